@@ -1,0 +1,2112 @@
+package app.core;
+
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.DataInputStream;
+import java.io.DataOutputStream;
+import java.io.IOException;
+import java.util.Enumeration;
+import java.util.Hashtable;
+
+import platforms.Android.PlatformService;
+import platforms.Android.SolonGame;
+
+/**
+ * Static holder for the game's asset tables, read from /data/levels.bin and /data/data.bin, and
+ * for the 100 progress values kept in the "PersistentVariablesRecord" record. Every member is
+ * static, so the whole program shares one copy of this state.
+ */
+public final class GameProgress
+{
+    /**
+     * Becomes true only after every section of both asset files has been read. A load that fails
+     * leaves it false, so the next call to loadLevelData repeats the whole load.
+     */
+    public static boolean loaded;
+    
+    /**
+     * Outer lengths are fixed in loadLevelData: 25, 102, 587, 73, 3, 3 and 2. They are upper
+     * bounds on the section counts in the files. Any entry past a section's count stays null.
+     */
+    public static short[][]     levelData;
+    public static int[][][]     mapData;
+    public static short[][]     tileData;
+    public static int[][]       spriteData;
+    public static int[][][][]   animData;
+    public static short[][][]   pathData;
+    public static short[][][][] scriptData;
+    
+    /**
+     * The 310 maps slot0 through slot309 are created in loadLevelData and stay null until that has
+     * run once. A second call does not replace them, because it returns before reaching the
+     * allocations.
+     */
+    public static IntMap slot0;
+    public static IntMap slot1;
+    public static IntMap slot2;
+    public static IntMap slot3;
+    public static IntMap slot4;
+    public static IntMap slot5;
+    public static IntMap slot6;
+    public static IntMap slot7;
+    public static IntMap slot8;
+    public static IntMap slot9;
+    public static IntMap slot10;
+    public static IntMap slot11;
+    public static IntMap slot12;
+    public static IntMap slot13;
+    public static IntMap slot14;
+    public static IntMap slot15;
+    public static IntMap slot16;
+    public static IntMap slot17;
+    public static IntMap slot18;
+    public static IntMap slot19;
+    public static IntMap slot20;
+    public static IntMap slot21;
+    public static IntMap slot22;
+    public static IntMap slot23;
+    public static IntMap slot24;
+    public static IntMap slot25;
+    public static IntMap slot26;
+    public static IntMap slot27;
+    public static IntMap slot28;
+    public static IntMap slot29;
+    public static IntMap slot30;
+    public static IntMap slot31;
+    public static IntMap slot32;
+    public static IntMap slot33;
+    public static IntMap slot34;
+    public static IntMap slot35;
+    public static IntMap slot36;
+    public static IntMap slot37;
+    public static IntMap slot38;
+    public static IntMap slot39;
+    public static IntMap slot40;
+    public static IntMap slot41;
+    public static IntMap slot42;
+    public static IntMap slot43;
+    public static IntMap slot44;
+    public static IntMap slot45;
+    public static IntMap slot46;
+    public static IntMap slot47;
+    public static IntMap slot48;
+    public static IntMap slot49;
+    public static IntMap slot50;
+    public static IntMap slot51;
+    public static IntMap slot52;
+    public static IntMap slot53;
+    public static IntMap slot54;
+    public static IntMap slot55;
+    public static IntMap slot56;
+    public static IntMap slot57;
+    public static IntMap slot58;
+    public static IntMap slot59;
+    public static IntMap slot60;
+    public static IntMap slot61;
+    public static IntMap slot62;
+    public static IntMap slot63;
+    public static IntMap slot64;
+    public static IntMap slot65;
+    public static IntMap slot66;
+    public static IntMap slot67;
+    public static IntMap slot68;
+    public static IntMap slot69;
+    public static IntMap slot70;
+    public static IntMap slot71;
+    public static IntMap slot72;
+    public static IntMap slot73;
+    public static IntMap slot74;
+    public static IntMap slot75;
+    public static IntMap slot76;
+    public static IntMap slot77;
+    public static IntMap slot78;
+    public static IntMap slot79;
+    public static IntMap slot80;
+    public static IntMap slot81;
+    public static IntMap slot82;
+    public static IntMap slot83;
+    public static IntMap slot84;
+    public static IntMap slot85;
+    public static IntMap slot86;
+    public static IntMap slot87;
+    public static IntMap slot88;
+    public static IntMap slot89;
+    public static IntMap slot90;
+    public static IntMap slot91;
+    public static IntMap slot92;
+    public static IntMap slot93;
+    public static IntMap slot94;
+    public static IntMap slot95;
+    public static IntMap slot96;
+    public static IntMap slot97;
+    public static IntMap slot98;
+    public static IntMap slot99;
+    public static IntMap slot100;
+    public static IntMap slot101;
+    public static IntMap slot102;
+    public static IntMap slot103;
+    public static IntMap slot104;
+    public static IntMap slot105;
+    public static IntMap slot106;
+    public static IntMap slot107;
+    public static IntMap slot108;
+    public static IntMap slot109;
+    public static IntMap slot110;
+    public static IntMap slot111;
+    public static IntMap slot112;
+    public static IntMap slot113;
+    public static IntMap slot114;
+    public static IntMap slot115;
+    public static IntMap slot116;
+    public static IntMap slot117;
+    public static IntMap slot118;
+    public static IntMap slot119;
+    public static IntMap slot120;
+    public static IntMap slot121;
+    public static IntMap slot122;
+    public static IntMap slot123;
+    public static IntMap slot124;
+    public static IntMap slot125;
+    public static IntMap slot126;
+    public static IntMap slot127;
+    public static IntMap slot128;
+    public static IntMap slot129;
+    public static IntMap slot130;
+    public static IntMap slot131;
+    public static IntMap slot132;
+    public static IntMap slot133;
+    public static IntMap slot134;
+    public static IntMap slot135;
+    public static IntMap slot136;
+    public static IntMap slot137;
+    public static IntMap slot138;
+    public static IntMap slot139;
+    public static IntMap slot140;
+    public static IntMap slot141;
+    public static IntMap slot142;
+    public static IntMap slot143;
+    public static IntMap slot144;
+    public static IntMap slot145;
+    public static IntMap slot146;
+    public static IntMap slot147;
+    public static IntMap slot148;
+    public static IntMap slot149;
+    public static IntMap slot150;
+    public static IntMap slot151;
+    public static IntMap slot152;
+    public static IntMap slot153;
+    public static IntMap slot154;
+    public static IntMap slot155;
+    public static IntMap slot156;
+    public static IntMap slot157;
+    public static IntMap slot158;
+    public static IntMap slot159;
+    public static IntMap slot160;
+    public static IntMap slot161;
+    public static IntMap slot162;
+    public static IntMap slot163;
+    public static IntMap slot164;
+    public static IntMap slot165;
+    public static IntMap slot166;
+    public static IntMap slot167;
+    public static IntMap slot168;
+    public static IntMap slot169;
+    public static IntMap slot170;
+    public static IntMap slot171;
+    public static IntMap slot172;
+    public static IntMap slot173;
+    public static IntMap slot174;
+    public static IntMap slot175;
+    public static IntMap slot176;
+    public static IntMap slot177;
+    public static IntMap slot178;
+    public static IntMap slot179;
+    public static IntMap slot180;
+    public static IntMap slot181;
+    public static IntMap slot182;
+    public static IntMap slot183;
+    public static IntMap slot184;
+    public static IntMap slot185;
+    public static IntMap slot186;
+    public static IntMap slot187;
+    public static IntMap slot188;
+    public static IntMap slot189;
+    public static IntMap slot190;
+    public static IntMap slot191;
+    public static IntMap slot192;
+    public static IntMap slot193;
+    public static IntMap slot194;
+    public static IntMap slot195;
+    public static IntMap slot196;
+    public static IntMap slot197;
+    public static IntMap slot198;
+    public static IntMap slot199;
+    public static IntMap slot200;
+    public static IntMap slot201;
+    public static IntMap slot202;
+    public static IntMap slot203;
+    public static IntMap slot204;
+    public static IntMap slot205;
+    public static IntMap slot206;
+    public static IntMap slot207;
+    public static IntMap slot208;
+    public static IntMap slot209;
+    public static IntMap slot210;
+    public static IntMap slot211;
+    public static IntMap slot212;
+    public static IntMap slot213;
+    public static IntMap slot214;
+    public static IntMap slot215;
+    public static IntMap slot216;
+    public static IntMap slot217;
+    public static IntMap slot218;
+    public static IntMap slot219;
+    public static IntMap slot220;
+    public static IntMap slot221;
+    public static IntMap slot222;
+    public static IntMap slot223;
+    public static IntMap slot224;
+    public static IntMap slot225;
+    public static IntMap slot226;
+    public static IntMap slot227;
+    public static IntMap slot228;
+    public static IntMap slot229;
+    public static IntMap slot230;
+    public static IntMap slot231;
+    public static IntMap slot232;
+    public static IntMap slot233;
+    public static IntMap slot234;
+    public static IntMap slot235;
+    public static IntMap slot236;
+    public static IntMap slot237;
+    public static IntMap slot238;
+    public static IntMap slot239;
+    public static IntMap slot240;
+    public static IntMap slot241;
+    public static IntMap slot242;
+    public static IntMap slot243;
+    public static IntMap slot244;
+    public static IntMap slot245;
+    public static IntMap slot246;
+    public static IntMap slot247;
+    public static IntMap slot248;
+    public static IntMap slot249;
+    public static IntMap slot250;
+    public static IntMap slot251;
+    public static IntMap slot252;
+    public static IntMap slot253;
+    public static IntMap slot254;
+    public static IntMap slot255;
+    public static IntMap slot256;
+    public static IntMap slot257;
+    public static IntMap slot258;
+    public static IntMap slot259;
+    public static IntMap slot260;
+    public static IntMap slot261;
+    public static IntMap slot262;
+    public static IntMap slot263;
+    public static IntMap slot264;
+    public static IntMap slot265;
+    public static IntMap slot266;
+    public static IntMap slot267;
+    public static IntMap slot268;
+    public static IntMap slot269;
+    public static IntMap slot270;
+    public static IntMap slot271;
+    public static IntMap slot272;
+    public static IntMap slot273;
+    public static IntMap slot274;
+    public static IntMap slot275;
+    public static IntMap slot276;
+    public static IntMap slot277;
+    public static IntMap slot278;
+    public static IntMap slot279;
+    public static IntMap slot280;
+    public static IntMap slot281;
+    public static IntMap slot282;
+    public static IntMap slot283;
+    public static IntMap slot284;
+    public static IntMap slot285;
+    public static IntMap slot286;
+    public static IntMap slot287;
+    public static IntMap slot288;
+    public static IntMap slot289;
+    public static IntMap slot290;
+    public static IntMap slot291;
+    public static IntMap slot292;
+    public static IntMap slot293;
+    public static IntMap slot294;
+    public static IntMap slot295;
+    public static IntMap slot296;
+    public static IntMap slot297;
+    public static IntMap slot298;
+    public static IntMap slot299;
+    public static IntMap slot300;
+    public static IntMap slot301;
+    public static IntMap slot302;
+    public static IntMap slot303;
+    public static IntMap slot304;
+    public static IntMap slot305;
+    public static IntMap slot306;
+    public static IntMap slot307;
+    public static IntMap slot308;
+    public static IntMap slot309;
+    
+    public static SpriteObject store; 
+    
+    public static int spare0;
+    public static int spare1; 
+    public static int spare2; 
+    public static int spare3; 
+    public static int spare4; 
+    
+    /**
+     * The order matters. loadLevelData allocates progress and counters, so clearCounters and
+     * setDefaults would fail on null arrays if they ran first. setDefaults must also come before
+     * loadPersisted, so that stored values overwrite the defaults and keys missing from the save
+     * keep them.
+     */
+    public static void initAll()
+    {
+        loadLevelData();
+        // After the first call, loadLevelData returns at once and leaves counters and progress as
+        // they were, so these resets are what clear the state on later calls.
+        clearCounters();
+        stub();
+        setDefaults();
+        loadPersisted();
+    }
+    
+    public static IntList2 scratchA;
+    public static IntList2 scratchB;
+    
+    public static void stub() {}
+    
+    
+    
+    /**
+     * Allocates every table and map and fills the asset tables from two bundled files, once per
+     * process. Any failure is turned into an unchecked RuntimeException.
+     */
+    public static final void loadLevelData()
+    {
+        // An early return here also skips reallocating slot0..slot309, progress and counters.
+        // Anything stored in them survives repeated calls to initAll.
+        if (loaded)
+            return;
+        
+        try
+        {     
+            // If a count read from a file is larger than the matching length here, the store into
+            // the array throws ArrayIndexOutOfBoundsException. That ends up as the
+            // RuntimeException below.
+            levelData = new short[25][];
+
+            mapData = new int[102][][];
+
+            tileData = new short[587][];
+
+            spriteData = new int[73][];
+
+            animData = new int[3][][][];
+
+            pathData = new short[3][][];
+            
+            scriptData = new short[2][][][];
+
+            // Each slot gets its own new map, so no two slots share an instance.
+            slot0 = new IntMap();
+            slot1 = new IntMap();
+            slot2 = new IntMap();
+            slot3 = new IntMap();
+            slot4 = new IntMap();
+            slot5 = new IntMap();
+            slot6 = new IntMap();
+            slot7 = new IntMap();
+            slot8 = new IntMap();
+            slot9 = new IntMap();
+            slot10 = new IntMap();
+            slot11 = new IntMap();
+            slot12 = new IntMap();
+            slot13 = new IntMap();
+            slot14 = new IntMap();
+            slot15 = new IntMap();
+            slot16 = new IntMap();
+            slot17 = new IntMap();
+            slot18 = new IntMap();
+            slot19 = new IntMap();
+            slot20 = new IntMap();
+            slot21 = new IntMap();
+            slot22 = new IntMap();
+            slot23 = new IntMap();
+            slot24 = new IntMap();
+            slot25 = new IntMap();
+            slot26 = new IntMap();
+            slot27 = new IntMap();
+            slot28 = new IntMap();
+            slot29 = new IntMap();
+            slot30 = new IntMap();
+            slot31 = new IntMap();
+            slot32 = new IntMap();
+            slot33 = new IntMap();
+            slot34 = new IntMap();
+            slot35 = new IntMap();
+            slot36 = new IntMap();
+            slot37 = new IntMap();
+            slot38 = new IntMap();
+            slot39 = new IntMap();
+            slot40 = new IntMap();
+            slot41 = new IntMap();
+            slot42 = new IntMap();
+            slot43 = new IntMap();
+            slot44 = new IntMap();
+            slot45 = new IntMap();
+            slot46 = new IntMap();
+            slot47 = new IntMap();
+            slot48 = new IntMap();
+            slot49 = new IntMap();
+            slot50 = new IntMap();
+            slot51 = new IntMap();
+            slot52 = new IntMap();
+            slot53 = new IntMap();
+            slot54 = new IntMap();
+            slot55 = new IntMap();
+            slot56 = new IntMap();
+            slot57 = new IntMap();
+            slot58 = new IntMap();
+            slot59 = new IntMap();
+            slot60 = new IntMap();
+            slot61 = new IntMap();
+            slot62 = new IntMap();
+            slot63 = new IntMap();
+            slot64 = new IntMap();
+            slot65 = new IntMap();
+            slot66 = new IntMap();
+            slot67 = new IntMap();
+            slot68 = new IntMap();
+            slot69 = new IntMap();
+            slot70 = new IntMap();
+            slot71 = new IntMap();
+            slot72 = new IntMap();
+            slot73 = new IntMap();
+            slot74 = new IntMap();
+            slot75 = new IntMap();
+            slot76 = new IntMap();
+            slot77 = new IntMap();
+            slot78 = new IntMap();
+            slot79 = new IntMap();
+            slot80 = new IntMap();
+            slot81 = new IntMap();
+            slot82 = new IntMap();
+            slot83 = new IntMap();
+            slot84 = new IntMap();
+            slot85 = new IntMap();
+            slot86 = new IntMap();
+            slot87 = new IntMap();
+            slot88 = new IntMap();
+            slot89 = new IntMap();
+            slot90 = new IntMap();
+            slot91 = new IntMap();
+            slot92 = new IntMap();
+            slot93 = new IntMap();
+            slot94 = new IntMap();
+            slot95 = new IntMap();
+            slot96 = new IntMap();
+            slot97 = new IntMap();
+            slot98 = new IntMap();
+            slot99 = new IntMap();
+            slot100 = new IntMap();
+            slot101 = new IntMap();
+            slot102 = new IntMap();
+            slot103 = new IntMap();
+            slot104 = new IntMap();
+            slot105 = new IntMap();
+            slot106 = new IntMap();
+            slot107 = new IntMap();
+            slot108 = new IntMap();
+            slot109 = new IntMap();
+            slot110 = new IntMap();
+            slot111 = new IntMap();
+            slot112 = new IntMap();
+            slot113 = new IntMap();
+            slot114 = new IntMap();
+            slot115 = new IntMap();
+            slot116 = new IntMap();
+            slot117 = new IntMap();
+            slot118 = new IntMap();
+            slot119 = new IntMap();
+            slot120 = new IntMap();
+            slot121 = new IntMap();
+            slot122 = new IntMap();
+            slot123 = new IntMap();
+            slot124 = new IntMap();
+            slot125 = new IntMap();
+            slot126 = new IntMap();
+            slot127 = new IntMap();
+            slot128 = new IntMap();
+            slot129 = new IntMap();
+            slot130 = new IntMap();
+            slot131 = new IntMap();
+            slot132 = new IntMap();
+            slot133 = new IntMap();
+            slot134 = new IntMap();
+            slot135 = new IntMap();
+            slot136 = new IntMap();
+            slot137 = new IntMap();
+            slot138 = new IntMap();
+            slot139 = new IntMap();
+            slot140 = new IntMap();
+            slot141 = new IntMap();
+            slot142 = new IntMap();
+            slot143 = new IntMap();
+            slot144 = new IntMap();
+            slot145 = new IntMap();
+            slot146 = new IntMap();
+            slot147 = new IntMap();
+            slot148 = new IntMap();
+            slot149 = new IntMap();
+            slot150 = new IntMap();
+            slot151 = new IntMap();
+            slot152 = new IntMap();
+            slot153 = new IntMap();
+            slot154 = new IntMap();
+            slot155 = new IntMap();
+            slot156 = new IntMap();
+            slot157 = new IntMap();
+            slot158 = new IntMap();
+            slot159 = new IntMap();
+            slot160 = new IntMap();
+            slot161 = new IntMap();
+            slot162 = new IntMap();
+            slot163 = new IntMap();
+            slot164 = new IntMap();
+            slot165 = new IntMap();
+            slot166 = new IntMap();
+            slot167 = new IntMap();
+            slot168 = new IntMap();
+            slot169 = new IntMap();
+            slot170 = new IntMap();
+            slot171 = new IntMap();
+            slot172 = new IntMap();
+            slot173 = new IntMap();
+            slot174 = new IntMap();
+            slot175 = new IntMap();
+            slot176 = new IntMap();
+            slot177 = new IntMap();
+            slot178 = new IntMap();
+            slot179 = new IntMap();
+            slot180 = new IntMap();
+            slot181 = new IntMap();
+            slot182 = new IntMap();
+            slot183 = new IntMap();
+            slot184 = new IntMap();
+            slot185 = new IntMap();
+            slot186 = new IntMap();
+            slot187 = new IntMap();
+            slot188 = new IntMap();
+            slot189 = new IntMap();
+            slot190 = new IntMap();
+            slot191 = new IntMap();
+            slot192 = new IntMap();
+            slot193 = new IntMap();
+            slot194 = new IntMap();
+            slot195 = new IntMap();
+            slot196 = new IntMap();
+            slot197 = new IntMap();
+            slot198 = new IntMap();
+            slot199 = new IntMap();
+            slot200 = new IntMap();
+            slot201 = new IntMap();
+            slot202 = new IntMap();
+            slot203 = new IntMap();
+            slot204 = new IntMap();
+            slot205 = new IntMap();
+            slot206 = new IntMap();
+            slot207 = new IntMap();
+            slot208 = new IntMap();
+            slot209 = new IntMap();
+            slot210 = new IntMap();
+            slot211 = new IntMap();
+            slot212 = new IntMap();
+            slot213 = new IntMap();
+            slot214 = new IntMap();
+            slot215 = new IntMap();
+            slot216 = new IntMap();
+            slot217 = new IntMap();
+            slot218 = new IntMap();
+            slot219 = new IntMap();
+            slot220 = new IntMap();
+            slot221 = new IntMap();
+            slot222 = new IntMap();
+            slot223 = new IntMap();
+            slot224 = new IntMap();
+            slot225 = new IntMap();
+            slot226 = new IntMap();
+            slot227 = new IntMap();
+            slot228 = new IntMap();
+            slot229 = new IntMap();
+            slot230 = new IntMap();
+            slot231 = new IntMap();
+            slot232 = new IntMap();
+            slot233 = new IntMap();
+            slot234 = new IntMap();
+            slot235 = new IntMap();
+            slot236 = new IntMap();
+            slot237 = new IntMap();
+            slot238 = new IntMap();
+            slot239 = new IntMap();
+            slot240 = new IntMap();
+            slot241 = new IntMap();
+            slot242 = new IntMap();
+            slot243 = new IntMap();
+            slot244 = new IntMap();
+            slot245 = new IntMap();
+            slot246 = new IntMap();
+            slot247 = new IntMap();
+            slot248 = new IntMap();
+            slot249 = new IntMap();
+            slot250 = new IntMap();
+            slot251 = new IntMap();
+            slot252 = new IntMap();
+            slot253 = new IntMap();
+            slot254 = new IntMap();
+            slot255 = new IntMap();
+            slot256 = new IntMap();
+            slot257 = new IntMap();
+            slot258 = new IntMap();
+            slot259 = new IntMap();
+            slot260 = new IntMap();
+            slot261 = new IntMap();
+            slot262 = new IntMap();
+            slot263 = new IntMap();
+            slot264 = new IntMap();
+            slot265 = new IntMap();
+            slot266 = new IntMap();
+            slot267 = new IntMap();
+            slot268 = new IntMap();
+            slot269 = new IntMap();
+            slot270 = new IntMap();
+            slot271 = new IntMap();
+            slot272 = new IntMap();
+            slot273 = new IntMap();
+            slot274 = new IntMap();
+            slot275 = new IntMap();
+            slot276 = new IntMap();
+            slot277 = new IntMap();
+            slot278 = new IntMap();
+            slot279 = new IntMap();
+            slot280 = new IntMap();
+            slot281 = new IntMap();
+            slot282 = new IntMap();
+            slot283 = new IntMap();
+            slot284 = new IntMap();
+            slot285 = new IntMap();
+            slot286 = new IntMap();
+            slot287 = new IntMap();
+            slot288 = new IntMap();
+            slot289 = new IntMap();
+            slot290 = new IntMap();
+            slot291 = new IntMap();
+            slot292 = new IntMap();
+            slot293 = new IntMap();
+            slot294 = new IntMap();
+            slot295 = new IntMap();
+            slot296 = new IntMap();
+            slot297 = new IntMap();
+            slot298 = new IntMap();
+            slot299 = new IntMap();
+            slot300 = new IntMap();
+            slot301 = new IntMap();
+            slot302 = new IntMap();
+            slot303 = new IntMap();
+            slot304 = new IntMap();
+            slot305 = new IntMap();
+            slot306 = new IntMap();
+            slot307 = new IntMap();
+            slot308 = new IntMap();
+            slot309 = new IntMap();
+            
+            // 100 entries. Index i pairs with saveKeys[i]; for example, progress[0] is
+            // "lev_1_1_score" and progress[99] is "bonus_lvl_5_2".
+            progress = new int[100];
+            
+            // 45 entries, reset by clearCounters.
+            counters = new int[45];
+
+            // readResource returns null instead of throwing, so a missing asset only fails here,
+            // when the stream is built over it or first read. That failure is caught and rethrown
+            // below.
+            DataInputStream ldIn = new DataInputStream( new ByteArrayInputStream( readResource("/data/levels.bin")));
+            DataInputStream dataIn = new DataInputStream( new ByteArrayInputStream( readResource("/data/data.bin")));
+
+            // levels.bin holds a single section: a signed 16-bit count followed by that many
+            // elements. readShort is signed, so a count of 0x8000 or more comes out negative and
+            // the loop reads nothing.
+            int count = ldIn.readShort();
+            for (int idx = 0; idx < count; idx++)
+            {
+                // Each element is read from the current stream position. Elements follow each
+                // other with no index, so every readArray call must consume exactly one element's
+                // bytes.
+                levelData[idx] = app.level.Settings.readArray(ldIn, levelData);            
+            }
+            
+            // data.bin holds six sections back to back, in this order: map, tile, sprite, anim,
+            // path, script. Each section starts with its own 16-bit count. Reordering these blocks
+            // would shift every later section.
+            count = dataIn.readShort();
+            for (int idx = 0; idx < count; idx++)
+            {
+                mapData[idx] = app.level.Settings.readArray(dataIn, mapData);
+            }
+       
+            count = dataIn.readShort();
+            for (int idx = 0; idx < count; idx++)
+            {
+                tileData[idx] = app.level.Settings.readArray(dataIn, tileData);
+            }
+            
+            count = dataIn.readShort();
+            for (int idx = 0; idx < count; idx++)
+            {
+                spriteData[idx] = app.level.Settings.readArray(dataIn, spriteData);
+            }
+            
+            count = dataIn.readShort();
+            for (int idx = 0; idx < count; idx++)
+            {
+                animData[idx] = app.level.Settings.readArray(dataIn, animData);
+            }
+                        
+            count = dataIn.readShort();
+            for (int idx = 0; idx < count; idx++)
+            {
+                pathData[idx] = app.level.Settings.readArray(dataIn, pathData);
+            }
+            
+            count = dataIn.readShort();
+            for (int idx = 0; idx < count; idx++)
+            {
+                scriptData[idx] = app.level.Settings.readArray(dataIn, scriptData);
+            }
+            
+            // Both streams wrap in-memory byte arrays, so nothing stays open when an exception
+            // skips these close calls.
+            ldIn.close();
+            
+            dataIn.close();
+        }
+        catch (Exception e)
+        {
+                // The cause is dropped, so callers see only that the load failed, not where.
+                throw new RuntimeException();
+        }
+    
+        // Reached only after both files were fully consumed without an exception.
+        loaded = true;
+    }
+    
+    /**
+     * A single key-stream state shared by parseSave and toBytes. Each of them reseeds it before
+     * use, so two calls running at the same time on different threads would corrupt each other's
+     * masking.
+     */
+    private static long rngState;
+    
+    private static final void setSeed(long seed) {
+        rngState = seed;
+    }
+
+    /**
+     * Returns null on any failure from the asset read, including a missing file, instead of
+     * throwing.
+     */
+    private static byte[] readResource(String path) {
+        byte[] data = null;
+
+        try {
+            data = SolonGame.readAsset(path);
+        } catch (Exception e) {
+            ;
+        }
+
+        return data;
+    }
+
+    // Layout: int version (1), long seed, then UTF key / int value pairs masked with the seeded key stream
+    @SuppressWarnings("unchecked")
+    public static final Hashtable parseSave( byte[] saveData) throws IOException {
+           // Returns key-to-Integer pairs decoded from a save blob. It returns an empty table for
+           // null input or a version other than 1. It throws IOException if the blob is shorter
+           // than 12 bytes or ends partway through an entry.
+           Hashtable table = new Hashtable();
+           if (saveData != null) {
+              ByteArrayInputStream byteIn = new ByteArrayInputStream(saveData);
+              DataInputStream in = new DataInputStream(byteIn);
+              // With a version other than 1, the rest of the blob is never read and nothing is
+              // unmasked.
+              if (in.readInt() == 1) {
+                 // The seed is stored unmasked in bytes 4..11 (big-endian), so the blob carries
+                 // everything needed to rebuild its own key stream.
+                 long seed = in.readLong();
+                 setSeed(seed);
+
+                 // Unmasking happens in place, so the caller's array is changed. Passing the same
+                 // array a second time would XOR it again and mask it once more, which gives
+                 // garbage. The byte at offset idx uses key byte number idx-11. With seed 1, the
+                 // first key byte is 0x6C, so a stored 0x6C at offset 12 reads back as 0x00.
+                 for (int idx = 12; idx < saveData.length; ++idx) {
+                    int value = saveData[idx];
+                    value ^= nextKeyByte();
+                    saveData[idx] = (byte)value;
+                 }
+
+                 // A fresh stream over the now-decoded buffer. The 12 header bytes are skipped so
+                 // that reading starts at the first entry.
+                 byteIn = new ByteArrayInputStream(saveData);
+                 byteIn.skip(12L);
+                 in = new DataInputStream(byteIn);
+
+                 // Each entry is a 2-byte length, the modified-UTF-8 key bytes and a 4-byte int.
+                 // "mus_vol@1" takes 2+9+4 = 15 bytes. A truncated last entry throws EOFException,
+                 // and the whole table is lost rather than just that entry.
+                 while (0 < in.available()) {
+                    String key = in.readUTF();
+                    int value = in.readInt();
+                    // If a key appears twice, the later value replaces the earlier one.
+                    table.put(key, new Integer(value));
+                 }
+              }
+           }
+
+           return table;
+        }
+    
+    /**
+     * Inverse of parseSave. It writes version 1, the current time as the seed, and the entries,
+     * then masks everything from byte 12 on. The result must be read back with parseSave, which
+     * uses the same seed and starting offset.
+     */
+    public static final byte[] toBytes( Hashtable stateToSave) throws IOException
+    {
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        
+        DataOutputStream out = new DataOutputStream(bytes);
+        
+        out.writeInt(1);
+        // The same value is both the header field and the mask seed. Two saves made within the
+        // same millisecond use identical key streams.
+        long timestamp = System.currentTimeMillis();
+        
+        out.writeLong(timestamp);
+        
+        byte[] result;
+        // With a null table, the result is just the 12-byte header, unmasked. parseSave reads that
+        // back as an empty table.
+        if (stateToSave == null) {
+           result = bytes.toByteArray();
+        } else {
+           // Hashtable enumeration order is unspecified, so the same content can give different
+           // bytes from one run to the next. parseSave does not depend on entry order.
+           Enumeration keys = stateToSave.keys();
+
+           String key;
+           while(keys.hasMoreElements()) {
+              key = (String)keys.nextElement();
+              out.writeUTF(key);
+              // Keys must be Strings and values Integers, otherwise the casts throw
+              // ClassCastException. A key whose modified-UTF-8 form exceeds 65535 bytes makes
+              // writeUTF throw.
+              out.writeInt(((Integer)stateToSave.get(key)).intValue());
+           }
+
+           result = bytes.toByteArray();
+           // Seeding must happen after all entries are written and just before masking, and it
+           // must use the same long that went into the header. Any other value makes the blob
+           // unreadable by parseSave.
+           setSeed(timestamp);
+
+              // everything after the 12-byte header is masked
+              for(int idx = 12; idx < result.length; ++idx) {
+                int masked = result[idx];
+                masked ^= nextKeyByte();
+                result[idx] = (byte)masked;
+            }
+        }
+
+        return result;
+    }
+    
+    /**
+     * Advances the shared state one step of a 64-bit linear congruential generator and returns its
+     * top 8 bits as the next mask byte. Calls must happen in the same order on the save and load
+     * sides.
+     */
+    private static final byte nextKeyByte()
+    {
+        // Long overflow wraps, which makes this arithmetic modulo 2^64, as the generator needs.
+        rngState *= 6364136223846793005L;
+        rngState += 1442695040888963407L;
+        
+        // The arithmetic shift copies the sign bit into the upper bits, and the & 255 removes
+        // them. For seed 1, the state becomes 0x6C576FAC43FD007C, so the first byte returned is
+        // 0x6C.
+        return (byte)((int)(rngState >> 56) & 255);
+    }
+    
+  
+    /**
+     * Overlays stored values onto progress. Entries whose keys are absent keep whatever
+     * setDefaults put there. Every error is swallowed.
+     */
+    public static void loadPersisted()
+    {     
+    
+        try
+        {
+            // This record name must match the one used by saveState and clearSave.
+            byte[] rawData = PlatformService.readRecord("PersistentVariablesRecord");
+            
+            Hashtable data;
+            
+            // With no stored record, the empty table leaves every progress entry at its default.
+            if (rawData != null)
+            {
+                // A corrupt or truncated record makes parseSave throw before any assignment below.
+                // The catch at the end then leaves all defaults in place.
+                data = parseSave(rawData);
+            }
+            else
+            {
+                data = new Hashtable();
+            }
+
+            // Every stored key is saveKeys[i] + "@1" and is read into progress[i]. These literals
+            // have to be kept in step with saveKeys, saveState and the order of saveKeys by hand.
+            if (data.containsKey("bonus_lvl_5_2@1"))
+            {
+                progress[99] = ((Integer)data.get("bonus_lvl_5_2@1")).intValue();
+            }
+            
+            if (data.containsKey("bonus_lvl_4_2@1"))
+            {
+                progress[98] = ((Integer)data.get("bonus_lvl_4_2@1")).intValue();
+            }
+            
+            if (data.containsKey("bonus_lvl_1_2@1"))
+            {
+                progress[97] = ((Integer)data.get("bonus_lvl_1_2@1")).intValue();
+            }
+            
+            if (data.containsKey("bonus_lvl_3_2@1"))
+            {
+                progress[96] = ((Integer)data.get("bonus_lvl_3_2@1")).intValue();
+            }
+            
+            if (data.containsKey("bonus_lvl_2_2@1"))
+            {
+                progress[95] = ((Integer)data.get("bonus_lvl_2_2@1")).intValue();
+            }
+            
+            if (data.containsKey("_LOCAL_WALLET@1"))
+            {
+                progress[94] = ((Integer)data.get("_LOCAL_WALLET@1")).intValue();
+            }
+            
+            if (data.containsKey("main_menu_enters_cnt@1"))
+            {
+                progress[93] = ((Integer)data.get("main_menu_enters_cnt@1")).intValue();
+            }
+            
+            if (data.containsKey("rate_us_displayed_cnt@1"))
+            {
+                progress[92] = ((Integer)data.get("rate_us_displayed_cnt@1")).intValue();
+            }
+            
+            if (data.containsKey("has_rated@1"))
+            {
+                progress[91] = ((Integer)data.get("has_rated@1")).intValue();
+            }
+            
+            if (data.containsKey("mus_vol@1"))
+            {
+                progress[90] = ((Integer)data.get("mus_vol@1")).intValue();
+            }
+            
+            if (data.containsKey("sfx_vol@1"))
+            {
+                progress[89] = ((Integer)data.get("sfx_vol@1")).intValue();
+            }
+            
+            if (data.containsKey("g_num_achievements@1"))
+            {
+                progress[88] = ((Integer)data.get("g_num_achievements@1")).intValue();
+            }
+            
+            if (data.containsKey("g_help_shown@1"))
+            {
+                progress[87] = ((Integer)data.get("g_help_shown@1")).intValue();
+            }
+            
+            if (data.containsKey("g_auto_help_last@1"))
+            {
+                progress[86] = ((Integer)data.get("g_auto_help_last@1")).intValue();
+            }
+            
+            if (data.containsKey("g_auto_help_first@1"))
+            {
+                progress[85] = ((Integer)data.get("g_auto_help_first@1")).intValue();
+            }
+            
+            if (data.containsKey("music_on@1"))
+            {
+                progress[84] = ((Integer)data.get("music_on@1")).intValue();
+            }
+            
+            if (data.containsKey("sfx_on@1"))
+            {
+                progress[83] = ((Integer)data.get("sfx_on@1")).intValue();
+            }
+            
+            if (data.containsKey("g_dont_show_game_complete@1"))
+            {
+                progress[82] = ((Integer)data.get("g_dont_show_game_complete@1")).intValue();
+            }
+            
+            if (data.containsKey("achievement_28@1"))
+            {
+                progress[81] = ((Integer)data.get("achievement_28@1")).intValue();
+            }
+            
+            if (data.containsKey("g_total_wake_ups@1"))
+            {
+                progress[80] = ((Integer)data.get("g_total_wake_ups@1")).intValue();
+            }
+            
+            if (data.containsKey("g_total_jelly_beans_lost@1"))
+            {
+                progress[79] = ((Integer)data.get("g_total_jelly_beans_lost@1")).intValue();
+            }
+            
+            if (data.containsKey("g_total_flours_missed@1"))
+            {
+                progress[78] = ((Integer)data.get("g_total_flours_missed@1")).intValue();
+            }
+            
+            if (data.containsKey("g_total_flours_thrown@1"))
+            {
+                progress[77] = ((Integer)data.get("g_total_flours_thrown@1")).intValue();
+            }
+            
+            if (data.containsKey("achievement_27@1"))
+            {
+                progress[76] = ((Integer)data.get("achievement_27@1")).intValue();
+            }
+            
+            if (data.containsKey("g_total_jelly_beans_collected@1"))
+            {
+                progress[75] = ((Integer)data.get("g_total_jelly_beans_collected@1")).intValue();
+            }
+            
+            if (data.containsKey("g_total_thrown_out_enemies@1"))
+            {
+                progress[74] = ((Integer)data.get("g_total_thrown_out_enemies@1")).intValue();
+            }
+            
+            if (data.containsKey("g_total_flour_hits@1"))
+            {
+                progress[73] = ((Integer)data.get("g_total_flour_hits@1")).intValue();
+            }
+            
+            if (data.containsKey("g_total_alarm_clocks@1"))
+            {
+                progress[72] = ((Integer)data.get("g_total_alarm_clocks@1")).intValue();
+            }
+            
+            if (data.containsKey("achievement_26@1"))
+            {
+                progress[71] = ((Integer)data.get("achievement_26@1")).intValue();
+            }
+            
+            if (data.containsKey("g_current_world@1"))
+            {
+                progress[70] = ((Integer)data.get("g_current_world@1")).intValue();
+            }
+            
+            if (data.containsKey("achievement_25@1"))
+            {
+                progress[69] = ((Integer)data.get("achievement_25@1")).intValue();
+            }
+            
+            if (data.containsKey("achievement_24@1"))
+            {
+                progress[68] = ((Integer)data.get("achievement_24@1")).intValue();
+            }
+            
+            if (data.containsKey("achievement_23@1"))
+            {
+                progress[67] = ((Integer)data.get("achievement_23@1")).intValue();
+            }
+            
+            if (data.containsKey("achievement_22@1"))
+            {
+                progress[66] = ((Integer)data.get("achievement_22@1")).intValue();
+            }
+            
+            if (data.containsKey("achievement_21@1"))
+            {
+                progress[65] = ((Integer)data.get("achievement_21@1")).intValue();
+            }
+            
+            if (data.containsKey("achievement_20@1"))
+            {
+                progress[64] = ((Integer)data.get("achievement_20@1")).intValue();
+            }
+            
+            if (data.containsKey("achievement_19@1"))
+            {
+                progress[63] = ((Integer)data.get("achievement_19@1")).intValue();
+            }
+            
+            if (data.containsKey("achievement_18@1"))
+            {
+                progress[62] = ((Integer)data.get("achievement_18@1")).intValue();
+            }
+            
+            if (data.containsKey("achievement_17@1"))
+            {
+                progress[61] = ((Integer)data.get("achievement_17@1")).intValue();
+            }
+            
+            if (data.containsKey("achievement_16@1"))
+            {
+                progress[60] = ((Integer)data.get("achievement_16@1")).intValue();
+            }
+            
+            if (data.containsKey("achievement_15@1"))
+            {
+                progress[59] = ((Integer)data.get("achievement_15@1")).intValue();
+            }
+            
+            if (data.containsKey("achievement_14@1"))
+            {
+                progress[58] = ((Integer)data.get("achievement_14@1")).intValue();
+            }
+            
+            if (data.containsKey("achievement_13@1"))
+            {
+                progress[57] = ((Integer)data.get("achievement_13@1")).intValue();
+            }
+            
+            if (data.containsKey("achievement_12@1"))
+            {
+                progress[56] = ((Integer)data.get("achievement_12@1")).intValue();
+            }
+            
+            if (data.containsKey("achievement_11@1"))
+            {
+                progress[55] = ((Integer)data.get("achievement_11@1")).intValue();
+            }
+            
+            if (data.containsKey("achievement_10@1"))
+            {
+                progress[54] = ((Integer)data.get("achievement_10@1")).intValue();
+            }
+            
+            if (data.containsKey("achievement_9@1"))
+            {
+                progress[53] = ((Integer)data.get("achievement_9@1")).intValue();
+            }
+            
+            if (data.containsKey("achievement_8@1"))
+            {
+                progress[52] = ((Integer)data.get("achievement_8@1")).intValue();
+            }
+            
+            if (data.containsKey("achievement_7@1"))
+            {
+                progress[51] = ((Integer)data.get("achievement_7@1")).intValue();
+            }
+            
+            if (data.containsKey("achievement_6@1"))
+            {
+                progress[50] = ((Integer)data.get("achievement_6@1")).intValue();
+            }
+            
+            if (data.containsKey("achievement_5@1"))
+            {
+                progress[49] = ((Integer)data.get("achievement_5@1")).intValue();
+            }
+            
+            if (data.containsKey("achievement_4@1"))
+            {
+                progress[48] = ((Integer)data.get("achievement_4@1")).intValue();
+            }
+            
+            if (data.containsKey("achievement_3@1"))
+            {
+                progress[47] = ((Integer)data.get("achievement_3@1")).intValue();
+            }
+            
+            if (data.containsKey("achievement_2@1"))
+            {
+                progress[46] = ((Integer)data.get("achievement_2@1")).intValue();
+            }
+            
+            if (data.containsKey("achievement_1@1"))
+            {
+                progress[45] = ((Integer)data.get("achievement_1@1")).intValue();
+            }
+            
+            // Level entries come in triples: score at ((world-1)*3 + (level-1))*3, time at the
+            // next index and stars at the one after. For lev_5_3: (4*3+2)*3 = 42 for score, 43 for
+            // time and 44 for stars.
+            if (data.containsKey("lev_5_3_stars@1"))
+            {
+                progress[44] = ((Integer)data.get("lev_5_3_stars@1")).intValue();
+            }
+            
+            if (data.containsKey("lev_5_3_time@1"))
+            {
+                progress[43] = ((Integer)data.get("lev_5_3_time@1")).intValue();
+            }
+            
+            if (data.containsKey("lev_5_3_score@1"))
+            {
+                progress[42] = ((Integer)data.get("lev_5_3_score@1")).intValue();
+            }
+            
+            if (data.containsKey("lev_5_2_stars@1"))
+            {
+                progress[41] = ((Integer)data.get("lev_5_2_stars@1")).intValue();
+            }
+            
+            if (data.containsKey("lev_5_2_time@1"))
+            {
+                progress[40] = ((Integer)data.get("lev_5_2_time@1")).intValue();
+            }
+            
+            if (data.containsKey("lev_5_2_score@1"))
+            {
+                progress[39] = ((Integer)data.get("lev_5_2_score@1")).intValue();
+            }
+            
+            if (data.containsKey("lev_5_1_stars@1"))
+            {
+                progress[38] = ((Integer)data.get("lev_5_1_stars@1")).intValue();
+            }
+            
+            if (data.containsKey("lev_5_1_time@1"))
+            {
+                progress[37] = ((Integer)data.get("lev_5_1_time@1")).intValue();
+            }
+            
+            if (data.containsKey("lev_5_1_score@1"))
+            {
+                progress[36] = ((Integer)data.get("lev_5_1_score@1")).intValue();
+            }
+            
+            if (data.containsKey("lev_4_3_stars@1"))
+            {
+                progress[35] = ((Integer)data.get("lev_4_3_stars@1")).intValue();
+            }
+            
+            if (data.containsKey("lev_4_3_time@1"))
+            {
+                progress[34] = ((Integer)data.get("lev_4_3_time@1")).intValue();
+            }
+            
+            if (data.containsKey("lev_4_3_score@1"))
+            {
+                progress[33] = ((Integer)data.get("lev_4_3_score@1")).intValue();
+            }
+            
+            if (data.containsKey("lev_4_2_stars@1"))
+            {
+                progress[32] = ((Integer)data.get("lev_4_2_stars@1")).intValue();
+            }
+            
+            if (data.containsKey("lev_4_2_time@1"))
+            {
+                progress[31] = ((Integer)data.get("lev_4_2_time@1")).intValue();
+            }
+            
+            if (data.containsKey("lev_4_2_score@1"))
+            {
+                progress[30] = ((Integer)data.get("lev_4_2_score@1")).intValue();
+            }
+            
+            if (data.containsKey("lev_4_1_stars@1"))
+            {
+                progress[29] = ((Integer)data.get("lev_4_1_stars@1")).intValue();
+            }
+            
+            if (data.containsKey("lev_4_1_time@1"))
+            {
+                progress[28] = ((Integer)data.get("lev_4_1_time@1")).intValue();
+            }
+            
+            if (data.containsKey("lev_4_1_score@1"))
+            {
+                progress[27] = ((Integer)data.get("lev_4_1_score@1")).intValue();
+            }
+            
+            if (data.containsKey("lev_3_3_stars@1"))
+            {
+                progress[26] = ((Integer)data.get("lev_3_3_stars@1")).intValue();
+            }
+            
+            if (data.containsKey("lev_3_3_time@1"))
+            {
+                progress[25] = ((Integer)data.get("lev_3_3_time@1")).intValue();
+            }
+            
+            if (data.containsKey("lev_3_3_score@1"))
+            {
+                progress[24] = ((Integer)data.get("lev_3_3_score@1")).intValue();
+            }
+            
+            if (data.containsKey("lev_3_2_stars@1"))
+            {
+                progress[23] = ((Integer)data.get("lev_3_2_stars@1")).intValue();
+            }
+            
+            if (data.containsKey("lev_3_2_time@1"))
+            {
+                progress[22] = ((Integer)data.get("lev_3_2_time@1")).intValue();
+            }
+            
+            if (data.containsKey("lev_3_2_score@1"))
+            {
+                progress[21] = ((Integer)data.get("lev_3_2_score@1")).intValue();
+            }
+            
+            if (data.containsKey("lev_3_1_stars@1"))
+            {
+                progress[20] = ((Integer)data.get("lev_3_1_stars@1")).intValue();
+            }
+            
+            if (data.containsKey("lev_3_1_time@1"))
+            {
+                progress[19] = ((Integer)data.get("lev_3_1_time@1")).intValue();
+            }
+            
+            if (data.containsKey("lev_3_1_score@1"))
+            {
+                progress[18] = ((Integer)data.get("lev_3_1_score@1")).intValue();
+            }
+            
+            if (data.containsKey("lev_2_3_stars@1"))
+            {
+                progress[17] = ((Integer)data.get("lev_2_3_stars@1")).intValue();
+            }
+            
+            if (data.containsKey("lev_2_3_time@1"))
+            {
+                progress[16] = ((Integer)data.get("lev_2_3_time@1")).intValue();
+            }
+            
+            if (data.containsKey("lev_2_3_score@1"))
+            {
+                progress[15] = ((Integer)data.get("lev_2_3_score@1")).intValue();
+            }
+            
+            if (data.containsKey("lev_2_2_stars@1"))
+            {
+                progress[14] = ((Integer)data.get("lev_2_2_stars@1")).intValue();
+            }
+            
+            if (data.containsKey("lev_2_2_time@1"))
+            {
+                progress[13] = ((Integer)data.get("lev_2_2_time@1")).intValue();
+            }
+            
+            if (data.containsKey("lev_2_2_score@1"))
+            {
+                progress[12] = ((Integer)data.get("lev_2_2_score@1")).intValue();
+            }
+            
+            if (data.containsKey("lev_2_1_stars@1"))
+            {
+                progress[11] = ((Integer)data.get("lev_2_1_stars@1")).intValue();
+            }
+            
+            if (data.containsKey("lev_2_1_time@1"))
+            {
+                progress[10] = ((Integer)data.get("lev_2_1_time@1")).intValue();
+            }
+            
+            if (data.containsKey("lev_2_1_score@1"))
+            {
+                progress[9] = ((Integer)data.get("lev_2_1_score@1")).intValue();
+            }
+            
+            if (data.containsKey("lev_1_3_stars@1"))
+            {
+                progress[8] = ((Integer)data.get("lev_1_3_stars@1")).intValue();
+            }
+            
+            if (data.containsKey("lev_1_3_time@1"))
+            {
+                progress[7] = ((Integer)data.get("lev_1_3_time@1")).intValue();
+            }
+            
+            if (data.containsKey("lev_1_3_score@1"))
+            {
+                progress[6] = ((Integer)data.get("lev_1_3_score@1")).intValue();
+            }
+            
+            if (data.containsKey("lev_1_2_stars@1"))
+            {
+                progress[5] = ((Integer)data.get("lev_1_2_stars@1")).intValue();
+            }
+            
+            if (data.containsKey("lev_1_2_time@1"))
+            {
+                progress[4] = ((Integer)data.get("lev_1_2_time@1")).intValue();
+            }
+            
+            if (data.containsKey("lev_1_2_score@1"))
+            {
+                progress[3] = ((Integer)data.get("lev_1_2_score@1")).intValue();
+            }
+            
+            if (data.containsKey("lev_1_1_stars@1"))
+            {
+                progress[2] = ((Integer)data.get("lev_1_1_stars@1")).intValue();
+            }
+            
+            if (data.containsKey("lev_1_1_time@1"))
+            {
+                progress[1] = ((Integer)data.get("lev_1_1_time@1")).intValue();
+            }
+            
+            if (data.containsKey("lev_1_1_score@1"))
+            {
+                progress[0] = ((Integer)data.get("lev_1_1_score@1")).intValue();
+            }
+        }
+        catch (Exception e) {
+            // Errors are ignored. Any entries assigned before the failure keep their loaded
+            // values.
+            ;
+        }
+    }
+    
+    /**
+     * Passes the value 1 to PersistentValues.updateValue for every index from 99 down to 0, the
+     * same range as progress.
+     */
+    public static void unlockAll() {
+        try {
+           PersistentValues.updateValue(99, 1);
+           PersistentValues.updateValue(98, 1);
+           PersistentValues.updateValue(97, 1);
+           PersistentValues.updateValue(96, 1);
+           PersistentValues.updateValue(95, 1);
+           PersistentValues.updateValue(94, 1);
+           PersistentValues.updateValue(93, 1);
+           PersistentValues.updateValue(92, 1);
+           PersistentValues.updateValue(91, 1);
+           PersistentValues.updateValue(90, 1);
+           PersistentValues.updateValue(89, 1);
+           PersistentValues.updateValue(88, 1);
+           PersistentValues.updateValue(87, 1);
+           PersistentValues.updateValue(86, 1);
+           PersistentValues.updateValue(85, 1);
+           PersistentValues.updateValue(84, 1);
+           PersistentValues.updateValue(83, 1);
+           PersistentValues.updateValue(82, 1);
+           PersistentValues.updateValue(81, 1);
+           PersistentValues.updateValue(80, 1);
+           PersistentValues.updateValue(79, 1);
+           PersistentValues.updateValue(78, 1);
+           PersistentValues.updateValue(77, 1);
+           PersistentValues.updateValue(76, 1);
+           PersistentValues.updateValue(75, 1);
+           PersistentValues.updateValue(74, 1);
+           PersistentValues.updateValue(73, 1);
+           PersistentValues.updateValue(72, 1);
+           PersistentValues.updateValue(71, 1);
+           PersistentValues.updateValue(70, 1);
+           PersistentValues.updateValue(69, 1);
+           PersistentValues.updateValue(68, 1);
+           PersistentValues.updateValue(67, 1);
+           PersistentValues.updateValue(66, 1);
+           PersistentValues.updateValue(65, 1);
+           PersistentValues.updateValue(64, 1);
+           PersistentValues.updateValue(63, 1);
+           PersistentValues.updateValue(62, 1);
+           PersistentValues.updateValue(61, 1);
+           PersistentValues.updateValue(60, 1);
+           PersistentValues.updateValue(59, 1);
+           PersistentValues.updateValue(58, 1);
+           PersistentValues.updateValue(57, 1);
+           PersistentValues.updateValue(56, 1);
+           PersistentValues.updateValue(55, 1);
+           PersistentValues.updateValue(54, 1);
+           PersistentValues.updateValue(53, 1);
+           PersistentValues.updateValue(52, 1);
+           PersistentValues.updateValue(51, 1);
+           PersistentValues.updateValue(50, 1);
+           PersistentValues.updateValue(49, 1);
+           PersistentValues.updateValue(48, 1);
+           PersistentValues.updateValue(47, 1);
+           PersistentValues.updateValue(46, 1);
+           PersistentValues.updateValue(45, 1);
+           PersistentValues.updateValue(44, 1);
+           PersistentValues.updateValue(43, 1);
+           PersistentValues.updateValue(42, 1);
+           PersistentValues.updateValue(41, 1);
+           PersistentValues.updateValue(40, 1);
+           PersistentValues.updateValue(39, 1);
+           PersistentValues.updateValue(38, 1);
+           PersistentValues.updateValue(37, 1);
+           PersistentValues.updateValue(36, 1);
+           PersistentValues.updateValue(35, 1);
+           PersistentValues.updateValue(34, 1);
+           PersistentValues.updateValue(33, 1);
+           PersistentValues.updateValue(32, 1);
+           PersistentValues.updateValue(31, 1);
+           PersistentValues.updateValue(30, 1);
+           PersistentValues.updateValue(29, 1);
+           PersistentValues.updateValue(28, 1);
+           PersistentValues.updateValue(27, 1);
+           PersistentValues.updateValue(26, 1);
+           PersistentValues.updateValue(25, 1);
+           PersistentValues.updateValue(24, 1);
+           PersistentValues.updateValue(23, 1);
+           PersistentValues.updateValue(22, 1);
+           PersistentValues.updateValue(21, 1);
+           PersistentValues.updateValue(20, 1);
+           PersistentValues.updateValue(19, 1);
+           PersistentValues.updateValue(18, 1);
+           PersistentValues.updateValue(17, 1);
+           PersistentValues.updateValue(16, 1);
+           PersistentValues.updateValue(15, 1);
+           PersistentValues.updateValue(14, 1);
+           PersistentValues.updateValue(13, 1);
+           PersistentValues.updateValue(12, 1);
+           PersistentValues.updateValue(11, 1);
+           PersistentValues.updateValue(10, 1);
+           PersistentValues.updateValue(9, 1);
+           PersistentValues.updateValue(8, 1);
+           PersistentValues.updateValue(7, 1);
+           PersistentValues.updateValue(6, 1);
+           PersistentValues.updateValue(5, 1);
+           PersistentValues.updateValue(4, 1);
+           PersistentValues.updateValue(3, 1);
+           PersistentValues.updateValue(2, 1);
+           PersistentValues.updateValue(1, 1);
+           PersistentValues.updateValue(0, 1);
+           // Set only if all 100 calls returned normally. If one throws, the remaining indices are
+           // skipped and this stays false.
+           allUnlocked = true;
+        } catch (Exception e) {
+           ;
+        }
+     }
+
+    
+    /**
+     * Assigns every index from 0 to 99. It must follow the allocation in loadLevelData and come
+     * before loadPersisted, or stored values would be overwritten.
+     */
+    public static void setDefaults()
+    {
+        progress[99] = 0;
+        progress[98] = 0;
+        progress[97] = 0;
+        progress[96] = 0;
+        progress[95] = 0;
+        progress[94] = 0;
+        progress[93] = 0;
+        progress[92] = 0;
+        progress[91] = 0;
+        // Only indices 90, 89, 84, 83 and 70 among the non-level entries start at something other
+        // than 0.
+        progress[90] = 288000;
+        progress[89] = 288000;
+        progress[88] = 0;
+        progress[87] = 0;
+        progress[86] = 0;
+        progress[85] = 0;
+        progress[84] = 2880;
+        progress[83] = 2880;
+        progress[82] = 0;
+        progress[81] = 0;
+        progress[80] = 0;
+        progress[79] = 0;
+        progress[78] = 0;
+        progress[77] = 0;
+        progress[76] = 0;
+        progress[75] = 0;
+        progress[74] = 0;
+        progress[73] = 0;
+        progress[72] = 0;
+        progress[71] = 0;
+        progress[70] = 2880;
+        progress[69] = 0;
+        progress[68] = 0;
+        progress[67] = 0;
+        progress[66] = 0;
+        progress[65] = 0;
+        progress[64] = 0;
+        progress[63] = 0;
+        progress[62] = 0;
+        progress[61] = 0;
+        progress[60] = 0;
+        progress[59] = 0;
+        progress[58] = 0;
+        progress[57] = 0;
+        progress[56] = 0;
+        progress[55] = 0;
+        progress[54] = 0;
+        progress[53] = 0;
+        progress[52] = 0;
+        progress[51] = 0;
+        progress[50] = 0;
+        progress[49] = 0;
+        progress[48] = 0;
+        progress[47] = 0;
+        progress[46] = 0;
+        progress[45] = 0;
+        // From here down to index 0, each level's triple runs stars, time, score, starting at
+        // lev_5_3 (44, 43, 42) and ending at lev_1_1 (2, 1, 0).
+        progress[44] = -2880;
+        progress[43] = 1440000000;
+        progress[42] = 0;
+        progress[41] = -2880;
+        progress[40] = 1440000000;
+        progress[39] = 0;
+        progress[38] = -2880;
+        progress[37] = 1440000000;
+        progress[36] = 0;
+        progress[35] = -2880;
+        progress[34] = 1440000000;
+        progress[33] = 0;
+        progress[32] = -2880;
+        progress[31] = 1440000000;
+        progress[30] = 0;
+        progress[29] = -2880;
+        progress[28] = 1440000000;
+        progress[27] = 0;
+        progress[26] = -2880;
+        progress[25] = 1440000000;
+        progress[24] = 0;
+        progress[23] = -2880;
+        progress[22] = 1440000000;
+        progress[21] = 0;
+        progress[20] = -2880;
+        progress[19] = 1440000000;
+        progress[18] = 0;
+        progress[17] = -2880;
+        progress[16] = 1440000000;
+        progress[15] = 0;
+        progress[14] = -2880;
+        progress[13] = 1440000000;
+        progress[12] = 0;
+        progress[11] = -2880;
+        progress[10] = 1440000000;
+        progress[9] = 0;
+        progress[8] = -2880;
+        progress[7] = 1440000000;
+        progress[6] = 0;
+        progress[5] = -2880;
+        progress[4] = 1440000000;
+        progress[3] = 0;
+        progress[2] = 0;
+        progress[1] = 1440000000;
+        progress[0] = 0;
+    }
+    
+    /**
+     * Allocated in loadLevelData with 100 entries. Null until that has run.
+     */
+    public static int[] progress;
+    /**
+     * Allocated in loadLevelData with 45 entries. Null until that has run.
+     */
+    public static int[] counters;
+    /**
+     * Set only by unlockAll, after every update has succeeded.
+     */
+    public static boolean allUnlocked = false;
+    
+    public final static String[] saveKeys = 
+    {
+        "lev_1_1_score", "lev_1_1_time", "lev_1_1_stars",
+        "lev_1_2_score", "lev_1_2_time", "lev_1_2_stars",
+        "lev_1_3_score", "lev_1_3_time", "lev_1_3_stars",
+        "lev_2_1_score", "lev_2_1_time", "lev_2_1_stars", 
+        "lev_2_2_score", "lev_2_2_time", "lev_2_2_stars",
+        "lev_2_3_score", "lev_2_3_time", "lev_2_3_stars",
+        "lev_3_1_score", "lev_3_1_time", "lev_3_1_stars", 
+        "lev_3_2_score", "lev_3_2_time", "lev_3_2_stars",
+        "lev_3_3_score", "lev_3_3_time", "lev_3_3_stars",
+        "lev_4_1_score", "lev_4_1_time", "lev_4_1_stars",
+        "lev_4_2_score", "lev_4_2_time", "lev_4_2_stars", 
+        "lev_4_3_score", "lev_4_3_time", "lev_4_3_stars",
+        "lev_5_1_score", "lev_5_1_time", "lev_5_1_stars",
+        "lev_5_2_score", "lev_5_2_time", "lev_5_2_stars",
+        "lev_5_3_score", "lev_5_3_time", "lev_5_3_stars",
+        
+        "achievement_1", "achievement_2", "achievement_3", "achievement_4",
+        "achievement_5", "achievement_6", "achievement_7", "achievement_8",
+        "achievement_9", "achievement_10", "achievement_11", "achievement_12",
+        "achievement_13", "achievement_14", "achievement_15", "achievement_16",
+        "achievement_17", "achievement_18", "achievement_19", "achievement_20",
+        "achievement_21", "achievement_22", "achievement_23", "achievement_24",
+        "achievement_25",
+      
+        "g_current_world",
+        "achievement_26",
+        "g_total_alarm_clocks",
+        "g_total_flour_hits",
+        "g_total_thrown_out_enemies",
+        "g_total_jelly_beans_collected",
+        "achievement_27",
+        "g_total_flours_thrown",
+        "g_total_flours_missed",
+        "g_total_jelly_beans_lost",
+        "g_total_wake_ups", 
+        "achievement_28",
+        "g_dont_show_game_complete",
+        "sfx_on",
+        "music_on",
+        "g_auto_help_first",
+        "g_auto_help_last",
+        "g_help_shown",
+        "g_num_achievements",
+        "sfx_vol",
+        "mus_vol",
+        "has_rated",
+        "rate_us_displayed_cnt",
+        "main_menu_enters_cnt",
+        "_LOCAL_WALLET",
+        "bonus_lvl_2_2",
+        "bonus_lvl_3_2",
+        "bonus_lvl_1_2",
+        "bonus_lvl_4_2",
+        "bonus_lvl_5_2"
+    };
+
+    /**
+     * Writes the 100 progress values three ways: to variableStore with false, an empty table to
+     * variableStore with true, and the masked record. Each write is attempted even if an earlier
+     * one failed.
+     */
+    public static void saveState()
+    {     
+        // persistent and lastLevel end up holding the same 100 pairs. mappings is never filled in
+        // this method.
+        Hashtable persistent = new Hashtable();
+        Hashtable lastLevel = new Hashtable();
+        Hashtable mappings = new Hashtable();
+        
+        // If building the tables fails, for example because progress is still null, the method
+        // returns before anything is written.
+        try
+        {
+        persistent.put("bonus_lvl_5_2@1", new Integer(progress[99]));
+        lastLevel.put("bonus_lvl_5_2@1", new Integer(progress[99]));
+        persistent.put("bonus_lvl_4_2@1", new Integer(progress[98]));
+        lastLevel.put("bonus_lvl_4_2@1", new Integer(progress[98]));
+        persistent.put("bonus_lvl_1_2@1", new Integer(progress[97]));
+        lastLevel.put("bonus_lvl_1_2@1", new Integer(progress[97]));
+        persistent.put("bonus_lvl_3_2@1", new Integer(progress[96]));
+        lastLevel.put("bonus_lvl_3_2@1", new Integer(progress[96]));
+        persistent.put("bonus_lvl_2_2@1", new Integer(progress[95]));
+        lastLevel.put("bonus_lvl_2_2@1", new Integer(progress[95]));
+        persistent.put("_LOCAL_WALLET@1", new Integer(progress[94]));
+        lastLevel.put("_LOCAL_WALLET@1", new Integer(progress[94]));
+        persistent.put("main_menu_enters_cnt@1", new Integer(progress[93]));
+        lastLevel.put("main_menu_enters_cnt@1", new Integer(progress[93]));
+        persistent.put("rate_us_displayed_cnt@1", new Integer(progress[92]));
+        lastLevel.put("rate_us_displayed_cnt@1", new Integer(progress[92]));
+        persistent.put("has_rated@1", new Integer(progress[91]));
+        lastLevel.put("has_rated@1", new Integer(progress[91]));
+        persistent.put("mus_vol@1", new Integer(progress[90]));
+        lastLevel.put("mus_vol@1", new Integer(progress[90]));
+        persistent.put("sfx_vol@1", new Integer(progress[89]));
+        lastLevel.put("sfx_vol@1", new Integer(progress[89]));
+        persistent.put("g_num_achievements@1", new Integer(progress[88]));
+        lastLevel.put("g_num_achievements@1", new Integer(progress[88]));
+        persistent.put("g_help_shown@1", new Integer(progress[87]));
+        lastLevel.put("g_help_shown@1", new Integer(progress[87]));
+        persistent.put("g_auto_help_last@1", new Integer(progress[86]));
+        lastLevel.put("g_auto_help_last@1", new Integer(progress[86]));
+        persistent.put("g_auto_help_first@1", new Integer(progress[85]));
+        lastLevel.put("g_auto_help_first@1", new Integer(progress[85]));
+        persistent.put("music_on@1", new Integer(progress[84]));
+        lastLevel.put("music_on@1", new Integer(progress[84]));
+        persistent.put("sfx_on@1", new Integer(progress[83]));
+        lastLevel.put("sfx_on@1", new Integer(progress[83]));
+        persistent.put("g_dont_show_game_complete@1", new Integer(progress[82]));
+        lastLevel.put("g_dont_show_game_complete@1", new Integer(progress[82]));
+        persistent.put("achievement_28@1", new Integer(progress[81]));
+        lastLevel.put("achievement_28@1", new Integer(progress[81]));
+        persistent.put("g_total_wake_ups@1", new Integer(progress[80]));
+        lastLevel.put("g_total_wake_ups@1", new Integer(progress[80]));
+        persistent.put("g_total_jelly_beans_lost@1", new Integer(progress[79]));
+        lastLevel.put("g_total_jelly_beans_lost@1", new Integer(progress[79]));
+        persistent.put("g_total_flours_missed@1", new Integer(progress[78]));
+        lastLevel.put("g_total_flours_missed@1", new Integer(progress[78]));
+        persistent.put("g_total_flours_thrown@1", new Integer(progress[77]));
+        lastLevel.put("g_total_flours_thrown@1", new Integer(progress[77]));
+        persistent.put("achievement_27@1", new Integer(progress[76]));
+        lastLevel.put("achievement_27@1", new Integer(progress[76]));
+        persistent.put("g_total_jelly_beans_collected@1", new Integer(progress[75]));
+        lastLevel.put("g_total_jelly_beans_collected@1", new Integer(progress[75]));
+        persistent.put("g_total_thrown_out_enemies@1", new Integer(progress[74]));
+        lastLevel.put("g_total_thrown_out_enemies@1", new Integer(progress[74]));
+        persistent.put("g_total_flour_hits@1", new Integer(progress[73]));
+        lastLevel.put("g_total_flour_hits@1", new Integer(progress[73]));
+        persistent.put("g_total_alarm_clocks@1", new Integer(progress[72]));
+        lastLevel.put("g_total_alarm_clocks@1", new Integer(progress[72]));
+        persistent.put("achievement_26@1", new Integer(progress[71]));
+        lastLevel.put("achievement_26@1", new Integer(progress[71]));
+        persistent.put("g_current_world@1", new Integer(progress[70]));
+        lastLevel.put("g_current_world@1", new Integer(progress[70]));
+        persistent.put("achievement_25@1", new Integer(progress[69]));
+        lastLevel.put("achievement_25@1", new Integer(progress[69]));
+        persistent.put("achievement_24@1", new Integer(progress[68]));
+        lastLevel.put("achievement_24@1", new Integer(progress[68]));
+        persistent.put("achievement_23@1", new Integer(progress[67]));
+        lastLevel.put("achievement_23@1", new Integer(progress[67]));
+        persistent.put("achievement_22@1", new Integer(progress[66]));
+        lastLevel.put("achievement_22@1", new Integer(progress[66]));
+        persistent.put("achievement_21@1", new Integer(progress[65]));
+        lastLevel.put("achievement_21@1", new Integer(progress[65]));
+        persistent.put("achievement_20@1", new Integer(progress[64]));
+        lastLevel.put("achievement_20@1", new Integer(progress[64]));
+        persistent.put("achievement_19@1", new Integer(progress[63]));
+        lastLevel.put("achievement_19@1", new Integer(progress[63]));
+        persistent.put("achievement_18@1", new Integer(progress[62]));
+        lastLevel.put("achievement_18@1", new Integer(progress[62]));
+        persistent.put("achievement_17@1", new Integer(progress[61]));
+        lastLevel.put("achievement_17@1", new Integer(progress[61]));
+        persistent.put("achievement_16@1", new Integer(progress[60]));
+        lastLevel.put("achievement_16@1", new Integer(progress[60]));
+        persistent.put("achievement_15@1", new Integer(progress[59]));
+        lastLevel.put("achievement_15@1", new Integer(progress[59]));
+        persistent.put("achievement_14@1", new Integer(progress[58]));
+        lastLevel.put("achievement_14@1", new Integer(progress[58]));
+        persistent.put("achievement_13@1", new Integer(progress[57]));
+        lastLevel.put("achievement_13@1", new Integer(progress[57]));
+        persistent.put("achievement_12@1", new Integer(progress[56]));
+        lastLevel.put("achievement_12@1", new Integer(progress[56]));
+        persistent.put("achievement_11@1", new Integer(progress[55]));
+        lastLevel.put("achievement_11@1", new Integer(progress[55]));
+        persistent.put("achievement_10@1", new Integer(progress[54]));
+        lastLevel.put("achievement_10@1", new Integer(progress[54]));
+        persistent.put("achievement_9@1", new Integer(progress[53]));
+        lastLevel.put("achievement_9@1", new Integer(progress[53]));
+        persistent.put("achievement_8@1", new Integer(progress[52]));
+        lastLevel.put("achievement_8@1", new Integer(progress[52]));
+        persistent.put("achievement_7@1", new Integer(progress[51]));
+        lastLevel.put("achievement_7@1", new Integer(progress[51]));
+        persistent.put("achievement_6@1", new Integer(progress[50]));
+        lastLevel.put("achievement_6@1", new Integer(progress[50]));
+        persistent.put("achievement_5@1", new Integer(progress[49]));
+        lastLevel.put("achievement_5@1", new Integer(progress[49]));
+        persistent.put("achievement_4@1", new Integer(progress[48]));
+        lastLevel.put("achievement_4@1", new Integer(progress[48]));
+        persistent.put("achievement_3@1", new Integer(progress[47]));
+        lastLevel.put("achievement_3@1", new Integer(progress[47]));
+        persistent.put("achievement_2@1", new Integer(progress[46]));
+        lastLevel.put("achievement_2@1", new Integer(progress[46]));
+        persistent.put("achievement_1@1", new Integer(progress[45]));
+        lastLevel.put("achievement_1@1", new Integer(progress[45]));
+        persistent.put("lev_5_3_stars@1", new Integer(progress[44]));
+        lastLevel.put("lev_5_3_stars@1", new Integer(progress[44]));
+        persistent.put("lev_5_3_time@1", new Integer(progress[43]));
+        lastLevel.put("lev_5_3_time@1", new Integer(progress[43]));
+        persistent.put("lev_5_3_score@1", new Integer(progress[42]));
+        lastLevel.put("lev_5_3_score@1", new Integer(progress[42]));
+        persistent.put("lev_5_2_stars@1", new Integer(progress[41]));
+        lastLevel.put("lev_5_2_stars@1", new Integer(progress[41]));
+        persistent.put("lev_5_2_time@1", new Integer(progress[40]));
+        lastLevel.put("lev_5_2_time@1", new Integer(progress[40]));
+        persistent.put("lev_5_2_score@1", new Integer(progress[39]));
+        lastLevel.put("lev_5_2_score@1", new Integer(progress[39]));
+        persistent.put("lev_5_1_stars@1", new Integer(progress[38]));
+        lastLevel.put("lev_5_1_stars@1", new Integer(progress[38]));
+        persistent.put("lev_5_1_time@1", new Integer(progress[37]));
+        lastLevel.put("lev_5_1_time@1", new Integer(progress[37]));
+        persistent.put("lev_5_1_score@1", new Integer(progress[36]));
+        lastLevel.put("lev_5_1_score@1", new Integer(progress[36]));
+        persistent.put("lev_4_3_stars@1", new Integer(progress[35]));
+        lastLevel.put("lev_4_3_stars@1", new Integer(progress[35]));
+        persistent.put("lev_4_3_time@1", new Integer(progress[34]));
+        lastLevel.put("lev_4_3_time@1", new Integer(progress[34]));
+        persistent.put("lev_4_3_score@1", new Integer(progress[33]));
+        lastLevel.put("lev_4_3_score@1", new Integer(progress[33]));
+        persistent.put("lev_4_2_stars@1", new Integer(progress[32]));
+        lastLevel.put("lev_4_2_stars@1", new Integer(progress[32]));
+        persistent.put("lev_4_2_time@1", new Integer(progress[31]));
+        lastLevel.put("lev_4_2_time@1", new Integer(progress[31]));
+        persistent.put("lev_4_2_score@1", new Integer(progress[30]));
+        lastLevel.put("lev_4_2_score@1", new Integer(progress[30]));
+        persistent.put("lev_4_1_stars@1", new Integer(progress[29]));
+        lastLevel.put("lev_4_1_stars@1", new Integer(progress[29]));
+        persistent.put("lev_4_1_time@1", new Integer(progress[28]));
+        lastLevel.put("lev_4_1_time@1", new Integer(progress[28]));
+        persistent.put("lev_4_1_score@1", new Integer(progress[27]));
+        lastLevel.put("lev_4_1_score@1", new Integer(progress[27]));
+        persistent.put("lev_3_3_stars@1", new Integer(progress[26]));
+        lastLevel.put("lev_3_3_stars@1", new Integer(progress[26]));
+        persistent.put("lev_3_3_time@1", new Integer(progress[25]));
+        lastLevel.put("lev_3_3_time@1", new Integer(progress[25]));
+        persistent.put("lev_3_3_score@1", new Integer(progress[24]));
+        lastLevel.put("lev_3_3_score@1", new Integer(progress[24]));
+        persistent.put("lev_3_2_stars@1", new Integer(progress[23]));
+        lastLevel.put("lev_3_2_stars@1", new Integer(progress[23]));
+        persistent.put("lev_3_2_time@1", new Integer(progress[22]));
+        lastLevel.put("lev_3_2_time@1", new Integer(progress[22]));
+        persistent.put("lev_3_2_score@1", new Integer(progress[21]));
+        lastLevel.put("lev_3_2_score@1", new Integer(progress[21]));
+        persistent.put("lev_3_1_stars@1", new Integer(progress[20]));
+        lastLevel.put("lev_3_1_stars@1", new Integer(progress[20]));
+        persistent.put("lev_3_1_time@1", new Integer(progress[19]));
+        lastLevel.put("lev_3_1_time@1", new Integer(progress[19]));
+        persistent.put("lev_3_1_score@1", new Integer(progress[18]));
+        lastLevel.put("lev_3_1_score@1", new Integer(progress[18]));
+        persistent.put("lev_2_3_stars@1", new Integer(progress[17]));
+        lastLevel.put("lev_2_3_stars@1", new Integer(progress[17]));
+        persistent.put("lev_2_3_time@1", new Integer(progress[16]));
+        lastLevel.put("lev_2_3_time@1", new Integer(progress[16]));
+        persistent.put("lev_2_3_score@1", new Integer(progress[15]));
+        lastLevel.put("lev_2_3_score@1", new Integer(progress[15]));
+        persistent.put("lev_2_2_stars@1", new Integer(progress[14]));
+        lastLevel.put("lev_2_2_stars@1", new Integer(progress[14]));
+        persistent.put("lev_2_2_time@1", new Integer(progress[13]));
+        lastLevel.put("lev_2_2_time@1", new Integer(progress[13]));
+        persistent.put("lev_2_2_score@1", new Integer(progress[12]));
+        lastLevel.put("lev_2_2_score@1", new Integer(progress[12]));
+        persistent.put("lev_2_1_stars@1", new Integer(progress[11]));
+        lastLevel.put("lev_2_1_stars@1", new Integer(progress[11]));
+        persistent.put("lev_2_1_time@1", new Integer(progress[10]));
+        lastLevel.put("lev_2_1_time@1", new Integer(progress[10]));
+        persistent.put("lev_2_1_score@1", new Integer(progress[9]));
+        lastLevel.put("lev_2_1_score@1", new Integer(progress[9]));
+        persistent.put("lev_1_3_stars@1", new Integer(progress[8]));
+        lastLevel.put("lev_1_3_stars@1", new Integer(progress[8]));
+        persistent.put("lev_1_3_time@1", new Integer(progress[7]));
+        lastLevel.put("lev_1_3_time@1", new Integer(progress[7]));
+        persistent.put("lev_1_3_score@1", new Integer(progress[6]));
+        lastLevel.put("lev_1_3_score@1", new Integer(progress[6]));
+        persistent.put("lev_1_2_stars@1", new Integer(progress[5]));
+        lastLevel.put("lev_1_2_stars@1", new Integer(progress[5]));
+        persistent.put("lev_1_2_time@1", new Integer(progress[4]));
+        lastLevel.put("lev_1_2_time@1", new Integer(progress[4]));
+        persistent.put("lev_1_2_score@1", new Integer(progress[3]));
+        lastLevel.put("lev_1_2_score@1", new Integer(progress[3]));
+        persistent.put("lev_1_1_stars@1", new Integer(progress[2]));
+        lastLevel.put("lev_1_1_stars@1", new Integer(progress[2]));
+        persistent.put("lev_1_1_time@1", new Integer(progress[1]));
+        lastLevel.put("lev_1_1_time@1", new Integer(progress[1]));
+        persistent.put("lev_1_1_score@1", new Integer(progress[0]));
+        lastLevel.put("lev_1_1_score@1", new Integer(progress[0]));
+        
+        }
+        catch (Exception e)
+        {
+                return;
+        }
+        
+        
+        // Each write has its own try, so a failure in one does not stop the others from running.
+        try
+        {
+            SolonGame.variableStore.store(lastLevel, false);
+        }
+        catch (Exception e)
+        {
+                ;
+        }
+        
+        try
+        {
+            SolonGame.variableStore.store(mappings, true);
+        }
+        catch (Exception e)
+        {
+                ;
+        }
+        
+        try
+        {
+            // The record is replaced as a whole. Each call masks it with a new seed taken from the
+            // current time.
+            PlatformService.writeRecord("PersistentVariablesRecord", GameProgress.toBytes(persistent));
+        }
+        catch (Exception e)
+        {
+                ;
+        }
+    }
+    
+    /**
+     * Deletes only the stored record. progress in memory is untouched, so a later saveState writes
+     * the current values straight back.
+     */
+    public static void clearSave()
+    {     
+        PlatformService.deleteRecord("PersistentVariablesRecord");
+        stub();
+    }
+
+    /**
+     * Requires counters to have been allocated by loadLevelData. It zeroes all 45 entries, from
+     * index 44 down to 0.
+     */
+    public static final void clearCounters() {
+        counters[44] = 0;
+        counters[43] = 0;
+        counters[42] = 0;
+        counters[41] = 0;
+        counters[40] = 0;
+        counters[39] = 0;
+        counters[38] = 0;
+        counters[37] = 0;
+        counters[36] = 0;
+        counters[35] = 0;
+        counters[34] = 0;
+        counters[33] = 0;
+        counters[32] = 0;
+        counters[31] = 0;
+        counters[30] = 0;
+        counters[29] = 0;
+        counters[28] = 0;
+        counters[27] = 0;
+        counters[26] = 0;
+        counters[25] = 0;
+        counters[24] = 0;
+        counters[23] = 0;
+        counters[22] = 0;
+        counters[21] = 0;
+        counters[20] = 0;
+        counters[19] = 0;
+        counters[18] = 0;
+        counters[17] = 0;
+        counters[16] = 0;
+        counters[15] = 0;
+        counters[14] = 0;
+        counters[13] = 0;
+        counters[12] = 0;
+        counters[11] = 0;
+        counters[10] = 0;
+        counters[9] = 0;
+        counters[8] = 0;
+        counters[7] = 0;
+        counters[6] = 0;
+        counters[5] = 0;
+        counters[4] = 0;
+        counters[3] = 0;
+        counters[2] = 0;
+        counters[1] = 0;
+        counters[0] = 0;
+     }
+
+}

@@ -1,0 +1,716 @@
+package app.schedule;
+
+import app.level.GameScreen;
+import app.core.FixedMath;
+import app.core.FixedPoint;
+import app.core.GameFacade;
+import app.core.GameProgress;
+import app.core.Geometry;
+import app.core.IntList;
+import app.core.IntList2;
+import app.core.effects.Effect;
+import platforms.media.GameResources;
+
+/**
+ * Each handler makes the given id the current one and restores the previous
+ * current id, member id and schedule list before it returns.
+ */
+public final class ScheduleUpdater {
+    private SpriteManager spriteManager;
+
+    /**
+     * Runs three passes over the members of id's group list. The first appends each member to id's
+     * linked list, the second seats each member on top of id and copies id's motion to it, and the
+     * third marks each member attached. currentSprite is not restored on return; it is left on the
+     * last sprite touched.
+     */
+    public static final void refreshPositions(int id) {
+        int index = 0;
+        SpriteManager sprites = GameScreen.instance.spriteManager;
+        int savedCurrentId = GameProgress.currentId;
+        int savedMemberId = GameProgress.memberId;
+        IntList2 savedScheduleIds = GameProgress.scheduleIds;
+        GameProgress.currentId = id;
+        int memberIdBefore = GameProgress.memberId;
+        IntList members = (IntList) GameProgress.groupLists.get(GameProgress.currentId);
+        // lock and unlock bracket each walk; entries for which isUsed is false are holes and are
+        // skipped. memberId is saved before each loop and put back after it.
+        members.lock();
+        for (int i = 0; i < members.count(); i++) {
+            if (members.isUsed(i)) {
+                GameProgress.memberId = members.get(i);
+                IntList linked = (IntList) GameProgress.linkedLists.get(GameProgress.currentId);
+                // shared list: store a private copy before adding to it
+                if (linked.refCount > 0) {
+                    GameProgress.linkedLists.put(GameProgress.currentId, linked.clone());
+                    linked = (IntList) GameProgress.linkedLists.get(GameProgress.currentId);
+                }
+                linked.add(GameProgress.memberId);
+            }
+        }
+        members.unlock();
+        GameProgress.memberId = memberIdBefore;
+        int memberIdBefore2 = GameProgress.memberId;
+        IntList members2 = (IntList) GameProgress.groupLists.get(GameProgress.currentId);
+        members2.lock();
+        for (int j = 0; j < members2.count(); j++) {
+            if (members2.isUsed(j)) {
+                GameProgress.memberId = members2.get(j);
+                GameProgress.currentSprite = sprites.getSprite(GameProgress.memberId);
+                // The base Y is id's Y minus the height of the group's first entry, plus 8640. A
+                // firstId of -1 means the list is empty, and the height term is then 0.
+                GameFacade.setBaseY(GameProgress.currentSprite,
+                        (int) ((long) Geometry.getY(sprites, GameProgress.currentId)
+                        - (((IntList) GameProgress.groupLists.get(GameProgress.currentId)).firstId() == -1 ? 0
+                                : Geometry.getHeight(sprites, ((IntList) GameProgress.groupLists.get(GameProgress.currentId)).firstId()))
+                        + 8640L));
+                // X velocity is the first entry's X velocity plus id's; Y velocity and
+                // acceleration are id's own. An empty group adds 0 to X, as with the base Y.
+                GameFacade.setVelocity(GameProgress.currentSprite,
+                        (int) ((long) (((IntList) GameProgress.groupLists.get(GameProgress.currentId)).firstId() == -1 ? 0
+                                : Geometry.getVelocityX(sprites, ((IntList) GameProgress.groupLists.get(GameProgress.currentId)).firstId()))
+                        + Geometry.getVelocityX(sprites, GameProgress.currentId)) + 0,
+                        Geometry.getVelocityY(sprites, GameProgress.currentId) + 0);
+                GameFacade.setAcceleration(GameProgress.currentSprite,
+                        Geometry.getAccelerationX(sprites, GameProgress.currentId) + 0,
+                        Geometry.getAccelerationY(sprites, GameProgress.currentId) + 0);
+                // put hands back the Effect it displaced, and that old Effect goes back to
+                // soundPool; every per-id value in this class is replaced this way rather than
+                // changed in place, so each obtain is paired with the release of its predecessor.
+                GameResources.soundPool.release((Effect) GameProgress.linkedVelocityX.put(GameProgress.memberId,
+                        GameResources.getSoundPool().obtain(Geometry.getVelocityX(sprites, GameProgress.currentId))));
+                GameResources.soundPool.release((Effect) GameProgress.linkedVelocityY.put(GameProgress.memberId,
+                        GameResources.getSoundPool().obtain(Geometry.getVelocityY(sprites, GameProgress.currentId))));
+            }
+        }
+        members2.unlock();
+        GameProgress.memberId = memberIdBefore2;
+        int memberIdBefore3 = GameProgress.memberId;
+        IntList members3 = (IntList) GameProgress.groupLists.get(GameProgress.currentId);
+        members3.lock();
+        for (; index < members3.count(); index++) {
+            if (members3.isUsed(index)) {
+                GameProgress.memberId = members3.get(index);
+                int memberId = GameProgress.memberId;
+                // The old value is copied to an int before the put, because the Effect it lives in
+                // is released straight after and obtain can hand it out again.
+                int previous = ((Effect) GameProgress.attached.get(GameProgress.memberId)).value;
+                GameResources.soundPool.release((Effect) GameProgress.attached.put(GameProgress.memberId,
+                        GameResources.getSoundPool().obtain(2880)));
+                // Event 23 fires only for members whose attached value actually changed to 2880,
+                // so calling this again on an unchanged group raises no second event.
+                if (previous != 2880) {
+                    GameScreen.instance.handleEvent(23, memberId);
+                }
+            }
+        }
+        members3.unlock();
+        GameProgress.memberId = memberIdBefore3;
+        // The restore order matches the save at the top. Nested handlers such as setPhase inside
+        // advancePhase save and restore their own copies, so nesting leaves the caller's ids
+        // intact.
+        GameProgress.currentId = savedCurrentId;
+        GameProgress.memberId = savedMemberId;
+        GameProgress.scheduleIds = savedScheduleIds;
+    }
+
+    public static final void shiftFrames(int id) {
+        int index = 0;
+        SpriteManager sprites = GameScreen.instance.spriteManager;
+        int savedCurrentId = GameProgress.currentId;
+        int savedMemberId = GameProgress.memberId;
+        IntList2 savedScheduleIds = GameProgress.scheduleIds;
+        GameProgress.currentId = id;
+        int memberIdBefore = GameProgress.memberId;
+        IntList children = (IntList) GameProgress.childLists.get(GameProgress.currentId);
+        children.lock();
+        for (int i = 0; i < children.count(); i++) {
+            if (children.isUsed(i)) {
+                GameProgress.memberId = children.get(i);
+                // Every child is shifted by id's X before the velocity pass below.
+                shiftBranchDown(GameProgress.memberId, Geometry.getX(sprites, GameProgress.currentId));
+            }
+        }
+        children.unlock();
+        GameProgress.memberId = memberIdBefore;
+        // Children get id's X velocity negated.
+        applyToChildrenA(GameProgress.currentId, (int) (0L - Geometry.getVelocityX(sprites, GameProgress.currentId)));
+        int memberIdBefore2 = GameProgress.memberId;
+        IntList linked = (IntList) GameProgress.linkedLists.get(GameProgress.currentId);
+        linked.lock();
+        for (; index < linked.count(); index++) {
+            if (linked.isUsed(index)) {
+                GameProgress.memberId = linked.get(index);
+                GameProgress.currentSprite = sprites.getSprite(GameProgress.memberId);
+                // 5760 / 2880 = 2, so each linked member gains twice id's X velocity; for example
+                // 1000 adds 2000. The long product keeps large velocities from overflowing int.
+                GameFacade.setVelocityX(GameProgress.currentSprite, Geometry.getVelocityX(sprites, GameProgress.memberId)
+                        + (int) (5760L * Geometry.getVelocityX(sprites, GameProgress.currentId) / 2880L));
+                GameResources.soundPool.release((Effect) GameProgress.linkedVelocityX.put(GameProgress.memberId,
+                        GameResources.getSoundPool().obtain(Geometry.getVelocityX(sprites, GameProgress.currentId))));
+            }
+        }
+        linked.unlock();
+        GameProgress.memberId = memberIdBefore2;
+        GameProgress.currentId = savedCurrentId;
+        GameProgress.memberId = savedMemberId;
+        GameProgress.scheduleIds = savedScheduleIds;
+    }
+
+    public static final void adjustSpans(int id) {
+        int index = 0;
+        SpriteManager sprites = GameScreen.instance.spriteManager;
+        int savedCurrentId = GameProgress.currentId;
+        int savedMemberId = GameProgress.memberId;
+        IntList2 savedScheduleIds = GameProgress.scheduleIds;
+        GameProgress.currentId = id;
+        int memberIdBefore = GameProgress.memberId;
+        IntList linked = (IntList) GameProgress.linkedLists.get(GameProgress.currentId);
+        linked.lock();
+        for (int i = 0; i < linked.count(); i++) {
+            if (linked.isUsed(i)) {
+                GameProgress.memberId = linked.get(i);
+                GameProgress.currentSprite = sprites.getSprite(GameProgress.memberId);
+                // Same seating rule as refreshPositions, but measured from the first entry of the
+                // linked list. An empty list, with firstId -1, adds no height.
+                GameFacade.setBaseY(GameProgress.currentSprite,
+                        (int) ((long) Geometry.getY(sprites, GameProgress.currentId)
+                        - (((IntList) GameProgress.linkedLists.get(GameProgress.currentId)).firstId() == -1 ? 0
+                                : Geometry.getHeight(sprites, ((IntList) GameProgress.linkedLists.get(GameProgress.currentId)).firstId()))
+                        + 8640L));
+            }
+        }
+        linked.unlock();
+        GameProgress.memberId = memberIdBefore;
+        int memberIdBefore2 = GameProgress.memberId;
+        IntList children = (IntList) GameProgress.childLists.get(GameProgress.currentId);
+        children.lock();
+        for (int j = 0; j < children.count(); j++) {
+            if (children.isUsed(j)) {
+                GameProgress.memberId = children.get(j);
+                shiftBranchAcross(GameProgress.memberId, Geometry.getY(sprites, GameProgress.currentId));
+            }
+        }
+        children.unlock();
+        GameProgress.memberId = memberIdBefore2;
+        // Y counterpart of shiftFrames: children get id's Y velocity negated.
+        applyToChildrenB(GameProgress.currentId, (int) (0L - Geometry.getVelocityY(sprites, GameProgress.currentId)));
+        int memberIdBefore3 = GameProgress.memberId;
+        IntList linked2 = (IntList) GameProgress.linkedLists.get(GameProgress.currentId);
+        linked2.lock();
+        for (; index < linked2.count(); index++) {
+            if (linked2.isUsed(index)) {
+                GameProgress.memberId = linked2.get(index);
+                GameProgress.currentSprite = sprites.getSprite(GameProgress.memberId);
+                // Each linked member gains twice id's Y velocity, with 5760 / 2880 = 2.
+                GameFacade.setVelocityY(GameProgress.currentSprite, Geometry.getVelocityY(sprites, GameProgress.memberId)
+                        + (int) (5760L * Geometry.getVelocityY(sprites, GameProgress.currentId) / 2880L));
+                GameResources.soundPool.release((Effect) GameProgress.linkedVelocityY.put(GameProgress.memberId,
+                        GameResources.getSoundPool().obtain(Geometry.getVelocityY(sprites, GameProgress.currentId))));
+            }
+        }
+        linked2.unlock();
+        GameProgress.memberId = memberIdBefore3;
+        GameProgress.currentId = savedCurrentId;
+        GameProgress.memberId = savedMemberId;
+        GameProgress.scheduleIds = savedScheduleIds;
+    }
+
+    public static final void applyFlagA(int id) {
+        SpriteManager sprites = GameScreen.instance.spriteManager;
+        int savedCurrentId = GameProgress.currentId;
+        int savedMemberId = GameProgress.memberId;
+        IntList2 savedScheduleIds = GameProgress.scheduleIds;
+        GameProgress.currentId = id;
+        GameFacade.playSound(26, 447, 0);
+        GameProgress.currentId = savedCurrentId;
+        GameProgress.memberId = savedMemberId;
+        GameProgress.scheduleIds = savedScheduleIds;
+    }
+
+    public static final void applyFlagB(int id) {
+        SpriteManager sprites = GameScreen.instance.spriteManager;
+        int savedCurrentId = GameProgress.currentId;
+        int savedMemberId = GameProgress.memberId;
+        IntList2 savedScheduleIds = GameProgress.scheduleIds;
+        GameProgress.currentId = id;
+        GameFacade.playSound(27, 444, 0);
+        GameProgress.currentId = savedCurrentId;
+        GameProgress.memberId = savedMemberId;
+        GameProgress.scheduleIds = savedScheduleIds;
+    }
+
+    public static final void resetIndicator(int id) {
+        SpriteManager sprites = GameScreen.instance.spriteManager;
+        int savedCurrentId = GameProgress.currentId;
+        int savedMemberId = GameProgress.memberId;
+        IntList2 savedScheduleIds = GameProgress.scheduleIds;
+        GameProgress.currentId = id;
+        // This acts only when global 83 holds exactly 2880.
+        if (GameProgress.globals[83] == 2880L) {
+            // Channel 28 is prepared only if it is not already active. Both branches end by
+            // playing 579 on it.
+            if (GameFacade.isChannelActive(28, 0, false)) {
+                GameFacade.playChannel(28, 579, 0, false);
+            } else {
+                GameFacade.prepareChannel(28, 0);
+                GameFacade.playChannel(28, 579, 0, false);
+            }
+        }
+        GameProgress.currentId = savedCurrentId;
+        GameProgress.memberId = savedMemberId;
+        GameProgress.scheduleIds = savedScheduleIds;
+    }
+
+    public static final void dispatchTriggers(int id) {
+        SpriteManager sprites = GameScreen.instance.spriteManager;
+        int savedCurrentId = GameProgress.currentId;
+        int savedMemberId = GameProgress.memberId;
+        IntList2 savedScheduleIds = GameProgress.scheduleIds;
+        GameProgress.currentId = id;
+        IntList2 group = SpriteManager.groups[45];
+        // The group counter is raised for the duration of the walk and lowered after it; the clamp
+        // keeps it from staying below zero. Slots holding -1 and frozen sprites are skipped.
+        SpriteManager.groupCounters[45]++;
+        for (int i = 0; i < group.count; i++) {
+            if (group.items[i] != -1 && !sprites.getSprite(group.items[i]).isFrozen()) {
+                GameProgress.memberId = group.items[i];
+                updateSlotPhase(GameProgress.memberId);
+            }
+        }
+        SpriteManager.groupCounters[45]--;
+        if (SpriteManager.groupCounters[45] < 0) {
+            SpriteManager.groupCounters[45] = 0;
+        }
+        IntList2 group2 = SpriteManager.groups[18];
+        // Same bracket for group 18 as for group 45 above.
+        SpriteManager.groupCounters[18]++;
+        for (int i = 0; i < group2.count; i++) {
+            if (group2.items[i] != -1 && !sprites.getSprite(group2.items[i]).isFrozen()) {
+                GameProgress.memberId = group2.items[i];
+                advanceWave(GameProgress.memberId);
+            }
+        }
+        SpriteManager.groupCounters[18]--;
+        if (SpriteManager.groupCounters[18] < 0) {
+            SpriteManager.groupCounters[18] = 0;
+        }
+        GameProgress.currentId = savedCurrentId;
+        GameProgress.memberId = savedMemberId;
+        GameProgress.scheduleIds = savedScheduleIds;
+    }
+
+    public static final void enableMode(int id) {
+        SpriteManager sprites = GameScreen.instance.spriteManager;
+        int savedCurrentId = GameProgress.currentId;
+        int savedMemberId = GameProgress.memberId;
+        IntList2 savedScheduleIds = GameProgress.scheduleIds;
+        GameProgress.currentId = id;
+        GameProgress.currentSprite = sprites.getSprite(GameProgress.currentId);
+        GameFacade.setEnabled(GameProgress.currentSprite, true);
+        // linkState 2880 marks enabled and disableMode writes 0; both handlers reset linkTimer to
+        // 0 and set animation 47.
+        GameResources.soundPool.release((Effect) GameProgress.linkState.put(GameProgress.currentId,
+                GameResources.getSoundPool().obtain(2880)));
+        GameResources.soundPool.release((Effect) GameProgress.linkTimer.put(GameProgress.currentId,
+                GameResources.getSoundPool().obtain(0)));
+        GameFacade.setAnimation(sprites, GameProgress.currentSprite, 47);
+        GameProgress.currentId = savedCurrentId;
+        GameProgress.memberId = savedMemberId;
+        GameProgress.scheduleIds = savedScheduleIds;
+    }
+
+    public static final void disableMode(int id) {
+        SpriteManager sprites = GameScreen.instance.spriteManager;
+        int savedCurrentId = GameProgress.currentId;
+        int savedMemberId = GameProgress.memberId;
+        IntList2 savedScheduleIds = GameProgress.scheduleIds;
+        GameProgress.currentId = id;
+        GameProgress.currentSprite = sprites.getSprite(GameProgress.currentId);
+        GameFacade.setEnabled(GameProgress.currentSprite, false);
+        GameResources.soundPool.release((Effect) GameProgress.linkState.put(GameProgress.currentId,
+                GameResources.getSoundPool().obtain(0)));
+        GameResources.soundPool.release((Effect) GameProgress.linkTimer.put(GameProgress.currentId,
+                GameResources.getSoundPool().obtain(0)));
+        GameFacade.setAnimation(sprites, GameProgress.currentSprite, 47);
+        GameProgress.currentId = savedCurrentId;
+        GameProgress.memberId = savedMemberId;
+        GameProgress.scheduleIds = savedScheduleIds;
+    }
+
+    /**
+     * Derives the launch velocity, boosted values and horizontal reach from the launch angle.
+     */
+    public static final void updateAngles(int id) {
+        SpriteManager sprites = GameScreen.instance.spriteManager;
+        int savedCurrentId = GameProgress.currentId;
+        int savedMemberId = GameProgress.memberId;
+        IntList2 savedScheduleIds = GameProgress.scheduleIds;
+        GameProgress.currentId = id;
+        GameResources.soundPool.release((Effect) GameProgress.launchVelocityX.put(GameProgress.currentId,
+                GameResources.getSoundPool().obtain((int) (576000L * FixedMath.round(FixedMath.cos(FixedPoint.toInt(
+                        (long) ((Effect) GameProgress.launchAngle.get(GameProgress.currentId)).value)) * 2880L) / 2880L))));
+        GameResources.soundPool.release((Effect) GameProgress.launchVelocityY.put(GameProgress.currentId,
+                GameResources.getSoundPool().obtain((int) (0L - 576000L * FixedMath.round(FixedMath.sin(FixedPoint.toInt(
+                        (long) ((Effect) GameProgress.launchAngle.get(GameProgress.currentId)).value)) * 2880L) / 2880L))));
+        // boostFactor 4320 over the 2880 scale is 1.5; boostedVelocity is launchVelocity times
+        // that. For example 576000 becomes 864000.
+        GameResources.soundPool.release((Effect) GameProgress.boostFactor.put(GameProgress.currentId,
+                GameResources.getSoundPool().obtain(4320)));
+        GameResources.soundPool.release((Effect) GameProgress.boostedVelocityX.put(GameProgress.currentId,
+                GameResources.getSoundPool().obtain((int) ((long) ((Effect) GameProgress.launchVelocityX.get(GameProgress.currentId)).value
+                        * ((Effect) GameProgress.boostFactor.get(GameProgress.currentId)).value / 2880L))));
+        GameResources.soundPool.release((Effect) GameProgress.boostedVelocityY.put(GameProgress.currentId,
+                GameResources.getSoundPool().obtain((int) ((long) ((Effect) GameProgress.launchVelocityY.get(GameProgress.currentId)).value
+                        * ((Effect) GameProgress.boostFactor.get(GameProgress.currentId)).value / 2880L))));
+        GameResources.soundPool.release((Effect) GameProgress.boostedGravity.put(GameProgress.currentId,
+                GameResources.getSoundPool().obtain((int) (((Effect) GameProgress.gravity.get(GameProgress.currentId)).value
+                        * (FixedMath.sqrt(((Effect) GameProgress.boostFactor.get(GameProgress.currentId)).value) / 2880L) / 2880L))));
+        // horizontal reach: |2 * vx * vy / gravity|
+        GameResources.soundPool.release((Effect) GameProgress.range.put(GameProgress.currentId,
+                GameResources.getSoundPool()
+                .obtain((int) Math.abs(5760L * ((Effect) GameProgress.launchVelocityX.get(GameProgress.currentId)).value / 2880L * 2880L
+                        * ((Effect) GameProgress.launchVelocityY.get(GameProgress.currentId)).value
+                        / ((Effect) GameProgress.gravity.get(GameProgress.currentId)).value / 2880L))));
+        GameProgress.currentId = savedCurrentId;
+        GameProgress.memberId = savedMemberId;
+        GameProgress.scheduleIds = savedScheduleIds;
+    }
+
+    /**
+     * Picks the sprite mode for the current facing.
+     */
+    public static final void setPhase(int id) {
+        SpriteManager sprites = GameScreen.instance.spriteManager;
+        int savedCurrentId = GameProgress.currentId;
+        int savedMemberId = GameProgress.memberId;
+        IntList2 savedScheduleIds = GameProgress.scheduleIds;
+        GameProgress.currentId = id;
+        // Facing 0 selects mode 0 and any other value selects mode 2. beginSequence uses modes 1
+        // and 3 for the same two cases.
+        if (((Effect) GameProgress.facing.get(GameProgress.currentId)).value == 0L) {
+            GameProgress.currentSprite = sprites.getSprite(GameProgress.currentId);
+            GameFacade.setMode(GameProgress.currentSprite, 0, false);
+        } else {
+            GameProgress.currentSprite = sprites.getSprite(GameProgress.currentId);
+            GameFacade.setMode(GameProgress.currentSprite, 2, false);
+        }
+        GameProgress.currentId = savedCurrentId;
+        GameProgress.memberId = savedMemberId;
+        GameProgress.scheduleIds = savedScheduleIds;
+    }
+
+    /**
+     * Flips the facing and applies the matching sprite mode.
+     */
+    public static final void advancePhase(int id) {
+        SpriteManager sprites = GameScreen.instance.spriteManager;
+        int savedCurrentId = GameProgress.currentId;
+        int savedMemberId = GameProgress.memberId;
+        IntList2 savedScheduleIds = GameProgress.scheduleIds;
+        GameProgress.currentId = id;
+        // 2880 - facing swaps 0 and 2880. A facing of any other value does not swap; for example
+        // 1000 becomes 1880, and setPhase treats every nonzero value the same way.
+        GameResources.soundPool.release((Effect) GameProgress.facing.put(GameProgress.currentId,
+                GameResources.getSoundPool().obtain((int) (2880L - ((Effect) GameProgress.facing.get(GameProgress.currentId)).value))));
+        setPhase(GameProgress.currentId);
+        GameProgress.currentId = savedCurrentId;
+        GameProgress.memberId = savedMemberId;
+        GameProgress.scheduleIds = savedScheduleIds;
+    }
+
+    public static final void beginSequence(int id) {
+        SpriteManager sprites = GameScreen.instance.spriteManager;
+        int savedCurrentId = GameProgress.currentId;
+        int savedMemberId = GameProgress.memberId;
+        IntList2 savedScheduleIds = GameProgress.scheduleIds;
+        GameProgress.currentId = id;
+        GameProgress.currentSprite = sprites.getSprite(GameProgress.currentId);
+        GameFacade.setAnimation(sprites, GameProgress.currentSprite, 75);
+        GameResources.soundPool.release((Effect) GameProgress.started.put(GameProgress.currentId,
+                GameResources.getSoundPool().obtain(2880)));
+        GameFacade.setDuration(sprites, GameProgress.currentSprite, 288000000, false);
+        // Negative Y velocity throws the sprite upward, and the positive acceleration of 1152000
+        // pulls it back down.
+        GameFacade.setVelocity(GameProgress.currentSprite, 0, -345600);
+        GameFacade.setAcceleration(GameProgress.currentSprite, 0, 1152000);
+        IntList2 group = SpriteManager.groups[55];
+        // Same bracket for group 55: raise the counter, walk the non-empty, unfrozen slots, lower
+        // it, and clamp at 0.
+        SpriteManager.groupCounters[55]++;
+        for (int i = 0; i < group.count; i++) {
+            if (group.items[i] != -1 && !sprites.getSprite(group.items[i]).isFrozen()) {
+                GameProgress.memberId = group.items[i];
+                // x + 2880 * w / 5760 is the centre, x + w / 2; for example x 0 and w 5760 give
+                // 2880. The tiles scatter from id's midpoint.
+                scatterTiles(GameProgress.memberId,
+                        (int) (Geometry.getX(sprites, GameProgress.currentId) + 2880L * Geometry.getWidth(sprites, GameProgress.currentId) / 5760L),
+                        (int) (Geometry.getY(sprites, GameProgress.currentId) + 2880L * Geometry.getHeight(sprites, GameProgress.currentId) / 5760L),
+                        8640L, 14400L);
+            }
+        }
+        SpriteManager.groupCounters[55]--;
+        if (SpriteManager.groupCounters[55] < 0) {
+            SpriteManager.groupCounters[55] = 0;
+        }
+        // The mode is chosen after scattering, and advanceCounter runs last, once the sprite state
+        // is set.
+        if (((Effect) GameProgress.facing.get(GameProgress.currentId)).value == 0L) {
+            GameProgress.currentSprite = sprites.getSprite(GameProgress.currentId);
+            GameFacade.setMode(GameProgress.currentSprite, 1, false);
+        } else {
+            GameProgress.currentSprite = sprites.getSprite(GameProgress.currentId);
+            GameFacade.setMode(GameProgress.currentSprite, 3, false);
+        }
+        advanceCounter(GameProgress.currentId);
+        GameProgress.currentId = savedCurrentId;
+        GameProgress.memberId = savedMemberId;
+        GameProgress.scheduleIds = savedScheduleIds;
+    }
+
+    public static final void initCounters(int id) {
+        SpriteManager sprites = GameScreen.instance.spriteManager;
+        int savedCurrentId = GameProgress.currentId;
+        int savedMemberId = GameProgress.memberId;
+        IntList2 savedScheduleIds = GameProgress.scheduleIds;
+        GameProgress.currentId = id;
+        GameProgress.currentSprite = sprites.getSprite(GameProgress.currentId);
+        GameFacade.setAnimation(sprites, GameProgress.currentSprite, 154);
+        GameFacade.setVelocityX(GameProgress.currentSprite, 0);
+        // currentValue restarts from initialValue, cooldown is set to 8640, and timer 72 fires
+        // after 1000.
+        GameResources.soundPool.release((Effect) GameProgress.currentValue.put(GameProgress.currentId,
+                GameResources.getSoundPool().obtain((int) (long) ((Effect) GameProgress.initialValue.get(GameProgress.currentId)).value)));
+        GameResources.soundPool.release((Effect) GameProgress.cooldown.put(GameProgress.currentId,
+                GameResources.getSoundPool().obtain(8640)));
+        GameFacade.startTimer(72, GameProgress.currentId, GameProgress.currentSprite, 1000, false);
+        GameProgress.currentId = savedCurrentId;
+        GameProgress.memberId = savedMemberId;
+        GameProgress.scheduleIds = savedScheduleIds;
+    }
+
+    public static final void tickCounter(int id) {
+        SpriteManager sprites = GameScreen.instance.spriteManager;
+        int savedCurrentId = GameProgress.currentId;
+        int savedMemberId = GameProgress.memberId;
+        IntList2 savedScheduleIds = GameProgress.scheduleIds;
+        GameProgress.currentId = id;
+        if (((Effect) GameProgress.charge.get(GameProgress.currentId)).value == 0L) {
+            if (((Effect) GameProgress.launched.get(GameProgress.currentId)).value == 0L) {
+                // computeOffsets runs before charge is set to 8640 below, so it still sees charge
+                // 0 and takes the normal, unboosted launch. A set launched flag skips the
+                // relaunch.
+                computeOffsets(GameProgress.currentId);
+            }
+            GameResources.soundPool.release((Effect) GameProgress.charge.put(GameProgress.currentId,
+                    GameResources.getSoundPool().obtain(8640)));
+            GameProgress.currentSprite = sprites.getSprite(GameProgress.currentId);
+            GameFacade.startTimer(73, GameProgress.currentId, GameProgress.currentSprite, 1000, false);
+        } else {
+            // Each later tick adds 2880 to charge; for example 8640 becomes 11520.
+            GameResources.soundPool.release((Effect) GameProgress.charge.put(GameProgress.currentId,
+                    GameResources.getSoundPool().obtain(((Effect) GameProgress.charge.get(GameProgress.currentId)).value + 2880)));
+        }
+        GameProgress.currentId = savedCurrentId;
+        GameProgress.memberId = savedMemberId;
+        GameProgress.scheduleIds = savedScheduleIds;
+    }
+
+    /**
+     * Turns around at the left or right bound, then schedules the next step.
+     */
+    public static final void checkThresholds(int id) {
+        SpriteManager sprites = GameScreen.instance.spriteManager;
+        int savedCurrentId = GameProgress.currentId;
+        int savedMemberId = GameProgress.memberId;
+        IntList2 savedScheduleIds = GameProgress.scheduleIds;
+        GameProgress.currentId = id;
+        GameProgress.currentSprite = sprites.getSprite(GameProgress.currentId);
+        GameFacade.setAnimation(sprites, GameProgress.currentSprite, 25);
+        // Facing 0 moves toward smaller X (see computeOffsets), so it is checked against leftBound
+        // and any other facing against rightBound.
+        if (((Effect) GameProgress.facing.get(GameProgress.currentId)).value == 0L) {
+            // With the exact flag at 0, the sprite turns early, as soon as one more jump of length
+            // range would carry it past the bound. Otherwise it turns only once X has reached the
+            // bound.
+            if (((Effect) GameProgress.leftEdgeExact.get(GameProgress.currentId)).value == 0L) {
+                if ((long) Geometry.getX(sprites, GameProgress.currentId) - ((Effect) GameProgress.range.get(GameProgress.currentId)).value
+                        < ((Effect) GameProgress.leftBound.get(GameProgress.currentId)).value) {
+                    advancePhase(GameProgress.currentId);
+                }
+            } else if ((long) Geometry.getX(sprites, GameProgress.currentId)
+                    <= ((Effect) GameProgress.leftBound.get(GameProgress.currentId)).value) {
+                advancePhase(GameProgress.currentId);
+            }
+        } else if (((Effect) GameProgress.rightEdgeExact.get(GameProgress.currentId)).value == 0L) {
+            if ((long) Geometry.getX(sprites, GameProgress.currentId) + ((Effect) GameProgress.range.get(GameProgress.currentId)).value
+                    > ((Effect) GameProgress.rightBound.get(GameProgress.currentId)).value) {
+                advancePhase(GameProgress.currentId);
+            }
+        } else if ((long) Geometry.getX(sprites, GameProgress.currentId)
+                >= ((Effect) GameProgress.rightBound.get(GameProgress.currentId)).value) {
+            advancePhase(GameProgress.currentId);
+        }
+        // With no charge, the next step is timer 74 at a random delay drawn between 2880000 and
+        // 5760000 plus randomValue(0), converted by toInt. With charge it goes straight to
+        // adjustMarker.
+        if (((Effect) GameProgress.charge.get(GameProgress.currentId)).value == 0L) {
+            GameProgress.currentSprite = sprites.getSprite(GameProgress.currentId);
+            GameFacade.startTimer(74, GameProgress.currentId, GameProgress.currentSprite,
+                    FixedPoint.toInt((long) Geometry.randomBetween(0, 2880000L, 5760000L) + Geometry.randomValue(0)), false);
+        } else {
+            adjustMarker(GameProgress.currentId);
+        }
+        GameProgress.currentId = savedCurrentId;
+        GameProgress.memberId = savedMemberId;
+        GameProgress.scheduleIds = savedScheduleIds;
+    }
+
+    public static final void adjustMarker(int id) {
+        SpriteManager sprites = GameScreen.instance.spriteManager;
+        int savedCurrentId = GameProgress.currentId;
+        int savedMemberId = GameProgress.memberId;
+        IntList2 savedScheduleIds = GameProgress.scheduleIds;
+        GameProgress.currentId = id;
+        // flipSign 0 restarts the phase: timer 75 is set to 250 when charge is 0 and to 150 when
+        // charged.
+        if (((Effect) GameProgress.flipSign.get(GameProgress.currentId)).value == 0L) {
+            setPhase(GameProgress.currentId);
+            GameProgress.currentSprite = sprites.getSprite(GameProgress.currentId);
+            GameFacade.setAnimation(sprites, GameProgress.currentSprite, 160);
+            if (((Effect) GameProgress.charge.get(GameProgress.currentId)).value == 0L) {
+                GameProgress.currentSprite = sprites.getSprite(GameProgress.currentId);
+                GameFacade.startTimer(75, GameProgress.currentId, GameProgress.currentSprite, 250, false);
+            } else {
+                GameProgress.currentSprite = sprites.getSprite(GameProgress.currentId);
+                GameFacade.startTimer(75, GameProgress.currentId, GameProgress.currentSprite, 150, false);
+            }
+        } else {
+            // ownerId and the previous value are captured before the put, because the displaced
+            // Effect is released in the same statement.
+            int ownerId = GameProgress.currentId;
+            int previous = ((Effect) GameProgress.flipSign.get(GameProgress.currentId)).value;
+            int negated = (int) (0L - ((Effect) GameProgress.flipSign.get(GameProgress.currentId)).value);
+            GameResources.soundPool.release((Effect) GameProgress.flipSign.put(GameProgress.currentId,
+                    GameResources.getSoundPool().obtain(negated)));
+            // For a nonzero value, negation changes it, so event 10 fires. The test stays, since
+            // the int minimum negates to itself.
+            if (previous != negated) {
+                GameScreen.instance.handleEvent(10, ownerId);
+            }
+        }
+        GameProgress.currentId = savedCurrentId;
+        GameProgress.memberId = savedMemberId;
+        GameProgress.scheduleIds = savedScheduleIds;
+    }
+
+    /**
+     * Launches the sprite with its normal or boosted velocity and gravity, mirrored by facing.
+     */
+    public static final void computeOffsets(int id) {
+        SpriteManager sprites = GameScreen.instance.spriteManager;
+        int savedCurrentId = GameProgress.currentId;
+        int savedMemberId = GameProgress.memberId;
+        IntList2 savedScheduleIds = GameProgress.scheduleIds;
+        GameProgress.currentId = id;
+        GameProgress.currentSprite = sprites.getSprite(GameProgress.currentId);
+        GameFacade.setAnimation(sprites, GameProgress.currentSprite, 75);
+        if (((Effect) GameProgress.charge.get(GameProgress.currentId)).value == 0L) {
+            if (((Effect) GameProgress.facing.get(GameProgress.currentId)).value == 0L) {
+                GameProgress.currentSprite = sprites.getSprite(GameProgress.currentId);
+                // Facing 0 negates X, so facing 0 launches toward smaller X; the Y component keeps
+                // its sign.
+                GameFacade.setVelocity(GameProgress.currentSprite,
+                        (int) (0L - ((Effect) GameProgress.launchVelocityX.get(GameProgress.currentId)).value) + 0,
+                        (int) (long) ((Effect) GameProgress.launchVelocityY.get(GameProgress.currentId)).value + 0);
+            } else {
+                GameProgress.currentSprite = sprites.getSprite(GameProgress.currentId);
+                GameFacade.setVelocity(GameProgress.currentSprite,
+                        (int) (long) ((Effect) GameProgress.launchVelocityX.get(GameProgress.currentId)).value + 0,
+                        (int) (long) ((Effect) GameProgress.launchVelocityY.get(GameProgress.currentId)).value + 0);
+            }
+            GameProgress.currentSprite = sprites.getSprite(GameProgress.currentId);
+            GameFacade.setGravity(GameProgress.currentSprite,
+                    (int) (long) ((Effect) GameProgress.gravity.get(GameProgress.currentId)).value + 0);
+        } else {
+            if (((Effect) GameProgress.facing.get(GameProgress.currentId)).value == 0L) {
+                GameProgress.currentSprite = sprites.getSprite(GameProgress.currentId);
+                GameFacade.setVelocity(GameProgress.currentSprite,
+                        (int) (0L - ((Effect) GameProgress.boostedVelocityX.get(GameProgress.currentId)).value) + 0,
+                        (int) (long) ((Effect) GameProgress.boostedVelocityY.get(GameProgress.currentId)).value + 0);
+            } else {
+                GameProgress.currentSprite = sprites.getSprite(GameProgress.currentId);
+                // 432000 / 288000 is 1.5, the same ratio as boostFactor 4320 / 2880; for example
+                // launchVelocityX 576000 gives 864000. The 2880 factors cancel, and the long
+                // arithmetic keeps the product from overflowing int.
+                GameFacade.setVelocity(GameProgress.currentSprite,
+                        (int) (((Effect) GameProgress.launchVelocityX.get(GameProgress.currentId)).value * 2880L * 432000L / 288000L / 2880L) + 0,
+                        (int) (((Effect) GameProgress.launchVelocityY.get(GameProgress.currentId)).value * 2880L * 432000L / 288000L / 2880L) + 0);
+            }
+            GameProgress.currentSprite = sprites.getSprite(GameProgress.currentId);
+            GameFacade.setGravity(GameProgress.currentSprite,
+                    (int) (long) ((Effect) GameProgress.boostedGravity.get(GameProgress.currentId)).value + 0);
+        }
+        // launched = 2880 is what tickCounter tests to avoid launching the same id twice.
+        GameResources.soundPool.release((Effect) GameProgress.launched.put(GameProgress.currentId,
+                GameResources.getSoundPool().obtain(2880)));
+        GameProgress.currentId = savedCurrentId;
+        GameProgress.memberId = savedMemberId;
+        GameProgress.scheduleIds = savedScheduleIds;
+    }
+
+    /**
+     * Calls refreshAll for every linked member, centred or shifted to one side by the direction's sign.
+     */
+    public static final void propagateEvents(int id) {
+        SpriteManager sprites = GameScreen.instance.spriteManager;
+        int savedCurrentId = GameProgress.currentId;
+        int savedMemberId = GameProgress.memberId;
+        IntList2 savedScheduleIds = GameProgress.scheduleIds;
+        GameProgress.currentId = id;
+        // Direction 0 centres on id: x + w / 2.
+        if (((Effect) GameProgress.direction.get(GameProgress.currentId)).value == 0L) {
+            int memberIdBefore = GameProgress.memberId;
+            // The linked members here are read from linkState, not from linkedLists.
+            IntList members = (IntList) GameProgress.linkState.get(GameProgress.currentId);
+            members.lock();
+            for (int i = 0; i < members.count(); i++) {
+                if (members.isUsed(i)) {
+                    GameProgress.memberId = members.get(i);
+                    refreshAll(GameProgress.memberId,
+                            (int) (Geometry.getX(sprites, GameProgress.currentId) + 2880L * Geometry.getWidth(sprites, GameProgress.currentId) / 5760L),
+                            2880L, 1440L, 2880L);
+                }
+            }
+            members.unlock();
+            GameProgress.memberId = memberIdBefore;
+        } else if (((Effect) GameProgress.direction.get(GameProgress.currentId)).value > 0L) {
+            int memberIdBefore = GameProgress.memberId;
+            IntList members = (IntList) GameProgress.linkState.get(GameProgress.currentId);
+            members.lock();
+            for (int i = 0; i < members.count(); i++) {
+                if (members.isUsed(i)) {
+                    GameProgress.memberId = members.get(i);
+                    refreshAll(GameProgress.memberId, (int) (Geometry.getX(sprites, GameProgress.currentId) - 2880000L), 2880L, 1440L, 2880L);
+                }
+            }
+            members.unlock();
+            GameProgress.memberId = memberIdBefore;
+        } else {
+            int memberIdBefore = GameProgress.memberId;
+            IntList members = (IntList) GameProgress.linkState.get(GameProgress.currentId);
+            members.lock();
+            for (int i = 0; i < members.count(); i++) {
+                if (members.isUsed(i)) {
+                    GameProgress.memberId = members.get(i);
+                    refreshAll(GameProgress.memberId, (int) (Geometry.getX(sprites, GameProgress.currentId) + 2880000L), 2880L, 1440L, 2880L);
+                }
+            }
+            members.unlock();
+            GameProgress.memberId = memberIdBefore;
+        }
+        GameProgress.currentId = savedCurrentId;
+        GameProgress.memberId = savedMemberId;
+        GameProgress.scheduleIds = savedScheduleIds;
+    }
+}

@@ -1,0 +1,632 @@
+package app.schedule;
+import app.level.GameScreen;
+import app.level.LevelBuilder;
+import app.core.GameFacade;
+import app.core.GameProgress;
+import app.core.Geometry;
+import app.core.IdList;
+import app.core.IntList;
+import app.core.ScreenState;
+import app.core.data.Effect;
+import platforms.media.GameResources;
+
+/**
+ * Each public method takes an instance index and makes it curItem for the body. Before returning
+ * it restores curItem, curEntry and savedList. curSprite is not saved and is left at the last
+ * sprite fetched.
+ */
+public final class ScheduleUpdater
+{
+   /**
+    * Runs processAllRecords for idx. Both levels save and restore the same context.
+    */
+   public static final void processFrame(int idx)
+   {
+      SpriteManager spriteManager = GameScreen.instance.spriteManager;
+
+      // save the current instance context; it is restored before returning
+      int item = GameProgress.curItem;
+      int entry = GameProgress.curEntry;
+      IdList savedList = GameProgress.savedList;
+      GameProgress.curItem = idx;
+      processAllRecords(GameProgress.curItem);
+      GameProgress.curItem = item;
+      GameProgress.curEntry = entry;
+      GameProgress.savedList = savedList;
+   }
+   /**
+    * Stores tileIndex(hitDistance) as variable 3 of this item. It then applies window mode 2880 to
+    * each set entry of effectsW once counters[32] equals counters[31], or to each set entry of
+    * effectsY once counters[32] reaches half of counters[31].
+    */
+   public static final void processRecords(int idx, long hitDistance)
+   {
+      SpriteManager spriteManager = GameScreen.instance.spriteManager;
+
+      int item = GameProgress.curItem;
+      int entry = GameProgress.curEntry;
+      IdList savedList = GameProgress.savedList;
+      GameProgress.curItem = idx;
+      spriteManager.variables(GameProgress.curItem).set(3, GameResources.valueFactory().create(ScreenState.tileIndex(hitDistance)), true);
+      // With counters[31] at zero or below, neither branch runs. Without this guard a zero limit
+      // would make the half-way test pass for any non-negative counters[32].
+      if(GameProgress.counters[31] > 0L)
+      {
+         if(GameProgress.counters[32] == GameProgress.counters[31])
+         {
+            int outerEntry = GameProgress.curEntry;
+            IntList list = (IntList)GameProgress.effectsW.get(GameProgress.curItem);
+            // The walk is bracketed by beginIteration and endIteration, and unset slots are
+            // skipped. curEntry points at each element while applyWindowMode runs and is put back
+            // to outerEntry afterwards.
+            list.beginIteration();
+            for(int i = 0; i < list.length(); ++i)
+            if(list.isSet(i))
+            {
+               GameProgress.curEntry = list.get(i);
+               applyWindowMode(GameProgress.curEntry, 2880L);
+            }
+            list.endIteration();
+            GameProgress.curEntry = outerEntry;
+         }
+         else
+         if(GameProgress.counters[32] >= GameProgress.counters[31] * 2880L / 5760L)
+         {
+            int outerEntry = GameProgress.curEntry;
+            IntList list = (IntList)GameProgress.effectsY.get(GameProgress.curItem);
+            list.beginIteration();
+            for(int i = 0; i < list.length(); ++i)
+            if(list.isSet(i))
+            {
+               GameProgress.curEntry = list.get(i);
+               applyWindowMode(GameProgress.curEntry, 2880L);
+            }
+            list.endIteration();
+            GameProgress.curEntry = outerEntry;
+         }
+      }
+      GameProgress.curItem = item;
+      GameProgress.curEntry = entry;
+      GameProgress.savedList = savedList;
+   }
+   public static final void processRangeRecords(int idx, long gridX, long gridY)
+   {
+      SpriteManager spriteManager = GameScreen.instance.spriteManager;
+
+      int item = GameProgress.curItem;
+      int entry = GameProgress.curEntry;
+      IdList savedList = GameProgress.savedList;
+      GameProgress.curItem = idx;
+      LevelBuilder builder = LevelBuilder.instance;
+      int slot = LevelBuilder.dispatchCommand(619, Geometry.viewX(spriteManager), Geometry.viewY(spriteManager), 2147483647, false, 71, true);
+
+      // While the new instance is set up, prevItem holds the calling item and curItem holds the
+      // new slot. Both are put back before the outer context is restored.
+      int baseItem = GameProgress.curItem;
+      int basePrev = GameProgress.prevItem;
+      GameProgress.prevItem = GameProgress.curItem;
+      GameProgress.curItem = slot;
+      GameProgress.curSprite = spriteManager.getInstance(GameProgress.curItem);
+      GameFacade.drawObject(spriteManager, GameProgress.curSprite, 173);
+      GameFacade.setMode(GameProgress.curSprite, 3, false);
+      // Coordinates are narrowed from long to int, so values outside the int range wrap.
+      GameFacade.setPosition(GameProgress.curSprite, (int)gridX, (int)(gridY));
+      IntList list = (IntList)GameProgress.intLists.get(GameProgress.prevItem);
+      // When the list already holds entries, a clone is stored under prevItem and the new id is
+      // appended to that clone, so the list object fetched first keeps its old contents. An empty
+      // list is appended to in place.
+      if(list.size > 0) {GameProgress.intLists.put(GameProgress.prevItem, list.clone());list = (IntList)GameProgress.intLists.get(GameProgress.prevItem);}
+      list.add(GameProgress.curItem);
+      GameProgress.curItem = baseItem;
+      GameProgress.prevItem = basePrev;
+      // effectsS of the calling item starts at 2880 for the first stacked piece. put returns the
+      // Effect it displaces, and that one is handed back to the pool.
+      GameResources.effectPool.release((Effect)GameProgress.effectsS.put(GameProgress.curItem, GameResources.effectFactory().create(2880)));
+
+      // If tileIndex returns zero or less, the loop is skipped and only the first and closing
+      // pieces are made. Otherwise cnt + 2 pieces are made in all.
+      int cnt = ScreenState.tileIndex(2880L);
+      for(int cc = 0; cc < cnt; ++cc)
+      {
+         LevelBuilder stepBuilder = LevelBuilder.instance;
+         int stepSlot = LevelBuilder.dispatchCommand(619, Geometry.viewX(spriteManager), Geometry.viewY(spriteManager), 2147483647, false, 71, true);
+
+         int stepItem = GameProgress.curItem;
+         int stepPrev = GameProgress.prevItem;
+         GameProgress.prevItem = GameProgress.curItem;
+         GameProgress.curItem = stepSlot;
+         GameProgress.curSprite = spriteManager.getInstance(GameProgress.curItem);
+         // The offset grows with the step value held in effectsS of the calling item, which is
+         // prevItem here: y = (height - 2880) * value / 2880 + gridY. With height 8640 and value
+         // 5760 the piece sits at gridY + 11520, two steps of height - 2880 from gridY.
+         GameFacade.setPosition(GameProgress.curSprite, (int)gridX, (int)((Geometry.instanceHeight(spriteManager, GameProgress.curItem) - 2880L) * ((Effect)GameProgress.effectsS.get(GameProgress.prevItem)).value / 2880L + gridY));
+         GameFacade.drawObject(spriteManager, GameProgress.curSprite, 174);
+         GameFacade.setMode(GameProgress.curSprite, 2, false);
+         IntList stepList = (IntList)GameProgress.intLists.get(GameProgress.prevItem);
+         if(stepList.size > 0) {GameProgress.intLists.put(GameProgress.prevItem, stepList.clone());stepList = (IntList)GameProgress.intLists.get(GameProgress.prevItem);}
+         stepList.add(GameProgress.curItem);
+         GameProgress.curItem = stepItem;
+         GameProgress.prevItem = stepPrev;
+         // The argument is evaluated before put runs, so the new value is read from the old Effect
+         // before that same Effect goes back to the pool. Each step adds 2880, so loop step k,
+         // counting from 0, is placed with value (k + 1) * 2880.
+         GameResources.effectPool.release((Effect)GameProgress.effectsS.put(GameProgress.curItem, GameResources.effectFactory().create(((Effect)GameProgress.effectsS.get(GameProgress.curItem)).value + 2880)));
+      }
+      // The closing piece uses the value the loop leaves, (cnt + 1) * 2880, so it lands one step
+      // past the last loop piece. Like the first piece it is drawn with 173, while loop pieces use
+      // 174.
+      LevelBuilder stepBuilder = LevelBuilder.instance;
+      int stepSlot = LevelBuilder.dispatchCommand(619, Geometry.viewX(spriteManager), Geometry.viewY(spriteManager), 2147483647, false, 71, true);
+
+      int stepItem = GameProgress.curItem;
+      int stepPrev = GameProgress.prevItem;
+      GameProgress.prevItem = GameProgress.curItem;
+      GameProgress.curItem = stepSlot;
+      GameProgress.curSprite = spriteManager.getInstance(GameProgress.curItem);
+      GameFacade.setPosition(GameProgress.curSprite, (int)gridX, (int)((Geometry.instanceHeight(spriteManager, GameProgress.curItem) - 2880L) * ((Effect)GameProgress.effectsS.get(GameProgress.prevItem)).value / 2880L + gridY));
+      GameFacade.drawObject(spriteManager, GameProgress.curSprite, 173);
+      GameFacade.setMode(GameProgress.curSprite, 2, false);
+      IntList lastList = (IntList)GameProgress.intLists.get(GameProgress.prevItem);
+      if(lastList.size > 0) {GameProgress.intLists.put(GameProgress.prevItem, lastList.clone());lastList = (IntList)GameProgress.intLists.get(GameProgress.prevItem);}
+      lastList.add(GameProgress.curItem);
+      GameProgress.curItem = stepItem;
+      GameProgress.prevItem = stepPrev;
+
+      GameProgress.curItem = item;
+      GameProgress.curEntry = entry;
+      GameProgress.savedList = savedList;
+   }
+   public static final void processAllRecords(int idx)
+   {
+      SpriteManager spriteManager = GameScreen.instance.spriteManager;
+
+      int item = GameProgress.curItem;
+      int entry = GameProgress.curEntry;
+      IdList savedList = GameProgress.savedList;
+      GameProgress.curItem = idx;
+      // counters[19] and this item's effectsQ are reset on every call. The displaced effectsQ
+      // Effect goes back to the pool.
+      GameProgress.counters[19] = 2880;
+      GameResources.effectPool.release((Effect)GameProgress.effectsQ.put(GameProgress.curItem, GameResources.effectFactory().create(385920)));
+      LevelBuilder builder = LevelBuilder.instance;
+      int slot = LevelBuilder.dispatchCommand(13, Geometry.viewX(spriteManager), Geometry.viewY(spriteManager), 2147483647, false, 10, true);
+
+      int baseItem = GameProgress.curItem;
+      int basePrev = GameProgress.prevItem;
+      GameProgress.prevItem = GameProgress.curItem;
+      GameProgress.curItem = slot;
+      GameProgress.curSprite = spriteManager.getInstance(GameProgress.curItem);
+      // Places the panel at x 28800 with its bottom edge 28800 above gameLength - 120960. For
+      // example, gameLength 408960 and height 5760 give y = 408960 - 120960 - 5760 - 28800 =
+      // 253440.
+      GameFacade.setPosition(GameProgress.curSprite, 28800, (int)(Geometry.gameLength(GameScreen.instance) - 120960L - Geometry.instanceHeight(spriteManager, GameProgress.curItem) - 28800L));
+      placeEvents(GameProgress.curItem, 5760L, 8640L);
+
+      LevelBuilder labelBuilder = LevelBuilder.instance;
+      int labelSlot = LevelBuilder.dispatchPlainCommand(649, Geometry.viewX(spriteManager), Geometry.viewY(spriteManager), 2147483647, false, true);
+
+      int labelItem = GameProgress.curItem;
+      int labelPrev = GameProgress.prevItem;
+      GameProgress.prevItem = GameProgress.curItem;
+      GameProgress.curItem = labelSlot;
+      // Events for the label run with curItem already set to the label and prevItem to the panel
+      // it is placed against, and before the label is positioned.
+      LevelBuilder.runEvents(labelSlot);
+      GameProgress.curSprite = spriteManager.getInstance(GameProgress.curItem);
+      // centre the new instance horizontally on the previous one and place it above it
+      GameFacade.setPosition(GameProgress.curSprite, (int)(Geometry.instanceX(spriteManager, GameProgress.prevItem) + 2880L * Geometry.instanceWidth(spriteManager, GameProgress.prevItem) / 5760L - 2880L * Geometry.instanceWidth(spriteManager, GameProgress.curItem) / 5760L), (int)(Geometry.instanceY(spriteManager, GameProgress.prevItem) - Geometry.instanceHeight(spriteManager, GameProgress.curItem)));
+
+      // labelItem equals the panel slot and labelPrev equals idx. Restoring the label level and
+      // then the base level, in that order, leaves curItem at idx and prevItem at its value on
+      // entry.
+      GameProgress.curItem = labelItem;
+      GameProgress.prevItem = labelPrev;
+      GameProgress.curItem = baseItem;
+      GameProgress.prevItem = basePrev;
+
+      IdList group = SpriteManager.groups[649];
+      // groupDepth counts nested walks over a group. It is raised for the walk, lowered
+      // afterwards, and clamped so it never stays below zero.
+      SpriteManager.groupDepth[649]++;
+      // Slots holding -1 and deactivated instances are skipped.
+      for(int cc = 0; cc < group.count; ++cc)
+      if(group.items[cc] != -1 && !spriteManager.getInstance(group.items[cc]).isDeactivated())
+      {
+         GameProgress.curEntry = group.items[cc];
+         // Every label gets the same value, effectsO of the calling item, narrowed to int.
+         setLabelText(GameProgress.curEntry, (int)((Effect)GameProgress.effectsO.get(GameProgress.curItem)).value);
+      }
+      SpriteManager.groupDepth[649]--;
+      if(SpriteManager.groupDepth[649] < 0) SpriteManager.groupDepth[649] = 0;
+      GameProgress.curItem = item;
+      GameProgress.curEntry = entry;
+      GameProgress.savedList = savedList;
+   }
+   /**
+    * swing 2880 or 5760 runs refreshPanelsC and swing 11520 or 14400 runs refreshPanelsA, each
+    * over the active members of group 118, and then resets this item's effectsE to 0. swing 17280
+    * runs showPanelGroupB and leaves effectsE alone. Zero or any other value changes nothing.
+    */
+   public static final void processIntervalRecords(int idx, long swing)
+   {
+      SpriteManager spriteManager = GameScreen.instance.spriteManager;
+
+      int item = GameProgress.curItem;
+      int entry = GameProgress.curEntry;
+      IdList savedList = GameProgress.savedList;
+      GameProgress.curItem = idx;
+      if(swing != 0L)
+      {
+         if(swing == 2880L)
+         {
+            IdList group = SpriteManager.groups[118];
+            SpriteManager.groupDepth[118]++;
+            for(int cc = 0; cc < group.count; ++cc)
+            if(group.items[cc] != -1 && !spriteManager.getInstance(group.items[cc]).isDeactivated())
+            {
+               GameProgress.curEntry = group.items[cc];
+               refreshPanelsC(GameProgress.curEntry);
+            }
+            SpriteManager.groupDepth[118]--;
+            if(SpriteManager.groupDepth[118] < 0) SpriteManager.groupDepth[118] = 0;
+            GameResources.effectPool.release((Effect)GameProgress.effectsE.put(GameProgress.curItem, GameResources.effectFactory().create(0)));
+         }
+         else
+         if(swing == 5760L)
+         {
+            IdList group = SpriteManager.groups[118];
+            SpriteManager.groupDepth[118]++;
+            for(int cc = 0; cc < group.count; ++cc)
+            if(group.items[cc] != -1 && !spriteManager.getInstance(group.items[cc]).isDeactivated())
+            {
+               GameProgress.curEntry = group.items[cc];
+               refreshPanelsC(GameProgress.curEntry);
+            }
+            SpriteManager.groupDepth[118]--;
+            if(SpriteManager.groupDepth[118] < 0) SpriteManager.groupDepth[118] = 0;
+            GameResources.effectPool.release((Effect)GameProgress.effectsE.put(GameProgress.curItem, GameResources.effectFactory().create(0)));
+         }
+         else
+         if(swing == 11520L)
+         {
+            IdList group = SpriteManager.groups[118];
+            SpriteManager.groupDepth[118]++;
+            for(int cc = 0; cc < group.count; ++cc)
+            if(group.items[cc] != -1 && !spriteManager.getInstance(group.items[cc]).isDeactivated())
+            {
+               GameProgress.curEntry = group.items[cc];
+               refreshPanelsA(GameProgress.curEntry);
+            }
+            SpriteManager.groupDepth[118]--;
+            if(SpriteManager.groupDepth[118] < 0) SpriteManager.groupDepth[118] = 0;
+            GameResources.effectPool.release((Effect)GameProgress.effectsE.put(GameProgress.curItem, GameResources.effectFactory().create(0)));
+         }
+         else
+         if(swing == 14400L)
+         {
+            IdList group = SpriteManager.groups[118];
+            SpriteManager.groupDepth[118]++;
+            for(int cc = 0; cc < group.count; ++cc)
+            if(group.items[cc] != -1 && !spriteManager.getInstance(group.items[cc]).isDeactivated())
+            {
+               GameProgress.curEntry = group.items[cc];
+               refreshPanelsA(GameProgress.curEntry);
+            }
+            SpriteManager.groupDepth[118]--;
+            if(SpriteManager.groupDepth[118] < 0) SpriteManager.groupDepth[118] = 0;
+            GameResources.effectPool.release((Effect)GameProgress.effectsE.put(GameProgress.curItem, GameResources.effectFactory().create(0)));
+         }
+         else
+         if(swing == 17280L)
+         {
+            IdList group = SpriteManager.groups[118];
+            SpriteManager.groupDepth[118]++;
+            for(int cc = 0; cc < group.count; ++cc)
+            if(group.items[cc] != -1 && !spriteManager.getInstance(group.items[cc]).isDeactivated())
+            {
+               GameProgress.curEntry = group.items[cc];
+               showPanelGroupB(GameProgress.curEntry);
+            }
+            SpriteManager.groupDepth[118]--;
+            if(SpriteManager.groupDepth[118] < 0) SpriteManager.groupDepth[118] = 0;
+         }
+      }
+      GameProgress.curItem = item;
+      GameProgress.curEntry = entry;
+      GameProgress.savedList = savedList;
+   }
+   /**
+    * Builds the same stack as processRangeRecords. The first piece is drawn with 174 and mode 5.
+    * Loop pieces are positioned only, with no draw and no mode. The closing piece is drawn with
+    * 174 and mode 6.
+    */
+   public static final void processRangeIntervals(int idx, long gridX, long gridY)
+   {
+      SpriteManager spriteManager = GameScreen.instance.spriteManager;
+
+      int item = GameProgress.curItem;
+      int entry = GameProgress.curEntry;
+      IdList savedList = GameProgress.savedList;
+      GameProgress.curItem = idx;
+      LevelBuilder builder = LevelBuilder.instance;
+      int slot = LevelBuilder.dispatchCommand(619, Geometry.viewX(spriteManager), Geometry.viewY(spriteManager), 2147483647, false, 71, true);
+
+      int baseItem = GameProgress.curItem;
+      int basePrev = GameProgress.prevItem;
+      GameProgress.prevItem = GameProgress.curItem;
+      GameProgress.curItem = slot;
+      GameProgress.curSprite = spriteManager.getInstance(GameProgress.curItem);
+      GameFacade.drawObject(spriteManager, GameProgress.curSprite, 174);
+      GameFacade.setMode(GameProgress.curSprite, 5, false);
+      GameFacade.setPosition(GameProgress.curSprite, (int)gridX, (int)(gridY));
+      IntList list = (IntList)GameProgress.intLists.get(GameProgress.prevItem);
+      if(list.size > 0) {GameProgress.intLists.put(GameProgress.prevItem, list.clone());list = (IntList)GameProgress.intLists.get(GameProgress.prevItem);}
+      list.add(GameProgress.curItem);
+      GameProgress.curItem = baseItem;
+      GameProgress.prevItem = basePrev;
+      GameResources.effectPool.release((Effect)GameProgress.effectsS.put(GameProgress.curItem, GameResources.effectFactory().create(2880)));
+
+      int cnt = ScreenState.tileIndex(2880L);
+      for(int cc = 0; cc < cnt; ++cc)
+      {
+         LevelBuilder stepBuilder = LevelBuilder.instance;
+         int stepSlot = LevelBuilder.dispatchCommand(619, Geometry.viewX(spriteManager), Geometry.viewY(spriteManager), 2147483647, false, 71, true);
+
+         int stepItem = GameProgress.curItem;
+         int stepPrev = GameProgress.prevItem;
+         GameProgress.prevItem = GameProgress.curItem;
+         GameProgress.curItem = stepSlot;
+         GameProgress.curSprite = spriteManager.getInstance(GameProgress.curItem);
+         GameFacade.setPosition(GameProgress.curSprite, (int)gridX, (int)((Geometry.instanceHeight(spriteManager, GameProgress.curItem) - 2880L) * ((Effect)GameProgress.effectsS.get(GameProgress.prevItem)).value / 2880L + gridY));
+         IntList stepList = (IntList)GameProgress.intLists.get(GameProgress.prevItem);
+         if(stepList.size > 0) {GameProgress.intLists.put(GameProgress.prevItem, stepList.clone());stepList = (IntList)GameProgress.intLists.get(GameProgress.prevItem);}
+         stepList.add(GameProgress.curItem);
+         GameProgress.curItem = stepItem;
+         GameProgress.prevItem = stepPrev;
+         GameResources.effectPool.release((Effect)GameProgress.effectsS.put(GameProgress.curItem, GameResources.effectFactory().create(((Effect)GameProgress.effectsS.get(GameProgress.curItem)).value + 2880)));
+      }
+      LevelBuilder stepBuilder = LevelBuilder.instance;
+      int stepSlot = LevelBuilder.dispatchCommand(619, Geometry.viewX(spriteManager), Geometry.viewY(spriteManager), 2147483647, false, 71, true);
+
+      int stepItem = GameProgress.curItem;
+      int stepPrev = GameProgress.prevItem;
+      GameProgress.prevItem = GameProgress.curItem;
+      GameProgress.curItem = stepSlot;
+      GameProgress.curSprite = spriteManager.getInstance(GameProgress.curItem);
+      GameFacade.setPosition(GameProgress.curSprite, (int)gridX, (int)((Geometry.instanceHeight(spriteManager, GameProgress.curItem) - 2880L) * ((Effect)GameProgress.effectsS.get(GameProgress.prevItem)).value / 2880L + gridY));
+      GameFacade.drawObject(spriteManager, GameProgress.curSprite, 174);
+      GameFacade.setMode(GameProgress.curSprite, 6, false);
+      IntList lastList = (IntList)GameProgress.intLists.get(GameProgress.prevItem);
+      if(lastList.size > 0) {GameProgress.intLists.put(GameProgress.prevItem, lastList.clone());lastList = (IntList)GameProgress.intLists.get(GameProgress.prevItem);}
+      lastList.add(GameProgress.curItem);
+      GameProgress.curItem = stepItem;
+      GameProgress.prevItem = stepPrev;
+
+      GameProgress.curItem = item;
+      GameProgress.curEntry = entry;
+      GameProgress.savedList = savedList;
+   }
+   public static final void scheduleFrame(int idx)
+   {
+      SpriteManager spriteManager = GameScreen.instance.spriteManager;
+
+      int item = GameProgress.curItem;
+      int entry = GameProgress.curEntry;
+      IdList savedList = GameProgress.savedList;
+      GameProgress.curItem = idx;
+      LevelBuilder builder = LevelBuilder.instance;
+      int slot = LevelBuilder.dispatchCommand(13, Geometry.viewX(spriteManager), Geometry.viewY(spriteManager), 2147483647, false, 10, true);
+
+      int firstItem = GameProgress.curItem;
+      int firstPrev = GameProgress.prevItem;
+      GameProgress.prevItem = GameProgress.curItem;
+      GameProgress.curItem = slot;
+      GameProgress.curSprite = spriteManager.getInstance(GameProgress.curItem);
+      // The first panel sits 28800 in from the right edge, at y 28800: x = gameWidth - width -
+      // 28800.
+      GameFacade.setPosition(GameProgress.curSprite, (int)(Geometry.gameWidth(GameScreen.instance) - Geometry.instanceWidth(spriteManager, GameProgress.curItem) - 28800L), 28800);
+      placeEvents(GameProgress.curItem, 11520L, 5760L);
+      GameProgress.curItem = firstItem;
+      GameProgress.prevItem = firstPrev;
+
+      LevelBuilder secondBuilder = LevelBuilder.instance;
+      int secondSlot = LevelBuilder.dispatchCommand(13, Geometry.viewX(spriteManager), Geometry.viewY(spriteManager), 2147483647, false, 10, true);
+
+      int secondItem = GameProgress.curItem;
+      int secondPrev = GameProgress.prevItem;
+      GameProgress.prevItem = GameProgress.curItem;
+      GameProgress.curItem = secondSlot;
+      GameProgress.curSprite = spriteManager.getInstance(GameProgress.curItem);
+      // The second panel is centred vertically in gameLength - 120960. With gameLength 408960 and
+      // height 5760, y = 288000 / 2 - 5760 / 2 = 141120.
+      GameFacade.setPosition(GameProgress.curSprite, (int)(Geometry.gameWidth(GameScreen.instance) - Geometry.instanceWidth(spriteManager, GameProgress.curItem) - 28800L), (int)(2880L * (Geometry.gameLength(GameScreen.instance) - 120960L) / 5760L - 2880L * Geometry.instanceHeight(spriteManager, GameProgress.curItem) / 5760L));
+      placeEvents(GameProgress.curItem, 14400L, (int)(23040L + GameProgress.counters[12]));
+      GameProgress.curItem = secondItem;
+      GameProgress.prevItem = secondPrev;
+
+      if(GameProgress.counters[44] != 0L)
+      {
+         IdList group = SpriteManager.groups[13];
+         SpriteManager.groupDepth[13]++;
+         for(int cc = 0; cc < group.count; ++cc)
+         if(group.items[cc] != -1 && !spriteManager.getInstance(group.items[cc]).isDeactivated())
+         {
+            GameProgress.curEntry = group.items[cc];
+            // This reset runs before any third panel exists, so a third panel gets its own
+            // effectsW set after it is made.
+            GameResources.effectPool.release((Effect)GameProgress.effectsW.put(GameProgress.curEntry, GameResources.effectFactory().create(0)));
+         }
+         SpriteManager.groupDepth[13]--;
+         if(SpriteManager.groupDepth[13] < 0) SpriteManager.groupDepth[13] = 0;
+         // A third panel is added when counters[12] is below 40320 or progress[82] is zero. The
+         // else branch below instead needs counters[12] below 40320 and counters[0] equal to 2880.
+         if(GameProgress.counters[12] < 40320L || GameProgress.progress[82] == 0L)
+         {
+            LevelBuilder thirdBuilder = LevelBuilder.instance;
+            int thirdSlot = LevelBuilder.dispatchCommand(13, Geometry.viewX(spriteManager), Geometry.viewY(spriteManager), 2147483647, false, 10, true);
+
+            int thirdItem = GameProgress.curItem;
+            int thirdPrev = GameProgress.prevItem;
+            GameProgress.prevItem = GameProgress.curItem;
+            GameProgress.curItem = thirdSlot;
+            GameProgress.curSprite = spriteManager.getInstance(GameProgress.curItem);
+            GameFacade.setPosition(GameProgress.curSprite, (int)(Geometry.gameWidth(GameScreen.instance) - Geometry.instanceWidth(spriteManager, GameProgress.curItem) - 28800L), (int)(Geometry.gameLength(GameScreen.instance) - 120960L - Geometry.instanceHeight(spriteManager, GameProgress.curItem) - 28800L));
+            placeEvents(GameProgress.curItem, 17280L, 0L);
+            // prevItem here is idx, so the marks and the copied effectsH value come from the
+            // calling item. That value is narrowed to int for the new panel's effectsV.
+            markWindowEntries(GameProgress.prevItem);
+            GameResources.effectPool.release((Effect)GameProgress.effectsV.put(GameProgress.curItem, GameResources.effectFactory().create((int)((Effect)GameProgress.effectsH.get(GameProgress.prevItem)).value)));
+            GameResources.effectPool.release((Effect)GameProgress.effectsW.put(GameProgress.curItem, GameResources.effectFactory().create(0)));
+            GameProgress.curItem = thirdItem;
+            GameProgress.prevItem = thirdPrev;
+         }
+         IdList eventGroup = SpriteManager.groups[479];
+         SpriteManager.groupDepth[479]++;
+         for(int cc = 0; cc < eventGroup.count; ++cc)
+         if(eventGroup.items[cc] != -1 && !spriteManager.getInstance(eventGroup.items[cc]).isDeactivated())
+         {
+            GameProgress.curEntry = eventGroup.items[cc];
+            // curEntry and curSprite are left pointing at the last member queued. curEntry is
+            // restored on return, but curSprite is not.
+            GameProgress.curSprite = spriteManager.getInstance(GameProgress.curEntry);
+            GameFacade.queueEvent(14, GameProgress.curEntry, GameProgress.curSprite, 3000, false);
+         }
+         SpriteManager.groupDepth[479]--;
+         if(SpriteManager.groupDepth[479] < 0) SpriteManager.groupDepth[479] = 0;
+      }
+      else
+      {
+         // curItem is idx at this point.
+         markActiveSlot(GameProgress.curItem);
+         if(GameProgress.counters[12] < 40320L && GameProgress.counters[0] == 2880L)
+         {
+            LevelBuilder thirdBuilder = LevelBuilder.instance;
+            int thirdSlot = LevelBuilder.dispatchCommand(13, Geometry.viewX(spriteManager), Geometry.viewY(spriteManager), 2147483647, false, 10, true);
+
+            int thirdItem = GameProgress.curItem;
+            int thirdPrev = GameProgress.prevItem;
+            GameProgress.prevItem = GameProgress.curItem;
+            GameProgress.curItem = thirdSlot;
+            GameProgress.curSprite = spriteManager.getInstance(GameProgress.curItem);
+            GameFacade.setPosition(GameProgress.curSprite, (int)(Geometry.gameWidth(GameScreen.instance) - Geometry.instanceWidth(spriteManager, GameProgress.curItem) - 28800L), (int)(Geometry.gameLength(GameScreen.instance) - 120960L - Geometry.instanceHeight(spriteManager, GameProgress.curItem) - 28800L));
+            placeEvents(GameProgress.curItem, 17280L, 0L);
+            GameProgress.curItem = thirdItem;
+            GameProgress.prevItem = thirdPrev;
+         }
+      }
+
+      GameProgress.curItem = item;
+      GameProgress.curEntry = entry;
+      GameProgress.savedList = savedList;
+   }
+   /**
+    * step 2880 or 5760 runs refreshPanelsD and step 11520 or 14400 runs refreshPanelsB over the
+    * active members of group 118, and then sets this item's effectsE to 2880. step 17280 runs
+    * showPanelGroupC and leaves effectsE alone. Zero or any other value changes nothing.
+    */
+   public static final void scheduleIntervalRecords(int idx, long step)
+   {
+      SpriteManager spriteManager = GameScreen.instance.spriteManager;
+
+      int item = GameProgress.curItem;
+      int entry = GameProgress.curEntry;
+      IdList savedList = GameProgress.savedList;
+      GameProgress.curItem = idx;
+      if(step != 0L)
+      {
+         if(step == 2880L)
+         {
+            IdList group = SpriteManager.groups[118];
+            SpriteManager.groupDepth[118]++;
+            for(int cc = 0; cc < group.count; ++cc)
+            if(group.items[cc] != -1 && !spriteManager.getInstance(group.items[cc]).isDeactivated())
+            {
+               GameProgress.curEntry = group.items[cc];
+               refreshPanelsD(GameProgress.curEntry);
+            }
+            SpriteManager.groupDepth[118]--;
+            if(SpriteManager.groupDepth[118] < 0) SpriteManager.groupDepth[118] = 0;
+            GameResources.effectPool.release((Effect)GameProgress.effectsE.put(GameProgress.curItem, GameResources.effectFactory().create(2880)));
+         }
+         else
+         if(step == 5760L)
+         {
+            IdList group = SpriteManager.groups[118];
+            SpriteManager.groupDepth[118]++;
+            for(int cc = 0; cc < group.count; ++cc)
+            if(group.items[cc] != -1 && !spriteManager.getInstance(group.items[cc]).isDeactivated())
+            {
+               GameProgress.curEntry = group.items[cc];
+               refreshPanelsD(GameProgress.curEntry);
+            }
+            SpriteManager.groupDepth[118]--;
+            if(SpriteManager.groupDepth[118] < 0) SpriteManager.groupDepth[118] = 0;
+            GameResources.effectPool.release((Effect)GameProgress.effectsE.put(GameProgress.curItem, GameResources.effectFactory().create(2880)));
+         }
+         else
+         if(step == 11520L)
+         {
+            IdList group = SpriteManager.groups[118];
+            SpriteManager.groupDepth[118]++;
+            for(int cc = 0; cc < group.count; ++cc)
+            if(group.items[cc] != -1 && !spriteManager.getInstance(group.items[cc]).isDeactivated())
+            {
+               GameProgress.curEntry = group.items[cc];
+               refreshPanelsB(GameProgress.curEntry);
+            }
+            SpriteManager.groupDepth[118]--;
+            if(SpriteManager.groupDepth[118] < 0) SpriteManager.groupDepth[118] = 0;
+            GameResources.effectPool.release((Effect)GameProgress.effectsE.put(GameProgress.curItem, GameResources.effectFactory().create(2880)));
+         }
+         else
+         if(step == 14400L)
+         {
+            IdList group = SpriteManager.groups[118];
+            SpriteManager.groupDepth[118]++;
+            for(int cc = 0; cc < group.count; ++cc)
+            if(group.items[cc] != -1 && !spriteManager.getInstance(group.items[cc]).isDeactivated())
+            {
+               GameProgress.curEntry = group.items[cc];
+               refreshPanelsB(GameProgress.curEntry);
+            }
+            SpriteManager.groupDepth[118]--;
+            if(SpriteManager.groupDepth[118] < 0) SpriteManager.groupDepth[118] = 0;
+            GameResources.effectPool.release((Effect)GameProgress.effectsE.put(GameProgress.curItem, GameResources.effectFactory().create(2880)));
+         }
+         else
+         if(step == 17280L)
+         {
+            IdList group = SpriteManager.groups[118];
+            SpriteManager.groupDepth[118]++;
+            for(int cc = 0; cc < group.count; ++cc)
+            if(group.items[cc] != -1 && !spriteManager.getInstance(group.items[cc]).isDeactivated())
+            {
+               GameProgress.curEntry = group.items[cc];
+               showPanelGroupC(GameProgress.curEntry);
+            }
+            SpriteManager.groupDepth[118]--;
+            if(SpriteManager.groupDepth[118] < 0) SpriteManager.groupDepth[118] = 0;
+         }
+      }
+      GameProgress.curItem = item;
+      GameProgress.curEntry = entry;
+      GameProgress.savedList = savedList;
+   }
+
+   private SpriteManager world;
+   private static ScheduleUpdater instance = null;
+
+   private GameScreen context;
+
+   /**
+    * Only the first construction succeeds. Later ones throw because instance is already set. The
+    * fields are assigned before the check.
+    */
+   public ScheduleUpdater(GameScreen context, SpriteManager world)
+   {
+      this.world = world;this.context = context;
+      if(instance != null)throw new RuntimeException("Only one instance is allowed");
+      instance = this;
+   }
+
+}

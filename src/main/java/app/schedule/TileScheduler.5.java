@@ -1,0 +1,755 @@
+package app.schedule;
+
+import app.level.GameScreen;
+import app.level.LevelBuilder;
+import app.core.GameFacade;
+import app.core.GameProgress;
+import app.core.Geometry;
+import app.core.IntList;
+import app.core.IntList2;
+import app.core.IntMap;
+import app.core.SpriteObject;
+import app.core.Updatable;
+import app.core.pool.Effect;
+
+import java.util.Enumeration;
+
+import platforms.media.GameResources;
+
+// Timed passes that pair the entries of two registry groups and update their shared state.
+public final class TileScheduler implements Updatable {
+    /**
+     * Compared against the difference between tickCounter and the tick stored for a pair.
+     */
+    private static final int TIMEOUT_TICKS = 100;
+    private static final int EVENT_TYPE_PRODUCE = 9;
+    private static final int EVENT_TYPE_BUILD = 23;
+    private static final int EVENT_TYPE_CONSUME = 22;
+    private static final int COMPLETE_STATE = 94;
+    /**
+     * Used only as the value placed in deferredCache; lookups test the key alone.
+     */
+    private static Object lock = new Object();
+    private static TileScheduler instance = null;
+    private static int tickCounter = 0;
+    private static IntList itemList;
+    private static int index;
+    private static int itemIndex;
+    private static int innerIndex;
+    private static IntList2 innerList;
+    private static int newAngle;
+    private static IntMap pendingSet;
+    private static IntMap actionCache;
+    private static IntMap activeSet2;
+    /**
+     * Returned by resolveState and compared by identity, so these instances must stay the ones in
+     * use.
+     */
+    public static final Integer TWO = new Integer(2);
+    public static final Integer THREE = new Integer(3);
+    public static final Integer FOUR = new Integer(4);
+    private static IntMap deferredCache;
+    private static IntList2 activeSet;
+    private static IntList2 currentList;
+    private ArrayRegistry registry;
+    private GameScreen world;
+    private static IntList2 altList;
+    private static int savedFk;
+    private static int savedFl;
+    private static int savedFn;
+    private static IntList cachedCounter;
+    private static IntList buffer;
+
+    public static final void purgeRemoved() {
+        // activeSet holds pair keys. Each key is dropped from actionCache and pendingSet, and its
+        // pending Effect goes back to the pool. An empty set skips the work. The scan runs over
+        // size because removed entries leave -1 holes.
+        if (activeSet.count != 0) {
+            for (int pos = 0; pos < activeSet.size; pos++) {
+                if (activeSet.values[pos] != -1) {
+                    actionCache.remove(activeSet.values[pos]);
+                    GameResources.soundPool.release((Effect) pendingSet.remove(activeSet.values[pos]));
+                }
+            }
+            activeSet.clear();
+        }
+    }
+
+    /**
+     * Returns the field as it stands; it is null until something assigns it.
+     */
+    public static TileScheduler getInstance() {
+        return instance;
+    }
+
+    /**
+     * Each map is null-checked because these statics may not have been assigned yet. Pending
+     * Effects are released before the clear so they return to the pool instead of being dropped.
+     * deferredCache, tickCounter and the scratch fields are left as they are.
+     */
+    public static final void resetAll() {
+        if (actionCache != null) {
+            actionCache.clear();
+        }
+        if (pendingSet != null) {
+            Enumeration enumeration = pendingSet.elements();
+            while (enumeration.hasMoreElements()) {
+                GameResources.soundPool.release((Effect) enumeration.nextElement());
+            }
+            pendingSet.clear();
+        }
+        if (activeSet2 != null) {
+            activeSet2.clear();
+        }
+        if (activeSet != null) {
+            activeSet.clear();
+        }
+    }
+
+    // Bits above bit 16 of a packed value.
+    private static int unpackHigh(int packed) {
+        // The shift is arithmetic, so a negative packed value gives a negative result. Packed
+        // (5<<17)|(300<<1)|1 = 655961 gives 5 here.
+        return packed >> 17;
+    }
+
+    /**
+     * Pairs sources in group 492 with targets in group 501. THREE zeroes the target's effectMap
+     * value; FOUR acts after the timeout.
+     */
+    public static final void processBuildings() {
+        ArrayRegistry registry = GameScreen.instance.registry;
+        currentList = ArrayRegistry.groupLists[492];
+        // The scanned group's count stays raised for the whole scan and is lowered afterwards,
+        // clamped at zero. The raise and the lowering must stay paired: a return or exception
+        // between them leaves the count raised.
+        ArrayRegistry.groupCounts[492]++;
+        index = 0;
+        // index, innerIndex, itemIndex and newAngle are static and shared by every pass. Anything
+        // called inside these loops that starts another pass overwrites them.
+        for (; index < currentList.size; index = index + 1) {
+            // -1 marks an empty slot. Ids in removedSet and hidden sprites are skipped as well, in
+            // both the outer and inner lists.
+            if (currentList.values[index] != -1) {
+                if (!ArrayRegistry.removedSet.contains(currentList.values[index])) {
+                    if (!registry.spriteAt(currentList.values[index]).isHidden()) {
+                        GameProgress.sourceId = currentList.values[index];
+                        innerList = ArrayRegistry.groupLists[501];
+                        ArrayRegistry.groupCounts[501]++;
+                        innerIndex = 0;
+                        for (; innerIndex < innerList.size; innerIndex = innerIndex + 1) {
+                            if (innerList.values[innerIndex] != -1) {
+                                if (!ArrayRegistry.removedSet.contains(innerList.values[innerIndex])) {
+                                    if (!registry.spriteAt(innerList.values[innerIndex]).isHidden()) {
+                                        GameProgress.targetId = innerList.values[innerIndex];
+                                        // An entry is never paired with itself.
+                                        if (GameProgress.targetId != GameProgress.sourceId) {
+                                            // The pair is evaluated unless allowPair is set and
+                                            // both sprites are active.
+                                            if (!registry.allowPair || !registry.spriteAt(GameProgress.targetId).active || !registry.spriteAt(GameProgress.sourceId).active) {
+                                                Integer state;
+                                                state = resolveState(registry, GameProgress.sourceId, GameProgress.targetId, false, true);
+                                                // resolveState's result is compared by reference, so
+                                                // only the exact TWO, THREE and FOUR instances
+                                                // declared in this class select a branch. An equal
+                                                // Integer created anywhere else matches none of
+                                                // them.
+                                                if (state == THREE) {
+                                                    int resetTarget = GameProgress.targetId;
+                                                    itemIndex = ((Effect) GameProgress.effectMap.get(GameProgress.targetId)).value;
+                                                    newAngle = 0;
+                                                    GameResources.soundPool.release(((Effect) GameProgress.effectMap.put(GameProgress.targetId, GameResources.getSoundPool().obtain(newAngle))));
+                                                    // The event is raised only when the stored value
+                                                    // actually changes, so a target already at 0 stays
+                                                    // silent.
+                                                    if (itemIndex != newAngle) {
+                                                        GameScreen.instance.handleEvent(EVENT_TYPE_BUILD, resetTarget);
+                                                    }
+                                                }
+                                                if (state == FOUR) {
+                                                    int slot = packPair(GameProgress.sourceId, GameProgress.targetId, false);
+                                                    // FOUR starts a timer for each pair. The first pass
+                                                    // stores tickCounter under the packed pair key and
+                                                    // does nothing else. A later pass acts once at least
+                                                    // TIMEOUT_TICKS have passed: stored at 40, it first
+                                                    // acts when tickCounter reaches 140. The stored tick
+                                                    // is not reset, so the action repeats on every later
+                                                    // pass that still yields FOUR for that pair.
+                                                    if (!pendingSet.contains(slot)) {
+                                                        // Each map owns the Effect it holds. put returns the
+                                                        // Effect it replaced, and that one goes back to
+                                                        // soundPool. Every Effect map in this class follows
+                                                        // the same rule.
+                                                        GameResources.soundPool.release(((Effect) pendingSet.put(slot, GameResources.getSoundPool().obtain(tickCounter))));
+                                                    } else {
+                                                        if (tickCounter - ((Effect) pendingSet.get(slot)).value >= TIMEOUT_TICKS) {
+                                                            // Only the key's presence in deferredCache is
+                                                            // tested. lock is a shared marker value, and the
+                                                            // slot is recorded once.
+                                                            if (!deferredCache.contains(slot)) {
+                                                                deferredCache.put(slot, lock);
+                                                            }
+                                                            int resetTarget = GameProgress.targetId;
+                                                            itemIndex = ((Effect) GameProgress.effectMap.get(GameProgress.targetId)).value;
+                                                            newAngle = 0;
+                                                            GameResources.soundPool.release(((Effect) GameProgress.effectMap.put(GameProgress.targetId, GameResources.getSoundPool().obtain(newAngle))));
+                                                            if (itemIndex != newAngle) {
+                                                                GameScreen.instance.handleEvent(EVENT_TYPE_BUILD, resetTarget);
+                                                            }
+                                                            // The source's flagMap value picks which direction
+                                                            // of offset is written for the target.
+                                                            if (((Effect) GameProgress.flagMap.get(GameProgress.sourceId)).value == 0L) {
+                                                                // Products are formed in long so that time times
+                                                                // 2880 times the distance cannot overflow int; only
+                                                                // the final result is cast. Worked example: time
+                                                                // 2880, source x 0 with span 5760, and target x 2880
+                                                                // give 2880*2880*2880/5760/2880 = 1440, so 59040 is
+                                                                // stored. spanOf(source) must be non-zero or the
+                                                                // long division throws ArithmeticException.
+                                                                GameResources.soundPool.release(((Effect) GameProgress.offsetMap.put(GameProgress.targetId, GameResources.getSoundPool().obtain((int) (57600L + ((Effect) GameProgress.timeMap.get(GameProgress.sourceId)).value * 2880L * ((long) Geometry.originX(registry, GameProgress.sourceId) + Geometry.spanOf(registry, GameProgress.sourceId) - Geometry.originX(registry, GameProgress.targetId)) / Geometry.spanOf(registry, GameProgress.sourceId) / 2880L)))));
+                                                            } else {
+                                                                // This mirrors the branch above with the sign
+                                                                // flipped. The distance runs from the target's far
+                                                                // edge back to the source origin, and it is still
+                                                                // divided by the source's span, not the target's.
+                                                                GameResources.soundPool.release(((Effect) GameProgress.offsetMap.put(GameProgress.targetId, GameResources.getSoundPool().obtain((int) (-57600L - ((Effect) GameProgress.timeMap.get(GameProgress.sourceId)).value * 2880L * ((long) Geometry.originX(registry, GameProgress.targetId) + Geometry.spanOf(registry, GameProgress.targetId) - Geometry.originX(registry, GameProgress.sourceId)) / Geometry.spanOf(registry, GameProgress.sourceId) / 2880L)))));
+                                                            }
+                                                            // This write comes after the reset to 0 above, so it
+                                                            // always raises BUILD (0 never equals 5760). A
+                                                            // target whose value was non-zero on entry therefore
+                                                            // gets two BUILD events in one pass.
+                                                            int chargeTarget = GameProgress.targetId;
+                                                            itemIndex = ((Effect) GameProgress.effectMap.get(GameProgress.targetId)).value;
+                                                            newAngle = 5760;
+                                                            GameResources.soundPool.release(((Effect) GameProgress.effectMap.put(GameProgress.targetId, GameResources.getSoundPool().obtain(newAngle))));
+                                                            if (itemIndex != newAngle) {
+                                                                GameScreen.instance.handleEvent(EVENT_TYPE_BUILD, chargeTarget);
+                                                            }
+                                                        }
+                                                    }
+                                                }
+                                            }
+                                        }
+                                    }
+                                }
+                            }
+                        }
+                        ArrayRegistry.groupCounts[501]--;
+                        if (ArrayRegistry.groupCounts[501] < 0) {
+                            ArrayRegistry.groupCounts[501] = 0;
+                        }
+                    }
+                }
+            }
+        }
+        ArrayRegistry.groupCounts[492]--;
+        if (ArrayRegistry.groupCounts[492] < 0) {
+            ArrayRegistry.groupCounts[492] = 0;
+        }
+    }
+
+    // Bits 1 to 16 of a packed value.
+    private static int unpackLow(int packed) {
+        // Packed 655961 gives 300 here. Bit 0 belongs to neither unpackHigh nor unpackLow.
+        return packed >> 1 & 0xffff;
+    }
+
+    /**
+     * Pairs group 493 with group 503, writing drift and ticks for each target and raising CONSUME
+     * on a change.
+     */
+    public static final void processFleets() {
+        ArrayRegistry registry = GameScreen.instance.registry;
+        currentList = ArrayRegistry.groupLists[493];
+        ArrayRegistry.groupCounts[493]++;
+        index = 0;
+        for (; index < currentList.size; index = index + 1) {
+            if (currentList.values[index] != -1) {
+                if (!ArrayRegistry.removedSet.contains(currentList.values[index])) {
+                    if (!registry.spriteAt(currentList.values[index]).isHidden()) {
+                        GameProgress.sourceId = currentList.values[index];
+                        innerList = ArrayRegistry.groupLists[503];
+                        ArrayRegistry.groupCounts[503]++;
+                        innerIndex = 0;
+                        for (; innerIndex < innerList.size; innerIndex = innerIndex + 1) {
+                            if (innerList.values[innerIndex] != -1) {
+                                if (!ArrayRegistry.removedSet.contains(innerList.values[innerIndex])) {
+                                    if (!registry.spriteAt(innerList.values[innerIndex]).isHidden()) {
+                                        GameProgress.targetId = innerList.values[innerIndex];
+                                        if (GameProgress.targetId != GameProgress.sourceId) {
+                                            if (!registry.allowPair || !registry.spriteAt(GameProgress.targetId).active || !registry.spriteAt(GameProgress.sourceId).active) {
+                                                Integer state;
+                                                state = resolveState(registry, GameProgress.sourceId, GameProgress.targetId, false, true);
+                                                if (state == TWO) {
+                                                    // drift = -(source rate) - (target remaining). For
+                                                    // example, rate 100 and remaining 50 store -150.
+                                                    GameResources.soundPool.release(((Effect) GameProgress.driftMap.put(GameProgress.targetId, GameResources.getSoundPool().obtain((int) (0L - ((Effect) GameProgress.rateMap.get(GameProgress.sourceId)).value - Geometry.remainingOf(registry, GameProgress.targetId))))));
+                                                    int consumeTarget = GameProgress.targetId;
+                                                    itemIndex = ((Effect) GameProgress.ticksMap.get(GameProgress.targetId)).value;
+                                                    newAngle = -2880;
+                                                    // TWO leaves ticks at -2880 and THREE leaves it at
+                                                    // 0. The FOUR timeout below branches on the -2880
+                                                    // value.
+                                                    GameResources.soundPool.release(((Effect) GameProgress.ticksMap.put(GameProgress.targetId, GameResources.getSoundPool().obtain(newAngle))));
+                                                    if (itemIndex != newAngle) {
+                                                        GameScreen.instance.handleEvent(EVENT_TYPE_CONSUME, consumeTarget);
+                                                    }
+                                                }
+                                                if (state == THREE) {
+                                                    int consumeTarget = GameProgress.targetId;
+                                                    itemIndex = ((Effect) GameProgress.ticksMap.get(GameProgress.targetId)).value;
+                                                    newAngle = 0;
+                                                    GameResources.soundPool.release(((Effect) GameProgress.ticksMap.put(GameProgress.targetId, GameResources.getSoundPool().obtain(newAngle))));
+                                                    if (itemIndex != newAngle) {
+                                                        GameScreen.instance.handleEvent(EVENT_TYPE_CONSUME, consumeTarget);
+                                                    }
+                                                }
+                                                if (state == FOUR) {
+                                                    int slot = packPair(GameProgress.sourceId, GameProgress.targetId, false);
+                                                    if (!pendingSet.contains(slot)) {
+                                                        GameResources.soundPool.release(((Effect) pendingSet.put(slot, GameResources.getSoundPool().obtain(tickCounter))));
+                                                    } else {
+                                                        if (tickCounter - ((Effect) pendingSet.get(slot)).value >= TIMEOUT_TICKS) {
+                                                            if (!deferredCache.contains(slot)) {
+                                                                deferredCache.put(slot, lock);
+                                                            }
+                                                            GameResources.soundPool.release(((Effect) GameProgress.driftMap.put(GameProgress.targetId, GameResources.getSoundPool().obtain((int) (0L - ((Effect) GameProgress.rateMap.get(GameProgress.sourceId)).value - Geometry.remainingOf(registry, GameProgress.targetId))))));
+                                                            // A target at -2880 goes to 2880. Any other value v
+                                                            // becomes 8640 - v, so 2880 becomes 5760 and 0
+                                                            // becomes 8640. CONSUME fires only on a change, and
+                                                            // 8640 - v equals v only at 4320.
+                                                            if (((Effect) GameProgress.ticksMap.get(GameProgress.targetId)).value == -2880L) {
+                                                                int consumeTarget = GameProgress.targetId;
+                                                                itemIndex = ((Effect) GameProgress.ticksMap.get(GameProgress.targetId)).value;
+                                                                newAngle = 2880;
+                                                                GameResources.soundPool.release(((Effect) GameProgress.ticksMap.put(GameProgress.targetId, GameResources.getSoundPool().obtain(newAngle))));
+                                                                if (itemIndex != newAngle) {
+                                                                    GameScreen.instance.handleEvent(EVENT_TYPE_CONSUME, consumeTarget);
+                                                                }
+                                                            } else {
+                                                                int consumeTarget = GameProgress.targetId;
+                                                                itemIndex = ((Effect) GameProgress.ticksMap.get(GameProgress.targetId)).value;
+                                                                newAngle = (int) (8640L - ((Effect) GameProgress.ticksMap.get(GameProgress.targetId)).value);
+                                                                GameResources.soundPool.release(((Effect) GameProgress.ticksMap.put(GameProgress.targetId, GameResources.getSoundPool().obtain(newAngle))));
+                                                                if (itemIndex != newAngle) {
+                                                                    GameScreen.instance.handleEvent(EVENT_TYPE_CONSUME, consumeTarget);
+                                                                }
+                                                            }
+                                                        }
+                                                    }
+                                                }
+                                            }
+                                        }
+                                    }
+                                }
+                            }
+                        }
+                        ArrayRegistry.groupCounts[503]--;
+                        if (ArrayRegistry.groupCounts[503] < 0) {
+                            ArrayRegistry.groupCounts[503] = 0;
+                        }
+                    }
+                }
+            }
+        }
+        ArrayRegistry.groupCounts[493]--;
+        if (ArrayRegistry.groupCounts[493] < 0) {
+            ArrayRegistry.groupCounts[493] = 0;
+        }
+    }
+
+    /**
+     * Pairs group 497 with group 520. resolveState and packPair both get true as their third
+     * argument here.
+     */
+    public static final void processColonies() {
+        ArrayRegistry registry = GameScreen.instance.registry;
+        currentList = ArrayRegistry.groupLists[497];
+        ArrayRegistry.groupCounts[497]++;
+        index = 0;
+        for (; index < currentList.size; index = index + 1) {
+            if (currentList.values[index] != -1) {
+                if (!ArrayRegistry.removedSet.contains(currentList.values[index])) {
+                    if (!registry.spriteAt(currentList.values[index]).isHidden()) {
+                        GameProgress.sourceId = currentList.values[index];
+                        innerList = ArrayRegistry.groupLists[520];
+                        ArrayRegistry.groupCounts[520]++;
+                        innerIndex = 0;
+                        for (; innerIndex < innerList.size; innerIndex = innerIndex + 1) {
+                            if (innerList.values[innerIndex] != -1) {
+                                if (!ArrayRegistry.removedSet.contains(innerList.values[innerIndex])) {
+                                    if (!registry.spriteAt(innerList.values[innerIndex]).isHidden()) {
+                                        GameProgress.targetId = innerList.values[innerIndex];
+                                        if (GameProgress.targetId != GameProgress.sourceId) {
+                                            if (!registry.allowPair || !registry.spriteAt(GameProgress.targetId).active || !registry.spriteAt(GameProgress.sourceId).active) {
+                                                Integer state;
+                                                state = resolveState(registry, GameProgress.sourceId, GameProgress.targetId, true, true);
+                                                if (state == TWO) {
+                                                    // The id is added only while the source list's
+                                                    // total() is zero. applyTimedEffects below runs for
+                                                    // every TWO result, whether or not the id was added.
+                                                    if (((IntList) GameProgress.listMap.get(GameProgress.sourceId)).total() * 2880 == 0L) {
+                                                        cachedCounter = ((IntList) GameProgress.listMap.get(GameProgress.sourceId));
+                                                        if (cachedCounter.refCount > 0) {
+                                                            // Copy on write: a list with refCount above zero is
+                                                            // shared. It is replaced in listMap by a clone
+                                                            // before addId, so the shared original is never
+                                                            // changed.
+                                                            GameProgress.listMap.put(GameProgress.sourceId, cachedCounter.clone());
+                                                            cachedCounter = ((IntList) GameProgress.listMap.get(GameProgress.sourceId));
+                                                        }
+                                                        cachedCounter.addId(GameProgress.targetId);
+                                                    }
+                                                    ScheduleUpdater.applyTimedEffects(GameProgress.sourceId);
+                                                }
+                                                if (state == FOUR) {
+                                                    int slot = packPair(GameProgress.sourceId, GameProgress.targetId, true);
+                                                    if (!pendingSet.contains(slot)) {
+                                                        GameResources.soundPool.release(((Effect) pendingSet.put(slot, GameResources.getSoundPool().obtain(tickCounter))));
+                                                    } else {
+                                                        if (tickCounter - ((Effect) pendingSet.get(slot)).value >= TIMEOUT_TICKS) {
+                                                            if (!deferredCache.contains(slot)) {
+                                                                deferredCache.put(slot, lock);
+                                                            }
+                                                            if (((IntList) GameProgress.listMap.get(GameProgress.sourceId)).total() * 2880 == 0L) {
+                                                                cachedCounter = ((IntList) GameProgress.listMap.get(GameProgress.sourceId));
+                                                                if (cachedCounter.refCount > 0) {
+                                                                    GameProgress.listMap.put(GameProgress.sourceId, cachedCounter.clone());
+                                                                    cachedCounter = ((IntList) GameProgress.listMap.get(GameProgress.sourceId));
+                                                                }
+                                                                cachedCounter.addId(GameProgress.targetId);
+                                                            }
+                                                            ScheduleUpdater.applyTimedEffects(GameProgress.sourceId);
+                                                        }
+                                                    }
+                                                }
+                                            }
+                                        }
+                                    }
+                                }
+                            }
+                        }
+                        ArrayRegistry.groupCounts[520]--;
+                        if (ArrayRegistry.groupCounts[520] < 0) {
+                            ArrayRegistry.groupCounts[520] = 0;
+                        }
+                    }
+                }
+            }
+        }
+        ArrayRegistry.groupCounts[497]--;
+        if (ArrayRegistry.groupCounts[497] < 0) {
+            ArrayRegistry.groupCounts[497] = 0;
+        }
+    }
+
+    public static final void processTransports() {
+        ArrayRegistry registry = GameScreen.instance.registry;
+        currentList = ArrayRegistry.groupLists[499];
+        ArrayRegistry.groupCounts[499]++;
+        index = 0;
+        for (; index < currentList.size; index = index + 1) {
+            if (currentList.values[index] != -1) {
+                if (!ArrayRegistry.removedSet.contains(currentList.values[index])) {
+                    if (!registry.spriteAt(currentList.values[index]).isHidden()) {
+                        GameProgress.sourceId = currentList.values[index];
+                        innerList = ArrayRegistry.groupLists[520];
+                        ArrayRegistry.groupCounts[520]++;
+                        innerIndex = 0;
+                        for (; innerIndex < innerList.size; innerIndex = innerIndex + 1) {
+                            if (innerList.values[innerIndex] != -1) {
+                                if (!ArrayRegistry.removedSet.contains(innerList.values[innerIndex])) {
+                                    if (!registry.spriteAt(innerList.values[innerIndex]).isHidden()) {
+                                        GameProgress.targetId = innerList.values[innerIndex];
+                                        if (GameProgress.targetId != GameProgress.sourceId) {
+                                            if (!registry.allowPair || !registry.spriteAt(GameProgress.targetId).active || !registry.spriteAt(GameProgress.sourceId).active) {
+                                                // This pass handles TWO only. resolveState is still
+                                                // called for every pair.
+                                                Integer state = resolveState(registry, GameProgress.sourceId, GameProgress.targetId, true, false);
+
+                                                if (state == TWO) {
+                                                    // Only targets with positive remainingOf go further.
+                                                    // A count of zero forces counters[0] to 2880 so that
+                                                    // the completion step below runs. Any other count
+                                                    // leaves counters[0] at whatever value it already
+                                                    // held.
+                                                    if (Geometry.remainingOf(registry, GameProgress.targetId) > 0L) {
+                                                        if (Geometry.countOf(registry, GameProgress.targetId) == 0L) {
+                                                            GameProgress.counters[0] = 2880;
+                                                        } else {
+                                                            // The x offset is target x minus 2880*count/28800,
+                                                            // which is count/10 truncated toward zero. Count 300
+                                                            // gives 30; count -45 gives -4, so 4 is added.
+                                                            GameResources.soundPool.release(((Effect) GameProgress.xOffsets.put(GameProgress.sourceId, GameResources.getSoundPool().obtain((int) (Geometry.originX(registry, GameProgress.targetId) - 2880L * Geometry.countOf(registry, GameProgress.targetId) / 28800L)))));
+                                                            GameResources.soundPool.release(((Effect) GameProgress.yOffsets.put(GameProgress.sourceId, GameResources.getSoundPool().obtain((int) (Geometry.originY(registry, GameProgress.targetId) - 2880L * Geometry.remainingOf(registry, GameProgress.targetId) / 28800L)))));
+                                                            GameResources.soundPool.release(((Effect) GameProgress.zOffsets.put(GameProgress.sourceId, GameResources.getSoundPool().obtain((int) ((long) Geometry.originY(registry, GameProgress.sourceId) + ((Effect) GameProgress.baseOffsets.get(GameProgress.sourceId)).value - Geometry.offsetOf(registry, GameProgress.targetId))))));
+                                                            // With a negative count, the stored offsets are
+                                                            // passed to computeOffset as the first point and the
+                                                            // target origin as the second; the else branch swaps
+                                                            // these two points. xTargets is derived differently
+                                                            // in each branch.
+                                                            if (Geometry.countOf(registry, GameProgress.targetId) < 0L) {
+                                                                GameResources.soundPool.release(((Effect) GameProgress.xTargets.put(GameProgress.sourceId, GameResources.getSoundPool().obtain((int) ((long) Geometry.originX(registry, GameProgress.sourceId) + Geometry.spanOf(registry, GameProgress.sourceId) - ((Effect) GameProgress.yTargets.get(GameProgress.sourceId)).value)))));
+                                                                altList = ArrayRegistry.groupLists[53];
+                                                                ArrayRegistry.groupCounts[53]++;
+                                                                savedFk = 0;
+                                                                // savedFk is this loop's index, and it is reused
+                                                                // below to hold the saved entryId.
+                                                                for (; savedFk < altList.size; savedFk = savedFk + 1) {
+                                                                    if (altList.values[savedFk] != -1) {
+                                                                        if (!registry.spriteAt(altList.values[savedFk]).isHidden()) {
+                                                                            GameProgress.entryId = altList.values[savedFk];
+                                                                            ScheduleUpdater.computeOffset(GameProgress.entryId, (int) (long) ((Effect) GameProgress.xOffsets.get(GameProgress.sourceId)).value, (int) (long) ((Effect) GameProgress.yOffsets.get(GameProgress.sourceId)).value, Geometry.originX(registry, GameProgress.targetId), Geometry.originY(registry, GameProgress.targetId), (int) (long) ((Effect) GameProgress.xTargets.get(GameProgress.sourceId)).value, (int) (long) ((Effect) GameProgress.zOffsets.get(GameProgress.sourceId)).value);
+                                                                        }
+                                                                    }
+                                                                }
+                                                                ArrayRegistry.groupCounts[53]--;
+                                                                if (ArrayRegistry.groupCounts[53] < 0) {
+                                                                    ArrayRegistry.groupCounts[53] = 0;
+                                                                }
+                                                            } else {
+                                                                GameResources.soundPool.release(((Effect) GameProgress.xTargets.put(GameProgress.sourceId, GameResources.getSoundPool().obtain((int) ((long) Geometry.originX(registry, GameProgress.sourceId) + ((Effect) GameProgress.yTargets.get(GameProgress.sourceId)).value - Geometry.spanOf(registry, GameProgress.targetId))))));
+                                                                altList = ArrayRegistry.groupLists[53];
+                                                                ArrayRegistry.groupCounts[53]++;
+                                                                savedFk = 0;
+                                                                for (; savedFk < altList.size; savedFk = savedFk + 1) {
+                                                                    if (altList.values[savedFk] != -1) {
+                                                                        if (!registry.spriteAt(altList.values[savedFk]).isHidden()) {
+                                                                            GameProgress.entryId = altList.values[savedFk];
+                                                                            ScheduleUpdater.computeOffset(GameProgress.entryId, Geometry.originX(registry, GameProgress.targetId), Geometry.originY(registry, GameProgress.targetId), (int) (long) ((Effect) GameProgress.xOffsets.get(GameProgress.sourceId)).value, (int) (long) ((Effect) GameProgress.yOffsets.get(GameProgress.sourceId)).value, (int) (long) ((Effect) GameProgress.xTargets.get(GameProgress.sourceId)).value, (int) (long) ((Effect) GameProgress.zOffsets.get(GameProgress.sourceId)).value);
+                                                                        }
+                                                                    }
+                                                                }
+                                                                ArrayRegistry.groupCounts[53]--;
+                                                                if (ArrayRegistry.groupCounts[53] < 0) {
+                                                                    ArrayRegistry.groupCounts[53] = 0;
+                                                                }
+                                                            }
+                                                        }
+                                                        // Reached only when remainingOf(target) > 0.
+                                                        // counters[0] may still hold a value from before
+                                                        // this pass.
+                                                        if (GameProgress.counters[0] >= 0L) {
+                                                            GameProgress.store = (registry.spriteAt(GameProgress.sourceId));
+                                                            GameFacade.drawFlagged(registry, GameProgress.store, (int) (COMPLETE_STATE), (boolean) (true));
+                                                            altList = ArrayRegistry.groupLists[118];
+                                                            ArrayRegistry.groupCounts[118]++;
+                                                            // itemIndex is this loop's index, and it is reused
+                                                            // below for the id of the newly registered sprite.
+                                                            itemIndex = 0;
+                                                            for (; itemIndex < altList.size; itemIndex = itemIndex + 1) {
+                                                                if (altList.values[itemIndex] != -1) {
+                                                                    if (!registry.spriteAt(altList.values[itemIndex]).isHidden()) {
+                                                                        GameProgress.entryId = altList.values[itemIndex];
+                                                                        ScheduleUpdater.scheduleSlot(GameProgress.entryId, (int) (long) ((Effect) GameProgress.slotMap.get(GameProgress.sourceId)).value);
+                                                                    }
+                                                                }
+                                                            }
+                                                            ArrayRegistry.groupCounts[118]--;
+                                                            if (ArrayRegistry.groupCounts[118] < 0) {
+                                                                ArrayRegistry.groupCounts[118] = 0;
+                                                            }
+                                                            ScheduleUpdater.refreshIndicator(GameProgress.sourceId);
+                                                            itemIndex = registry.register(SpriteObject.obtainPositioned(GameProgress.tileData[554], 508, 16, 44, 20, Geometry.viewOriginX(registry), Geometry.viewOriginY(registry), Integer.MAX_VALUE, null, false));
+                                                            // sourceId, prevSourceId and entryId are saved in
+                                                            // newAngle, savedFl and savedFk, then pointed at the
+                                                            // new sprite while its events run, then restored.
+                                                            // Anything in between that writes those three
+                                                            // statics loses the saved values.
+                                                            newAngle = GameProgress.sourceId;
+                                                            savedFl = GameProgress.prevSourceId;
+                                                            savedFk = GameProgress.entryId;
+                                                            GameProgress.prevSourceId = GameProgress.sourceId;
+                                                            GameProgress.sourceId = itemIndex;
+                                                            GameProgress.entryId = itemIndex;
+                                                            LevelBuilder.runEvents(itemIndex);
+                                                            GameProgress.store = (registry.spriteAt(GameProgress.sourceId));
+                                                            // Placement happens after runEvents, so it replaces
+                                                            // any position the events set. x is previous x plus
+                                                            // half the span difference: previous span 5760 and
+                                                            // new span 2880 add 2880*2880/5760 = 1440. y is
+                                                            // previous y minus 23040.
+                                                            GameFacade.setPosition(GameProgress.store, (int) (Geometry.originX(registry, GameProgress.prevSourceId) + 2880L * ((long) Geometry.spanOf(registry, GameProgress.prevSourceId) - Geometry.spanOf(registry, GameProgress.sourceId)) / 5760L), (int) (Geometry.originY(registry, GameProgress.prevSourceId) - 23040L));
+                                                            GameProgress.sourceId = newAngle;
+                                                            GameProgress.prevSourceId = savedFl;
+                                                            GameProgress.entryId = savedFk;
+                                                        }
+                                                    }
+                                                }
+                                            }
+                                        }
+                                    }
+                                }
+                            }
+                        }
+                        ArrayRegistry.groupCounts[520]--;
+                        if (ArrayRegistry.groupCounts[520] < 0) {
+                            ArrayRegistry.groupCounts[520] = 0;
+                        }
+                    }
+                }
+            }
+        }
+        ArrayRegistry.groupCounts[499]--;
+        if (ArrayRegistry.groupCounts[499] < 0) {
+            ArrayRegistry.groupCounts[499] = 0;
+        }
+    }
+
+    /**
+     * Pairs group 500 with group 515. TWO rewires the target's pending list and raises the
+     * source's threshold; THREE lowers it.
+     */
+    public static final void processMilitary() {
+        ArrayRegistry registry = GameScreen.instance.registry;
+        currentList = ArrayRegistry.groupLists[500];
+        ArrayRegistry.groupCounts[500]++;
+        index = 0;
+        for (; index < currentList.size; index = index + 1) {
+            if (currentList.values[index] != -1) {
+                if (!ArrayRegistry.removedSet.contains(currentList.values[index])) {
+                    if (!registry.spriteAt(currentList.values[index]).isHidden()) {
+                        GameProgress.sourceId = currentList.values[index];
+                        innerList = ArrayRegistry.groupLists[515];
+                        ArrayRegistry.groupCounts[515]++;
+                        innerIndex = 0;
+                        for (; innerIndex < innerList.size; innerIndex = innerIndex + 1) {
+                            if (innerList.values[innerIndex] != -1) {
+                                if (!ArrayRegistry.removedSet.contains(innerList.values[innerIndex])) {
+                                    if (!registry.spriteAt(innerList.values[innerIndex]).isHidden()) {
+                                        GameProgress.targetId = innerList.values[innerIndex];
+                                        if (GameProgress.targetId != GameProgress.sourceId) {
+                                            if (!registry.allowPair || !registry.spriteAt(GameProgress.targetId).active || !registry.spriteAt(GameProgress.sourceId).active) {
+                                                Integer state;
+                                                state = resolveState(registry, GameProgress.sourceId, GameProgress.targetId, false, false);
+                                                if (state == TWO) {
+                                                    // The target's pending list is emptied and then
+                                                    // holds only the source. The refCount check runs
+                                                    // again before addId because the list is re-read
+                                                    // from pendingLists.
+                                                    cachedCounter = ((IntList) GameProgress.pendingLists.get(GameProgress.targetId));
+                                                    if (cachedCounter.refCount > 0) {
+                                                        GameProgress.pendingLists.put(GameProgress.targetId, cachedCounter.clone());
+                                                        cachedCounter = ((IntList) GameProgress.pendingLists.get(GameProgress.targetId));
+                                                    }
+                                                    cachedCounter.clearAll();
+                                                    cachedCounter = ((IntList) GameProgress.pendingLists.get(GameProgress.targetId));
+                                                    if (cachedCounter.refCount > 0) {
+                                                        GameProgress.pendingLists.put(GameProgress.targetId, cachedCounter.clone());
+                                                        cachedCounter = ((IntList) GameProgress.pendingLists.get(GameProgress.targetId));
+                                                    }
+                                                    cachedCounter.addId(GameProgress.sourceId);
+                                                    ScheduleUpdater.grantBonus(GameProgress.targetId);
+                                                    int eventSource = GameProgress.sourceId;
+                                                    itemIndex = ((Effect) GameProgress.thresholdMap.get(GameProgress.sourceId)).value;
+                                                    // Adding or subtracting 2880 never yields the old
+                                                    // int value, even with wraparound. So PRODUCE fires
+                                                    // on every TWO, and on every THREE whose bonusFlag
+                                                    // is zero.
+                                                    newAngle = ((Effect) GameProgress.thresholdMap.get(GameProgress.sourceId)).value + 2880;
+                                                    GameResources.soundPool.release(((Effect) GameProgress.thresholdMap.put(GameProgress.sourceId, GameResources.getSoundPool().obtain(newAngle))));
+                                                    if (itemIndex != newAngle) {
+                                                        GameScreen.instance.handleEvent(EVENT_TYPE_PRODUCE, eventSource);
+                                                    }
+                                                }
+                                                if (state == THREE) {
+                                                    // THREE lowers the threshold only while the source's
+                                                    // bonusFlag is zero.
+                                                    if (((Effect) GameProgress.bonusFlag.get(GameProgress.sourceId)).value == 0L) {
+                                                        int eventSource = GameProgress.sourceId;
+                                                        itemIndex = ((Effect) GameProgress.thresholdMap.get(GameProgress.sourceId)).value;
+                                                        newAngle = ((Effect) GameProgress.thresholdMap.get(GameProgress.sourceId)).value - 2880;
+                                                        GameResources.soundPool.release(((Effect) GameProgress.thresholdMap.put(GameProgress.sourceId, GameResources.getSoundPool().obtain(newAngle))));
+                                                        if (itemIndex != newAngle) {
+                                                            GameScreen.instance.handleEvent(EVENT_TYPE_PRODUCE, eventSource);
+                                                        }
+                                                    }
+                                                }
+                                            }
+                                        }
+                                    }
+                                }
+                            }
+                        }
+                        ArrayRegistry.groupCounts[515]--;
+                        if (ArrayRegistry.groupCounts[515] < 0) {
+                            ArrayRegistry.groupCounts[515] = 0;
+                        }
+                    }
+                }
+            }
+        }
+        ArrayRegistry.groupCounts[500]--;
+        if (ArrayRegistry.groupCounts[500] < 0) {
+            ArrayRegistry.groupCounts[500] = 0;
+        }
+    }
+
+    public static final void processPlanets() {
+        ArrayRegistry registry = GameScreen.instance.registry;
+        currentList = ArrayRegistry.groupLists[500];
+        ArrayRegistry.groupCounts[500]++;
+        index = 0;
+        for (; index < currentList.size; index = index + 1) {
+            if (currentList.values[index] != -1) {
+                if (!ArrayRegistry.removedSet.contains(currentList.values[index])) {
+                    if (!registry.spriteAt(currentList.values[index]).isHidden()) {
+                        GameProgress.sourceId = currentList.values[index];
+                        // targetId is saved here and restored after the scan because the inner
+                        // loop overwrites it.
+                        savedFn = GameProgress.targetId;
+                        // Targets come from the source's own entry in groupLists, not from a
+                        // registry group. Unlike in the other passes, they are not checked against
+                        // removedSet or for being hidden.
+                        itemList = ((IntList) GameProgress.groupLists.get(GameProgress.sourceId));
+                        // beginScan and endScan bracket the loop. slotCount() is re-read on every
+                        // iteration.
+                        itemList.beginScan();
+                        innerIndex = 0;
+                        for (; innerIndex < itemList.slotCount(); innerIndex = innerIndex + 1) {
+                            if (itemList.isUsed(innerIndex)) {
+                                GameProgress.targetId = itemList.valueAt(innerIndex);
+                                if (GameProgress.targetId != GameProgress.sourceId) {
+                                    if (!registry.allowPair || !registry.spriteAt(GameProgress.targetId).active || !registry.spriteAt(GameProgress.sourceId).active) {
+                                        Integer state;
+                                        state = resolveState(registry, GameProgress.sourceId, GameProgress.targetId, false, false);
+                                        if (state == TWO) {
+                                            if (((Effect) GameProgress.bonusFlag.get(GameProgress.sourceId)).value == 0L) {
+                                                // Both branches do the same work: delay 2880,
+                                                // advanceTurn, progress[78] += 2880, awardBonus. A
+                                                // negative remainingOf additionally requires the
+                                                // target's stateMap value to be zero. This runs once
+                                                // for each matching target, so a source with several
+                                                // TWO targets advances several times in one pass.
+                                                if (Geometry.remainingOf(registry, GameProgress.sourceId) >= 0L) {
+                                                    GameResources.soundPool.release(((Effect) GameProgress.delayMap.put(GameProgress.sourceId, GameResources.getSoundPool().obtain(2880))));
+                                                    ScheduleUpdater.advanceTurn(GameProgress.sourceId);
+                                                    GameProgress.progress[78] = GameProgress.progress[78] + 2880;
+                                                    ScheduleUpdater.awardBonus(GameProgress.sourceId);
+                                                } else {
+                                                    if (((Effect) GameProgress.stateMap.get(GameProgress.targetId)).value == 0L) {
+                                                        GameResources.soundPool.release(((Effect) GameProgress.delayMap.put(GameProgress.sourceId, GameResources.getSoundPool().obtain(2880))));
+                                                        ScheduleUpdater.advanceTurn(GameProgress.sourceId);
+                                                        GameProgress.progress[78] = GameProgress.progress[78] + 2880;
+                                                        ScheduleUpdater.awardBonus(GameProgress.sourceId);
+                                                    }
+                                                }
+                                            }
+                                        }
+                                    }
+                                }
+                            }
+                        }
+                        itemList.endScan();
+                        GameProgress.targetId = savedFn;
+                    }
+                }
+            }
+        }
+        ArrayRegistry.groupCounts[500]--;
+        if (ArrayRegistry.groupCounts[500] < 0) {
+            ArrayRegistry.groupCounts[500] = 0;
+        }
+    }
+
+}

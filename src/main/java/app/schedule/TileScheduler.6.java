@@ -1,0 +1,768 @@
+package app.schedule;
+
+import app.level.GameScreen;
+import app.level.LevelBuilder;
+import app.core.GameProgress;
+import app.core.Geometry;
+import app.core.IntList;
+import app.core.IntSet;
+import app.core.SpriteControl;
+import app.core.SpriteData;
+import app.core.Updatable;
+import app.core.value.Effect;
+import platforms.media.GameResources;
+
+/**
+ * On each update, every process method pairs the visible sprites of one group that are not in
+ * SpriteManager.activeSet with those of a second group, or with a set stored per sprite. It then
+ * acts on each pair for which resolveState returns TWO or THREE. The pair is passed to callees
+ * through GameProgress.currentTile and GameProgress.targetTile, not as arguments.
+ */
+public final class TileScheduler implements Updatable {
+  private static IntList extraList;
+  /**
+   * These cursors and saved values are static and shared by every method in this class. None of
+   * these methods may be entered again from a call made inside one of their loops, because the
+   * outer walk would resume from the overwritten position.
+   */
+  private static int index;
+  private static IntList currentList;
+  private static int innerIndex;
+  private static IntList innerList;
+  private static IntSet itemList;
+  private static int savedTarget;
+  private static int itemIndex;
+  private static IntList altList;
+  private static int savedValue;
+  private static int newValue;
+  private static int savedSlot;
+  private static IntSet cursorB;
+  private static IntSet buffer;
+  private static IntSet stagingList;
+  // Compared by identity with the results of resolveState.
+  public static final Integer TWO = new Integer(2);
+  public static final Integer THREE = new Integer(3);
+  public static final Integer FOUR = new Integer(4);
+  private GameScreen world;
+
+  /**
+   * This pairs group 500 with group 480. On TWO, and only while the current tile's timeMap value
+   * is 0, it sets stateMapA to 2880, then calls handleDayChange, adds 2880 to counters[78] and
+   * calls afterDayChange, in that order.
+   */
+  public static final void processBuildings() {
+    SpriteManager sm = GameScreen.instance.spriteManager;
+    currentList = sm.groups[500];
+    // The counter is raised while the group is walked and lowered afterwards. Every increment in
+    // this class has a matching decrement before its method returns.
+    sm.groupCounters[500]++;
+    // count is read again on every pass, so entries appended to the group during the walk are
+    // visited in this same pass.
+    for (index = 0; index < currentList.count; index++) {
+      // A -1 entry is skipped before getSprite is called for it.
+      if (currentList.values[index] != -1 && !SpriteManager.activeSet.contains(currentList.values[index])
+          && !sm.getSprite(currentList.values[index]).isHidden()) {
+        GameProgress.currentTile = currentList.values[index];
+        innerList = sm.groups[480];
+        sm.groupCounters[480]++;
+        for (innerIndex = 0; innerIndex < innerList.count; innerIndex++) {
+          if (innerList.values[innerIndex] != -1
+              && !SpriteManager.activeSet.contains(innerList.values[innerIndex])
+              && !sm.getSprite(innerList.values[innerIndex]).isHidden()) {
+            GameProgress.targetTile = innerList.values[innerIndex];
+            // A sprite is never paired with itself.
+            if (GameProgress.targetTile != GameProgress.currentTile) {
+              // The pair is skipped only when the manager is updating and both sprites are active.
+              if (!sm.updating || !sm.getSprite(GameProgress.targetTile).active
+                  || !sm.getSprite(GameProgress.currentTile).active) {
+                if (resolveState(sm, GameProgress.currentTile, GameProgress.targetTile, false,
+                    false) == TWO) {
+                  if (((Effect) GameProgress.timeMap.get(GameProgress.currentTile)).value == 0L) {
+                    if (Geometry.tileDepth(sm, GameProgress.currentTile) >= 0L) {
+                      // The replaced value goes back to the pool.
+                      GameResources.soundPool
+                          .release((Effect) GameProgress.stateMapA.put(GameProgress.currentTile,
+                              GameResources.getSoundPool().obtain(2880)));
+                      GameFacade.handleDayChange(GameProgress.currentTile);
+                      // handleDayChange runs before this increase and afterDayChange after it.
+                      GameProgress.counters[78] = GameProgress.counters[78] + 2880;
+                      GameFacade.afterDayChange(GameProgress.currentTile);
+                    } else {
+                      GameResources.soundPool
+                          .release((Effect) GameProgress.stateMapA.put(GameProgress.currentTile,
+                              GameResources.getSoundPool().obtain(2880)));
+                      GameFacade.handleDayChange(GameProgress.currentTile);
+                      GameProgress.counters[78] = GameProgress.counters[78] + 2880;
+                      GameFacade.afterDayChange(GameProgress.currentTile);
+                    }
+                  }
+                }
+              }
+            }
+          }
+        }
+        sm.groupCounters[480]--;
+        // The counter is floored at 0 so that an unmatched decrement cannot leave it negative.
+        if (sm.groupCounters[480] < 0) {
+          sm.groupCounters[480] = 0;
+        }
+      }
+    }
+    sm.groupCounters[500]--;
+    if (sm.groupCounters[500] < 0) {
+      sm.groupCounters[500] = 0;
+    }
+  }
+
+  /**
+   * This pairs group 111 with group 520 and passes true as resolveState's fourth argument. On TWO
+   * it shows the frame and spawns a sprite placed relative to the current tile. It then adds 2880
+   * to posMapA for each visible slot of group 118 and to counters[72], and finally calls
+   * accumulateScore.
+   */
+  public static final void processFleets() {
+    SpriteManager sm = GameScreen.instance.spriteManager;
+    currentList = sm.groups[111];
+    sm.groupCounters[111]++;
+    for (index = 0; index < currentList.count; index++) {
+      if (currentList.values[index] != -1 && !SpriteManager.activeSet.contains(currentList.values[index])
+          && !sm.getSprite(currentList.values[index]).isHidden()) {
+        GameProgress.currentTile = currentList.values[index];
+        innerList = sm.groups[520];
+        sm.groupCounters[520]++;
+        for (innerIndex = 0; innerIndex < innerList.count; innerIndex++) {
+          if (innerList.values[innerIndex] != -1
+              && !SpriteManager.activeSet.contains(innerList.values[innerIndex])
+              && !sm.getSprite(innerList.values[innerIndex]).isHidden()) {
+            GameProgress.targetTile = innerList.values[innerIndex];
+            if (GameProgress.targetTile != GameProgress.currentTile) {
+              if (!sm.updating || !sm.getSprite(GameProgress.targetTile).active
+                  || !sm.getSprite(GameProgress.currentTile).active) {
+                if (resolveState(sm, GameProgress.currentTile, GameProgress.targetTile, true,
+                    false) == TWO) {
+                  SpriteControl.showFrame(sm, GameProgress.currentTile, true);
+                  GameFacade.showNotice(GameProgress.currentTile);
+                  // itemIndex holds the new sprite's id only until the group 118 loop below reuses
+                  // it as a cursor.
+                  itemIndex =
+                      sm.addSprite(SpriteData.create(GameProgress.tileData[543], 512, 16, 52, 20,
+                          Geometry.originX(sm), Geometry.originY(sm),
+                          Integer.MAX_VALUE, null, false));
+                  // Run the new sprite's events as the current tile, then restore the context.
+                  savedValue = GameProgress.currentTile;
+                  newValue = GameProgress.previousTile;
+                  savedSlot = GameProgress.slotIndex;
+                  GameProgress.previousTile = GameProgress.currentTile;
+                  GameProgress.currentTile = itemIndex;
+                  GameProgress.slotIndex = itemIndex;
+                  LevelBuilder.runEvents(itemIndex);
+                  GameProgress.currentSprite = sm.getSprite(GameProgress.currentTile);
+                  SpriteControl.setPosition(GameProgress.currentSprite,
+                      (int) (Geometry.tileX(sm, GameProgress.previousTile) + 2880L
+                          * ((long) Geometry.tileWidth(sm, GameProgress.previousTile)
+                              - Geometry.tileWidth(sm, GameProgress.currentTile)) / 5760L),
+                      (int) (Geometry.tileY(sm, GameProgress.previousTile) - 23040L));
+                  // The context is restored before the group 118 loop, so accumulateScore below
+                  // receives the original tile, not the new sprite.
+                  GameProgress.currentTile = savedValue;
+                  GameProgress.previousTile = newValue;
+                  GameProgress.slotIndex = savedSlot;
+                  altList = sm.groups[118];
+                  sm.groupCounters[118]++;
+                  for (itemIndex = 0; itemIndex < altList.count; itemIndex++) {
+                    if (altList.values[itemIndex] != -1
+                        && !sm.getSprite(altList.values[itemIndex]).isHidden()) {
+                      GameProgress.slotIndex = altList.values[itemIndex];
+                      int slot = GameProgress.slotIndex;
+                      savedValue = ((Effect) GameProgress.posMapA.get(GameProgress.slotIndex)).value;
+                      newValue = ((Effect) GameProgress.posMapA.get(GameProgress.slotIndex)).value
+                          + 2880;
+                      GameResources.soundPool
+                          .release((Effect) GameProgress.posMapA.put(GameProgress.slotIndex,
+                              GameResources.getSoundPool().obtain(newValue)));
+                      // An int plus 2880 never equals the old value, so event 24 fires for every
+                      // visited slot.
+                      if (savedValue != newValue) {
+                        GameScreen.instance.handleEvent(24, slot);
+                      }
+                    }
+                  }
+                  sm.groupCounters[118]--;
+                  if (sm.groupCounters[118] < 0) {
+                    sm.groupCounters[118] = 0;
+                  }
+                  GameProgress.counters[72] = GameProgress.counters[72] + 2880;
+                  GameFacade.accumulateScore(GameProgress.currentTile);
+                }
+              }
+            }
+          }
+        }
+        sm.groupCounters[520]--;
+        if (sm.groupCounters[520] < 0) {
+          sm.groupCounters[520] = 0;
+        }
+      }
+    }
+    sm.groupCounters[111]--;
+    if (sm.groupCounters[111] < 0) {
+      sm.groupCounters[111] = 0;
+    }
+  }
+
+  /**
+   * This pairs group 506 with group 500, with true as the fourth argument. On TWO it records the
+   * target's level and horizontal centre for the current tile, negates the current tile's polarity
+   * and calls handleDayChange for the target.
+   */
+  public static final void processColonies() {
+    SpriteManager sm = GameScreen.instance.spriteManager;
+    currentList = sm.groups[506];
+    sm.groupCounters[506]++;
+    for (index = 0; index < currentList.count; index++) {
+      if (currentList.values[index] != -1 && !SpriteManager.activeSet.contains(currentList.values[index])
+          && !sm.getSprite(currentList.values[index]).isHidden()) {
+        GameProgress.currentTile = currentList.values[index];
+        innerList = sm.groups[500];
+        sm.groupCounters[500]++;
+        for (innerIndex = 0; innerIndex < innerList.count; innerIndex++) {
+          if (innerList.values[innerIndex] != -1
+              && !SpriteManager.activeSet.contains(innerList.values[innerIndex])
+              && !sm.getSprite(innerList.values[innerIndex]).isHidden()) {
+            GameProgress.targetTile = innerList.values[innerIndex];
+            if (GameProgress.targetTile != GameProgress.currentTile) {
+              if (!sm.updating || !sm.getSprite(GameProgress.targetTile).active
+                  || !sm.getSprite(GameProgress.currentTile).active) {
+                if (resolveState(sm, GameProgress.currentTile, GameProgress.targetTile, true,
+                    false) == TWO) {
+                  GameResources.soundPool
+                      .release((Effect) GameProgress.columnMap.put(GameProgress.currentTile,
+                          GameResources.getSoundPool().obtain(
+                              Geometry.tileLevel(sm, GameProgress.targetTile))));
+                  GameResources.soundPool
+                      .release((Effect) GameProgress.anchorXMap.put(
+                          GameProgress.currentTile,
+                          GameResources.getSoundPool().obtain(
+                              (int) (Geometry.tileX(sm, GameProgress.targetTile)
+                                  + 2880L * Geometry.tileWidth(sm, GameProgress.targetTile) / 5760L))));
+                  int tile = GameProgress.currentTile;
+                  itemIndex = ((Effect) GameProgress.polarityMap.get(GameProgress.currentTile)).value;
+                  // The value is negated in long and then cast. 0 stays 0 and Integer.MIN_VALUE
+                  // casts back to itself, so event 14 fires only when the value actually changed.
+                  savedValue =
+                      (int) (0L - ((Effect) GameProgress.polarityMap.get(GameProgress.currentTile)).value);
+                  GameResources.soundPool
+                      .release((Effect) GameProgress.polarityMap.put(GameProgress.currentTile,
+                          GameResources.getSoundPool().obtain(savedValue)));
+                  if (itemIndex != savedValue) {
+                    GameScreen.instance.handleEvent(14, tile);
+                  }
+                  GameFacade.handleDayChange(GameProgress.targetTile);
+                }
+              }
+            }
+          }
+        }
+        sm.groupCounters[500]--;
+        if (sm.groupCounters[500] < 0) {
+          sm.groupCounters[500] = 0;
+        }
+      }
+    }
+    sm.groupCounters[506]--;
+    if (sm.groupCounters[506] < 0) {
+      sm.groupCounters[506] = 0;
+    }
+  }
+
+  /**
+   * This pairs group 509 with group 515. On TWO the target's attachedMap set is emptied and given
+   * the current tile, and invasionMap rises by 2880. On THREE, and only while timeMap is 0,
+   * invasionMap falls by 2880. Event 9 follows each change.
+   */
+  public static final void processTransports() {
+    SpriteManager sm = GameScreen.instance.spriteManager;
+    currentList = sm.groups[509];
+    sm.groupCounters[509]++;
+    for (index = 0; index < currentList.count; index++) {
+      if (currentList.values[index] != -1 && !SpriteManager.activeSet.contains(currentList.values[index])
+          && !sm.getSprite(currentList.values[index]).isHidden()) {
+        GameProgress.currentTile = currentList.values[index];
+        innerList = sm.groups[515];
+        sm.groupCounters[515]++;
+        for (innerIndex = 0; innerIndex < innerList.count; innerIndex++) {
+          if (innerList.values[innerIndex] != -1
+              && !SpriteManager.activeSet.contains(innerList.values[innerIndex])
+              && !sm.getSprite(innerList.values[innerIndex]).isHidden()) {
+            GameProgress.targetTile = innerList.values[innerIndex];
+            if (GameProgress.targetTile != GameProgress.currentTile) {
+              if (!sm.updating || !sm.getSprite(GameProgress.targetTile).active
+                  || !sm.getSprite(GameProgress.currentTile).active) {
+                // The result is held once so that the TWO and THREE tests see the same value and
+                // resolveState runs only once per pair.
+                Integer resolveState =
+                    resolveState(sm, GameProgress.currentTile, GameProgress.targetTile, false, false);
+                // == compares references. Only the TWO instance itself matches, so a result that
+                // is an equal but separately boxed 2 takes neither branch.
+                if (resolveState == TWO) {
+                  cursorB = (IntSet) GameProgress.attachedMap.get(GameProgress.targetTile);
+                  // A shared set is cloned before it is changed.
+                  if (cursorB.size > 0) {
+                    GameProgress.attachedMap.put(GameProgress.targetTile,
+                        cursorB.clone());
+                    // The set is fetched again after the copy so that the changes land on the set
+                    // the map now holds.
+                    cursorB =
+                        (IntSet) GameProgress.attachedMap
+                            .get(GameProgress.targetTile);
+                  }
+                  cursorB.clear();
+                  cursorB = (IntSet) GameProgress.attachedMap.get(GameProgress.targetTile);
+                  if (cursorB.size > 0) {
+                    GameProgress.attachedMap.put(GameProgress.targetTile,
+                        cursorB.clone());
+                    cursorB =
+                        (IntSet) GameProgress.attachedMap
+                            .get(GameProgress.targetTile);
+                  }
+                  cursorB.add(GameProgress.currentTile);
+                  GameFacade.spawnIfEmpty(GameProgress.targetTile);
+                  int tile = GameProgress.currentTile;
+                  itemIndex = ((Effect) GameProgress.invasionMap.get(GameProgress.currentTile)).value;
+                  savedValue = ((Effect) GameProgress.invasionMap.get(GameProgress.currentTile)).value + 2880;
+                  GameResources.soundPool
+                      .release((Effect) GameProgress.invasionMap.put(GameProgress.currentTile,
+                          GameResources.getSoundPool().obtain(savedValue)));
+                  if (itemIndex != savedValue) {
+                    GameScreen.instance.handleEvent(9, tile);
+                  }
+                }
+                if (resolveState == THREE) {
+                  if (((Effect) GameProgress.timeMap.get(GameProgress.currentTile)).value == 0L) {
+                    int tile = GameProgress.currentTile;
+                    itemIndex = ((Effect) GameProgress.invasionMap.get(GameProgress.currentTile)).value;
+                    savedValue = ((Effect) GameProgress.invasionMap.get(GameProgress.currentTile)).value - 2880;
+                    GameResources.soundPool
+                        .release((Effect) GameProgress.invasionMap.put(GameProgress.currentTile,
+                            GameResources.getSoundPool().obtain(savedValue)));
+                    if (itemIndex != savedValue) {
+                      GameScreen.instance.handleEvent(9, tile);
+                    }
+                  }
+                }
+              }
+            }
+          }
+        }
+        sm.groupCounters[515]--;
+        if (sm.groupCounters[515] < 0) {
+          sm.groupCounters[515] = 0;
+        }
+      }
+    }
+    sm.groupCounters[509]--;
+    if (sm.groupCounters[509] < 0) {
+      sm.groupCounters[509] = 0;
+    }
+  }
+
+  /**
+   * This pairs each sprite of group 509 with the members of its own contactMap set and calls
+   * onContact on TWO.
+   */
+  public static final void processMilitary() {
+    SpriteManager sm = GameScreen.instance.spriteManager;
+    currentList = sm.groups[509];
+    sm.groupCounters[509]++;
+    for (index = 0; index < currentList.count; index++) {
+      if (currentList.values[index] != -1 && !SpriteManager.activeSet.contains(currentList.values[index])
+          && !sm.getSprite(currentList.values[index]).isHidden()) {
+        GameProgress.currentTile = currentList.values[index];
+        // The walk below overwrites targetTile, so it is restored once the walk is done.
+        savedTarget =
+            GameProgress.targetTile;
+        itemList =
+            (IntSet) GameProgress.contactMap.get(GameProgress.currentTile);
+        // The set is locked for the walk and unlocked after it. The walk covers every index below
+        // capacity() and reads only those that isSet reports.
+        itemList.lock();
+        for (innerIndex = 0; innerIndex < itemList.capacity(); innerIndex++) {
+          if (itemList.isSet(innerIndex)) {
+            GameProgress.targetTile = itemList.get(innerIndex);
+            if (GameProgress.targetTile != GameProgress.currentTile) {
+              if (!sm.updating || !sm.getSprite(GameProgress.targetTile).active
+                  || !sm.getSprite(GameProgress.currentTile).active) {
+                if (resolveState(sm, GameProgress.currentTile, GameProgress.targetTile, false,
+                    false) == TWO) {
+                  GameFacade.onContact(GameProgress.currentTile);
+                }
+              }
+            }
+          }
+        }
+        itemList.unlock();
+        GameProgress.targetTile = savedTarget;
+      }
+    }
+    sm.groupCounters[509]--;
+    if (sm.groupCounters[509] < 0) {
+      sm.groupCounters[509] = 0;
+    }
+  }
+
+  /**
+   * This takes the same action as processMilitary, but uses group 480 as the partner list instead
+   * of a contactMap set.
+   */
+  public static final void processPlanets() {
+    SpriteManager sm = GameScreen.instance.spriteManager;
+    currentList = sm.groups[509];
+    sm.groupCounters[509]++;
+    for (index = 0; index < currentList.count; index++) {
+      if (currentList.values[index] != -1 && !SpriteManager.activeSet.contains(currentList.values[index])
+          && !sm.getSprite(currentList.values[index]).isHidden()) {
+        GameProgress.currentTile = currentList.values[index];
+        innerList = sm.groups[480];
+        sm.groupCounters[480]++;
+        for (innerIndex = 0; innerIndex < innerList.count; innerIndex++) {
+          if (innerList.values[innerIndex] != -1
+              && !SpriteManager.activeSet.contains(innerList.values[innerIndex])
+              && !sm.getSprite(innerList.values[innerIndex]).isHidden()) {
+            GameProgress.targetTile = innerList.values[innerIndex];
+            if (GameProgress.targetTile != GameProgress.currentTile) {
+              if (!sm.updating || !sm.getSprite(GameProgress.targetTile).active
+                  || !sm.getSprite(GameProgress.currentTile).active) {
+                if (resolveState(sm, GameProgress.currentTile, GameProgress.targetTile, false,
+                    false) == TWO) {
+                  GameFacade.onContact(GameProgress.currentTile);
+                }
+              }
+            }
+          }
+        }
+        sm.groupCounters[480]--;
+        if (sm.groupCounters[480] < 0) {
+          sm.groupCounters[480] = 0;
+        }
+      }
+    }
+    sm.groupCounters[509]--;
+    if (sm.groupCounters[509] < 0) {
+      sm.groupCounters[509] = 0;
+    }
+  }
+
+  /**
+   * This pairs group 118 with group 515. On TWO the target's links are cleared, and on THREE the
+   * tables are refreshed. Both cases then clear the current tile's selection state.
+   */
+  public static final void processLinks() {
+    SpriteManager sm = GameScreen.instance.spriteManager;
+    currentList = sm.groups[118];
+    sm.groupCounters[118]++;
+    for (index = 0; index < currentList.count; index++) {
+      if (currentList.values[index] != -1 && !SpriteManager.activeSet.contains(currentList.values[index])
+          && !sm.getSprite(currentList.values[index]).isHidden()) {
+        GameProgress.currentTile = currentList.values[index];
+        innerList = sm.groups[515];
+        sm.groupCounters[515]++;
+        for (innerIndex = 0; innerIndex < innerList.count; innerIndex++) {
+          if (innerList.values[innerIndex] != -1
+              && !SpriteManager.activeSet.contains(innerList.values[innerIndex])
+              && !sm.getSprite(innerList.values[innerIndex]).isHidden()) {
+            GameProgress.targetTile = innerList.values[innerIndex];
+            if (GameProgress.targetTile != GameProgress.currentTile) {
+              if (!sm.updating || !sm.getSprite(GameProgress.targetTile).active
+                  || !sm.getSprite(GameProgress.currentTile).active) {
+                Integer resolveState =
+                    resolveState(sm, GameProgress.currentTile, GameProgress.targetTile, false, false);
+                if (resolveState == TWO) {
+                  GameFacade.clearLinks(GameProgress.targetTile);
+                  GameFacade.clearSelectionState(GameProgress.currentTile);
+                }
+                if (resolveState == THREE) {
+                  GameFacade.refreshTables(GameProgress.currentTile);
+                  GameFacade.clearSelectionState(GameProgress.currentTile);
+                }
+              }
+            }
+          }
+        }
+        sm.groupCounters[515]--;
+        if (sm.groupCounters[515] < 0) {
+          sm.groupCounters[515] = 0;
+        }
+      }
+    }
+    sm.groupCounters[118]--;
+    if (sm.groupCounters[118] < 0) {
+      sm.groupCounters[118] = 0;
+    }
+  }
+
+  /**
+   * This walks each group 118 sprite's pendingMap set. On TWO with a nonzero modeMap value for the
+   * target, the target leaves the pending set, the phase and slot offsets change according to the
+   * mode, group 518 accumulates a bonus and activation finishes. With a modeMap value of 0, the
+   * target becomes the only entry of targetListMap, its bounds are copied, and a battle either
+   * begins or is resolved.
+   */
+  public static final void processActiveSlots() {
+    SpriteManager sm = GameScreen.instance.spriteManager;
+    currentList = sm.groups[118];
+    sm.groupCounters[118]++;
+    for (index = 0; index < currentList.count; index++) {
+      if (currentList.values[index] != -1 && !SpriteManager.activeSet.contains(currentList.values[index])
+          && !sm.getSprite(currentList.values[index]).isHidden()) {
+        GameProgress.currentTile = currentList.values[index];
+        savedTarget = GameProgress.targetTile;
+        itemList =
+            (IntSet) GameProgress.pendingMap.get(GameProgress.currentTile);
+        itemList.lock();
+        for (innerIndex = 0; innerIndex < itemList.capacity(); innerIndex++) {
+          if (itemList.isSet(innerIndex)) {
+            GameProgress.targetTile = itemList.get(innerIndex);
+            if (GameProgress.targetTile != GameProgress.currentTile) {
+              if (!sm.updating || !sm.getSprite(GameProgress.targetTile).active
+                  || !sm.getSprite(GameProgress.currentTile).active) {
+                if (resolveState(sm, GameProgress.currentTile, GameProgress.targetTile, false,
+                    false) == TWO) {
+                  if (((Effect) GameProgress.modeMap.get(GameProgress.targetTile)).value != 0L) {
+                    // itemList, the set being walked, came from pendingMap for this same tile. It
+                    // holds targetTile, so it is not empty, and the first change here always
+                    // stores a copy in the map. The locked itemList therefore stays unchanged for
+                    // the rest of the walk.
+                    cursorB = (IntSet) GameProgress.pendingMap.get(GameProgress.currentTile);
+                    // A shared set is cloned before it is changed.
+                    if (cursorB.size > 0) {
+                      GameProgress.pendingMap.put(GameProgress.currentTile,
+                          cursorB.clone());
+                      cursorB = (IntSet) GameProgress.pendingMap
+                          .get(GameProgress.currentTile);
+                    }
+                    cursorB.remove(GameProgress.targetTile);
+                    // For mode 2880 the phase becomes 5760, members join the pending set, and the
+                    // offsets of dependents and members drop by 288000. For any other nonzero mode
+                    // the phase becomes 2880, dependents join, and the same offsets rise by
+                    // 288000.
+                    if (((Effect) GameProgress.modeMap.get(GameProgress.targetTile)).value == 2880L) {
+                      GameResources.soundPool
+                          .release((Effect) GameProgress.phaseMap.put(GameProgress.currentTile,
+                              GameResources.getSoundPool().obtain(5760)));
+                      // Each pass below borrows slotIndex as its cursor and puts it back
+                      // afterwards.
+                      savedValue = GameProgress.slotIndex;
+                      cursorB = (IntSet) GameProgress.memberMap
+                          .get(GameProgress.currentTile);
+                      cursorB.lock();
+                      for (itemIndex = 0; itemIndex < cursorB.capacity(); itemIndex++) {
+                        if (cursorB.isSet(itemIndex)) {
+                          GameProgress.slotIndex = cursorB.get(itemIndex);
+                          buffer = (IntSet) GameProgress.pendingMap
+                              .get(GameProgress.currentTile);
+                          if (buffer.size > 0) {
+                            GameProgress.pendingMap.put(GameProgress.currentTile,
+                                buffer.clone());
+                            buffer = (IntSet) GameProgress.pendingMap
+                                .get(GameProgress.currentTile);
+                          }
+                          buffer.add(GameProgress.slotIndex);
+                        }
+                      }
+                      cursorB.unlock();
+                      GameProgress.slotIndex = savedValue;
+                      savedValue = GameProgress.slotIndex;
+                      cursorB = (IntSet) GameProgress.dependentMap
+                          .get(GameProgress.currentTile);
+                      cursorB.lock();
+                      for (itemIndex = 0; itemIndex < cursorB.capacity(); itemIndex++) {
+                        if (cursorB.isSet(itemIndex)) {
+                          GameProgress.slotIndex = cursorB.get(itemIndex);
+                          GameResources.soundPool
+                              .release((Effect) GameProgress.offsetMap.put(GameProgress.slotIndex,
+                                  GameResources.getSoundPool().obtain(
+                                      ((Effect) GameProgress.offsetMap.get(GameProgress.slotIndex)).value
+                                          - 288000)));
+                        }
+                      }
+                      cursorB.unlock();
+                      GameProgress.slotIndex = savedValue;
+                      savedValue = GameProgress.slotIndex;
+                      // A slot present in both the dependentMap and memberMap sets is shifted
+                      // twice, once in each pass.
+                      cursorB = (IntSet) GameProgress.memberMap
+                          .get(GameProgress.currentTile);
+                      cursorB.lock();
+                      for (itemIndex = 0; itemIndex < cursorB.capacity(); itemIndex++) {
+                        if (cursorB.isSet(itemIndex)) {
+                          GameProgress.slotIndex = cursorB.get(itemIndex);
+                          GameResources.soundPool
+                              .release((Effect) GameProgress.offsetMap.put(GameProgress.slotIndex,
+                                  GameResources.getSoundPool().obtain(
+                                      ((Effect) GameProgress.offsetMap.get(GameProgress.slotIndex)).value
+                                          - 288000)));
+                        }
+                      }
+                      cursorB.unlock();
+                      GameProgress.slotIndex = savedValue;
+                    } else {
+                      GameResources.soundPool
+                          .release((Effect) GameProgress.phaseMap.put(GameProgress.currentTile,
+                              GameResources.getSoundPool().obtain(2880)));
+                      savedValue = GameProgress.slotIndex;
+                      cursorB = (IntSet) GameProgress.dependentMap
+                          .get(GameProgress.currentTile);
+                      cursorB.lock();
+                      for (itemIndex = 0; itemIndex < cursorB.capacity(); itemIndex++) {
+                        if (cursorB.isSet(itemIndex)) {
+                          GameProgress.slotIndex = cursorB.get(itemIndex);
+                          buffer = (IntSet) GameProgress.pendingMap
+                              .get(GameProgress.currentTile);
+                          if (buffer.size > 0) {
+                            GameProgress.pendingMap.put(GameProgress.currentTile,
+                                buffer.clone());
+                            buffer = (IntSet) GameProgress.pendingMap
+                                .get(GameProgress.currentTile);
+                          }
+                          buffer.add(GameProgress.slotIndex);
+                        }
+                      }
+                      cursorB.unlock();
+                      GameProgress.slotIndex = savedValue;
+                      savedValue = GameProgress.slotIndex;
+                      cursorB = (IntSet) GameProgress.dependentMap
+                          .get(GameProgress.currentTile);
+                      cursorB.lock();
+                      for (itemIndex = 0; itemIndex < cursorB.capacity(); itemIndex++) {
+                        if (cursorB.isSet(itemIndex)) {
+                          GameProgress.slotIndex = cursorB.get(itemIndex);
+                          GameResources.soundPool
+                              .release((Effect) GameProgress.offsetMap.put(GameProgress.slotIndex,
+                                  GameResources.getSoundPool().obtain(
+                                      ((Effect) GameProgress.offsetMap.get(GameProgress.slotIndex)).value
+                                          + 288000)));
+                        }
+                      }
+                      cursorB.unlock();
+                      GameProgress.slotIndex = savedValue;
+                      savedValue = GameProgress.slotIndex;
+                      cursorB = (IntSet) GameProgress.memberMap
+                          .get(GameProgress.currentTile);
+                      cursorB.lock();
+                      for (itemIndex = 0; itemIndex < cursorB.capacity(); itemIndex++) {
+                        if (cursorB.isSet(itemIndex)) {
+                          GameProgress.slotIndex = cursorB.get(itemIndex);
+                          GameResources.soundPool
+                              .release((Effect) GameProgress.offsetMap.put(GameProgress.slotIndex,
+                                  GameResources.getSoundPool().obtain(
+                                      ((Effect) GameProgress.offsetMap.get(GameProgress.slotIndex)).value
+                                          + 288000)));
+                        }
+                      }
+                      cursorB.unlock();
+                      GameProgress.slotIndex = savedValue;
+                    }
+                    altList = sm.groups[518];
+                    sm.groupCounters[518]++;
+                    // savedSlot serves only as this loop's cursor here.
+                    for (savedSlot = 0; savedSlot < altList.count; savedSlot++) {
+                      if (altList.values[savedSlot] != -1
+                          && !sm.getSprite(altList.values[savedSlot]).isHidden()) {
+                        GameProgress.slotIndex = altList.values[savedSlot];
+                        GameFacade.accumulateBonus(GameProgress.slotIndex,
+                            Geometry.tileX(sm, GameProgress.currentTile),
+                            Geometry.tileY(sm, GameProgress.currentTile));
+                      }
+                    }
+                    sm.groupCounters[518]--;
+                    if (sm.groupCounters[518] < 0) {
+                      sm.groupCounters[518] = 0;
+                    }
+                    GameFacade.finishActivation(GameProgress.currentTile);
+                  } else {
+                    // This branch runs when the target's modeMap value is 0.
+                    GameFacade.clearStorage(GameProgress.targetTile);
+                    if (((Effect) GameProgress.flagMap.get(GameProgress.targetTile)).value != 0L) {
+                      stagingList = (IntSet) GameProgress.queueMap.get(GameProgress.currentTile);
+                      if (stagingList.size > 0) {
+                        GameProgress.queueMap.put(GameProgress.currentTile,
+                            stagingList.clone());
+                        stagingList = (IntSet) GameProgress.queueMap
+                            .get(GameProgress.currentTile);
+                      }
+                      stagingList.clear();
+                      int tile = GameProgress.targetTile;
+                      itemIndex = ((Effect) GameProgress.directionMap.get(GameProgress.targetTile)).value;
+                      // This negates the value like the polarity in processColonies: 0 and
+                      // Integer.MIN_VALUE are left unchanged and raise no event 20.
+                      savedValue = (int) (0L
+                          - ((Effect) GameProgress.directionMap.get(GameProgress.targetTile)).value);
+                      GameResources.soundPool
+                          .release((Effect) GameProgress.directionMap.put(GameProgress.targetTile,
+                              GameResources.getSoundPool().obtain(savedValue)));
+                      if (itemIndex != savedValue) {
+                        GameScreen.instance.handleEvent(20, tile);
+                      }
+                    }
+                    stagingList = (IntSet) GameProgress.targetListMap.get(GameProgress.currentTile);
+                    if (stagingList.size > 0) {
+                      GameProgress.targetListMap.put(GameProgress.currentTile,
+                          stagingList.clone());
+                      stagingList = (IntSet) GameProgress.targetListMap.get(GameProgress.currentTile);
+                    }
+                    // The set is cleared and then given targetTile alone. The second fetch picks
+                    // up whichever set the map holds after the clear.
+                    stagingList.clear();
+                    stagingList = (IntSet) GameProgress.targetListMap.get(GameProgress.currentTile);
+                    if (stagingList.size > 0) {
+                      GameProgress.targetListMap.put(GameProgress.currentTile,
+                          stagingList.clone());
+                      stagingList = (IntSet) GameProgress.targetListMap.get(GameProgress.currentTile);
+                    }
+                    stagingList.add(GameProgress.targetTile);
+                    GameResources.soundPool
+                        .release((Effect) GameProgress.startXMap.put(GameProgress.currentTile,
+                            GameResources.getSoundPool().obtain(Geometry.tileX(sm, GameProgress.targetTile))));
+                    GameResources.soundPool
+                        .release((Effect) GameProgress.startYMap.put(GameProgress.currentTile,
+                            GameResources.getSoundPool().obtain(Geometry.tileY(sm, GameProgress.targetTile))));
+                    // This reads the startXMap entry written just above, so startX must be stored
+                    // first. The sum is taken in long and then cast to int.
+                    GameResources.soundPool
+                        .release((Effect) GameProgress.endXMap.put(GameProgress.currentTile,
+                            GameResources.getSoundPool().obtain(
+                                (int) ((long) ((Effect) GameProgress.startXMap.get(GameProgress.currentTile)).value
+                                    + Geometry.tileWidth(sm, GameProgress.targetTile)))));
+                    GameResources.soundPool
+                        .release((Effect) GameProgress.endYMap.put(GameProgress.currentTile,
+                            GameResources.getSoundPool().obtain(
+                                (int) ((long) ((Effect) GameProgress.startYMap.get(GameProgress.currentTile)).value
+                                    + Geometry.tileHeight(sm, GameProgress.targetTile)))));
+                    // The first TWO contact, while the flag is 0, sets the flag to 2880 and begins
+                    // a battle. Later contacts resolve it.
+                    if (((Effect) GameProgress.battleFlagMap.get(GameProgress.currentTile)).value == 0L) {
+                      GameResources.soundPool
+                          .release((Effect) GameProgress.battleFlagMap.put(GameProgress.currentTile,
+                              GameResources.getSoundPool().obtain(2880)));
+                      GameFacade.beginBattle(GameProgress.currentTile);
+                    } else {
+                      GameFacade.resolveBattle(GameProgress.currentTile);
+                    }
+                  }
+                }
+              }
+            }
+          }
+        }
+        // Unlocking and restoring targetTile happen once per outer sprite, after all of its
+        // pending entries are done.
+        itemList.unlock();
+        GameProgress.targetTile = savedTarget;
+      }
+    }
+    sm.groupCounters[118]--;
+    if (sm.groupCounters[118] < 0) {
+      sm.groupCounters[118] = 0;
+    }
+  }
+}

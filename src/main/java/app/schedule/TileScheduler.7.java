@@ -1,0 +1,764 @@
+package app.schedule;
+
+import app.level.GameScreen;
+import app.level.LevelBuilder;
+import app.core.GameFacade;
+import app.core.GameProgress;
+import app.core.Geometry;
+import app.core.IdGroup;
+import app.core.IntList;
+import app.core.IntMap;
+import app.core.Updatable;
+import app.core.value.LongValue;
+import platforms.media.GameResources;
+
+// Per-frame interaction passes between sprite groups.
+public final class TileScheduler implements Updatable {
+    private static IntMap pairStates;
+    private static IdGroup extraGroup;
+    private static IntMap pendingSet;
+    /**
+     * Loop indices, cursors and saved ids are static fields shared by every pass. No pass may run
+     * while another is inside its loops. A nested call would overwrite sourceIndex,
+     * candidateIndex, staged and the saved ids of the outer walk.
+     */
+    private static int sourceIndex;
+    private static IdGroup gateGroup;
+    private static int candidateIndex;
+    private static IdGroup cachedPeers;
+    private static IntList reactors;
+    private static int savedCandidate;
+    private static int scratch;
+    private static IdGroup cachedHazards;
+    private static int savedSource;
+    private static int savedLink;
+    private static int peerIndex;
+    private static IntList staged;
+    private static IntList targetLinks;
+    private static IntList sourceLinks;
+    /**
+     * Maps a packed pair key to a LongValue holding the tick at which the eighth pass first saw
+     * the pair.
+     */
+    private static IntMap actionCache;
+    private static Object lock = new Object();
+    private static TileScheduler instance = null;
+    private static int tickCounter = 0;
+    /**
+     * Each constant is a distinct boxed object made with new Integer, and the passes compare
+     * resolveState results with == and !=. A match therefore needs resolveState to return these
+     * very objects. An equal value boxed elsewhere, such as Integer.valueOf(3), never matches
+     * THREE.
+     */
+    public static final Integer ONE = new Integer(1);
+    public static final Integer TWO = new Integer(2);
+    public static final Integer THREE = new Integer(3);
+    public static final Integer FOUR = new Integer(4);
+    private SpriteManager world;
+    private GameScreen screen;
+
+    /**
+     * Walks each live gate of group 118 through its fromActiveGroup list. A candidate related by
+     * THREE has its portal tile reset and is removed from the list. Once the list is emptied, the
+     * gate's timers are handled as below.
+     */
+    public static final void applyFirstPass() {
+        SpriteManager cm = GameScreen.instance.world;
+        gateGroup = SpriteManager.groups[118];
+        SpriteManager.groupCounters[118]++;
+        for (sourceIndex = 0; sourceIndex < gateGroup.size; ++sourceIndex) {
+            // Slots holding -1 are empty. Ids in activeSet and dead sprites are skipped as well,
+            // and these three filters open every group walk in this class.
+            if (gateGroup.ids[sourceIndex] == -1) continue;
+            if (SpriteManager.activeSet.contains(gateGroup.ids[sourceIndex])) continue;
+            if (cm.getSprite(gateGroup.ids[sourceIndex]).isDead()) continue;
+            GameProgress.sourceId = gateGroup.ids[sourceIndex];
+            // candidateId is a shared static. It is saved before the walk and restored after, so
+            // code that runs after the pass sees its earlier value.
+            savedCandidate = GameProgress.candidateId;
+            reactors = (IntList) GameProgress.fromActiveGroup.get(GameProgress.sourceId);
+            reactors.beginIteration();
+            for (candidateIndex = 0; candidateIndex < reactors.size(); ++candidateIndex) {
+                if (!reactors.isSet(candidateIndex)) continue;
+                GameProgress.candidateId = reactors.valueAt(candidateIndex);
+                if (GameProgress.candidateId == GameProgress.sourceId) continue;
+                // While the world is updating, a pair in which both sprites are flagged is passed
+                // over.
+                if (cm.updating && cm.getSprite(GameProgress.candidateId).flagged && cm.getSprite(GameProgress.sourceId).flagged)
+                    continue;
+                if (resolveState(cm, GameProgress.sourceId, GameProgress.candidateId, false, false) != THREE) continue;
+
+                TileManager.resetPortalTile(GameProgress.candidateId);
+                // The list fetched here is the same map entry that reactors is walking. When its
+                // count is above zero, it is replaced in the map by a clone and fetched again. The
+                // removal is then made on the list now stored in the map, not on the one held in
+                // reactors.
+                staged = (IntList) GameProgress.fromActiveGroup.get(GameProgress.sourceId);
+                if (staged.count > 0) {
+                    GameProgress.fromActiveGroup.put(GameProgress.sourceId, staged.clone());
+                    staged = (IntList) GameProgress.fromActiveGroup.get(GameProgress.sourceId);
+                }
+                staged.remove(GameProgress.candidateId);
+                // A nonzero product means entries remain, and the candidate loop simply goes on.
+                // The timer handling below runs only for the removal that leaves the gate's list
+                // with a zero total.
+                if (((IntList) GameProgress.fromActiveGroup.get(GameProgress.sourceId)).total() * 2880 != 0L) continue;
+
+                TileManager.resetFieldTimer(GameProgress.sourceId);
+                // A timerA of 2880 only resets timerA to 0. A timerB of 11520 or 23040 leaves the
+                // gate unchanged. Every other case offsets timerA, reloads timerB to 8640 and
+                // timerC to 0, and rebuilds the connector tiles.
+                if (((LongValue) GameProgress.timerA.get(GameProgress.sourceId)).value == 2880L) {
+                    // put returns the LongValue it displaces, and that value goes straight back to
+                    // the pool. Nothing may keep a reference to the old value after this line; the
+                    // same holds for every put-and-recycle in this class.
+                    GameResources.soundPool.recycle(
+                            (LongValue) GameProgress.timerA.put(GameProgress.sourceId, GameResources.getSoundPool().obtain(0)));
+                }
+                else if (((LongValue) GameProgress.timerB.get(GameProgress.sourceId)).value != 11520L
+                        && ((LongValue) GameProgress.timerB.get(GameProgress.sourceId)).value != 23040L) {
+                    // At 17280, the gate is first scored against the candidate's right edge, e.g.
+                    // x 500 and width 60 give 560. timerB is zeroed here before the reload below
+                    // sets it to 8640.
+                    if (((LongValue) GameProgress.timerB.get(GameProgress.sourceId)).value == 17280L) {
+                        TileManager.scoreTarget(GameProgress.sourceId,
+                                (int) ((long) Geometry.positionX(cm, GameProgress.candidateId) + Geometry.width(cm, GameProgress.candidateId)));
+                        TileManager.applyTimerFrame(GameProgress.sourceId, Geometry.positionX(cm, GameProgress.candidateId));
+                        TileManager.setTimerB(GameProgress.sourceId, 0L);
+                    }
+                    TileManager.offsetTimerA(GameProgress.sourceId, 1152000L);
+                    GameResources.soundPool.recycle(
+                            (LongValue) GameProgress.timerB.put(GameProgress.sourceId, GameResources.getSoundPool().obtain(8640)));
+                    GameResources.soundPool.recycle(
+                            (LongValue) GameProgress.timerC.put(GameProgress.sourceId, GameResources.getSoundPool().obtain(0)));
+                    TileManager.rebuildConnectorTiles(GameProgress.sourceId);
+                }
+            }
+            // Reached on every path, because the loop body leaves only through continue.
+            reactors.endIteration();
+            GameProgress.candidateId = savedCandidate;
+        }
+        // Lowered after the walk and clamped at zero. The raise before the loop and this lowering
+        // must stay paired; an exception thrown inside the loop would leave the counter raised.
+        SpriteManager.groupCounters[118]--;
+        if (SpriteManager.groupCounters[118] < 0) SpriteManager.groupCounters[118] = 0;
+    }
+
+    /**
+     * The same walk over fromChainGroup. When the last THREE candidate is removed, statusA is set
+     * to -288000, timerA is applied and the connector tiles are rebuilt.
+     */
+    public static final void applySecondPass() {
+        SpriteManager cm = GameScreen.instance.world;
+        gateGroup = SpriteManager.groups[118];
+        SpriteManager.groupCounters[118]++;
+        for (sourceIndex = 0; sourceIndex < gateGroup.size; ++sourceIndex) {
+            if (gateGroup.ids[sourceIndex] == -1) continue;
+            if (SpriteManager.activeSet.contains(gateGroup.ids[sourceIndex])) continue;
+            if (cm.getSprite(gateGroup.ids[sourceIndex]).isDead()) continue;
+            GameProgress.sourceId = gateGroup.ids[sourceIndex];
+            savedCandidate = GameProgress.candidateId;
+            reactors = (IntList) GameProgress.fromChainGroup.get(GameProgress.sourceId);
+            reactors.beginIteration();
+            for (candidateIndex = 0; candidateIndex < reactors.size(); ++candidateIndex) {
+                if (!reactors.isSet(candidateIndex)) continue;
+                GameProgress.candidateId = reactors.valueAt(candidateIndex);
+                if (GameProgress.candidateId == GameProgress.sourceId) continue;
+                if (cm.updating && cm.getSprite(GameProgress.candidateId).flagged && cm.getSprite(GameProgress.sourceId).flagged)
+                    continue;
+                if (resolveState(cm, GameProgress.sourceId, GameProgress.candidateId, false, false) != THREE) continue;
+
+                TileManager.resetPortalTile(GameProgress.candidateId);
+                staged = (IntList) GameProgress.fromChainGroup.get(GameProgress.sourceId);
+                if (staged.count > 0) {
+                    GameProgress.fromChainGroup.put(GameProgress.sourceId, staged.clone());
+                    staged = (IntList) GameProgress.fromChainGroup.get(GameProgress.sourceId);
+                }
+                staged.remove(GameProgress.candidateId);
+                if (((IntList) GameProgress.fromChainGroup.get(GameProgress.sourceId)).total() * 2880 != 0L) continue;
+
+                GameResources.soundPool.recycle(
+                        (LongValue) GameProgress.statusA.put(GameProgress.sourceId, GameResources.getSoundPool().obtain(-288000)));
+                TileManager.applyTimerA(GameProgress.sourceId);
+                TileManager.rebuildConnectorTiles(GameProgress.sourceId);
+            }
+            reactors.endIteration();
+            GameProgress.candidateId = savedCandidate;
+        }
+        SpriteManager.groupCounters[118]--;
+        if (SpriteManager.groupCounters[118] < 0) SpriteManager.groupCounters[118] = 0;
+    }
+
+    /**
+     * The same walk over fromLinkGroup. On emptying, statusA is set to 288000, the opposite sign
+     * of the second pass, and the field timer is cleared before the rebuild.
+     */
+    public static final void applyThirdPass() {
+        SpriteManager cm = GameScreen.instance.world;
+        gateGroup = SpriteManager.groups[118];
+        SpriteManager.groupCounters[118]++;
+        for (sourceIndex = 0; sourceIndex < gateGroup.size; ++sourceIndex) {
+            if (gateGroup.ids[sourceIndex] == -1) continue;
+            if (SpriteManager.activeSet.contains(gateGroup.ids[sourceIndex])) continue;
+            if (cm.getSprite(gateGroup.ids[sourceIndex]).isDead()) continue;
+            GameProgress.sourceId = gateGroup.ids[sourceIndex];
+            savedCandidate = GameProgress.candidateId;
+            reactors = (IntList) GameProgress.fromLinkGroup.get(GameProgress.sourceId);
+            reactors.beginIteration();
+            for (candidateIndex = 0; candidateIndex < reactors.size(); ++candidateIndex) {
+                if (!reactors.isSet(candidateIndex)) continue;
+                GameProgress.candidateId = reactors.valueAt(candidateIndex);
+                if (GameProgress.candidateId == GameProgress.sourceId) continue;
+                if (cm.updating && cm.getSprite(GameProgress.candidateId).flagged && cm.getSprite(GameProgress.sourceId).flagged)
+                    continue;
+                if (resolveState(cm, GameProgress.sourceId, GameProgress.candidateId, false, false) != THREE) continue;
+
+                TileManager.resetPortalTile(GameProgress.candidateId);
+                staged = (IntList) GameProgress.fromLinkGroup.get(GameProgress.sourceId);
+                if (staged.count > 0) {
+                    GameProgress.fromLinkGroup.put(GameProgress.sourceId, staged.clone());
+                    staged = (IntList) GameProgress.fromLinkGroup.get(GameProgress.sourceId);
+                }
+                staged.remove(GameProgress.candidateId);
+                if (((IntList) GameProgress.fromLinkGroup.get(GameProgress.sourceId)).total() * 2880 != 0L) continue;
+
+                GameResources.soundPool.recycle(
+                        (LongValue) GameProgress.statusA.put(GameProgress.sourceId, GameResources.getSoundPool().obtain(288000)));
+                TileManager.clearFieldTimer(GameProgress.sourceId);
+                TileManager.rebuildConnectorTiles(GameProgress.sourceId);
+            }
+            reactors.endIteration();
+            GameProgress.candidateId = savedCandidate;
+        }
+        SpriteManager.groupCounters[118]--;
+        if (SpriteManager.groupCounters[118] < 0) SpriteManager.groupCounters[118] = 0;
+    }
+
+    /**
+     * The same walk over fromChainGroupB; emptying the list only clears the gate's connector
+     * links.
+     */
+    public static final void applyFourthPass() {
+        SpriteManager cm = GameScreen.instance.world;
+        gateGroup = SpriteManager.groups[118];
+        SpriteManager.groupCounters[118]++;
+        for (sourceIndex = 0; sourceIndex < gateGroup.size; ++sourceIndex) {
+            if (gateGroup.ids[sourceIndex] == -1) continue;
+            if (SpriteManager.activeSet.contains(gateGroup.ids[sourceIndex])) continue;
+            if (cm.getSprite(gateGroup.ids[sourceIndex]).isDead()) continue;
+            GameProgress.sourceId = gateGroup.ids[sourceIndex];
+            savedCandidate = GameProgress.candidateId;
+            reactors = (IntList) GameProgress.fromChainGroupB.get(GameProgress.sourceId);
+            reactors.beginIteration();
+            for (candidateIndex = 0; candidateIndex < reactors.size(); ++candidateIndex) {
+                if (!reactors.isSet(candidateIndex)) continue;
+                GameProgress.candidateId = reactors.valueAt(candidateIndex);
+                if (GameProgress.candidateId == GameProgress.sourceId) continue;
+                if (cm.updating && cm.getSprite(GameProgress.candidateId).flagged && cm.getSprite(GameProgress.sourceId).flagged)
+                    continue;
+                if (resolveState(cm, GameProgress.sourceId, GameProgress.candidateId, false, false) != THREE) continue;
+
+                TileManager.resetPortalTile(GameProgress.candidateId);
+                staged = (IntList) GameProgress.fromChainGroupB.get(GameProgress.sourceId);
+                if (staged.count > 0) {
+                    GameProgress.fromChainGroupB.put(GameProgress.sourceId, staged.clone());
+                    staged = (IntList) GameProgress.fromChainGroupB.get(GameProgress.sourceId);
+                }
+                staged.remove(GameProgress.candidateId);
+                if (((IntList) GameProgress.fromChainGroupB.get(GameProgress.sourceId)).total() * 2880 != 0L) continue;
+
+                TileManager.clearConnectorLinks(GameProgress.sourceId);
+            }
+            reactors.endIteration();
+            GameProgress.candidateId = savedCandidate;
+        }
+        SpriteManager.groupCounters[118]--;
+        if (SpriteManager.groupCounters[118] < 0) SpriteManager.groupCounters[118] = 0;
+    }
+
+    /**
+     * Pairs each live gate of 118 with each live member of group 106 rather than with a stored
+     * list. candidateId is not restored here, so after this pass it holds the last peer assigned.
+     */
+    public static final void applyFifthPass() {
+        SpriteManager cm = GameScreen.instance.world;
+        gateGroup = SpriteManager.groups[118];
+        SpriteManager.groupCounters[118]++;
+        for (sourceIndex = 0; sourceIndex < gateGroup.size; ++sourceIndex) {
+            if (gateGroup.ids[sourceIndex] == -1) continue;
+            if (SpriteManager.activeSet.contains(gateGroup.ids[sourceIndex])) continue;
+            if (cm.getSprite(gateGroup.ids[sourceIndex]).isDead()) continue;
+            GameProgress.sourceId = gateGroup.ids[sourceIndex];
+            cachedPeers    = SpriteManager.groups[106];
+            SpriteManager.groupCounters[106]++;
+            for (candidateIndex = 0; candidateIndex < cachedPeers.size; ++candidateIndex) {
+                if (cachedPeers.ids[candidateIndex] == -1) continue;
+                if (SpriteManager.activeSet.contains(cachedPeers.ids[candidateIndex])) continue;
+                if (cm.getSprite(cachedPeers.ids[candidateIndex]).isDead()) continue;
+                GameProgress.candidateId = cachedPeers.ids[candidateIndex];
+                if (GameProgress.candidateId == GameProgress.sourceId) continue;
+                if (cm.updating && cm.getSprite(GameProgress.candidateId).flagged && cm.getSprite(GameProgress.sourceId).flagged)
+                    continue;
+                Integer relation = resolveState(cm, GameProgress.sourceId, GameProgress.candidateId, false, false);
+                // For relation TWO, queueF is emptied and then holds only this candidate. After
+                // the walk it names at most the latest TWO peer, unless a later THREE peer emptied
+                // it.
+                if (relation == TWO) {
+                    staged = (IntList) GameProgress.queueF.get(GameProgress.sourceId);
+                    if (staged.count > 0) {
+                        GameProgress.queueF.put(
+                            GameProgress.sourceId, staged.clone()); staged = (IntList) GameProgress.queueF.get(GameProgress.sourceId);
+                    }
+                    staged.clear();
+                    // The list is fetched again and the copy check is repeated before the add, as
+                    // before every change in this class.
+                    staged = (IntList) GameProgress.queueF.get(GameProgress.sourceId);
+                    if (staged.count > 0) {
+                        GameProgress.queueF.put(
+                            GameProgress.sourceId, staged.clone()); staged = (IntList) GameProgress.queueF.get(GameProgress.sourceId);
+                    }
+                    staged.add(GameProgress.candidateId);
+                }
+                if (relation != THREE) continue;
+
+                staged = (IntList) GameProgress.queueF.get(GameProgress.sourceId);
+                if (staged.count > 0) {
+                    GameProgress.queueF.put(
+                        GameProgress.sourceId, staged.clone()); staged = (IntList) GameProgress.queueF.get(GameProgress.sourceId);
+                }
+                staged.clear();
+            }
+            SpriteManager.groupCounters[106]--;
+            if (SpriteManager.groupCounters[106] < 0) SpriteManager.groupCounters[106] = 0;
+        }
+        SpriteManager.groupCounters[118]--;
+        if (SpriteManager.groupCounters[118] < 0) SpriteManager.groupCounters[118] = 0;
+    }
+
+    /**
+     * Pairs each live gate of 118 with each live member of group 228. candidateId is left as the
+     * last peer assigned.
+     */
+    public static final void applySixthPass() {
+        SpriteManager cm = GameScreen.instance.world;
+        gateGroup = SpriteManager.groups[118];
+        SpriteManager.groupCounters[118]++;
+        for (sourceIndex = 0; sourceIndex < gateGroup.size; ++sourceIndex) {
+            if (gateGroup.ids[sourceIndex] == -1) continue;
+            if (SpriteManager.activeSet.contains(gateGroup.ids[sourceIndex])) continue;
+            if (cm.getSprite(gateGroup.ids[sourceIndex]).isDead()) continue;
+            GameProgress.sourceId = gateGroup.ids[sourceIndex];
+            cachedPeers    = SpriteManager.groups[228];
+            SpriteManager.groupCounters[228]++;
+            for (candidateIndex = 0; candidateIndex < cachedPeers.size; ++candidateIndex) {
+                if (cachedPeers.ids[candidateIndex] == -1) continue;
+                if (SpriteManager.activeSet.contains(cachedPeers.ids[candidateIndex])) continue;
+                if (cm.getSprite(cachedPeers.ids[candidateIndex]).isDead()) continue;
+                GameProgress.candidateId = cachedPeers.ids[candidateIndex];
+                if (GameProgress.candidateId == GameProgress.sourceId) continue;
+                if (cm.updating && cm.getSprite(GameProgress.candidateId).flagged && cm.getSprite(GameProgress.sourceId).flagged)
+                    continue;
+                Integer relation = resolveState(cm, GameProgress.sourceId, GameProgress.candidateId, false, false);
+                // Acts only on relation TWO, and only when the candidate's lookupA is 0.
+                if (relation == TWO && ((LongValue) GameProgress.lookupA.get(GameProgress.candidateId)).value == 0L) {
+                    // Zeroed before the hazard loop, so the test after the loop cannot act on a
+                    // value left from an earlier candidate.
+                    GameProgress.counters[13] = 0;
+                    cachedHazards    = SpriteManager.groups[119];
+                    SpriteManager.groupCounters[119]++;
+                    // Unlike the other walks, this one skips only empty and dead ids, not those in
+                    // activeSet.
+                    for (peerIndex = 0; peerIndex < cachedHazards.size; ++peerIndex) {
+                        if (cachedHazards.ids[peerIndex] == -1) continue;
+                        if (cm.getSprite(cachedHazards.ids[peerIndex]).isDead())
+                            continue;
+                        GameProgress.peerId = cachedHazards.ids[peerIndex];
+                        // Every live hazard of group 119 is rotated by the candidate's timerE,
+                        // narrowed to int.
+                        TileManager.rotateCandidate(GameProgress.peerId,
+                                (int) (long) ((LongValue) GameProgress.timerE.get(GameProgress.candidateId)).value);
+                    }
+                    SpriteManager.groupCounters[119]--;
+                    if (SpriteManager.groupCounters[119] < 0) SpriteManager.groupCounters[119] = 0;
+                    if (GameProgress.counters[13] == 2880L) {
+                        TileManager.normalizeBranchAngle(GameProgress.candidateId);
+                    }
+                    else if (((IntList) GameProgress.queueE.get(GameProgress.sourceId)).total() * 2880 == 0L) {
+                        LevelBuilder builder = LevelBuilder.instance;
+                        // The returned value is used as the new sprite's id from here on.
+                        scratch =
+                            LevelBuilder.dispatchCommand(
+                                    587,
+                                    Geometry.originX(cm), Geometry.originY(cm),
+                                    Integer.MAX_VALUE, false, 60, true);
+                        // During the spawn steps, the new id becomes sourceId and the gate becomes
+                        // anchorId. Both are put back at the end of the block, because the THREE
+                        // check below and the rest of the outer walk read sourceId as the gate.
+                        savedSource = GameProgress.sourceId;
+                        savedLink      = GameProgress.anchorId;
+                        GameProgress.anchorId = GameProgress.sourceId;
+                        GameProgress.sourceId = scratch;
+                        LevelBuilder.runEvents(scratch);
+                        TileManager.preBuildBranch(GameProgress.sourceId,
+                                (int) (long) ((LongValue) GameProgress.timerE.get(GameProgress.candidateId)).value);
+                        GameProgress.bufferedSprite = cm.getSprite(GameProgress.sourceId);
+                        // The new sprite's x is the gate's horizontal centre, e.g. gate x 1000 and
+                        // width 200 give 1100. Its y is the gate's y minus the new sprite's height
+                        // minus 5760.
+                        GameFacade.setPosition(
+                            GameProgress.bufferedSprite,
+                            (int) (Geometry.positionX(cm, GameProgress.anchorId)
+                                    + 2880L * Geometry.width(cm, GameProgress.anchorId) / 5760L),
+                            (int) ((long) Geometry.positionY(cm, GameProgress.anchorId)
+                                    - Geometry.sizeY(cm, GameProgress.sourceId)
+                                    - 5760L));
+                        TileManager.applyAchievementFrame(
+                            GameProgress.sourceId, Geometry.positionX(cm, GameProgress.anchorId),
+                            Geometry.positionY(cm, GameProgress.anchorId));
+                        TileManager.setAchievementData(
+                            GameProgress.sourceId, Geometry.offsetX(cm, GameProgress.anchorId),
+                            Geometry.offsetY(cm, GameProgress.anchorId));
+                        TileManager.relinkActor(GameProgress.sourceId,
+                                Geometry.spanX(cm, GameProgress.anchorId),
+                                Geometry.spanY(cm, GameProgress.anchorId));
+                        // The new id is recorded in both queueD and queueE of the gate, which is
+                        // anchorId at this point.
+                        staged = (IntList) GameProgress.queueD.get(GameProgress.anchorId);
+                        if (staged.count > 0) {
+                            GameProgress.queueD.put(
+                                GameProgress.anchorId, staged.clone()); staged = (IntList) GameProgress.queueD.get(GameProgress.anchorId);
+                        }
+                        staged.add(GameProgress.sourceId);
+                        staged = (IntList) GameProgress.queueE.get(GameProgress.anchorId);
+                        if (staged.count > 0) {
+                            GameProgress.queueE.put(
+                                GameProgress.anchorId, staged.clone()); staged = (IntList) GameProgress.queueE.get(GameProgress.anchorId);
+                        }
+                        staged.add(GameProgress.sourceId);
+                        GameProgress.sourceId = savedSource;
+                        GameProgress.anchorId = savedLink;
+                    }
+                }
+                if (relation != THREE) continue;
+
+                // On relation THREE, every entry in the gate's queueE is played with 2880.
+                if (((IntList) GameProgress.queueE.get(GameProgress.sourceId)).total() * 2880 > 0L) {
+                    // savedSource is reused here to hold peerId across this loop. The gate id it
+                    // carried during the spawn was already restored above.
+                    savedSource = GameProgress.peerId;
+                    staged       = (IntList) GameProgress.queueE.get(GameProgress.sourceId);
+                    staged.beginIteration();
+                    // scratch is reused as the loop index; the spawned id it held earlier is no
+                    // longer read.
+                    for (scratch = 0; scratch < staged.size(); ++scratch) {
+                        if (!staged.isSet(scratch)) continue;
+                        GameProgress.peerId = staged.valueAt(scratch);
+                        TileManager.onPlayBranch(GameProgress.peerId, 2880L);
+                    }
+                    staged.endIteration();
+                    GameProgress.peerId = savedSource;
+                }
+            }
+            SpriteManager.groupCounters[228]--;
+            if (SpriteManager.groupCounters[228] < 0) SpriteManager.groupCounters[228] = 0;
+        }
+        SpriteManager.groupCounters[118]--;
+        if (SpriteManager.groupCounters[118] < 0) SpriteManager.groupCounters[118] = 0;
+    }
+
+    /**
+     * Walks each live member of group 369 through its routes list. Relation TWO aligns the sprite
+     * once and, once it is aligned, shifts its branch beside the candidate. Relation THREE sets
+     * effectA or effectB depending on side.
+     */
+    public static final void applySeventhPass() {
+        SpriteManager cm = GameScreen.instance.world;
+        gateGroup = SpriteManager.groups[369];
+        SpriteManager.groupCounters[369]++;
+        for (sourceIndex = 0; sourceIndex < gateGroup.size; ++sourceIndex) {
+            if (gateGroup.ids[sourceIndex] == -1) continue;
+            if (SpriteManager.activeSet.contains(gateGroup.ids[sourceIndex])) continue;
+            if (cm.getSprite(gateGroup.ids[sourceIndex]).isDead()) continue;
+            GameProgress.sourceId = gateGroup.ids[sourceIndex];
+            savedCandidate = GameProgress.candidateId;
+            reactors = (IntList) GameProgress.routes.get(GameProgress.sourceId);
+            reactors.beginIteration();
+            for (candidateIndex = 0; candidateIndex < reactors.size(); ++candidateIndex) {
+                if (!reactors.isSet(candidateIndex)) continue;
+                GameProgress.candidateId = reactors.valueAt(candidateIndex);
+                if (GameProgress.candidateId == GameProgress.sourceId) continue;
+                if (cm.updating && cm.getSprite(GameProgress.candidateId).flagged && cm.getSprite(GameProgress.sourceId).flagged)
+                    continue;
+                Integer relation = resolveState(cm, GameProgress.sourceId, GameProgress.candidateId, false, false);
+                if (relation == TWO) {
+                    // 144000000 marks an alignValue that has already been applied. The else branch
+                    // below applies the stored alignment and then stores 144000000, so the next
+                    // TWO relation takes this branch instead.
+                    if (((LongValue) GameProgress.alignValue.get(GameProgress.sourceId)).value == 144000000L) {
+                        // Because the test is <=, a candidate at the same x counts as the effectA
+                        // side; the THREE branch below uses the same rule.
+                        if (Geometry.positionX(cm, GameProgress.candidateId)
+                                <= Geometry.positionX(cm, GameProgress.sourceId)) {
+                            GameResources.soundPool.recycle(
+                                    (LongValue) GameProgress.effectA.put(GameProgress.sourceId, GameResources.getSoundPool().obtain(0)));
+                            TileManager.setTimerB(GameProgress.sourceId, 0L);
+                            // Candidate on the left: the branch moves to the candidate's right
+                            // edge less 2880, e.g. x 10000 and width 5760 give 12880.
+                            TileManager.shiftBranch(
+                                    GameProgress.sourceId,
+                                    (int)
+                                            (Geometry.positionX(cm, GameProgress.candidateId)
+                                                    + Geometry.width(cm, GameProgress.candidateId)
+                                                    - 2880L));
+                        }
+                        else {
+                            GameResources.soundPool.recycle(
+                                    (LongValue) GameProgress.effectB.put(GameProgress.sourceId, GameResources.getSoundPool().obtain(0)));
+                            // Candidate on the right: the branch moves to the candidate's x less
+                            // the source's width plus 2880, e.g. x 20000 and width 5760 give
+                            // 17120.
+                            TileManager.shiftBranch(
+                                    GameProgress.sourceId,
+                                    (int)
+                                            ((long) Geometry.positionX(cm, GameProgress.candidateId)
+                                                    - Geometry.width(cm, GameProgress.sourceId)
+                                                    + 2880L));
+                            TileManager.setTimerB(GameProgress.sourceId, 0L);
+                        }
+                    }
+                    else {
+                        GameProgress.bufferedSprite = cm.getSprite(GameProgress.sourceId);
+                        GameFacade.setAlignment(
+                            GameProgress.bufferedSprite,
+                            (int) (long) ((LongValue) GameProgress.alignValue.get(GameProgress.sourceId)).value);
+                        GameFacade.setScale(GameProgress.bufferedSprite, 0, 0);
+                        GameFacade.setOffset(GameProgress.bufferedSprite, 0, 0);
+                        GameResources.soundPool.recycle(
+                                (LongValue) GameProgress.alignValue.put(
+                                        GameProgress.sourceId, GameResources.getSoundPool().obtain(144000000)));
+                    }
+                }
+                if (relation == THREE) {
+                    if (Geometry.positionX(cm, GameProgress.candidateId)
+                            <= Geometry.positionX(cm, GameProgress.sourceId)) {
+                        GameResources.soundPool.recycle(
+                                (LongValue) GameProgress.effectA.put(GameProgress.sourceId, GameResources.getSoundPool().obtain(2880)));
+                    }
+                    else {
+                        GameResources.soundPool.recycle(
+                                (LongValue) GameProgress.effectB.put(GameProgress.sourceId, GameResources.getSoundPool().obtain(2880)));
+                    }
+                }
+            }
+            reactors.endIteration();
+            GameProgress.candidateId = savedCandidate;
+        }
+        SpriteManager.groupCounters[369]--;
+        if (SpriteManager.groupCounters[369] < 0) SpriteManager.groupCounters[369] = 0;
+    }
+
+    /**
+     * Walks each live member of group 369 through routeFlags. It calls resolveState with its last
+     * argument true and acts only on FOUR. After 100 ticks, a pair attaches the candidate by its
+     * right or left edge, depending on statusB. If the centre is past that edge by less than
+     * 23040, the candidate is queued in queueB instead.
+     */
+    public static final void applyEighthPass() {
+        SpriteManager cm = GameScreen.instance.world;
+        gateGroup = SpriteManager.groups[369];
+        SpriteManager.groupCounters[369]++;
+        for (sourceIndex = 0; sourceIndex < gateGroup.size; ++sourceIndex) {
+            if (gateGroup.ids[sourceIndex] == -1) continue;
+            if (SpriteManager.activeSet.contains(gateGroup.ids[sourceIndex])) continue;
+            if (cm.getSprite(gateGroup.ids[sourceIndex]).isDead()) continue;
+            GameProgress.sourceId = gateGroup.ids[sourceIndex];
+            savedCandidate = GameProgress.candidateId;
+            reactors = (IntList) GameProgress.routeFlags.get(GameProgress.sourceId);
+            reactors.beginIteration();
+            for (candidateIndex = 0; candidateIndex < reactors.size(); ++candidateIndex) {
+                if (!reactors.isSet(candidateIndex)) continue;
+                GameProgress.candidateId = reactors.valueAt(candidateIndex);
+                if (GameProgress.candidateId == GameProgress.sourceId) continue;
+                if (cm.updating && cm.getSprite(GameProgress.candidateId).flagged && cm.getSprite(GameProgress.sourceId).flagged)
+                    continue;
+                if (resolveState(cm, GameProgress.sourceId, GameProgress.candidateId, false, true) != FOUR) continue;
+
+                // Key for the pair in actionCache and pendingSet; the boolean is always false in
+                // this class.
+                int pairKey = packPair(GameProgress.sourceId, GameProgress.candidateId, false);
+                // On first sighting, the current tickCounter is stored. For example, a pair stored
+                // at 40 acts from tick 140 on. The entry stays in the map, so the pair acts on
+                // every later pass while its relation remains FOUR.
+                if (!actionCache.containsKey(pairKey)) {
+                    GameResources.soundPool.recycle(
+                            (LongValue) actionCache.put(
+                                    pairKey, GameResources.getSoundPool().obtain(tickCounter)));
+                }
+                // acts only once the pair has been cached for at least 100 ticks
+                else if (tickCounter - ((LongValue) actionCache.get(pairKey)).value >= 100) {
+                    if (!pendingSet.containsKey(pairKey)) {
+                        // Only the key's presence is tested; the shared lock object is stored as a
+                        // placeholder value.
+                        pendingSet.put(pairKey, lock);
+                    }
+                    // Attachment runs only while the candidate's attachState is 0. Attaching sets
+                    // it to 2880, which stops further attachment of that candidate.
+                    if (((LongValue) GameProgress.attachState.get(GameProgress.candidateId)).value == 0L) {
+                        staged = (IntList) GameProgress.queueB.get(GameProgress.sourceId);
+                        if (staged.count > 0) {
+                            GameProgress.queueB.put(
+                                    GameProgress.sourceId, staged.clone()); staged = (IntList) GameProgress.queueB.get(GameProgress.sourceId);
+                        }
+                        // The source's queueB is emptied for each qualifying candidate, so
+                        // afterwards it holds at most the one candidate added below.
+                        staged.clear();
+                        if (((LongValue) GameProgress.statusB.get(GameProgress.candidateId)).value == 2880L) {
+                            // Compares the source's horizontal centre with the candidate's right
+                            // edge. The centre is x plus 2880/5760 of the width, using integer
+                            // division, so a width of 45 adds 22. For example, a source at x 100
+                            // with width 40 has centre 120, and a candidate at x 110 with width 20
+                            // has right edge 130, so it attaches.
+                            if (Geometry.positionX(cm, GameProgress.sourceId)
+                                            + Geometry.width(cm, GameProgress.sourceId) * 2880L / 5760L
+                                    < (long) Geometry.positionX(cm, GameProgress.candidateId)
+                                            + Geometry.width(cm, GameProgress.candidateId)) {
+                                GameResources.soundPool.recycle(
+                                        (LongValue) GameProgress.attachState.put(GameProgress.candidateId, GameResources.getSoundPool().obtain(2880)));
+                                sourceLinks = (IntList) GameProgress.queueC.get(GameProgress.sourceId);
+                                if (sourceLinks.count > 0) {
+                                    GameProgress.queueC.put(
+                                        GameProgress.sourceId, sourceLinks.clone()); sourceLinks = (IntList) GameProgress.queueC.get(GameProgress.sourceId);
+                                }
+                                sourceLinks.clear();
+                                sourceLinks = (IntList) GameProgress.peerQueue.get(GameProgress.candidateId);
+                                if (sourceLinks.count > 0) {
+                                    GameProgress.peerQueue.put(
+                                        GameProgress.candidateId, sourceLinks.clone()); sourceLinks = (IntList) GameProgress.peerQueue.get(GameProgress.candidateId);
+                                }
+                                sourceLinks.clear();
+                                GameProgress.bufferedSprite = cm.getSprite(GameProgress.sourceId);
+                                // Passes the candidate's right edge less half the source width;
+                                // with the numbers above, 130 - 20 = 110.
+                                GameFacade.setColor(
+                                        GameProgress.bufferedSprite,
+                                        (int)
+                                                (Geometry.positionX(cm, GameProgress.candidateId)
+                                                        + Geometry.width(cm, GameProgress.candidateId)
+                                                        - Geometry.width(cm, GameProgress.sourceId)
+                                                                * 2880L / 5760L));
+                                // Half the source width is passed, with 2880 for a right-edge
+                                // attachment and 0 for a left-edge one.
+                                TileManager.setTimeWindow(GameProgress.sourceId,
+                                        (int)
+                                                (Geometry.width(cm, GameProgress.sourceId)
+                                                        * 2880L / 5760L),
+                                        2880L);
+                                savedLink       = GameProgress.peerId;
+                                sourceLinks = (IntList) GameProgress.queueC.get(GameProgress.sourceId);
+                                sourceLinks.beginIteration();
+                                for (peerIndex = 0; peerIndex < sourceLinks.size(); ++peerIndex) {
+                                    if (!sourceLinks.isSet(peerIndex)) continue;
+                                    GameProgress.peerId =
+                                        sourceLinks.valueAt(peerIndex);
+                                    targetLinks =
+                                        (IntList) GameProgress.peerQueue.get(GameProgress.candidateId);
+                                    if (targetLinks.count > 0) {
+                                        GameProgress.peerQueue.put(
+                                            GameProgress.candidateId, targetLinks.clone()); targetLinks = (IntList) GameProgress.peerQueue.get(GameProgress.candidateId);
+                                    }
+                                    targetLinks.add(GameProgress.peerId);
+                                }
+                                sourceLinks.endIteration();
+                                GameProgress.peerId = savedLink;
+                                TileManager.buildGraphAroundHub(GameProgress.candidateId);
+                            }
+                            else if (Geometry.positionX(cm, GameProgress.sourceId)
+                                            + Geometry.width(cm, GameProgress.sourceId) * 2880L / 5760L
+                                    < (long) Geometry.positionX(cm, GameProgress.candidateId)
+                                            + Geometry.width(cm, GameProgress.candidateId)
+                                            + 23040L) {
+                                // The centre is at or beyond the right edge, but by less than
+                                // 23040, so the candidate is only queued.
+                                sourceLinks = (IntList) GameProgress.queueB.get(GameProgress.sourceId);
+                                if (sourceLinks.count > 0) {
+                                    GameProgress.queueB.put(
+                                        GameProgress.sourceId, sourceLinks.clone()); sourceLinks = (IntList) GameProgress.queueB.get(GameProgress.sourceId);
+                                }
+                                sourceLinks.add(GameProgress.candidateId);
+                            }
+                        }
+                        else if (Geometry.positionX(cm, GameProgress.sourceId)
+                                        + Geometry.width(cm, GameProgress.sourceId) * 2880L / 5760L
+                                > Geometry.positionX(cm, GameProgress.candidateId)) {
+                            // When statusB is not 2880, the left edge decides: a centre past the
+                            // candidate's x attaches.
+                            GameResources.soundPool.recycle(
+                                    (LongValue) GameProgress.attachState.put(GameProgress.candidateId, GameResources.getSoundPool().obtain(2880)));
+                            sourceLinks = (IntList) GameProgress.queueC.get(GameProgress.sourceId);
+                            if (sourceLinks.count > 0) {
+                                GameProgress.queueC.put(
+                                    GameProgress.sourceId, sourceLinks.clone()); sourceLinks = (IntList) GameProgress.queueC.get(GameProgress.sourceId);
+                            }
+                            sourceLinks.clear();
+                            sourceLinks = (IntList) GameProgress.peerQueue.get(GameProgress.candidateId);
+                            if (sourceLinks.count > 0) {
+                                GameProgress.peerQueue.put(
+                                    GameProgress.candidateId, sourceLinks.clone()); sourceLinks = (IntList) GameProgress.peerQueue.get(GameProgress.candidateId);
+                            }
+                            sourceLinks.clear();
+                            GameProgress.bufferedSprite = cm.getSprite(GameProgress.sourceId);
+                            // Passes the candidate's x less half the source width, e.g. x 110 and
+                            // source width 40 give 90.
+                            GameFacade.setColor(
+                                GameProgress.bufferedSprite,
+                                (int)
+                                    (Geometry.positionX(cm, GameProgress.candidateId)
+                                            - Geometry.width(cm, GameProgress.sourceId)
+                                                    * 2880L / 5760L));
+                            TileManager.setTimeWindow(GameProgress.sourceId,
+                                    (int)
+                                            (Geometry.width(cm, GameProgress.sourceId)
+                                                    * 2880L / 5760L),
+                                    0L);
+                            savedLink       = GameProgress.peerId;
+                            sourceLinks = (IntList) GameProgress.queueC.get(GameProgress.sourceId);
+                            sourceLinks.beginIteration();
+                            for (peerIndex = 0; peerIndex < sourceLinks.size(); ++peerIndex) {
+                                if (!sourceLinks.isSet(peerIndex)) continue;
+                                GameProgress.peerId =
+                                    sourceLinks.valueAt(peerIndex);
+                                targetLinks =
+                                    (IntList) GameProgress.peerQueue.get(GameProgress.candidateId);
+                                if (targetLinks.count > 0) {
+                                    GameProgress.peerQueue.put(GameProgress.candidateId, targetLinks.clone()); targetLinks = (IntList) GameProgress.peerQueue.get(GameProgress.candidateId);
+                                }
+                                targetLinks.add(GameProgress.peerId);
+                            }
+                            sourceLinks.endIteration();
+                            GameProgress.peerId = savedLink;
+                            TileManager.buildGraphAroundHub(GameProgress.candidateId);
+                        }
+                        else if (Geometry.positionX(cm, GameProgress.sourceId)
+                                        + Geometry.width(cm, GameProgress.sourceId) * 2880L / 5760L
+                                > Geometry.positionX(cm, GameProgress.candidateId)
+                                        - 23040L) {
+                            // The centre is at or before the left edge, but within 23040 of it, so
+                            // the candidate is only queued.
+                            sourceLinks = (IntList) GameProgress.queueB.get(GameProgress.sourceId);
+                            if (sourceLinks.count > 0) {
+                                GameProgress.queueB.put(
+                                    GameProgress.sourceId, sourceLinks.clone()); sourceLinks = (IntList) GameProgress.queueB.get(GameProgress.sourceId);
+                            }
+                            sourceLinks.add(GameProgress.candidateId);
+                        }
+                    }
+                }
+            }
+            reactors.endIteration();
+            GameProgress.candidateId = savedCandidate;
+        }
+        SpriteManager.groupCounters[369]--;
+        if (SpriteManager.groupCounters[369] < 0) SpriteManager.groupCounters[369] = 0;
+    }
+
+}

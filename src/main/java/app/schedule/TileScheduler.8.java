@@ -1,0 +1,538 @@
+package app.schedule;
+
+import app.level.GameScreen;
+import app.core.GameFacade;
+import app.core.GameProgress;
+import app.core.Geometry;
+import app.core.IntList;
+import app.core.IntList2;
+import app.core.IntMap;
+import app.core.KeyEnumeration;
+import app.core.SpriteObject;
+import app.core.Updatable;
+import app.core.effect.Effect;
+import platforms.media.GameResources;
+
+/**
+ * Runs a fixed sequence of scheduling passes on every update over shared registry lists and
+ * GameProgress state. It never reports finished, and pausing has no effect on it.
+ */
+public final class TileScheduler implements Updatable {
+
+    private static Object lock = new Object();
+    private static TileScheduler instance = null;
+
+    /**
+     * Two-slot array that unpackPair fills with the two sides of a packed pair. It is reused for
+     * every key in update, so its contents hold only until the next unpackPair call.
+     */
+    private static SpriteObject[] actionCache = new SpriteObject[2];
+
+    private static IntList2 activeSet;
+    /**
+     * Keys of pairs whose timer fired during this update. The values are only the lock marker,
+     * since update reads the keys alone and then clears the map.
+     */
+    private static IntMap pendingSet;
+
+    /**
+     * Copy of the screen's current time, taken in update. The 100-tick checks in moveMergedPairs
+     * compare against it.
+     */
+    private static int tickCounter = 0;
+
+    /**
+     * Where classifyPair yields an object, != compares identity, so a match needs these exact
+     * instances. An equal Integer made elsewhere would not match.
+     */
+    public static final Integer TWO = new Integer(2);
+    public static final Integer THREE = new Integer(3);
+    public static final Integer FOUR = new Integer(4);
+
+    private ArrayRegistry config;
+
+    /**
+     * The loop cursors and saved values below are static and shared by every pass. The passes must
+     * therefore run one at a time, and none may start another while iterating.
+     */
+    private static IntList2 currentList;
+    private static int index;
+    private static IntList2 innerList;
+    private static int innerIndex;
+    private static int savedFn;
+    private static int savedFl;
+    private static int savedFk;
+    private static int itemIndex;
+    private static IntList itemList;
+    private static IntList2 altList;
+    private static int newAngle;
+    private static IntMap deferredCache;
+    private static IntList cachedCounter;
+    private static IntList buffer;
+    private static IntList cursorB;
+    private static IntMap activeSet2;
+    private static IntMap scratch;
+    private GameScreen world;
+
+    /**
+     * For each visible group in list 369, clears the group's member list when any other member
+     * classifies as THREE against it.
+     */
+    public static final void mergeGroupPairs() {
+        ArrayRegistry registry = GameScreen.instance.registry;
+        currentList = ArrayRegistry.lists[369];
+        // Marks list 369 as in use for the walk. The matching decrement at the end is clamped so
+        // the count never drops below zero.
+        ArrayRegistry.useCounts[369]++;
+        for (index = 0; index < currentList.size; index++) {
+            // Slots holding -1, ids pending removal and hidden entities are skipped.
+            if (currentList.items[index] != -1 && (!ArrayRegistry.removed.containsKey(currentList.items[index])) && (!registry.entity(currentList.items[index]).isHidden())) {
+                GameProgress.sourceId = currentList.items[index];
+                // targetId is global state, so it is saved here and restored after the inner loop;
+                // callers see it unchanged.
+                savedFn = GameProgress.targetId;
+                itemList = (IntList) GameProgress.groupMembers.get(GameProgress.sourceId);
+                // beginIteration and endIteration must stay paired around every slot walk of an
+                // IntList.
+                itemList.beginIteration();
+                // Slots are walked by index up to slotCount, and unused slots are skipped by
+                // isUsed.
+                for (innerIndex = 0; innerIndex < itemList.slotCount(); innerIndex++) {
+                    if (itemList.isUsed(innerIndex)) {
+                        GameProgress.targetId = itemList.get(innerIndex);
+                        // self pairs and pairs of two active entities in shared mode are skipped
+                        if (GameProgress.targetId == GameProgress.sourceId) {
+
+                        } else if (registry.sharedMode && (registry.entity(GameProgress.targetId).active) && (registry.entity(GameProgress.sourceId).active)) {
+
+                        } else if (classifyPair(registry, GameProgress.sourceId, GameProgress.targetId, false, false) != THREE) {
+
+                        } else {
+                            cachedCounter = (IntList) GameProgress.groupMembers.get(GameProgress.sourceId);
+                            // a shared list is copied before it is changed
+                            if (cachedCounter.refCount > 0) {
+                                GameProgress.groupMembers.put(GameProgress.sourceId, cachedCounter.clone());
+                                cachedCounter = (IntList) GameProgress.groupMembers.get(GameProgress.sourceId);
+                            }
+                            cachedCounter.clear();
+                        }
+                    }
+                }
+                itemList.endIteration();
+                GameProgress.targetId = savedFn;
+            }
+        }
+        ArrayRegistry.useCounts[369]--;
+        if (ArrayRegistry.useCounts[369] < 0) {
+            ArrayRegistry.useCounts[369] = 0;
+        }
+    }
+
+    /**
+     * For each visible group in list 369 and each visible entity in list 118, times a FOUR
+     * classification per pair. Once the pair has lasted 100 ticks, it may realign a one-member
+     * group to its first member and rebuild the member links.
+     */
+    public static final void moveMergedPairs() {
+        ArrayRegistry registry = GameScreen.instance.registry;
+        currentList = ArrayRegistry.lists[369];
+        ArrayRegistry.useCounts[369]++;
+        for (index = 0; index < currentList.size; index++) {
+            if (currentList.items[index] != -1 && (!ArrayRegistry.removed.containsKey(currentList.items[index])) && (!registry.entity(currentList.items[index]).isHidden())) {
+                GameProgress.sourceId = currentList.items[index];
+                innerList = ArrayRegistry.lists[118];
+                ArrayRegistry.useCounts[118]++;
+                for (innerIndex = 0; innerIndex < innerList.size; innerIndex++) {
+                    if (innerList.items[innerIndex] != -1 && (!ArrayRegistry.removed.containsKey(innerList.items[innerIndex])) && (!registry.entity(innerList.items[innerIndex]).isHidden())) {
+                        GameProgress.targetId = innerList.items[innerIndex];
+                        if (GameProgress.targetId == GameProgress.sourceId) {
+
+                        } else if (registry.sharedMode && (registry.entity(GameProgress.targetId).active) && (registry.entity(GameProgress.sourceId).active)) {
+
+                        } else if (classifyPair(registry, GameProgress.sourceId, GameProgress.targetId, false, true) != FOUR) {
+
+                        } else {
+                            // The packed pair keys both the per-pair timer in scratch and the
+                            // pendingSet marker.
+                            int slot = packPair(GameProgress.sourceId, GameProgress.targetId, false);
+                            // First sighting starts the pair's timer at tickCounter. Later
+                            // sightings fire once 100 or more ticks have passed, and update then
+                            // moves the stored time on by 100, so a pair seen every tick fires
+                            // once per 100 ticks. Example: stored 500 and tick 600 fire; the time
+                            // becomes 600, so the next firing is at tick 700.
+                            if (!scratch.containsKey(slot)) {
+                                GameResources.soundPool.release((Effect) scratch.put(slot, GameResources.getSoundPool().obtain(tickCounter)));
+                            } else if (tickCounter - ((Effect) scratch.get(slot)).time >= 100) {
+                                if (!pendingSet.containsKey(slot)) {
+                                    pendingSet.put(slot, lock);
+                                }
+                                // Holds when the group list has one item, its first member's timer
+                                // is 0 (an empty list counts as 0), and the source position lies
+                                // 2880 short of the target's end. Example: target position 3000
+                                // and extent 4880 give 3000 + 4880 - 2880 = 5000, so the source
+                                // must sit at 5000.
+                                if (((IntList) GameProgress.groupMembers.get(GameProgress.sourceId)).count() * 2880 == 2880L && (((IntList) GameProgress.groupMembers.get(GameProgress.sourceId)).first() == -1 ? 0L : ((Effect) GameProgress.memberTimers.get(((IntList) GameProgress.groupMembers.get(GameProgress.sourceId)).first())).time) == 0L && Geometry.positionOf(registry, GameProgress.sourceId) == Geometry.positionOf(registry, GameProgress.targetId) + Geometry.extentOf(registry, GameProgress.targetId) - 2880L) {
+                                    // A zero delay on the first member leads to the start-based
+                                    // realignment; any other delay leads to the end-based one
+                                    // below.
+                                    if ((((IntList) GameProgress.groupMembers.get(GameProgress.sourceId)).first() == -1 ? 0L : ((Effect) GameProgress.memberDelays.get(((IntList) GameProgress.groupMembers.get(GameProgress.sourceId)).first())).time) == 0L) {
+                                        // Runs only when the target starts after the first member.
+                                        // An empty member list uses 0 as that start.
+                                        if (Geometry.startOf(registry, GameProgress.targetId) > (((IntList) GameProgress.groupMembers.get(GameProgress.sourceId)).first() == -1 ? 0 : Geometry.startOf(registry, ((IntList) GameProgress.groupMembers.get(GameProgress.sourceId)).first()))) {
+                                            savedFl = GameProgress.memberId;
+                                            cachedCounter = (IntList) GameProgress.groupMembers.get(GameProgress.sourceId);
+                                            cachedCounter.beginIteration();
+                                            for (savedFk = 0; savedFk < cachedCounter.slotCount(); savedFk++) {
+                                                if (cachedCounter.isUsed(savedFk)) {
+                                                    GameProgress.memberId = cachedCounter.get(savedFk);
+                                                    // Every member's timer is replaced with a fresh one
+                                                    // at 2880 before the group is moved.
+                                                    GameResources.soundPool.release((Effect) GameProgress.memberTimers.put(GameProgress.memberId, GameResources.getSoundPool().obtain(2880)));
+                                                    buffer = (IntList) GameProgress.memberLinks.get(GameProgress.memberId);
+                                                    if (buffer.refCount > 0) {
+                                                        GameProgress.memberLinks.put(GameProgress.memberId, buffer.clone());
+                                                        buffer = (IntList) GameProgress.memberLinks.get(GameProgress.memberId);
+                                                    }
+                                                    buffer.clear();
+                                                }
+                                            }
+                                            cachedCounter.endIteration();
+                                            GameProgress.memberId = savedFl;
+                                            cachedCounter = (IntList) GameProgress.groupLinks.get(GameProgress.sourceId);
+                                            if (cachedCounter.refCount > 0) {
+                                                GameProgress.groupLinks.put(GameProgress.sourceId, cachedCounter.clone());
+                                                cachedCounter = (IntList) GameProgress.groupLinks.get(GameProgress.sourceId);
+                                            }
+                                            cachedCounter.clear();
+                                            // Shifts the group so its start meets the first
+                                            // member's start. Example: first member start 100 and
+                                            // group start 120 give a shift of -20. The difference
+                                            // is taken in long and then narrowed to int.
+                                            ScheduleUpdater.shiftGroup(GameProgress.sourceId, (int) ((long) (((IntList) GameProgress.groupMembers.get(GameProgress.sourceId)).first() == -1 ? 0 : Geometry.startOf(registry, ((IntList) GameProgress.groupMembers.get(GameProgress.sourceId)).first())) - Geometry.startOf(registry, GameProgress.sourceId)), 0L);
+                                            // Member links are rebuilt after the shift. groupLinks
+                                            // was cleared just above, so only entries present
+                                            // after shiftGroup get copied to each member.
+                                            newAngle = GameProgress.memberId;
+                                            cachedCounter = (IntList) GameProgress.groupMembers.get(GameProgress.sourceId);
+                                            cachedCounter.beginIteration();
+                                            for (itemIndex = 0; itemIndex < cachedCounter.slotCount(); itemIndex++) {
+                                                if (cachedCounter.isUsed(itemIndex)) {
+                                                    GameProgress.memberId = cachedCounter.get(itemIndex);
+                                                    savedFk = GameProgress.linkId;
+                                                    buffer = (IntList) GameProgress.groupLinks.get(GameProgress.sourceId);
+                                                    buffer.beginIteration();
+                                                    for (savedFl = 0; savedFl < buffer.slotCount(); savedFl++) {
+                                                        if (buffer.isUsed(savedFl)) {
+                                                            GameProgress.linkId = buffer.get(savedFl);
+                                                            cursorB = (IntList) GameProgress.memberLinks.get(GameProgress.memberId);
+                                                            if (cursorB.refCount > 0) {
+                                                                GameProgress.memberLinks.put(GameProgress.memberId, cursorB.clone());
+                                                                cursorB = (IntList) GameProgress.memberLinks.get(GameProgress.memberId);
+                                                            }
+                                                            cursorB.add(GameProgress.linkId);
+                                                        }
+                                                    }
+                                                    buffer.endIteration();
+                                                    GameProgress.linkId = savedFk;
+                                                }
+                                            }
+                                            cachedCounter.endIteration();
+                                            GameProgress.memberId = newAngle;
+                                            newAngle = GameProgress.memberId;
+                                            // Members are refreshed only after all links are in
+                                            // place, and the group is refreshed last.
+                                            cachedCounter = (IntList) GameProgress.groupMembers.get(GameProgress.sourceId);
+                                            cachedCounter.beginIteration();
+                                            for (itemIndex = 0; itemIndex < cachedCounter.slotCount(); itemIndex++) {
+                                                if (cachedCounter.isUsed(itemIndex)) {
+                                                    GameProgress.memberId = cachedCounter.get(itemIndex);
+                                                    ScheduleUpdater.refreshMember(GameProgress.memberId);
+                                                }
+                                            }
+                                            cachedCounter.endIteration();
+                                            GameProgress.memberId = newAngle;
+                                            ScheduleUpdater.refreshGroup(GameProgress.sourceId);
+                                        }
+                                    } else {
+                                        // Compares end points: target start plus length against
+                                        // first member start plus length, summed in long so they
+                                        // do not wrap in int. Runs only when the target ends
+                                        // first.
+                                        if ((long) Geometry.startOf(registry, GameProgress.targetId) + Geometry.lengthOf(registry, GameProgress.targetId) < (long) (((IntList) GameProgress.groupMembers.get(GameProgress.sourceId)).first() == -1 ? 0 : Geometry.startOf(registry, ((IntList) GameProgress.groupMembers.get(GameProgress.sourceId)).first())) + (((IntList) GameProgress.groupMembers.get(GameProgress.sourceId)).first() == -1 ? 0 : Geometry.lengthOf(registry, ((IntList) GameProgress.groupMembers.get(GameProgress.sourceId)).first()))) {
+                                            savedFl = GameProgress.memberId;
+                                            cursorB = (IntList) GameProgress.groupMembers.get(GameProgress.sourceId);
+                                            cursorB.beginIteration();
+                                            for (savedFk = 0; savedFk < cursorB.slotCount(); savedFk++) {
+                                                if (cursorB.isUsed(savedFk)) {
+                                                    GameProgress.memberId = cursorB.get(savedFk);
+                                                    GameResources.soundPool.release((Effect) GameProgress.memberTimers.put(GameProgress.memberId, GameResources.getSoundPool().obtain(2880)));
+                                                }
+                                            }
+                                            cursorB.endIteration();
+                                            GameProgress.memberId = savedFl;
+                                            cachedCounter = (IntList) GameProgress.groupLinks.get(GameProgress.sourceId);
+                                            if (cachedCounter.refCount > 0) {
+                                                GameProgress.groupLinks.put(GameProgress.sourceId, cachedCounter.clone());
+                                                cachedCounter = (IntList) GameProgress.groupLinks.get(GameProgress.sourceId);
+                                            }
+                                            cachedCounter.clear();
+                                            newAngle = GameProgress.memberId;
+                                            cachedCounter = (IntList) GameProgress.groupMembers.get(GameProgress.sourceId);
+                                            cachedCounter.beginIteration();
+                                            for (itemIndex = 0; itemIndex < cachedCounter.slotCount(); itemIndex++) {
+                                                if (cachedCounter.isUsed(itemIndex)) {
+                                                    GameProgress.memberId = cachedCounter.get(itemIndex);
+                                                    buffer = (IntList) GameProgress.memberLinks.get(GameProgress.memberId);
+                                                    if (buffer.refCount > 0) {
+                                                        GameProgress.memberLinks.put(GameProgress.memberId, buffer.clone());
+                                                        buffer = (IntList) GameProgress.memberLinks.get(GameProgress.memberId);
+                                                    }
+                                                    buffer.clear();
+                                                }
+                                            }
+                                            cachedCounter.endIteration();
+                                            GameProgress.memberId = newAngle;
+                                            // Shifts the group so its start meets the end of the
+                                            // first member, passing 2880 where the other branch
+                                            // passes 0. Example: first member start 100 and length
+                                            // 50 with group start 120 give 150 - 120 = 30.
+                                            ScheduleUpdater.shiftGroup(GameProgress.sourceId, (int) ((long) (((IntList) GameProgress.groupMembers.get(GameProgress.sourceId)).first() == -1 ? 0 : Geometry.startOf(registry, ((IntList) GameProgress.groupMembers.get(GameProgress.sourceId)).first())) + (((IntList) GameProgress.groupMembers.get(GameProgress.sourceId)).first() == -1 ? 0 : Geometry.lengthOf(registry, ((IntList) GameProgress.groupMembers.get(GameProgress.sourceId)).first())) - Geometry.startOf(registry, GameProgress.sourceId)), 2880L);
+                                            newAngle = GameProgress.memberId;
+                                            cachedCounter = (IntList) GameProgress.groupMembers.get(GameProgress.sourceId);
+                                            cachedCounter.beginIteration();
+                                            for (itemIndex = 0; itemIndex < cachedCounter.slotCount(); itemIndex++) {
+                                                if (cachedCounter.isUsed(itemIndex)) {
+                                                    GameProgress.memberId = cachedCounter.get(itemIndex);
+                                                    savedFk = GameProgress.linkId;
+                                                    buffer = (IntList) GameProgress.groupLinks.get(GameProgress.sourceId);
+                                                    buffer.beginIteration();
+                                                    for (savedFl = 0; savedFl < buffer.slotCount(); savedFl++) {
+                                                        if (buffer.isUsed(savedFl)) {
+                                                            GameProgress.linkId = buffer.get(savedFl);
+                                                            cursorB = (IntList) GameProgress.memberLinks.get(GameProgress.memberId);
+                                                            if (cursorB.refCount > 0) {
+                                                                GameProgress.memberLinks.put(GameProgress.memberId, cursorB.clone());
+                                                                cursorB = (IntList) GameProgress.memberLinks.get(GameProgress.memberId);
+                                                            }
+                                                            cursorB.add(GameProgress.linkId);
+                                                        }
+                                                    }
+                                                    buffer.endIteration();
+                                                    GameProgress.linkId = savedFk;
+                                                }
+                                            }
+                                            cachedCounter.endIteration();
+                                            GameProgress.memberId = newAngle;
+                                            newAngle = GameProgress.memberId;
+                                            cachedCounter = (IntList) GameProgress.groupMembers.get(GameProgress.sourceId);
+                                            cachedCounter.beginIteration();
+                                            for (itemIndex = 0; itemIndex < cachedCounter.slotCount(); itemIndex++) {
+                                                if (cachedCounter.isUsed(itemIndex)) {
+                                                    GameProgress.memberId = cachedCounter.get(itemIndex);
+                                                    ScheduleUpdater.refreshMember(GameProgress.memberId);
+                                                }
+                                            }
+                                            cachedCounter.endIteration();
+                                            GameProgress.memberId = newAngle;
+                                            ScheduleUpdater.refreshGroup(GameProgress.sourceId);
+                                        }
+                                    }
+                                }
+                            }
+                        }
+                    }
+                }
+                // Releases list 118 once per outer entity, matching the increment made before the
+                // inner loop.
+                ArrayRegistry.useCounts[118]--;
+                if (ArrayRegistry.useCounts[118] < 0) {
+                    ArrayRegistry.useCounts[118] = 0;
+                }
+            }
+        }
+        ArrayRegistry.useCounts[369]--;
+        if (ArrayRegistry.useCounts[369] < 0) {
+            ArrayRegistry.useCounts[369] = 0;
+        }
+    }
+
+    /**
+     * For each visible group in list 369, places it against any attached entity that classifies as
+     * TWO, then drops its attachments.
+     */
+    public static final void attachPairs() {
+        ArrayRegistry registry = GameScreen.instance.registry;
+        currentList = ArrayRegistry.lists[369];
+        ArrayRegistry.useCounts[369]++;
+        for (index = 0; index < currentList.size; index++) {
+            if (currentList.items[index] != -1 && (!ArrayRegistry.removed.containsKey(currentList.items[index])) && (!registry.entity(currentList.items[index]).isHidden())) {
+                GameProgress.sourceId = currentList.items[index];
+                savedFn = GameProgress.targetId;
+                itemList = (IntList) GameProgress.attachments.get(GameProgress.sourceId);
+                itemList.beginIteration();
+                for (innerIndex = 0; innerIndex < itemList.slotCount(); innerIndex++) {
+                    if (itemList.isUsed(innerIndex)) {
+                        GameProgress.targetId = itemList.get(innerIndex);
+                        if (GameProgress.targetId == GameProgress.sourceId) {
+
+                        } else if (registry.sharedMode && (registry.entity(GameProgress.targetId).active) && (registry.entity(GameProgress.sourceId).active)) {
+
+                        } else if (classifyPair(registry, GameProgress.sourceId, GameProgress.targetId, false, false) != TWO) {
+
+                        } else {
+                            GameProgress.store = registry.entity(GameProgress.sourceId);
+                            // Places the source so its extent ends at the target's position.
+                            // Example: target position 1000 and source extent 300 give offset 700.
+                            // Phase and delay restart at 0.
+                            GameFacade.setOffset(GameProgress.store, (int) ((long) Geometry.positionOf(registry, GameProgress.targetId) - Geometry.extentOf(registry, GameProgress.sourceId)));
+                            GameFacade.setPhase(GameProgress.store, 0);
+                            GameFacade.setDelay(GameProgress.store, 0);
+                            cachedCounter = (IntList) GameProgress.attachments.get(GameProgress.sourceId);
+                            if (cachedCounter.refCount > 0) {
+                                GameProgress.attachments.put(GameProgress.sourceId, cachedCounter.clone());
+                                cachedCounter = (IntList) GameProgress.attachments.get(GameProgress.sourceId);
+                            }
+                            cachedCounter.clear();
+                            ScheduleUpdater.refreshAttachment(GameProgress.sourceId);
+                        }
+                    }
+                }
+                itemList.endIteration();
+                GameProgress.targetId = savedFn;
+            }
+        }
+        ArrayRegistry.useCounts[369]--;
+        if (ArrayRegistry.useCounts[369] < 0) {
+            ArrayRegistry.useCounts[369] = 0;
+        }
+    }
+
+    /**
+     * Removes from activeSet every packed key in activeSet2 that names id as either half.
+     */
+    public void removeEntriesFor(int id) {
+        KeyEnumeration keys = activeSet2.keys();
+        while (keys.hasMoreElements()) {
+            int entry = keys.nextKey();
+            if (extractHigh(entry) != id && extractLow(entry) != id) {
+                continue;
+            }
+            activeSet.removeValue(entry);
+        }
+    }
+
+    @Override
+    public void update(long time) {
+        // processBuildings runs before tickCounter is refreshed, so it sees the time from the
+        // previous update.
+        processBuildings();
+        tickCounter = GameScreen.instance.currentTime;
+        // Each pass runs only when every list it reads is non-empty. The order is fixed, and later
+        // passes see the changes made by earlier ones.
+        if (!(ArrayRegistry.lists[501].size <= 0 || ArrayRegistry.lists[492].size <= 0)) processFleets();
+        if (!(ArrayRegistry.lists[503].size <= 0 || ArrayRegistry.lists[493].size <= 0)) processColonies();
+        if (!(ArrayRegistry.lists[520].size <= 0 || ArrayRegistry.lists[497].size <= 0)) processTransports();
+        if (!(ArrayRegistry.lists[520].size <= 0 || ArrayRegistry.lists[499].size <= 0)) processMilitary();
+        if (!(ArrayRegistry.lists[515].size <= 0 || ArrayRegistry.lists[500].size <= 0)) processPlanets();
+        if (ArrayRegistry.lists[500].size > 0) advanceForward();
+        if (!(ArrayRegistry.lists[480].size <= 0 || ArrayRegistry.lists[500].size <= 0)) relocateAndShift();
+        if (!(ArrayRegistry.lists[520].size <= 0 || ArrayRegistry.lists[111].size <= 0)) adjustOffsets();
+        if (!(ArrayRegistry.lists[500].size <= 0 || ArrayRegistry.lists[506].size <= 0)) adjustTiming();
+        if (!(ArrayRegistry.lists[515].size <= 0 || ArrayRegistry.lists[509].size <= 0)) clearSelections();
+        if (ArrayRegistry.lists[509].size > 0) clearMarks();
+        if (!(ArrayRegistry.lists[480].size <= 0 || ArrayRegistry.lists[509].size <= 0)) updateLinks();
+        if (!(ArrayRegistry.lists[515].size <= 0 || ArrayRegistry.lists[118].size <= 0)) shiftDependentAll();
+        if (ArrayRegistry.lists[118].size > 0) applyFirstPass();
+        if (ArrayRegistry.lists[118].size > 0) applySecondPass();
+        if (ArrayRegistry.lists[118].size > 0) applyThirdPass();
+        if (ArrayRegistry.lists[118].size > 0) applyFourthPass();
+        if (ArrayRegistry.lists[118].size > 0) applyFifthPass();
+        if (!(ArrayRegistry.lists[106].size <= 0 || ArrayRegistry.lists[118].size <= 0)) applySixthPass();
+        if (!(ArrayRegistry.lists[228].size <= 0 || ArrayRegistry.lists[118].size <= 0)) applySeventhPass();
+        if (ArrayRegistry.lists[369].size > 0) applyEighthPass();
+        if (ArrayRegistry.lists[369].size > 0) linkGroupPairs();
+        if (ArrayRegistry.lists[369].size > 0) mergeGroupPairs();
+        if (!(ArrayRegistry.lists[118].size <= 0 || ArrayRegistry.lists[369].size <= 0)) moveMergedPairs();
+        if (ArrayRegistry.lists[369].size > 0) attachPairs();
+        if (!(ArrayRegistry.lists[507].size <= 0 || ArrayRegistry.lists[369].size <= 0)) processTransfers();
+        if (ArrayRegistry.lists[520].size > 0) processLinks();
+        if (!(ArrayRegistry.lists[108].size <= 0 || ArrayRegistry.lists[520].size <= 0)) processDepartures();
+        if (!(ArrayRegistry.lists[520].size <= 0 || ArrayRegistry.lists[313].size <= 0)) processMoves();
+        if (!(ArrayRegistry.lists[520].size <= 0 || ArrayRegistry.lists[522].size <= 0)) processEvents();
+        if (!(ArrayRegistry.lists[515].size <= 0 || ArrayRegistry.lists[524].size <= 0)) processMerges();
+        if (ArrayRegistry.lists[524].size > 0) processFerries();
+        if (!(ArrayRegistry.lists[118].size <= 0 || ArrayRegistry.lists[524].size <= 0)) processCooldowns();
+        if (!(ArrayRegistry.lists[118].size <= 0 || ArrayRegistry.lists[375].size <= 0)) processSupplies();
+        if (!(ArrayRegistry.lists[369].size <= 0 || ArrayRegistry.lists[375].size <= 0)) processDeliveries();
+        if (ArrayRegistry.lists[375].size > 0) mergeGroupsA();
+        if (!(ArrayRegistry.lists[369].size <= 0 || ArrayRegistry.lists[395].size <= 0)) moveBetweenGroups();
+        if (ArrayRegistry.lists[395].size > 0) mergeGroupsB();
+        if (!(ArrayRegistry.lists[520].size <= 0 || ArrayRegistry.lists[294].size <= 0)) resolveConflicts();
+        if (ArrayRegistry.lists[532].size > 0) updateNeighborLinks();
+        if (!(ArrayRegistry.lists[507].size <= 0 || ArrayRegistry.lists[532].size <= 0)) shiftFlagged();
+        if (!(ArrayRegistry.lists[369].size <= 0 || ArrayRegistry.lists[370].size <= 0)) removeLinks();
+        if (ArrayRegistry.lists[370].size > 0) pruneLinks();
+        if (!(ArrayRegistry.lists[520].size <= 0 || ArrayRegistry.lists[533].size <= 0)) adjustPriority();
+        if (ArrayRegistry.lists[548].size > 0) alignPages();
+        if (!(ArrayRegistry.lists[515].size <= 0 || ArrayRegistry.lists[566].size <= 0)) shiftGroup566Forward();
+        if (ArrayRegistry.lists[566].size > 0) clearGroup566Links();
+        if (!(ArrayRegistry.lists[480].size <= 0 || ArrayRegistry.lists[566].size <= 0)) clearGroup480Links();
+        if (!(ArrayRegistry.lists[515].size <= 0 || ArrayRegistry.lists[568].size <= 0)) shiftGroup568Forward();
+        if (ArrayRegistry.lists[568].size > 0) clearGroup568Links();
+        if (!(ArrayRegistry.lists[480].size <= 0 || ArrayRegistry.lists[568].size <= 0)) clearGroup480LinksAlt();
+        if (!(ArrayRegistry.lists[501].size <= 0 || ArrayRegistry.lists[573].size <= 0)) shiftGroup573Links();
+        if (ArrayRegistry.lists[573].size > 0) clearGroup573Links();
+        if (!(ArrayRegistry.lists[520].size <= 0 || ArrayRegistry.lists[448].size <= 0)) adjustGroup448Timing();
+        if (!(ArrayRegistry.lists[520].size <= 0 || ArrayRegistry.lists[230].size <= 0)) adjustGroup230Timing();
+        if (!(ArrayRegistry.lists[520].size <= 0 || ArrayRegistry.lists[583].size <= 0)) relaxPairwiseDistances();
+        if (!(ArrayRegistry.lists[520].size <= 0 || ArrayRegistry.lists[231].size <= 0)) advanceQueuedTargets();
+        if (!(ArrayRegistry.lists[515].size <= 0 || ArrayRegistry.lists[589].size <= 0)) shiftTargetPositions();
+        if (ArrayRegistry.lists[589].size > 0) removeSelectedEntries();
+        if (!(ArrayRegistry.lists[480].size <= 0 || ArrayRegistry.lists[589].size <= 0)) clearDoubleMarked();
+        if (ArrayRegistry.lists[590].size > 0) swapCoordinatesPairwise();
+        if (ArrayRegistry.lists[594].size > 0) mirrorPositionsInRange();
+        if (!(ArrayRegistry.lists[118].size <= 0 || ArrayRegistry.lists[127].size <= 0)) scheduleTimedEvents();
+        if (!(ArrayRegistry.lists[118].size <= 0 || ArrayRegistry.lists[131].size <= 0)) scheduleLongEvents();
+        if (!(ArrayRegistry.lists[118].size <= 0 || ArrayRegistry.lists[155].size <= 0)) finalizeMarkedEntries();
+
+        // Fired pairs move their timer on by 100, and a fired key with no timer gets a new one at
+        // time 0. The set is emptied so each firing is applied once.
+        KeyEnumeration pendingKeys = pendingSet.keys();
+        while (pendingKeys.hasMoreElements()) {
+            int id = pendingKeys.nextKey();
+            Effect effect = (Effect) scratch.get(id);
+            if (effect == null) {
+                GameResources.soundPool.release((Effect) scratch.put(id, GameResources.getSoundPool().obtain(0)));
+            } else {
+                effect.time += 100;
+            }
+        }
+        pendingSet.clear();
+        // pairs with a hidden side are kept for the next update
+        KeyEnumeration activeKeys = activeSet2.keys();
+        while (activeKeys.hasMoreElements()) {
+            int id = activeKeys.nextKey();
+            unpackPair(id, actionCache, config);
+            // Pairs are dropped when either side resolves to null or when both sides are visible.
+            if (actionCache[0] != null && actionCache[1] != null && (actionCache[0].isHidden() || actionCache[1].isHidden())) {
+                deferredCache.put(id, activeSet2.get(id));
+            }
+        }
+        // Swapping the two maps keeps the survivors without copying. Clearing the old map leaves
+        // deferredCache empty for the next update.
+        IntMap tmp = activeSet2;
+        activeSet2 = deferredCache;
+        deferredCache = tmp;
+        deferredCache.clear();
+    }
+
+    @Override
+    public void setPaused(boolean paused) {
+    }
+
+    @Override
+    public boolean isFinished() {
+        return false;
+    }
+
+}

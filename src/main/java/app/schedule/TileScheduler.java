@@ -1,0 +1,843 @@
+package app.schedule;
+
+import app.level.GameScreen;
+import app.core.GameFacade;
+import app.core.GameProgress;
+import app.core.Geometry;
+import app.core.IntList;
+import app.core.IntList2;
+import app.core.IntMap;
+import app.core.SpriteObject;
+import app.core.Updatable;
+import app.core.data.Effect;
+
+import platforms.media.GameResources;
+
+/**
+ * Each pass pairs entries of one registry list with entries of another and asks resolveState for a
+ * state per pair. Results reach ScheduleUpdater and GameFacade through the shared ids in
+ * GameProgress (sourceId, targetId, memberId).
+ */
+public final class TileScheduler implements Updatable {
+
+    // flag codes
+    public static final Integer KIND_FIRST = new Integer(1);
+    /**
+     * These flags are built with new Integer, so each is its own object and differs from any
+     * autoboxed value. Every process method tests the result of resolveState with ==, which
+     * matches only these exact instances. A numerically equal Integer from anywhere else never
+     * matches.
+     */
+    public static final Integer TWO = new Integer(2);
+    public static final Integer THREE = new Integer(3);
+    public static final Integer FOUR = new Integer(4);
+    public static final Integer KIND_FIFTH = new Integer(5);
+
+
+    private static Object lock = new Object();
+
+    // singleton mechanism
+    private static TileScheduler instance = null;
+
+
+    private ArrayRegistry config;
+    private GameScreen world;
+
+    private static SpriteObject[] scratch = new SpriteObject[2];
+
+    private static IntMap deferredCache;
+    private static IntList2 activeSet;
+    /**
+     * Holds packPair keys whose FOUR contact has lasted at least 100 ticks.
+     */
+    private static IntMap pendingSet;
+    /**
+     * Maps a packPair key to a pooled Effect holding the tick at which that pair first returned
+     * FOUR.
+     */
+    private static IntMap contactTicks;
+    private static IntMap linkCache;
+
+    // loop controls, buffers and counters
+    private static int tickCounter = 0;
+    /**
+     * The loop cursors and lists are static and shared by every process method. None of these
+     * passes may therefore run inside another's loop, for example from a ScheduleUpdater or
+     * GameFacade callback, or the outer position and list would be overwritten.
+     */
+    private static IntList2 currentList;
+    private static int index;
+    private static int innerIndex;
+    private static IntList2 innerList;
+    private static IntList itemList;
+    private static int savedTargetId;
+    /**
+     * This is also reused as the previous Effect value in processLinks and processMerges, so it
+     * holds nothing meaningful between passes.
+     */
+    private static int itemIndex;
+    private static IntList2 altList;
+    /**
+     * This is the new value written in processLinks and processMerges, not only an angle.
+     */
+    private static int newAngle;
+    private static int newOffset;
+    private static int oldOffset;
+    private static IntList editList;
+    private static IntList buffer;
+    private static IntList cursorB;
+
+    public TileScheduler(GameScreen world, ArrayRegistry config) {
+        this.config = config;
+        this.world = world;
+        deferredCache = new IntMap(100, 75, 1000);
+        contactTicks = new IntMap(100, 75, 1000);
+        linkCache = new IntMap(100, 75, 1000);
+        activeSet = new IntList2();
+        pendingSet = new IntMap(100, 75, 1000);
+        // Only one scheduler may exist, and a second construction throws a RuntimeException. The
+        // static maps are created before this check.
+        if (instance != null)
+            throw new RuntimeException("Only one instance is allowed");
+        instance = this;
+    }
+
+    public static final void processTransfers() {
+        // The static passes reach the registry through GameScreen.instance, not through this
+        // object's fields, so GameScreen.instance must be set before any pass runs.
+        final ArrayRegistry registry = GameScreen.instance.world;
+        currentList = ArrayRegistry.lists[369];
+        // The depth count for a list is raised while that list is being walked. Each ++ is matched
+        // by a -- at the end of the same method and clamped at zero. A return or exception between
+        // them would leave the count raised.
+        ArrayRegistry.listDepth[369] ++;
+        for (index = 0; index < currentList.count; index++) {
+            // A slot of -1 is empty. Removed and inactive ids are skipped the same way in every
+            // outer and inner loop.
+            if (currentList.items[index] == -1 || ArrayRegistry.removed.contains(currentList.items[index])) {
+                continue;
+            }
+            if (registry.get(currentList.items[index]).isInactive()) {
+                continue;
+            }
+            GameProgress.sourceId = currentList.items[index];
+            innerList = ArrayRegistry.lists[507];
+            ArrayRegistry.listDepth[507]++;
+            for (innerIndex = 0; innerIndex < innerList.count; innerIndex++) {
+                if (innerList.items[innerIndex] == -1 || ArrayRegistry.removed.contains(innerList.items[innerIndex])) {
+                    continue;
+                }
+                if (registry.get(innerList.items[innerIndex]).isInactive()) {
+                    continue;
+                }
+                GameProgress.targetId = innerList.items[innerIndex];
+                // This is the same pair rule as in the other passes, written positively. A pair is
+                // dropped for self-pairs, or only when pairFilter is on and both sides are
+                // filtered.
+                if (GameProgress.targetId != GameProgress.sourceId && (!registry.pairFilter || !registry.get(GameProgress.targetId).filtered || !registry.get(GameProgress.sourceId).filtered)) {
+                    final Integer flag = resolveState(registry, GameProgress.sourceId, GameProgress.targetId, true, false);
+                    // A non-2880 target is negated once for every matching falling source in a
+                    // pass, so two such sources in the same pass leave it as it was.
+                    if (flag == TWO && Geometry.getFallSpeed(registry, GameProgress.sourceId) > 0L) {
+                        if (((Effect) GameProgress.typeValues.get(GameProgress.targetId)).value == 2880L) {
+                            // 2880 / 5760 halves the height, so this compares vertical midpoints.
+                            // The multiply comes before the divide, in long. Example: y 100 with
+                            // height 40 gives 120.
+                            if (Geometry.getY(registry, GameProgress.sourceId) + Geometry.getHeight(registry, GameProgress.sourceId) * 2880L / 5760L < Geometry.getY(registry, GameProgress.targetId) + Geometry.getHeight(registry, GameProgress.targetId) * 2880L / 5760L) {
+                                altList = ArrayRegistry.lists[520];
+                                ArrayRegistry.listDepth[520]++;
+                                for (itemIndex = 0; itemIndex < altList.count; itemIndex++) {
+                                    if (altList.items[itemIndex] == -1) {
+                                        continue;
+                                    }
+                                    if (registry.get(altList.items[itemIndex]).isInactive()) {
+                                        continue;
+                                    }
+                                    GameProgress.memberId = altList.items[itemIndex];
+                                    // Each member is moved to the source's horizontal midpoint.
+                                    // Example: x 10 with width 30 gives 25.
+                                    ScheduleUpdater.moveTo(GameProgress.memberId, (int) (Geometry.getX(registry, GameProgress.sourceId) + Geometry.getWidth(registry, GameProgress.sourceId) * 2880L / 5760L), 2880L, 1440L, 2880L);
+                                }
+                                ArrayRegistry.listDepth[520]--;
+                                if (ArrayRegistry.listDepth[520] < 0) {
+                                    ArrayRegistry.listDepth[520] = 0;
+                                }
+                                // This runs once per matching pair, after every member of list 520
+                                // has been moved.
+                                ScheduleUpdater.markTransferred(GameProgress.sourceId);
+                            }
+                        } else {
+                            final int targetId = GameProgress.targetId;
+
+                            oldOffset = ((Effect) GameProgress.offsetValues.get(GameProgress.targetId)).value;
+                            // Negating goes through long, then back to int. A zero offset stays
+                            // zero and Integer.MIN_VALUE casts back to itself. In both cases old
+                            // equals new and no change is notified. Example: 500 becomes -500 and
+                            // is notified.
+                            newOffset = (int) (0L - ((Effect) GameProgress.offsetValues.get(GameProgress.targetId)).value);
+                            // put returns the displaced Effect, which goes straight back to the
+                            // pool, while the newly obtained one stays in the map.
+                            GameResources.pool.release(
+                                    (Effect) GameProgress.offsetValues.put(GameProgress.targetId, GameResources.getPool().obtain(newOffset)));
+
+                            if (oldOffset != newOffset)
+                            {
+                                GameScreen.instance.notifyChange(13, targetId);
+                            }
+
+                            ScheduleUpdater.markOffset(GameProgress.sourceId);
+                        }
+                    }
+                }
+            }
+            ArrayRegistry.listDepth[507]--;
+            if (ArrayRegistry.listDepth[507] < 0) {
+                ArrayRegistry.listDepth[507] = 0;
+            }
+        }
+        ArrayRegistry.listDepth[369]--;
+        if (ArrayRegistry.listDepth[369] < 0) {
+            ArrayRegistry.listDepth[369] = 0;
+        }
+    }
+
+    public static final void processLinks() {
+        final ArrayRegistry registry = GameScreen.instance.world;
+        currentList = ArrayRegistry.lists[520];
+        ArrayRegistry.listDepth[520]++;
+        for (index = 0; index < currentList.count; index++) {
+            if (currentList.items[index] == -1 || ArrayRegistry.removed.contains(currentList.items[index])) {
+                continue;
+            }
+            if (registry.get(currentList.items[index]).isInactive()) {
+                continue;
+            }
+            GameProgress.sourceId = currentList.items[index];
+            // targetId is saved and restored around the per-source scan, so the value seen before
+            // this source survives the inner loop.
+            savedTargetId = GameProgress.targetId;
+            itemList = (IntList) GameProgress.linkData.get(GameProgress.sourceId);
+            // beginIteration and endIteration must stay paired around the scan. The loop walks the
+            // whole capacity and skips slots that isUsed reports empty.
+            itemList.beginIteration();
+            for (innerIndex = 0; innerIndex < itemList.capacity(); innerIndex++) {
+                if (!itemList.isUsed(innerIndex)) {
+                    continue;
+                }
+                GameProgress.targetId = itemList.valueAt(innerIndex);
+                if (GameProgress.targetId == GameProgress.sourceId || (registry.pairFilter && registry.get(GameProgress.targetId).filtered && registry.get(GameProgress.sourceId).filtered)) {
+                    continue;
+                }
+                final Integer flag = resolveState(registry, GameProgress.sourceId, GameProgress.targetId, true, false);
+                if (flag == TWO) {
+                    // The source is moved to the target's horizontal midpoint. The link value is
+                    // then forced to 2880.
+                    ScheduleUpdater.moveTo(GameProgress.sourceId, (int) (Geometry.getX(registry, GameProgress.targetId) + Geometry.getWidth(registry, GameProgress.targetId) * 2880L / 5760L), 2880L, 1440L, 0L);
+                    final int targetId = GameProgress.targetId;
+
+                    itemIndex = ((Effect) GameProgress.linkValues.get(GameProgress.targetId)).value;
+                    newAngle = 2880;
+                    GameResources.pool.release(
+                            (Effect) GameProgress.linkValues.put(GameProgress.targetId, GameResources.getPool().obtain(newAngle)));
+
+                    // A change is notified only when the stored value was not already 2880, so
+                    // repeated hits on the same target notify once.
+                    if (itemIndex != newAngle)
+                    {
+                        GameScreen.instance.notifyChange(8, targetId);
+                    }
+
+                }
+            }
+            itemList.endIteration();
+            GameProgress.targetId = savedTargetId;
+        }
+        ArrayRegistry.listDepth[520]--;
+        if (ArrayRegistry.listDepth[520] < 0) {
+            ArrayRegistry.listDepth[520] = 0;
+        }
+    }
+
+    public static final void processDepartures() {
+        final ArrayRegistry registry = GameScreen.instance.world;
+        currentList = ArrayRegistry.lists[520];
+        ArrayRegistry.listDepth[520]++;
+        for (index = 0; index < currentList.count; index++) {
+            if (currentList.items[index] == -1 || ArrayRegistry.removed.contains(currentList.items[index])) {
+                continue;
+            }
+            if (registry.get(currentList.items[index]).isInactive()) {
+                continue;
+            }
+            GameProgress.sourceId = currentList.items[index];
+            innerList = ArrayRegistry.lists[108];
+            ArrayRegistry.listDepth[108]++;
+            for (innerIndex = 0; innerIndex < innerList.count; innerIndex++) {
+                if (innerList.items[innerIndex] == -1 || ArrayRegistry.removed.contains(innerList.items[innerIndex])) {
+                    continue;
+                }
+                if (registry.get(innerList.items[innerIndex]).isInactive()) {
+                    continue;
+                }
+                GameProgress.targetId = innerList.items[innerIndex];
+                if (GameProgress.targetId == GameProgress.sourceId || (registry.pairFilter && registry.get(GameProgress.targetId).filtered && registry.get(GameProgress.sourceId).filtered)) {
+                    continue;
+                }
+                final Integer flag = resolveState(registry, GameProgress.sourceId, GameProgress.targetId, false, false);
+                if (flag == TWO) {
+                    // This flag is cleared before the target's delay is pushed to every member of
+                    // list 119.
+                    GameProgress.flags[13] = 0;
+                    altList = ArrayRegistry.lists[119];
+                    ArrayRegistry.listDepth[119]++;
+                    for (itemIndex = 0; itemIndex < altList.count; itemIndex++) {
+                        if (altList.items[itemIndex] == -1) {
+                            continue;
+                        }
+                        if (registry.get(altList.items[itemIndex]).isInactive()) {
+                            continue;
+                        }
+                        GameProgress.memberId = altList.items[itemIndex];
+                        // The delay is read from the target for each member, so all members get
+                        // the same value.
+                        ScheduleUpdater.setDelay(GameProgress.memberId, (int) (long) ((Effect) GameProgress.delayValues.get(GameProgress.targetId)).value);
+                    }
+                    ArrayRegistry.listDepth[119]--;
+                    if (ArrayRegistry.listDepth[119] < 0) {
+                        ArrayRegistry.listDepth[119] = 0;
+                    }
+                    GameFacade.setFlag(registry, GameProgress.targetId, true);
+                    if (GameProgress.options[83] == 2880L) {
+                        if (GameFacade.checkBounds(10, 0, false)) {
+                            GameFacade.sendPackedFlag(10, 520, 0, false);
+                        } else {
+                            // Both branches send the packed flag. When the bounds check fails, the
+                            // layer is sent first, and that order is kept.
+                            GameFacade.sendLayer(10, 0);
+                            GameFacade.sendPackedFlag(10, 520, 0, false);
+                        }
+                    }
+                }
+            }
+            ArrayRegistry.listDepth[108]--;
+            if (ArrayRegistry.listDepth[108] < 0) {
+                ArrayRegistry.listDepth[108] = 0;
+            }
+        }
+        ArrayRegistry.listDepth[520]--;
+        if (ArrayRegistry.listDepth[520] < 0) {
+            ArrayRegistry.listDepth[520] = 0;
+        }
+    }
+
+    public static final void processMoves() {
+        final ArrayRegistry registry = GameScreen.instance.world;
+        currentList = ArrayRegistry.lists[313];
+        ArrayRegistry.listDepth[313]++;
+        for (index = 0; index < currentList.count; index++) {
+            if (currentList.items[index] == -1 || ArrayRegistry.removed.contains(currentList.items[index])) {
+                continue;
+            }
+            if (registry.get(currentList.items[index]).isInactive()) {
+                continue;
+            }
+            GameProgress.sourceId = currentList.items[index];
+            innerList = ArrayRegistry.lists[520];
+            ArrayRegistry.listDepth[520]++;
+            for (innerIndex = 0; innerIndex < innerList.count; innerIndex++) {
+                if (innerList.items[innerIndex] == -1 || ArrayRegistry.removed.contains(innerList.items[innerIndex])) {
+                    continue;
+                }
+                if (registry.get(innerList.items[innerIndex]).isInactive()) {
+                    continue;
+                }
+                GameProgress.targetId = innerList.items[innerIndex];
+                if (GameProgress.targetId == GameProgress.sourceId || (registry.pairFilter && registry.get(GameProgress.targetId).filtered && registry.get(GameProgress.sourceId).filtered)) {
+                    continue;
+                }
+                final Integer flag = resolveState(registry, GameProgress.sourceId, GameProgress.targetId, true, false);
+                if (flag == TWO) {
+                    // Horizontal midpoints are compared. Only a source centre strictly right of
+                    // the target's moves members forward, and equal centres move them backward.
+                    // Example: source 0/100 (centre 50) against target 20/40 (centre 40) goes
+                    // forward.
+                    if (Geometry.getX(registry, GameProgress.sourceId) + Geometry.getWidth(registry, GameProgress.sourceId) * 2880L / 5760L > Geometry.getX(registry, GameProgress.targetId) + Geometry.getWidth(registry, GameProgress.targetId) * 2880L / 5760L) {
+                        altList = ArrayRegistry.lists[118];
+                        ArrayRegistry.listDepth[118]++;
+                        for (itemIndex = 0; itemIndex < altList.count; itemIndex++) {
+                            if (altList.items[itemIndex] == -1) {
+                                continue;
+                            }
+                            if (registry.get(altList.items[itemIndex]).isInactive()) {
+                                continue;
+                            }
+                            GameProgress.memberId = altList.items[itemIndex];
+                            ScheduleUpdater.moveForward(GameProgress.memberId, 2880L, 1440L, 2880L);
+                        }
+                        ArrayRegistry.listDepth[118]--;
+                        if (ArrayRegistry.listDepth[118] < 0) {
+                            ArrayRegistry.listDepth[118] = 0;
+                        }
+                    } else {
+                        altList = ArrayRegistry.lists[118];
+                        ArrayRegistry.listDepth[118]++;
+                        for (itemIndex = 0; itemIndex < altList.count; itemIndex++) {
+                            if (altList.items[itemIndex] == -1) {
+                                continue;
+                            }
+                            if (registry.get(altList.items[itemIndex]).isInactive()) {
+                                continue;
+                            }
+                            GameProgress.memberId = altList.items[itemIndex];
+                            ScheduleUpdater.moveBackward(GameProgress.memberId, 2880L, 1440L, 2880L);
+                        }
+                        ArrayRegistry.listDepth[118]--;
+                        if (ArrayRegistry.listDepth[118] < 0) {
+                            ArrayRegistry.listDepth[118] = 0;
+                        }
+                    }
+                }
+            }
+            ArrayRegistry.listDepth[520]--;
+            if (ArrayRegistry.listDepth[520] < 0) {
+                ArrayRegistry.listDepth[520] = 0;
+            }
+        }
+        ArrayRegistry.listDepth[313]--;
+        if (ArrayRegistry.listDepth[313] < 0) {
+            ArrayRegistry.listDepth[313] = 0;
+        }
+    }
+
+    public static final void processEvents() {
+        final ArrayRegistry registry = GameScreen.instance.world;
+        currentList = ArrayRegistry.lists[522];
+        ArrayRegistry.listDepth[522]++;
+        for (index = 0; index < currentList.count; index++) {
+            if (currentList.items[index] == -1 || ArrayRegistry.removed.contains(currentList.items[index])) {
+                continue;
+            }
+            if (registry.get(currentList.items[index]).isInactive()) {
+                continue;
+            }
+            GameProgress.sourceId = currentList.items[index];
+            innerList = ArrayRegistry.lists[520];
+            ArrayRegistry.listDepth[520]++;
+            for (innerIndex = 0; innerIndex < innerList.count; innerIndex++) {
+                if (innerList.items[innerIndex] == -1 || ArrayRegistry.removed.contains(innerList.items[innerIndex])) {
+                    continue;
+                }
+                if (registry.get(innerList.items[innerIndex]).isInactive()) {
+                    continue;
+                }
+                GameProgress.targetId = innerList.items[innerIndex];
+                if (GameProgress.targetId == GameProgress.sourceId || (registry.pairFilter && registry.get(GameProgress.targetId).filtered && registry.get(GameProgress.sourceId).filtered)) {
+                    continue;
+                }
+                final Integer flag = resolveState(registry, GameProgress.sourceId, GameProgress.targetId, false, false);
+                if (flag == TWO) {
+                    // The trigger is reset to 0 after the first matching source handles it. Later
+                    // sources in the same pass see 0 and skip it.
+                    if (((Effect) GameProgress.triggerValues.get(GameProgress.targetId)).value == 2880L) {
+                        // The active value is set before activate runs, so a source is activated
+                        // only while its value is still 0, once per change.
+                        if (((Effect) GameProgress.activeValues.get(GameProgress.sourceId)).value == 0L) {
+                            GameResources.pool.release(
+                                    (Effect) GameProgress.activeValues.put(GameProgress.sourceId, GameResources.getPool().obtain(2880)));
+                            ScheduleUpdater.activate(GameProgress.sourceId);
+                        }
+                        GameResources.pool.release(
+                                (Effect) GameProgress.triggerValues.put(GameProgress.targetId, GameResources.getPool().obtain(0)));
+                    }
+                }
+            }
+            ArrayRegistry.listDepth[520]--;
+            if (ArrayRegistry.listDepth[520] < 0) {
+                ArrayRegistry.listDepth[520] = 0;
+            }
+        }
+        ArrayRegistry.listDepth[522]--;
+        if (ArrayRegistry.listDepth[522] < 0) {
+            ArrayRegistry.listDepth[522] = 0;
+        }
+    }
+
+    public static final void processMerges() {
+        final ArrayRegistry registry = GameScreen.instance.world;
+        currentList = ArrayRegistry.lists[524];
+        ArrayRegistry.listDepth[524]++;
+        for (index = 0; index < currentList.count; index++) {
+            if (currentList.items[index] == -1 || ArrayRegistry.removed.contains(currentList.items[index])) {
+                continue;
+            }
+            if (registry.get(currentList.items[index]).isInactive()) {
+                continue;
+            }
+            GameProgress.sourceId = currentList.items[index];
+            innerList = ArrayRegistry.lists[515];
+            ArrayRegistry.listDepth[515]++;
+            for (innerIndex = 0; innerIndex < innerList.count; innerIndex++) {
+                if (innerList.items[innerIndex] == -1 || ArrayRegistry.removed.contains(innerList.items[innerIndex])) {
+                    continue;
+                }
+                if (registry.get(innerList.items[innerIndex]).isInactive()) {
+                    continue;
+                }
+                GameProgress.targetId = innerList.items[innerIndex];
+                if (GameProgress.targetId == GameProgress.sourceId || (registry.pairFilter && registry.get(GameProgress.targetId).filtered && registry.get(GameProgress.sourceId).filtered)) {
+                    continue;
+                }
+                final Integer flag = resolveState(registry, GameProgress.sourceId, GameProgress.targetId, false, false);
+                if (flag == TWO) {
+                    // a shared list is copied before it is changed
+                    editList = (IntList) GameProgress.mergeLists.get(GameProgress.targetId);
+                    // A list with refCount > 0 is shared, so it is cloned into the map before any
+                    // mutation. The map entry then holds a private copy and the other holders keep
+                    // their contents.
+                    if (editList.refCount > 0) {
+                        GameProgress.mergeLists.put(GameProgress.targetId, editList.clone());
+                        editList = (IntList) GameProgress.mergeLists.get(GameProgress.targetId);
+                    }
+                    editList.clear();
+                    editList = (IntList) GameProgress.mergeLists.get(GameProgress.targetId);
+                    // The list is fetched and checked again before the add, so clear and add both
+                    // apply to the copy now stored in the map. The target's list ends up holding
+                    // only this source.
+                    if (editList.refCount > 0) {
+                        GameProgress.mergeLists.put(GameProgress.targetId, editList.clone());
+                        editList = (IntList) GameProgress.mergeLists.get(GameProgress.targetId);
+                    }
+                    editList.add(GameProgress.sourceId);
+                    ScheduleUpdater.refreshMerges(GameProgress.targetId);
+                    // This holds the source id: the count changed here and the notification both
+                    // belong to the source.
+                    final int targetId = GameProgress.sourceId;
+
+                    itemIndex = ((Effect) GameProgress.countValues.get(GameProgress.sourceId)).value;
+                    newAngle = ((Effect) GameProgress.countValues.get(GameProgress.sourceId)).value + 2880;
+                    GameResources.pool.release(
+                            (Effect) GameProgress.countValues.put(GameProgress.sourceId, GameResources.getPool().obtain(newAngle)));
+
+                    if (itemIndex != newAngle)
+                    {
+                        GameScreen.instance.notifyChange(9, targetId);
+                    }
+
+                } else if (flag == THREE) {
+                    // The count drops by 2880 only while the source's lock value is 0. A locked
+                    // source keeps its count.
+                    if (((Effect) GameProgress.lockValues.get(GameProgress.sourceId)).value == 0L) {
+                        final int targetId = GameProgress.sourceId;
+
+                        itemIndex = ((Effect) GameProgress.countValues.get(GameProgress.sourceId)).value;
+                        newAngle = ((Effect) GameProgress.countValues.get(GameProgress.sourceId)).value - 2880;
+                        GameResources.pool.release(
+                                (Effect) GameProgress.countValues.put(GameProgress.sourceId, GameResources.getPool().obtain(newAngle)));
+
+                        if (itemIndex != newAngle)
+                        {
+                            GameScreen.instance.notifyChange(9, targetId);
+                        }
+
+                    }
+                }
+            }
+            ArrayRegistry.listDepth[515]--;
+            if (ArrayRegistry.listDepth[515] < 0) {
+                ArrayRegistry.listDepth[515] = 0;
+            }
+        }
+        ArrayRegistry.listDepth[524]--;
+        if (ArrayRegistry.listDepth[524] < 0) {
+            ArrayRegistry.listDepth[524] = 0;
+        }
+    }
+
+    public static final void processFerries() {
+        final ArrayRegistry registry = GameScreen.instance.world;
+        currentList = ArrayRegistry.lists[524];
+        ArrayRegistry.listDepth[524]++;
+        for (index = 0; index < currentList.count; index++) {
+            if (currentList.items[index] == -1 || ArrayRegistry.removed.contains(currentList.items[index])) {
+                continue;
+            }
+            if (registry.get(currentList.items[index]).isInactive()) {
+                continue;
+            }
+            GameProgress.sourceId = currentList.items[index];
+            savedTargetId = GameProgress.targetId;
+            itemList = (IntList) GameProgress.ferryLists.get(GameProgress.sourceId);
+            itemList.beginIteration();
+            for (innerIndex = 0; innerIndex < itemList.capacity(); innerIndex++) {
+                if (!itemList.isUsed(innerIndex)) {
+                    continue;
+                }
+                GameProgress.targetId = itemList.valueAt(innerIndex);
+                if (GameProgress.targetId == GameProgress.sourceId || (registry.pairFilter && registry.get(GameProgress.targetId).filtered && registry.get(GameProgress.sourceId).filtered)) {
+                    continue;
+                }
+                final Integer flag = resolveState(registry, GameProgress.sourceId, GameProgress.targetId, false, false);
+                if (flag == TWO) {
+                    // The source's bottom edge is pulled back by one tenth of its fall speed (2880
+                    // / 28800). Example: y 100, height 50 and fall speed 200 give 150 - 20 = 130,
+                    // which is then compared with the target's y.
+                    if (Geometry.getY(registry, GameProgress.sourceId) + Geometry.getHeight(registry, GameProgress.sourceId) - 2880L * Geometry.getFallSpeed(registry, GameProgress.sourceId) / 28800L
+                            < Geometry.getY(registry, GameProgress.targetId)) {
+                        // Motion is reset in both branches before the source object is fetched
+                        // into GameProgress.current.
+                        ScheduleUpdater.resetMotion(GameProgress.sourceId);
+                        GameProgress.current = registry.get(GameProgress.sourceId);
+                        // This passes the y at which the source's bottom edge meets the target's
+                        // top.
+                        GameFacade.setAlignment(GameProgress.current, (int) ((long) Geometry.getY(registry, GameProgress.targetId) - Geometry.getHeight(registry, GameProgress.sourceId)));
+                        GameFacade.setAlpha(GameProgress.current, (int) ((long) Geometry.rangeValue(0, -288000L, -144000L) + Geometry.baseValue(0)) + 0);
+                        GameFacade.setRate(GameProgress.current, 1152000);
+                    } else {
+                        ScheduleUpdater.resetMotion(GameProgress.sourceId);
+                        GameProgress.current = registry.get(GameProgress.sourceId);
+                        // The other branch passes the source's vertical velocity with its sign
+                        // flipped.
+                        GameFacade.setDepth(GameProgress.current, Geometry.getVelocityY(registry, GameProgress.sourceId) * -1);
+                    }
+                }
+            }
+            itemList.endIteration();
+            GameProgress.targetId = savedTargetId;
+        }
+        ArrayRegistry.listDepth[524]--;
+        if (ArrayRegistry.listDepth[524] < 0) {
+            ArrayRegistry.listDepth[524] = 0;
+        }
+    }
+
+    public static final void processCooldowns() {
+        final ArrayRegistry registry = GameScreen.instance.world;
+        currentList = ArrayRegistry.lists[524];
+        ArrayRegistry.listDepth[524]++;
+        for (index = 0; index < currentList.count; index++) {
+            if (currentList.items[index] == -1 || ArrayRegistry.removed.contains(currentList.items[index])) {
+                continue;
+            }
+            if (registry.get(currentList.items[index]).isInactive()) {
+                continue;
+            }
+            GameProgress.sourceId = currentList.items[index];
+            innerList = ArrayRegistry.lists[118];
+            ArrayRegistry.listDepth[118]++;
+            for (innerIndex = 0; innerIndex < innerList.count; innerIndex++) {
+                if (innerList.items[innerIndex] == -1 || ArrayRegistry.removed.contains(innerList.items[innerIndex])) {
+                    continue;
+                }
+                if (registry.get(innerList.items[innerIndex]).isInactive()) {
+                    continue;
+                }
+                GameProgress.targetId = innerList.items[innerIndex];
+                if (GameProgress.targetId == GameProgress.sourceId || (registry.pairFilter && registry.get(GameProgress.targetId).filtered && registry.get(GameProgress.sourceId).filtered)) {
+                    continue;
+                }
+                final Integer flag = resolveState(registry, GameProgress.sourceId, GameProgress.targetId, false, true);
+                if (flag == TWO) {
+                    // A link starts only when the source's value equals 2880, and the target is
+                    // told after the source.
+                    if (((Effect) GameProgress.linkData.get(GameProgress.sourceId)).value == 2880L) {
+                        ScheduleUpdater.beginLink(GameProgress.sourceId);
+                        ScheduleUpdater.notifyLinked(GameProgress.targetId);
+                    }
+                }
+                if (flag == FOUR) {
+                    final int key = packPair(GameProgress.sourceId, GameProgress.targetId, false);
+                    // The first FOUR result for a pair records the current tickCounter, and the
+                    // record is never refreshed here. Example: a pair first seen at tick 40 is
+                    // held back until tick 140 and passes on every later FOUR result.
+                    if (!contactTicks.containsKey(key)) {
+                        GameResources.pool.release(
+                                (Effect) contactTicks.put(key, GameResources.getPool().obtain(tickCounter)));
+                    } else {
+                        if (tickCounter - ((Effect) contactTicks.get(key)).value >= 100) {
+                            if (!pendingSet.containsKey(key)) {
+                                // pendingSet is used as a set: lock is only a presence marker, and
+                                // an existing key is left alone.
+                                pendingSet.put(key, lock);
+                            }
+                            if (((Effect) GameProgress.linkData.get(GameProgress.sourceId)).value == 2880L) {
+                                ScheduleUpdater.beginLink(GameProgress.sourceId);
+                                ScheduleUpdater.notifyLinked(GameProgress.targetId);
+                            }
+                        }
+                    }
+                }
+            }
+            ArrayRegistry.listDepth[118]--;
+            if (ArrayRegistry.listDepth[118] < 0) {
+                ArrayRegistry.listDepth[118] = 0;
+            }
+        }
+        ArrayRegistry.listDepth[524]--;
+        if (ArrayRegistry.listDepth[524] < 0) {
+            ArrayRegistry.listDepth[524] = 0;
+        }
+    }
+
+    public static final void processSupplies() {
+        final ArrayRegistry registry = GameScreen.instance.world;
+        currentList = ArrayRegistry.lists[375];
+        ArrayRegistry.listDepth[375]++;
+        for (index = 0; index < currentList.count; index++) {
+            if (currentList.items[index] == -1 || ArrayRegistry.removed.contains(currentList.items[index])) {
+                continue;
+            }
+            if (registry.get(currentList.items[index]).isInactive()) {
+                continue;
+            }
+            GameProgress.sourceId = currentList.items[index];
+            innerList = ArrayRegistry.lists[118];
+            ArrayRegistry.listDepth[118]++;
+            for (innerIndex = 0; innerIndex < innerList.count; innerIndex++) {
+                if (innerList.items[innerIndex] == -1 || ArrayRegistry.removed.contains(innerList.items[innerIndex])) {
+                    continue;
+                }
+                if (registry.get(innerList.items[innerIndex]).isInactive()) {
+                    continue;
+                }
+                GameProgress.targetId = innerList.items[innerIndex];
+                if (GameProgress.targetId == GameProgress.sourceId || (registry.pairFilter && registry.get(GameProgress.targetId).filtered && registry.get(GameProgress.sourceId).filtered)) {
+                    continue;
+                }
+                final Integer flag = resolveState(registry, GameProgress.sourceId, GameProgress.targetId, false, true);
+                // Only the FOUR state is handled here, using the same first-seen tick and 100-tick
+                // wait as processCooldowns.
+                if (flag == FOUR) {
+                    final int key = packPair(GameProgress.sourceId, GameProgress.targetId, false);
+                    if (!contactTicks.containsKey(key)) {
+                        GameResources.pool.release(
+                                (Effect) contactTicks.put(key, GameResources.getPool().obtain(tickCounter)));
+                    } else {
+                        if (tickCounter - ((Effect) contactTicks.get(key)).value >= 100) {
+                            if (!pendingSet.containsKey(key)) {
+                                pendingSet.put(key, lock);
+                            }
+                            // The target must reach at least 11520 past the source's left edge and
+                            // start more than 8640 before its right edge. Example: source x 0,
+                            // width 40000 and target x 12000, width 1000 give 13000 >= 11520 and
+                            // 12000 < 31360, so contact begins.
+                            if ((long) Geometry.getX(registry, GameProgress.targetId) + Geometry.getWidth(registry, GameProgress.targetId) >= Geometry.getX(registry, GameProgress.sourceId) + 11520L
+                                    && Geometry.getX(registry, GameProgress.targetId) < (long) Geometry.getX(registry, GameProgress.sourceId) + Geometry.getWidth(registry, GameProgress.sourceId) - 8640L) {
+                                ScheduleUpdater.beginContact(GameProgress.sourceId);
+                                editList = (IntList) GameProgress.contactLists.get(GameProgress.sourceId);
+                                if (editList.refCount > 0) {
+                                    GameProgress.contactLists.put(GameProgress.sourceId, editList.clone());
+                                    editList = (IntList) GameProgress.contactLists.get(GameProgress.sourceId);
+                                }
+                                editList.add(GameProgress.targetId);
+                            } else {
+                                // The contact count times 2880 is stored before the removal.
+                                // Example: 3 entries store 8640. If the target was present, the
+                                // list drops to 2, 5760 differs from 8640, and endContact runs. If
+                                // the target was absent, the values match and endContact is
+                                // skipped.
+                                GameResources.pool.release(
+                                        (Effect) GameProgress.contactTotals.put(GameProgress.sourceId, GameResources.getPool().obtain(((IntList) GameProgress.contactLists.get(GameProgress.sourceId)).size() * 2880)));
+                                editList = (IntList) GameProgress.contactLists.get(GameProgress.sourceId);
+                                if (editList.refCount > 0) {
+                                    GameProgress.contactLists.put(GameProgress.sourceId, editList.clone());
+                                    editList = (IntList) GameProgress.contactLists.get(GameProgress.sourceId);
+                                }
+                                // The list is unshared before removal, by the same
+                                // clone-on-refCount rule as the add branch.
+                                editList.remove(GameProgress.targetId);
+                                if ((long) ((Effect) GameProgress.contactTotals.get(GameProgress.sourceId)).value != ((IntList) GameProgress.contactLists.get(GameProgress.sourceId)).size() * 2880) {
+                                    ScheduleUpdater.endContact(GameProgress.sourceId);
+                                }
+                            }
+                        }
+                    }
+                }
+            }
+            ArrayRegistry.listDepth[118]--;
+            if (ArrayRegistry.listDepth[118] < 0) {
+                ArrayRegistry.listDepth[118] = 0;
+            }
+        }
+        ArrayRegistry.listDepth[375]--;
+        if (ArrayRegistry.listDepth[375] < 0) {
+            ArrayRegistry.listDepth[375] = 0;
+        }
+    }
+
+    public static final void processDeliveries() {
+        final ArrayRegistry registry = GameScreen.instance.world;
+        currentList = ArrayRegistry.lists[375];
+        ArrayRegistry.listDepth[375]++;
+        for (index = 0; index < currentList.count; index++) {
+            if (currentList.items[index] == -1 || ArrayRegistry.removed.contains(currentList.items[index])) {
+                continue;
+            }
+            if (registry.get(currentList.items[index]).isInactive()) {
+                continue;
+            }
+            GameProgress.sourceId = currentList.items[index];
+            innerList = ArrayRegistry.lists[369];
+            ArrayRegistry.listDepth[369]++;
+            for (innerIndex = 0; innerIndex < innerList.count; innerIndex++) {
+                if (innerList.items[innerIndex] == -1 || ArrayRegistry.removed.contains(innerList.items[innerIndex])) {
+                    continue;
+                }
+                if (registry.get(innerList.items[innerIndex]).isInactive()) {
+                    continue;
+                }
+                GameProgress.targetId = innerList.items[innerIndex];
+                if (GameProgress.targetId == GameProgress.sourceId || (registry.pairFilter && registry.get(GameProgress.targetId).filtered && registry.get(GameProgress.sourceId).filtered)) {
+                    continue;
+                }
+                final Integer flag = resolveState(registry, GameProgress.sourceId, GameProgress.targetId, false, true);
+                if (flag == FOUR) {
+                    // The key combines source and target, so each ordered pair has its own timer.
+                    final int key = packPair(GameProgress.sourceId, GameProgress.targetId, false);
+                    if (!contactTicks.containsKey(key)) {
+                        GameResources.pool.release(
+                                (Effect) contactTicks.put(key, GameResources.getPool().obtain(tickCounter)));
+                    } else {
+                        if (tickCounter - ((Effect) contactTicks.get(key)).value >= 100) {
+                            if (!pendingSet.containsKey(key)) {
+                                pendingSet.put(key, lock);
+                            }
+                            // Same overlap rule as in processSupplies, applied to the inner list
+                            // 369.
+                            if ((long) Geometry.getX(registry, GameProgress.targetId) + Geometry.getWidth(registry, GameProgress.targetId) >= Geometry.getX(registry, GameProgress.sourceId) + 11520L
+                                    && Geometry.getX(registry, GameProgress.targetId) < (long) Geometry.getX(registry, GameProgress.sourceId) + Geometry.getWidth(registry, GameProgress.sourceId) - 8640L) {
+                                ScheduleUpdater.beginContact(GameProgress.sourceId);
+                                editList = (IntList) GameProgress.contactLists.get(GameProgress.sourceId);
+                                if (editList.refCount > 0) {
+                                    GameProgress.contactLists.put(GameProgress.sourceId, editList.clone());
+                                    editList = (IntList) GameProgress.contactLists.get(GameProgress.sourceId);
+                                }
+                                editList.add(GameProgress.targetId);
+                            } else {
+                                GameResources.pool.release(
+                                        (Effect) GameProgress.contactTotals.put(GameProgress.sourceId, GameResources.getPool().obtain(((IntList) GameProgress.contactLists.get(GameProgress.sourceId)).size() * 2880)));
+                                editList = (IntList) GameProgress.contactLists.get(GameProgress.sourceId);
+                                if (editList.refCount > 0) {
+                                    GameProgress.contactLists.put(GameProgress.sourceId, editList.clone());
+                                    editList = (IntList) GameProgress.contactLists.get(GameProgress.sourceId);
+                                }
+                                editList.remove(GameProgress.targetId);
+                                if ((long) ((Effect) GameProgress.contactTotals.get(GameProgress.sourceId)).value != ((IntList) GameProgress.contactLists.get(GameProgress.sourceId)).size() * 2880) {
+                                    ScheduleUpdater.endContact(GameProgress.sourceId);
+                                }
+                            }
+                        }
+                    }
+                }
+            }
+            ArrayRegistry.listDepth[369]--;
+            if (ArrayRegistry.listDepth[369] < 0) {
+                ArrayRegistry.listDepth[369] = 0;
+            }
+        }
+        ArrayRegistry.listDepth[375]--;
+        if (ArrayRegistry.listDepth[375] < 0) {
+            ArrayRegistry.listDepth[375] = 0;
+        }
+    }
+
+}

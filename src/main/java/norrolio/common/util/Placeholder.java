@@ -1,0 +1,8 @@
+package norrolio.common.util;
+
+/**
+ * Has no members or behavior.
+ */
+class Placeholder {
+
+}
