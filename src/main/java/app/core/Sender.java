@@ -1,0 +1,5 @@
+package app.core;
+
+/** Sender passed to {@link Callback#handle}. */
+public interface Sender {
+}
