@@ -48,7 +48,7 @@ import platforms.Android.tools.Texture;
 
 public class GameResources {
 
-	private static ArrayRegistry[] entries;
+	private static GlyphPosition[] entries;
 	
 	private static IntMap effectDefs;
 	private static IntMap groupDefs;
@@ -447,7 +447,7 @@ public class GameResources {
 	 * Caches a generated frame image of a sprite for quicker rendering
 	 */
 
-	public static void putFrame(ArrayRegistry id, int frameIndex, int dir, SpriteFrame image) {
+	public static void putFrame(GlyphPosition id, int frameIndex, int dir, SpriteFrame image) {
 
 		IntMap map = null;
 
@@ -804,7 +804,7 @@ public class GameResources {
 		} while (swapped);
 	}
 
-	public static SpriteFrame findFrame(ArrayRegistry key, int frame, int rotation) {
+	public static SpriteFrame findFrame(GlyphPosition key, int frame, int rotation) {
 
 		if (GameResources.cache.containsKey(key) ) {
 			IntMap frames =((IntMap) cache.get(key));
@@ -1043,12 +1043,12 @@ public class GameResources {
 		final short[][] frameShorts = GameResources.frameShorts;
 		final int[][] frameInts = GameResources.frameInts;
 		final short[][][] spriteShorts = GameResources.spriteShorts; 
-		entries = new ArrayRegistry[frameShorts.length];
+		entries = new GlyphPosition[frameShorts.length];
 		
 		if (frameShorts.length > 0) {
 
 			for (int i=0;i < frameShorts.length; i++) {
-				entries[i] = new ArrayRegistry(frameShorts[i][0], frameInts[i], frameShorts[i][1], frameShorts[i][2],
+				entries[i] = new GlyphPosition(frameShorts[i][0], frameInts[i], frameShorts[i][1], frameShorts[i][2],
 						frameShorts[i][3], frameShorts[i][4],
 						frameShorts[i][5], frameShorts[i][6], spriteShorts[i]);
 			}
@@ -1061,16 +1061,16 @@ public class GameResources {
 			effectDefs = new IntMap(effectIds.length);
 			
 			for (int i=0;i < effectIds.length; i++) {
-				ArrayRegistry[] array = null;
+				GlyphPosition[] array = null;
 				// A first part of -1 marks an effect with no parts. Otherwise each part indexes
 				// entries, which must already be built above.
 				if (effectParts[i][0] != -1) {
-					array = new ArrayRegistry[effectParts[i].length];
+					array = new GlyphPosition[effectParts[i].length];
 					for (int j=0;j < array.length; j++) {
 						array[j] = entries[effectParts[i][j]];
 					}
 				}
-				effectDefs.put(effectIds[i][0], new EffectDef( 
+				effectDefs.put(effectIds[i][0], new GlyphLayout( 
 						( effectIds[i][0] >> 16 ) & 0xffff,
 						(short) effectIds[i][1],((short) effectIds[i][2]), array));
 			}
@@ -1085,10 +1085,10 @@ public class GameResources {
 			}
 		}
 	}
-	public static EffectDef getEffect(int i, int i1) {
+	public static GlyphLayout getEffect(int i, int i1) {
 		// Effect keys put i1 in the high 16 bits and i in the low ones; for example, i = 3 and i1
 		// = 2 gives 131075. buildTables stores them the same way.
-		return (EffectDef) effectDefs.get(((int)i1) * 65536 + i);
+		return (GlyphLayout) effectDefs.get(((int)i1) * 65536 + i);
 	}
 
 	public static SpriteSet getSpriteSet(int id) {	
@@ -1521,14 +1521,14 @@ public class GameResources {
 		
 		if (animegs != null) {
 			for (; i < animegs.size; i++) {
-				final EffectDef pl = (EffectDef) effectDefs.get(animegs.get(i));
+				final GlyphLayout pl = (GlyphLayout) effectDefs.get(animegs.get(i));
 				if (pl == null) {
 					throw new RuntimeException(animegs.get(i) 
 							+ " is not a valid concrete animation identifier!");
 				}
-				if (pl.parts != null) {				
-					for (int j=0;j < pl.parts.length; j++) {
-						preloadImage(pl.parts[j].imageId, false, false);
+				if (pl.rows != null) {				
+					for (int j=0;j < pl.rows.length; j++) {
+						preloadImage(pl.rows[j].imageId, false, false);
 					}
 				}
 				currentPos++;
@@ -1604,7 +1604,7 @@ public class GameResources {
   	}
 
 	public static void resetSoundState() {
-		for (final ArrayRegistry entry: entries) {
+		for (final GlyphPosition entry: entries) {
 			entry.useCount = 0;
 		}
 		cache.clear();

@@ -1,0 +1,280 @@
+package app.core;
+
+import app.level.GameScreen;
+import app.schedule.SpriteManager;
+import platforms.Android.Canvas2;
+import platforms.Android.SpriteView;
+import platforms.Android.Viewport;
+import platforms.Android.tools.QuadBatch;
+import platforms.Android.tools.Texture;
+import platforms.media.GameResources;
+import platforms.media.GlyphLayout;
+import platforms.media.GlyphPosition;
+
+/**
+ * A sprite's renderer (pool 0): where the sprite is, how big, in which order and orientation it
+ * is drawn, the hit test, and the drawing of its current image. Positions and sizes are in units
+ * (2880 per logical pixel).
+ *
+ * <p>Orientations are the eight codes 0 to 7: 0, 5, 3 and 6 turn by 0, 1, 2 and 3 quarters; 2, 7,
+ * 1 and 4 are the same turns of the mirrored image.
+ */
+public final class Bounds implements platforms.media.Updatable {
+    private static final int[] TURNS = {0, 5, 3, 6};
+    private static final int[] MIRRORED_TURNS = {2, 7, 1, 4};
+
+    /** The animation body the sprite was attached with, or null. */
+    public Body body;
+    /** The view the renderer was attached to; its graphic is what draw shows. */
+    private Object view;
+    private boolean mirrored;
+    private int x;
+    private int y;
+    private int offsetX;
+    private int offsetY;
+    private int width;
+    private int height;
+    private int scaleX;
+    private int scaleY;
+    /** Drawing order; Integer.MAX_VALUE puts the sprite after all others. */
+    private int frame;
+    /** Index of the image of the graphic that is drawn. */
+    private int depth;
+    private int alpha;
+    private int orientation;
+    private int speed;
+    private int rate;
+    private boolean visible;
+    private QuadBatch batch;
+    private GlyphPosition batchImage;
+
+    /** The same orientation with the image mirrored. */
+    public static int mirror(int orient) {
+        return orient ^ 2;
+    }
+
+    /** The orientation turned clockwise by quarter quarters. */
+    public static int rotate(int orient, int quarter) {
+        for (int i = 0; i < 4; i++) {
+            if (TURNS[i] == orient) {
+                return TURNS[(i + quarter) & 3];
+            }
+            if (MIRRORED_TURNS[i] == orient) {
+                return MIRRORED_TURNS[(i + quarter) & 3];
+            }
+        }
+        throw new IllegalArgumentException("orientation " + orient);
+    }
+
+    /** Sets up a renderer without a view, width by height units. */
+    public void init(int width, int height, Body body, boolean mirrored) {
+        this.setView(null, width, height, body, mirrored);
+    }
+
+    /** Attaches the renderer to a view, width by height units. */
+    public void attach(SpriteView view, int width, int height, Body body, boolean mirrored) {
+        this.setView(view, width, height, body, mirrored);
+    }
+
+    public void place(Viewport view, int width, int height, Body body, boolean mirrored) {
+        this.setView(view, width, height, body, mirrored);
+    }
+
+    private void setView(Object view, int width, int height, Body body, boolean mirrored) {
+        this.view = view;
+        this.width = width;
+        this.height = height;
+        this.body = body;
+        this.mirrored = mirrored;
+    }
+
+    /**
+     * The renderer holds no timed state: the animations of a sprite run in its body, which
+     * SpriteManager's timers advance.
+     */
+    public void advance(long time) {
+    }
+
+    /** Drops the batch built for the last image drawn; the next draw builds it again. */
+    public void refresh() {
+        if (this.batch != null) {
+            this.batch.dispose();
+            this.batch = null;
+            this.batchImage = null;
+        }
+    }
+
+    /**
+     * Draws the current image of the view's graphic at the sprite's place on screen. Nothing is
+     * drawn while hidden, without a view, or for a graphic without images.
+     */
+    public void draw(Canvas2 g) {
+        if (!this.visible || !(this.view instanceof SpriteView)) {
+            return;
+        }
+        SpriteView v = (SpriteView) this.view;
+        GlyphLayout graphic = GameResources.getEffect(v.gridX, v.gridY);
+        if (graphic == null || graphic.rows == null) {
+            return;
+        }
+        int n = graphic.rows.length;
+        GlyphPosition image = graphic.rows[(this.depth % n + n) % n];
+        Texture texture = GameResources.getImage(image.imageId, "images", true);
+        if (this.batchImage != image) {
+            this.refresh();
+            this.batch = new QuadBatch(1, null);
+            int quad = this.batch.addQuad(image.offsetX, image.offsetY, image.texX, image.texY);
+            this.batch.setCrop(quad, (short) 0, (short) 0, image.width, image.height);
+            this.batchImage = image;
+        }
+        this.batch.texture = texture;
+        this.batch.setPosition(ScreenState.scaleXCeil(this.x + this.offsetX - SpriteManager.viewX, false) + GameScreen.offsetX,
+                ScreenState.scaleYCeil(this.y + this.offsetY - SpriteManager.viewY, false) + GameScreen.offsetY);
+        this.batch.draw();
+        GameResources.releaseImage(image.imageId);
+    }
+
+    /** The key SpriteManager keeps its draw lists sorted by. */
+    public int sortKey() {
+        return this.frame;
+    }
+
+    /**
+     * Hit test: true when the two rectangles share at least one unit. There are no pixel masks,
+     * so a pixel-level test uses the rectangles too.
+     */
+    public boolean overlaps(Bounds other, boolean pixelLevel) {
+        return this.left() < other.left() + other.width() && other.left() < this.left() + this.width()
+                && this.top() < other.top() + other.height() && other.top() < this.top() + this.height();
+    }
+
+    public boolean combine(Bounds other, boolean pixelLevel) {
+        return this.overlaps(other, pixelLevel);
+    }
+
+    public int left() {
+        return this.x;
+    }
+
+    public int top() {
+        return this.y;
+    }
+
+    public int width() {
+        return this.width;
+    }
+
+    public int height() {
+        return this.height;
+    }
+
+    public int getX() {
+        return this.x;
+    }
+
+    public int getY() {
+        return this.y;
+    }
+
+    public int getOffsetX() {
+        return this.offsetX;
+    }
+
+    public int getOffsetY() {
+        return this.offsetY;
+    }
+
+    public int getWidth() {
+        return this.width;
+    }
+
+    public int getHeight() {
+        return this.height;
+    }
+
+    public int getFrame() {
+        return this.frame;
+    }
+
+    public int getOrientation() {
+        return this.orientation;
+    }
+
+    public int getScaleX() {
+        return this.scaleX;
+    }
+
+    public int getScaleY() {
+        return this.scaleY;
+    }
+
+    public void setPosition(int x, int y) {
+        this.x = x;
+        this.y = y;
+    }
+
+    public void moveTo(int x, int y) {
+        this.setPosition(x, y);
+    }
+
+    public void setOffset(int x, int y) {
+        this.offsetX = x;
+        this.offsetY = y;
+    }
+
+    public void setScale(int x, int y) {
+        this.scaleX = x;
+        this.scaleY = y;
+    }
+
+    public void setSize(int width, int height) {
+        this.width = width;
+        this.height = height;
+    }
+
+    public void setFrame(int frame) {
+        this.frame = frame;
+    }
+
+    public void setDepth(int depth) {
+        this.depth = depth;
+    }
+
+    public void setAlpha(int alpha) {
+        this.alpha = alpha;
+    }
+
+    public void setOrientation(int orientation) {
+        this.orientation = orientation;
+    }
+
+    public void setSpeed(int speed) {
+        this.speed = speed;
+    }
+
+    public void setRate(int rate) {
+        this.rate = rate;
+    }
+
+    /** Shows (true) or hides the sprite. */
+    public void setFlag(boolean visible) {
+        this.visible = visible;
+    }
+
+    /** Pool reset: no view or body, everything 0, visible. */
+    @Override
+    public void update() {
+        this.refresh();
+        this.setView(null, 0, 0, null, false);
+        this.setPosition(0, 0);
+        this.setOffset(0, 0);
+        this.setScale(0, 0);
+        this.frame = 0;
+        this.depth = 0;
+        this.alpha = 0;
+        this.orientation = 0;
+        this.speed = 0;
+        this.rate = 0;
+        this.visible = true;
+    }
+}
