@@ -4,7 +4,6 @@ import app.level.GameScreen;
 import app.schedule.SpriteManager;
 import platforms.Android.Canvas2;
 import platforms.Android.SpriteView;
-import platforms.Android.Viewport;
 import platforms.Android.tools.QuadBatch;
 import platforms.Android.tools.Texture;
 import platforms.media.GameResources;
@@ -26,7 +25,7 @@ public final class Bounds implements platforms.media.Updatable {
     /** The animation body the sprite was attached with, or null. */
     public Body body;
     /** The view the renderer was attached to; its graphic is what draw shows. */
-    private Object view;
+    private SpriteView view;
     private boolean mirrored;
     private int x;
     private int y;
@@ -76,11 +75,11 @@ public final class Bounds implements platforms.media.Updatable {
         this.setView(view, width, height, body, mirrored);
     }
 
-    public void place(Viewport view, int width, int height, Body body, boolean mirrored) {
+    public void place(SpriteView view, int width, int height, Body body, boolean mirrored) {
         this.setView(view, width, height, body, mirrored);
     }
 
-    private void setView(Object view, int width, int height, Body body, boolean mirrored) {
+    private void setView(SpriteView view, int width, int height, Body body, boolean mirrored) {
         this.view = view;
         this.width = width;
         this.height = height;
@@ -109,11 +108,10 @@ public final class Bounds implements platforms.media.Updatable {
      * drawn while hidden, without a view, or for a graphic without images.
      */
     public void draw(Canvas2 g) {
-        if (!this.visible || !(this.view instanceof SpriteView)) {
+        if (!this.visible || this.view == null) {
             return;
         }
-        SpriteView v = (SpriteView) this.view;
-        GlyphLayout graphic = GameResources.getEffect(v.gridX, v.gridY);
+        GlyphLayout graphic = GameResources.getEffect(this.view.gridX, this.view.gridY);
         if (graphic == null || graphic.rows == null) {
             return;
         }
