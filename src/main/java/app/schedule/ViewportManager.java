@@ -7,7 +7,7 @@ import app.core.GameProgress;
 import app.core.ScreenState;
 import app.core.SpriteObject;
 import app.core.Updatable;
-import platforms.Android.Viewport;
+import platforms.Android.SpriteView;
 import platforms.media.GameResources;
 
 public class ViewportManager implements Updatable{
@@ -84,9 +84,9 @@ public class ViewportManager implements Updatable{
 			}
 		}
 		
-		Viewport viewport=
-				(Viewport) GameResources.obtainObject(1);
-		viewport.setup(layout[1],layout[2],null);
+		SpriteView viewport=
+				(SpriteView) GameResources.obtainObject(1);
+		viewport.place(layout[1],layout[2],null);
 		
 		mapView=(Bounds) GameResources.obtainObject(0);
 		// Fields 1 and 2 set up the viewport; fields 3 and 4 size mapView.

@@ -35,7 +35,7 @@ import java.util.Hashtable;
 import java.util.Stack;
 import java.util.Vector;
 
-import platforms.Android.AndroidPoolable;
+import platforms.Android.SpriteView;
 import platforms.Android.SolonGame;
 import platforms.Android.sound.SampleMixer;
 import platforms.Android.tools.GraphicsTools;
@@ -369,7 +369,7 @@ public class GameResources {
 				updatable = new Bounds();
 				break;
 			case 1:
-				updatable = new AndroidPoolable();
+				updatable = new SpriteView();
 				break;
 			case 2: 
 				updatable = new SpriteObject();
