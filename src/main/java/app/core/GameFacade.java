@@ -2,7 +2,7 @@ package app.core;
 
 import app.level.GameScreen;
 import app.MessageDispatcher;
-import app.core.anim.AnimationPoolItem;
+import app.core.pool.AnimationPoolItem;
 import app.data.Record;
 import app.schedule.SpriteManager;
 import platforms.Android.SolonGame;
@@ -227,7 +227,7 @@ public final class GameFacade {
     }
 
     public static void resetFrame(SpriteManager pool, int prevFrame) {
-        pool.resetLevel(prevFrame);
+        pool.setLevelY(prevFrame);
     }
 
     public static void setDepth(SpriteObject slot, int prevFrame) {
@@ -239,7 +239,7 @@ public final class GameFacade {
     }
 
     public static boolean checkBounds(int frameY, int frameX, boolean prevFrame) {
-        return GameResources.isSlotActive(frameY, frameX, prevFrame);
+        return GameResources.hasSlot(frameY, frameX, prevFrame);
     }
 
     public static final boolean hasText(String text) {

@@ -5,7 +5,7 @@ import app.core.GameProgress;
 import app.core.Geometry;
 import app.core.IntList;
 import app.core.IntList2;
-import app.core.effect.Effect;
+import app.core.pool.Effect;
 import app.schedule.ScheduleUpdater;
 import app.schedule.SpriteManager;
 import platforms.media.GameResources;
@@ -23,7 +23,7 @@ public class ClickHandlers {
      */
     public static final void releaseCellSelection(int arg1, int arg2, int x, int y, int action) {
 
-        SpriteManager spriteManager = Game.screen.spriteManager;
+        SpriteManager spriteManager = GameScreen.instance.spriteManager;
         if (action == 2880) {
             int dx = x - Geometry.getLeft(spriteManager, GameProgress.currentIndex);
             int dy = y - Geometry.getTop(spriteManager, GameProgress.currentIndex);
@@ -51,7 +51,7 @@ public class ClickHandlers {
      */
     public static final void tapCellToggle(int arg1, int arg2, int x, int y, int action) {
 
-        SpriteManager spriteManager = Game.screen.spriteManager;
+        SpriteManager spriteManager = GameScreen.instance.spriteManager;
         if (action == 2880) {
             int dx = x - Geometry.getLeft(spriteManager, GameProgress.currentIndex);
             int dy = y - Geometry.getTop(spriteManager, GameProgress.currentIndex);
@@ -81,7 +81,7 @@ public class ClickHandlers {
      */
     public static final void selectCellOnTap(int arg1, int arg2, int x, int y, int action) {
 
-        SpriteManager spriteManager = Game.screen.spriteManager;
+        SpriteManager spriteManager = GameScreen.instance.spriteManager;
         if (action != 2880) {
             return;
         }
@@ -101,7 +101,7 @@ public class ClickHandlers {
      */
     public static final void activateUnitsOnTap(int arg1, int arg2, int x, int y, int action) {
 
-        SpriteManager spriteManager = Game.screen.spriteManager;
+        SpriteManager spriteManager = GameScreen.instance.spriteManager;
         if (action == 2880) {
             int dx = x - Geometry.getLeft(spriteManager, GameProgress.currentIndex);
             int dy = y - Geometry.getTop(spriteManager, GameProgress.currentIndex);
@@ -138,7 +138,7 @@ public class ClickHandlers {
      */
     public static final void activateUnitsIfIdle(int arg1, int arg2, int x, int y, int action) {
 
-        SpriteManager spriteManager = Game.screen.spriteManager;
+        SpriteManager spriteManager = GameScreen.instance.spriteManager;
         if (action != 2880) {
             return;
         }
@@ -169,7 +169,7 @@ public class ClickHandlers {
      */
     public static final void activateUnitsOnRelease(int arg1, int arg2, int x, int y, int action) {
 
-        SpriteManager spriteManager = Game.screen.spriteManager;
+        SpriteManager spriteManager = GameScreen.instance.spriteManager;
         if (action == 2880) {
             int dx = x - Geometry.getLeft(spriteManager, GameProgress.currentIndex);
             int dy = y - Geometry.getTop(spriteManager, GameProgress.currentIndex);
@@ -202,7 +202,7 @@ public class ClickHandlers {
      */
     public static final void handleRegionToggleA(int arg1, int arg2, int x, int y, int action) {
 
-        SpriteManager spriteManager = Game.screen.spriteManager;
+        SpriteManager spriteManager = GameScreen.instance.spriteManager;
         if (action != 2880) {
             return;
         }
@@ -233,7 +233,7 @@ public class ClickHandlers {
      */
     public static final void releaseRegionToggleA(int arg1, int arg2, int x, int y, int action) {
 
-        SpriteManager spriteManager = Game.screen.spriteManager;
+        SpriteManager spriteManager = GameScreen.instance.spriteManager;
         if (action != 2880) {
             return;
         }
@@ -252,7 +252,7 @@ public class ClickHandlers {
      */
     public static final void handleRegionToggleB(int arg1, int arg2, int x, int y, int action) {
 
-        SpriteManager spriteManager = Game.screen.spriteManager;
+        SpriteManager spriteManager = GameScreen.instance.spriteManager;
         if (action != 2880) {
             return;
         }
@@ -281,7 +281,7 @@ public class ClickHandlers {
      */
     public static final void showLoadingScreenPromo(int arg1, int arg2, int x, int y, int action) {
 
-        SpriteManager spriteManager = Game.screen.spriteManager;
+        SpriteManager spriteManager = GameScreen.instance.spriteManager;
         if (action != 2880) {
             return;
         }
@@ -297,7 +297,7 @@ public class ClickHandlers {
 
     public static final void showSplashScreenPromo(int arg1, int arg2, int x, int y, int action) {
 
-        SpriteManager spriteManager = Game.screen.spriteManager;
+        SpriteManager spriteManager = GameScreen.instance.spriteManager;
         if (action != 2880) {
             return;
         }
@@ -314,7 +314,7 @@ public class ClickHandlers {
      */
     public static final void finishMapSelection(int arg1, int arg2, int x, int y, int action) {
 
-        SpriteManager spriteManager = Game.screen.spriteManager;
+        SpriteManager spriteManager = GameScreen.instance.spriteManager;
         if (action != 2880) {
             return;
         }
@@ -331,7 +331,7 @@ public class ClickHandlers {
      */
     public static final void processSelectedUnits(int arg1, int arg2, int x, int y, int action) {
 
-        SpriteManager spriteManager = Game.screen.spriteManager;
+        SpriteManager spriteManager = GameScreen.instance.spriteManager;
         IntList2 ids = SpriteManager.groups[646];
         // The counter for group 646 is raised for the whole walk and lowered afterwards. This
         // happens even when action is not 2880, because the action test sits inside the loop.
@@ -339,7 +339,7 @@ public class ClickHandlers {
         int i = 0;
         while (i < ids.count) {
             // Slots holding -1 are skipped, as are ids in activeSet and sprites that are frozen.
-            if (ids.items[i] != -1 && !SpriteManager.activeSet.contains(ids.items[i]) && !spriteManager.getSprite(ids.items[i]).isFrozen()) {
+            if (ids.items[i] != -1 && !SpriteManager.activeSet.contains(ids.items[i]) && !spriteManager.getSprite(ids.items[i]).isHidden()) {
                 // currentIndex is overwritten for each member that passes the filter and is not
                 // restored. After the loop it holds the last such id. It changes even when action
                 // is not 2880.
@@ -380,7 +380,7 @@ public class ClickHandlers {
     public static final void assignSelectedUnits(int arg1, int arg2, int x, int y, int action) {
 
         int saved;
-        SpriteManager spriteManager = Game.screen.spriteManager;
+        SpriteManager spriteManager = GameScreen.instance.spriteManager;
         if (action != 2880) {
             return;
         }
@@ -410,7 +410,7 @@ public class ClickHandlers {
      */
     public static final void openHubInfo(int arg1, int arg2, int x, int y, int action) {
 
-        SpriteManager spriteManager = Game.screen.spriteManager;
+        SpriteManager spriteManager = GameScreen.instance.spriteManager;
         if (action != 2880) {
             return;
         }
@@ -420,7 +420,7 @@ public class ClickHandlers {
         SpriteManager.groupCounters[12]++;
         int i = 0;
         while (i < ids.count) {
-            if (ids.items[i] != -1 && !spriteManager.getSprite(ids.items[i]).isFrozen()) {
+            if (ids.items[i] != -1 && !spriteManager.getSprite(ids.items[i]).isHidden()) {
                 GameProgress.tempIndex = ids.items[i];
                 ScheduleUpdater.resetCounters2(GameProgress.tempIndex);
             }
@@ -436,7 +436,7 @@ public class ClickHandlers {
         SpriteManager.groupCounters[12]++;
         i = 0;
         while (i < ids.count) {
-            if (ids.items[i] != -1 && !spriteManager.getSprite(ids.items[i]).isFrozen()) {
+            if (ids.items[i] != -1 && !spriteManager.getSprite(ids.items[i]).isHidden()) {
                 GameProgress.tempIndex = ids.items[i];
                 ScheduleUpdater.layoutButtons(GameProgress.tempIndex);
             }
@@ -454,7 +454,7 @@ public class ClickHandlers {
      */
     public static final void cancelHubInfo(int arg1, int arg2, int x, int y, int action) {
 
-        SpriteManager spriteManager = Game.screen.spriteManager;
+        SpriteManager spriteManager = GameScreen.instance.spriteManager;
         if (action != 2880) {
             return;
         }
@@ -464,7 +464,7 @@ public class ClickHandlers {
         SpriteManager.groupCounters[12]++;
         int i = 0;
         while (i < ids.count) {
-            if (ids.items[i] != -1 && !spriteManager.getSprite(ids.items[i]).isFrozen()) {
+            if (ids.items[i] != -1 && !spriteManager.getSprite(ids.items[i]).isHidden()) {
                 GameProgress.tempIndex = ids.items[i];
                 ScheduleUpdater.resetCounters2(GameProgress.tempIndex);
             }
@@ -482,7 +482,7 @@ public class ClickHandlers {
      */
     public static final void installHubFromInfo(int arg1, int arg2, int x, int y, int action) {
 
-        SpriteManager spriteManager = Game.screen.spriteManager;
+        SpriteManager spriteManager = GameScreen.instance.spriteManager;
         if (action != 2880) {
             return;
         }
@@ -492,7 +492,7 @@ public class ClickHandlers {
         SpriteManager.groupCounters[12]++;
         int i = 0;
         while (i < ids.count) {
-            if (ids.items[i] != -1 && !spriteManager.getSprite(ids.items[i]).isFrozen()) {
+            if (ids.items[i] != -1 && !spriteManager.getSprite(ids.items[i]).isHidden()) {
                 GameProgress.tempIndex = ids.items[i];
                 ScheduleUpdater.resetCounters2(GameProgress.tempIndex);
             }
@@ -512,7 +512,7 @@ public class ClickHandlers {
      */
     public static final void cancelHubDownload(int arg1, int arg2, int x, int y, int action) {
 
-        SpriteManager spriteManager = Game.screen.spriteManager;
+        SpriteManager spriteManager = GameScreen.instance.spriteManager;
         if (action != 2880) {
             return;
         }
@@ -522,7 +522,7 @@ public class ClickHandlers {
         SpriteManager.groupCounters[12]++;
         int i = 0;
         while (i < ids.count) {
-            if (ids.items[i] != -1 && !spriteManager.getSprite(ids.items[i]).isFrozen()) {
+            if (ids.items[i] != -1 && !spriteManager.getSprite(ids.items[i]).isHidden()) {
                 GameProgress.tempIndex = ids.items[i];
                 ScheduleUpdater.resetCounters2(GameProgress.tempIndex);
             }
@@ -540,7 +540,7 @@ public class ClickHandlers {
      */
     public static final void installHubDownload(int arg1, int arg2, int x, int y, int action) {
 
-        SpriteManager spriteManager = Game.screen.spriteManager;
+        SpriteManager spriteManager = GameScreen.instance.spriteManager;
         if (action != 2880) {
             return;
         }
@@ -550,7 +550,7 @@ public class ClickHandlers {
         SpriteManager.groupCounters[12]++;
         int i = 0;
         while (i < ids.count) {
-            if (ids.items[i] != -1 && !spriteManager.getSprite(ids.items[i]).isFrozen()) {
+            if (ids.items[i] != -1 && !spriteManager.getSprite(ids.items[i]).isHidden()) {
                 GameProgress.tempIndex = ids.items[i];
                 ScheduleUpdater.resetCounters2(GameProgress.tempIndex);
             }
@@ -569,7 +569,7 @@ public class ClickHandlers {
      * Otherwise it draws frame 183 when stateX is 2880 and frame 72 for any other value.
      */
     public static final void updateTrioButtonState(int arg1, int arg2, int x, int y, int action) {
-        SpriteManager spriteManager = Game.screen.spriteManager;
+        SpriteManager spriteManager = GameScreen.instance.spriteManager;
         if (action == 2880) {
             int dx = x - Geometry.getLeft(spriteManager, GameProgress.currentIndex);
             int dy = y - Geometry.getTop(spriteManager, GameProgress.currentIndex);
@@ -598,7 +598,7 @@ public class ClickHandlers {
      */
     public static final void updateButtonState(int arg1, int arg2, int x, int y, int action) {
 
-        SpriteManager spriteManager = Game.screen.spriteManager;
+        SpriteManager spriteManager = GameScreen.instance.spriteManager;
         if (action != 2880) {
             return;
         }
@@ -620,12 +620,12 @@ public class ClickHandlers {
      */
     public static final void processUnitsHitTest(int arg1, int arg2, int x, int y, int action) {
 
-        SpriteManager spriteManager = Game.screen.spriteManager;
+        SpriteManager spriteManager = GameScreen.instance.spriteManager;
         IntList2 ids = SpriteManager.groups[636];
         SpriteManager.groupCounters[636]++;
         int i = 0;
         while (i < ids.count) {
-            if (ids.items[i] != -1 && !SpriteManager.activeSet.contains(ids.items[i]) && !spriteManager.getSprite(ids.items[i]).isFrozen()) {
+            if (ids.items[i] != -1 && !SpriteManager.activeSet.contains(ids.items[i]) && !spriteManager.getSprite(ids.items[i]).isHidden()) {
                 GameProgress.currentIndex = ids.items[i];
                 // The bounds are those of each member, because currentIndex was just set to it.
                 if (action == 2880 && ((Effect)GameProgress.stateW.get(GameProgress.currentIndex)).value == 2880L && ((Effect)GameProgress.stateV.get(GameProgress.currentIndex)).value == 0L) {
@@ -654,7 +654,7 @@ public class ClickHandlers {
      */
     public static final void toggleEngineOn(int arg1, int arg2, int x, int y, int action) {
 
-        SpriteManager spriteManager = Game.screen.spriteManager;
+        SpriteManager spriteManager = GameScreen.instance.spriteManager;
         if (action != 2880) {
             return;
         }
@@ -671,7 +671,7 @@ public class ClickHandlers {
      */
     public static final void toggleEngineRegion(int arg1, int arg2, int x, int y, int action) {
 
-        SpriteManager spriteManager = Game.screen.spriteManager;
+        SpriteManager spriteManager = GameScreen.instance.spriteManager;
         if (action != 2880) {
             return;
         }
@@ -696,7 +696,7 @@ public class ClickHandlers {
      */
     public static final void setEngineOn(int arg1, int arg2, int x, int y, int action) {
 
-        SpriteManager spriteManager = Game.screen.spriteManager;
+        SpriteManager spriteManager = GameScreen.instance.spriteManager;
         if (action != 2880) {
             return;
         }
@@ -713,7 +713,7 @@ public class ClickHandlers {
      */
     public static final void clearEngineSelection(int arg1, int arg2, int x, int y, int action) {
 
-        SpriteManager spriteManager = Game.screen.spriteManager;
+        SpriteManager spriteManager = GameScreen.instance.spriteManager;
         if (action == 2880) {
             int dx = x - Geometry.getLeft(spriteManager, GameProgress.currentIndex);
             int dy = y - Geometry.getTop(spriteManager, GameProgress.currentIndex);
@@ -730,7 +730,7 @@ public class ClickHandlers {
      */
     public static final void pressEngineButtonA(int arg1, int arg2, int x, int y, int action) {
 
-        SpriteManager spriteManager = Game.screen.spriteManager;
+        SpriteManager spriteManager = GameScreen.instance.spriteManager;
         if (action != 2880) {
             return;
         }
@@ -753,7 +753,7 @@ public class ClickHandlers {
      */
     public static final void clearEngineBoostA(int arg1, int arg2, int x, int y, int action) {
 
-        SpriteManager spriteManager = Game.screen.spriteManager;
+        SpriteManager spriteManager = GameScreen.instance.spriteManager;
         if (action != 2880) {
             return;
         }
@@ -769,7 +769,7 @@ public class ClickHandlers {
      */
     public static final void tapEngineButtonB(int arg1, int arg2, int x, int y, int action) {
 
-        SpriteManager spriteManager = Game.screen.spriteManager;
+        SpriteManager spriteManager = GameScreen.instance.spriteManager;
         if (action != 2880) {
             return;
         }
@@ -786,7 +786,7 @@ public class ClickHandlers {
      */
     public static final void pressEngineButtonB(int arg1, int arg2, int x, int y, int action) {
 
-        SpriteManager spriteManager = Game.screen.spriteManager;
+        SpriteManager spriteManager = GameScreen.instance.spriteManager;
         if (action != 2880) {
             return;
         }
@@ -809,7 +809,7 @@ public class ClickHandlers {
      */
     public static final void applyEngineDual(int arg1, int arg2, int x, int y, int action) {
 
-        SpriteManager spriteManager = Game.screen.spriteManager;
+        SpriteManager spriteManager = GameScreen.instance.spriteManager;
         if (action != 2880) {
             return;
         }
@@ -826,7 +826,7 @@ public class ClickHandlers {
      */
     public static final void toggleEngineRegionB(int arg1, int arg2, int x, int y, int action) {
 
-        SpriteManager spriteManager = Game.screen.spriteManager;
+        SpriteManager spriteManager = GameScreen.instance.spriteManager;
         if (action != 2880) {
             return;
         }
@@ -844,7 +844,7 @@ public class ClickHandlers {
      */
     public static final void setEngineRegionB(int arg1, int arg2, int x, int y, int action) {
 
-        SpriteManager spriteManager = Game.screen.spriteManager;
+        SpriteManager spriteManager = GameScreen.instance.spriteManager;
         if (action != 2880) {
             return;
         }
@@ -871,7 +871,7 @@ public class ClickHandlers {
      */
     public static final void releaseEngineRegionB(int arg1, int arg2, int x, int y, int action) {
 
-        SpriteManager spriteManager = Game.screen.spriteManager;
+        SpriteManager spriteManager = GameScreen.instance.spriteManager;
         if (action != 2880) {
             return;
         }
@@ -890,14 +890,14 @@ public class ClickHandlers {
      */
     public static final void refreshAllUnits(int arg1, int arg2, int x, int y, int action) {
 
-        SpriteManager spriteManager = Game.screen.spriteManager;
+        SpriteManager spriteManager = GameScreen.instance.spriteManager;
         int dx = x - Geometry.getLeft(spriteManager, GameProgress.currentIndex);
         int dy = y - Geometry.getTop(spriteManager, GameProgress.currentIndex);
         IntList2 ids = SpriteManager.groups[118];
         SpriteManager.groupCounters[118]++;
         int i = 0;
         while (i < ids.count) {
-            if (ids.items[i] != -1 && !spriteManager.getSprite(ids.items[i]).isFrozen()) {
+            if (ids.items[i] != -1 && !spriteManager.getSprite(ids.items[i]).isHidden()) {
                 GameProgress.tempIndex = ids.items[i];
                 ScheduleUpdater.showPanelGroupA(GameProgress.tempIndex);
             }

@@ -10,8 +10,8 @@ import app.core.IntList2;
 import app.core.IntMap;
 import app.core.SpriteObject;
 import app.core.Updatable;
-import app.core.effect.Effect;
-import app.core.effect.EffectPoolItem;
+import app.core.pool.Effect;
+import app.core.pool.EffectPoolItem;
 import platforms.media.GameResources;
 
 /**

@@ -8,7 +8,7 @@ import app.core.IntMap;
 import app.core.KeyEnumeration;
 import app.core.SpriteObject;
 import app.core.Updatable;
-import app.core.effect.Effect;
+import app.core.pool.Effect;
 import platforms.media.GameResources;
 
 /**
@@ -275,23 +275,23 @@ public final class RegionManager implements Updatable{
 				// one frame moves 0xb40 (2880) twice, 5760 in total, and is granted the bonus
 				// twice.
 				if((state&bit1)!=0){
-					GameProgress.remainingTotals[29]-=0xb40;
-					GameProgress.collectedTotals[78]+=0xb40;
+					GameProgress.counters[29]-=0xb40;
+					GameProgress.progress[78]+=0xb40;
 					ScheduleUpdater.grantBonus(GameProgress.currentId);
 					GameFacade.showFrame(world, GameProgress.currentId,true);
 					GameProgress.currentId = GameProgress.queue.ids[n];
 				}
 				if((state&bit2)!=0){
-					GameProgress.remainingTotals[29]-=0xb40;
-					GameProgress.collectedTotals[78]+=0xb40;
+					GameProgress.counters[29]-=0xb40;
+					GameProgress.progress[78]+=0xb40;
 					ScheduleUpdater.grantBonus(GameProgress.currentId);
 					GameFacade.showFrame(world, GameProgress.currentId,true);
 					GameProgress.currentId = GameProgress.queue.ids[n];
 				}
 			
 				if((state&bit3)!=0){
-					GameProgress.remainingTotals[29]-=0xb40;
-					GameProgress.collectedTotals[78]+=0xb40;
+					GameProgress.counters[29]-=0xb40;
+					GameProgress.progress[78]+=0xb40;
 					ScheduleUpdater.grantBonus(GameProgress.currentId);
 					GameFacade.showFrame(world, GameProgress.currentId,true);
 					GameProgress.currentId = GameProgress.queue.ids[n];

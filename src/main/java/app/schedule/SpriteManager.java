@@ -1,9 +1,9 @@
 package app.schedule;
 
-import app.Game;
+import app.level.GameScreen;
 import app.level.LevelBuilder;
 import app.level.Settings;
-import app.core.Animation;
+import app.core.Body;
 import app.core.GameFacade;
 import app.core.GameProgress;
 import app.core.IntList;
@@ -12,7 +12,7 @@ import app.core.IntMap;
 import app.core.Overlay;
 import app.core.SpriteObject;
 import app.core.Updatable;
-import app.core.effect.Effect;
+import app.core.pool.Effect;
 
 import java.util.Enumeration;
 import java.util.Timer;
@@ -35,7 +35,7 @@ public final class SpriteManager implements Updatable
 
     // Per-type flags: 1 = type settings, 2 = group membership, 8 = update handler,
     // 0x10 = scheduler entries, 0x20 = index tables
-    public static final int[] groupFlags = GameProgress.flagTables[72];
+    public static final int[] groupFlags = GameProgress.spriteData[72];
 
 	public static int viewX = 0;
 	public static int viewY = 0;
@@ -306,7 +306,7 @@ public final class SpriteManager implements Updatable
 		int left;
         int right;
 
-        Game game = Game.instance;
+        GameScreen game = GameScreen.instance;
 
 		left = SpriteManager.focusSprite.renderer.left();
 		right = SpriteManager.focusSprite.renderer.left() + SpriteManager.focusSprite.renderer.width();
@@ -350,7 +350,7 @@ public final class SpriteManager implements Updatable
 		int top;
         int bottom;
 
-        Game game = Game.instance;
+        GameScreen game = GameScreen.instance;
 
 		top = SpriteManager.focusSprite.renderer.top();
 		bottom = SpriteManager.focusSprite.renderer.top() + SpriteManager.focusSprite.renderer.height();
@@ -390,7 +390,7 @@ public final class SpriteManager implements Updatable
 		{
 			viewX = newPos;
 			changeCount++;
-			Game game = Game.instance;
+			GameScreen game = GameScreen.instance;
 
 			if(refresh)
 				refreshLayers();
@@ -448,7 +448,7 @@ public final class SpriteManager implements Updatable
 
             if(vp_depth == 0)
             {
-				saved_state = Game.instance.state;
+				saved_state = GameScreen.instance.gameState;
 				ViewportManager.getInstance().pause();
 			}
 
@@ -463,13 +463,13 @@ public final class SpriteManager implements Updatable
                 while(spriteEnum.hasMoreElements())
                 {
                     SpriteObject temp = (SpriteObject)spriteEnum.nextElement();
-                    temp.notifyPause(false);
+                    temp.setHidden(false);
                 }
 
                 paused_sprites = null;
             }
 
-            TimerDispatcher.getInstance().moveDueToDeferred();
+            TimerDispatcher.getInstance().suspendHidden();
 
 			current_state = 1;
 
@@ -477,9 +477,9 @@ public final class SpriteManager implements Updatable
 
         	this.notifyAll(false);
 
-        	TimerDispatcher.getInstance().requeueDeferred();
+        	TimerDispatcher.getInstance().resumeDeferred();
 
-            Game.instance.state = saved_state;
+            GameScreen.instance.gameState = saved_state;
 			vp_depth = 0;
 			current_state = 1;
 			ViewportManager.getInstance().stop();
@@ -638,7 +638,7 @@ public final class SpriteManager implements Updatable
                 //Fetch target sprite
 				SpriteObject get = getSprite(timers.values[index]);
 
-                if(get == null || get.isFrozen()) continue;
+                if(get == null || get.isHidden()) continue;
 
                 boolean result = get.renderer.body.advance(delta);
 
@@ -785,7 +785,7 @@ public final class SpriteManager implements Updatable
 		sprites.setElementAt(null, index);
         freeSlots.add(index);
 
-        TimerDispatcher.getInstance().cancelEventsFor(index);
+        TimerDispatcher.getInstance().cancelTimers(index);
 
 		if(target.data != null){
 			// A sprite carrying several types must release scheduler and region entries only once.
@@ -1079,7 +1079,7 @@ public final class SpriteManager implements Updatable
 							groupCounters[515]++;
 							for (int m = 0; m < temp_vector.size; m++)
 	                        {
-	                            if (temp_vector.values[m] != -1 && !self.getSprite(temp_vector.values[m]).isFrozen()) {
+	                            if (temp_vector.values[m] != -1 && !self.getSprite(temp_vector.values[m]).isHidden()) {
 		                            GameProgress.currentItem = temp_vector.values[m];
 		                            GameFacade.showFrame(self, GameProgress.currentItem, true);
 	                            }
@@ -1133,7 +1133,7 @@ public final class SpriteManager implements Updatable
 							groupCounters[520]++;
 							for (int m = 0; m < temp_vector.size; m++)
 	                        {
-	                            if (temp_vector.values[m] != -1 && !self.getSprite(temp_vector.values[m]).isFrozen()) {
+	                            if (temp_vector.values[m] != -1 && !self.getSprite(temp_vector.values[m]).isHidden()) {
 		                            GameProgress.currentItem = temp_vector.values[m];
 		                            GameFacade.showFrame(self, GameProgress.currentItem, true);
 	                            }
@@ -1146,7 +1146,7 @@ public final class SpriteManager implements Updatable
 							groupCounters[518]++;
 							for (int m = 0; m < temp_vector.size; m++)
 	                        {
-	                            if (temp_vector.values[m] != -1 && !self.getSprite(temp_vector.values[m]).isFrozen()) {
+	                            if (temp_vector.values[m] != -1 && !self.getSprite(temp_vector.values[m]).isHidden()) {
 		                            GameProgress.currentItem = temp_vector.values[m];
 		                            GameFacade.showFrame(self, GameProgress.currentItem, true);
 	                            }
@@ -1213,7 +1213,7 @@ public final class SpriteManager implements Updatable
                             groupCounters[13]++;
 						    for (int m = 0; m < temp_vector.size; m++)
 						    {
-                                if (temp_vector.values[m] != -1 && !self.getSprite(temp_vector.values[m]).isFrozen()) {
+                                if (temp_vector.values[m] != -1 && !self.getSprite(temp_vector.values[m]).isHidden()) {
                                     GameProgress.currentItem = temp_vector.values[m];
                                     GameResources.soundPool.register(
                                             (Effect)GameProgress.effectMapA.attach(GameProgress.currentItem,
@@ -1228,7 +1228,7 @@ public final class SpriteManager implements Updatable
                             groupCounters[15]++;
 						    for (int m = 0; m < temp_vector.size; m++)
 						    {
-                                if (temp_vector.values[m] != -1 && !self.getSprite(temp_vector.values[m]).isFrozen()) {
+                                if (temp_vector.values[m] != -1 && !self.getSprite(temp_vector.values[m]).isHidden()) {
                                     GameProgress.currentItem = temp_vector.values[m];
                                     GameResources.soundPool.register(
                                             (Effect)GameProgress.listMapE.attach(GameProgress.currentItem,
@@ -1243,7 +1243,7 @@ public final class SpriteManager implements Updatable
                             groupCounters[16]++;
 						    for (int m = 0; m < temp_vector.size; m++)
 						    {
-                                if (temp_vector.values[m] != -1 && !self.getSprite(temp_vector.values[m]).isFrozen()) {
+                                if (temp_vector.values[m] != -1 && !self.getSprite(temp_vector.values[m]).isHidden()) {
                                     GameProgress.currentItem = temp_vector.values[m];
                                     GameResources.soundPool.register(
                                             (Effect)GameProgress.listMapE.attach(GameProgress.currentItem,
@@ -1258,7 +1258,7 @@ public final class SpriteManager implements Updatable
                             groupCounters[17]++;
                             for (int m = 0; m < temp_vector.size; m++)
                             {
-                                if (temp_vector.values[m] != -1 && !self.getSprite(temp_vector.values[m]).isFrozen()) {
+                                if (temp_vector.values[m] != -1 && !self.getSprite(temp_vector.values[m]).isHidden()) {
                                     GameProgress.currentItem = temp_vector.values[m];
                                     GameResources.soundPool.register(
                                             (Effect)GameProgress.listMapE.attach(GameProgress.currentItem,
@@ -1273,7 +1273,7 @@ public final class SpriteManager implements Updatable
                             groupCounters[14]++;
                             for (int m = 0; m < temp_vector.size; m++)
                             {
-                                if (temp_vector.values[m] != -1 && !self.getSprite(temp_vector.values[m]).isFrozen()) {
+                                if (temp_vector.values[m] != -1 && !self.getSprite(temp_vector.values[m]).isHidden()) {
                                     GameProgress.currentItem = temp_vector.values[m];
                                     GameResources.soundPool.register(
                                             (Effect)GameProgress.listMapB.attach(GameProgress.currentItem,
@@ -1378,7 +1378,7 @@ public final class SpriteManager implements Updatable
             				groupCounters[660]++;
                 			for (int f2 = 0; f2 < g2.size; f2++)
                             {
-                                if (g2.values[f2] != -1 && !self.getSprite(g2.values[f2]).isFrozen()) {
+                                if (g2.values[f2] != -1 && !self.getSprite(g2.values[f2]).isHidden()) {
                                     GameProgress.currentItem = g2.values[f2];
                                     ScheduleUpdater.triggerEvents(GameProgress.currentItem,
                                             (int) (((Effect)GameProgress.effectMapB.get(GameProgress.currentSlot)).offset + 2880L));
@@ -1431,7 +1431,7 @@ public final class SpriteManager implements Updatable
 		fixedY = y;
 	}
 
-	public final Animation getSpriteBody(int item) {
+	public final Body getSpriteBody(int item) {
 
 		return this.getSprite(item).animation;
 

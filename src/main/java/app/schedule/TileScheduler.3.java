@@ -8,7 +8,7 @@ import app.core.IntList2;
 import app.core.IntMap;
 import app.core.SpriteObject;
 import app.core.Updatable;
-import app.core.effects.Effect;
+import app.core.pool.Effect;
 import platforms.media.GameResources;
 
 // Passes that walk the sprite groups and link, shift or retime their members, along with

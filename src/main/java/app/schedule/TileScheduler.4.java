@@ -10,7 +10,7 @@ import app.core.IntList2;
 import app.core.IntMap;
 import app.core.SpriteObject;
 import app.core.Updatable;
-import app.core.effect.Effect;
+import app.core.pool.Effect;
 
 import platforms.media.GameResources;
 
@@ -72,7 +72,7 @@ public final class TileScheduler implements Updatable {
      * Group 583 × 520.
      */
     public static final void relaxPairwiseDistances() {
-        SpriteManager wm = GameScreen.instance.sprites;
+        SpriteManager wm = GameScreen.instance.spriteManager;
         groupOuter = SpriteManager.groups[583];
         // The group's counter is raised before the walk and lowered after it. The lowering is
         // clamped, so the counter never goes below zero even if it was already zero.
@@ -160,7 +160,7 @@ public final class TileScheduler implements Updatable {
      * Group 231 × 520.
      */
     public static final void advanceQueuedTargets() {
-        SpriteManager wm = GameScreen.instance.sprites;
+        SpriteManager wm = GameScreen.instance.spriteManager;
         groupOuter = SpriteManager.groups[231];
         SpriteManager.groupCounters[231]++;
         i = 0;
@@ -246,7 +246,7 @@ public final class TileScheduler implements Updatable {
      * Group 589 × 515.
      */
     public static final void shiftTargetPositions() {
-        SpriteManager wm = GameScreen.instance.sprites;
+        SpriteManager wm = GameScreen.instance.spriteManager;
         groupOuter = SpriteManager.groups[589];
         SpriteManager.groupCounters[589]++;
         i = 0;
@@ -324,7 +324,7 @@ public final class TileScheduler implements Updatable {
      * Group 589 × each member's contacts.
      */
     public static final void removeSelectedEntries() {
-        SpriteManager wm = GameScreen.instance.sprites;
+        SpriteManager wm = GameScreen.instance.spriteManager;
         groupOuter = SpriteManager.groups[589];
         SpriteManager.groupCounters[589]++;
         i = 0;
@@ -371,7 +371,7 @@ public final class TileScheduler implements Updatable {
      * Group 589 × 480.
      */
     public static final void clearDoubleMarked() {
-        SpriteManager wm = GameScreen.instance.sprites;
+        SpriteManager wm = GameScreen.instance.spriteManager;
         groupOuter = SpriteManager.groups[589];
         SpriteManager.groupCounters[589]++;
         i = 0;
@@ -410,7 +410,7 @@ public final class TileScheduler implements Updatable {
      * Group 590 × each member's linked ids.
      */
     public static final void swapCoordinatesPairwise() {
-        SpriteManager wm = GameScreen.instance.sprites;
+        SpriteManager wm = GameScreen.instance.spriteManager;
         groupOuter = SpriteManager.groups[590];
         SpriteManager.groupCounters[590]++;
         i = 0;
@@ -521,7 +521,7 @@ public final class TileScheduler implements Updatable {
      * Group 594 × each member's linked ids.
      */
     public static final void mirrorPositionsInRange() {
-        SpriteManager wm = GameScreen.instance.sprites;
+        SpriteManager wm = GameScreen.instance.spriteManager;
         groupOuter = SpriteManager.groups[594];
         SpriteManager.groupCounters[594]++;
         i = 0;
@@ -590,7 +590,7 @@ public final class TileScheduler implements Updatable {
      * Group 127 × 118.
      */
     public static final void scheduleTimedEvents() {
-        SpriteManager wm = GameScreen.instance.sprites;
+        SpriteManager wm = GameScreen.instance.spriteManager;
         groupOuter = SpriteManager.groups[127];
         SpriteManager.groupCounters[127]++;
         i = 0;
@@ -660,7 +660,7 @@ public final class TileScheduler implements Updatable {
      * Group 131 × 118.
      */
     public static final void scheduleLongEvents() {
-        SpriteManager wm = GameScreen.instance.sprites;
+        SpriteManager wm = GameScreen.instance.spriteManager;
         groupOuter = SpriteManager.groups[131];
         SpriteManager.groupCounters[131]++;
         i = 0;
@@ -726,7 +726,7 @@ public final class TileScheduler implements Updatable {
      * Group 155 × 118.
      */
     public static final void finalizeMarkedEntries() {
-        SpriteManager wm = GameScreen.instance.sprites;
+        SpriteManager wm = GameScreen.instance.spriteManager;
         groupOuter = SpriteManager.groups[155];
         SpriteManager.groupCounters[155]++;
         i = 0;

@@ -51,7 +51,7 @@ public final class TileScheduler implements Updatable {
     private static IntMap deferredCache;
     private static IntList2 activeSet;
     private static IntList2 currentList;
-    private ArrayRegistry registry;
+    private SpriteManager registry;
     private GameScreen world;
     private static IntList2 altList;
     private static int savedFk;
@@ -118,12 +118,12 @@ public final class TileScheduler implements Updatable {
      * value; FOUR acts after the timeout.
      */
     public static final void processBuildings() {
-        ArrayRegistry registry = GameScreen.instance.registry;
-        currentList = ArrayRegistry.groupLists[492];
+        SpriteManager registry = GameScreen.instance.spriteManager;
+        currentList = SpriteManager.groups[492];
         // The scanned group's count stays raised for the whole scan and is lowered afterwards,
         // clamped at zero. The raise and the lowering must stay paired: a return or exception
         // between them leaves the count raised.
-        ArrayRegistry.groupCounts[492]++;
+        SpriteManager.groupCounters[492]++;
         index = 0;
         // index, innerIndex, itemIndex and newAngle are static and shared by every pass. Anything
         // called inside these loops that starts another pass overwrites them.
@@ -131,22 +131,22 @@ public final class TileScheduler implements Updatable {
             // -1 marks an empty slot. Ids in removedSet and hidden sprites are skipped as well, in
             // both the outer and inner lists.
             if (currentList.values[index] != -1) {
-                if (!ArrayRegistry.removedSet.contains(currentList.values[index])) {
-                    if (!registry.spriteAt(currentList.values[index]).isHidden()) {
+                if (!SpriteManager.activeSet.contains(currentList.values[index])) {
+                    if (!registry.getSprite(currentList.values[index]).isHidden()) {
                         GameProgress.sourceId = currentList.values[index];
-                        innerList = ArrayRegistry.groupLists[501];
-                        ArrayRegistry.groupCounts[501]++;
+                        innerList = SpriteManager.groups[501];
+                        SpriteManager.groupCounters[501]++;
                         innerIndex = 0;
                         for (; innerIndex < innerList.size; innerIndex = innerIndex + 1) {
                             if (innerList.values[innerIndex] != -1) {
-                                if (!ArrayRegistry.removedSet.contains(innerList.values[innerIndex])) {
-                                    if (!registry.spriteAt(innerList.values[innerIndex]).isHidden()) {
+                                if (!SpriteManager.activeSet.contains(innerList.values[innerIndex])) {
+                                    if (!registry.getSprite(innerList.values[innerIndex]).isHidden()) {
                                         GameProgress.targetId = innerList.values[innerIndex];
                                         // An entry is never paired with itself.
                                         if (GameProgress.targetId != GameProgress.sourceId) {
                                             // The pair is evaluated unless allowPair is set and
                                             // both sprites are active.
-                                            if (!registry.allowPair || !registry.spriteAt(GameProgress.targetId).active || !registry.spriteAt(GameProgress.sourceId).active) {
+                                            if (!registry.updating || !registry.getSprite(GameProgress.targetId).active || !registry.getSprite(GameProgress.sourceId).active) {
                                                 Integer state;
                                                 state = resolveState(registry, GameProgress.sourceId, GameProgress.targetId, false, true);
                                                 // resolveState's result is compared by reference, so
@@ -234,17 +234,17 @@ public final class TileScheduler implements Updatable {
                                 }
                             }
                         }
-                        ArrayRegistry.groupCounts[501]--;
-                        if (ArrayRegistry.groupCounts[501] < 0) {
-                            ArrayRegistry.groupCounts[501] = 0;
+                        SpriteManager.groupCounters[501]--;
+                        if (SpriteManager.groupCounters[501] < 0) {
+                            SpriteManager.groupCounters[501] = 0;
                         }
                     }
                 }
             }
         }
-        ArrayRegistry.groupCounts[492]--;
-        if (ArrayRegistry.groupCounts[492] < 0) {
-            ArrayRegistry.groupCounts[492] = 0;
+        SpriteManager.groupCounters[492]--;
+        if (SpriteManager.groupCounters[492] < 0) {
+            SpriteManager.groupCounters[492] = 0;
         }
     }
 
@@ -259,25 +259,25 @@ public final class TileScheduler implements Updatable {
      * on a change.
      */
     public static final void processFleets() {
-        ArrayRegistry registry = GameScreen.instance.registry;
-        currentList = ArrayRegistry.groupLists[493];
-        ArrayRegistry.groupCounts[493]++;
+        SpriteManager registry = GameScreen.instance.spriteManager;
+        currentList = SpriteManager.groups[493];
+        SpriteManager.groupCounters[493]++;
         index = 0;
         for (; index < currentList.size; index = index + 1) {
             if (currentList.values[index] != -1) {
-                if (!ArrayRegistry.removedSet.contains(currentList.values[index])) {
-                    if (!registry.spriteAt(currentList.values[index]).isHidden()) {
+                if (!SpriteManager.activeSet.contains(currentList.values[index])) {
+                    if (!registry.getSprite(currentList.values[index]).isHidden()) {
                         GameProgress.sourceId = currentList.values[index];
-                        innerList = ArrayRegistry.groupLists[503];
-                        ArrayRegistry.groupCounts[503]++;
+                        innerList = SpriteManager.groups[503];
+                        SpriteManager.groupCounters[503]++;
                         innerIndex = 0;
                         for (; innerIndex < innerList.size; innerIndex = innerIndex + 1) {
                             if (innerList.values[innerIndex] != -1) {
-                                if (!ArrayRegistry.removedSet.contains(innerList.values[innerIndex])) {
-                                    if (!registry.spriteAt(innerList.values[innerIndex]).isHidden()) {
+                                if (!SpriteManager.activeSet.contains(innerList.values[innerIndex])) {
+                                    if (!registry.getSprite(innerList.values[innerIndex]).isHidden()) {
                                         GameProgress.targetId = innerList.values[innerIndex];
                                         if (GameProgress.targetId != GameProgress.sourceId) {
-                                            if (!registry.allowPair || !registry.spriteAt(GameProgress.targetId).active || !registry.spriteAt(GameProgress.sourceId).active) {
+                                            if (!registry.updating || !registry.getSprite(GameProgress.targetId).active || !registry.getSprite(GameProgress.sourceId).active) {
                                                 Integer state;
                                                 state = resolveState(registry, GameProgress.sourceId, GameProgress.targetId, false, true);
                                                 if (state == TWO) {
@@ -344,17 +344,17 @@ public final class TileScheduler implements Updatable {
                                 }
                             }
                         }
-                        ArrayRegistry.groupCounts[503]--;
-                        if (ArrayRegistry.groupCounts[503] < 0) {
-                            ArrayRegistry.groupCounts[503] = 0;
+                        SpriteManager.groupCounters[503]--;
+                        if (SpriteManager.groupCounters[503] < 0) {
+                            SpriteManager.groupCounters[503] = 0;
                         }
                     }
                 }
             }
         }
-        ArrayRegistry.groupCounts[493]--;
-        if (ArrayRegistry.groupCounts[493] < 0) {
-            ArrayRegistry.groupCounts[493] = 0;
+        SpriteManager.groupCounters[493]--;
+        if (SpriteManager.groupCounters[493] < 0) {
+            SpriteManager.groupCounters[493] = 0;
         }
     }
 
@@ -363,25 +363,25 @@ public final class TileScheduler implements Updatable {
      * argument here.
      */
     public static final void processColonies() {
-        ArrayRegistry registry = GameScreen.instance.registry;
-        currentList = ArrayRegistry.groupLists[497];
-        ArrayRegistry.groupCounts[497]++;
+        SpriteManager registry = GameScreen.instance.spriteManager;
+        currentList = SpriteManager.groups[497];
+        SpriteManager.groupCounters[497]++;
         index = 0;
         for (; index < currentList.size; index = index + 1) {
             if (currentList.values[index] != -1) {
-                if (!ArrayRegistry.removedSet.contains(currentList.values[index])) {
-                    if (!registry.spriteAt(currentList.values[index]).isHidden()) {
+                if (!SpriteManager.activeSet.contains(currentList.values[index])) {
+                    if (!registry.getSprite(currentList.values[index]).isHidden()) {
                         GameProgress.sourceId = currentList.values[index];
-                        innerList = ArrayRegistry.groupLists[520];
-                        ArrayRegistry.groupCounts[520]++;
+                        innerList = SpriteManager.groups[520];
+                        SpriteManager.groupCounters[520]++;
                         innerIndex = 0;
                         for (; innerIndex < innerList.size; innerIndex = innerIndex + 1) {
                             if (innerList.values[innerIndex] != -1) {
-                                if (!ArrayRegistry.removedSet.contains(innerList.values[innerIndex])) {
-                                    if (!registry.spriteAt(innerList.values[innerIndex]).isHidden()) {
+                                if (!SpriteManager.activeSet.contains(innerList.values[innerIndex])) {
+                                    if (!registry.getSprite(innerList.values[innerIndex]).isHidden()) {
                                         GameProgress.targetId = innerList.values[innerIndex];
                                         if (GameProgress.targetId != GameProgress.sourceId) {
-                                            if (!registry.allowPair || !registry.spriteAt(GameProgress.targetId).active || !registry.spriteAt(GameProgress.sourceId).active) {
+                                            if (!registry.updating || !registry.getSprite(GameProgress.targetId).active || !registry.getSprite(GameProgress.sourceId).active) {
                                                 Integer state;
                                                 state = resolveState(registry, GameProgress.sourceId, GameProgress.targetId, true, true);
                                                 if (state == TWO) {
@@ -429,40 +429,40 @@ public final class TileScheduler implements Updatable {
                                 }
                             }
                         }
-                        ArrayRegistry.groupCounts[520]--;
-                        if (ArrayRegistry.groupCounts[520] < 0) {
-                            ArrayRegistry.groupCounts[520] = 0;
+                        SpriteManager.groupCounters[520]--;
+                        if (SpriteManager.groupCounters[520] < 0) {
+                            SpriteManager.groupCounters[520] = 0;
                         }
                     }
                 }
             }
         }
-        ArrayRegistry.groupCounts[497]--;
-        if (ArrayRegistry.groupCounts[497] < 0) {
-            ArrayRegistry.groupCounts[497] = 0;
+        SpriteManager.groupCounters[497]--;
+        if (SpriteManager.groupCounters[497] < 0) {
+            SpriteManager.groupCounters[497] = 0;
         }
     }
 
     public static final void processTransports() {
-        ArrayRegistry registry = GameScreen.instance.registry;
-        currentList = ArrayRegistry.groupLists[499];
-        ArrayRegistry.groupCounts[499]++;
+        SpriteManager registry = GameScreen.instance.spriteManager;
+        currentList = SpriteManager.groups[499];
+        SpriteManager.groupCounters[499]++;
         index = 0;
         for (; index < currentList.size; index = index + 1) {
             if (currentList.values[index] != -1) {
-                if (!ArrayRegistry.removedSet.contains(currentList.values[index])) {
-                    if (!registry.spriteAt(currentList.values[index]).isHidden()) {
+                if (!SpriteManager.activeSet.contains(currentList.values[index])) {
+                    if (!registry.getSprite(currentList.values[index]).isHidden()) {
                         GameProgress.sourceId = currentList.values[index];
-                        innerList = ArrayRegistry.groupLists[520];
-                        ArrayRegistry.groupCounts[520]++;
+                        innerList = SpriteManager.groups[520];
+                        SpriteManager.groupCounters[520]++;
                         innerIndex = 0;
                         for (; innerIndex < innerList.size; innerIndex = innerIndex + 1) {
                             if (innerList.values[innerIndex] != -1) {
-                                if (!ArrayRegistry.removedSet.contains(innerList.values[innerIndex])) {
-                                    if (!registry.spriteAt(innerList.values[innerIndex]).isHidden()) {
+                                if (!SpriteManager.activeSet.contains(innerList.values[innerIndex])) {
+                                    if (!registry.getSprite(innerList.values[innerIndex]).isHidden()) {
                                         GameProgress.targetId = innerList.values[innerIndex];
                                         if (GameProgress.targetId != GameProgress.sourceId) {
-                                            if (!registry.allowPair || !registry.spriteAt(GameProgress.targetId).active || !registry.spriteAt(GameProgress.sourceId).active) {
+                                            if (!registry.updating || !registry.getSprite(GameProgress.targetId).active || !registry.getSprite(GameProgress.sourceId).active) {
                                                 // This pass handles TWO only. resolveState is still
                                                 // called for every pair.
                                                 Integer state = resolveState(registry, GameProgress.sourceId, GameProgress.targetId, true, false);
@@ -490,39 +490,39 @@ public final class TileScheduler implements Updatable {
                                                             // in each branch.
                                                             if (Geometry.countOf(registry, GameProgress.targetId) < 0L) {
                                                                 GameResources.soundPool.release(((Effect) GameProgress.xTargets.put(GameProgress.sourceId, GameResources.getSoundPool().obtain((int) ((long) Geometry.originX(registry, GameProgress.sourceId) + Geometry.spanOf(registry, GameProgress.sourceId) - ((Effect) GameProgress.yTargets.get(GameProgress.sourceId)).value)))));
-                                                                altList = ArrayRegistry.groupLists[53];
-                                                                ArrayRegistry.groupCounts[53]++;
+                                                                altList = SpriteManager.groups[53];
+                                                                SpriteManager.groupCounters[53]++;
                                                                 savedFk = 0;
                                                                 // savedFk is this loop's index, and it is reused
                                                                 // below to hold the saved entryId.
                                                                 for (; savedFk < altList.size; savedFk = savedFk + 1) {
                                                                     if (altList.values[savedFk] != -1) {
-                                                                        if (!registry.spriteAt(altList.values[savedFk]).isHidden()) {
+                                                                        if (!registry.getSprite(altList.values[savedFk]).isHidden()) {
                                                                             GameProgress.entryId = altList.values[savedFk];
                                                                             ScheduleUpdater.computeOffset(GameProgress.entryId, (int) (long) ((Effect) GameProgress.xOffsets.get(GameProgress.sourceId)).value, (int) (long) ((Effect) GameProgress.yOffsets.get(GameProgress.sourceId)).value, Geometry.originX(registry, GameProgress.targetId), Geometry.originY(registry, GameProgress.targetId), (int) (long) ((Effect) GameProgress.xTargets.get(GameProgress.sourceId)).value, (int) (long) ((Effect) GameProgress.zOffsets.get(GameProgress.sourceId)).value);
                                                                         }
                                                                     }
                                                                 }
-                                                                ArrayRegistry.groupCounts[53]--;
-                                                                if (ArrayRegistry.groupCounts[53] < 0) {
-                                                                    ArrayRegistry.groupCounts[53] = 0;
+                                                                SpriteManager.groupCounters[53]--;
+                                                                if (SpriteManager.groupCounters[53] < 0) {
+                                                                    SpriteManager.groupCounters[53] = 0;
                                                                 }
                                                             } else {
                                                                 GameResources.soundPool.release(((Effect) GameProgress.xTargets.put(GameProgress.sourceId, GameResources.getSoundPool().obtain((int) ((long) Geometry.originX(registry, GameProgress.sourceId) + ((Effect) GameProgress.yTargets.get(GameProgress.sourceId)).value - Geometry.spanOf(registry, GameProgress.targetId))))));
-                                                                altList = ArrayRegistry.groupLists[53];
-                                                                ArrayRegistry.groupCounts[53]++;
+                                                                altList = SpriteManager.groups[53];
+                                                                SpriteManager.groupCounters[53]++;
                                                                 savedFk = 0;
                                                                 for (; savedFk < altList.size; savedFk = savedFk + 1) {
                                                                     if (altList.values[savedFk] != -1) {
-                                                                        if (!registry.spriteAt(altList.values[savedFk]).isHidden()) {
+                                                                        if (!registry.getSprite(altList.values[savedFk]).isHidden()) {
                                                                             GameProgress.entryId = altList.values[savedFk];
                                                                             ScheduleUpdater.computeOffset(GameProgress.entryId, Geometry.originX(registry, GameProgress.targetId), Geometry.originY(registry, GameProgress.targetId), (int) (long) ((Effect) GameProgress.xOffsets.get(GameProgress.sourceId)).value, (int) (long) ((Effect) GameProgress.yOffsets.get(GameProgress.sourceId)).value, (int) (long) ((Effect) GameProgress.xTargets.get(GameProgress.sourceId)).value, (int) (long) ((Effect) GameProgress.zOffsets.get(GameProgress.sourceId)).value);
                                                                         }
                                                                     }
                                                                 }
-                                                                ArrayRegistry.groupCounts[53]--;
-                                                                if (ArrayRegistry.groupCounts[53] < 0) {
-                                                                    ArrayRegistry.groupCounts[53] = 0;
+                                                                SpriteManager.groupCounters[53]--;
+                                                                if (SpriteManager.groupCounters[53] < 0) {
+                                                                    SpriteManager.groupCounters[53] = 0;
                                                                 }
                                                             }
                                                         }
@@ -530,27 +530,27 @@ public final class TileScheduler implements Updatable {
                                                         // counters[0] may still hold a value from before
                                                         // this pass.
                                                         if (GameProgress.counters[0] >= 0L) {
-                                                            GameProgress.store = (registry.spriteAt(GameProgress.sourceId));
+                                                            GameProgress.store = (registry.getSprite(GameProgress.sourceId));
                                                             GameFacade.drawFlagged(registry, GameProgress.store, (int) (COMPLETE_STATE), (boolean) (true));
-                                                            altList = ArrayRegistry.groupLists[118];
-                                                            ArrayRegistry.groupCounts[118]++;
+                                                            altList = SpriteManager.groups[118];
+                                                            SpriteManager.groupCounters[118]++;
                                                             // itemIndex is this loop's index, and it is reused
                                                             // below for the id of the newly registered sprite.
                                                             itemIndex = 0;
                                                             for (; itemIndex < altList.size; itemIndex = itemIndex + 1) {
                                                                 if (altList.values[itemIndex] != -1) {
-                                                                    if (!registry.spriteAt(altList.values[itemIndex]).isHidden()) {
+                                                                    if (!registry.getSprite(altList.values[itemIndex]).isHidden()) {
                                                                         GameProgress.entryId = altList.values[itemIndex];
                                                                         ScheduleUpdater.scheduleSlot(GameProgress.entryId, (int) (long) ((Effect) GameProgress.slotMap.get(GameProgress.sourceId)).value);
                                                                     }
                                                                 }
                                                             }
-                                                            ArrayRegistry.groupCounts[118]--;
-                                                            if (ArrayRegistry.groupCounts[118] < 0) {
-                                                                ArrayRegistry.groupCounts[118] = 0;
+                                                            SpriteManager.groupCounters[118]--;
+                                                            if (SpriteManager.groupCounters[118] < 0) {
+                                                                SpriteManager.groupCounters[118] = 0;
                                                             }
                                                             ScheduleUpdater.refreshIndicator(GameProgress.sourceId);
-                                                            itemIndex = registry.register(SpriteObject.obtainPositioned(GameProgress.tileData[554], 508, 16, 44, 20, Geometry.viewOriginX(registry), Geometry.viewOriginY(registry), Integer.MAX_VALUE, null, false));
+                                                            itemIndex = registry.addSprite(SpriteObject.obtainPositioned(GameProgress.tileData[554], 508, 16, 44, 20, Geometry.viewOriginX(registry), Geometry.viewOriginY(registry), Integer.MAX_VALUE, null, false));
                                                             // sourceId, prevSourceId and entryId are saved in
                                                             // newAngle, savedFl and savedFk, then pointed at the
                                                             // new sprite while its events run, then restored.
@@ -563,7 +563,7 @@ public final class TileScheduler implements Updatable {
                                                             GameProgress.sourceId = itemIndex;
                                                             GameProgress.entryId = itemIndex;
                                                             LevelBuilder.runEvents(itemIndex);
-                                                            GameProgress.store = (registry.spriteAt(GameProgress.sourceId));
+                                                            GameProgress.store = (registry.getSprite(GameProgress.sourceId));
                                                             // Placement happens after runEvents, so it replaces
                                                             // any position the events set. x is previous x plus
                                                             // half the span difference: previous span 5760 and
@@ -582,17 +582,17 @@ public final class TileScheduler implements Updatable {
                                 }
                             }
                         }
-                        ArrayRegistry.groupCounts[520]--;
-                        if (ArrayRegistry.groupCounts[520] < 0) {
-                            ArrayRegistry.groupCounts[520] = 0;
+                        SpriteManager.groupCounters[520]--;
+                        if (SpriteManager.groupCounters[520] < 0) {
+                            SpriteManager.groupCounters[520] = 0;
                         }
                     }
                 }
             }
         }
-        ArrayRegistry.groupCounts[499]--;
-        if (ArrayRegistry.groupCounts[499] < 0) {
-            ArrayRegistry.groupCounts[499] = 0;
+        SpriteManager.groupCounters[499]--;
+        if (SpriteManager.groupCounters[499] < 0) {
+            SpriteManager.groupCounters[499] = 0;
         }
     }
 
@@ -601,25 +601,25 @@ public final class TileScheduler implements Updatable {
      * source's threshold; THREE lowers it.
      */
     public static final void processMilitary() {
-        ArrayRegistry registry = GameScreen.instance.registry;
-        currentList = ArrayRegistry.groupLists[500];
-        ArrayRegistry.groupCounts[500]++;
+        SpriteManager registry = GameScreen.instance.spriteManager;
+        currentList = SpriteManager.groups[500];
+        SpriteManager.groupCounters[500]++;
         index = 0;
         for (; index < currentList.size; index = index + 1) {
             if (currentList.values[index] != -1) {
-                if (!ArrayRegistry.removedSet.contains(currentList.values[index])) {
-                    if (!registry.spriteAt(currentList.values[index]).isHidden()) {
+                if (!SpriteManager.activeSet.contains(currentList.values[index])) {
+                    if (!registry.getSprite(currentList.values[index]).isHidden()) {
                         GameProgress.sourceId = currentList.values[index];
-                        innerList = ArrayRegistry.groupLists[515];
-                        ArrayRegistry.groupCounts[515]++;
+                        innerList = SpriteManager.groups[515];
+                        SpriteManager.groupCounters[515]++;
                         innerIndex = 0;
                         for (; innerIndex < innerList.size; innerIndex = innerIndex + 1) {
                             if (innerList.values[innerIndex] != -1) {
-                                if (!ArrayRegistry.removedSet.contains(innerList.values[innerIndex])) {
-                                    if (!registry.spriteAt(innerList.values[innerIndex]).isHidden()) {
+                                if (!SpriteManager.activeSet.contains(innerList.values[innerIndex])) {
+                                    if (!registry.getSprite(innerList.values[innerIndex]).isHidden()) {
                                         GameProgress.targetId = innerList.values[innerIndex];
                                         if (GameProgress.targetId != GameProgress.sourceId) {
-                                            if (!registry.allowPair || !registry.spriteAt(GameProgress.targetId).active || !registry.spriteAt(GameProgress.sourceId).active) {
+                                            if (!registry.updating || !registry.getSprite(GameProgress.targetId).active || !registry.getSprite(GameProgress.sourceId).active) {
                                                 Integer state;
                                                 state = resolveState(registry, GameProgress.sourceId, GameProgress.targetId, false, false);
                                                 if (state == TWO) {
@@ -671,29 +671,29 @@ public final class TileScheduler implements Updatable {
                                 }
                             }
                         }
-                        ArrayRegistry.groupCounts[515]--;
-                        if (ArrayRegistry.groupCounts[515] < 0) {
-                            ArrayRegistry.groupCounts[515] = 0;
+                        SpriteManager.groupCounters[515]--;
+                        if (SpriteManager.groupCounters[515] < 0) {
+                            SpriteManager.groupCounters[515] = 0;
                         }
                     }
                 }
             }
         }
-        ArrayRegistry.groupCounts[500]--;
-        if (ArrayRegistry.groupCounts[500] < 0) {
-            ArrayRegistry.groupCounts[500] = 0;
+        SpriteManager.groupCounters[500]--;
+        if (SpriteManager.groupCounters[500] < 0) {
+            SpriteManager.groupCounters[500] = 0;
         }
     }
 
     public static final void processPlanets() {
-        ArrayRegistry registry = GameScreen.instance.registry;
-        currentList = ArrayRegistry.groupLists[500];
-        ArrayRegistry.groupCounts[500]++;
+        SpriteManager registry = GameScreen.instance.spriteManager;
+        currentList = SpriteManager.groups[500];
+        SpriteManager.groupCounters[500]++;
         index = 0;
         for (; index < currentList.size; index = index + 1) {
             if (currentList.values[index] != -1) {
-                if (!ArrayRegistry.removedSet.contains(currentList.values[index])) {
-                    if (!registry.spriteAt(currentList.values[index]).isHidden()) {
+                if (!SpriteManager.activeSet.contains(currentList.values[index])) {
+                    if (!registry.getSprite(currentList.values[index]).isHidden()) {
                         GameProgress.sourceId = currentList.values[index];
                         // targetId is saved here and restored after the scan because the inner
                         // loop overwrites it.
@@ -710,7 +710,7 @@ public final class TileScheduler implements Updatable {
                             if (itemList.isUsed(innerIndex)) {
                                 GameProgress.targetId = itemList.valueAt(innerIndex);
                                 if (GameProgress.targetId != GameProgress.sourceId) {
-                                    if (!registry.allowPair || !registry.spriteAt(GameProgress.targetId).active || !registry.spriteAt(GameProgress.sourceId).active) {
+                                    if (!registry.updating || !registry.getSprite(GameProgress.targetId).active || !registry.getSprite(GameProgress.sourceId).active) {
                                         Integer state;
                                         state = resolveState(registry, GameProgress.sourceId, GameProgress.targetId, false, false);
                                         if (state == TWO) {
@@ -746,9 +746,9 @@ public final class TileScheduler implements Updatable {
                 }
             }
         }
-        ArrayRegistry.groupCounts[500]--;
-        if (ArrayRegistry.groupCounts[500] < 0) {
-            ArrayRegistry.groupCounts[500] = 0;
+        SpriteManager.groupCounters[500]--;
+        if (SpriteManager.groupCounters[500] < 0) {
+            SpriteManager.groupCounters[500] = 0;
         }
     }
 

@@ -4,12 +4,12 @@ import app.level.GameScreen;
 import app.level.LevelBuilder;
 import app.core.GameProgress;
 import app.core.Geometry;
+import app.core.IntList2;
 import app.core.IntList;
-import app.core.IntSet;
-import app.core.SpriteControl;
-import app.core.SpriteData;
+import app.core.GameFacade;
+import app.core.SpriteObject;
 import app.core.Updatable;
-import app.core.value.Effect;
+import app.core.pool.Effect;
 import platforms.media.GameResources;
 
 /**
@@ -19,26 +19,26 @@ import platforms.media.GameResources;
  * through GameProgress.currentTile and GameProgress.targetTile, not as arguments.
  */
 public final class TileScheduler implements Updatable {
-  private static IntList extraList;
+  private static IntList2 extraList;
   /**
    * These cursors and saved values are static and shared by every method in this class. None of
    * these methods may be entered again from a call made inside one of their loops, because the
    * outer walk would resume from the overwritten position.
    */
   private static int index;
-  private static IntList currentList;
+  private static IntList2 currentList;
   private static int innerIndex;
-  private static IntList innerList;
-  private static IntSet itemList;
+  private static IntList2 innerList;
+  private static IntList itemList;
   private static int savedTarget;
   private static int itemIndex;
-  private static IntList altList;
+  private static IntList2 altList;
   private static int savedValue;
   private static int newValue;
   private static int savedSlot;
-  private static IntSet cursorB;
-  private static IntSet buffer;
-  private static IntSet stagingList;
+  private static IntList cursorB;
+  private static IntList buffer;
+  private static IntList stagingList;
   // Compared by identity with the results of resolveState.
   public static final Integer TWO = new Integer(2);
   public static final Integer THREE = new Integer(3);
@@ -83,17 +83,17 @@ public final class TileScheduler implements Updatable {
                       GameResources.soundPool
                           .release((Effect) GameProgress.stateMapA.put(GameProgress.currentTile,
                               GameResources.getSoundPool().obtain(2880)));
-                      GameFacade.handleDayChange(GameProgress.currentTile);
+                      ScheduleUpdater.handleDayChange(GameProgress.currentTile);
                       // handleDayChange runs before this increase and afterDayChange after it.
-                      GameProgress.counters[78] = GameProgress.counters[78] + 2880;
-                      GameFacade.afterDayChange(GameProgress.currentTile);
+                      GameProgress.progress[78] = GameProgress.progress[78] + 2880;
+                      ScheduleUpdater.afterDayChange(GameProgress.currentTile);
                     } else {
                       GameResources.soundPool
                           .release((Effect) GameProgress.stateMapA.put(GameProgress.currentTile,
                               GameResources.getSoundPool().obtain(2880)));
-                      GameFacade.handleDayChange(GameProgress.currentTile);
-                      GameProgress.counters[78] = GameProgress.counters[78] + 2880;
-                      GameFacade.afterDayChange(GameProgress.currentTile);
+                      ScheduleUpdater.handleDayChange(GameProgress.currentTile);
+                      GameProgress.progress[78] = GameProgress.progress[78] + 2880;
+                      ScheduleUpdater.afterDayChange(GameProgress.currentTile);
                     }
                   }
                 }
@@ -140,12 +140,12 @@ public final class TileScheduler implements Updatable {
                   || !sm.getSprite(GameProgress.currentTile).active) {
                 if (resolveState(sm, GameProgress.currentTile, GameProgress.targetTile, true,
                     false) == TWO) {
-                  SpriteControl.showFrame(sm, GameProgress.currentTile, true);
-                  GameFacade.showNotice(GameProgress.currentTile);
+                  GameFacade.showFrame(sm, GameProgress.currentTile, true);
+                  ScheduleUpdater.showNotice(GameProgress.currentTile);
                   // itemIndex holds the new sprite's id only until the group 118 loop below reuses
                   // it as a cursor.
                   itemIndex =
-                      sm.addSprite(SpriteData.create(GameProgress.tileData[543], 512, 16, 52, 20,
+                      sm.addSprite(SpriteObject.obtainPositioned(GameProgress.tileData[543], 512, 16, 52, 20,
                           Geometry.originX(sm), Geometry.originY(sm),
                           Integer.MAX_VALUE, null, false));
                   // Run the new sprite's events as the current tile, then restore the context.
@@ -157,7 +157,7 @@ public final class TileScheduler implements Updatable {
                   GameProgress.slotIndex = itemIndex;
                   LevelBuilder.runEvents(itemIndex);
                   GameProgress.currentSprite = sm.getSprite(GameProgress.currentTile);
-                  SpriteControl.setPosition(GameProgress.currentSprite,
+                  GameFacade.setPosition(GameProgress.currentSprite,
                       (int) (Geometry.tileX(sm, GameProgress.previousTile) + 2880L
                           * ((long) Geometry.tileWidth(sm, GameProgress.previousTile)
                               - Geometry.tileWidth(sm, GameProgress.currentTile)) / 5760L),
@@ -191,8 +191,8 @@ public final class TileScheduler implements Updatable {
                   if (sm.groupCounters[118] < 0) {
                     sm.groupCounters[118] = 0;
                   }
-                  GameProgress.counters[72] = GameProgress.counters[72] + 2880;
-                  GameFacade.accumulateScore(GameProgress.currentTile);
+                  GameProgress.progress[72] = GameProgress.progress[72] + 2880;
+                  ScheduleUpdater.accumulateScore(GameProgress.currentTile);
                 }
               }
             }
@@ -257,7 +257,7 @@ public final class TileScheduler implements Updatable {
                   if (itemIndex != savedValue) {
                     GameScreen.instance.handleEvent(14, tile);
                   }
-                  GameFacade.handleDayChange(GameProgress.targetTile);
+                  ScheduleUpdater.handleDayChange(GameProgress.targetTile);
                 }
               }
             }
@@ -305,7 +305,7 @@ public final class TileScheduler implements Updatable {
                 // == compares references. Only the TWO instance itself matches, so a result that
                 // is an equal but separately boxed 2 takes neither branch.
                 if (resolveState == TWO) {
-                  cursorB = (IntSet) GameProgress.attachedMap.get(GameProgress.targetTile);
+                  cursorB = (IntList) GameProgress.attachedMap.get(GameProgress.targetTile);
                   // A shared set is cloned before it is changed.
                   if (cursorB.size > 0) {
                     GameProgress.attachedMap.put(GameProgress.targetTile,
@@ -313,20 +313,20 @@ public final class TileScheduler implements Updatable {
                     // The set is fetched again after the copy so that the changes land on the set
                     // the map now holds.
                     cursorB =
-                        (IntSet) GameProgress.attachedMap
+                        (IntList) GameProgress.attachedMap
                             .get(GameProgress.targetTile);
                   }
                   cursorB.clear();
-                  cursorB = (IntSet) GameProgress.attachedMap.get(GameProgress.targetTile);
+                  cursorB = (IntList) GameProgress.attachedMap.get(GameProgress.targetTile);
                   if (cursorB.size > 0) {
                     GameProgress.attachedMap.put(GameProgress.targetTile,
                         cursorB.clone());
                     cursorB =
-                        (IntSet) GameProgress.attachedMap
+                        (IntList) GameProgress.attachedMap
                             .get(GameProgress.targetTile);
                   }
                   cursorB.add(GameProgress.currentTile);
-                  GameFacade.spawnIfEmpty(GameProgress.targetTile);
+                  ScheduleUpdater.spawnIfEmpty(GameProgress.targetTile);
                   int tile = GameProgress.currentTile;
                   itemIndex = ((Effect) GameProgress.invasionMap.get(GameProgress.currentTile)).value;
                   savedValue = ((Effect) GameProgress.invasionMap.get(GameProgress.currentTile)).value + 2880;
@@ -382,7 +382,7 @@ public final class TileScheduler implements Updatable {
         savedTarget =
             GameProgress.targetTile;
         itemList =
-            (IntSet) GameProgress.contactMap.get(GameProgress.currentTile);
+            (IntList) GameProgress.contactMap.get(GameProgress.currentTile);
         // The set is locked for the walk and unlocked after it. The walk covers every index below
         // capacity() and reads only those that isSet reports.
         itemList.lock();
@@ -394,7 +394,7 @@ public final class TileScheduler implements Updatable {
                   || !sm.getSprite(GameProgress.currentTile).active) {
                 if (resolveState(sm, GameProgress.currentTile, GameProgress.targetTile, false,
                     false) == TWO) {
-                  GameFacade.onContact(GameProgress.currentTile);
+                  ScheduleUpdater.onContact(GameProgress.currentTile);
                 }
               }
             }
@@ -434,7 +434,7 @@ public final class TileScheduler implements Updatable {
                   || !sm.getSprite(GameProgress.currentTile).active) {
                 if (resolveState(sm, GameProgress.currentTile, GameProgress.targetTile, false,
                     false) == TWO) {
-                  GameFacade.onContact(GameProgress.currentTile);
+                  ScheduleUpdater.onContact(GameProgress.currentTile);
                 }
               }
             }
@@ -477,12 +477,12 @@ public final class TileScheduler implements Updatable {
                 Integer resolveState =
                     resolveState(sm, GameProgress.currentTile, GameProgress.targetTile, false, false);
                 if (resolveState == TWO) {
-                  GameFacade.clearLinks(GameProgress.targetTile);
-                  GameFacade.clearSelectionState(GameProgress.currentTile);
+                  ScheduleUpdater.clearLinks(GameProgress.targetTile);
+                  ScheduleUpdater.clearSelectionState(GameProgress.currentTile);
                 }
                 if (resolveState == THREE) {
-                  GameFacade.refreshTables(GameProgress.currentTile);
-                  GameFacade.clearSelectionState(GameProgress.currentTile);
+                  ScheduleUpdater.refreshTables(GameProgress.currentTile);
+                  ScheduleUpdater.clearSelectionState(GameProgress.currentTile);
                 }
               }
             }
@@ -517,7 +517,7 @@ public final class TileScheduler implements Updatable {
         GameProgress.currentTile = currentList.values[index];
         savedTarget = GameProgress.targetTile;
         itemList =
-            (IntSet) GameProgress.pendingMap.get(GameProgress.currentTile);
+            (IntList) GameProgress.pendingMap.get(GameProgress.currentTile);
         itemList.lock();
         for (innerIndex = 0; innerIndex < itemList.capacity(); innerIndex++) {
           if (itemList.isSet(innerIndex)) {
@@ -532,12 +532,12 @@ public final class TileScheduler implements Updatable {
                     // holds targetTile, so it is not empty, and the first change here always
                     // stores a copy in the map. The locked itemList therefore stays unchanged for
                     // the rest of the walk.
-                    cursorB = (IntSet) GameProgress.pendingMap.get(GameProgress.currentTile);
+                    cursorB = (IntList) GameProgress.pendingMap.get(GameProgress.currentTile);
                     // A shared set is cloned before it is changed.
                     if (cursorB.size > 0) {
                       GameProgress.pendingMap.put(GameProgress.currentTile,
                           cursorB.clone());
-                      cursorB = (IntSet) GameProgress.pendingMap
+                      cursorB = (IntList) GameProgress.pendingMap
                           .get(GameProgress.currentTile);
                     }
                     cursorB.remove(GameProgress.targetTile);
@@ -552,18 +552,18 @@ public final class TileScheduler implements Updatable {
                       // Each pass below borrows slotIndex as its cursor and puts it back
                       // afterwards.
                       savedValue = GameProgress.slotIndex;
-                      cursorB = (IntSet) GameProgress.memberMap
+                      cursorB = (IntList) GameProgress.memberMap
                           .get(GameProgress.currentTile);
                       cursorB.lock();
                       for (itemIndex = 0; itemIndex < cursorB.capacity(); itemIndex++) {
                         if (cursorB.isSet(itemIndex)) {
                           GameProgress.slotIndex = cursorB.get(itemIndex);
-                          buffer = (IntSet) GameProgress.pendingMap
+                          buffer = (IntList) GameProgress.pendingMap
                               .get(GameProgress.currentTile);
                           if (buffer.size > 0) {
                             GameProgress.pendingMap.put(GameProgress.currentTile,
                                 buffer.clone());
-                            buffer = (IntSet) GameProgress.pendingMap
+                            buffer = (IntList) GameProgress.pendingMap
                                 .get(GameProgress.currentTile);
                           }
                           buffer.add(GameProgress.slotIndex);
@@ -572,7 +572,7 @@ public final class TileScheduler implements Updatable {
                       cursorB.unlock();
                       GameProgress.slotIndex = savedValue;
                       savedValue = GameProgress.slotIndex;
-                      cursorB = (IntSet) GameProgress.dependentMap
+                      cursorB = (IntList) GameProgress.dependentMap
                           .get(GameProgress.currentTile);
                       cursorB.lock();
                       for (itemIndex = 0; itemIndex < cursorB.capacity(); itemIndex++) {
@@ -590,7 +590,7 @@ public final class TileScheduler implements Updatable {
                       savedValue = GameProgress.slotIndex;
                       // A slot present in both the dependentMap and memberMap sets is shifted
                       // twice, once in each pass.
-                      cursorB = (IntSet) GameProgress.memberMap
+                      cursorB = (IntList) GameProgress.memberMap
                           .get(GameProgress.currentTile);
                       cursorB.lock();
                       for (itemIndex = 0; itemIndex < cursorB.capacity(); itemIndex++) {
@@ -610,18 +610,18 @@ public final class TileScheduler implements Updatable {
                           .release((Effect) GameProgress.phaseMap.put(GameProgress.currentTile,
                               GameResources.getSoundPool().obtain(2880)));
                       savedValue = GameProgress.slotIndex;
-                      cursorB = (IntSet) GameProgress.dependentMap
+                      cursorB = (IntList) GameProgress.dependentMap
                           .get(GameProgress.currentTile);
                       cursorB.lock();
                       for (itemIndex = 0; itemIndex < cursorB.capacity(); itemIndex++) {
                         if (cursorB.isSet(itemIndex)) {
                           GameProgress.slotIndex = cursorB.get(itemIndex);
-                          buffer = (IntSet) GameProgress.pendingMap
+                          buffer = (IntList) GameProgress.pendingMap
                               .get(GameProgress.currentTile);
                           if (buffer.size > 0) {
                             GameProgress.pendingMap.put(GameProgress.currentTile,
                                 buffer.clone());
-                            buffer = (IntSet) GameProgress.pendingMap
+                            buffer = (IntList) GameProgress.pendingMap
                                 .get(GameProgress.currentTile);
                           }
                           buffer.add(GameProgress.slotIndex);
@@ -630,7 +630,7 @@ public final class TileScheduler implements Updatable {
                       cursorB.unlock();
                       GameProgress.slotIndex = savedValue;
                       savedValue = GameProgress.slotIndex;
-                      cursorB = (IntSet) GameProgress.dependentMap
+                      cursorB = (IntList) GameProgress.dependentMap
                           .get(GameProgress.currentTile);
                       cursorB.lock();
                       for (itemIndex = 0; itemIndex < cursorB.capacity(); itemIndex++) {
@@ -646,7 +646,7 @@ public final class TileScheduler implements Updatable {
                       cursorB.unlock();
                       GameProgress.slotIndex = savedValue;
                       savedValue = GameProgress.slotIndex;
-                      cursorB = (IntSet) GameProgress.memberMap
+                      cursorB = (IntList) GameProgress.memberMap
                           .get(GameProgress.currentTile);
                       cursorB.lock();
                       for (itemIndex = 0; itemIndex < cursorB.capacity(); itemIndex++) {
@@ -669,7 +669,7 @@ public final class TileScheduler implements Updatable {
                       if (altList.values[savedSlot] != -1
                           && !sm.getSprite(altList.values[savedSlot]).isHidden()) {
                         GameProgress.slotIndex = altList.values[savedSlot];
-                        GameFacade.accumulateBonus(GameProgress.slotIndex,
+                        ScheduleUpdater.accumulateBonus(GameProgress.slotIndex,
                             Geometry.tileX(sm, GameProgress.currentTile),
                             Geometry.tileY(sm, GameProgress.currentTile));
                       }
@@ -678,16 +678,16 @@ public final class TileScheduler implements Updatable {
                     if (sm.groupCounters[518] < 0) {
                       sm.groupCounters[518] = 0;
                     }
-                    GameFacade.finishActivation(GameProgress.currentTile);
+                    ScheduleUpdater.finishActivation(GameProgress.currentTile);
                   } else {
                     // This branch runs when the target's modeMap value is 0.
-                    GameFacade.clearStorage(GameProgress.targetTile);
+                    ScheduleUpdater.clearStorage(GameProgress.targetTile);
                     if (((Effect) GameProgress.flagMap.get(GameProgress.targetTile)).value != 0L) {
-                      stagingList = (IntSet) GameProgress.queueMap.get(GameProgress.currentTile);
+                      stagingList = (IntList) GameProgress.queueMap.get(GameProgress.currentTile);
                       if (stagingList.size > 0) {
                         GameProgress.queueMap.put(GameProgress.currentTile,
                             stagingList.clone());
-                        stagingList = (IntSet) GameProgress.queueMap
+                        stagingList = (IntList) GameProgress.queueMap
                             .get(GameProgress.currentTile);
                       }
                       stagingList.clear();
@@ -704,20 +704,20 @@ public final class TileScheduler implements Updatable {
                         GameScreen.instance.handleEvent(20, tile);
                       }
                     }
-                    stagingList = (IntSet) GameProgress.targetListMap.get(GameProgress.currentTile);
+                    stagingList = (IntList) GameProgress.targetListMap.get(GameProgress.currentTile);
                     if (stagingList.size > 0) {
                       GameProgress.targetListMap.put(GameProgress.currentTile,
                           stagingList.clone());
-                      stagingList = (IntSet) GameProgress.targetListMap.get(GameProgress.currentTile);
+                      stagingList = (IntList) GameProgress.targetListMap.get(GameProgress.currentTile);
                     }
                     // The set is cleared and then given targetTile alone. The second fetch picks
                     // up whichever set the map holds after the clear.
                     stagingList.clear();
-                    stagingList = (IntSet) GameProgress.targetListMap.get(GameProgress.currentTile);
+                    stagingList = (IntList) GameProgress.targetListMap.get(GameProgress.currentTile);
                     if (stagingList.size > 0) {
                       GameProgress.targetListMap.put(GameProgress.currentTile,
                           stagingList.clone());
-                      stagingList = (IntSet) GameProgress.targetListMap.get(GameProgress.currentTile);
+                      stagingList = (IntList) GameProgress.targetListMap.get(GameProgress.currentTile);
                     }
                     stagingList.add(GameProgress.targetTile);
                     GameResources.soundPool
@@ -744,9 +744,9 @@ public final class TileScheduler implements Updatable {
                       GameResources.soundPool
                           .release((Effect) GameProgress.battleFlagMap.put(GameProgress.currentTile,
                               GameResources.getSoundPool().obtain(2880)));
-                      GameFacade.beginBattle(GameProgress.currentTile);
+                      ScheduleUpdater.beginBattle(GameProgress.currentTile);
                     } else {
-                      GameFacade.resolveBattle(GameProgress.currentTile);
+                      ScheduleUpdater.resolveBattle(GameProgress.currentTile);
                     }
                   }
                 }

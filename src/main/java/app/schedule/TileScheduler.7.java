@@ -5,17 +5,17 @@ import app.level.LevelBuilder;
 import app.core.GameFacade;
 import app.core.GameProgress;
 import app.core.Geometry;
-import app.core.IdGroup;
+import app.core.IntList2;
 import app.core.IntList;
 import app.core.IntMap;
 import app.core.Updatable;
-import app.core.value.LongValue;
+import app.core.pool.Effect;
 import platforms.media.GameResources;
 
 // Per-frame interaction passes between sprite groups.
 public final class TileScheduler implements Updatable {
     private static IntMap pairStates;
-    private static IdGroup extraGroup;
+    private static IntList2 extraGroup;
     private static IntMap pendingSet;
     /**
      * Loop indices, cursors and saved ids are static fields shared by every pass. No pass may run
@@ -23,13 +23,13 @@ public final class TileScheduler implements Updatable {
      * candidateIndex, staged and the saved ids of the outer walk.
      */
     private static int sourceIndex;
-    private static IdGroup gateGroup;
+    private static IntList2 gateGroup;
     private static int candidateIndex;
-    private static IdGroup cachedPeers;
+    private static IntList2 cachedPeers;
     private static IntList reactors;
     private static int savedCandidate;
     private static int scratch;
-    private static IdGroup cachedHazards;
+    private static IntList2 cachedHazards;
     private static int savedSource;
     private static int savedLink;
     private static int peerIndex;
@@ -63,7 +63,7 @@ public final class TileScheduler implements Updatable {
      * gate's timers are handled as below.
      */
     public static final void applyFirstPass() {
-        SpriteManager cm = GameScreen.instance.world;
+        SpriteManager cm = GameScreen.instance.spriteManager;
         gateGroup = SpriteManager.groups[118];
         SpriteManager.groupCounters[118]++;
         for (sourceIndex = 0; sourceIndex < gateGroup.size; ++sourceIndex) {
@@ -71,7 +71,7 @@ public final class TileScheduler implements Updatable {
             // and these three filters open every group walk in this class.
             if (gateGroup.ids[sourceIndex] == -1) continue;
             if (SpriteManager.activeSet.contains(gateGroup.ids[sourceIndex])) continue;
-            if (cm.getSprite(gateGroup.ids[sourceIndex]).isDead()) continue;
+            if (cm.getSprite(gateGroup.ids[sourceIndex]).isHidden()) continue;
             GameProgress.sourceId = gateGroup.ids[sourceIndex];
             // candidateId is a shared static. It is saved before the walk and restored after, so
             // code that runs after the pass sees its earlier value.
@@ -84,11 +84,11 @@ public final class TileScheduler implements Updatable {
                 if (GameProgress.candidateId == GameProgress.sourceId) continue;
                 // While the world is updating, a pair in which both sprites are flagged is passed
                 // over.
-                if (cm.updating && cm.getSprite(GameProgress.candidateId).flagged && cm.getSprite(GameProgress.sourceId).flagged)
+                if (cm.updating && cm.getSprite(GameProgress.candidateId).active && cm.getSprite(GameProgress.sourceId).active)
                     continue;
                 if (resolveState(cm, GameProgress.sourceId, GameProgress.candidateId, false, false) != THREE) continue;
 
-                TileManager.resetPortalTile(GameProgress.candidateId);
+                ScheduleUpdater.resetPortalTile(GameProgress.candidateId);
                 // The list fetched here is the same map entry that reactors is walking. When its
                 // count is above zero, it is replaced in the map by a clone and fetched again. The
                 // removal is then made on the list now stored in the map, not on the one held in
@@ -104,34 +104,34 @@ public final class TileScheduler implements Updatable {
                 // with a zero total.
                 if (((IntList) GameProgress.fromActiveGroup.get(GameProgress.sourceId)).total() * 2880 != 0L) continue;
 
-                TileManager.resetFieldTimer(GameProgress.sourceId);
+                ScheduleUpdater.resetFieldTimer(GameProgress.sourceId);
                 // A timerA of 2880 only resets timerA to 0. A timerB of 11520 or 23040 leaves the
                 // gate unchanged. Every other case offsets timerA, reloads timerB to 8640 and
                 // timerC to 0, and rebuilds the connector tiles.
-                if (((LongValue) GameProgress.timerA.get(GameProgress.sourceId)).value == 2880L) {
+                if (((Effect) GameProgress.timerA.get(GameProgress.sourceId)).value == 2880L) {
                     // put returns the LongValue it displaces, and that value goes straight back to
                     // the pool. Nothing may keep a reference to the old value after this line; the
                     // same holds for every put-and-recycle in this class.
                     GameResources.soundPool.recycle(
-                            (LongValue) GameProgress.timerA.put(GameProgress.sourceId, GameResources.getSoundPool().obtain(0)));
+                            (Effect) GameProgress.timerA.put(GameProgress.sourceId, GameResources.getSoundPool().obtain(0)));
                 }
-                else if (((LongValue) GameProgress.timerB.get(GameProgress.sourceId)).value != 11520L
-                        && ((LongValue) GameProgress.timerB.get(GameProgress.sourceId)).value != 23040L) {
+                else if (((Effect) GameProgress.timerB.get(GameProgress.sourceId)).value != 11520L
+                        && ((Effect) GameProgress.timerB.get(GameProgress.sourceId)).value != 23040L) {
                     // At 17280, the gate is first scored against the candidate's right edge, e.g.
                     // x 500 and width 60 give 560. timerB is zeroed here before the reload below
                     // sets it to 8640.
-                    if (((LongValue) GameProgress.timerB.get(GameProgress.sourceId)).value == 17280L) {
-                        TileManager.scoreTarget(GameProgress.sourceId,
+                    if (((Effect) GameProgress.timerB.get(GameProgress.sourceId)).value == 17280L) {
+                        ScheduleUpdater.scoreTarget(GameProgress.sourceId,
                                 (int) ((long) Geometry.positionX(cm, GameProgress.candidateId) + Geometry.width(cm, GameProgress.candidateId)));
-                        TileManager.applyTimerFrame(GameProgress.sourceId, Geometry.positionX(cm, GameProgress.candidateId));
-                        TileManager.setTimerB(GameProgress.sourceId, 0L);
+                        ScheduleUpdater.applyTimerFrame(GameProgress.sourceId, Geometry.positionX(cm, GameProgress.candidateId));
+                        ScheduleUpdater.setTimerB(GameProgress.sourceId, 0L);
                     }
-                    TileManager.offsetTimerA(GameProgress.sourceId, 1152000L);
+                    ScheduleUpdater.offsetTimerA(GameProgress.sourceId, 1152000L);
                     GameResources.soundPool.recycle(
-                            (LongValue) GameProgress.timerB.put(GameProgress.sourceId, GameResources.getSoundPool().obtain(8640)));
+                            (Effect) GameProgress.timerB.put(GameProgress.sourceId, GameResources.getSoundPool().obtain(8640)));
                     GameResources.soundPool.recycle(
-                            (LongValue) GameProgress.timerC.put(GameProgress.sourceId, GameResources.getSoundPool().obtain(0)));
-                    TileManager.rebuildConnectorTiles(GameProgress.sourceId);
+                            (Effect) GameProgress.timerC.put(GameProgress.sourceId, GameResources.getSoundPool().obtain(0)));
+                    ScheduleUpdater.rebuildConnectorTiles(GameProgress.sourceId);
                 }
             }
             // Reached on every path, because the loop body leaves only through continue.
@@ -149,13 +149,13 @@ public final class TileScheduler implements Updatable {
      * to -288000, timerA is applied and the connector tiles are rebuilt.
      */
     public static final void applySecondPass() {
-        SpriteManager cm = GameScreen.instance.world;
+        SpriteManager cm = GameScreen.instance.spriteManager;
         gateGroup = SpriteManager.groups[118];
         SpriteManager.groupCounters[118]++;
         for (sourceIndex = 0; sourceIndex < gateGroup.size; ++sourceIndex) {
             if (gateGroup.ids[sourceIndex] == -1) continue;
             if (SpriteManager.activeSet.contains(gateGroup.ids[sourceIndex])) continue;
-            if (cm.getSprite(gateGroup.ids[sourceIndex]).isDead()) continue;
+            if (cm.getSprite(gateGroup.ids[sourceIndex]).isHidden()) continue;
             GameProgress.sourceId = gateGroup.ids[sourceIndex];
             savedCandidate = GameProgress.candidateId;
             reactors = (IntList) GameProgress.fromChainGroup.get(GameProgress.sourceId);
@@ -164,11 +164,11 @@ public final class TileScheduler implements Updatable {
                 if (!reactors.isSet(candidateIndex)) continue;
                 GameProgress.candidateId = reactors.valueAt(candidateIndex);
                 if (GameProgress.candidateId == GameProgress.sourceId) continue;
-                if (cm.updating && cm.getSprite(GameProgress.candidateId).flagged && cm.getSprite(GameProgress.sourceId).flagged)
+                if (cm.updating && cm.getSprite(GameProgress.candidateId).active && cm.getSprite(GameProgress.sourceId).active)
                     continue;
                 if (resolveState(cm, GameProgress.sourceId, GameProgress.candidateId, false, false) != THREE) continue;
 
-                TileManager.resetPortalTile(GameProgress.candidateId);
+                ScheduleUpdater.resetPortalTile(GameProgress.candidateId);
                 staged = (IntList) GameProgress.fromChainGroup.get(GameProgress.sourceId);
                 if (staged.count > 0) {
                     GameProgress.fromChainGroup.put(GameProgress.sourceId, staged.clone());
@@ -178,9 +178,9 @@ public final class TileScheduler implements Updatable {
                 if (((IntList) GameProgress.fromChainGroup.get(GameProgress.sourceId)).total() * 2880 != 0L) continue;
 
                 GameResources.soundPool.recycle(
-                        (LongValue) GameProgress.statusA.put(GameProgress.sourceId, GameResources.getSoundPool().obtain(-288000)));
-                TileManager.applyTimerA(GameProgress.sourceId);
-                TileManager.rebuildConnectorTiles(GameProgress.sourceId);
+                        (Effect) GameProgress.statusA.put(GameProgress.sourceId, GameResources.getSoundPool().obtain(-288000)));
+                ScheduleUpdater.applyTimerA(GameProgress.sourceId);
+                ScheduleUpdater.rebuildConnectorTiles(GameProgress.sourceId);
             }
             reactors.endIteration();
             GameProgress.candidateId = savedCandidate;
@@ -194,13 +194,13 @@ public final class TileScheduler implements Updatable {
      * of the second pass, and the field timer is cleared before the rebuild.
      */
     public static final void applyThirdPass() {
-        SpriteManager cm = GameScreen.instance.world;
+        SpriteManager cm = GameScreen.instance.spriteManager;
         gateGroup = SpriteManager.groups[118];
         SpriteManager.groupCounters[118]++;
         for (sourceIndex = 0; sourceIndex < gateGroup.size; ++sourceIndex) {
             if (gateGroup.ids[sourceIndex] == -1) continue;
             if (SpriteManager.activeSet.contains(gateGroup.ids[sourceIndex])) continue;
-            if (cm.getSprite(gateGroup.ids[sourceIndex]).isDead()) continue;
+            if (cm.getSprite(gateGroup.ids[sourceIndex]).isHidden()) continue;
             GameProgress.sourceId = gateGroup.ids[sourceIndex];
             savedCandidate = GameProgress.candidateId;
             reactors = (IntList) GameProgress.fromLinkGroup.get(GameProgress.sourceId);
@@ -209,11 +209,11 @@ public final class TileScheduler implements Updatable {
                 if (!reactors.isSet(candidateIndex)) continue;
                 GameProgress.candidateId = reactors.valueAt(candidateIndex);
                 if (GameProgress.candidateId == GameProgress.sourceId) continue;
-                if (cm.updating && cm.getSprite(GameProgress.candidateId).flagged && cm.getSprite(GameProgress.sourceId).flagged)
+                if (cm.updating && cm.getSprite(GameProgress.candidateId).active && cm.getSprite(GameProgress.sourceId).active)
                     continue;
                 if (resolveState(cm, GameProgress.sourceId, GameProgress.candidateId, false, false) != THREE) continue;
 
-                TileManager.resetPortalTile(GameProgress.candidateId);
+                ScheduleUpdater.resetPortalTile(GameProgress.candidateId);
                 staged = (IntList) GameProgress.fromLinkGroup.get(GameProgress.sourceId);
                 if (staged.count > 0) {
                     GameProgress.fromLinkGroup.put(GameProgress.sourceId, staged.clone());
@@ -223,9 +223,9 @@ public final class TileScheduler implements Updatable {
                 if (((IntList) GameProgress.fromLinkGroup.get(GameProgress.sourceId)).total() * 2880 != 0L) continue;
 
                 GameResources.soundPool.recycle(
-                        (LongValue) GameProgress.statusA.put(GameProgress.sourceId, GameResources.getSoundPool().obtain(288000)));
-                TileManager.clearFieldTimer(GameProgress.sourceId);
-                TileManager.rebuildConnectorTiles(GameProgress.sourceId);
+                        (Effect) GameProgress.statusA.put(GameProgress.sourceId, GameResources.getSoundPool().obtain(288000)));
+                ScheduleUpdater.clearFieldTimer(GameProgress.sourceId);
+                ScheduleUpdater.rebuildConnectorTiles(GameProgress.sourceId);
             }
             reactors.endIteration();
             GameProgress.candidateId = savedCandidate;
@@ -239,13 +239,13 @@ public final class TileScheduler implements Updatable {
      * links.
      */
     public static final void applyFourthPass() {
-        SpriteManager cm = GameScreen.instance.world;
+        SpriteManager cm = GameScreen.instance.spriteManager;
         gateGroup = SpriteManager.groups[118];
         SpriteManager.groupCounters[118]++;
         for (sourceIndex = 0; sourceIndex < gateGroup.size; ++sourceIndex) {
             if (gateGroup.ids[sourceIndex] == -1) continue;
             if (SpriteManager.activeSet.contains(gateGroup.ids[sourceIndex])) continue;
-            if (cm.getSprite(gateGroup.ids[sourceIndex]).isDead()) continue;
+            if (cm.getSprite(gateGroup.ids[sourceIndex]).isHidden()) continue;
             GameProgress.sourceId = gateGroup.ids[sourceIndex];
             savedCandidate = GameProgress.candidateId;
             reactors = (IntList) GameProgress.fromChainGroupB.get(GameProgress.sourceId);
@@ -254,11 +254,11 @@ public final class TileScheduler implements Updatable {
                 if (!reactors.isSet(candidateIndex)) continue;
                 GameProgress.candidateId = reactors.valueAt(candidateIndex);
                 if (GameProgress.candidateId == GameProgress.sourceId) continue;
-                if (cm.updating && cm.getSprite(GameProgress.candidateId).flagged && cm.getSprite(GameProgress.sourceId).flagged)
+                if (cm.updating && cm.getSprite(GameProgress.candidateId).active && cm.getSprite(GameProgress.sourceId).active)
                     continue;
                 if (resolveState(cm, GameProgress.sourceId, GameProgress.candidateId, false, false) != THREE) continue;
 
-                TileManager.resetPortalTile(GameProgress.candidateId);
+                ScheduleUpdater.resetPortalTile(GameProgress.candidateId);
                 staged = (IntList) GameProgress.fromChainGroupB.get(GameProgress.sourceId);
                 if (staged.count > 0) {
                     GameProgress.fromChainGroupB.put(GameProgress.sourceId, staged.clone());
@@ -267,7 +267,7 @@ public final class TileScheduler implements Updatable {
                 staged.remove(GameProgress.candidateId);
                 if (((IntList) GameProgress.fromChainGroupB.get(GameProgress.sourceId)).total() * 2880 != 0L) continue;
 
-                TileManager.clearConnectorLinks(GameProgress.sourceId);
+                ScheduleUpdater.clearConnectorLinks(GameProgress.sourceId);
             }
             reactors.endIteration();
             GameProgress.candidateId = savedCandidate;
@@ -281,23 +281,23 @@ public final class TileScheduler implements Updatable {
      * list. candidateId is not restored here, so after this pass it holds the last peer assigned.
      */
     public static final void applyFifthPass() {
-        SpriteManager cm = GameScreen.instance.world;
+        SpriteManager cm = GameScreen.instance.spriteManager;
         gateGroup = SpriteManager.groups[118];
         SpriteManager.groupCounters[118]++;
         for (sourceIndex = 0; sourceIndex < gateGroup.size; ++sourceIndex) {
             if (gateGroup.ids[sourceIndex] == -1) continue;
             if (SpriteManager.activeSet.contains(gateGroup.ids[sourceIndex])) continue;
-            if (cm.getSprite(gateGroup.ids[sourceIndex]).isDead()) continue;
+            if (cm.getSprite(gateGroup.ids[sourceIndex]).isHidden()) continue;
             GameProgress.sourceId = gateGroup.ids[sourceIndex];
             cachedPeers    = SpriteManager.groups[106];
             SpriteManager.groupCounters[106]++;
             for (candidateIndex = 0; candidateIndex < cachedPeers.size; ++candidateIndex) {
                 if (cachedPeers.ids[candidateIndex] == -1) continue;
                 if (SpriteManager.activeSet.contains(cachedPeers.ids[candidateIndex])) continue;
-                if (cm.getSprite(cachedPeers.ids[candidateIndex]).isDead()) continue;
+                if (cm.getSprite(cachedPeers.ids[candidateIndex]).isHidden()) continue;
                 GameProgress.candidateId = cachedPeers.ids[candidateIndex];
                 if (GameProgress.candidateId == GameProgress.sourceId) continue;
-                if (cm.updating && cm.getSprite(GameProgress.candidateId).flagged && cm.getSprite(GameProgress.sourceId).flagged)
+                if (cm.updating && cm.getSprite(GameProgress.candidateId).active && cm.getSprite(GameProgress.sourceId).active)
                     continue;
                 Integer relation = resolveState(cm, GameProgress.sourceId, GameProgress.candidateId, false, false);
                 // For relation TWO, queueF is emptied and then holds only this candidate. After
@@ -340,27 +340,27 @@ public final class TileScheduler implements Updatable {
      * last peer assigned.
      */
     public static final void applySixthPass() {
-        SpriteManager cm = GameScreen.instance.world;
+        SpriteManager cm = GameScreen.instance.spriteManager;
         gateGroup = SpriteManager.groups[118];
         SpriteManager.groupCounters[118]++;
         for (sourceIndex = 0; sourceIndex < gateGroup.size; ++sourceIndex) {
             if (gateGroup.ids[sourceIndex] == -1) continue;
             if (SpriteManager.activeSet.contains(gateGroup.ids[sourceIndex])) continue;
-            if (cm.getSprite(gateGroup.ids[sourceIndex]).isDead()) continue;
+            if (cm.getSprite(gateGroup.ids[sourceIndex]).isHidden()) continue;
             GameProgress.sourceId = gateGroup.ids[sourceIndex];
             cachedPeers    = SpriteManager.groups[228];
             SpriteManager.groupCounters[228]++;
             for (candidateIndex = 0; candidateIndex < cachedPeers.size; ++candidateIndex) {
                 if (cachedPeers.ids[candidateIndex] == -1) continue;
                 if (SpriteManager.activeSet.contains(cachedPeers.ids[candidateIndex])) continue;
-                if (cm.getSprite(cachedPeers.ids[candidateIndex]).isDead()) continue;
+                if (cm.getSprite(cachedPeers.ids[candidateIndex]).isHidden()) continue;
                 GameProgress.candidateId = cachedPeers.ids[candidateIndex];
                 if (GameProgress.candidateId == GameProgress.sourceId) continue;
-                if (cm.updating && cm.getSprite(GameProgress.candidateId).flagged && cm.getSprite(GameProgress.sourceId).flagged)
+                if (cm.updating && cm.getSprite(GameProgress.candidateId).active && cm.getSprite(GameProgress.sourceId).active)
                     continue;
                 Integer relation = resolveState(cm, GameProgress.sourceId, GameProgress.candidateId, false, false);
                 // Acts only on relation TWO, and only when the candidate's lookupA is 0.
-                if (relation == TWO && ((LongValue) GameProgress.lookupA.get(GameProgress.candidateId)).value == 0L) {
+                if (relation == TWO && ((Effect) GameProgress.lookupA.get(GameProgress.candidateId)).value == 0L) {
                     // Zeroed before the hazard loop, so the test after the loop cannot act on a
                     // value left from an earlier candidate.
                     GameProgress.counters[13] = 0;
@@ -370,18 +370,18 @@ public final class TileScheduler implements Updatable {
                     // activeSet.
                     for (peerIndex = 0; peerIndex < cachedHazards.size; ++peerIndex) {
                         if (cachedHazards.ids[peerIndex] == -1) continue;
-                        if (cm.getSprite(cachedHazards.ids[peerIndex]).isDead())
+                        if (cm.getSprite(cachedHazards.ids[peerIndex]).isHidden())
                             continue;
                         GameProgress.peerId = cachedHazards.ids[peerIndex];
                         // Every live hazard of group 119 is rotated by the candidate's timerE,
                         // narrowed to int.
-                        TileManager.rotateCandidate(GameProgress.peerId,
-                                (int) (long) ((LongValue) GameProgress.timerE.get(GameProgress.candidateId)).value);
+                        ScheduleUpdater.rotateCandidate(GameProgress.peerId,
+                                (int) (long) ((Effect) GameProgress.timerE.get(GameProgress.candidateId)).value);
                     }
                     SpriteManager.groupCounters[119]--;
                     if (SpriteManager.groupCounters[119] < 0) SpriteManager.groupCounters[119] = 0;
                     if (GameProgress.counters[13] == 2880L) {
-                        TileManager.normalizeBranchAngle(GameProgress.candidateId);
+                        ScheduleUpdater.normalizeBranchAngle(GameProgress.candidateId);
                     }
                     else if (((IntList) GameProgress.queueE.get(GameProgress.sourceId)).total() * 2880 == 0L) {
                         LevelBuilder builder = LevelBuilder.instance;
@@ -399,8 +399,8 @@ public final class TileScheduler implements Updatable {
                         GameProgress.anchorId = GameProgress.sourceId;
                         GameProgress.sourceId = scratch;
                         LevelBuilder.runEvents(scratch);
-                        TileManager.preBuildBranch(GameProgress.sourceId,
-                                (int) (long) ((LongValue) GameProgress.timerE.get(GameProgress.candidateId)).value);
+                        ScheduleUpdater.preBuildBranch(GameProgress.sourceId,
+                                (int) (long) ((Effect) GameProgress.timerE.get(GameProgress.candidateId)).value);
                         GameProgress.bufferedSprite = cm.getSprite(GameProgress.sourceId);
                         // The new sprite's x is the gate's horizontal centre, e.g. gate x 1000 and
                         // width 200 give 1100. Its y is the gate's y minus the new sprite's height
@@ -412,13 +412,13 @@ public final class TileScheduler implements Updatable {
                             (int) ((long) Geometry.positionY(cm, GameProgress.anchorId)
                                     - Geometry.sizeY(cm, GameProgress.sourceId)
                                     - 5760L));
-                        TileManager.applyAchievementFrame(
+                        ScheduleUpdater.applyAchievementFrame(
                             GameProgress.sourceId, Geometry.positionX(cm, GameProgress.anchorId),
                             Geometry.positionY(cm, GameProgress.anchorId));
-                        TileManager.setAchievementData(
+                        ScheduleUpdater.setAchievementData(
                             GameProgress.sourceId, Geometry.offsetX(cm, GameProgress.anchorId),
                             Geometry.offsetY(cm, GameProgress.anchorId));
-                        TileManager.relinkActor(GameProgress.sourceId,
+                        ScheduleUpdater.relinkActor(GameProgress.sourceId,
                                 Geometry.spanX(cm, GameProgress.anchorId),
                                 Geometry.spanY(cm, GameProgress.anchorId));
                         // The new id is recorded in both queueD and queueE of the gate, which is
@@ -453,7 +453,7 @@ public final class TileScheduler implements Updatable {
                     for (scratch = 0; scratch < staged.size(); ++scratch) {
                         if (!staged.isSet(scratch)) continue;
                         GameProgress.peerId = staged.valueAt(scratch);
-                        TileManager.onPlayBranch(GameProgress.peerId, 2880L);
+                        ScheduleUpdater.onPlayBranch(GameProgress.peerId, 2880L);
                     }
                     staged.endIteration();
                     GameProgress.peerId = savedSource;
@@ -472,13 +472,13 @@ public final class TileScheduler implements Updatable {
      * effectA or effectB depending on side.
      */
     public static final void applySeventhPass() {
-        SpriteManager cm = GameScreen.instance.world;
+        SpriteManager cm = GameScreen.instance.spriteManager;
         gateGroup = SpriteManager.groups[369];
         SpriteManager.groupCounters[369]++;
         for (sourceIndex = 0; sourceIndex < gateGroup.size; ++sourceIndex) {
             if (gateGroup.ids[sourceIndex] == -1) continue;
             if (SpriteManager.activeSet.contains(gateGroup.ids[sourceIndex])) continue;
-            if (cm.getSprite(gateGroup.ids[sourceIndex]).isDead()) continue;
+            if (cm.getSprite(gateGroup.ids[sourceIndex]).isHidden()) continue;
             GameProgress.sourceId = gateGroup.ids[sourceIndex];
             savedCandidate = GameProgress.candidateId;
             reactors = (IntList) GameProgress.routes.get(GameProgress.sourceId);
@@ -487,24 +487,24 @@ public final class TileScheduler implements Updatable {
                 if (!reactors.isSet(candidateIndex)) continue;
                 GameProgress.candidateId = reactors.valueAt(candidateIndex);
                 if (GameProgress.candidateId == GameProgress.sourceId) continue;
-                if (cm.updating && cm.getSprite(GameProgress.candidateId).flagged && cm.getSprite(GameProgress.sourceId).flagged)
+                if (cm.updating && cm.getSprite(GameProgress.candidateId).active && cm.getSprite(GameProgress.sourceId).active)
                     continue;
                 Integer relation = resolveState(cm, GameProgress.sourceId, GameProgress.candidateId, false, false);
                 if (relation == TWO) {
                     // 144000000 marks an alignValue that has already been applied. The else branch
                     // below applies the stored alignment and then stores 144000000, so the next
                     // TWO relation takes this branch instead.
-                    if (((LongValue) GameProgress.alignValue.get(GameProgress.sourceId)).value == 144000000L) {
+                    if (((Effect) GameProgress.alignValue.get(GameProgress.sourceId)).value == 144000000L) {
                         // Because the test is <=, a candidate at the same x counts as the effectA
                         // side; the THREE branch below uses the same rule.
                         if (Geometry.positionX(cm, GameProgress.candidateId)
                                 <= Geometry.positionX(cm, GameProgress.sourceId)) {
                             GameResources.soundPool.recycle(
-                                    (LongValue) GameProgress.effectA.put(GameProgress.sourceId, GameResources.getSoundPool().obtain(0)));
-                            TileManager.setTimerB(GameProgress.sourceId, 0L);
+                                    (Effect) GameProgress.effectA.put(GameProgress.sourceId, GameResources.getSoundPool().obtain(0)));
+                            ScheduleUpdater.setTimerB(GameProgress.sourceId, 0L);
                             // Candidate on the left: the branch moves to the candidate's right
                             // edge less 2880, e.g. x 10000 and width 5760 give 12880.
-                            TileManager.shiftBranch(
+                            ScheduleUpdater.shiftBranch(
                                     GameProgress.sourceId,
                                     (int)
                                             (Geometry.positionX(cm, GameProgress.candidateId)
@@ -513,28 +513,28 @@ public final class TileScheduler implements Updatable {
                         }
                         else {
                             GameResources.soundPool.recycle(
-                                    (LongValue) GameProgress.effectB.put(GameProgress.sourceId, GameResources.getSoundPool().obtain(0)));
+                                    (Effect) GameProgress.effectB.put(GameProgress.sourceId, GameResources.getSoundPool().obtain(0)));
                             // Candidate on the right: the branch moves to the candidate's x less
                             // the source's width plus 2880, e.g. x 20000 and width 5760 give
                             // 17120.
-                            TileManager.shiftBranch(
+                            ScheduleUpdater.shiftBranch(
                                     GameProgress.sourceId,
                                     (int)
                                             ((long) Geometry.positionX(cm, GameProgress.candidateId)
                                                     - Geometry.width(cm, GameProgress.sourceId)
                                                     + 2880L));
-                            TileManager.setTimerB(GameProgress.sourceId, 0L);
+                            ScheduleUpdater.setTimerB(GameProgress.sourceId, 0L);
                         }
                     }
                     else {
                         GameProgress.bufferedSprite = cm.getSprite(GameProgress.sourceId);
                         GameFacade.setAlignment(
                             GameProgress.bufferedSprite,
-                            (int) (long) ((LongValue) GameProgress.alignValue.get(GameProgress.sourceId)).value);
+                            (int) (long) ((Effect) GameProgress.alignValue.get(GameProgress.sourceId)).value);
                         GameFacade.setScale(GameProgress.bufferedSprite, 0, 0);
                         GameFacade.setOffset(GameProgress.bufferedSprite, 0, 0);
                         GameResources.soundPool.recycle(
-                                (LongValue) GameProgress.alignValue.put(
+                                (Effect) GameProgress.alignValue.put(
                                         GameProgress.sourceId, GameResources.getSoundPool().obtain(144000000)));
                     }
                 }
@@ -542,11 +542,11 @@ public final class TileScheduler implements Updatable {
                     if (Geometry.positionX(cm, GameProgress.candidateId)
                             <= Geometry.positionX(cm, GameProgress.sourceId)) {
                         GameResources.soundPool.recycle(
-                                (LongValue) GameProgress.effectA.put(GameProgress.sourceId, GameResources.getSoundPool().obtain(2880)));
+                                (Effect) GameProgress.effectA.put(GameProgress.sourceId, GameResources.getSoundPool().obtain(2880)));
                     }
                     else {
                         GameResources.soundPool.recycle(
-                                (LongValue) GameProgress.effectB.put(GameProgress.sourceId, GameResources.getSoundPool().obtain(2880)));
+                                (Effect) GameProgress.effectB.put(GameProgress.sourceId, GameResources.getSoundPool().obtain(2880)));
                     }
                 }
             }
@@ -564,13 +564,13 @@ public final class TileScheduler implements Updatable {
      * 23040, the candidate is queued in queueB instead.
      */
     public static final void applyEighthPass() {
-        SpriteManager cm = GameScreen.instance.world;
+        SpriteManager cm = GameScreen.instance.spriteManager;
         gateGroup = SpriteManager.groups[369];
         SpriteManager.groupCounters[369]++;
         for (sourceIndex = 0; sourceIndex < gateGroup.size; ++sourceIndex) {
             if (gateGroup.ids[sourceIndex] == -1) continue;
             if (SpriteManager.activeSet.contains(gateGroup.ids[sourceIndex])) continue;
-            if (cm.getSprite(gateGroup.ids[sourceIndex]).isDead()) continue;
+            if (cm.getSprite(gateGroup.ids[sourceIndex]).isHidden()) continue;
             GameProgress.sourceId = gateGroup.ids[sourceIndex];
             savedCandidate = GameProgress.candidateId;
             reactors = (IntList) GameProgress.routeFlags.get(GameProgress.sourceId);
@@ -579,7 +579,7 @@ public final class TileScheduler implements Updatable {
                 if (!reactors.isSet(candidateIndex)) continue;
                 GameProgress.candidateId = reactors.valueAt(candidateIndex);
                 if (GameProgress.candidateId == GameProgress.sourceId) continue;
-                if (cm.updating && cm.getSprite(GameProgress.candidateId).flagged && cm.getSprite(GameProgress.sourceId).flagged)
+                if (cm.updating && cm.getSprite(GameProgress.candidateId).active && cm.getSprite(GameProgress.sourceId).active)
                     continue;
                 if (resolveState(cm, GameProgress.sourceId, GameProgress.candidateId, false, true) != FOUR) continue;
 
@@ -591,11 +591,11 @@ public final class TileScheduler implements Updatable {
                 // every later pass while its relation remains FOUR.
                 if (!actionCache.containsKey(pairKey)) {
                     GameResources.soundPool.recycle(
-                            (LongValue) actionCache.put(
+                            (Effect) actionCache.put(
                                     pairKey, GameResources.getSoundPool().obtain(tickCounter)));
                 }
                 // acts only once the pair has been cached for at least 100 ticks
-                else if (tickCounter - ((LongValue) actionCache.get(pairKey)).value >= 100) {
+                else if (tickCounter - ((Effect) actionCache.get(pairKey)).value >= 100) {
                     if (!pendingSet.containsKey(pairKey)) {
                         // Only the key's presence is tested; the shared lock object is stored as a
                         // placeholder value.
@@ -603,7 +603,7 @@ public final class TileScheduler implements Updatable {
                     }
                     // Attachment runs only while the candidate's attachState is 0. Attaching sets
                     // it to 2880, which stops further attachment of that candidate.
-                    if (((LongValue) GameProgress.attachState.get(GameProgress.candidateId)).value == 0L) {
+                    if (((Effect) GameProgress.attachState.get(GameProgress.candidateId)).value == 0L) {
                         staged = (IntList) GameProgress.queueB.get(GameProgress.sourceId);
                         if (staged.count > 0) {
                             GameProgress.queueB.put(
@@ -612,7 +612,7 @@ public final class TileScheduler implements Updatable {
                         // The source's queueB is emptied for each qualifying candidate, so
                         // afterwards it holds at most the one candidate added below.
                         staged.clear();
-                        if (((LongValue) GameProgress.statusB.get(GameProgress.candidateId)).value == 2880L) {
+                        if (((Effect) GameProgress.statusB.get(GameProgress.candidateId)).value == 2880L) {
                             // Compares the source's horizontal centre with the candidate's right
                             // edge. The centre is x plus 2880/5760 of the width, using integer
                             // division, so a width of 45 adds 22. For example, a source at x 100
@@ -623,7 +623,7 @@ public final class TileScheduler implements Updatable {
                                     < (long) Geometry.positionX(cm, GameProgress.candidateId)
                                             + Geometry.width(cm, GameProgress.candidateId)) {
                                 GameResources.soundPool.recycle(
-                                        (LongValue) GameProgress.attachState.put(GameProgress.candidateId, GameResources.getSoundPool().obtain(2880)));
+                                        (Effect) GameProgress.attachState.put(GameProgress.candidateId, GameResources.getSoundPool().obtain(2880)));
                                 sourceLinks = (IntList) GameProgress.queueC.get(GameProgress.sourceId);
                                 if (sourceLinks.count > 0) {
                                     GameProgress.queueC.put(
@@ -648,7 +648,7 @@ public final class TileScheduler implements Updatable {
                                                                 * 2880L / 5760L));
                                 // Half the source width is passed, with 2880 for a right-edge
                                 // attachment and 0 for a left-edge one.
-                                TileManager.setTimeWindow(GameProgress.sourceId,
+                                ScheduleUpdater.setTimeWindow(GameProgress.sourceId,
                                         (int)
                                                 (Geometry.width(cm, GameProgress.sourceId)
                                                         * 2880L / 5760L),
@@ -670,7 +670,7 @@ public final class TileScheduler implements Updatable {
                                 }
                                 sourceLinks.endIteration();
                                 GameProgress.peerId = savedLink;
-                                TileManager.buildGraphAroundHub(GameProgress.candidateId);
+                                ScheduleUpdater.buildGraphAroundHub(GameProgress.candidateId);
                             }
                             else if (Geometry.positionX(cm, GameProgress.sourceId)
                                             + Geometry.width(cm, GameProgress.sourceId) * 2880L / 5760L
@@ -693,7 +693,7 @@ public final class TileScheduler implements Updatable {
                             // When statusB is not 2880, the left edge decides: a centre past the
                             // candidate's x attaches.
                             GameResources.soundPool.recycle(
-                                    (LongValue) GameProgress.attachState.put(GameProgress.candidateId, GameResources.getSoundPool().obtain(2880)));
+                                    (Effect) GameProgress.attachState.put(GameProgress.candidateId, GameResources.getSoundPool().obtain(2880)));
                             sourceLinks = (IntList) GameProgress.queueC.get(GameProgress.sourceId);
                             if (sourceLinks.count > 0) {
                                 GameProgress.queueC.put(
@@ -715,7 +715,7 @@ public final class TileScheduler implements Updatable {
                                     (Geometry.positionX(cm, GameProgress.candidateId)
                                             - Geometry.width(cm, GameProgress.sourceId)
                                                     * 2880L / 5760L));
-                            TileManager.setTimeWindow(GameProgress.sourceId,
+                            ScheduleUpdater.setTimeWindow(GameProgress.sourceId,
                                     (int)
                                             (Geometry.width(cm, GameProgress.sourceId)
                                                     * 2880L / 5760L),
@@ -736,7 +736,7 @@ public final class TileScheduler implements Updatable {
                             }
                             sourceLinks.endIteration();
                             GameProgress.peerId = savedLink;
-                            TileManager.buildGraphAroundHub(GameProgress.candidateId);
+                            ScheduleUpdater.buildGraphAroundHub(GameProgress.candidateId);
                         }
                         else if (Geometry.positionX(cm, GameProgress.sourceId)
                                         + Geometry.width(cm, GameProgress.sourceId) * 2880L / 5760L

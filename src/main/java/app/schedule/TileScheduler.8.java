@@ -10,7 +10,7 @@ import app.core.IntMap;
 import app.core.KeyEnumeration;
 import app.core.SpriteObject;
 import app.core.Updatable;
-import app.core.effect.Effect;
+import app.core.pool.Effect;
 import platforms.media.GameResources;
 
 /**
@@ -49,7 +49,7 @@ public final class TileScheduler implements Updatable {
     public static final Integer THREE = new Integer(3);
     public static final Integer FOUR = new Integer(4);
 
-    private ArrayRegistry config;
+    private SpriteManager config;
 
     /**
      * The loop cursors and saved values below are static and shared by every pass. The passes must
@@ -79,14 +79,14 @@ public final class TileScheduler implements Updatable {
      * classifies as THREE against it.
      */
     public static final void mergeGroupPairs() {
-        ArrayRegistry registry = GameScreen.instance.registry;
-        currentList = ArrayRegistry.lists[369];
+        SpriteManager registry = GameScreen.instance.spriteManager;
+        currentList = SpriteManager.groups[369];
         // Marks list 369 as in use for the walk. The matching decrement at the end is clamped so
         // the count never drops below zero.
-        ArrayRegistry.useCounts[369]++;
+        SpriteManager.groupCounters[369]++;
         for (index = 0; index < currentList.size; index++) {
             // Slots holding -1, ids pending removal and hidden entities are skipped.
-            if (currentList.items[index] != -1 && (!ArrayRegistry.removed.containsKey(currentList.items[index])) && (!registry.entity(currentList.items[index]).isHidden())) {
+            if (currentList.items[index] != -1 && (!SpriteManager.activeSet.containsKey(currentList.items[index])) && (!registry.getSprite(currentList.items[index]).isHidden())) {
                 GameProgress.sourceId = currentList.items[index];
                 // targetId is global state, so it is saved here and restored after the inner loop;
                 // callers see it unchanged.
@@ -103,7 +103,7 @@ public final class TileScheduler implements Updatable {
                         // self pairs and pairs of two active entities in shared mode are skipped
                         if (GameProgress.targetId == GameProgress.sourceId) {
 
-                        } else if (registry.sharedMode && (registry.entity(GameProgress.targetId).active) && (registry.entity(GameProgress.sourceId).active)) {
+                        } else if (registry.updating && (registry.getSprite(GameProgress.targetId).active) && (registry.getSprite(GameProgress.sourceId).active)) {
 
                         } else if (classifyPair(registry, GameProgress.sourceId, GameProgress.targetId, false, false) != THREE) {
 
@@ -122,9 +122,9 @@ public final class TileScheduler implements Updatable {
                 GameProgress.targetId = savedFn;
             }
         }
-        ArrayRegistry.useCounts[369]--;
-        if (ArrayRegistry.useCounts[369] < 0) {
-            ArrayRegistry.useCounts[369] = 0;
+        SpriteManager.groupCounters[369]--;
+        if (SpriteManager.groupCounters[369] < 0) {
+            SpriteManager.groupCounters[369] = 0;
         }
     }
 
@@ -134,20 +134,20 @@ public final class TileScheduler implements Updatable {
      * group to its first member and rebuild the member links.
      */
     public static final void moveMergedPairs() {
-        ArrayRegistry registry = GameScreen.instance.registry;
-        currentList = ArrayRegistry.lists[369];
-        ArrayRegistry.useCounts[369]++;
+        SpriteManager registry = GameScreen.instance.spriteManager;
+        currentList = SpriteManager.groups[369];
+        SpriteManager.groupCounters[369]++;
         for (index = 0; index < currentList.size; index++) {
-            if (currentList.items[index] != -1 && (!ArrayRegistry.removed.containsKey(currentList.items[index])) && (!registry.entity(currentList.items[index]).isHidden())) {
+            if (currentList.items[index] != -1 && (!SpriteManager.activeSet.containsKey(currentList.items[index])) && (!registry.getSprite(currentList.items[index]).isHidden())) {
                 GameProgress.sourceId = currentList.items[index];
-                innerList = ArrayRegistry.lists[118];
-                ArrayRegistry.useCounts[118]++;
+                innerList = SpriteManager.groups[118];
+                SpriteManager.groupCounters[118]++;
                 for (innerIndex = 0; innerIndex < innerList.size; innerIndex++) {
-                    if (innerList.items[innerIndex] != -1 && (!ArrayRegistry.removed.containsKey(innerList.items[innerIndex])) && (!registry.entity(innerList.items[innerIndex]).isHidden())) {
+                    if (innerList.items[innerIndex] != -1 && (!SpriteManager.activeSet.containsKey(innerList.items[innerIndex])) && (!registry.getSprite(innerList.items[innerIndex]).isHidden())) {
                         GameProgress.targetId = innerList.items[innerIndex];
                         if (GameProgress.targetId == GameProgress.sourceId) {
 
-                        } else if (registry.sharedMode && (registry.entity(GameProgress.targetId).active) && (registry.entity(GameProgress.sourceId).active)) {
+                        } else if (registry.updating && (registry.getSprite(GameProgress.targetId).active) && (registry.getSprite(GameProgress.sourceId).active)) {
 
                         } else if (classifyPair(registry, GameProgress.sourceId, GameProgress.targetId, false, true) != FOUR) {
 
@@ -344,15 +344,15 @@ public final class TileScheduler implements Updatable {
                 }
                 // Releases list 118 once per outer entity, matching the increment made before the
                 // inner loop.
-                ArrayRegistry.useCounts[118]--;
-                if (ArrayRegistry.useCounts[118] < 0) {
-                    ArrayRegistry.useCounts[118] = 0;
+                SpriteManager.groupCounters[118]--;
+                if (SpriteManager.groupCounters[118] < 0) {
+                    SpriteManager.groupCounters[118] = 0;
                 }
             }
         }
-        ArrayRegistry.useCounts[369]--;
-        if (ArrayRegistry.useCounts[369] < 0) {
-            ArrayRegistry.useCounts[369] = 0;
+        SpriteManager.groupCounters[369]--;
+        if (SpriteManager.groupCounters[369] < 0) {
+            SpriteManager.groupCounters[369] = 0;
         }
     }
 
@@ -361,11 +361,11 @@ public final class TileScheduler implements Updatable {
      * TWO, then drops its attachments.
      */
     public static final void attachPairs() {
-        ArrayRegistry registry = GameScreen.instance.registry;
-        currentList = ArrayRegistry.lists[369];
-        ArrayRegistry.useCounts[369]++;
+        SpriteManager registry = GameScreen.instance.spriteManager;
+        currentList = SpriteManager.groups[369];
+        SpriteManager.groupCounters[369]++;
         for (index = 0; index < currentList.size; index++) {
-            if (currentList.items[index] != -1 && (!ArrayRegistry.removed.containsKey(currentList.items[index])) && (!registry.entity(currentList.items[index]).isHidden())) {
+            if (currentList.items[index] != -1 && (!SpriteManager.activeSet.containsKey(currentList.items[index])) && (!registry.getSprite(currentList.items[index]).isHidden())) {
                 GameProgress.sourceId = currentList.items[index];
                 savedFn = GameProgress.targetId;
                 itemList = (IntList) GameProgress.attachments.get(GameProgress.sourceId);
@@ -375,12 +375,12 @@ public final class TileScheduler implements Updatable {
                         GameProgress.targetId = itemList.get(innerIndex);
                         if (GameProgress.targetId == GameProgress.sourceId) {
 
-                        } else if (registry.sharedMode && (registry.entity(GameProgress.targetId).active) && (registry.entity(GameProgress.sourceId).active)) {
+                        } else if (registry.updating && (registry.getSprite(GameProgress.targetId).active) && (registry.getSprite(GameProgress.sourceId).active)) {
 
                         } else if (classifyPair(registry, GameProgress.sourceId, GameProgress.targetId, false, false) != TWO) {
 
                         } else {
-                            GameProgress.store = registry.entity(GameProgress.sourceId);
+                            GameProgress.store = registry.getSprite(GameProgress.sourceId);
                             // Places the source so its extent ends at the target's position.
                             // Example: target position 1000 and source extent 300 give offset 700.
                             // Phase and delay restart at 0.
@@ -401,9 +401,9 @@ public final class TileScheduler implements Updatable {
                 GameProgress.targetId = savedFn;
             }
         }
-        ArrayRegistry.useCounts[369]--;
-        if (ArrayRegistry.useCounts[369] < 0) {
-            ArrayRegistry.useCounts[369] = 0;
+        SpriteManager.groupCounters[369]--;
+        if (SpriteManager.groupCounters[369] < 0) {
+            SpriteManager.groupCounters[369] = 0;
         }
     }
 
@@ -429,71 +429,71 @@ public final class TileScheduler implements Updatable {
         tickCounter = GameScreen.instance.currentTime;
         // Each pass runs only when every list it reads is non-empty. The order is fixed, and later
         // passes see the changes made by earlier ones.
-        if (!(ArrayRegistry.lists[501].size <= 0 || ArrayRegistry.lists[492].size <= 0)) processFleets();
-        if (!(ArrayRegistry.lists[503].size <= 0 || ArrayRegistry.lists[493].size <= 0)) processColonies();
-        if (!(ArrayRegistry.lists[520].size <= 0 || ArrayRegistry.lists[497].size <= 0)) processTransports();
-        if (!(ArrayRegistry.lists[520].size <= 0 || ArrayRegistry.lists[499].size <= 0)) processMilitary();
-        if (!(ArrayRegistry.lists[515].size <= 0 || ArrayRegistry.lists[500].size <= 0)) processPlanets();
-        if (ArrayRegistry.lists[500].size > 0) advanceForward();
-        if (!(ArrayRegistry.lists[480].size <= 0 || ArrayRegistry.lists[500].size <= 0)) relocateAndShift();
-        if (!(ArrayRegistry.lists[520].size <= 0 || ArrayRegistry.lists[111].size <= 0)) adjustOffsets();
-        if (!(ArrayRegistry.lists[500].size <= 0 || ArrayRegistry.lists[506].size <= 0)) adjustTiming();
-        if (!(ArrayRegistry.lists[515].size <= 0 || ArrayRegistry.lists[509].size <= 0)) clearSelections();
-        if (ArrayRegistry.lists[509].size > 0) clearMarks();
-        if (!(ArrayRegistry.lists[480].size <= 0 || ArrayRegistry.lists[509].size <= 0)) updateLinks();
-        if (!(ArrayRegistry.lists[515].size <= 0 || ArrayRegistry.lists[118].size <= 0)) shiftDependentAll();
-        if (ArrayRegistry.lists[118].size > 0) applyFirstPass();
-        if (ArrayRegistry.lists[118].size > 0) applySecondPass();
-        if (ArrayRegistry.lists[118].size > 0) applyThirdPass();
-        if (ArrayRegistry.lists[118].size > 0) applyFourthPass();
-        if (ArrayRegistry.lists[118].size > 0) applyFifthPass();
-        if (!(ArrayRegistry.lists[106].size <= 0 || ArrayRegistry.lists[118].size <= 0)) applySixthPass();
-        if (!(ArrayRegistry.lists[228].size <= 0 || ArrayRegistry.lists[118].size <= 0)) applySeventhPass();
-        if (ArrayRegistry.lists[369].size > 0) applyEighthPass();
-        if (ArrayRegistry.lists[369].size > 0) linkGroupPairs();
-        if (ArrayRegistry.lists[369].size > 0) mergeGroupPairs();
-        if (!(ArrayRegistry.lists[118].size <= 0 || ArrayRegistry.lists[369].size <= 0)) moveMergedPairs();
-        if (ArrayRegistry.lists[369].size > 0) attachPairs();
-        if (!(ArrayRegistry.lists[507].size <= 0 || ArrayRegistry.lists[369].size <= 0)) processTransfers();
-        if (ArrayRegistry.lists[520].size > 0) processLinks();
-        if (!(ArrayRegistry.lists[108].size <= 0 || ArrayRegistry.lists[520].size <= 0)) processDepartures();
-        if (!(ArrayRegistry.lists[520].size <= 0 || ArrayRegistry.lists[313].size <= 0)) processMoves();
-        if (!(ArrayRegistry.lists[520].size <= 0 || ArrayRegistry.lists[522].size <= 0)) processEvents();
-        if (!(ArrayRegistry.lists[515].size <= 0 || ArrayRegistry.lists[524].size <= 0)) processMerges();
-        if (ArrayRegistry.lists[524].size > 0) processFerries();
-        if (!(ArrayRegistry.lists[118].size <= 0 || ArrayRegistry.lists[524].size <= 0)) processCooldowns();
-        if (!(ArrayRegistry.lists[118].size <= 0 || ArrayRegistry.lists[375].size <= 0)) processSupplies();
-        if (!(ArrayRegistry.lists[369].size <= 0 || ArrayRegistry.lists[375].size <= 0)) processDeliveries();
-        if (ArrayRegistry.lists[375].size > 0) mergeGroupsA();
-        if (!(ArrayRegistry.lists[369].size <= 0 || ArrayRegistry.lists[395].size <= 0)) moveBetweenGroups();
-        if (ArrayRegistry.lists[395].size > 0) mergeGroupsB();
-        if (!(ArrayRegistry.lists[520].size <= 0 || ArrayRegistry.lists[294].size <= 0)) resolveConflicts();
-        if (ArrayRegistry.lists[532].size > 0) updateNeighborLinks();
-        if (!(ArrayRegistry.lists[507].size <= 0 || ArrayRegistry.lists[532].size <= 0)) shiftFlagged();
-        if (!(ArrayRegistry.lists[369].size <= 0 || ArrayRegistry.lists[370].size <= 0)) removeLinks();
-        if (ArrayRegistry.lists[370].size > 0) pruneLinks();
-        if (!(ArrayRegistry.lists[520].size <= 0 || ArrayRegistry.lists[533].size <= 0)) adjustPriority();
-        if (ArrayRegistry.lists[548].size > 0) alignPages();
-        if (!(ArrayRegistry.lists[515].size <= 0 || ArrayRegistry.lists[566].size <= 0)) shiftGroup566Forward();
-        if (ArrayRegistry.lists[566].size > 0) clearGroup566Links();
-        if (!(ArrayRegistry.lists[480].size <= 0 || ArrayRegistry.lists[566].size <= 0)) clearGroup480Links();
-        if (!(ArrayRegistry.lists[515].size <= 0 || ArrayRegistry.lists[568].size <= 0)) shiftGroup568Forward();
-        if (ArrayRegistry.lists[568].size > 0) clearGroup568Links();
-        if (!(ArrayRegistry.lists[480].size <= 0 || ArrayRegistry.lists[568].size <= 0)) clearGroup480LinksAlt();
-        if (!(ArrayRegistry.lists[501].size <= 0 || ArrayRegistry.lists[573].size <= 0)) shiftGroup573Links();
-        if (ArrayRegistry.lists[573].size > 0) clearGroup573Links();
-        if (!(ArrayRegistry.lists[520].size <= 0 || ArrayRegistry.lists[448].size <= 0)) adjustGroup448Timing();
-        if (!(ArrayRegistry.lists[520].size <= 0 || ArrayRegistry.lists[230].size <= 0)) adjustGroup230Timing();
-        if (!(ArrayRegistry.lists[520].size <= 0 || ArrayRegistry.lists[583].size <= 0)) relaxPairwiseDistances();
-        if (!(ArrayRegistry.lists[520].size <= 0 || ArrayRegistry.lists[231].size <= 0)) advanceQueuedTargets();
-        if (!(ArrayRegistry.lists[515].size <= 0 || ArrayRegistry.lists[589].size <= 0)) shiftTargetPositions();
-        if (ArrayRegistry.lists[589].size > 0) removeSelectedEntries();
-        if (!(ArrayRegistry.lists[480].size <= 0 || ArrayRegistry.lists[589].size <= 0)) clearDoubleMarked();
-        if (ArrayRegistry.lists[590].size > 0) swapCoordinatesPairwise();
-        if (ArrayRegistry.lists[594].size > 0) mirrorPositionsInRange();
-        if (!(ArrayRegistry.lists[118].size <= 0 || ArrayRegistry.lists[127].size <= 0)) scheduleTimedEvents();
-        if (!(ArrayRegistry.lists[118].size <= 0 || ArrayRegistry.lists[131].size <= 0)) scheduleLongEvents();
-        if (!(ArrayRegistry.lists[118].size <= 0 || ArrayRegistry.lists[155].size <= 0)) finalizeMarkedEntries();
+        if (!(SpriteManager.groups[501].size <= 0 || SpriteManager.groups[492].size <= 0)) processFleets();
+        if (!(SpriteManager.groups[503].size <= 0 || SpriteManager.groups[493].size <= 0)) processColonies();
+        if (!(SpriteManager.groups[520].size <= 0 || SpriteManager.groups[497].size <= 0)) processTransports();
+        if (!(SpriteManager.groups[520].size <= 0 || SpriteManager.groups[499].size <= 0)) processMilitary();
+        if (!(SpriteManager.groups[515].size <= 0 || SpriteManager.groups[500].size <= 0)) processPlanets();
+        if (SpriteManager.groups[500].size > 0) advanceForward();
+        if (!(SpriteManager.groups[480].size <= 0 || SpriteManager.groups[500].size <= 0)) relocateAndShift();
+        if (!(SpriteManager.groups[520].size <= 0 || SpriteManager.groups[111].size <= 0)) adjustOffsets();
+        if (!(SpriteManager.groups[500].size <= 0 || SpriteManager.groups[506].size <= 0)) adjustTiming();
+        if (!(SpriteManager.groups[515].size <= 0 || SpriteManager.groups[509].size <= 0)) clearSelections();
+        if (SpriteManager.groups[509].size > 0) clearMarks();
+        if (!(SpriteManager.groups[480].size <= 0 || SpriteManager.groups[509].size <= 0)) updateLinks();
+        if (!(SpriteManager.groups[515].size <= 0 || SpriteManager.groups[118].size <= 0)) shiftDependentAll();
+        if (SpriteManager.groups[118].size > 0) applyFirstPass();
+        if (SpriteManager.groups[118].size > 0) applySecondPass();
+        if (SpriteManager.groups[118].size > 0) applyThirdPass();
+        if (SpriteManager.groups[118].size > 0) applyFourthPass();
+        if (SpriteManager.groups[118].size > 0) applyFifthPass();
+        if (!(SpriteManager.groups[106].size <= 0 || SpriteManager.groups[118].size <= 0)) applySixthPass();
+        if (!(SpriteManager.groups[228].size <= 0 || SpriteManager.groups[118].size <= 0)) applySeventhPass();
+        if (SpriteManager.groups[369].size > 0) applyEighthPass();
+        if (SpriteManager.groups[369].size > 0) linkGroupPairs();
+        if (SpriteManager.groups[369].size > 0) mergeGroupPairs();
+        if (!(SpriteManager.groups[118].size <= 0 || SpriteManager.groups[369].size <= 0)) moveMergedPairs();
+        if (SpriteManager.groups[369].size > 0) attachPairs();
+        if (!(SpriteManager.groups[507].size <= 0 || SpriteManager.groups[369].size <= 0)) processTransfers();
+        if (SpriteManager.groups[520].size > 0) processLinks();
+        if (!(SpriteManager.groups[108].size <= 0 || SpriteManager.groups[520].size <= 0)) processDepartures();
+        if (!(SpriteManager.groups[520].size <= 0 || SpriteManager.groups[313].size <= 0)) processMoves();
+        if (!(SpriteManager.groups[520].size <= 0 || SpriteManager.groups[522].size <= 0)) processEvents();
+        if (!(SpriteManager.groups[515].size <= 0 || SpriteManager.groups[524].size <= 0)) processMerges();
+        if (SpriteManager.groups[524].size > 0) processFerries();
+        if (!(SpriteManager.groups[118].size <= 0 || SpriteManager.groups[524].size <= 0)) processCooldowns();
+        if (!(SpriteManager.groups[118].size <= 0 || SpriteManager.groups[375].size <= 0)) processSupplies();
+        if (!(SpriteManager.groups[369].size <= 0 || SpriteManager.groups[375].size <= 0)) processDeliveries();
+        if (SpriteManager.groups[375].size > 0) mergeGroupsA();
+        if (!(SpriteManager.groups[369].size <= 0 || SpriteManager.groups[395].size <= 0)) moveBetweenGroups();
+        if (SpriteManager.groups[395].size > 0) mergeGroupsB();
+        if (!(SpriteManager.groups[520].size <= 0 || SpriteManager.groups[294].size <= 0)) resolveConflicts();
+        if (SpriteManager.groups[532].size > 0) updateNeighborLinks();
+        if (!(SpriteManager.groups[507].size <= 0 || SpriteManager.groups[532].size <= 0)) shiftFlagged();
+        if (!(SpriteManager.groups[369].size <= 0 || SpriteManager.groups[370].size <= 0)) removeLinks();
+        if (SpriteManager.groups[370].size > 0) pruneLinks();
+        if (!(SpriteManager.groups[520].size <= 0 || SpriteManager.groups[533].size <= 0)) adjustPriority();
+        if (SpriteManager.groups[548].size > 0) alignPages();
+        if (!(SpriteManager.groups[515].size <= 0 || SpriteManager.groups[566].size <= 0)) shiftGroup566Forward();
+        if (SpriteManager.groups[566].size > 0) clearGroup566Links();
+        if (!(SpriteManager.groups[480].size <= 0 || SpriteManager.groups[566].size <= 0)) clearGroup480Links();
+        if (!(SpriteManager.groups[515].size <= 0 || SpriteManager.groups[568].size <= 0)) shiftGroup568Forward();
+        if (SpriteManager.groups[568].size > 0) clearGroup568Links();
+        if (!(SpriteManager.groups[480].size <= 0 || SpriteManager.groups[568].size <= 0)) clearGroup480LinksAlt();
+        if (!(SpriteManager.groups[501].size <= 0 || SpriteManager.groups[573].size <= 0)) shiftGroup573Links();
+        if (SpriteManager.groups[573].size > 0) clearGroup573Links();
+        if (!(SpriteManager.groups[520].size <= 0 || SpriteManager.groups[448].size <= 0)) adjustGroup448Timing();
+        if (!(SpriteManager.groups[520].size <= 0 || SpriteManager.groups[230].size <= 0)) adjustGroup230Timing();
+        if (!(SpriteManager.groups[520].size <= 0 || SpriteManager.groups[583].size <= 0)) relaxPairwiseDistances();
+        if (!(SpriteManager.groups[520].size <= 0 || SpriteManager.groups[231].size <= 0)) advanceQueuedTargets();
+        if (!(SpriteManager.groups[515].size <= 0 || SpriteManager.groups[589].size <= 0)) shiftTargetPositions();
+        if (SpriteManager.groups[589].size > 0) removeSelectedEntries();
+        if (!(SpriteManager.groups[480].size <= 0 || SpriteManager.groups[589].size <= 0)) clearDoubleMarked();
+        if (SpriteManager.groups[590].size > 0) swapCoordinatesPairwise();
+        if (SpriteManager.groups[594].size > 0) mirrorPositionsInRange();
+        if (!(SpriteManager.groups[118].size <= 0 || SpriteManager.groups[127].size <= 0)) scheduleTimedEvents();
+        if (!(SpriteManager.groups[118].size <= 0 || SpriteManager.groups[131].size <= 0)) scheduleLongEvents();
+        if (!(SpriteManager.groups[118].size <= 0 || SpriteManager.groups[155].size <= 0)) finalizeMarkedEntries();
 
         // Fired pairs move their timer on by 100, and a fired key with no timer gets a new one at
         // time 0. The set is emptied so each firing is applied once.

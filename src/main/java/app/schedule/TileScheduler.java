@@ -9,7 +9,7 @@ import app.core.IntList2;
 import app.core.IntMap;
 import app.core.SpriteObject;
 import app.core.Updatable;
-import app.core.data.Effect;
+import app.core.pool.Effect;
 
 import platforms.media.GameResources;
 
@@ -40,7 +40,7 @@ public final class TileScheduler implements Updatable {
     private static TileScheduler instance = null;
 
 
-    private ArrayRegistry config;
+    private SpriteManager config;
     private GameScreen world;
 
     private static SpriteObject[] scratch = new SpriteObject[2];
@@ -87,7 +87,7 @@ public final class TileScheduler implements Updatable {
     private static IntList buffer;
     private static IntList cursorB;
 
-    public TileScheduler(GameScreen world, ArrayRegistry config) {
+    public TileScheduler(GameScreen world, SpriteManager config) {
         this.config = config;
         this.world = world;
         deferredCache = new IntMap(100, 75, 1000);
@@ -105,36 +105,36 @@ public final class TileScheduler implements Updatable {
     public static final void processTransfers() {
         // The static passes reach the registry through GameScreen.instance, not through this
         // object's fields, so GameScreen.instance must be set before any pass runs.
-        final ArrayRegistry registry = GameScreen.instance.world;
-        currentList = ArrayRegistry.lists[369];
+        final SpriteManager registry = GameScreen.instance.spriteManager;
+        currentList = SpriteManager.groups[369];
         // The depth count for a list is raised while that list is being walked. Each ++ is matched
         // by a -- at the end of the same method and clamped at zero. A return or exception between
         // them would leave the count raised.
-        ArrayRegistry.listDepth[369] ++;
+        SpriteManager.groupCounters[369] ++;
         for (index = 0; index < currentList.count; index++) {
             // A slot of -1 is empty. Removed and inactive ids are skipped the same way in every
             // outer and inner loop.
-            if (currentList.items[index] == -1 || ArrayRegistry.removed.contains(currentList.items[index])) {
+            if (currentList.items[index] == -1 || SpriteManager.activeSet.contains(currentList.items[index])) {
                 continue;
             }
-            if (registry.get(currentList.items[index]).isInactive()) {
+            if (registry.getSprite(currentList.items[index]).isHidden()) {
                 continue;
             }
             GameProgress.sourceId = currentList.items[index];
-            innerList = ArrayRegistry.lists[507];
-            ArrayRegistry.listDepth[507]++;
+            innerList = SpriteManager.groups[507];
+            SpriteManager.groupCounters[507]++;
             for (innerIndex = 0; innerIndex < innerList.count; innerIndex++) {
-                if (innerList.items[innerIndex] == -1 || ArrayRegistry.removed.contains(innerList.items[innerIndex])) {
+                if (innerList.items[innerIndex] == -1 || SpriteManager.activeSet.contains(innerList.items[innerIndex])) {
                     continue;
                 }
-                if (registry.get(innerList.items[innerIndex]).isInactive()) {
+                if (registry.getSprite(innerList.items[innerIndex]).isHidden()) {
                     continue;
                 }
                 GameProgress.targetId = innerList.items[innerIndex];
                 // This is the same pair rule as in the other passes, written positively. A pair is
                 // dropped for self-pairs, or only when pairFilter is on and both sides are
                 // filtered.
-                if (GameProgress.targetId != GameProgress.sourceId && (!registry.pairFilter || !registry.get(GameProgress.targetId).filtered || !registry.get(GameProgress.sourceId).filtered)) {
+                if (GameProgress.targetId != GameProgress.sourceId && (!registry.updating || !registry.getSprite(GameProgress.targetId).active || !registry.getSprite(GameProgress.sourceId).active)) {
                     final Integer flag = resolveState(registry, GameProgress.sourceId, GameProgress.targetId, true, false);
                     // A non-2880 target is negated once for every matching falling source in a
                     // pass, so two such sources in the same pass leave it as it was.
@@ -144,13 +144,13 @@ public final class TileScheduler implements Updatable {
                             // The multiply comes before the divide, in long. Example: y 100 with
                             // height 40 gives 120.
                             if (Geometry.getY(registry, GameProgress.sourceId) + Geometry.getHeight(registry, GameProgress.sourceId) * 2880L / 5760L < Geometry.getY(registry, GameProgress.targetId) + Geometry.getHeight(registry, GameProgress.targetId) * 2880L / 5760L) {
-                                altList = ArrayRegistry.lists[520];
-                                ArrayRegistry.listDepth[520]++;
+                                altList = SpriteManager.groups[520];
+                                SpriteManager.groupCounters[520]++;
                                 for (itemIndex = 0; itemIndex < altList.count; itemIndex++) {
                                     if (altList.items[itemIndex] == -1) {
                                         continue;
                                     }
-                                    if (registry.get(altList.items[itemIndex]).isInactive()) {
+                                    if (registry.getSprite(altList.items[itemIndex]).isHidden()) {
                                         continue;
                                     }
                                     GameProgress.memberId = altList.items[itemIndex];
@@ -158,9 +158,9 @@ public final class TileScheduler implements Updatable {
                                     // Example: x 10 with width 30 gives 25.
                                     ScheduleUpdater.moveTo(GameProgress.memberId, (int) (Geometry.getX(registry, GameProgress.sourceId) + Geometry.getWidth(registry, GameProgress.sourceId) * 2880L / 5760L), 2880L, 1440L, 2880L);
                                 }
-                                ArrayRegistry.listDepth[520]--;
-                                if (ArrayRegistry.listDepth[520] < 0) {
-                                    ArrayRegistry.listDepth[520] = 0;
+                                SpriteManager.groupCounters[520]--;
+                                if (SpriteManager.groupCounters[520] < 0) {
+                                    SpriteManager.groupCounters[520] = 0;
                                 }
                                 // This runs once per matching pair, after every member of list 520
                                 // has been moved.
@@ -177,8 +177,8 @@ public final class TileScheduler implements Updatable {
                             newOffset = (int) (0L - ((Effect) GameProgress.offsetValues.get(GameProgress.targetId)).value);
                             // put returns the displaced Effect, which goes straight back to the
                             // pool, while the newly obtained one stays in the map.
-                            GameResources.pool.release(
-                                    (Effect) GameProgress.offsetValues.put(GameProgress.targetId, GameResources.getPool().obtain(newOffset)));
+                            GameResources.soundPool.release(
+                                    (Effect) GameProgress.offsetValues.put(GameProgress.targetId, GameResources.getSoundPool().obtain(newOffset)));
 
                             if (oldOffset != newOffset)
                             {
@@ -190,26 +190,26 @@ public final class TileScheduler implements Updatable {
                     }
                 }
             }
-            ArrayRegistry.listDepth[507]--;
-            if (ArrayRegistry.listDepth[507] < 0) {
-                ArrayRegistry.listDepth[507] = 0;
+            SpriteManager.groupCounters[507]--;
+            if (SpriteManager.groupCounters[507] < 0) {
+                SpriteManager.groupCounters[507] = 0;
             }
         }
-        ArrayRegistry.listDepth[369]--;
-        if (ArrayRegistry.listDepth[369] < 0) {
-            ArrayRegistry.listDepth[369] = 0;
+        SpriteManager.groupCounters[369]--;
+        if (SpriteManager.groupCounters[369] < 0) {
+            SpriteManager.groupCounters[369] = 0;
         }
     }
 
     public static final void processLinks() {
-        final ArrayRegistry registry = GameScreen.instance.world;
-        currentList = ArrayRegistry.lists[520];
-        ArrayRegistry.listDepth[520]++;
+        final SpriteManager registry = GameScreen.instance.spriteManager;
+        currentList = SpriteManager.groups[520];
+        SpriteManager.groupCounters[520]++;
         for (index = 0; index < currentList.count; index++) {
-            if (currentList.items[index] == -1 || ArrayRegistry.removed.contains(currentList.items[index])) {
+            if (currentList.items[index] == -1 || SpriteManager.activeSet.contains(currentList.items[index])) {
                 continue;
             }
-            if (registry.get(currentList.items[index]).isInactive()) {
+            if (registry.getSprite(currentList.items[index]).isHidden()) {
                 continue;
             }
             GameProgress.sourceId = currentList.items[index];
@@ -225,7 +225,7 @@ public final class TileScheduler implements Updatable {
                     continue;
                 }
                 GameProgress.targetId = itemList.valueAt(innerIndex);
-                if (GameProgress.targetId == GameProgress.sourceId || (registry.pairFilter && registry.get(GameProgress.targetId).filtered && registry.get(GameProgress.sourceId).filtered)) {
+                if (GameProgress.targetId == GameProgress.sourceId || (registry.updating && registry.getSprite(GameProgress.targetId).active && registry.getSprite(GameProgress.sourceId).active)) {
                     continue;
                 }
                 final Integer flag = resolveState(registry, GameProgress.sourceId, GameProgress.targetId, true, false);
@@ -237,8 +237,8 @@ public final class TileScheduler implements Updatable {
 
                     itemIndex = ((Effect) GameProgress.linkValues.get(GameProgress.targetId)).value;
                     newAngle = 2880;
-                    GameResources.pool.release(
-                            (Effect) GameProgress.linkValues.put(GameProgress.targetId, GameResources.getPool().obtain(newAngle)));
+                    GameResources.soundPool.release(
+                            (Effect) GameProgress.linkValues.put(GameProgress.targetId, GameResources.getSoundPool().obtain(newAngle)));
 
                     // A change is notified only when the stored value was not already 2880, so
                     // repeated hits on the same target notify once.
@@ -252,49 +252,49 @@ public final class TileScheduler implements Updatable {
             itemList.endIteration();
             GameProgress.targetId = savedTargetId;
         }
-        ArrayRegistry.listDepth[520]--;
-        if (ArrayRegistry.listDepth[520] < 0) {
-            ArrayRegistry.listDepth[520] = 0;
+        SpriteManager.groupCounters[520]--;
+        if (SpriteManager.groupCounters[520] < 0) {
+            SpriteManager.groupCounters[520] = 0;
         }
     }
 
     public static final void processDepartures() {
-        final ArrayRegistry registry = GameScreen.instance.world;
-        currentList = ArrayRegistry.lists[520];
-        ArrayRegistry.listDepth[520]++;
+        final SpriteManager registry = GameScreen.instance.spriteManager;
+        currentList = SpriteManager.groups[520];
+        SpriteManager.groupCounters[520]++;
         for (index = 0; index < currentList.count; index++) {
-            if (currentList.items[index] == -1 || ArrayRegistry.removed.contains(currentList.items[index])) {
+            if (currentList.items[index] == -1 || SpriteManager.activeSet.contains(currentList.items[index])) {
                 continue;
             }
-            if (registry.get(currentList.items[index]).isInactive()) {
+            if (registry.getSprite(currentList.items[index]).isHidden()) {
                 continue;
             }
             GameProgress.sourceId = currentList.items[index];
-            innerList = ArrayRegistry.lists[108];
-            ArrayRegistry.listDepth[108]++;
+            innerList = SpriteManager.groups[108];
+            SpriteManager.groupCounters[108]++;
             for (innerIndex = 0; innerIndex < innerList.count; innerIndex++) {
-                if (innerList.items[innerIndex] == -1 || ArrayRegistry.removed.contains(innerList.items[innerIndex])) {
+                if (innerList.items[innerIndex] == -1 || SpriteManager.activeSet.contains(innerList.items[innerIndex])) {
                     continue;
                 }
-                if (registry.get(innerList.items[innerIndex]).isInactive()) {
+                if (registry.getSprite(innerList.items[innerIndex]).isHidden()) {
                     continue;
                 }
                 GameProgress.targetId = innerList.items[innerIndex];
-                if (GameProgress.targetId == GameProgress.sourceId || (registry.pairFilter && registry.get(GameProgress.targetId).filtered && registry.get(GameProgress.sourceId).filtered)) {
+                if (GameProgress.targetId == GameProgress.sourceId || (registry.updating && registry.getSprite(GameProgress.targetId).active && registry.getSprite(GameProgress.sourceId).active)) {
                     continue;
                 }
                 final Integer flag = resolveState(registry, GameProgress.sourceId, GameProgress.targetId, false, false);
                 if (flag == TWO) {
                     // This flag is cleared before the target's delay is pushed to every member of
                     // list 119.
-                    GameProgress.flags[13] = 0;
-                    altList = ArrayRegistry.lists[119];
-                    ArrayRegistry.listDepth[119]++;
+                    GameProgress.counters[13] = 0;
+                    altList = SpriteManager.groups[119];
+                    SpriteManager.groupCounters[119]++;
                     for (itemIndex = 0; itemIndex < altList.count; itemIndex++) {
                         if (altList.items[itemIndex] == -1) {
                             continue;
                         }
-                        if (registry.get(altList.items[itemIndex]).isInactive()) {
+                        if (registry.getSprite(altList.items[itemIndex]).isHidden()) {
                             continue;
                         }
                         GameProgress.memberId = altList.items[itemIndex];
@@ -302,12 +302,12 @@ public final class TileScheduler implements Updatable {
                         // the same value.
                         ScheduleUpdater.setDelay(GameProgress.memberId, (int) (long) ((Effect) GameProgress.delayValues.get(GameProgress.targetId)).value);
                     }
-                    ArrayRegistry.listDepth[119]--;
-                    if (ArrayRegistry.listDepth[119] < 0) {
-                        ArrayRegistry.listDepth[119] = 0;
+                    SpriteManager.groupCounters[119]--;
+                    if (SpriteManager.groupCounters[119] < 0) {
+                        SpriteManager.groupCounters[119] = 0;
                     }
                     GameFacade.setFlag(registry, GameProgress.targetId, true);
-                    if (GameProgress.options[83] == 2880L) {
+                    if (GameProgress.progress[83] == 2880L) {
                         if (GameFacade.checkBounds(10, 0, false)) {
                             GameFacade.sendPackedFlag(10, 520, 0, false);
                         } else {
@@ -319,40 +319,40 @@ public final class TileScheduler implements Updatable {
                     }
                 }
             }
-            ArrayRegistry.listDepth[108]--;
-            if (ArrayRegistry.listDepth[108] < 0) {
-                ArrayRegistry.listDepth[108] = 0;
+            SpriteManager.groupCounters[108]--;
+            if (SpriteManager.groupCounters[108] < 0) {
+                SpriteManager.groupCounters[108] = 0;
             }
         }
-        ArrayRegistry.listDepth[520]--;
-        if (ArrayRegistry.listDepth[520] < 0) {
-            ArrayRegistry.listDepth[520] = 0;
+        SpriteManager.groupCounters[520]--;
+        if (SpriteManager.groupCounters[520] < 0) {
+            SpriteManager.groupCounters[520] = 0;
         }
     }
 
     public static final void processMoves() {
-        final ArrayRegistry registry = GameScreen.instance.world;
-        currentList = ArrayRegistry.lists[313];
-        ArrayRegistry.listDepth[313]++;
+        final SpriteManager registry = GameScreen.instance.spriteManager;
+        currentList = SpriteManager.groups[313];
+        SpriteManager.groupCounters[313]++;
         for (index = 0; index < currentList.count; index++) {
-            if (currentList.items[index] == -1 || ArrayRegistry.removed.contains(currentList.items[index])) {
+            if (currentList.items[index] == -1 || SpriteManager.activeSet.contains(currentList.items[index])) {
                 continue;
             }
-            if (registry.get(currentList.items[index]).isInactive()) {
+            if (registry.getSprite(currentList.items[index]).isHidden()) {
                 continue;
             }
             GameProgress.sourceId = currentList.items[index];
-            innerList = ArrayRegistry.lists[520];
-            ArrayRegistry.listDepth[520]++;
+            innerList = SpriteManager.groups[520];
+            SpriteManager.groupCounters[520]++;
             for (innerIndex = 0; innerIndex < innerList.count; innerIndex++) {
-                if (innerList.items[innerIndex] == -1 || ArrayRegistry.removed.contains(innerList.items[innerIndex])) {
+                if (innerList.items[innerIndex] == -1 || SpriteManager.activeSet.contains(innerList.items[innerIndex])) {
                     continue;
                 }
-                if (registry.get(innerList.items[innerIndex]).isInactive()) {
+                if (registry.getSprite(innerList.items[innerIndex]).isHidden()) {
                     continue;
                 }
                 GameProgress.targetId = innerList.items[innerIndex];
-                if (GameProgress.targetId == GameProgress.sourceId || (registry.pairFilter && registry.get(GameProgress.targetId).filtered && registry.get(GameProgress.sourceId).filtered)) {
+                if (GameProgress.targetId == GameProgress.sourceId || (registry.updating && registry.getSprite(GameProgress.targetId).active && registry.getSprite(GameProgress.sourceId).active)) {
                     continue;
                 }
                 final Integer flag = resolveState(registry, GameProgress.sourceId, GameProgress.targetId, true, false);
@@ -362,76 +362,76 @@ public final class TileScheduler implements Updatable {
                     // Example: source 0/100 (centre 50) against target 20/40 (centre 40) goes
                     // forward.
                     if (Geometry.getX(registry, GameProgress.sourceId) + Geometry.getWidth(registry, GameProgress.sourceId) * 2880L / 5760L > Geometry.getX(registry, GameProgress.targetId) + Geometry.getWidth(registry, GameProgress.targetId) * 2880L / 5760L) {
-                        altList = ArrayRegistry.lists[118];
-                        ArrayRegistry.listDepth[118]++;
+                        altList = SpriteManager.groups[118];
+                        SpriteManager.groupCounters[118]++;
                         for (itemIndex = 0; itemIndex < altList.count; itemIndex++) {
                             if (altList.items[itemIndex] == -1) {
                                 continue;
                             }
-                            if (registry.get(altList.items[itemIndex]).isInactive()) {
+                            if (registry.getSprite(altList.items[itemIndex]).isHidden()) {
                                 continue;
                             }
                             GameProgress.memberId = altList.items[itemIndex];
                             ScheduleUpdater.moveForward(GameProgress.memberId, 2880L, 1440L, 2880L);
                         }
-                        ArrayRegistry.listDepth[118]--;
-                        if (ArrayRegistry.listDepth[118] < 0) {
-                            ArrayRegistry.listDepth[118] = 0;
+                        SpriteManager.groupCounters[118]--;
+                        if (SpriteManager.groupCounters[118] < 0) {
+                            SpriteManager.groupCounters[118] = 0;
                         }
                     } else {
-                        altList = ArrayRegistry.lists[118];
-                        ArrayRegistry.listDepth[118]++;
+                        altList = SpriteManager.groups[118];
+                        SpriteManager.groupCounters[118]++;
                         for (itemIndex = 0; itemIndex < altList.count; itemIndex++) {
                             if (altList.items[itemIndex] == -1) {
                                 continue;
                             }
-                            if (registry.get(altList.items[itemIndex]).isInactive()) {
+                            if (registry.getSprite(altList.items[itemIndex]).isHidden()) {
                                 continue;
                             }
                             GameProgress.memberId = altList.items[itemIndex];
                             ScheduleUpdater.moveBackward(GameProgress.memberId, 2880L, 1440L, 2880L);
                         }
-                        ArrayRegistry.listDepth[118]--;
-                        if (ArrayRegistry.listDepth[118] < 0) {
-                            ArrayRegistry.listDepth[118] = 0;
+                        SpriteManager.groupCounters[118]--;
+                        if (SpriteManager.groupCounters[118] < 0) {
+                            SpriteManager.groupCounters[118] = 0;
                         }
                     }
                 }
             }
-            ArrayRegistry.listDepth[520]--;
-            if (ArrayRegistry.listDepth[520] < 0) {
-                ArrayRegistry.listDepth[520] = 0;
+            SpriteManager.groupCounters[520]--;
+            if (SpriteManager.groupCounters[520] < 0) {
+                SpriteManager.groupCounters[520] = 0;
             }
         }
-        ArrayRegistry.listDepth[313]--;
-        if (ArrayRegistry.listDepth[313] < 0) {
-            ArrayRegistry.listDepth[313] = 0;
+        SpriteManager.groupCounters[313]--;
+        if (SpriteManager.groupCounters[313] < 0) {
+            SpriteManager.groupCounters[313] = 0;
         }
     }
 
     public static final void processEvents() {
-        final ArrayRegistry registry = GameScreen.instance.world;
-        currentList = ArrayRegistry.lists[522];
-        ArrayRegistry.listDepth[522]++;
+        final SpriteManager registry = GameScreen.instance.spriteManager;
+        currentList = SpriteManager.groups[522];
+        SpriteManager.groupCounters[522]++;
         for (index = 0; index < currentList.count; index++) {
-            if (currentList.items[index] == -1 || ArrayRegistry.removed.contains(currentList.items[index])) {
+            if (currentList.items[index] == -1 || SpriteManager.activeSet.contains(currentList.items[index])) {
                 continue;
             }
-            if (registry.get(currentList.items[index]).isInactive()) {
+            if (registry.getSprite(currentList.items[index]).isHidden()) {
                 continue;
             }
             GameProgress.sourceId = currentList.items[index];
-            innerList = ArrayRegistry.lists[520];
-            ArrayRegistry.listDepth[520]++;
+            innerList = SpriteManager.groups[520];
+            SpriteManager.groupCounters[520]++;
             for (innerIndex = 0; innerIndex < innerList.count; innerIndex++) {
-                if (innerList.items[innerIndex] == -1 || ArrayRegistry.removed.contains(innerList.items[innerIndex])) {
+                if (innerList.items[innerIndex] == -1 || SpriteManager.activeSet.contains(innerList.items[innerIndex])) {
                     continue;
                 }
-                if (registry.get(innerList.items[innerIndex]).isInactive()) {
+                if (registry.getSprite(innerList.items[innerIndex]).isHidden()) {
                     continue;
                 }
                 GameProgress.targetId = innerList.items[innerIndex];
-                if (GameProgress.targetId == GameProgress.sourceId || (registry.pairFilter && registry.get(GameProgress.targetId).filtered && registry.get(GameProgress.sourceId).filtered)) {
+                if (GameProgress.targetId == GameProgress.sourceId || (registry.updating && registry.getSprite(GameProgress.targetId).active && registry.getSprite(GameProgress.sourceId).active)) {
                     continue;
                 }
                 final Integer flag = resolveState(registry, GameProgress.sourceId, GameProgress.targetId, false, false);
@@ -442,49 +442,49 @@ public final class TileScheduler implements Updatable {
                         // The active value is set before activate runs, so a source is activated
                         // only while its value is still 0, once per change.
                         if (((Effect) GameProgress.activeValues.get(GameProgress.sourceId)).value == 0L) {
-                            GameResources.pool.release(
-                                    (Effect) GameProgress.activeValues.put(GameProgress.sourceId, GameResources.getPool().obtain(2880)));
+                            GameResources.soundPool.release(
+                                    (Effect) GameProgress.activeValues.put(GameProgress.sourceId, GameResources.getSoundPool().obtain(2880)));
                             ScheduleUpdater.activate(GameProgress.sourceId);
                         }
-                        GameResources.pool.release(
-                                (Effect) GameProgress.triggerValues.put(GameProgress.targetId, GameResources.getPool().obtain(0)));
+                        GameResources.soundPool.release(
+                                (Effect) GameProgress.triggerValues.put(GameProgress.targetId, GameResources.getSoundPool().obtain(0)));
                     }
                 }
             }
-            ArrayRegistry.listDepth[520]--;
-            if (ArrayRegistry.listDepth[520] < 0) {
-                ArrayRegistry.listDepth[520] = 0;
+            SpriteManager.groupCounters[520]--;
+            if (SpriteManager.groupCounters[520] < 0) {
+                SpriteManager.groupCounters[520] = 0;
             }
         }
-        ArrayRegistry.listDepth[522]--;
-        if (ArrayRegistry.listDepth[522] < 0) {
-            ArrayRegistry.listDepth[522] = 0;
+        SpriteManager.groupCounters[522]--;
+        if (SpriteManager.groupCounters[522] < 0) {
+            SpriteManager.groupCounters[522] = 0;
         }
     }
 
     public static final void processMerges() {
-        final ArrayRegistry registry = GameScreen.instance.world;
-        currentList = ArrayRegistry.lists[524];
-        ArrayRegistry.listDepth[524]++;
+        final SpriteManager registry = GameScreen.instance.spriteManager;
+        currentList = SpriteManager.groups[524];
+        SpriteManager.groupCounters[524]++;
         for (index = 0; index < currentList.count; index++) {
-            if (currentList.items[index] == -1 || ArrayRegistry.removed.contains(currentList.items[index])) {
+            if (currentList.items[index] == -1 || SpriteManager.activeSet.contains(currentList.items[index])) {
                 continue;
             }
-            if (registry.get(currentList.items[index]).isInactive()) {
+            if (registry.getSprite(currentList.items[index]).isHidden()) {
                 continue;
             }
             GameProgress.sourceId = currentList.items[index];
-            innerList = ArrayRegistry.lists[515];
-            ArrayRegistry.listDepth[515]++;
+            innerList = SpriteManager.groups[515];
+            SpriteManager.groupCounters[515]++;
             for (innerIndex = 0; innerIndex < innerList.count; innerIndex++) {
-                if (innerList.items[innerIndex] == -1 || ArrayRegistry.removed.contains(innerList.items[innerIndex])) {
+                if (innerList.items[innerIndex] == -1 || SpriteManager.activeSet.contains(innerList.items[innerIndex])) {
                     continue;
                 }
-                if (registry.get(innerList.items[innerIndex]).isInactive()) {
+                if (registry.getSprite(innerList.items[innerIndex]).isHidden()) {
                     continue;
                 }
                 GameProgress.targetId = innerList.items[innerIndex];
-                if (GameProgress.targetId == GameProgress.sourceId || (registry.pairFilter && registry.get(GameProgress.targetId).filtered && registry.get(GameProgress.sourceId).filtered)) {
+                if (GameProgress.targetId == GameProgress.sourceId || (registry.updating && registry.getSprite(GameProgress.targetId).active && registry.getSprite(GameProgress.sourceId).active)) {
                     continue;
                 }
                 final Integer flag = resolveState(registry, GameProgress.sourceId, GameProgress.targetId, false, false);
@@ -515,8 +515,8 @@ public final class TileScheduler implements Updatable {
 
                     itemIndex = ((Effect) GameProgress.countValues.get(GameProgress.sourceId)).value;
                     newAngle = ((Effect) GameProgress.countValues.get(GameProgress.sourceId)).value + 2880;
-                    GameResources.pool.release(
-                            (Effect) GameProgress.countValues.put(GameProgress.sourceId, GameResources.getPool().obtain(newAngle)));
+                    GameResources.soundPool.release(
+                            (Effect) GameProgress.countValues.put(GameProgress.sourceId, GameResources.getSoundPool().obtain(newAngle)));
 
                     if (itemIndex != newAngle)
                     {
@@ -531,8 +531,8 @@ public final class TileScheduler implements Updatable {
 
                         itemIndex = ((Effect) GameProgress.countValues.get(GameProgress.sourceId)).value;
                         newAngle = ((Effect) GameProgress.countValues.get(GameProgress.sourceId)).value - 2880;
-                        GameResources.pool.release(
-                                (Effect) GameProgress.countValues.put(GameProgress.sourceId, GameResources.getPool().obtain(newAngle)));
+                        GameResources.soundPool.release(
+                                (Effect) GameProgress.countValues.put(GameProgress.sourceId, GameResources.getSoundPool().obtain(newAngle)));
 
                         if (itemIndex != newAngle)
                         {
@@ -542,26 +542,26 @@ public final class TileScheduler implements Updatable {
                     }
                 }
             }
-            ArrayRegistry.listDepth[515]--;
-            if (ArrayRegistry.listDepth[515] < 0) {
-                ArrayRegistry.listDepth[515] = 0;
+            SpriteManager.groupCounters[515]--;
+            if (SpriteManager.groupCounters[515] < 0) {
+                SpriteManager.groupCounters[515] = 0;
             }
         }
-        ArrayRegistry.listDepth[524]--;
-        if (ArrayRegistry.listDepth[524] < 0) {
-            ArrayRegistry.listDepth[524] = 0;
+        SpriteManager.groupCounters[524]--;
+        if (SpriteManager.groupCounters[524] < 0) {
+            SpriteManager.groupCounters[524] = 0;
         }
     }
 
     public static final void processFerries() {
-        final ArrayRegistry registry = GameScreen.instance.world;
-        currentList = ArrayRegistry.lists[524];
-        ArrayRegistry.listDepth[524]++;
+        final SpriteManager registry = GameScreen.instance.spriteManager;
+        currentList = SpriteManager.groups[524];
+        SpriteManager.groupCounters[524]++;
         for (index = 0; index < currentList.count; index++) {
-            if (currentList.items[index] == -1 || ArrayRegistry.removed.contains(currentList.items[index])) {
+            if (currentList.items[index] == -1 || SpriteManager.activeSet.contains(currentList.items[index])) {
                 continue;
             }
-            if (registry.get(currentList.items[index]).isInactive()) {
+            if (registry.getSprite(currentList.items[index]).isHidden()) {
                 continue;
             }
             GameProgress.sourceId = currentList.items[index];
@@ -573,7 +573,7 @@ public final class TileScheduler implements Updatable {
                     continue;
                 }
                 GameProgress.targetId = itemList.valueAt(innerIndex);
-                if (GameProgress.targetId == GameProgress.sourceId || (registry.pairFilter && registry.get(GameProgress.targetId).filtered && registry.get(GameProgress.sourceId).filtered)) {
+                if (GameProgress.targetId == GameProgress.sourceId || (registry.updating && registry.getSprite(GameProgress.targetId).active && registry.getSprite(GameProgress.sourceId).active)) {
                     continue;
                 }
                 final Integer flag = resolveState(registry, GameProgress.sourceId, GameProgress.targetId, false, false);
@@ -586,7 +586,7 @@ public final class TileScheduler implements Updatable {
                         // Motion is reset in both branches before the source object is fetched
                         // into GameProgress.current.
                         ScheduleUpdater.resetMotion(GameProgress.sourceId);
-                        GameProgress.current = registry.get(GameProgress.sourceId);
+                        GameProgress.current = registry.getSprite(GameProgress.sourceId);
                         // This passes the y at which the source's bottom edge meets the target's
                         // top.
                         GameFacade.setAlignment(GameProgress.current, (int) ((long) Geometry.getY(registry, GameProgress.targetId) - Geometry.getHeight(registry, GameProgress.sourceId)));
@@ -594,7 +594,7 @@ public final class TileScheduler implements Updatable {
                         GameFacade.setRate(GameProgress.current, 1152000);
                     } else {
                         ScheduleUpdater.resetMotion(GameProgress.sourceId);
-                        GameProgress.current = registry.get(GameProgress.sourceId);
+                        GameProgress.current = registry.getSprite(GameProgress.sourceId);
                         // The other branch passes the source's vertical velocity with its sign
                         // flipped.
                         GameFacade.setDepth(GameProgress.current, Geometry.getVelocityY(registry, GameProgress.sourceId) * -1);
@@ -604,35 +604,35 @@ public final class TileScheduler implements Updatable {
             itemList.endIteration();
             GameProgress.targetId = savedTargetId;
         }
-        ArrayRegistry.listDepth[524]--;
-        if (ArrayRegistry.listDepth[524] < 0) {
-            ArrayRegistry.listDepth[524] = 0;
+        SpriteManager.groupCounters[524]--;
+        if (SpriteManager.groupCounters[524] < 0) {
+            SpriteManager.groupCounters[524] = 0;
         }
     }
 
     public static final void processCooldowns() {
-        final ArrayRegistry registry = GameScreen.instance.world;
-        currentList = ArrayRegistry.lists[524];
-        ArrayRegistry.listDepth[524]++;
+        final SpriteManager registry = GameScreen.instance.spriteManager;
+        currentList = SpriteManager.groups[524];
+        SpriteManager.groupCounters[524]++;
         for (index = 0; index < currentList.count; index++) {
-            if (currentList.items[index] == -1 || ArrayRegistry.removed.contains(currentList.items[index])) {
+            if (currentList.items[index] == -1 || SpriteManager.activeSet.contains(currentList.items[index])) {
                 continue;
             }
-            if (registry.get(currentList.items[index]).isInactive()) {
+            if (registry.getSprite(currentList.items[index]).isHidden()) {
                 continue;
             }
             GameProgress.sourceId = currentList.items[index];
-            innerList = ArrayRegistry.lists[118];
-            ArrayRegistry.listDepth[118]++;
+            innerList = SpriteManager.groups[118];
+            SpriteManager.groupCounters[118]++;
             for (innerIndex = 0; innerIndex < innerList.count; innerIndex++) {
-                if (innerList.items[innerIndex] == -1 || ArrayRegistry.removed.contains(innerList.items[innerIndex])) {
+                if (innerList.items[innerIndex] == -1 || SpriteManager.activeSet.contains(innerList.items[innerIndex])) {
                     continue;
                 }
-                if (registry.get(innerList.items[innerIndex]).isInactive()) {
+                if (registry.getSprite(innerList.items[innerIndex]).isHidden()) {
                     continue;
                 }
                 GameProgress.targetId = innerList.items[innerIndex];
-                if (GameProgress.targetId == GameProgress.sourceId || (registry.pairFilter && registry.get(GameProgress.targetId).filtered && registry.get(GameProgress.sourceId).filtered)) {
+                if (GameProgress.targetId == GameProgress.sourceId || (registry.updating && registry.getSprite(GameProgress.targetId).active && registry.getSprite(GameProgress.sourceId).active)) {
                     continue;
                 }
                 final Integer flag = resolveState(registry, GameProgress.sourceId, GameProgress.targetId, false, true);
@@ -650,8 +650,8 @@ public final class TileScheduler implements Updatable {
                     // record is never refreshed here. Example: a pair first seen at tick 40 is
                     // held back until tick 140 and passes on every later FOUR result.
                     if (!contactTicks.containsKey(key)) {
-                        GameResources.pool.release(
-                                (Effect) contactTicks.put(key, GameResources.getPool().obtain(tickCounter)));
+                        GameResources.soundPool.release(
+                                (Effect) contactTicks.put(key, GameResources.getSoundPool().obtain(tickCounter)));
                     } else {
                         if (tickCounter - ((Effect) contactTicks.get(key)).value >= 100) {
                             if (!pendingSet.containsKey(key)) {
@@ -667,40 +667,40 @@ public final class TileScheduler implements Updatable {
                     }
                 }
             }
-            ArrayRegistry.listDepth[118]--;
-            if (ArrayRegistry.listDepth[118] < 0) {
-                ArrayRegistry.listDepth[118] = 0;
+            SpriteManager.groupCounters[118]--;
+            if (SpriteManager.groupCounters[118] < 0) {
+                SpriteManager.groupCounters[118] = 0;
             }
         }
-        ArrayRegistry.listDepth[524]--;
-        if (ArrayRegistry.listDepth[524] < 0) {
-            ArrayRegistry.listDepth[524] = 0;
+        SpriteManager.groupCounters[524]--;
+        if (SpriteManager.groupCounters[524] < 0) {
+            SpriteManager.groupCounters[524] = 0;
         }
     }
 
     public static final void processSupplies() {
-        final ArrayRegistry registry = GameScreen.instance.world;
-        currentList = ArrayRegistry.lists[375];
-        ArrayRegistry.listDepth[375]++;
+        final SpriteManager registry = GameScreen.instance.spriteManager;
+        currentList = SpriteManager.groups[375];
+        SpriteManager.groupCounters[375]++;
         for (index = 0; index < currentList.count; index++) {
-            if (currentList.items[index] == -1 || ArrayRegistry.removed.contains(currentList.items[index])) {
+            if (currentList.items[index] == -1 || SpriteManager.activeSet.contains(currentList.items[index])) {
                 continue;
             }
-            if (registry.get(currentList.items[index]).isInactive()) {
+            if (registry.getSprite(currentList.items[index]).isHidden()) {
                 continue;
             }
             GameProgress.sourceId = currentList.items[index];
-            innerList = ArrayRegistry.lists[118];
-            ArrayRegistry.listDepth[118]++;
+            innerList = SpriteManager.groups[118];
+            SpriteManager.groupCounters[118]++;
             for (innerIndex = 0; innerIndex < innerList.count; innerIndex++) {
-                if (innerList.items[innerIndex] == -1 || ArrayRegistry.removed.contains(innerList.items[innerIndex])) {
+                if (innerList.items[innerIndex] == -1 || SpriteManager.activeSet.contains(innerList.items[innerIndex])) {
                     continue;
                 }
-                if (registry.get(innerList.items[innerIndex]).isInactive()) {
+                if (registry.getSprite(innerList.items[innerIndex]).isHidden()) {
                     continue;
                 }
                 GameProgress.targetId = innerList.items[innerIndex];
-                if (GameProgress.targetId == GameProgress.sourceId || (registry.pairFilter && registry.get(GameProgress.targetId).filtered && registry.get(GameProgress.sourceId).filtered)) {
+                if (GameProgress.targetId == GameProgress.sourceId || (registry.updating && registry.getSprite(GameProgress.targetId).active && registry.getSprite(GameProgress.sourceId).active)) {
                     continue;
                 }
                 final Integer flag = resolveState(registry, GameProgress.sourceId, GameProgress.targetId, false, true);
@@ -709,8 +709,8 @@ public final class TileScheduler implements Updatable {
                 if (flag == FOUR) {
                     final int key = packPair(GameProgress.sourceId, GameProgress.targetId, false);
                     if (!contactTicks.containsKey(key)) {
-                        GameResources.pool.release(
-                                (Effect) contactTicks.put(key, GameResources.getPool().obtain(tickCounter)));
+                        GameResources.soundPool.release(
+                                (Effect) contactTicks.put(key, GameResources.getSoundPool().obtain(tickCounter)));
                     } else {
                         if (tickCounter - ((Effect) contactTicks.get(key)).value >= 100) {
                             if (!pendingSet.containsKey(key)) {
@@ -735,8 +735,8 @@ public final class TileScheduler implements Updatable {
                                 // list drops to 2, 5760 differs from 8640, and endContact runs. If
                                 // the target was absent, the values match and endContact is
                                 // skipped.
-                                GameResources.pool.release(
-                                        (Effect) GameProgress.contactTotals.put(GameProgress.sourceId, GameResources.getPool().obtain(((IntList) GameProgress.contactLists.get(GameProgress.sourceId)).size() * 2880)));
+                                GameResources.soundPool.release(
+                                        (Effect) GameProgress.contactTotals.put(GameProgress.sourceId, GameResources.getSoundPool().obtain(((IntList) GameProgress.contactLists.get(GameProgress.sourceId)).size() * 2880)));
                                 editList = (IntList) GameProgress.contactLists.get(GameProgress.sourceId);
                                 if (editList.refCount > 0) {
                                     GameProgress.contactLists.put(GameProgress.sourceId, editList.clone());
@@ -753,40 +753,40 @@ public final class TileScheduler implements Updatable {
                     }
                 }
             }
-            ArrayRegistry.listDepth[118]--;
-            if (ArrayRegistry.listDepth[118] < 0) {
-                ArrayRegistry.listDepth[118] = 0;
+            SpriteManager.groupCounters[118]--;
+            if (SpriteManager.groupCounters[118] < 0) {
+                SpriteManager.groupCounters[118] = 0;
             }
         }
-        ArrayRegistry.listDepth[375]--;
-        if (ArrayRegistry.listDepth[375] < 0) {
-            ArrayRegistry.listDepth[375] = 0;
+        SpriteManager.groupCounters[375]--;
+        if (SpriteManager.groupCounters[375] < 0) {
+            SpriteManager.groupCounters[375] = 0;
         }
     }
 
     public static final void processDeliveries() {
-        final ArrayRegistry registry = GameScreen.instance.world;
-        currentList = ArrayRegistry.lists[375];
-        ArrayRegistry.listDepth[375]++;
+        final SpriteManager registry = GameScreen.instance.spriteManager;
+        currentList = SpriteManager.groups[375];
+        SpriteManager.groupCounters[375]++;
         for (index = 0; index < currentList.count; index++) {
-            if (currentList.items[index] == -1 || ArrayRegistry.removed.contains(currentList.items[index])) {
+            if (currentList.items[index] == -1 || SpriteManager.activeSet.contains(currentList.items[index])) {
                 continue;
             }
-            if (registry.get(currentList.items[index]).isInactive()) {
+            if (registry.getSprite(currentList.items[index]).isHidden()) {
                 continue;
             }
             GameProgress.sourceId = currentList.items[index];
-            innerList = ArrayRegistry.lists[369];
-            ArrayRegistry.listDepth[369]++;
+            innerList = SpriteManager.groups[369];
+            SpriteManager.groupCounters[369]++;
             for (innerIndex = 0; innerIndex < innerList.count; innerIndex++) {
-                if (innerList.items[innerIndex] == -1 || ArrayRegistry.removed.contains(innerList.items[innerIndex])) {
+                if (innerList.items[innerIndex] == -1 || SpriteManager.activeSet.contains(innerList.items[innerIndex])) {
                     continue;
                 }
-                if (registry.get(innerList.items[innerIndex]).isInactive()) {
+                if (registry.getSprite(innerList.items[innerIndex]).isHidden()) {
                     continue;
                 }
                 GameProgress.targetId = innerList.items[innerIndex];
-                if (GameProgress.targetId == GameProgress.sourceId || (registry.pairFilter && registry.get(GameProgress.targetId).filtered && registry.get(GameProgress.sourceId).filtered)) {
+                if (GameProgress.targetId == GameProgress.sourceId || (registry.updating && registry.getSprite(GameProgress.targetId).active && registry.getSprite(GameProgress.sourceId).active)) {
                     continue;
                 }
                 final Integer flag = resolveState(registry, GameProgress.sourceId, GameProgress.targetId, false, true);
@@ -794,8 +794,8 @@ public final class TileScheduler implements Updatable {
                     // The key combines source and target, so each ordered pair has its own timer.
                     final int key = packPair(GameProgress.sourceId, GameProgress.targetId, false);
                     if (!contactTicks.containsKey(key)) {
-                        GameResources.pool.release(
-                                (Effect) contactTicks.put(key, GameResources.getPool().obtain(tickCounter)));
+                        GameResources.soundPool.release(
+                                (Effect) contactTicks.put(key, GameResources.getSoundPool().obtain(tickCounter)));
                     } else {
                         if (tickCounter - ((Effect) contactTicks.get(key)).value >= 100) {
                             if (!pendingSet.containsKey(key)) {
@@ -813,8 +813,8 @@ public final class TileScheduler implements Updatable {
                                 }
                                 editList.add(GameProgress.targetId);
                             } else {
-                                GameResources.pool.release(
-                                        (Effect) GameProgress.contactTotals.put(GameProgress.sourceId, GameResources.getPool().obtain(((IntList) GameProgress.contactLists.get(GameProgress.sourceId)).size() * 2880)));
+                                GameResources.soundPool.release(
+                                        (Effect) GameProgress.contactTotals.put(GameProgress.sourceId, GameResources.getSoundPool().obtain(((IntList) GameProgress.contactLists.get(GameProgress.sourceId)).size() * 2880)));
                                 editList = (IntList) GameProgress.contactLists.get(GameProgress.sourceId);
                                 if (editList.refCount > 0) {
                                     GameProgress.contactLists.put(GameProgress.sourceId, editList.clone());
@@ -829,14 +829,14 @@ public final class TileScheduler implements Updatable {
                     }
                 }
             }
-            ArrayRegistry.listDepth[369]--;
-            if (ArrayRegistry.listDepth[369] < 0) {
-                ArrayRegistry.listDepth[369] = 0;
+            SpriteManager.groupCounters[369]--;
+            if (SpriteManager.groupCounters[369] < 0) {
+                SpriteManager.groupCounters[369] = 0;
             }
         }
-        ArrayRegistry.listDepth[375]--;
-        if (ArrayRegistry.listDepth[375] < 0) {
-            ArrayRegistry.listDepth[375] = 0;
+        SpriteManager.groupCounters[375]--;
+        if (SpriteManager.groupCounters[375] < 0) {
+            SpriteManager.groupCounters[375] = 0;
         }
     }
 

@@ -1,7 +1,7 @@
 package app.schedule;
 
 import app.level.GameScreen;
-import app.ObjectFactory;
+import app.level.LevelBuilder;
 import app.core.FixedMath;
 import app.core.GameFacade;
 import app.core.GameProgress;
@@ -9,10 +9,10 @@ import app.core.Geometry;
 import app.core.IntList;
 import app.core.ScreenState;
 import app.level.Settings;
-import app.core.SlotArray;
-import app.core.SpriteFactory;
+import app.core.IntList2;
+import app.core.SpriteObject;
 import app.core.Updatable;
-import app.core.values.Effect;
+import app.core.pool.Effect;
 import app.data.Record;
 
 import java.util.Enumeration;
@@ -30,7 +30,7 @@ import platforms.media.GameResources;
  */
 public final class TimerDispatcher implements Updatable {
    private GameScreen game;
-   private ArrayRegistry context;
+   private SpriteManager context;
    private static TimerDispatcher instance = null;
    /**
     * Timers of hidden owners, set aside by suspendHidden until resumeDeferred.
@@ -41,7 +41,7 @@ public final class TimerDispatcher implements Updatable {
     */
    private Stack events = new Stack<>();
 
-   private TimerDispatcher(ArrayRegistry context, GameScreen game) {
+   private TimerDispatcher(SpriteManager context, GameScreen game) {
       this.context = context;
       this.game = game;
    }
@@ -116,11 +116,11 @@ public final class TimerDispatcher implements Updatable {
       int previousSlot = GameProgress.currentSlot;
       GameProgress.currentSlot = slot;
       GameProgress.counters[17] = 0;
-      SlotArray members = ArrayRegistry.lists[115];
+      IntList2 members = SpriteManager.groups[115];
       // iterDepth counts nested passes over a registry list: it is raised before a pass and
       // lowered after, clamped at zero. Entries of -1 and hidden sprites are skipped in every such
       // pass in this class.
-      ArrayRegistry.iterDepth[115]++;
+      SpriteManager.groupCounters[115]++;
 
       for(int index = 0; index < members.size; ++index) {
          if(members.items[index] != -1 && !this.context.getSprite(members.items[index]).isHidden()) {
@@ -129,9 +129,9 @@ public final class TimerDispatcher implements Updatable {
          }
       }
 
-      ArrayRegistry.iterDepth[115]--;
-      if(ArrayRegistry.iterDepth[115] < 0) {
-         ArrayRegistry.iterDepth[115] = 0;
+      SpriteManager.groupCounters[115]--;
+      if(SpriteManager.groupCounters[115] < 0) {
+         SpriteManager.groupCounters[115] = 0;
       }
 
       ScheduleUpdater.unlockAchievement(GameProgress.currentSlot);
@@ -184,15 +184,15 @@ public final class TimerDispatcher implements Updatable {
       GameProgress.store = this.context.getSprite(GameProgress.currentSlot);
       // Re-queues itself on every firing with a delay randomized between 5760000 and 11520000.
       GameFacade.queueEvent(31, GameProgress.currentSlot, GameProgress.store, ScreenState.tileIndex((long)Geometry.randomRange(0, 5760000L, 11520000L) + Geometry.randomBase(0)), false);
-      ObjectFactory factory = ObjectFactory.instance;
-      int spawned = ObjectFactory.spawn(533, Geometry.viewLeft(this.context), Geometry.viewTop(this.context), Integer.MAX_VALUE, false, 64, true);
+      LevelBuilder factory = LevelBuilder.instance;
+      int spawned = LevelBuilder.spawn(533, Geometry.viewLeft(this.context), Geometry.viewTop(this.context), Integer.MAX_VALUE, false, 64, true);
       // While setup and the placement calls run, the spawned object is current and the firing
       // object is its parent; both fields are put back afterwards.
       int savedSlot = GameProgress.currentSlot;
       int savedParent = GameProgress.parentSlot;
       GameProgress.parentSlot = GameProgress.currentSlot;
       GameProgress.currentSlot = spawned;
-      ObjectFactory.setup(spawned);
+      LevelBuilder.setup(spawned);
       GameProgress.store = this.context.getSprite(GameProgress.currentSlot);
       // 2880 * width / 5760 is half the width, so the child is offset by its half-size from a
       // point 60480 right of the parent's x. For a width of 11520, x becomes parent x + 60480 -
@@ -226,14 +226,14 @@ public final class TimerDispatcher implements Updatable {
          GameResources.soundPool.release((Effect)GameProgress.linkVar.set(GameProgress.currentSlot, GameResources.getSoundPool().obtain(0)));
          if(((Effect)GameProgress.stepVar.get(GameProgress.currentSlot)).value == 0L) {
             // globals[79] grows by 2880 only when stepVar was 0.
-            GameProgress.globals[79] = GameProgress.globals[79] + 2880;
+            GameProgress.progress[79] = GameProgress.progress[79] + 2880;
             ScheduleUpdater.onTimer34Counter(GameProgress.currentSlot);
          }
 
          // There are two passes over lists[55]. The first removes this slot from each member's
          // flagVar list; the second adds it to each member's stepVar list.
-         SlotArray members = ArrayRegistry.lists[55];
-         ArrayRegistry.iterDepth[55]++;
+         IntList2 members = SpriteManager.groups[55];
+         SpriteManager.groupCounters[55]++;
 
          for(int index = 0; index < members.size; ++index) {
             if(members.items[index] != -1 && !this.context.getSprite(members.items[index]).isHidden()) {
@@ -249,13 +249,13 @@ public final class TimerDispatcher implements Updatable {
             }
          }
 
-         ArrayRegistry.iterDepth[55]--;
-         if(ArrayRegistry.iterDepth[55] < 0) {
-            ArrayRegistry.iterDepth[55] = 0;
+         SpriteManager.groupCounters[55]--;
+         if(SpriteManager.groupCounters[55] < 0) {
+            SpriteManager.groupCounters[55] = 0;
          }
 
-         SlotArray others = ArrayRegistry.lists[55];
-         ArrayRegistry.iterDepth[55]++;
+         IntList2 others = SpriteManager.groups[55];
+         SpriteManager.groupCounters[55]++;
 
          for(int index = 0; index < others.size; ++index) {
             if(others.items[index] != -1 && !this.context.getSprite(others.items[index]).isHidden()) {
@@ -270,9 +270,9 @@ public final class TimerDispatcher implements Updatable {
             }
          }
 
-         ArrayRegistry.iterDepth[55]--;
-         if(ArrayRegistry.iterDepth[55] < 0) {
-            ArrayRegistry.iterDepth[55] = 0;
+         SpriteManager.groupCounters[55]--;
+         if(SpriteManager.groupCounters[55] < 0) {
+            SpriteManager.groupCounters[55] = 0;
          }
       }
 
@@ -328,8 +328,8 @@ public final class TimerDispatcher implements Updatable {
          GameFacade.setImage(this.context, GameProgress.store, 97);
       }
 
-      GameResources.soundPool.release((Effect)GameProgress.swingX.set(GameProgress.currentSlot, GameResources.getSoundPool().obtain((int)FixedMath.normalize(FixedMath.cos(ScreenState.tileIndex(64800L)) * 2880L))));
-      GameResources.soundPool.release((Effect)GameProgress.swingY.set(GameProgress.currentSlot, GameResources.getSoundPool().obtain((int)FixedMath.normalize(FixedMath.sin(ScreenState.tileIndex(64800L)) * 2880L))));
+      GameResources.soundPool.release((Effect)GameProgress.swingX.set(GameProgress.currentSlot, GameResources.getSoundPool().obtain((int)FixedMath.roundKilo(FixedMath.cos(ScreenState.tileIndex(64800L)) * 2880L))));
+      GameResources.soundPool.release((Effect)GameProgress.swingY.set(GameProgress.currentSlot, GameResources.getSoundPool().obtain((int)FixedMath.roundKilo(FixedMath.sin(ScreenState.tileIndex(64800L)) * 2880L))));
       ScheduleUpdater.onSwingStep(GameProgress.currentSlot);
       GameProgress.currentSlot = previousSlot;
    }
@@ -347,8 +347,8 @@ public final class TimerDispatcher implements Updatable {
          GameFacade.setImage(this.context, GameProgress.store, 99);
       }
 
-      GameResources.soundPool.release((Effect)GameProgress.swingX.set(GameProgress.currentSlot, GameResources.getSoundPool().obtain((int)FixedMath.normalize(FixedMath.cos(ScreenState.tileIndex(97200L)) * 2880L))));
-      GameResources.soundPool.release((Effect)GameProgress.swingY.set(GameProgress.currentSlot, GameResources.getSoundPool().obtain((int)FixedMath.normalize(FixedMath.sin(ScreenState.tileIndex(97200L)) * 2880L))));
+      GameResources.soundPool.release((Effect)GameProgress.swingX.set(GameProgress.currentSlot, GameResources.getSoundPool().obtain((int)FixedMath.roundKilo(FixedMath.cos(ScreenState.tileIndex(97200L)) * 2880L))));
+      GameResources.soundPool.release((Effect)GameProgress.swingY.set(GameProgress.currentSlot, GameResources.getSoundPool().obtain((int)FixedMath.roundKilo(FixedMath.sin(ScreenState.tileIndex(97200L)) * 2880L))));
       ScheduleUpdater.onSwingStep(GameProgress.currentSlot);
       GameProgress.currentSlot = previousSlot;
    }
@@ -374,8 +374,8 @@ public final class TimerDispatcher implements Updatable {
          GameFacade.setSpeedLimit(GameProgress.store, 2304000);
       }
 
-      GameResources.soundPool.release((Effect)GameProgress.swingX.set(GameProgress.currentSlot, GameResources.getSoundPool().obtain((int)FixedMath.normalize(FixedMath.cos(ScreenState.tileIndex(129600L)) * 2880L))));
-      GameResources.soundPool.release((Effect)GameProgress.swingY.set(GameProgress.currentSlot, GameResources.getSoundPool().obtain((int)FixedMath.normalize(FixedMath.sin(ScreenState.tileIndex(129600L)) * 2880L))));
+      GameResources.soundPool.release((Effect)GameProgress.swingX.set(GameProgress.currentSlot, GameResources.getSoundPool().obtain((int)FixedMath.roundKilo(FixedMath.cos(ScreenState.tileIndex(129600L)) * 2880L))));
+      GameResources.soundPool.release((Effect)GameProgress.swingY.set(GameProgress.currentSlot, GameResources.getSoundPool().obtain((int)FixedMath.roundKilo(FixedMath.sin(ScreenState.tileIndex(129600L)) * 2880L))));
       ScheduleUpdater.onSwingStep(GameProgress.currentSlot);
       GameProgress.currentSlot = previousSlot;
    }
@@ -393,8 +393,8 @@ public final class TimerDispatcher implements Updatable {
          GameFacade.setImage(this.context, GameProgress.store, 98);
       }
 
-      GameResources.soundPool.release((Effect)GameProgress.swingX.set(GameProgress.currentSlot, GameResources.getSoundPool().obtain((int)FixedMath.normalize(FixedMath.cos(ScreenState.tileIndex(162000L)) * 2880L))));
-      GameResources.soundPool.release((Effect)GameProgress.swingY.set(GameProgress.currentSlot, GameResources.getSoundPool().obtain((int)FixedMath.normalize(FixedMath.sin(ScreenState.tileIndex(162000L)) * 2880L))));
+      GameResources.soundPool.release((Effect)GameProgress.swingX.set(GameProgress.currentSlot, GameResources.getSoundPool().obtain((int)FixedMath.roundKilo(FixedMath.cos(ScreenState.tileIndex(162000L)) * 2880L))));
+      GameResources.soundPool.release((Effect)GameProgress.swingY.set(GameProgress.currentSlot, GameResources.getSoundPool().obtain((int)FixedMath.roundKilo(FixedMath.sin(ScreenState.tileIndex(162000L)) * 2880L))));
       ScheduleUpdater.onSwingStep(GameProgress.currentSlot);
       GameProgress.currentSlot = previousSlot;
    }
@@ -412,8 +412,8 @@ public final class TimerDispatcher implements Updatable {
          GameFacade.setImage(this.context, GameProgress.store, 96);
       }
 
-      GameResources.soundPool.release((Effect)GameProgress.swingX.set(GameProgress.currentSlot, GameResources.getSoundPool().obtain((int)FixedMath.normalize(FixedMath.cos(ScreenState.tileIndex(194400L)) * 2880L))));
-      GameResources.soundPool.release((Effect)GameProgress.swingY.set(GameProgress.currentSlot, GameResources.getSoundPool().obtain((int)FixedMath.normalize(FixedMath.sin(ScreenState.tileIndex(194400L)) * 2880L))));
+      GameResources.soundPool.release((Effect)GameProgress.swingX.set(GameProgress.currentSlot, GameResources.getSoundPool().obtain((int)FixedMath.roundKilo(FixedMath.cos(ScreenState.tileIndex(194400L)) * 2880L))));
+      GameResources.soundPool.release((Effect)GameProgress.swingY.set(GameProgress.currentSlot, GameResources.getSoundPool().obtain((int)FixedMath.roundKilo(FixedMath.sin(ScreenState.tileIndex(194400L)) * 2880L))));
       ScheduleUpdater.onSwingStep(GameProgress.currentSlot);
       GameProgress.currentSlot = previousSlot;
    }
@@ -435,8 +435,8 @@ public final class TimerDispatcher implements Updatable {
          GameFacade.setImage(this.context, GameProgress.store, 62);
       }
 
-      GameResources.soundPool.release((Effect)GameProgress.swingX.set(GameProgress.currentSlot, GameResources.getSoundPool().obtain((int)FixedMath.normalize(FixedMath.cos(ScreenState.tileIndex(226800L)) * 2880L))));
-      GameResources.soundPool.release((Effect)GameProgress.swingY.set(GameProgress.currentSlot, GameResources.getSoundPool().obtain((int)FixedMath.normalize(FixedMath.sin(ScreenState.tileIndex(226800L)) * 2880L))));
+      GameResources.soundPool.release((Effect)GameProgress.swingX.set(GameProgress.currentSlot, GameResources.getSoundPool().obtain((int)FixedMath.roundKilo(FixedMath.cos(ScreenState.tileIndex(226800L)) * 2880L))));
+      GameResources.soundPool.release((Effect)GameProgress.swingY.set(GameProgress.currentSlot, GameResources.getSoundPool().obtain((int)FixedMath.roundKilo(FixedMath.sin(ScreenState.tileIndex(226800L)) * 2880L))));
       ScheduleUpdater.onSwingStep(GameProgress.currentSlot);
       GameProgress.currentSlot = previousSlot;
    }
@@ -536,7 +536,7 @@ public final class TimerDispatcher implements Updatable {
    /**
     * Only the first call creates the instance; later calls return it and ignore their arguments.
     */
-   public static TimerDispatcher init(ArrayRegistry context, GameScreen game) {
+   public static TimerDispatcher init(SpriteManager context, GameScreen game) {
       if(instance == null) {
          instance = new TimerDispatcher(context, game);
       }
@@ -611,13 +611,13 @@ public final class TimerDispatcher implements Updatable {
          // linkVar is emptied here, and the child spawned below is then added to it through
          // parentSlot.
          links.clear();
-         ObjectFactory factory = ObjectFactory.instance;
-         int spawned = ObjectFactory.spawn(594, Geometry.viewLeft(this.context), Geometry.viewTop(this.context), Integer.MAX_VALUE, false, 13, true);
+         LevelBuilder factory = LevelBuilder.instance;
+         int spawned = LevelBuilder.spawn(594, Geometry.viewLeft(this.context), Geometry.viewTop(this.context), Integer.MAX_VALUE, false, 13, true);
          int savedSlot = GameProgress.currentSlot;
          int savedParent = GameProgress.parentSlot;
          GameProgress.parentSlot = GameProgress.currentSlot;
          GameProgress.currentSlot = spawned;
-         ObjectFactory.setup(spawned);
+         LevelBuilder.setup(spawned);
          GameProgress.store = this.context.getSprite(GameProgress.currentSlot);
          GameFacade.setDepth(this.context, GameProgress.store, (int)(Geometry.getDepth(this.context, GameProgress.parentSlot) - 2880L), false);
          // x is randomized between the parent's centre minus the child's width and the parent's
@@ -705,28 +705,28 @@ public final class TimerDispatcher implements Updatable {
       // Each branch pairs one value of globals[70] with one of globals[95] to globals[99], which
       // must be 5760.
       if(GameProgress.counters[12] % 8640L == 2880L) {
-         if(GameProgress.globals[70] == 2880L && GameProgress.globals[97] == 5760L) {
+         if(GameProgress.progress[70] == 2880L && GameProgress.progress[97] == 5760L) {
             GameFacade.destroy(this.context, GameProgress.currentSlot, true);
             // Setting stateVar to 2880 keeps the setFlag below from running after the destroy.
             GameResources.soundPool.release((Effect)GameProgress.stateVar.set(GameProgress.currentSlot, GameResources.getSoundPool().obtain(2880)));
          }
 
-         if(GameProgress.globals[70] == 5760L && GameProgress.globals[95] == 5760L) {
+         if(GameProgress.progress[70] == 5760L && GameProgress.progress[95] == 5760L) {
             GameFacade.destroy(this.context, GameProgress.currentSlot, true);
             GameResources.soundPool.release((Effect)GameProgress.stateVar.set(GameProgress.currentSlot, GameResources.getSoundPool().obtain(2880)));
          }
 
-         if(GameProgress.globals[70] == 8640L && GameProgress.globals[96] == 5760L) {
+         if(GameProgress.progress[70] == 8640L && GameProgress.progress[96] == 5760L) {
             GameFacade.destroy(this.context, GameProgress.currentSlot, true);
             GameResources.soundPool.release((Effect)GameProgress.stateVar.set(GameProgress.currentSlot, GameResources.getSoundPool().obtain(2880)));
          }
 
-         if(GameProgress.globals[70] == 11520L && GameProgress.globals[98] == 5760L) {
+         if(GameProgress.progress[70] == 11520L && GameProgress.progress[98] == 5760L) {
             GameFacade.destroy(this.context, GameProgress.currentSlot, true);
             GameResources.soundPool.release((Effect)GameProgress.stateVar.set(GameProgress.currentSlot, GameResources.getSoundPool().obtain(2880)));
          }
 
-         if(GameProgress.globals[70] == 14400L && GameProgress.globals[99] == 5760L) {
+         if(GameProgress.progress[70] == 14400L && GameProgress.progress[99] == 5760L) {
             GameFacade.destroy(this.context, GameProgress.currentSlot, true);
             GameResources.soundPool.release((Effect)GameProgress.stateVar.set(GameProgress.currentSlot, GameResources.getSoundPool().obtain(2880)));
          }
@@ -773,8 +773,8 @@ public final class TimerDispatcher implements Updatable {
    private final void handleTimer89(int slot) {
       int previousSlot = GameProgress.currentSlot;
       GameProgress.currentSlot = slot;
-      SlotArray members = ArrayRegistry.lists[665];
-      ArrayRegistry.iterDepth[665]++;
+      IntList2 members = SpriteManager.groups[665];
+      SpriteManager.groupCounters[665]++;
 
       for(int index = 0; index < members.size; ++index) {
          if(members.items[index] != -1 && !this.context.getSprite(members.items[index]).isHidden()) {
@@ -783,13 +783,13 @@ public final class TimerDispatcher implements Updatable {
          }
       }
 
-      ArrayRegistry.iterDepth[665]--;
-      if(ArrayRegistry.iterDepth[665] < 0) {
-         ArrayRegistry.iterDepth[665] = 0;
+      SpriteManager.groupCounters[665]--;
+      if(SpriteManager.groupCounters[665] < 0) {
+         SpriteManager.groupCounters[665] = 0;
       }
 
-      SlotArray others = ArrayRegistry.lists[662];
-      ArrayRegistry.iterDepth[662]++;
+      IntList2 others = SpriteManager.groups[662];
+      SpriteManager.groupCounters[662]++;
 
       for(int index = 0; index < others.size; ++index) {
          if(others.items[index] != -1 && !this.context.getSprite(others.items[index]).isHidden()) {
@@ -798,9 +798,9 @@ public final class TimerDispatcher implements Updatable {
          }
       }
 
-      ArrayRegistry.iterDepth[662]--;
-      if(ArrayRegistry.iterDepth[662] < 0) {
-         ArrayRegistry.iterDepth[662] = 0;
+      SpriteManager.groupCounters[662]--;
+      if(SpriteManager.groupCounters[662] < 0) {
+         SpriteManager.groupCounters[662] = 0;
       }
 
       GameProgress.currentSlot = previousSlot;
@@ -819,12 +819,12 @@ public final class TimerDispatcher implements Updatable {
          ScheduleUpdater.onTimer90(GameProgress.currentSlot, (int)((Effect)GameProgress.stateVar.get(GameProgress.currentSlot)).value);
          // Shape value 1 is half the width minus half of linkVar, value 2 is 0, and value 3 is
          // linkVar. A width of 57600 with linkVar 11520 gives 28800 - 5760 = 23040.
-         this.context.getShape(GameProgress.currentSlot).setValue(0, 1, (int)(2880L * Geometry.getWidth(this.context, GameProgress.currentSlot) / 5760L - 2880L * ((Effect)GameProgress.linkVar.get(GameProgress.currentSlot)).value / 5760L), false);
-         this.context.getShape(GameProgress.currentSlot).setValue(0, 2, 0, false);
-         this.context.getShape(GameProgress.currentSlot).setValue(0, 3, (int)((Effect)GameProgress.linkVar.get(GameProgress.currentSlot)).value, false);
+         this.context.getSpriteBody(GameProgress.currentSlot).setValue(0, 1, (int)(2880L * Geometry.getWidth(this.context, GameProgress.currentSlot) / 5760L - 2880L * ((Effect)GameProgress.linkVar.get(GameProgress.currentSlot)).value / 5760L), false);
+         this.context.getSpriteBody(GameProgress.currentSlot).setValue(0, 2, 0, false);
+         this.context.getSpriteBody(GameProgress.currentSlot).setValue(0, 3, (int)((Effect)GameProgress.linkVar.get(GameProgress.currentSlot)).value, false);
          if(((Effect)GameProgress.stateVar.get(GameProgress.currentSlot)).value == 40320L) {
-            SlotArray members = ArrayRegistry.lists[660];
-            ArrayRegistry.iterDepth[660]++;
+            IntList2 members = SpriteManager.groups[660];
+            SpriteManager.groupCounters[660]++;
 
             for(int index = 0; index < members.size; ++index) {
                if(members.items[index] != -1 && !this.context.getSprite(members.items[index]).isHidden()) {
@@ -835,16 +835,16 @@ public final class TimerDispatcher implements Updatable {
                }
             }
 
-            ArrayRegistry.iterDepth[660]--;
-            if(ArrayRegistry.iterDepth[660] < 0) {
-               ArrayRegistry.iterDepth[660] = 0;
+            SpriteManager.groupCounters[660]--;
+            if(SpriteManager.groupCounters[660] < 0) {
+               SpriteManager.groupCounters[660] = 0;
             }
 
             // Two children are registered and positioned relative to this object, and each copies
             // its inheritedVar. The first sits 40320 left of the parent's x and is vertically
             // centred, then raised by 5760. The second is right-aligned 28800 inside the parent's
             // right edge and vertically centred.
-            int spawned = this.context.register(SpriteFactory.create(GameProgress.templates[1], 664, 2, 72, 72, Geometry.viewLeft(this.context), Geometry.viewTop(this.context), Integer.MAX_VALUE, null, false));
+            int spawned = this.context.register(SpriteObject.obtainPositioned(GameProgress.tileData[1], 664, 2, 72, 72, Geometry.viewLeft(this.context), Geometry.viewTop(this.context), Integer.MAX_VALUE, null, false));
             int savedSlot = GameProgress.currentSlot;
             int savedParent = GameProgress.parentSlot;
             int savedIter = GameProgress.iterSlot;
@@ -853,7 +853,7 @@ public final class TimerDispatcher implements Updatable {
             // iterSlot also points at the child during setup and is restored along with the other
             // two fields.
             GameProgress.iterSlot = spawned;
-            ObjectFactory.setup(spawned);
+            LevelBuilder.setup(spawned);
             GameProgress.store = this.context.getSprite(GameProgress.currentSlot);
             GameFacade.setPosition(GameProgress.store, (int)(Geometry.getX(this.context, GameProgress.parentSlot) - 40320L),
                   (int)(Geometry.getY(this.context, GameProgress.parentSlot) + 2880L * Geometry.getHeight(this.context, GameProgress.parentSlot) / 5760L - 2880L * Geometry.getHeight(this.context, GameProgress.currentSlot) / 5760L - 5760L));
@@ -862,14 +862,14 @@ public final class TimerDispatcher implements Updatable {
             GameProgress.currentSlot = savedSlot;
             GameProgress.parentSlot = savedParent;
             GameProgress.iterSlot = savedIter;
-            int secondSpawned = this.context.register(SpriteFactory.create(GameProgress.templates[2], 662, 2, 138, 32, Geometry.viewLeft(this.context), Geometry.viewTop(this.context), Integer.MAX_VALUE, null, false));
+            int secondSpawned = this.context.register(SpriteObject.obtainPositioned(GameProgress.tileData[2], 662, 2, 138, 32, Geometry.viewLeft(this.context), Geometry.viewTop(this.context), Integer.MAX_VALUE, null, false));
             int secondSavedSlot = GameProgress.currentSlot;
             int secondSavedParent = GameProgress.parentSlot;
             int secondSavedIter = GameProgress.iterSlot;
             GameProgress.parentSlot = GameProgress.currentSlot;
             GameProgress.currentSlot = secondSpawned;
             GameProgress.iterSlot = secondSpawned;
-            ObjectFactory.setup(secondSpawned);
+            LevelBuilder.setup(secondSpawned);
             GameProgress.store = this.context.getSprite(GameProgress.currentSlot);
             GameFacade.setPosition(GameProgress.store, (int)((long)Geometry.getX(this.context, GameProgress.parentSlot) + Geometry.getWidth(this.context, GameProgress.parentSlot) - Geometry.getWidth(this.context, GameProgress.currentSlot) - 28800L),
                   (int)(Geometry.getY(this.context, GameProgress.parentSlot) + 2880L * Geometry.getHeight(this.context, GameProgress.parentSlot) / 5760L - 2880L * Geometry.getHeight(this.context, GameProgress.currentSlot) / 5760L));
@@ -960,8 +960,8 @@ public final class TimerDispatcher implements Updatable {
       int previousSlot = GameProgress.currentSlot;
       GameProgress.currentSlot = slot;
       int savedInner = GameProgress.innerSlot;
-      SlotArray members = ArrayRegistry.lists[120];
-      ArrayRegistry.iterDepth[120]++;
+      IntList2 members = SpriteManager.groups[120];
+      SpriteManager.groupCounters[120]++;
 
       for(int index = 0; index < members.size; ++index) {
          if(members.items[index] != -1 && !this.context.getSprite(members.items[index]).isHidden()) {
@@ -978,9 +978,9 @@ public final class TimerDispatcher implements Updatable {
       }
 
       GameProgress.innerSlot = savedInner;
-      ArrayRegistry.iterDepth[120]--;
-      if(ArrayRegistry.iterDepth[120] < 0) {
-         ArrayRegistry.iterDepth[120] = 0;
+      SpriteManager.groupCounters[120]--;
+      if(SpriteManager.groupCounters[120] < 0) {
+         SpriteManager.groupCounters[120] = 0;
       }
 
       GameProgress.currentSlot = previousSlot;
@@ -1018,8 +1018,8 @@ public final class TimerDispatcher implements Updatable {
          GameResources.soundPool.release((Effect)GameProgress.stateVar.set(GameProgress.currentSlot, GameResources.getSoundPool().obtain(0)));
          GameProgress.store = this.context.getSprite(GameProgress.currentSlot);
          GameFacade.setFlag(GameProgress.store, false);
-         SlotArray members = ArrayRegistry.lists[520];
-         ArrayRegistry.iterDepth[520]++;
+         IntList2 members = SpriteManager.groups[520];
+         SpriteManager.groupCounters[520]++;
 
          for(int index = 0; index < members.size; ++index) {
             if(members.items[index] != -1 && !this.context.getSprite(members.items[index]).isHidden()) {
@@ -1028,9 +1028,9 @@ public final class TimerDispatcher implements Updatable {
             }
          }
 
-         ArrayRegistry.iterDepth[520]--;
-         if(ArrayRegistry.iterDepth[520] < 0) {
-            ArrayRegistry.iterDepth[520] = 0;
+         SpriteManager.groupCounters[520]--;
+         if(SpriteManager.groupCounters[520] < 0) {
+            SpriteManager.groupCounters[520] = 0;
          }
       } else {
          GameProgress.store = this.context.getSprite(GameProgress.currentSlot);
@@ -1303,7 +1303,7 @@ public final class TimerDispatcher implements Updatable {
       // in descending delay order.
       for(int index = this.events.size() - 1; index >= 0; --index) {
          timer = (Record)this.events.elementAt(index);
-         if(timer.delay <= elapsed) {
+         if(timer.timestamp <= elapsed) {
             this.events.remove(timer);
             return timer;
          }
@@ -1319,21 +1319,21 @@ public final class TimerDispatcher implements Updatable {
       // Sound and music levels are mirrored into globals[89] and globals[90], scaled by 2880, so
       // level 3 is stored as 8640. globals[83] and globals[84] hold 0 for a zero level and 2880
       // otherwise. They change only when the setting changes, and the check repeats every 200.
-      if(Settings.soundLevel() * 2880 != GameProgress.globals[89]) {
-         GameProgress.globals[89] = Settings.soundLevel() * 2880;
-         if(GameProgress.globals[89] == 0L) {
-            GameProgress.globals[83] = 0;
+      if(Settings.soundLevel() * 2880 != GameProgress.progress[89]) {
+         GameProgress.progress[89] = Settings.soundLevel() * 2880;
+         if(GameProgress.progress[89] == 0L) {
+            GameProgress.progress[83] = 0;
          } else {
-            GameProgress.globals[83] = 2880;
+            GameProgress.progress[83] = 2880;
          }
       }
 
-      if(Settings.musicLevel() * 2880 != GameProgress.globals[90]) {
-         GameProgress.globals[90] = Settings.musicLevel() * 2880;
-         if(GameProgress.globals[90] == 0L) {
-            GameProgress.globals[84] = 0;
+      if(Settings.musicLevel() * 2880 != GameProgress.progress[90]) {
+         GameProgress.progress[90] = Settings.musicLevel() * 2880;
+         if(GameProgress.progress[90] == 0L) {
+            GameProgress.progress[84] = 0;
          } else {
-            GameProgress.globals[84] = 2880;
+            GameProgress.progress[84] = 2880;
          }
       }
 
@@ -1371,8 +1371,8 @@ public final class TimerDispatcher implements Updatable {
       // firing just re-queues itself every 500.
       if(2880L != ((Effect)GameProgress.activatedVar.get(GameProgress.currentSlot)).value) {
          GameResources.soundPool.release((Effect)GameProgress.activatedVar.set(GameProgress.currentSlot, GameResources.getSoundPool().obtain(2880)));
-         SlotArray members = ArrayRegistry.lists[116];
-         ArrayRegistry.iterDepth[116]++;
+         IntList2 members = SpriteManager.groups[116];
+         SpriteManager.groupCounters[116]++;
 
          for(int index = 0; index < members.size; ++index) {
             if(members.items[index] != -1 && !this.context.getSprite(members.items[index]).isHidden()) {
@@ -1382,13 +1382,13 @@ public final class TimerDispatcher implements Updatable {
             }
          }
 
-         ArrayRegistry.iterDepth[116]--;
-         if(ArrayRegistry.iterDepth[116] < 0) {
-            ArrayRegistry.iterDepth[116] = 0;
+         SpriteManager.groupCounters[116]--;
+         if(SpriteManager.groupCounters[116] < 0) {
+            SpriteManager.groupCounters[116] = 0;
          }
 
-         SlotArray others = ArrayRegistry.lists[114];
-         ArrayRegistry.iterDepth[114]++;
+         IntList2 others = SpriteManager.groups[114];
+         SpriteManager.groupCounters[114]++;
 
          for(int index = 0; index < others.size; ++index) {
             if(others.items[index] != -1 && !this.context.getSprite(others.items[index]).isHidden()) {
@@ -1398,9 +1398,9 @@ public final class TimerDispatcher implements Updatable {
             }
          }
 
-         ArrayRegistry.iterDepth[114]--;
-         if(ArrayRegistry.iterDepth[114] < 0) {
-            ArrayRegistry.iterDepth[114] = 0;
+         SpriteManager.groupCounters[114]--;
+         if(SpriteManager.groupCounters[114] < 0) {
+            SpriteManager.groupCounters[114] = 0;
          }
       }
 
@@ -1492,8 +1492,8 @@ public final class TimerDispatcher implements Updatable {
    private final void handleTimer14(int slot) {
       int previousSlot = GameProgress.currentSlot;
       GameProgress.currentSlot = slot;
-      SlotArray members = ArrayRegistry.lists[13];
-      ArrayRegistry.iterDepth[13]++;
+      IntList2 members = SpriteManager.groups[13];
+      SpriteManager.groupCounters[13]++;
 
       for(int index = 0; index < members.size; ++index) {
          if(members.items[index] != -1 && !this.context.getSprite(members.items[index]).isHidden()) {
@@ -1502,9 +1502,9 @@ public final class TimerDispatcher implements Updatable {
          }
       }
 
-      ArrayRegistry.iterDepth[13]--;
-      if(ArrayRegistry.iterDepth[13] < 0) {
-         ArrayRegistry.iterDepth[13] = 0;
+      SpriteManager.groupCounters[13]--;
+      if(SpriteManager.groupCounters[13] < 0) {
+         SpriteManager.groupCounters[13] = 0;
       }
 
       GameProgress.currentSlot = previousSlot;
@@ -1513,8 +1513,8 @@ public final class TimerDispatcher implements Updatable {
    private final void handleTimer16(int slot) {
       int previousSlot = GameProgress.currentSlot;
       GameProgress.currentSlot = slot;
-      SlotArray members = ArrayRegistry.lists[118];
-      ArrayRegistry.iterDepth[118]++;
+      IntList2 members = SpriteManager.groups[118];
+      SpriteManager.groupCounters[118]++;
 
       for(int index = 0; index < members.size; ++index) {
          if(members.items[index] != -1 && !this.context.getSprite(members.items[index]).isHidden()) {
@@ -1523,9 +1523,9 @@ public final class TimerDispatcher implements Updatable {
          }
       }
 
-      ArrayRegistry.iterDepth[118]--;
-      if(ArrayRegistry.iterDepth[118] < 0) {
-         ArrayRegistry.iterDepth[118] = 0;
+      SpriteManager.groupCounters[118]--;
+      if(SpriteManager.groupCounters[118] < 0) {
+         SpriteManager.groupCounters[118] = 0;
       }
 
       // onTimer16 is skipped while levelState is 11520, but the member pass and the repeat every
@@ -1651,14 +1651,14 @@ public final class TimerDispatcher implements Updatable {
    private final void handleTimer20(int slot) {
       int previousSlot = GameProgress.currentSlot;
       GameProgress.currentSlot = slot;
-      int spawned = this.context.register(SpriteFactory.create(GameProgress.templates[34], 589, 56, 16, 18, Geometry.viewLeft(this.context), Geometry.viewTop(this.context), Integer.MAX_VALUE, null, false));
+      int spawned = this.context.register(SpriteObject.obtainPositioned(GameProgress.tileData[34], 589, 56, 16, 18, Geometry.viewLeft(this.context), Geometry.viewTop(this.context), Integer.MAX_VALUE, null, false));
       int savedSlot = GameProgress.currentSlot;
       int savedParent = GameProgress.parentSlot;
       int savedIter = GameProgress.iterSlot;
       GameProgress.parentSlot = GameProgress.currentSlot;
       GameProgress.currentSlot = spawned;
       GameProgress.iterSlot = spawned;
-      ObjectFactory.setup(spawned);
+      LevelBuilder.setup(spawned);
       GameProgress.store = this.context.getSprite(GameProgress.currentSlot);
       // The child gets depth parent + 2880 and is offset 37440 in x and 5760 in y from the parent.
       // A negative parent stepVar adds an offset of -28800, and the rotation is the parent's
@@ -1728,8 +1728,8 @@ public final class TimerDispatcher implements Updatable {
       // repeat.
       if(GameProgress.counters[44] != 0L && ((Effect)GameProgress.shipmentTimers.get(GameProgress.currentSlot)).value != 28800L) {
          if(((Effect)GameProgress.mealTimers.get(GameProgress.currentSlot)).value == 0L && ((Effect)GameProgress.paymentTimers.get(GameProgress.currentSlot)).value == 0L) {
-            SlotArray members = ArrayRegistry.lists[520];
-            ArrayRegistry.iterDepth[520]++;
+            IntList2 members = SpriteManager.groups[520];
+            SpriteManager.groupCounters[520]++;
 
             for(int index = 0; index < members.size; ++index) {
                if(members.items[index] != -1 && !this.context.getSprite(members.items[index]).isHidden()) {
@@ -1739,15 +1739,15 @@ public final class TimerDispatcher implements Updatable {
                }
             }
 
-            ArrayRegistry.iterDepth[520]--;
-            if(ArrayRegistry.iterDepth[520] < 0) {
-               ArrayRegistry.iterDepth[520] = 0;
+            SpriteManager.groupCounters[520]--;
+            if(SpriteManager.groupCounters[520] < 0) {
+               SpriteManager.groupCounters[520] = 0;
             }
          } else {
             GameProgress.store = this.context.getSprite(GameProgress.currentSlot);
             GameFacade.queueEvent(23, GameProgress.currentSlot, GameProgress.store, 75, false);
-            SlotArray members = ArrayRegistry.lists[520];
-            ArrayRegistry.iterDepth[520]++;
+            IntList2 members = SpriteManager.groups[520];
+            SpriteManager.groupCounters[520]++;
 
             for(int index = 0; index < members.size; ++index) {
                if(members.items[index] != -1 && !this.context.getSprite(members.items[index]).isHidden()) {
@@ -1757,14 +1757,14 @@ public final class TimerDispatcher implements Updatable {
                }
             }
 
-            ArrayRegistry.iterDepth[520]--;
-            if(ArrayRegistry.iterDepth[520] < 0) {
-               ArrayRegistry.iterDepth[520] = 0;
+            SpriteManager.groupCounters[520]--;
+            if(SpriteManager.groupCounters[520] < 0) {
+               SpriteManager.groupCounters[520] = 0;
             }
          }
       } else {
-         SlotArray members = ArrayRegistry.lists[520];
-         ArrayRegistry.iterDepth[520]++;
+         IntList2 members = SpriteManager.groups[520];
+         SpriteManager.groupCounters[520]++;
 
          for(int index = 0; index < members.size; ++index) {
             if(members.items[index] != -1 && !this.context.getSprite(members.items[index]).isHidden()) {
@@ -1774,9 +1774,9 @@ public final class TimerDispatcher implements Updatable {
             }
          }
 
-         ArrayRegistry.iterDepth[520]--;
-         if(ArrayRegistry.iterDepth[520] < 0) {
-            ArrayRegistry.iterDepth[520] = 0;
+         SpriteManager.groupCounters[520]--;
+         if(SpriteManager.groupCounters[520] < 0) {
+            SpriteManager.groupCounters[520] = 0;
          }
 
          ScheduleUpdater.applyVelocity(GameProgress.currentSlot, 0L, 0L);
@@ -1793,9 +1793,9 @@ public final class TimerDispatcher implements Updatable {
    public void cancelTimers(int slot) {
       for(int index = 0; index < this.events.size(); ++index) {
          Record timer = (Record)this.events.elementAt(index);
-         if(timer.slot == slot) {
+         if(timer.size == slot) {
             this.events.removeElementAt(index);
-            GameResources.recycle(timer, 4);
+            GameResources.recycleObject(timer, 4);
             // Stepping back rechecks the element that shifted into this index after the removal.
             --index;
          }
@@ -1805,9 +1805,9 @@ public final class TimerDispatcher implements Updatable {
       int size = pending.size();
       for(int index = 0; index < size; ++index) {
          Record timer = (Record)pending.elementAt(index);
-         if(timer.slot == slot) {
+         if(timer.size == slot) {
             pending.removeElementAt(index);
-            GameResources.recycle(timer, 4);
+            GameResources.recycleObject(timer, 4);
             --index;
             // The cached size shrinks along with the list so the loop stays in bounds.
             --size;
@@ -1826,9 +1826,9 @@ public final class TimerDispatcher implements Updatable {
          int count = this.events.size();
          for(int other = 0; other < count; ++other) {
             Record timer = (Record)this.events.elementAt(other);
-            if(timer.owner == pending.owner && timer.type == pending.type) {
+            if(timer.owner == pending.owner && timer.index == pending.index) {
                this.events.removeElementAt(other);
-               GameResources.recycle(timer, 4);
+               GameResources.recycleObject(timer, 4);
                // Breaking right after the removal means the count taken before it is never used on
                // the shortened queue.
                break;
@@ -1845,7 +1845,7 @@ public final class TimerDispatcher implements Updatable {
             // down by the whole elapsed time; the ones fired above are already out of the queue.
             Enumeration enumeration = this.events.elements();
             while(enumeration.hasMoreElements()) {
-               ((Record)enumeration.nextElement()).delay -= elapsed;
+               ((Record)enumeration.nextElement()).timestamp -= elapsed;
             }
 
             return;
@@ -1853,290 +1853,290 @@ public final class TimerDispatcher implements Updatable {
 
          // A timer whose owner is null runs no handler, but it is still recycled below.
          if(timer.owner != null) {
-            switch(timer.type) {
+            switch(timer.index) {
                case 0:
-                  this.handleTimer0(timer.slot);
+                  this.handleTimer0(timer.size);
                   break;
                case 1:
-                  this.handleTimer1(timer.slot);
+                  this.handleTimer1(timer.size);
                   break;
                case 2:
-                  this.handleTimer2(timer.slot);
+                  this.handleTimer2(timer.size);
                   break;
                case 3:
-                  this.handleTimer3(timer.slot);
+                  this.handleTimer3(timer.size);
                   break;
                case 4:
-                  this.handleTimer4(timer.slot);
+                  this.handleTimer4(timer.size);
                   break;
                case 5:
-                  this.handleTimer5(timer.slot);
+                  this.handleTimer5(timer.size);
                   break;
                case 6:
-                  this.handleTimer6(timer.slot);
+                  this.handleTimer6(timer.size);
                   break;
                case 7:
-                  this.handleTimer7(timer.slot);
+                  this.handleTimer7(timer.size);
                   break;
                case 8:
-                  this.handleTimer8(timer.slot);
+                  this.handleTimer8(timer.size);
                   break;
                case 9:
-                  this.handleTimer9(timer.slot);
+                  this.handleTimer9(timer.size);
                   break;
                case 10:
-                  this.handleTimer10(timer.slot);
+                  this.handleTimer10(timer.size);
                   break;
                case 11:
-                  this.handleTimer11(timer.slot);
+                  this.handleTimer11(timer.size);
                   break;
                case 12:
-                  this.handleTimer12(timer.slot);
+                  this.handleTimer12(timer.size);
                   break;
                case 13:
-                  this.handleTimer13(timer.slot);
+                  this.handleTimer13(timer.size);
                   break;
                case 14:
-                  this.handleTimer14(timer.slot);
+                  this.handleTimer14(timer.size);
                   break;
                case 15:
-                  this.handleTimer15(timer.slot);
+                  this.handleTimer15(timer.size);
                   break;
                case 16:
-                  this.handleTimer16(timer.slot);
+                  this.handleTimer16(timer.size);
                   break;
                case 17:
-                  this.handleTimer17(timer.slot);
+                  this.handleTimer17(timer.size);
                   break;
                case 18:
-                  this.handleTimer18(timer.slot);
+                  this.handleTimer18(timer.size);
                   break;
                case 19:
-                  this.handleTimer19(timer.slot);
+                  this.handleTimer19(timer.size);
                   break;
                case 20:
-                  this.handleTimer20(timer.slot);
+                  this.handleTimer20(timer.size);
                   break;
                case 21:
-                  this.handleTimer21(timer.slot);
+                  this.handleTimer21(timer.size);
                   break;
                case 22:
-                  this.handleTimer22(timer.slot);
+                  this.handleTimer22(timer.size);
                   break;
                case 23:
-                  this.handleTimer23(timer.slot);
+                  this.handleTimer23(timer.size);
                   break;
                case 24:
-                  this.scheduleRepeatPayment(timer.slot);
+                  this.scheduleRepeatPayment(timer.size);
                   break;
                case 25:
-                  this.scheduleDelayedPayout(timer.slot);
+                  this.scheduleDelayedPayout(timer.size);
                   break;
                case 26:
-                  this.scheduleTownEvent(timer.slot);
+                  this.scheduleTownEvent(timer.size);
                   break;
                case 27:
-                  this.startSeasonalEvent(timer.slot);
+                  this.startSeasonalEvent(timer.size);
                   break;
                case 28:
-                  this.resetDailyCycle(timer.slot);
+                  this.resetDailyCycle(timer.size);
                   break;
                case 29:
-                  this.updateSeasonalOffers(timer.slot);
+                  this.updateSeasonalOffers(timer.size);
                   break;
                case 30:
-                  this.triggerCampaignStart(timer.slot);
+                  this.triggerCampaignStart(timer.size);
                   break;
                case 31:
-                  this.handleTimer31(timer.slot);
+                  this.handleTimer31(timer.size);
                   break;
                case 32:
-                  this.handleTimer32(timer.slot);
+                  this.handleTimer32(timer.size);
                   break;
                case 33:
-                  this.handleTimer33(timer.slot);
+                  this.handleTimer33(timer.size);
                   break;
                case 34:
-                  this.handleTimer34(timer.slot);
+                  this.handleTimer34(timer.size);
                   break;
                case 35:
-                  this.handleTimer35(timer.slot);
+                  this.handleTimer35(timer.size);
                   break;
                case 36:
-                  this.handleTimer36(timer.slot);
+                  this.handleTimer36(timer.size);
                   break;
                case 37:
-                  this.handleTimer37(timer.slot);
+                  this.handleTimer37(timer.size);
                   break;
                case 38:
-                  this.handleTimer38(timer.slot);
+                  this.handleTimer38(timer.size);
                   break;
                case 39:
-                  this.handleTimer39(timer.slot);
+                  this.handleTimer39(timer.size);
                   break;
                case 40:
-                  this.handleTimer40(timer.slot);
+                  this.handleTimer40(timer.size);
                   break;
                case 41:
-                  this.handleTimer41(timer.slot);
+                  this.handleTimer41(timer.size);
                   break;
                case 42:
-                  this.handleTimer42(timer.slot);
+                  this.handleTimer42(timer.size);
                   break;
                case 43:
-                  this.handleTimer43(timer.slot);
+                  this.handleTimer43(timer.size);
                   break;
                case 44:
-                  this.handleTimer44(timer.slot);
+                  this.handleTimer44(timer.size);
                   break;
                case 45:
-                  this.handleTimer45(timer.slot);
+                  this.handleTimer45(timer.size);
                   break;
                case 46:
-                  this.handleTimer46(timer.slot);
+                  this.handleTimer46(timer.size);
                   break;
                case 47:
-                  this.handleTimer47(timer.slot);
+                  this.handleTimer47(timer.size);
                   break;
                case 48:
-                  this.handleTimer48(timer.slot);
+                  this.handleTimer48(timer.size);
                   break;
                case 49:
-                  this.handleTimer49(timer.slot);
+                  this.handleTimer49(timer.size);
                   break;
                case 50:
-                  this.handleTimer50(timer.slot);
+                  this.handleTimer50(timer.size);
                   break;
                case 51:
-                  this.handleTimer51(timer.slot);
+                  this.handleTimer51(timer.size);
                   break;
                case 52:
-                  this.handleTimer52(timer.slot);
+                  this.handleTimer52(timer.size);
                   break;
                case 53:
-                  this.handleTimer53(timer.slot);
+                  this.handleTimer53(timer.size);
                   break;
                case 54:
-                  this.handleTimer54(timer.slot);
+                  this.handleTimer54(timer.size);
                   break;
                case 55:
-                  this.handleTimer55(timer.slot);
+                  this.handleTimer55(timer.size);
                   break;
                case 56:
-                  this.handleTimer56(timer.slot);
+                  this.handleTimer56(timer.size);
                   break;
                case 57:
-                  this.handleTimer57(timer.slot);
+                  this.handleTimer57(timer.size);
                   break;
                case 58:
-                  this.handleTimer58(timer.slot);
+                  this.handleTimer58(timer.size);
                   break;
                case 59:
-                  this.handleTimer59(timer.slot);
+                  this.handleTimer59(timer.size);
                   break;
                case 60:
-                  this.handleTimer60(timer.slot);
+                  this.handleTimer60(timer.size);
                   break;
                case 61:
-                  this.handleTimer61(timer.slot);
+                  this.handleTimer61(timer.size);
                   break;
                case 62:
-                  this.handleTimer62(timer.slot);
+                  this.handleTimer62(timer.size);
                   break;
                case 63:
-                  this.handleTimer63(timer.slot);
+                  this.handleTimer63(timer.size);
                   break;
                case 64:
-                  this.handleTimer64(timer.slot);
+                  this.handleTimer64(timer.size);
                   break;
                case 65:
-                  this.handleTimer65(timer.slot);
+                  this.handleTimer65(timer.size);
                   break;
                case 66:
-                  this.handleTimer66(timer.slot);
+                  this.handleTimer66(timer.size);
                   break;
                case 67:
-                  this.handleTimer67(timer.slot);
+                  this.handleTimer67(timer.size);
                   break;
                case 68:
-                  this.handleTimer68(timer.slot);
+                  this.handleTimer68(timer.size);
                   break;
                case 69:
-                  this.handleTimer69(timer.slot);
+                  this.handleTimer69(timer.size);
                   break;
                case 70:
-                  this.handleTimer70(timer.slot);
+                  this.handleTimer70(timer.size);
                   break;
                case 71:
-                  this.handleTimer71(timer.slot);
+                  this.handleTimer71(timer.size);
                   break;
                case 72:
-                  this.handleTimer72(timer.slot);
+                  this.handleTimer72(timer.size);
                   break;
                case 73:
-                  this.handleTimer73(timer.slot);
+                  this.handleTimer73(timer.size);
                   break;
                case 74:
-                  this.handleTimer74(timer.slot);
+                  this.handleTimer74(timer.size);
                   break;
                case 75:
-                  this.handleTimer75(timer.slot);
+                  this.handleTimer75(timer.size);
                   break;
                case 76:
-                  this.handleTimer76(timer.slot);
+                  this.handleTimer76(timer.size);
                   break;
                case 77:
-                  this.handleTimer77(timer.slot);
+                  this.handleTimer77(timer.size);
                   break;
                case 78:
-                  this.handleTimer78(timer.slot);
+                  this.handleTimer78(timer.size);
                   break;
                case 79:
-                  this.handleTimer79(timer.slot);
+                  this.handleTimer79(timer.size);
                   break;
                case 80:
-                  this.handleTimer80(timer.slot);
+                  this.handleTimer80(timer.size);
                   break;
                case 81:
-                  this.handleTimer81(timer.slot);
+                  this.handleTimer81(timer.size);
                   break;
                case 82:
-                  this.handleTimer82(timer.slot);
+                  this.handleTimer82(timer.size);
                   break;
                case 83:
-                  this.handleTimer83(timer.slot);
+                  this.handleTimer83(timer.size);
                   break;
                case 84:
-                  this.handleTimer84(timer.slot);
+                  this.handleTimer84(timer.size);
                   break;
                case 85:
-                  this.handleTimer85(timer.slot);
+                  this.handleTimer85(timer.size);
                   break;
                case 86:
-                  this.handleTimer86(timer.slot);
+                  this.handleTimer86(timer.size);
                   break;
                case 87:
-                  this.handleTimer87(timer.slot);
+                  this.handleTimer87(timer.size);
                   break;
                case 88:
-                  this.handleTimer88(timer.slot);
+                  this.handleTimer88(timer.size);
                   break;
                case 89:
-                  this.handleTimer89(timer.slot);
+                  this.handleTimer89(timer.size);
                   break;
                case 90:
-                  this.handleTimer90(timer.slot);
+                  this.handleTimer90(timer.size);
                   break;
                default:
                   // Any type without a case ends the update with this exception before the timer
                   // is recycled, so every new timer type needs a case here.
-                  throw new RuntimeException("Invalid timer exception - no such timer" + timer.type);
+                  throw new RuntimeException("Invalid timer exception - no such timer" + timer.index);
             }
          }
 
          // Handlers receive only the slot, never the record. The record goes back to pool 4, the
          // same pool that cancelTimers and schedule use.
-         GameResources.recycle(timer, 4);
+         GameResources.recycleObject(timer, 4);
       }
    }
 
@@ -2149,9 +2149,9 @@ public final class TimerDispatcher implements Updatable {
       int size = this.events.size();
       for(int other = 0; other < size; ++other) {
          Record existing = (Record)this.events.elementAt(other);
-         if(existing.type == timer.type && existing.owner == timer.owner) {
+         if(existing.index == timer.index && existing.owner == timer.owner) {
             this.events.removeElementAt(other);
-            GameResources.recycle(existing, 4);
+            GameResources.recycleObject(existing, 4);
             --size;
          }
       }
@@ -2160,7 +2160,7 @@ public final class TimerDispatcher implements Updatable {
       // Among equal delays, the one scheduled earlier therefore sits nearer the end and fires
       // first.
       for(; index < size; ++index) {
-         if(timer.delay >= ((Record)this.events.elementAt(index)).delay) {
+         if(timer.timestamp >= ((Record)this.events.elementAt(index)).timestamp) {
             this.events.insertElementAt(timer, index);
             return;
          }
@@ -2227,8 +2227,8 @@ public final class TimerDispatcher implements Updatable {
       if(this.events.size() != 0) {
          for(int index = this.events.size() - 1; index >= 0; --index) {
             Record timer = (Record)this.events.elementAt(index);
-            if(timer.blocking) {
-               return timer.delay;
+            if(timer.enabled) {
+               return timer.timestamp;
             }
          }
 

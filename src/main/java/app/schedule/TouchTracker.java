@@ -9,7 +9,7 @@ import app.core.IntList;
 import app.core.IntList2;
 import app.core.ScreenState;
 import app.core.SpriteObject;
-import app.core.effects.Effect;
+import app.core.pool.Effect;
 
 import java.util.Vector;
 
@@ -155,9 +155,9 @@ class TouchTracker {
 		if (phase == ACTION_PRESS) {
 			// counts[k] is raised for the whole pass and lowered afterwards, clamped at 0. Entries
 			// of -1, blocked ids and hidden sprites are skipped.
-			IntList2 items = ArrayRegistry.lists[18]; ArrayRegistry.counts[18]++;
+			IntList2 items = SpriteManager.groups[18]; SpriteManager.groupCounters[18]++;
 			for (int i = 0; i < items.count; i++) {
-				if (items.values[i] != -1 && !ArrayRegistry.blocked.contains(items.values[i])
+				if (items.values[i] != -1 && !SpriteManager.activeSet.contains(items.values[i])
 						&& !gameContext.world.getSprite(items.values[i]).isHidden()) {
 					GameProgress.currentObject = items.values[i];
 					if (charOffset == 2880 && GameProgress.counters[42] == 0) {
@@ -207,14 +207,14 @@ class TouchTracker {
 					}
 				}
 			}
-			ArrayRegistry.counts[18]--;
-			if (ArrayRegistry.counts[18] < 0) ArrayRegistry.counts[18] = 0;
+			SpriteManager.groupCounters[18]--;
+			if (SpriteManager.groupCounters[18] < 0) SpriteManager.groupCounters[18] = 0;
 		}
 		// Runs only when the origin differs from the last PRESS_INTERVAL sample.
 		if (phase == ACTION_DRAG && (lastSentCoords[0] != x || lastSentCoords[1] != y)) {
-			IntList2 items = ArrayRegistry.lists[18]; ArrayRegistry.counts[18]++;
+			IntList2 items = SpriteManager.groups[18]; SpriteManager.groupCounters[18]++;
 			for (int i = 0; i < items.count; i++) {
-				if (items.values[i] != -1 && !ArrayRegistry.blocked.contains(items.values[i])
+				if (items.values[i] != -1 && !SpriteManager.activeSet.contains(items.values[i])
 						&& !gameContext.world.getSprite(items.values[i]).isHidden()) {
 					GameProgress.currentObject = items.values[i];
 					if (charOffset == 2880 && GameProgress.counters[42] == 0
@@ -270,13 +270,13 @@ class TouchTracker {
 					}
 				}
 			}
-			ArrayRegistry.counts[18]--;
-			if (ArrayRegistry.counts[18] < 0) ArrayRegistry.counts[18] = 0;
+			SpriteManager.groupCounters[18]--;
+			if (SpriteManager.groupCounters[18] < 0) SpriteManager.groupCounters[18] = 0;
 		}
 		if (phase == ACTION_RELEASE) {
-			IntList2 items = ArrayRegistry.lists[18]; ArrayRegistry.counts[18]++;
+			IntList2 items = SpriteManager.groups[18]; SpriteManager.groupCounters[18]++;
 			for (int i = 0; i < items.count; i++) {
-				if (items.values[i] != -1 && !ArrayRegistry.blocked.contains(items.values[i])
+				if (items.values[i] != -1 && !SpriteManager.activeSet.contains(items.values[i])
 						&& !gameContext.world.getSprite(items.values[i]).isHidden()) {
 					GameProgress.currentObject = items.values[i];
 					if (charOffset == 2880 && GameProgress.counters[42] == 0
@@ -326,13 +326,13 @@ class TouchTracker {
 					}
 				}
 			}
-			ArrayRegistry.counts[18]--;
-			if (ArrayRegistry.counts[18] < 0) ArrayRegistry.counts[18] = 0;
+			SpriteManager.groupCounters[18]--;
+			if (SpriteManager.groupCounters[18] < 0) SpriteManager.groupCounters[18] = 0;
 		}
 		if (phase == ACTION_PRESS) {
-			IntList2 items = ArrayRegistry.lists[20]; ArrayRegistry.counts[20]++;
+			IntList2 items = SpriteManager.groups[20]; SpriteManager.groupCounters[20]++;
 			for (int i = 0; i < items.count; i++) {
-				if (items.values[i] != -1 && !ArrayRegistry.blocked.contains(items.values[i])
+				if (items.values[i] != -1 && !SpriteManager.activeSet.contains(items.values[i])
 						&& !gameContext.world.getSprite(items.values[i]).isHidden()) {
 					GameProgress.currentObject = items.values[i];
 					if (charOffset == 2880) {
@@ -369,14 +369,14 @@ class TouchTracker {
 					}
 				}
 			}
-			ArrayRegistry.counts[20]--;
-			if (ArrayRegistry.counts[20] < 0) ArrayRegistry.counts[20] = 0;
+			SpriteManager.groupCounters[20]--;
+			if (SpriteManager.groupCounters[20] < 0) SpriteManager.groupCounters[20] = 0;
 		}
 		// Runs only when the origin differs from the last PRESS_INTERVAL sample.
 		if (phase == ACTION_DRAG && (lastSentCoords[0] != x || lastSentCoords[1] != y)) {
-			IntList2 items = ArrayRegistry.lists[20]; ArrayRegistry.counts[20]++;
+			IntList2 items = SpriteManager.groups[20]; SpriteManager.groupCounters[20]++;
 			for (int i = 0; i < items.count; i++) {
-				if (items.values[i] != -1 && !ArrayRegistry.blocked.contains(items.values[i])
+				if (items.values[i] != -1 && !SpriteManager.activeSet.contains(items.values[i])
 						&& !gameContext.world.getSprite(items.values[i]).isHidden()) {
 					GameProgress.currentObject = items.values[i];
 					if (charOffset == 2880) {
@@ -415,13 +415,13 @@ class TouchTracker {
 					}
 				}
 			}
-			ArrayRegistry.counts[20]--;
-			if (ArrayRegistry.counts[20] < 0) ArrayRegistry.counts[20] = 0;
+			SpriteManager.groupCounters[20]--;
+			if (SpriteManager.groupCounters[20] < 0) SpriteManager.groupCounters[20] = 0;
 		}
 		if (phase == ACTION_RELEASE) {
-			IntList2 items = ArrayRegistry.lists[20]; ArrayRegistry.counts[20]++;
+			IntList2 items = SpriteManager.groups[20]; SpriteManager.groupCounters[20]++;
 			for (int i = 0; i < items.count; i++) {
-				if (items.values[i] != -1 && !ArrayRegistry.blocked.contains(items.values[i])
+				if (items.values[i] != -1 && !SpriteManager.activeSet.contains(items.values[i])
 						&& !gameContext.world.getSprite(items.values[i]).isHidden()) {
 					GameProgress.currentObject = items.values[i];
 					if (charOffset == 2880) {
@@ -494,13 +494,13 @@ class TouchTracker {
 					}
 				}
 			}
-			ArrayRegistry.counts[20]--;
-			if (ArrayRegistry.counts[20] < 0) ArrayRegistry.counts[20] = 0;
+			SpriteManager.groupCounters[20]--;
+			if (SpriteManager.groupCounters[20] < 0) SpriteManager.groupCounters[20] = 0;
 		}
 		if (phase == ACTION_PRESS) {
-			IntList2 items = ArrayRegistry.lists[116]; ArrayRegistry.counts[116]++;
+			IntList2 items = SpriteManager.groups[116]; SpriteManager.groupCounters[116]++;
 			for (int i = 0; i < items.count; i++) {
-				if (items.values[i] != -1 && !ArrayRegistry.blocked.contains(items.values[i])
+				if (items.values[i] != -1 && !SpriteManager.activeSet.contains(items.values[i])
 						&& !gameContext.world.getSprite(items.values[i]).isHidden()) {
 					GameProgress.currentObject = items.values[i];
 					GameResources.soundPool.recycle((Effect) GameProgress.layoutEffects.put(GameProgress.currentObject, GameResources.getSoundPool().obtain(charOffset)));
@@ -511,15 +511,15 @@ class TouchTracker {
 					ScheduleUpdater.normalizeState(GameProgress.currentObject);
 				}
 			}
-			ArrayRegistry.counts[116]--;
-			if (ArrayRegistry.counts[116] < 0) ArrayRegistry.counts[116] = 0;
+			SpriteManager.groupCounters[116]--;
+			if (SpriteManager.groupCounters[116] < 0) SpriteManager.groupCounters[116] = 0;
 		}
 		// Throttled harder than lists 18 and 20. It needs timers[1] of at least DRAG_INTERVAL and
 		// movement since the last DRAG_INTERVAL sample.
 		if (phase == ACTION_DRAG && timers[1] >= DRAG_INTERVAL && (lastSentCoords[2] != x || lastSentCoords[3] != y)) {
-			IntList2 items = ArrayRegistry.lists[116]; ArrayRegistry.counts[116]++;
+			IntList2 items = SpriteManager.groups[116]; SpriteManager.groupCounters[116]++;
 			for (int i = 0; i < items.count; i++) {
-				if (items.values[i] != -1 && !ArrayRegistry.blocked.contains(items.values[i])
+				if (items.values[i] != -1 && !SpriteManager.activeSet.contains(items.values[i])
 						&& !gameContext.world.getSprite(items.values[i]).isHidden()) {
 					GameProgress.currentObject = items.values[i];
 					GameResources.soundPool.recycle((Effect) GameProgress.layoutEffects.put(GameProgress.currentObject, GameResources.getSoundPool().obtain(charOffset)));
@@ -528,21 +528,21 @@ class TouchTracker {
 					ScheduleUpdater.normalizeState(GameProgress.currentObject);
 				}
 			}
-			ArrayRegistry.counts[116]--;
-			if (ArrayRegistry.counts[116] < 0) ArrayRegistry.counts[116] = 0;
+			SpriteManager.groupCounters[116]--;
+			if (SpriteManager.groupCounters[116] < 0) SpriteManager.groupCounters[116] = 0;
 		}
 		if (phase == ACTION_RELEASE) {
-			IntList2 items = ArrayRegistry.lists[116]; ArrayRegistry.counts[116]++;
+			IntList2 items = SpriteManager.groups[116]; SpriteManager.groupCounters[116]++;
 			for (int i = 0; i < items.count; i++) {
-				if (items.values[i] != -1 && !ArrayRegistry.blocked.contains(items.values[i])
+				if (items.values[i] != -1 && !SpriteManager.activeSet.contains(items.values[i])
 						&& !gameContext.world.getSprite(items.values[i]).isHidden()) {
 					GameProgress.currentObject = items.values[i];
 					GameResources.soundPool.recycle((Effect) GameProgress.layoutEffects.put(GameProgress.currentObject, GameResources.getSoundPool().obtain(charOffset)));
 					ScheduleUpdater.clearState(GameProgress.currentObject);
 				}
 			}
-			ArrayRegistry.counts[116]--;
-			if (ArrayRegistry.counts[116] < 0) ArrayRegistry.counts[116] = 0;
+			SpriteManager.groupCounters[116]--;
+			if (SpriteManager.groupCounters[116] < 0) SpriteManager.groupCounters[116] = 0;
 		}
 		if (phase == ACTION_DRAG && (lastSentCoords[0] != x || lastSentCoords[1] != y)) {
 			ClickHandlers.onDrag(x, y, dx, dy, charOffset);
@@ -684,25 +684,25 @@ class TouchTracker {
 					// Unlike the list loops in applyStateEffects, this pass over list 118 skips
 					// hidden entries but not blocked ids.
 					if (Geometry.spriteKind(gameContext.world, GameProgress.currentObject) == 18) {
-						IntList2 normalItems2 = ArrayRegistry.lists[118]; ArrayRegistry.counts[118]++;
+						IntList2 normalItems2 = SpriteManager.groups[118]; SpriteManager.groupCounters[118]++;
 						for (int i3 = 0; i3 < normalItems2.count; i3++) {
 							if (normalItems2.values[i3] != -1 && !gameContext.world.getSprite(normalItems2.values[i3]).isHidden()) {
 								GameProgress.currentSlot = normalItems2.values[i3];
 								ScheduleUpdater.collectReadyHarvest(GameProgress.currentSlot);
 							}
 						}
-						ArrayRegistry.counts[118]--;
-						if (ArrayRegistry.counts[118] < 0) ArrayRegistry.counts[118] = 0;
+						SpriteManager.groupCounters[118]--;
+						if (SpriteManager.groupCounters[118] < 0) SpriteManager.groupCounters[118] = 0;
 					} else {
-						IntList2 normalItems2 = ArrayRegistry.lists[118]; ArrayRegistry.counts[118]++;
+						IntList2 normalItems2 = SpriteManager.groups[118]; SpriteManager.groupCounters[118]++;
 						for (int i3 = 0; i3 < normalItems2.count; i3++) {
 							if (normalItems2.values[i3] != -1 && !gameContext.world.getSprite(normalItems2.values[i3]).isHidden()) {
 								GameProgress.currentSlot = normalItems2.values[i3];
 								ScheduleUpdater.showPanelGroupD(GameProgress.currentSlot);
 							}
 						}
-						ArrayRegistry.counts[118]--;
-						if (ArrayRegistry.counts[118] < 0) ArrayRegistry.counts[118] = 0;
+						SpriteManager.groupCounters[118]--;
+						if (SpriteManager.groupCounters[118] < 0) SpriteManager.groupCounters[118] = 0;
 					}
 				}
 				break;
@@ -952,7 +952,7 @@ class TouchTracker {
 							check &= ~CHECK_HIT;
 						}
 						if ((precheck & ACTION_CLICK) != 0 && hitTest(prepass & ACTION_CLICK)
-								&& !gameContext.isFocusBlocked(activated)) {
+								&& !gameContext.hasPanelFor(activated)) {
 							setFocusedTarget(activated);
 							check &= ~ACTION_CLICK;
 						}
@@ -1025,8 +1025,8 @@ class TouchTracker {
 				// For example, originX 100, offsetX 0 and centerX 50 give 50..150. Only a
 				// rectangle entirely outside the listener is a miss, so touching edges count as a
 				// hit.
-				int tilemapX1 = originX + ArrayRegistry.offsetX - gameContext.centerX;
-				int tilemapY1 = originY + ArrayRegistry.offsetY - gameContext.centerY;
+				int tilemapX1 = originX + SpriteManager.offsetX - gameContext.centerX;
+				int tilemapY1 = originY + SpriteManager.offsetY - gameContext.centerY;
 				int tilemapX2 = gameContext.centerX * 2 + tilemapX1;
 				int tilemapY2 = gameContext.centerY * 2 + tilemapY1;
 				if (tilemapX2 < left || tilemapX1 > right || tilemapY1 > bottom || tilemapY2 < top) {
@@ -1078,8 +1078,8 @@ class TouchTracker {
 			originY = Math.min(691200, Math.max(ScreenState.scaleY(p.y), 0));
 			activePoint = p;
 		}
-		boundX = originX + ArrayRegistry.offsetX;
-		boundY = originY + ArrayRegistry.offsetY;
+		boundX = originX + SpriteManager.offsetX;
+		boundY = originY + SpriteManager.offsetY;
 	}
 
 	/**

@@ -104,7 +104,7 @@ public class GameResources {
 	 * mixer, everything else through MediaPlayer), column 1 is the asset name and column 2 is the
 	 * size charged to usedMemory.
 	 */
-	protected static final int[][] soundTypes = GameProgress.intTables[101];
+	protected static final int[][] soundTypes = GameProgress.mapData[101];
 	/**
 	 * Slot indices in play order, with -2 for a free entry.
 	 */
@@ -113,7 +113,7 @@ public class GameResources {
 	protected static int[][] typeTable = null;
 	private static short keyShort = 0x7bab;
 	private static int keyInt = 31659;
-	private static final int[][] typeSizes = GameProgress.intTables[90];
+	private static final int[][] typeSizes = GameProgress.mapData[90];
 	protected final static IntMap groupTable = new IntMap();
 	
 	private static final GameResources instance = new GameResources();
@@ -1076,7 +1076,7 @@ public class GameResources {
 			}
 		}
 		
-		final short[][] groupels = GameProgress.shortTables[2];
+		final short[][] groupels = GameProgress.pathData[2];
 		if (groupels.length > 0) {
 			groupDefs = new IntMap(groupels.length);
 			for (int i=0;i < groupels.length; i++) {
@@ -1291,7 +1291,7 @@ public class GameResources {
     
     public static int getResolutionScale() {
 		int multss = 0;
-		typeTable = GameProgress.intTables[100];
+		typeTable = GameProgress.mapData[100];
 		// find the scale for the current screen size
 		for (int i=0;i < typeTable.length; i++) {
 			// Rows hold width, height and scale. The result is 0 when no row matches the screen.
@@ -1451,7 +1451,7 @@ public class GameResources {
 				// queue is added to the saved position, so a one-shot resumes where it would be
 				// now; for example, saved at 1200 ms and queued 800 ms ago gives 2000 ms. It is
 				// dropped if that is past its duration.
-				long tz = (paused? 0 : (System.currentTimeMillis() - aam.queuedAt));
+				long tz = (paused? 0 : (System.currentTimeMillis() - aam.createdAt));
 
 				if (resume) {
 					int firstPOsotviion = (int) (paused? aam.index : tz +  aam.index);
@@ -1633,26 +1633,26 @@ public class GameResources {
 		// Only 800x480 has table data. Every other size keeps the empty tables, and then
 		// buildTables leaves effectDefs and groupDefs unchanged.
 		if (Settings.screenWidth == 800 && Settings.screenHeight == 480) {
-			animInfo = GameProgress.intTables[99];
-			animTimes = GameProgress.intTables[97];
-			animIndices = GameProgress.intTables[98];
-			animShorts = GameProgress.shortTableSets[1];
-			animFrames =  GameProgress.intTableSets[2];
+			animInfo = GameProgress.mapData[99];
+			animTimes = GameProgress.mapData[97];
+			animIndices = GameProgress.mapData[98];
+			animShorts = GameProgress.scriptData[1];
+			animFrames =  GameProgress.animData[2];
 			
 		}
 		
 		if (Settings.screenWidth == 800 && Settings.screenHeight == 480) {
-			frameShorts = GameProgress.shortTables[1];
-			frameInts = GameProgress.intTables[95];
-			spriteShorts = GameProgress.shortTableSets[0];
-			effectIds = GameProgress.intTables[96];
-			effectParts = GameProgress.shortTables[0];
+			frameShorts = GameProgress.pathData[1];
+			frameInts = GameProgress.mapData[95];
+			spriteShorts = GameProgress.scriptData[0];
+			effectIds = GameProgress.mapData[96];
+			effectParts = GameProgress.pathData[0];
 		}
 		
 		if (Settings.screenWidth == 800 && Settings.screenHeight == 480) {
-			layoutTable =  GameProgress.intTableSets[0];
-			layoutIndex = GameProgress.intTables[94];
-			stateTable = GameProgress.intTableSets[1];
+			layoutTable =  GameProgress.animData[0];
+			layoutIndex = GameProgress.mapData[94];
+			stateTable = GameProgress.animData[1];
 		}
 		buildTables();
 		buildAnimations();
