@@ -25,21 +25,21 @@ public class ClickHandlers {
 
         SpriteManager spriteManager = GameScreen.instance.spriteManager;
         if (action == 2880) {
-            int dx = x - Geometry.getLeft(spriteManager, GameProgress.currentIndex);
-            int dy = y - Geometry.getTop(spriteManager, GameProgress.currentIndex);
-            if (((Effect)GameProgress.stateY.get(GameProgress.currentIndex)).value == 2880L){
+            int dx = x - Geometry.getLeft(spriteManager, GameProgress.spare0);
+            int dy = y - Geometry.getTop(spriteManager, GameProgress.spare0);
+            if (((Effect)GameProgress.stateY.get(GameProgress.spare0)).value == 2880L){
                 // counters[35] is cleared whenever stateY is 2880, even if stateZ is not.
                 GameProgress.counters[35] = 0;
-                if(((Effect)GameProgress.stateZ.get(GameProgress.currentIndex)).value == 2880L){
+                if(((Effect)GameProgress.stateZ.get(GameProgress.spare0)).value == 2880L){
                     // dispatchTriggers runs while stateZ is still 2880. stateZ is only set to 0 on
                     // the following lines, so anything the triggers read sees the old value.
-                    ScheduleUpdater.dispatchTriggers(GameProgress.currentIndex);
-                    GameProgress.store = spriteManager.getSprite(GameProgress.currentIndex);
+                    ScheduleUpdater.dispatchTriggers(GameProgress.spare0);
+                    GameProgress.store = spriteManager.getSprite(GameProgress.spare0);
                     GameFacade.drawObject(spriteManager, GameProgress.store, 47);
                     // The Effect returned by replace goes to the sound pool through addEffect. A
                     // fresh Effect from createEffect takes its slot. Every state change in this
                     // file follows this pattern.
-                    GameResources.soundPool.addEffect(((Effect) GameProgress.stateZ.replace(GameProgress.currentIndex, GameResources.getSoundPool().createEffect(0))));
+                    GameResources.soundPool.addEffect(((Effect) GameProgress.stateZ.replace(GameProgress.spare0, GameResources.getSoundPool().createEffect(0))));
                 }
             }
         }
@@ -53,22 +53,22 @@ public class ClickHandlers {
 
         SpriteManager spriteManager = GameScreen.instance.spriteManager;
         if (action == 2880) {
-            int dx = x - Geometry.getLeft(spriteManager, GameProgress.currentIndex);
-            int dy = y - Geometry.getTop(spriteManager, GameProgress.currentIndex);
-            if (((Effect)GameProgress.stateY.get(GameProgress.currentIndex)).value == 2880L ) {
+            int dx = x - Geometry.getLeft(spriteManager, GameProgress.spare0);
+            int dy = y - Geometry.getTop(spriteManager, GameProgress.spare0);
+            if (((Effect)GameProgress.stateY.get(GameProgress.spare0)).value == 2880L ) {
                 // The right and bottom edges are summed as long, so left plus width cannot
                 // overflow int. The test is half-open: a point at exactly left + width or top +
                 // height counts as outside. For example, left 100 and width 50 accept x from 100
                 // to 149.
-                if (x >= Geometry.getLeft(spriteManager, GameProgress.currentIndex) && x < ((long)Geometry.getLeft(spriteManager, GameProgress.currentIndex)) + Geometry.getWidth(spriteManager, GameProgress.currentIndex) && y >= Geometry.getTop(spriteManager, GameProgress.currentIndex) && y < ((long)Geometry.getTop(spriteManager, GameProgress.currentIndex)) + Geometry.getHeight(spriteManager, GameProgress.currentIndex)) {
-                    GameProgress.store = spriteManager.getSprite(GameProgress.currentIndex);
+                if (x >= Geometry.getLeft(spriteManager, GameProgress.spare0) && x < ((long)Geometry.getLeft(spriteManager, GameProgress.spare0)) + Geometry.getWidth(spriteManager, GameProgress.spare0) && y >= Geometry.getTop(spriteManager, GameProgress.spare0) && y < ((long)Geometry.getTop(spriteManager, GameProgress.spare0)) + Geometry.getHeight(spriteManager, GameProgress.spare0)) {
+                    GameProgress.store = spriteManager.getSprite(GameProgress.spare0);
                     GameFacade.drawObject(spriteManager, GameProgress.store, 158);
-                    GameResources.soundPool.addEffect(((Effect) GameProgress.stateZ.replace(GameProgress.currentIndex, GameResources.getSoundPool().createEffect(2880))));
+                    GameResources.soundPool.addEffect(((Effect) GameProgress.stateZ.replace(GameProgress.spare0, GameResources.getSoundPool().createEffect(2880))));
                     GameProgress.counters[35] = 2880;
                 }else{
-                    GameProgress.store = spriteManager.getSprite(GameProgress.currentIndex);
+                    GameProgress.store = spriteManager.getSprite(GameProgress.spare0);
                     GameFacade.drawObject(spriteManager, GameProgress.store, 47);
-                    GameResources.soundPool.addEffect(((Effect) GameProgress.stateZ.replace(GameProgress.currentIndex, GameResources.getSoundPool().createEffect(0))));
+                    GameResources.soundPool.addEffect(((Effect) GameProgress.stateZ.replace(GameProgress.spare0, GameResources.getSoundPool().createEffect(0))));
                     GameProgress.counters[35] = 0;
                 }
             }
@@ -85,13 +85,13 @@ public class ClickHandlers {
         if (action != 2880) {
             return;
         }
-        int dx = x - Geometry.getLeft(spriteManager, GameProgress.currentIndex);
-        int dy = y - Geometry.getTop(spriteManager, GameProgress.currentIndex);
-        if (((Effect)GameProgress.stateY.get(GameProgress.currentIndex)).value == 2880L) {
+        int dx = x - Geometry.getLeft(spriteManager, GameProgress.spare0);
+        int dy = y - Geometry.getTop(spriteManager, GameProgress.spare0);
+        if (((Effect)GameProgress.stateY.get(GameProgress.spare0)).value == 2880L) {
             GameProgress.counters[35] = 2880;
-            GameProgress.store = spriteManager.getSprite(GameProgress.currentIndex);
+            GameProgress.store = spriteManager.getSprite(GameProgress.spare0);
             GameFacade.drawObject(spriteManager, GameProgress.store, 158);
-            GameResources.soundPool.addEffect(((Effect) GameProgress.stateZ.replace(GameProgress.currentIndex, GameResources.getSoundPool().createEffect(2880))));
+            GameResources.soundPool.addEffect(((Effect) GameProgress.stateZ.replace(GameProgress.spare0, GameResources.getSoundPool().createEffect(2880))));
         }
     }
 
@@ -103,31 +103,31 @@ public class ClickHandlers {
 
         SpriteManager spriteManager = GameScreen.instance.spriteManager;
         if (action == 2880) {
-            int dx = x - Geometry.getLeft(spriteManager, GameProgress.currentIndex);
-            int dy = y - Geometry.getTop(spriteManager, GameProgress.currentIndex);
-            if (GameProgress.counters[42] == 0L && ((Effect)GameProgress.stateX.get(GameProgress.currentIndex)).value == 2880L) {
+            int dx = x - Geometry.getLeft(spriteManager, GameProgress.spare0);
+            int dy = y - Geometry.getTop(spriteManager, GameProgress.spare0);
+            if (GameProgress.counters[42] == 0L && ((Effect)GameProgress.stateX.get(GameProgress.spare0)).value == 2880L) {
                 // updateTimerDuration runs while stateX is still 2880, before the replace below
                 // sets it to 0.
-                ScheduleUpdater.updateTimerDuration(GameProgress.currentIndex);
-                GameResources.soundPool.addEffect(((Effect) GameProgress.stateX.replace(GameProgress.currentIndex, GameResources.getSoundPool().createEffect(0))));
+                ScheduleUpdater.updateTimerDuration(GameProgress.spare0);
+                GameResources.soundPool.addEffect(((Effect) GameProgress.stateX.replace(GameProgress.spare0, GameResources.getSoundPool().createEffect(0))));
                 // tempIndex is saved because the loop uses it as the current member. It is
                 // restored after the loop so the caller's value survives.
-                int saved = GameProgress.tempIndex;
-                IntList indices = (IntList) GameProgress.pendingSet.get(GameProgress.currentIndex);
+                int saved = GameProgress.spare1;
+                IntList indices = (IntList) GameProgress.pendingSet.get(GameProgress.spare0);
                 // beginIteration and endIteration bracket the walk. Only slots for which isSet is
                 // true are visited, and an empty list visits nothing.
                 indices.beginIteration();
                 int i = 0;
                 while (i < indices.size()) {
                     if (indices.isSet(i)) {
-                        GameProgress.tempIndex = indices.get(i);
-                        GameProgress.store = spriteManager.getSprite(GameProgress.tempIndex);
+                        GameProgress.spare1 = indices.get(i);
+                        GameProgress.store = spriteManager.getSprite(GameProgress.spare1);
                         GameFacade.setFlag(GameProgress.store, false);
                     }
                     i++;
                 }
                 indices.endIteration();
-                GameProgress.tempIndex = saved;
+                GameProgress.spare1 = saved;
             }
         }
     }
@@ -142,24 +142,24 @@ public class ClickHandlers {
         if (action != 2880) {
             return;
         }
-        int dx = x - Geometry.getLeft(spriteManager, GameProgress.currentIndex);
-        int dy = y - Geometry.getTop(spriteManager, GameProgress.currentIndex);
-        if (GameProgress.counters[42] == 0L && GameProgress.counters[18] == 0L && ((Effect)GameProgress.stateX.get(GameProgress.currentIndex)).value == 2880L) {
-            GameResources.soundPool.addEffect(((Effect) GameProgress.stateX.replace(GameProgress.currentIndex, GameResources.getSoundPool().createEffect(0))));
-            int saved = GameProgress.tempIndex;
-            IntList indices = (IntList) GameProgress.pendingSet.get(GameProgress.currentIndex);
+        int dx = x - Geometry.getLeft(spriteManager, GameProgress.spare0);
+        int dy = y - Geometry.getTop(spriteManager, GameProgress.spare0);
+        if (GameProgress.counters[42] == 0L && GameProgress.counters[18] == 0L && ((Effect)GameProgress.stateX.get(GameProgress.spare0)).value == 2880L) {
+            GameResources.soundPool.addEffect(((Effect) GameProgress.stateX.replace(GameProgress.spare0, GameResources.getSoundPool().createEffect(0))));
+            int saved = GameProgress.spare1;
+            IntList indices = (IntList) GameProgress.pendingSet.get(GameProgress.spare0);
             indices.beginIteration();
             int i = 0;
             while (i < indices.size()) {
                 if (indices.isSet(i)) {
-                    GameProgress.tempIndex = indices.get(i);
-                    GameProgress.store = spriteManager.getSprite(GameProgress.tempIndex);
+                    GameProgress.spare1 = indices.get(i);
+                    GameProgress.store = spriteManager.getSprite(GameProgress.spare1);
                     GameFacade.setFlag(GameProgress.store, false);
                 }
                 i++;
             }
             indices.endIteration();
-            GameProgress.tempIndex = saved;
+            GameProgress.spare1 = saved;
         }
     }
 
@@ -171,27 +171,27 @@ public class ClickHandlers {
 
         SpriteManager spriteManager = GameScreen.instance.spriteManager;
         if (action == 2880) {
-            int dx = x - Geometry.getLeft(spriteManager, GameProgress.currentIndex);
-            int dy = y - Geometry.getTop(spriteManager, GameProgress.currentIndex);
+            int dx = x - Geometry.getLeft(spriteManager, GameProgress.spare0);
+            int dy = y - Geometry.getTop(spriteManager, GameProgress.spare0);
             if (GameProgress.counters[42] == 0L) {
-                GameResources.soundPool.addEffect(((Effect) GameProgress.stateX.replace(GameProgress.currentIndex, GameResources.getSoundPool().createEffect(2880))));
-                int saved = GameProgress.tempIndex;
-                IntList indices = (IntList) GameProgress.pendingSet.get(GameProgress.currentIndex);
+                GameResources.soundPool.addEffect(((Effect) GameProgress.stateX.replace(GameProgress.spare0, GameResources.getSoundPool().createEffect(2880))));
+                int saved = GameProgress.spare1;
+                IntList indices = (IntList) GameProgress.pendingSet.get(GameProgress.spare0);
                 indices.beginIteration();
                 int i = 0;
                 while (i < indices.size()) {
                     if (indices.isSet(i)) {
-                        GameProgress.tempIndex = indices.get(i);
-                        GameProgress.store = spriteManager.getSprite(GameProgress.tempIndex);
+                        GameProgress.spare1 = indices.get(i);
+                        GameProgress.store = spriteManager.getSprite(GameProgress.spare1);
                         GameFacade.setFlag(GameProgress.store, true);
                     }
                     i++;
                 }
                 indices.endIteration();
-                GameProgress.tempIndex = saved;
+                GameProgress.spare1 = saved;
                 // applyEffect25 runs only after every pending sprite has been flagged and
                 // tempIndex has been restored.
-                ScheduleUpdater.applyEffect25(GameProgress.currentIndex);
+                ScheduleUpdater.applyEffect25(GameProgress.spare0);
             }
         }
     }
@@ -206,23 +206,23 @@ public class ClickHandlers {
         if (action != 2880) {
             return;
         }
-        int dx = x - Geometry.getLeft(spriteManager, GameProgress.currentIndex);
-        int dy = y - Geometry.getTop(spriteManager, GameProgress.currentIndex);
-        if (((Effect)GameProgress.stateY.get(GameProgress.currentIndex)).value == 2880L) {
-            if (x >= Geometry.getLeft(spriteManager, GameProgress.currentIndex ) && x < ((long)Geometry.getLeft(spriteManager, GameProgress.currentIndex)) + Geometry.getWidth(spriteManager, GameProgress.currentIndex) && y >= Geometry.getTop(spriteManager, GameProgress.currentIndex) && y < ((long)Geometry.getTop(spriteManager, GameProgress.currentIndex)) + Geometry.getHeight(spriteManager, GameProgress.currentIndex)) {
+        int dx = x - Geometry.getLeft(spriteManager, GameProgress.spare0);
+        int dy = y - Geometry.getTop(spriteManager, GameProgress.spare0);
+        if (((Effect)GameProgress.stateY.get(GameProgress.spare0)).value == 2880L) {
+            if (x >= Geometry.getLeft(spriteManager, GameProgress.spare0 ) && x < ((long)Geometry.getLeft(spriteManager, GameProgress.spare0)) + Geometry.getWidth(spriteManager, GameProgress.spare0) && y >= Geometry.getTop(spriteManager, GameProgress.spare0) && y < ((long)Geometry.getTop(spriteManager, GameProgress.spare0)) + Geometry.getHeight(spriteManager, GameProgress.spare0)) {
                 // This guard makes repeated events on the same side of the edge do nothing. The
                 // effect and code calls fire only when stateZ actually changes.
-                if (((Effect)GameProgress.stateZ.get(GameProgress.currentIndex)).value != 2880L) {
+                if (((Effect)GameProgress.stateZ.get(GameProgress.spare0)).value != 2880L) {
                     // applyEffect21 runs before stateZ changes, while sendCode138 runs after. The
                     // first call sees the old value and the second sees the new one.
-                    ScheduleUpdater.applyEffect21(GameProgress.currentIndex);
-                    GameResources.soundPool.addEffect(((Effect) GameProgress.stateZ.replace(GameProgress.currentIndex, GameResources.getSoundPool().createEffect(2880))));
-                    ScheduleUpdater.sendCode138(GameProgress.currentIndex);
+                    ScheduleUpdater.applyEffect21(GameProgress.spare0);
+                    GameResources.soundPool.addEffect(((Effect) GameProgress.stateZ.replace(GameProgress.spare0, GameResources.getSoundPool().createEffect(2880))));
+                    ScheduleUpdater.sendCode138(GameProgress.spare0);
                 }
-            } else if (((Effect)GameProgress.stateZ.get(GameProgress.currentIndex)).value != 0L) {
-                ScheduleUpdater.applyEffect21(GameProgress.currentIndex);
-                GameResources.soundPool.addEffect(((Effect) GameProgress.stateZ.replace(GameProgress.currentIndex, GameResources.getSoundPool().createEffect(0))));
-                ScheduleUpdater.sendCode10(GameProgress.currentIndex);
+            } else if (((Effect)GameProgress.stateZ.get(GameProgress.spare0)).value != 0L) {
+                ScheduleUpdater.applyEffect21(GameProgress.spare0);
+                GameResources.soundPool.addEffect(((Effect) GameProgress.stateZ.replace(GameProgress.spare0, GameResources.getSoundPool().createEffect(0))));
+                ScheduleUpdater.sendCode10(GameProgress.spare0);
             }
         }
     }
@@ -237,12 +237,12 @@ public class ClickHandlers {
         if (action != 2880) {
             return;
         }
-        int dx = x - Geometry.getLeft(spriteManager, GameProgress.currentIndex);
-        int dy = y - Geometry.getTop(spriteManager, GameProgress.currentIndex);
-        if (((Effect)GameProgress.stateY.get(GameProgress.currentIndex)).value == 2880L) {
-            ScheduleUpdater.applyEffect21(GameProgress.currentIndex);
-            GameResources.soundPool.addEffect(((Effect) GameProgress.stateZ.replace(GameProgress.currentIndex, GameResources.getSoundPool().createEffect(2880))));
-            ScheduleUpdater.sendCode138(GameProgress.currentIndex);
+        int dx = x - Geometry.getLeft(spriteManager, GameProgress.spare0);
+        int dy = y - Geometry.getTop(spriteManager, GameProgress.spare0);
+        if (((Effect)GameProgress.stateY.get(GameProgress.spare0)).value == 2880L) {
+            ScheduleUpdater.applyEffect21(GameProgress.spare0);
+            GameResources.soundPool.addEffect(((Effect) GameProgress.stateZ.replace(GameProgress.spare0, GameResources.getSoundPool().createEffect(2880))));
+            ScheduleUpdater.sendCode138(GameProgress.spare0);
         }
     }
 
@@ -256,21 +256,21 @@ public class ClickHandlers {
         if (action != 2880) {
             return;
         }
-        int dx = x - Geometry.getLeft(spriteManager, GameProgress.currentIndex);
-        int dy = y - Geometry.getTop(spriteManager, GameProgress.currentIndex);
-        if (((Effect)GameProgress.stateX.get(GameProgress.currentIndex)).value == 2880L) {
-            if (x >= Geometry.getLeft(spriteManager, GameProgress.currentIndex ) && x < ((long)Geometry.getLeft(spriteManager, GameProgress.currentIndex)) + Geometry.getWidth(spriteManager, GameProgress.currentIndex) && y >= Geometry.getTop(spriteManager, GameProgress.currentIndex) && y < ((long)Geometry.getTop(spriteManager, GameProgress.currentIndex)) + Geometry.getHeight(spriteManager, GameProgress.currentIndex)) {
+        int dx = x - Geometry.getLeft(spriteManager, GameProgress.spare0);
+        int dy = y - Geometry.getTop(spriteManager, GameProgress.spare0);
+        if (((Effect)GameProgress.stateX.get(GameProgress.spare0)).value == 2880L) {
+            if (x >= Geometry.getLeft(spriteManager, GameProgress.spare0 ) && x < ((long)Geometry.getLeft(spriteManager, GameProgress.spare0)) + Geometry.getWidth(spriteManager, GameProgress.spare0) && y >= Geometry.getTop(spriteManager, GameProgress.spare0) && y < ((long)Geometry.getTop(spriteManager, GameProgress.spare0)) + Geometry.getHeight(spriteManager, GameProgress.spare0)) {
                 // This guard skips the calls when stateY already matches the side of the edge the
                 // point is on.
-                if (((Effect)GameProgress.stateY.get(GameProgress.currentIndex)).value != 2880L) {
-                    ScheduleUpdater.applyEffect20(GameProgress.currentIndex);
-                    GameResources.soundPool.addEffect(((Effect) GameProgress.stateY.replace(GameProgress.currentIndex, GameResources.getSoundPool().createEffect(2880))));
-                    ScheduleUpdater.sendTimerStateB(GameProgress.currentIndex);
+                if (((Effect)GameProgress.stateY.get(GameProgress.spare0)).value != 2880L) {
+                    ScheduleUpdater.applyEffect20(GameProgress.spare0);
+                    GameResources.soundPool.addEffect(((Effect) GameProgress.stateY.replace(GameProgress.spare0, GameResources.getSoundPool().createEffect(2880))));
+                    ScheduleUpdater.sendTimerStateB(GameProgress.spare0);
                 }
-            } else if (((Effect)GameProgress.stateY.get(GameProgress.currentIndex)).value != 0L) {
-                ScheduleUpdater.applyEffect20(GameProgress.currentIndex);
-                GameResources.soundPool.addEffect(((Effect) GameProgress.stateY.replace(GameProgress.currentIndex, GameResources.getSoundPool().createEffect(0))));
-                ScheduleUpdater.sendTimerStateA(GameProgress.currentIndex);
+            } else if (((Effect)GameProgress.stateY.get(GameProgress.spare0)).value != 0L) {
+                ScheduleUpdater.applyEffect20(GameProgress.spare0);
+                GameResources.soundPool.addEffect(((Effect) GameProgress.stateY.replace(GameProgress.spare0, GameResources.getSoundPool().createEffect(0))));
+                ScheduleUpdater.sendTimerStateA(GameProgress.spare0);
             }
         }
     }
@@ -285,14 +285,14 @@ public class ClickHandlers {
         if (action != 2880) {
             return;
         }
-        int dx = x - Geometry.getLeft(spriteManager, GameProgress.currentIndex);
-        int dy = y - Geometry.getTop(spriteManager, GameProgress.currentIndex);
+        int dx = x - Geometry.getLeft(spriteManager, GameProgress.spare0);
+        int dy = y - Geometry.getTop(spriteManager, GameProgress.spare0);
         // Inside the referrer value, %3D and %26 are the URL encodings of '=' and '&'. This keeps
         // the utm pairs as one parameter of the outer query. For example,
         // "utm_source%3DS%26utm_medium%3DGameCrossPromotion" decodes to
         // "utm_source=S&utm_medium=GameCrossPromotion".
-        GameFacade.hasText(GameResources.getAnimationPool().append(Geometry.getLevelId(GameProgress.currentIndex)).append("&referrer=utm_source%3D").append(Geometry.getSource()).append("%26utm_medium%3DGameCrossPromotion%26utm_content%3DLoadingScreen%26utm_campaign%3D").append(Geometry.getCampaign(GameProgress.currentIndex)));
-        GameFacade.logMessage(GameResources.getAnimationPool().append("/custom/").append("LoadingScreenPromotion/Selected/").append(Geometry.getCampaign(GameProgress.currentIndex)));
+        GameFacade.hasText(GameResources.getAnimationPool().append(Geometry.getLevelId(GameProgress.spare0)).append("&referrer=utm_source%3D").append(Geometry.getSource()).append("%26utm_medium%3DGameCrossPromotion%26utm_content%3DLoadingScreen%26utm_campaign%3D").append(Geometry.getCampaign(GameProgress.spare0)));
+        GameFacade.logMessage(GameResources.getAnimationPool().append("/custom/").append("LoadingScreenPromotion/Selected/").append(Geometry.getCampaign(GameProgress.spare0)));
     }
 
     public static final void showSplashScreenPromo(int arg1, int arg2, int x, int y, int action) {
@@ -301,12 +301,12 @@ public class ClickHandlers {
         if (action != 2880) {
             return;
         }
-        int dx = x - Geometry.getLeft(spriteManager, GameProgress.currentIndex);
-        int dy = y - Geometry.getTop(spriteManager, GameProgress.currentIndex);
+        int dx = x - Geometry.getLeft(spriteManager, GameProgress.spare0);
+        int dy = y - Geometry.getTop(spriteManager, GameProgress.spare0);
         // The only difference from the loading-screen link is utm_content, which is SplashScreen
         // here.
-        GameFacade.hasText(GameResources.getAnimationPool().append(Geometry.getLevelId(GameProgress.currentIndex)).append("&referrer=utm_source%3D").append(Geometry.getSource()).append("%26utm_medium%3DGameCrossPromotion%26utm_content%3DSplashScreen%26utm_campaign%3D").append(Geometry.getCampaign(GameProgress.currentIndex)));
-        GameFacade.logMessage(GameResources.getAnimationPool().append("/custom/").append("SplashScreenPromotion/Selected/").append(Geometry.getCampaign(GameProgress.currentIndex)));
+        GameFacade.hasText(GameResources.getAnimationPool().append(Geometry.getLevelId(GameProgress.spare0)).append("&referrer=utm_source%3D").append(Geometry.getSource()).append("%26utm_medium%3DGameCrossPromotion%26utm_content%3DSplashScreen%26utm_campaign%3D").append(Geometry.getCampaign(GameProgress.spare0)));
+        GameFacade.logMessage(GameResources.getAnimationPool().append("/custom/").append("SplashScreenPromotion/Selected/").append(Geometry.getCampaign(GameProgress.spare0)));
     }
 
     /**
@@ -318,10 +318,10 @@ public class ClickHandlers {
         if (action != 2880) {
             return;
         }
-        int dx = x - Geometry.getLeft(spriteManager, GameProgress.currentIndex);
-        int dy = y - Geometry.getTop(spriteManager, GameProgress.currentIndex);
-        if (((Effect)GameProgress.stateV.get(GameProgress.currentIndex)).value == 2880L && ((Effect)GameProgress.stateZ.get(GameProgress.currentIndex)).value == 2880L) {
-            ScheduleUpdater.processVisibleSlots(GameProgress.currentIndex);
+        int dx = x - Geometry.getLeft(spriteManager, GameProgress.spare0);
+        int dy = y - Geometry.getTop(spriteManager, GameProgress.spare0);
+        if (((Effect)GameProgress.stateV.get(GameProgress.spare0)).value == 2880L && ((Effect)GameProgress.stateZ.get(GameProgress.spare0)).value == 2880L) {
+            ScheduleUpdater.processVisibleSlots(GameProgress.spare0);
         }
     }
 
@@ -343,24 +343,24 @@ public class ClickHandlers {
                 // currentIndex is overwritten for each member that passes the filter and is not
                 // restored. After the loop it holds the last such id. It changes even when action
                 // is not 2880.
-                GameProgress.currentIndex = ids.items[i];
+                GameProgress.spare0 = ids.items[i];
                 // Both conditions are checked per member, against the member's own stateZ.
-                if (action == 2880 && ((Effect)GameProgress.stateZ.get(GameProgress.currentIndex)).value == 2880L) {
-                    int saved = GameProgress.tempIndex;
-                    IntList indices = (IntList) GameProgress.stateX.get(GameProgress.currentIndex);
+                if (action == 2880 && ((Effect)GameProgress.stateZ.get(GameProgress.spare0)).value == 2880L) {
+                    int saved = GameProgress.spare1;
+                    IntList indices = (IntList) GameProgress.stateX.get(GameProgress.spare0);
                     indices.beginIteration();
                     int j = 0;
                     while (j < indices.size()) {
                         if (indices.isSet(j)) {
-                            GameProgress.tempIndex = indices.get(j);
-                            ScheduleUpdater.setEventState(GameProgress.tempIndex, 0L);
+                            GameProgress.spare1 = indices.get(j);
+                            ScheduleUpdater.setEventState(GameProgress.spare1, 0L);
                         }
                         j++;
                     }
                     indices.endIteration();
-                    GameProgress.tempIndex = saved;
+                    GameProgress.spare1 = saved;
                     // stateV is set to 0 only after every event state has been set.
-                    GameResources.soundPool.addEffect(((Effect) GameProgress.stateV.replace(GameProgress.currentIndex, GameResources.getSoundPool().createEffect(0))));
+                    GameResources.soundPool.addEffect(((Effect) GameProgress.stateV.replace(GameProgress.spare0, GameResources.getSoundPool().createEffect(0))));
                 }
             }
             i++;
@@ -384,23 +384,23 @@ public class ClickHandlers {
         if (action != 2880) {
             return;
         }
-        int dx = x - Geometry.getLeft(spriteManager, GameProgress.currentIndex);
-        int dy = y - Geometry.getTop(spriteManager, GameProgress.currentIndex);
-        if (((Effect)GameProgress.stateZ.get(GameProgress.currentIndex)).value == 2880L) {
-            saved = GameProgress.tempIndex;
-            IntList indices = (IntList) GameProgress.stateX.get(GameProgress.currentIndex);
+        int dx = x - Geometry.getLeft(spriteManager, GameProgress.spare0);
+        int dy = y - Geometry.getTop(spriteManager, GameProgress.spare0);
+        if (((Effect)GameProgress.stateZ.get(GameProgress.spare0)).value == 2880L) {
+            saved = GameProgress.spare1;
+            IntList indices = (IntList) GameProgress.stateX.get(GameProgress.spare0);
             indices.beginIteration();
             int j = 0;
             while (j < indices.size()) {
                 if (indices.isSet(j)) {
-                    GameProgress.tempIndex = indices.get(j);
-                    ScheduleUpdater.setEventState(GameProgress.tempIndex, 2880L);
+                    GameProgress.spare1 = indices.get(j);
+                    ScheduleUpdater.setEventState(GameProgress.spare1, 2880L);
                 }
                 j++;
             }
             indices.endIteration();
-            GameProgress.tempIndex = saved;
-            GameResources.soundPool.addEffect(((Effect) GameProgress.stateV.replace(GameProgress.currentIndex, GameResources.getSoundPool().createEffect(2880))));
+            GameProgress.spare1 = saved;
+            GameResources.soundPool.addEffect(((Effect) GameProgress.stateV.replace(GameProgress.spare0, GameResources.getSoundPool().createEffect(2880))));
         }
     }
 
@@ -414,15 +414,15 @@ public class ClickHandlers {
         if (action != 2880) {
             return;
         }
-        int dx = x - Geometry.getLeft(spriteManager, GameProgress.currentIndex);
-        int dy = y - Geometry.getTop(spriteManager, GameProgress.currentIndex);
+        int dx = x - Geometry.getLeft(spriteManager, GameProgress.spare0);
+        int dy = y - Geometry.getTop(spriteManager, GameProgress.spare0);
         IntList2 ids = SpriteManager.groups[12];
         SpriteManager.groupCounters[12]++;
         int i = 0;
         while (i < ids.count) {
             if (ids.items[i] != -1 && !spriteManager.getSprite(ids.items[i]).isHidden()) {
-                GameProgress.tempIndex = ids.items[i];
-                ScheduleUpdater.resetCounters2(GameProgress.tempIndex);
+                GameProgress.spare1 = ids.items[i];
+                ScheduleUpdater.resetCounters2(GameProgress.spare1);
             }
             i++;
         }
@@ -437,8 +437,8 @@ public class ClickHandlers {
         i = 0;
         while (i < ids.count) {
             if (ids.items[i] != -1 && !spriteManager.getSprite(ids.items[i]).isHidden()) {
-                GameProgress.tempIndex = ids.items[i];
-                ScheduleUpdater.layoutButtons(GameProgress.tempIndex);
+                GameProgress.spare1 = ids.items[i];
+                ScheduleUpdater.layoutButtons(GameProgress.spare1);
             }
             i++;
         }
@@ -458,15 +458,15 @@ public class ClickHandlers {
         if (action != 2880) {
             return;
         }
-        int dx = x - Geometry.getLeft(spriteManager, GameProgress.currentIndex);
-        int dy = y - Geometry.getTop(spriteManager, GameProgress.currentIndex);
+        int dx = x - Geometry.getLeft(spriteManager, GameProgress.spare0);
+        int dy = y - Geometry.getTop(spriteManager, GameProgress.spare0);
         IntList2 ids = SpriteManager.groups[12];
         SpriteManager.groupCounters[12]++;
         int i = 0;
         while (i < ids.count) {
             if (ids.items[i] != -1 && !spriteManager.getSprite(ids.items[i]).isHidden()) {
-                GameProgress.tempIndex = ids.items[i];
-                ScheduleUpdater.resetCounters2(GameProgress.tempIndex);
+                GameProgress.spare1 = ids.items[i];
+                ScheduleUpdater.resetCounters2(GameProgress.spare1);
             }
             i++;
         }
@@ -486,15 +486,15 @@ public class ClickHandlers {
         if (action != 2880) {
             return;
         }
-        int dx = x - Geometry.getLeft(spriteManager, GameProgress.currentIndex);
-        int dy = y - Geometry.getTop(spriteManager, GameProgress.currentIndex);
+        int dx = x - Geometry.getLeft(spriteManager, GameProgress.spare0);
+        int dy = y - Geometry.getTop(spriteManager, GameProgress.spare0);
         IntList2 ids = SpriteManager.groups[12];
         SpriteManager.groupCounters[12]++;
         int i = 0;
         while (i < ids.count) {
             if (ids.items[i] != -1 && !spriteManager.getSprite(ids.items[i]).isHidden()) {
-                GameProgress.tempIndex = ids.items[i];
-                ScheduleUpdater.resetCounters2(GameProgress.tempIndex);
+                GameProgress.spare1 = ids.items[i];
+                ScheduleUpdater.resetCounters2(GameProgress.spare1);
             }
             i++;
         }
@@ -516,15 +516,15 @@ public class ClickHandlers {
         if (action != 2880) {
             return;
         }
-        int dx = x - Geometry.getLeft(spriteManager, GameProgress.currentIndex);
-        int dy = y - Geometry.getTop(spriteManager, GameProgress.currentIndex);
+        int dx = x - Geometry.getLeft(spriteManager, GameProgress.spare0);
+        int dy = y - Geometry.getTop(spriteManager, GameProgress.spare0);
         IntList2 ids = SpriteManager.groups[12];
         SpriteManager.groupCounters[12]++;
         int i = 0;
         while (i < ids.count) {
             if (ids.items[i] != -1 && !spriteManager.getSprite(ids.items[i]).isHidden()) {
-                GameProgress.tempIndex = ids.items[i];
-                ScheduleUpdater.resetCounters2(GameProgress.tempIndex);
+                GameProgress.spare1 = ids.items[i];
+                ScheduleUpdater.resetCounters2(GameProgress.spare1);
             }
             i++;
         }
@@ -544,15 +544,15 @@ public class ClickHandlers {
         if (action != 2880) {
             return;
         }
-        int dx = x - Geometry.getLeft(spriteManager, GameProgress.currentIndex);
-        int dy = y - Geometry.getTop(spriteManager, GameProgress.currentIndex);
+        int dx = x - Geometry.getLeft(spriteManager, GameProgress.spare0);
+        int dy = y - Geometry.getTop(spriteManager, GameProgress.spare0);
         IntList2 ids = SpriteManager.groups[12];
         SpriteManager.groupCounters[12]++;
         int i = 0;
         while (i < ids.count) {
             if (ids.items[i] != -1 && !spriteManager.getSprite(ids.items[i]).isHidden()) {
-                GameProgress.tempIndex = ids.items[i];
-                ScheduleUpdater.resetCounters2(GameProgress.tempIndex);
+                GameProgress.spare1 = ids.items[i];
+                ScheduleUpdater.resetCounters2(GameProgress.spare1);
             }
             i++;
         }
@@ -571,21 +571,21 @@ public class ClickHandlers {
     public static final void updateTrioButtonState(int arg1, int arg2, int x, int y, int action) {
         SpriteManager spriteManager = GameScreen.instance.spriteManager;
         if (action == 2880) {
-            int dx = x - Geometry.getLeft(spriteManager, GameProgress.currentIndex);
-            int dy = y - Geometry.getTop(spriteManager, GameProgress.currentIndex);
-            if (((Effect) GameProgress.stateW.get(GameProgress.currentIndex)).value == 2880L) {
+            int dx = x - Geometry.getLeft(spriteManager, GameProgress.spare0);
+            int dy = y - Geometry.getTop(spriteManager, GameProgress.spare0);
+            if (((Effect) GameProgress.stateW.get(GameProgress.spare0)).value == 2880L) {
                 // This compares stateV with an int 0 rather than a long literal. For an equality
                 // test the result is the same.
-                if (((Effect) GameProgress.stateV.get(GameProgress.currentIndex)).value == 0) {
-                    GameProgress.store = spriteManager.getSprite(GameProgress.currentIndex);
+                if (((Effect) GameProgress.stateV.get(GameProgress.spare0)).value == 0) {
+                    GameProgress.store = spriteManager.getSprite(GameProgress.spare0);
                     GameFacade.drawObject(spriteManager, GameProgress.store, 72);
                     // flips the state between 0 and 2880
-                    GameResources.soundPool.addEffect(((Effect) GameProgress.stateX.replace(GameProgress.currentIndex, GameResources.getSoundPool().createEffect((int) ((((Effect) GameProgress.stateX.get(GameProgress.currentIndex)).value + 2880L) % 5760L)))));
-                } else if (((Effect) GameProgress.stateX.get(GameProgress.currentIndex)).value == 2880L) {
-                    GameProgress.store = spriteManager.getSprite(GameProgress.currentIndex);
+                    GameResources.soundPool.addEffect(((Effect) GameProgress.stateX.replace(GameProgress.spare0, GameResources.getSoundPool().createEffect((int) ((((Effect) GameProgress.stateX.get(GameProgress.spare0)).value + 2880L) % 5760L)))));
+                } else if (((Effect) GameProgress.stateX.get(GameProgress.spare0)).value == 2880L) {
+                    GameProgress.store = spriteManager.getSprite(GameProgress.spare0);
                     GameFacade.drawObject(spriteManager, GameProgress.store, 183);
                 } else {
-                    GameProgress.store = spriteManager.getSprite(GameProgress.currentIndex);
+                    GameProgress.store = spriteManager.getSprite(GameProgress.spare0);
                     GameFacade.drawObject(spriteManager, GameProgress.store, 72);
                 }
             }
@@ -602,15 +602,15 @@ public class ClickHandlers {
         if (action != 2880) {
             return;
         }
-        int dx = x - Geometry.getLeft(spriteManager, GameProgress.currentIndex);
-        int dy = y - Geometry.getTop(spriteManager, GameProgress.currentIndex);
-        if (((Effect)GameProgress.stateW.get(GameProgress.currentIndex)).value == 2880L) {
-            GameProgress.store = spriteManager.getSprite(GameProgress.currentIndex);
+        int dx = x - Geometry.getLeft(spriteManager, GameProgress.spare0);
+        int dy = y - Geometry.getTop(spriteManager, GameProgress.spare0);
+        if (((Effect)GameProgress.stateW.get(GameProgress.spare0)).value == 2880L) {
+            GameProgress.store = spriteManager.getSprite(GameProgress.spare0);
             GameFacade.drawObject(spriteManager, GameProgress.store, 183);
             // Adding 2880 and taking the result modulo 5760 alternates the value between 0 and
             // 2880. For example, 0 gives (0 + 2880) % 5760 = 2880, and 2880 gives 5760 % 5760 = 0.
             // Any other stored value v becomes (v + 2880) % 5760.
-            GameResources.soundPool.addEffect(((Effect) GameProgress.stateX.replace(GameProgress.currentIndex, GameResources.getSoundPool().createEffect((int) ((((Effect) GameProgress.stateX.get(GameProgress.currentIndex)).value + 2880L) % 5760L)))));
+            GameResources.soundPool.addEffect(((Effect) GameProgress.stateX.replace(GameProgress.spare0, GameResources.getSoundPool().createEffect((int) ((((Effect) GameProgress.stateX.get(GameProgress.spare0)).value + 2880L) % 5760L)))));
         }
     }
 
@@ -626,16 +626,16 @@ public class ClickHandlers {
         int i = 0;
         while (i < ids.count) {
             if (ids.items[i] != -1 && !SpriteManager.activeSet.contains(ids.items[i]) && !spriteManager.getSprite(ids.items[i]).isHidden()) {
-                GameProgress.currentIndex = ids.items[i];
+                GameProgress.spare0 = ids.items[i];
                 // The bounds are those of each member, because currentIndex was just set to it.
-                if (action == 2880 && ((Effect)GameProgress.stateW.get(GameProgress.currentIndex)).value == 2880L && ((Effect)GameProgress.stateV.get(GameProgress.currentIndex)).value == 0L) {
+                if (action == 2880 && ((Effect)GameProgress.stateW.get(GameProgress.spare0)).value == 2880L && ((Effect)GameProgress.stateV.get(GameProgress.spare0)).value == 0L) {
                     // Unlike the half-open tests elsewhere in this file, this test treats both
                     // edges as inside. With left 100 and width 50, x = 150 still draws frame 183.
-                    if (x < Geometry.getLeft(spriteManager, GameProgress.currentIndex) || x > Geometry.getLeft(spriteManager, GameProgress.currentIndex) + ((long)Geometry.getWidth(spriteManager, GameProgress.currentIndex)) || y < Geometry.getTop(spriteManager, GameProgress.currentIndex) || y > Geometry.getTop(spriteManager, GameProgress.currentIndex) + ((long)Geometry.getHeight(spriteManager, GameProgress.currentIndex))) {
-                        GameProgress.store = spriteManager.getSprite(GameProgress.currentIndex);
+                    if (x < Geometry.getLeft(spriteManager, GameProgress.spare0) || x > Geometry.getLeft(spriteManager, GameProgress.spare0) + ((long)Geometry.getWidth(spriteManager, GameProgress.spare0)) || y < Geometry.getTop(spriteManager, GameProgress.spare0) || y > Geometry.getTop(spriteManager, GameProgress.spare0) + ((long)Geometry.getHeight(spriteManager, GameProgress.spare0))) {
+                        GameProgress.store = spriteManager.getSprite(GameProgress.spare0);
                         GameFacade.drawObject(spriteManager, GameProgress.store, 72);
                     } else {
-                        GameProgress.store = spriteManager.getSprite(GameProgress.currentIndex);
+                        GameProgress.store = spriteManager.getSprite(GameProgress.spare0);
                         GameFacade.drawObject(spriteManager, GameProgress.store, 183);
                     }
                 }
@@ -658,10 +658,10 @@ public class ClickHandlers {
         if (action != 2880) {
             return;
         }
-        int dx = x - Geometry.getLeft(spriteManager, GameProgress.currentIndex);
-        int dy = y - Geometry.getTop(spriteManager, GameProgress.currentIndex);
-        if (((Effect)GameProgress.stateZ.get(GameProgress.currentIndex)).value == 2880L && ((Effect)GameProgress.stateY.get(GameProgress.currentIndex)).value == 2880L) {
-            ScheduleUpdater.onEngineConfirmed(GameProgress.currentIndex);
+        int dx = x - Geometry.getLeft(spriteManager, GameProgress.spare0);
+        int dy = y - Geometry.getTop(spriteManager, GameProgress.spare0);
+        if (((Effect)GameProgress.stateZ.get(GameProgress.spare0)).value == 2880L && ((Effect)GameProgress.stateY.get(GameProgress.spare0)).value == 2880L) {
+            ScheduleUpdater.onEngineConfirmed(GameProgress.spare0);
         }
     }
 
@@ -675,17 +675,17 @@ public class ClickHandlers {
         if (action != 2880) {
             return;
         }
-        int dx = x - Geometry.getLeft(spriteManager, GameProgress.currentIndex);
-        int dy = y - Geometry.getTop(spriteManager, GameProgress.currentIndex);
-        if (((Effect)GameProgress.stateY.get(GameProgress.currentIndex)).value == 2880L) {
-            if (x >= Geometry.getLeft(spriteManager, GameProgress.currentIndex) && x < ((long)Geometry.getLeft(spriteManager, GameProgress.currentIndex)) + Geometry.getWidth(spriteManager, GameProgress.currentIndex) && y >= Geometry.getTop(spriteManager, GameProgress.currentIndex) && y < ((long)Geometry.getTop(spriteManager, GameProgress.currentIndex)) + Geometry.getHeight(spriteManager, GameProgress.currentIndex)) {
-                if (((Effect)GameProgress.stateZ.get(GameProgress.currentIndex)).value != 2880L) {
-                    GameResources.soundPool.addEffect(((Effect) GameProgress.stateZ.replace(GameProgress.currentIndex, GameResources.getSoundPool().createEffect(2880))));
-                    ScheduleUpdater.applyFrame182(GameProgress.currentIndex);
+        int dx = x - Geometry.getLeft(spriteManager, GameProgress.spare0);
+        int dy = y - Geometry.getTop(spriteManager, GameProgress.spare0);
+        if (((Effect)GameProgress.stateY.get(GameProgress.spare0)).value == 2880L) {
+            if (x >= Geometry.getLeft(spriteManager, GameProgress.spare0) && x < ((long)Geometry.getLeft(spriteManager, GameProgress.spare0)) + Geometry.getWidth(spriteManager, GameProgress.spare0) && y >= Geometry.getTop(spriteManager, GameProgress.spare0) && y < ((long)Geometry.getTop(spriteManager, GameProgress.spare0)) + Geometry.getHeight(spriteManager, GameProgress.spare0)) {
+                if (((Effect)GameProgress.stateZ.get(GameProgress.spare0)).value != 2880L) {
+                    GameResources.soundPool.addEffect(((Effect) GameProgress.stateZ.replace(GameProgress.spare0, GameResources.getSoundPool().createEffect(2880))));
+                    ScheduleUpdater.applyFrame182(GameProgress.spare0);
                 }
-            } else if (((Effect)GameProgress.stateZ.get(GameProgress.currentIndex)).value != 0L) {
-                GameResources.soundPool.addEffect(((Effect) GameProgress.stateZ.replace(GameProgress.currentIndex, GameResources.getSoundPool().createEffect(0))));
-                ScheduleUpdater.applyFrame12(GameProgress.currentIndex);
+            } else if (((Effect)GameProgress.stateZ.get(GameProgress.spare0)).value != 0L) {
+                GameResources.soundPool.addEffect(((Effect) GameProgress.stateZ.replace(GameProgress.spare0, GameResources.getSoundPool().createEffect(0))));
+                ScheduleUpdater.applyFrame12(GameProgress.spare0);
             }
         }
     }
@@ -700,11 +700,11 @@ public class ClickHandlers {
         if (action != 2880) {
             return;
         }
-        int dx = x - Geometry.getLeft(spriteManager, GameProgress.currentIndex);
-        int dy = y - Geometry.getTop(spriteManager, GameProgress.currentIndex);
-        if (((Effect)GameProgress.stateY.get(GameProgress.currentIndex)).value == 2880L) {
-            GameResources.soundPool.addEffect(((Effect) GameProgress.stateZ.replace(GameProgress.currentIndex, GameResources.getSoundPool().createEffect(2880))));
-            ScheduleUpdater.applyFrame182(GameProgress.currentIndex);
+        int dx = x - Geometry.getLeft(spriteManager, GameProgress.spare0);
+        int dy = y - Geometry.getTop(spriteManager, GameProgress.spare0);
+        if (((Effect)GameProgress.stateY.get(GameProgress.spare0)).value == 2880L) {
+            GameResources.soundPool.addEffect(((Effect) GameProgress.stateZ.replace(GameProgress.spare0, GameResources.getSoundPool().createEffect(2880))));
+            ScheduleUpdater.applyFrame182(GameProgress.spare0);
         }
     }
 
@@ -715,11 +715,11 @@ public class ClickHandlers {
 
         SpriteManager spriteManager = GameScreen.instance.spriteManager;
         if (action == 2880) {
-            int dx = x - Geometry.getLeft(spriteManager, GameProgress.currentIndex);
-            int dy = y - Geometry.getTop(spriteManager, GameProgress.currentIndex);
-            if (((Effect)GameProgress.stateY.get(GameProgress.currentIndex)).value == 2880L) {
-                ScheduleUpdater.onNextPressed(GameProgress.currentIndex);
-                GameResources.soundPool.addEffect(((Effect) GameProgress.stateY.replace(GameProgress.currentIndex, GameResources.getSoundPool().createEffect(0))));
+            int dx = x - Geometry.getLeft(spriteManager, GameProgress.spare0);
+            int dy = y - Geometry.getTop(spriteManager, GameProgress.spare0);
+            if (((Effect)GameProgress.stateY.get(GameProgress.spare0)).value == 2880L) {
+                ScheduleUpdater.onNextPressed(GameProgress.spare0);
+                GameResources.soundPool.addEffect(((Effect) GameProgress.stateY.replace(GameProgress.spare0, GameResources.getSoundPool().createEffect(0))));
             }
         }
     }
@@ -734,15 +734,15 @@ public class ClickHandlers {
         if (action != 2880) {
             return;
         }
-        int dx = x - Geometry.getLeft(spriteManager, GameProgress.currentIndex);
-        int dy = y - Geometry.getTop(spriteManager, GameProgress.currentIndex);
-        if (x >= Geometry.getLeft(spriteManager, GameProgress.currentIndex) && x < ((long)Geometry.getLeft(spriteManager, GameProgress.currentIndex)) + Geometry.getWidth(spriteManager, GameProgress.currentIndex) && y >= Geometry.getTop(spriteManager, GameProgress.currentIndex) && y < ((long)Geometry.getTop(spriteManager, GameProgress.currentIndex)) + Geometry.getHeight(spriteManager, GameProgress.currentIndex)) {
-            GameResources.soundPool.addEffect(((Effect) GameProgress.stateY.replace(GameProgress.currentIndex, GameResources.getSoundPool().createEffect(2880))));
-            GameProgress.store = spriteManager.getSprite(GameProgress.currentIndex);
+        int dx = x - Geometry.getLeft(spriteManager, GameProgress.spare0);
+        int dy = y - Geometry.getTop(spriteManager, GameProgress.spare0);
+        if (x >= Geometry.getLeft(spriteManager, GameProgress.spare0) && x < ((long)Geometry.getLeft(spriteManager, GameProgress.spare0)) + Geometry.getWidth(spriteManager, GameProgress.spare0) && y >= Geometry.getTop(spriteManager, GameProgress.spare0) && y < ((long)Geometry.getTop(spriteManager, GameProgress.spare0)) + Geometry.getHeight(spriteManager, GameProgress.spare0)) {
+            GameResources.soundPool.addEffect(((Effect) GameProgress.stateY.replace(GameProgress.spare0, GameResources.getSoundPool().createEffect(2880))));
+            GameProgress.store = spriteManager.getSprite(GameProgress.spare0);
             GameFacade.drawObject(spriteManager, GameProgress.store, 172);
         } else {
-            GameResources.soundPool.addEffect(((Effect) GameProgress.stateY.replace(GameProgress.currentIndex, GameResources.getSoundPool().createEffect(0))));
-            GameProgress.store = spriteManager.getSprite(GameProgress.currentIndex);
+            GameResources.soundPool.addEffect(((Effect) GameProgress.stateY.replace(GameProgress.spare0, GameResources.getSoundPool().createEffect(0))));
+            GameProgress.store = spriteManager.getSprite(GameProgress.spare0);
             GameFacade.drawObject(spriteManager, GameProgress.store, 13);
         }
     }
@@ -757,10 +757,10 @@ public class ClickHandlers {
         if (action != 2880) {
             return;
         }
-        int dx = x - Geometry.getLeft(spriteManager, GameProgress.currentIndex);
-        int dy = y - Geometry.getTop(spriteManager, GameProgress.currentIndex);
-        GameResources.soundPool.addEffect(((Effect) GameProgress.stateY.replace(GameProgress.currentIndex, GameResources.getSoundPool().createEffect(2880))));
-        GameProgress.store = spriteManager.getSprite(GameProgress.currentIndex);
+        int dx = x - Geometry.getLeft(spriteManager, GameProgress.spare0);
+        int dy = y - Geometry.getTop(spriteManager, GameProgress.spare0);
+        GameResources.soundPool.addEffect(((Effect) GameProgress.stateY.replace(GameProgress.spare0, GameResources.getSoundPool().createEffect(2880))));
+        GameProgress.store = spriteManager.getSprite(GameProgress.spare0);
         GameFacade.drawObject(spriteManager, GameProgress.store, 172);
     }
 
@@ -773,11 +773,11 @@ public class ClickHandlers {
         if (action != 2880) {
             return;
         }
-        int dx = x - Geometry.getLeft(spriteManager, GameProgress.currentIndex);
-        int dy = y - Geometry.getTop(spriteManager, GameProgress.currentIndex);
-        if (((Effect)GameProgress.stateZ.get(GameProgress.currentIndex)).value == 2880L) {
-            ScheduleUpdater.toggleSound(GameProgress.currentIndex);
-            GameResources.soundPool.addEffect(((Effect) GameProgress.stateZ.replace(GameProgress.currentIndex, GameResources.getSoundPool().createEffect(0))));
+        int dx = x - Geometry.getLeft(spriteManager, GameProgress.spare0);
+        int dy = y - Geometry.getTop(spriteManager, GameProgress.spare0);
+        if (((Effect)GameProgress.stateZ.get(GameProgress.spare0)).value == 2880L) {
+            ScheduleUpdater.toggleSound(GameProgress.spare0);
+            GameResources.soundPool.addEffect(((Effect) GameProgress.stateZ.replace(GameProgress.spare0, GameResources.getSoundPool().createEffect(0))));
         }
     }
 
@@ -790,15 +790,15 @@ public class ClickHandlers {
         if (action != 2880) {
             return;
         }
-        int dx = x - Geometry.getLeft(spriteManager, GameProgress.currentIndex);
-        int dy = y - Geometry.getTop(spriteManager, GameProgress.currentIndex);
-        if (x >= Geometry.getLeft(spriteManager, GameProgress.currentIndex) && x < ((long)Geometry.getLeft(spriteManager, GameProgress.currentIndex)) + Geometry.getWidth(spriteManager, GameProgress.currentIndex) && y >= Geometry.getTop(spriteManager, GameProgress.currentIndex) && y < ((long)Geometry.getTop(spriteManager, GameProgress.currentIndex)) + Geometry.getHeight(spriteManager, GameProgress.currentIndex)) {
-            GameResources.soundPool.addEffect(((Effect) GameProgress.stateZ.replace(GameProgress.currentIndex, GameResources.getSoundPool().createEffect(2880))));
-            GameProgress.store = spriteManager.getSprite(GameProgress.currentIndex);
+        int dx = x - Geometry.getLeft(spriteManager, GameProgress.spare0);
+        int dy = y - Geometry.getTop(spriteManager, GameProgress.spare0);
+        if (x >= Geometry.getLeft(spriteManager, GameProgress.spare0) && x < ((long)Geometry.getLeft(spriteManager, GameProgress.spare0)) + Geometry.getWidth(spriteManager, GameProgress.spare0) && y >= Geometry.getTop(spriteManager, GameProgress.spare0) && y < ((long)Geometry.getTop(spriteManager, GameProgress.spare0)) + Geometry.getHeight(spriteManager, GameProgress.spare0)) {
+            GameResources.soundPool.addEffect(((Effect) GameProgress.stateZ.replace(GameProgress.spare0, GameResources.getSoundPool().createEffect(2880))));
+            GameProgress.store = spriteManager.getSprite(GameProgress.spare0);
             GameFacade.drawObject(spriteManager, GameProgress.store, 172);
         } else {
-            GameResources.soundPool.addEffect(((Effect) GameProgress.stateZ.replace(GameProgress.currentIndex, GameResources.getSoundPool().createEffect(0))));
-            GameProgress.store = spriteManager.getSprite(GameProgress.currentIndex);
+            GameResources.soundPool.addEffect(((Effect) GameProgress.stateZ.replace(GameProgress.spare0, GameResources.getSoundPool().createEffect(0))));
+            GameProgress.store = spriteManager.getSprite(GameProgress.spare0);
             GameFacade.drawObject(spriteManager, GameProgress.store, 13);
         }
     }
@@ -813,10 +813,10 @@ public class ClickHandlers {
         if (action != 2880) {
             return;
         }
-        int dx = x - Geometry.getLeft(spriteManager, GameProgress.currentIndex);
-        int dy = y - Geometry.getTop(spriteManager, GameProgress.currentIndex);
-        GameResources.soundPool.addEffect(((Effect) GameProgress.stateZ.replace(GameProgress.currentIndex, GameResources.getSoundPool().createEffect(2880))));
-        GameProgress.store = spriteManager.getSprite(GameProgress.currentIndex);
+        int dx = x - Geometry.getLeft(spriteManager, GameProgress.spare0);
+        int dy = y - Geometry.getTop(spriteManager, GameProgress.spare0);
+        GameResources.soundPool.addEffect(((Effect) GameProgress.stateZ.replace(GameProgress.spare0, GameResources.getSoundPool().createEffect(2880))));
+        GameProgress.store = spriteManager.getSprite(GameProgress.spare0);
         GameFacade.drawObject(spriteManager, GameProgress.store, 172);
     }
 
@@ -830,10 +830,10 @@ public class ClickHandlers {
         if (action != 2880) {
             return;
         }
-        int dx = x - Geometry.getLeft(spriteManager, GameProgress.currentIndex);
-        int dy = y - Geometry.getTop(spriteManager, GameProgress.currentIndex);
-        if (((Effect)GameProgress.stateZ.get(GameProgress.currentIndex)).value == 2880L && ((Effect)GameProgress.stateY.get(GameProgress.currentIndex)).value == 2880L) {
-            ScheduleUpdater.applyEngineDual(GameProgress.currentIndex);
+        int dx = x - Geometry.getLeft(spriteManager, GameProgress.spare0);
+        int dy = y - Geometry.getTop(spriteManager, GameProgress.spare0);
+        if (((Effect)GameProgress.stateZ.get(GameProgress.spare0)).value == 2880L && ((Effect)GameProgress.stateY.get(GameProgress.spare0)).value == 2880L) {
+            ScheduleUpdater.applyEngineDual(GameProgress.spare0);
         }
     }
 
@@ -848,19 +848,19 @@ public class ClickHandlers {
         if (action != 2880) {
             return;
         }
-        int dx = x - Geometry.getLeft(spriteManager, GameProgress.currentIndex);
-        int dy = y - Geometry.getTop(spriteManager, GameProgress.currentIndex);
-        if (((Effect)GameProgress.stateY.get(GameProgress.currentIndex)).value == 2880L) {
-            if (x >= Geometry.getLeft(spriteManager, GameProgress.currentIndex) && x < ((long)Geometry.getLeft(spriteManager, GameProgress.currentIndex)) + Geometry.getWidth(spriteManager, GameProgress.currentIndex) && y >= Geometry.getTop(spriteManager, GameProgress.currentIndex) && y < ((long)Geometry.getTop(spriteManager, GameProgress.currentIndex)) + Geometry.getHeight(spriteManager, GameProgress.currentIndex)) {
-                if (((Effect)GameProgress.stateZ.get(GameProgress.currentIndex)).value != 2880L) {
-                    ScheduleUpdater.toggleEngineRegionB(GameProgress.currentIndex);
-                    GameResources.soundPool.addEffect(((Effect) GameProgress.stateZ.replace(GameProgress.currentIndex, GameResources.getSoundPool().createEffect(2880))));
-                    ScheduleUpdater.applyFrame171(GameProgress.currentIndex);
+        int dx = x - Geometry.getLeft(spriteManager, GameProgress.spare0);
+        int dy = y - Geometry.getTop(spriteManager, GameProgress.spare0);
+        if (((Effect)GameProgress.stateY.get(GameProgress.spare0)).value == 2880L) {
+            if (x >= Geometry.getLeft(spriteManager, GameProgress.spare0) && x < ((long)Geometry.getLeft(spriteManager, GameProgress.spare0)) + Geometry.getWidth(spriteManager, GameProgress.spare0) && y >= Geometry.getTop(spriteManager, GameProgress.spare0) && y < ((long)Geometry.getTop(spriteManager, GameProgress.spare0)) + Geometry.getHeight(spriteManager, GameProgress.spare0)) {
+                if (((Effect)GameProgress.stateZ.get(GameProgress.spare0)).value != 2880L) {
+                    ScheduleUpdater.toggleEngineRegionB(GameProgress.spare0);
+                    GameResources.soundPool.addEffect(((Effect) GameProgress.stateZ.replace(GameProgress.spare0, GameResources.getSoundPool().createEffect(2880))));
+                    ScheduleUpdater.applyFrame171(GameProgress.spare0);
                 }
-            } else if (((Effect)GameProgress.stateZ.get(GameProgress.currentIndex)).value != 0L) {
-                ScheduleUpdater.toggleEngineRegionB(GameProgress.currentIndex);
-                GameResources.soundPool.addEffect(((Effect) GameProgress.stateZ.replace(GameProgress.currentIndex, GameResources.getSoundPool().createEffect(0))));
-                ScheduleUpdater.applyFrame11(GameProgress.currentIndex);
+            } else if (((Effect)GameProgress.stateZ.get(GameProgress.spare0)).value != 0L) {
+                ScheduleUpdater.toggleEngineRegionB(GameProgress.spare0);
+                GameResources.soundPool.addEffect(((Effect) GameProgress.stateZ.replace(GameProgress.spare0, GameResources.getSoundPool().createEffect(0))));
+                ScheduleUpdater.applyFrame11(GameProgress.spare0);
             }
         }
     }
@@ -875,12 +875,12 @@ public class ClickHandlers {
         if (action != 2880) {
             return;
         }
-        int dx = x - Geometry.getLeft(spriteManager, GameProgress.currentIndex);
-        int dy = y - Geometry.getTop(spriteManager, GameProgress.currentIndex);
-        if (((Effect)GameProgress.stateY.get(GameProgress.currentIndex)).value == 2880L) {
-            ScheduleUpdater.toggleEngineRegionB(GameProgress.currentIndex);
-            GameResources.soundPool.addEffect(((Effect) GameProgress.stateZ.replace(GameProgress.currentIndex, GameResources.getSoundPool().createEffect(2880))));
-            ScheduleUpdater.applyFrame171(GameProgress.currentIndex);
+        int dx = x - Geometry.getLeft(spriteManager, GameProgress.spare0);
+        int dy = y - Geometry.getTop(spriteManager, GameProgress.spare0);
+        if (((Effect)GameProgress.stateY.get(GameProgress.spare0)).value == 2880L) {
+            ScheduleUpdater.toggleEngineRegionB(GameProgress.spare0);
+            GameResources.soundPool.addEffect(((Effect) GameProgress.stateZ.replace(GameProgress.spare0, GameResources.getSoundPool().createEffect(2880))));
+            ScheduleUpdater.applyFrame171(GameProgress.spare0);
         }
     }
 
@@ -891,15 +891,15 @@ public class ClickHandlers {
     public static final void refreshAllUnits(int arg1, int arg2, int x, int y, int action) {
 
         SpriteManager spriteManager = GameScreen.instance.spriteManager;
-        int dx = x - Geometry.getLeft(spriteManager, GameProgress.currentIndex);
-        int dy = y - Geometry.getTop(spriteManager, GameProgress.currentIndex);
+        int dx = x - Geometry.getLeft(spriteManager, GameProgress.spare0);
+        int dy = y - Geometry.getTop(spriteManager, GameProgress.spare0);
         IntList2 ids = SpriteManager.groups[118];
         SpriteManager.groupCounters[118]++;
         int i = 0;
         while (i < ids.count) {
             if (ids.items[i] != -1 && !spriteManager.getSprite(ids.items[i]).isHidden()) {
-                GameProgress.tempIndex = ids.items[i];
-                ScheduleUpdater.showPanelGroupA(GameProgress.tempIndex);
+                GameProgress.spare1 = ids.items[i];
+                ScheduleUpdater.showPanelGroupA(GameProgress.spare1);
             }
             i++;
         }

@@ -222,54 +222,54 @@ public final class RegionManager implements Updatable{
 		
 		// Each block below walks one sprite group slot by slot up to size. Slots holding -1 are
 		// empty, and ids with no sprite are skipped. A group with count 0 is skipped entirely.
-		GameProgress.queue=SpriteManager.groups[496];
-		if(GameProgress.queue.count==0)
+		GameProgress.scratchA=SpriteManager.groups[496];
+		if(GameProgress.scratchA.count==0)
 			;
 		else{
-			for(int n=0;n<GameProgress.queue.size;n++){
-				if(GameProgress.queue.ids[n]==-1)
+			for(int n=0;n<GameProgress.scratchA.size;n++){
+				if(GameProgress.scratchA.ids[n]==-1)
 					continue;
-				GameProgress.currentId=GameProgress.queue.ids[n];
-				if(world.getSprite(GameProgress.currentId)==null)
+				GameProgress.spare1=GameProgress.scratchA.ids[n];
+				if(world.getSprite(GameProgress.spare1)==null)
 					continue;
 				values="";
 				
 				try{
-				state = updateFlags(GameProgress.currentId,false);
+				state = updateFlags(GameProgress.spare1,false);
 				}catch(Exception e){
-					for(int y=0;y<world.getSprite( GameProgress.currentId).data.length;y++){
-						values += ", "+(int)world.getSprite( GameProgress.currentId).data[y];
+					for(int y=0;y<world.getSprite( GameProgress.spare1).data.length;y++){
+						values += ", "+(int)world.getSprite( GameProgress.spare1).data[y];
 					}
-					throw new RuntimeException("Position issue - "+GameProgress.currentId+" groups - "+values);
+					throw new RuntimeException("Position issue - "+GameProgress.spare1+" groups - "+values);
 				}
 				if((state&bit3)!=0){
-					GameFacade.showFrame(world, GameProgress.currentId,true);
+					GameFacade.showFrame(world, GameProgress.spare1,true);
 					// Restores currentId from the queue slot, so later checks in this iteration
 					// use the same id even if showFrame changed it.
-					GameProgress.currentId = GameProgress.queue.ids[n];
+					GameProgress.spare1 = GameProgress.scratchA.ids[n];
 				}	
 			}
 		}
 		
-		GameProgress.queue=SpriteManager.groups[500];
-		if(GameProgress.queue.count==0)
+		GameProgress.scratchA=SpriteManager.groups[500];
+		if(GameProgress.scratchA.count==0)
 			;
 		else{
-			for(int n=0;n<GameProgress.queue.size;n++){
-				if(GameProgress.queue.ids[n]==-1)
+			for(int n=0;n<GameProgress.scratchA.size;n++){
+				if(GameProgress.scratchA.ids[n]==-1)
 					continue;
-				GameProgress.currentId=GameProgress.queue.ids[n];
-				if(world.getSprite(GameProgress.currentId)==null)
+				GameProgress.spare1=GameProgress.scratchA.ids[n];
+				if(world.getSprite(GameProgress.spare1)==null)
 					continue;
 				values="";
 				
 				try{
-				state = updateFlags(GameProgress.currentId,false);
+				state = updateFlags(GameProgress.spare1,false);
 				}catch(Exception e){
-					for(int y=0;y<world.getSprite( GameProgress.currentId).data.length;y++){
-						values += ", "+(int)world.getSprite( GameProgress.currentId).data[y];
+					for(int y=0;y<world.getSprite( GameProgress.spare1).data.length;y++){
+						values += ", "+(int)world.getSprite( GameProgress.spare1).data[y];
 					}
-					throw new RuntimeException("Position issue - "+GameProgress.currentId+" groups - "+values);
+					throw new RuntimeException("Position issue - "+GameProgress.spare1+" groups - "+values);
 				}
 				// bit1, bit2 and bit3 are tested separately. A sprite that gains two of them in
 				// one frame moves 0xb40 (2880) twice, 5760 in total, and is granted the bonus
@@ -277,152 +277,152 @@ public final class RegionManager implements Updatable{
 				if((state&bit1)!=0){
 					GameProgress.counters[29]-=0xb40;
 					GameProgress.progress[78]+=0xb40;
-					ScheduleUpdater.grantBonus(GameProgress.currentId);
-					GameFacade.showFrame(world, GameProgress.currentId,true);
-					GameProgress.currentId = GameProgress.queue.ids[n];
+					ScheduleUpdater.grantBonus(GameProgress.spare1);
+					GameFacade.showFrame(world, GameProgress.spare1,true);
+					GameProgress.spare1 = GameProgress.scratchA.ids[n];
 				}
 				if((state&bit2)!=0){
 					GameProgress.counters[29]-=0xb40;
 					GameProgress.progress[78]+=0xb40;
-					ScheduleUpdater.grantBonus(GameProgress.currentId);
-					GameFacade.showFrame(world, GameProgress.currentId,true);
-					GameProgress.currentId = GameProgress.queue.ids[n];
+					ScheduleUpdater.grantBonus(GameProgress.spare1);
+					GameFacade.showFrame(world, GameProgress.spare1,true);
+					GameProgress.spare1 = GameProgress.scratchA.ids[n];
 				}
 			
 				if((state&bit3)!=0){
 					GameProgress.counters[29]-=0xb40;
 					GameProgress.progress[78]+=0xb40;
-					ScheduleUpdater.grantBonus(GameProgress.currentId);
-					GameFacade.showFrame(world, GameProgress.currentId,true);
-					GameProgress.currentId = GameProgress.queue.ids[n];
+					ScheduleUpdater.grantBonus(GameProgress.spare1);
+					GameFacade.showFrame(world, GameProgress.spare1,true);
+					GameProgress.spare1 = GameProgress.scratchA.ids[n];
 				}
 			}
 		}
 		
-		GameProgress.queue=SpriteManager.groups[510];
-		if(GameProgress.queue.count==0)
+		GameProgress.scratchA=SpriteManager.groups[510];
+		if(GameProgress.scratchA.count==0)
 			;
 		else{
-			for(int n=0;n<GameProgress.queue.size;n++){
-				if(GameProgress.queue.ids[n]==-1)
+			for(int n=0;n<GameProgress.scratchA.size;n++){
+				if(GameProgress.scratchA.ids[n]==-1)
 					continue;
-				GameProgress.currentId=GameProgress.queue.ids[n];
-				if(world.getSprite(GameProgress.currentId)==null)
+				GameProgress.spare1=GameProgress.scratchA.ids[n];
+				if(world.getSprite(GameProgress.spare1)==null)
 					continue;
 				values="";
 				
 				try{
-				state = updateFlags(GameProgress.currentId,false);
+				state = updateFlags(GameProgress.spare1,false);
 				}catch(Exception e){
-					for(int y=0;y<world.getSprite( GameProgress.currentId).data.length;y++){
-						values += ", "+(int)world.getSprite( GameProgress.currentId).data[y];
+					for(int y=0;y<world.getSprite( GameProgress.spare1).data.length;y++){
+						values += ", "+(int)world.getSprite( GameProgress.spare1).data[y];
 					}
-					throw new RuntimeException("Position issue - "+GameProgress.currentId+" groups - "+values);
+					throw new RuntimeException("Position issue - "+GameProgress.spare1+" groups - "+values);
 				}
 				if((state&bit3)!=0){
-					GameFacade.showFrame(world, GameProgress.currentId,true);
-					GameProgress.currentId = GameProgress.queue.ids[n];
+					GameFacade.showFrame(world, GameProgress.spare1,true);
+					GameProgress.spare1 = GameProgress.scratchA.ids[n];
 				}	
 			}
 		}
 		
-		GameProgress.queue=SpriteManager.groups[537];
-		if(GameProgress.queue.count==0)
+		GameProgress.scratchA=SpriteManager.groups[537];
+		if(GameProgress.scratchA.count==0)
 			;
 		else{
-			for(int n=0;n<GameProgress.queue.size;n++){
-				if(GameProgress.queue.ids[n]==-1)
+			for(int n=0;n<GameProgress.scratchA.size;n++){
+				if(GameProgress.scratchA.ids[n]==-1)
 					continue;
-				GameProgress.currentId=GameProgress.queue.ids[n];
-				if(world.getSprite(GameProgress.currentId)==null)
+				GameProgress.spare1=GameProgress.scratchA.ids[n];
+				if(world.getSprite(GameProgress.spare1)==null)
 					continue;
 				values="";
 				
 				try{
-				state = updateFlags(GameProgress.currentId,false);
+				state = updateFlags(GameProgress.spare1,false);
 				}catch(Exception e){
-					for(int y=0;y<world.getSprite( GameProgress.currentId).data.length;y++){
-						values += ", "+(int)world.getSprite( GameProgress.currentId).data[y];
+					for(int y=0;y<world.getSprite( GameProgress.spare1).data.length;y++){
+						values += ", "+(int)world.getSprite( GameProgress.spare1).data[y];
 					}
-					throw new RuntimeException("Position issue - "+GameProgress.currentId+" groups - "+values);
+					throw new RuntimeException("Position issue - "+GameProgress.spare1+" groups - "+values);
 				}
 				// bit11 is set only when offsetY is at or past 691200, so the sprite lies entirely
 				// beyond the bottom bound.
 				if((state & bit11)!=0 ){
-					GameProgress.store = world.getSprite(GameProgress.currentId);
-					GameFacade.queueEvent(48, GameProgress.currentId, GameProgress.store, 1500, false);
+					GameProgress.store = world.getSprite(GameProgress.spare1);
+					GameFacade.queueEvent(48, GameProgress.spare1, GameProgress.store, 1500, false);
 					GameFacade.setScale(GameProgress.store,0, 0);
 					GameFacade.setOffset(GameProgress.store,0, 0);
 					GameFacade.setFlag(GameProgress.store,false);
-					GameProgress.currentId = GameProgress.queue.ids[n];
+					GameProgress.spare1 = GameProgress.scratchA.ids[n];
 				}	
 			}
 		}
 		
-		GameProgress.queue=SpriteManager.groups[590];
-		if(GameProgress.queue.count==0)
+		GameProgress.scratchA=SpriteManager.groups[590];
+		if(GameProgress.scratchA.count==0)
 			;
 		else{
-			for(int n=0;n<GameProgress.queue.size;n++){
-				if(GameProgress.queue.ids[n]==-1)
+			for(int n=0;n<GameProgress.scratchA.size;n++){
+				if(GameProgress.scratchA.ids[n]==-1)
 					continue;
-				GameProgress.currentId=GameProgress.queue.ids[n];
-				if(world.getSprite(GameProgress.currentId)==null)
+				GameProgress.spare1=GameProgress.scratchA.ids[n];
+				if(world.getSprite(GameProgress.spare1)==null)
 					continue;
 				values="";
 				
 				try{
-				state = updateFlags(GameProgress.currentId,false);
+				state = updateFlags(GameProgress.spare1,false);
 				}catch(Exception e){
-					for(int y=0;y<world.getSprite( GameProgress.currentId).data.length;y++){
-						values += ", "+(int)world.getSprite( GameProgress.currentId).data[y];
+					for(int y=0;y<world.getSprite( GameProgress.spare1).data.length;y++){
+						values += ", "+(int)world.getSprite( GameProgress.spare1).data[y];
 					}
-					throw new RuntimeException("Position issue - "+GameProgress.currentId+" groups - "+values);
+					throw new RuntimeException("Position issue - "+GameProgress.spare1+" groups - "+values);
 				}
 				if((state&bit0)!=0){
-					GameFacade.showFrame(world, GameProgress.currentId,true);
-					GameProgress.currentId = GameProgress.queue.ids[n];
+					GameFacade.showFrame(world, GameProgress.spare1,true);
+					GameProgress.spare1 = GameProgress.scratchA.ids[n];
 				}
 				if((state&bit1)!=0){
-					GameFacade.showFrame(world, GameProgress.currentId,true);
-					GameProgress.currentId = GameProgress.queue.ids[n];
+					GameFacade.showFrame(world, GameProgress.spare1,true);
+					GameProgress.spare1 = GameProgress.scratchA.ids[n];
 				}
 			
 				if((state&bit2)!=0){
-					GameFacade.showFrame(world, GameProgress.currentId,true);
-					GameProgress.currentId = GameProgress.queue.ids[n];
+					GameFacade.showFrame(world, GameProgress.spare1,true);
+					GameProgress.spare1 = GameProgress.scratchA.ids[n];
 				}
 			
 				if((state&bit3)!=0){
-					GameFacade.showFrame(world, GameProgress.currentId,true);
-					GameProgress.currentId = GameProgress.queue.ids[n];
+					GameFacade.showFrame(world, GameProgress.spare1,true);
+					GameProgress.spare1 = GameProgress.scratchA.ids[n];
 				}
 			}
 		}
 		
-		GameProgress.queue=SpriteManager.groups[594];
-		if(GameProgress.queue.count==0)
+		GameProgress.scratchA=SpriteManager.groups[594];
+		if(GameProgress.scratchA.count==0)
 			;
 		else{
-			for(int n=0;n<GameProgress.queue.size;n++){
-				if(GameProgress.queue.ids[n]==-1)
+			for(int n=0;n<GameProgress.scratchA.size;n++){
+				if(GameProgress.scratchA.ids[n]==-1)
 					continue;
-				GameProgress.currentId=GameProgress.queue.ids[n];
-				if(world.getSprite(GameProgress.currentId)==null)
+				GameProgress.spare1=GameProgress.scratchA.ids[n];
+				if(world.getSprite(GameProgress.spare1)==null)
 					continue;
 				values="";
 				
 				try{
-					state = updateFlags(GameProgress.currentId,false);
+					state = updateFlags(GameProgress.spare1,false);
 				}catch(Exception e){
-					for(int y=0;y<world.getSprite( GameProgress.currentId).data.length;y++){
-						values += ", "+(int)world.getSprite( GameProgress.currentId).data[y];
+					for(int y=0;y<world.getSprite( GameProgress.spare1).data.length;y++){
+						values += ", "+(int)world.getSprite( GameProgress.spare1).data[y];
 					}
-					throw new RuntimeException("Position issue - "+GameProgress.currentId+" groups - "+values);
+					throw new RuntimeException("Position issue - "+GameProgress.spare1+" groups - "+values);
 				}
 				if((state&bit3)!=0 ){
-					GameFacade.showFrame(world, GameProgress.currentId,true);
-					GameProgress.currentId = GameProgress.queue.ids[n];
+					GameFacade.showFrame(world, GameProgress.spare1,true);
+					GameProgress.spare1 = GameProgress.scratchA.ids[n];
 				}
 			}
 		}

@@ -993,7 +993,7 @@ public final class SpriteManager implements Updatable
 
         // Handlers overwrite GameProgress.currentSlot; the caller's value is restored after the
         // whole queue has run.
-        int saved_item = GameProgress.currentSlot;
+        int saved_item = GameProgress.spare0;
 
 		for(int i = 0; i < updateQueue.size; i++) {
 
@@ -1009,8 +1009,8 @@ public final class SpriteManager implements Updatable
 
 	            // Set again for every type because a handler may change currentSlot or
 	            // currentSprite.
-	            GameProgress.currentSlot = active_index;
-	            GameProgress.currentSprite = active_sprite;
+	            GameProgress.spare0 = active_index;
+	            GameProgress.store = active_sprite;
 
 	            switch (active_sprite.data[a]) {
 
@@ -1053,8 +1053,8 @@ public final class SpriteManager implements Updatable
             // Second pass runs per-type handlers, but only for types whose flag word has bit 0x08
             // set.
             for (int a = active_sprite.data.length - 1; a >= 0; a--) {
-            	GameProgress.currentSprite = active_sprite;
-            	GameProgress.currentSlot = active_index;
+            	GameProgress.store = active_sprite;
+            	GameProgress.spare0 = active_index;
 
             	short type = active_sprite.data[a];
 
@@ -1080,8 +1080,8 @@ public final class SpriteManager implements Updatable
 							for (int m = 0; m < temp_vector.size; m++)
 	                        {
 	                            if (temp_vector.values[m] != -1 && !self.getSprite(temp_vector.values[m]).isHidden()) {
-		                            GameProgress.currentItem = temp_vector.values[m];
-		                            GameFacade.showFrame(self, GameProgress.currentItem, true);
+		                            GameProgress.spare1 = temp_vector.values[m];
+		                            GameFacade.showFrame(self, GameProgress.spare1, true);
 	                            }
 	                        }
 							groupCounters[515]--;
@@ -1094,32 +1094,32 @@ public final class SpriteManager implements Updatable
                         {
 						    // currentItem is saved and restored around each child walk so the
 						    // caller keeps its own value.
-						    int cached_slot = GameProgress.currentItem;
-						    IntList offspring = (IntList)GameProgress.listMapA.get(GameProgress.currentSlot);
+						    int cached_slot = GameProgress.spare1;
+						    IntList offspring = (IntList)GameProgress.listMapA.get(GameProgress.spare0);
 						    // Every beginScan() is paired with endScan() after the walk.
 						    offspring.beginScan();
 			                for (int al = 0; al < offspring.size(); al++)
 			                {
 			                    if (offspring.isSet(al)) {
-			                        GameProgress.currentItem = offspring.get(al);
-			                        GameFacade.showFrame(self, GameProgress.currentItem, true);
+			                        GameProgress.spare1 = offspring.get(al);
+			                        GameFacade.showFrame(self, GameProgress.spare1, true);
 			                    }
 			                }
 							offspring.endScan();
-							GameProgress.currentItem = cached_slot;
+							GameProgress.spare1 = cached_slot;
 
-						    cached_slot = GameProgress.currentItem;
-						    offspring = (IntList)GameProgress.listMapB.get(GameProgress.currentSlot);
+						    cached_slot = GameProgress.spare1;
+						    offspring = (IntList)GameProgress.listMapB.get(GameProgress.spare0);
 						    offspring.beginScan();
 			                for (int al = 0; al < offspring.size(); al++)
 			                {
 			                    if (offspring.isSet(al)) {
-			                        GameProgress.currentItem = offspring.get(al);
-			                        GameFacade.showFrame(self, GameProgress.currentItem, true);
+			                        GameProgress.spare1 = offspring.get(al);
+			                        GameFacade.showFrame(self, GameProgress.spare1, true);
 			                    }
 			                }
 							offspring.endScan();
-							GameProgress.currentItem = cached_slot;
+							GameProgress.spare1 = cached_slot;
                         	break;
                         }
 
@@ -1134,8 +1134,8 @@ public final class SpriteManager implements Updatable
 							for (int m = 0; m < temp_vector.size; m++)
 	                        {
 	                            if (temp_vector.values[m] != -1 && !self.getSprite(temp_vector.values[m]).isHidden()) {
-		                            GameProgress.currentItem = temp_vector.values[m];
-		                            GameFacade.showFrame(self, GameProgress.currentItem, true);
+		                            GameProgress.spare1 = temp_vector.values[m];
+		                            GameFacade.showFrame(self, GameProgress.spare1, true);
 	                            }
 	                        }
 							groupCounters[520]--;
@@ -1147,8 +1147,8 @@ public final class SpriteManager implements Updatable
 							for (int m = 0; m < temp_vector.size; m++)
 	                        {
 	                            if (temp_vector.values[m] != -1 && !self.getSprite(temp_vector.values[m]).isHidden()) {
-		                            GameProgress.currentItem = temp_vector.values[m];
-		                            GameFacade.showFrame(self, GameProgress.currentItem, true);
+		                            GameProgress.spare1 = temp_vector.values[m];
+		                            GameFacade.showFrame(self, GameProgress.spare1, true);
 	                            }
 	                        }
 							groupCounters[518]--;
@@ -1159,53 +1159,53 @@ public final class SpriteManager implements Updatable
 
 	                    case 478:
 	                    {
-						    int cached_slot = GameProgress.currentItem;
-							IntList offspring = (IntList)GameProgress.listMapB.get(GameProgress.currentSlot);
+						    int cached_slot = GameProgress.spare1;
+							IntList offspring = (IntList)GameProgress.listMapB.get(GameProgress.spare0);
 						    offspring.beginScan();
 					        for (int al = 0; al < offspring.size(); al++)
 					        {
 					            if (offspring.isSet(al)) {
-					                GameProgress.currentItem = offspring.get(al);
-					                GameFacade.showFrame(self, GameProgress.currentItem, true);
+					                GameProgress.spare1 = offspring.get(al);
+					                GameFacade.showFrame(self, GameProgress.spare1, true);
 					            }
 					        }
 					        offspring.endScan();
-					        GameProgress.currentItem = cached_slot;
+					        GameProgress.spare1 = cached_slot;
 	                		GameProgress.counters[42] = 0;
 		                    break;
 	                    }
 
 	                    case 572:
 	                    {
-							int cached_slot = GameProgress.currentItem;
-						    IntList offspring = (IntList)GameProgress.listMapC.get(GameProgress.currentSlot);
+							int cached_slot = GameProgress.spare1;
+						    IntList offspring = (IntList)GameProgress.listMapC.get(GameProgress.spare0);
 						    offspring.beginScan();
 			                for (int al = 0; al < offspring.size(); al++)
 			                {
 			                    if (offspring.isSet(al)) {
-			                        GameProgress.currentItem = offspring.get(al);
-			                        GameFacade.showFrame(self, GameProgress.currentItem, true);
+			                        GameProgress.spare1 = offspring.get(al);
+			                        GameFacade.showFrame(self, GameProgress.spare1, true);
 			                    }
 			                }
 							offspring.endScan();
-							GameProgress.currentItem = cached_slot;
+							GameProgress.spare1 = cached_slot;
 							break;
 	                    }
 
 	                    case 620:
 	                    {
-	                    	int cached = GameProgress.currentItem;
-							IntList faction_members = (IntList)GameProgress.listMapD.get(GameProgress.currentSlot);
+	                    	int cached = GameProgress.spare1;
+							IntList faction_members = (IntList)GameProgress.listMapD.get(GameProgress.spare0);
 							faction_members.beginScan();
 				            for (int th = 0; th < faction_members.size(); th++)
 				            {
 				                if (faction_members.isSet(th)) {
-				                    GameProgress.currentItem = faction_members.get(th);
-				                    GameFacade.showFrame(self, GameProgress.currentItem, true);
+				                    GameProgress.spare1 = faction_members.get(th);
+				                    GameFacade.showFrame(self, GameProgress.spare1, true);
 				                }
 				            }
 				            faction_members.endScan();
-				            GameProgress.currentItem = cached;
+				            GameProgress.spare1 = cached;
 
 						    // Each group walk below uses the same counter guard as case 54:
 						    // increment, iterate the captured list, decrement and clamp at 0.
@@ -1214,9 +1214,9 @@ public final class SpriteManager implements Updatable
 						    for (int m = 0; m < temp_vector.size; m++)
 						    {
                                 if (temp_vector.values[m] != -1 && !self.getSprite(temp_vector.values[m]).isHidden()) {
-                                    GameProgress.currentItem = temp_vector.values[m];
+                                    GameProgress.spare1 = temp_vector.values[m];
                                     GameResources.soundPool.register(
-                                            (Effect)GameProgress.effectMapA.attach(GameProgress.currentItem,
+                                            (Effect)GameProgress.effectMapA.attach(GameProgress.spare1,
                                             GameResources.getSoundPool().lookup(2880)));
                                 }
 						    }
@@ -1229,9 +1229,9 @@ public final class SpriteManager implements Updatable
 						    for (int m = 0; m < temp_vector.size; m++)
 						    {
                                 if (temp_vector.values[m] != -1 && !self.getSprite(temp_vector.values[m]).isHidden()) {
-                                    GameProgress.currentItem = temp_vector.values[m];
+                                    GameProgress.spare1 = temp_vector.values[m];
                                     GameResources.soundPool.register(
-                                            (Effect)GameProgress.listMapE.attach(GameProgress.currentItem,
+                                            (Effect)GameProgress.listMapE.attach(GameProgress.spare1,
                                             GameResources.getSoundPool().lookup(2880)));
                                 }
 						    }
@@ -1244,9 +1244,9 @@ public final class SpriteManager implements Updatable
 						    for (int m = 0; m < temp_vector.size; m++)
 						    {
                                 if (temp_vector.values[m] != -1 && !self.getSprite(temp_vector.values[m]).isHidden()) {
-                                    GameProgress.currentItem = temp_vector.values[m];
+                                    GameProgress.spare1 = temp_vector.values[m];
                                     GameResources.soundPool.register(
-                                            (Effect)GameProgress.listMapE.attach(GameProgress.currentItem,
+                                            (Effect)GameProgress.listMapE.attach(GameProgress.spare1,
                                             GameResources.getSoundPool().lookup(2880)));
                                 }
 						    }
@@ -1259,9 +1259,9 @@ public final class SpriteManager implements Updatable
                             for (int m = 0; m < temp_vector.size; m++)
                             {
                                 if (temp_vector.values[m] != -1 && !self.getSprite(temp_vector.values[m]).isHidden()) {
-                                    GameProgress.currentItem = temp_vector.values[m];
+                                    GameProgress.spare1 = temp_vector.values[m];
                                     GameResources.soundPool.register(
-                                            (Effect)GameProgress.listMapE.attach(GameProgress.currentItem,
+                                            (Effect)GameProgress.listMapE.attach(GameProgress.spare1,
                                             GameResources.getSoundPool().lookup(2880)));
                                 }
                             }
@@ -1274,9 +1274,9 @@ public final class SpriteManager implements Updatable
                             for (int m = 0; m < temp_vector.size; m++)
                             {
                                 if (temp_vector.values[m] != -1 && !self.getSprite(temp_vector.values[m]).isHidden()) {
-                                    GameProgress.currentItem = temp_vector.values[m];
+                                    GameProgress.spare1 = temp_vector.values[m];
                                     GameResources.soundPool.register(
-                                            (Effect)GameProgress.listMapB.attach(GameProgress.currentItem,
+                                            (Effect)GameProgress.listMapB.attach(GameProgress.spare1,
                                             GameResources.getSoundPool().lookup(2880)));
                                 }
                             }
@@ -1289,86 +1289,86 @@ public final class SpriteManager implements Updatable
 
 	                    case 621:
 	                    {
-						    int cached_slot = GameProgress.currentItem;
-	                    	IntList offspring = (IntList)GameProgress.listMapB.get(GameProgress.currentSlot);
+						    int cached_slot = GameProgress.spare1;
+	                    	IntList offspring = (IntList)GameProgress.listMapB.get(GameProgress.spare0);
 						    offspring.beginScan();
 			                for (int al = 0; al < offspring.size(); al++)
 			                {
 			                    if (offspring.isSet(al)) {
-			                        GameProgress.currentItem = offspring.get(al);
-			                        GameFacade.showFrame(self, GameProgress.currentItem, true);
+			                        GameProgress.spare1 = offspring.get(al);
+			                        GameFacade.showFrame(self, GameProgress.spare1, true);
 			                    }
 			                }
 			                offspring.endScan();
-			                GameProgress.currentItem = cached_slot;
+			                GameProgress.spare1 = cached_slot;
 		                    break;
 	                    }
 
 	                    case 626:
 	                    {
-						    int cached_slot = GameProgress.currentItem;
-						    IntList offspring = (IntList)GameProgress.listMapE.get(GameProgress.currentSlot);
+						    int cached_slot = GameProgress.spare1;
+						    IntList offspring = (IntList)GameProgress.listMapE.get(GameProgress.spare0);
 						    offspring.beginScan();
 					        for (int al = 0; al < offspring.size(); al++)
 					        {
 					            if (offspring.isSet(al)) {
-					                GameProgress.currentItem = offspring.get(al);
-					                GameFacade.showFrame(self, GameProgress.currentItem, true);
+					                GameProgress.spare1 = offspring.get(al);
+					                GameFacade.showFrame(self, GameProgress.spare1, true);
 					            }
 					        }
 						    offspring.endScan();
-					        GameProgress.currentItem = cached_slot;
+					        GameProgress.spare1 = cached_slot;
 	                        break;
 	                    }
 
 	                    case 632:
 	                    {
-						    int cached_slot = GameProgress.currentItem;
-						    IntList offspring = (IntList)GameProgress.listMapE.get(GameProgress.currentSlot);
+						    int cached_slot = GameProgress.spare1;
+						    IntList offspring = (IntList)GameProgress.listMapE.get(GameProgress.spare0);
 						    offspring.beginScan();
 					        for (int al = 0; al < offspring.size(); al++)
 					        {
 					            if (offspring.isSet(al)) {
-					                GameProgress.currentItem = offspring.get(al);
-					                GameFacade.showFrame(self, GameProgress.currentItem, true);
+					                GameProgress.spare1 = offspring.get(al);
+					                GameFacade.showFrame(self, GameProgress.spare1, true);
 					            }
 					        }
 					        offspring.endScan();
-					        GameProgress.currentItem = cached_slot;
+					        GameProgress.spare1 = cached_slot;
 	                        break;
 	                    }
 
 	                    case 646:
 	                    {
-						    int cached_slot = GameProgress.currentItem;
-						    IntList offspring = (IntList)GameProgress.listMapB.get(GameProgress.currentSlot);
+						    int cached_slot = GameProgress.spare1;
+						    IntList offspring = (IntList)GameProgress.listMapB.get(GameProgress.spare0);
 						    offspring.beginScan();
 					        for (int al = 0; al < offspring.size(); al++)
 					        {
 					            if (offspring.isSet(al)) {
-					                GameProgress.currentItem = offspring.get(al);
-					                GameFacade.showFrame(self, GameProgress.currentItem, true);
+					                GameProgress.spare1 = offspring.get(al);
+					                GameFacade.showFrame(self, GameProgress.spare1, true);
 					            }
 					        }
 					        offspring.endScan();
-					        GameProgress.currentItem = cached_slot;
+					        GameProgress.spare1 = cached_slot;
 	                        break;
 	                    }
 
 	                    case 647:
 	                    {
-						    int cached_slot = GameProgress.currentItem;
-						    IntList offspring = (IntList)GameProgress.listMapE.get(GameProgress.currentSlot);
+						    int cached_slot = GameProgress.spare1;
+						    IntList offspring = (IntList)GameProgress.listMapE.get(GameProgress.spare0);
 						    offspring.beginScan();
 					        for (int al = 0; al < offspring.size(); al++)
 					        {
 					            if (offspring.isSet(al)) {
-					                GameProgress.currentItem = offspring.get(al);
-					                GameFacade.showFrame(self, GameProgress.currentItem, true);
+					                GameProgress.spare1 = offspring.get(al);
+					                GameFacade.showFrame(self, GameProgress.spare1, true);
 					            }
 					        }
 					        offspring.endScan();
-					        GameProgress.currentItem = cached_slot;
+					        GameProgress.spare1 = cached_slot;
 	                        break;
 	                    }
 
@@ -1379,9 +1379,9 @@ public final class SpriteManager implements Updatable
                 			for (int f2 = 0; f2 < g2.size; f2++)
                             {
                                 if (g2.values[f2] != -1 && !self.getSprite(g2.values[f2]).isHidden()) {
-                                    GameProgress.currentItem = g2.values[f2];
-                                    ScheduleUpdater.triggerEvents(GameProgress.currentItem,
-                                            (int) (((Effect)GameProgress.effectMapB.get(GameProgress.currentSlot)).offset + 2880L));
+                                    GameProgress.spare1 = g2.values[f2];
+                                    ScheduleUpdater.triggerEvents(GameProgress.spare1,
+                                            (int) (((Effect)GameProgress.effectMapB.get(GameProgress.spare0)).offset + 2880L));
                                 }
                             }
                 			groupCounters[660]--;
@@ -1399,7 +1399,7 @@ public final class SpriteManager implements Updatable
 		}
 
     	// Only currentSlot is restored; currentSprite keeps the last sprite processed.
-    	GameProgress.currentSlot = saved_item;
+    	GameProgress.spare0 = saved_item;
 
 		// The queue is emptied only after all entries ran; entries added while running are cleared
 		// with it.

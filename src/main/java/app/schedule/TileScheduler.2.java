@@ -55,11 +55,11 @@ public final class TileScheduler implements Updatable {
 			// -1 marks an empty group slot. Sprites in activeSet or already disposed are skipped.
 			if (outerGroup.items[outerIndex] != -1 && !SpriteManager.activeSet.contains(outerGroup.items[outerIndex])
 					&& !w.getSprite(outerGroup.items[outerIndex]).isHidden()) {
-				GameProgress.subject = outerGroup.items[outerIndex];
+				GameProgress.spare0 = outerGroup.items[outerIndex];
 				// GameProgress.other is overwritten for each listed sprite and put back once the
 				// scan ends.
-				savedOther = GameProgress.other;
-				iterList = (IntList) GameProgress.contacts.get(GameProgress.subject);
+				savedOther = GameProgress.spare1;
+				iterList = (IntList) GameProgress.contacts.get(GameProgress.spare0);
 				iterList.beginIteration();
 				innerIndex = 0;
 				// Slots are scanned up to capacity, not size, and empty slots are skipped with
@@ -67,37 +67,37 @@ public final class TileScheduler implements Updatable {
 				// a clone below replaces the map entry.
 				while (innerIndex < iterList.capacity()) {
 					if (iterList.isOccupied(innerIndex)) {
-						GameProgress.other = iterList.valueAt(innerIndex);
+						GameProgress.spare1 = iterList.valueAt(innerIndex);
 						// While the manager is updating, a pair is skipped only when both sprites
 						// are frozen. A sprite is never paired with itself.
-						if (GameProgress.other != GameProgress.subject
-								&& (!w.updating || !w.getSprite(GameProgress.other).active || !w.getSprite(GameProgress.subject).active)
-								&& resolveState(w, GameProgress.subject, GameProgress.other, false, false) == SAME) {
+						if (GameProgress.spare1 != GameProgress.spare0
+								&& (!w.updating || !w.getSprite(GameProgress.spare1).active || !w.getSprite(GameProgress.spare0).active)
+								&& resolveState(w, GameProgress.spare0, GameProgress.spare1, false, false) == SAME) {
 							// Before the removal, contactSpan is set to the contact count times
 							// 2880, and the Effect it replaces goes back to the pool. Example: 3
 							// contacts store 8640.
-							GameResources.soundPool.release((Effect) GameProgress.contactSpan.put(GameProgress.subject,
-									GameResources.getSoundPool().obtain(((IntList) GameProgress.contacts.get(GameProgress.subject)).size() * 2880)));
-							workList = (IntList) GameProgress.contacts.get(GameProgress.subject);
+							GameResources.soundPool.release((Effect) GameProgress.contactSpan.put(GameProgress.spare0,
+									GameResources.getSoundPool().obtain(((IntList) GameProgress.contacts.get(GameProgress.spare0)).size() * 2880)));
+							workList = (IntList) GameProgress.contacts.get(GameProgress.spare0);
 							// copy a shared list before changing it
 							if (workList.refCount > 0) {
-								GameProgress.contacts.put(GameProgress.subject, workList.clone());
-								workList = (IntList) GameProgress.contacts.get(GameProgress.subject);
+								GameProgress.contacts.put(GameProgress.spare0, workList.clone());
+								workList = (IntList) GameProgress.contacts.get(GameProgress.spare0);
 							}
-							workList.remove(GameProgress.other);
+							workList.remove(GameProgress.spare1);
 							// After a real removal the count drops by one, so 8640 is compared
 							// with 2 * 2880 = 5760 and contactsChanged fires. If other was already
 							// absent, the values match and nothing is reported.
-							if ((long) ((Effect) GameProgress.contactSpan.get(GameProgress.subject)).value
-									!= ((IntList) GameProgress.contacts.get(GameProgress.subject)).size() * 2880) {
-								ScheduleUpdater.contactsChanged(GameProgress.subject);
+							if ((long) ((Effect) GameProgress.contactSpan.get(GameProgress.spare0)).value
+									!= ((IntList) GameProgress.contacts.get(GameProgress.spare0)).size() * 2880) {
+								ScheduleUpdater.contactsChanged(GameProgress.spare0);
 							}
 						}
 					}
 					innerIndex++;
 				}
 				iterList.endIteration();
-				GameProgress.other = savedOther;
+				GameProgress.spare1 = savedOther;
 			}
 			outerIndex++;
 		}
@@ -115,31 +115,31 @@ public final class TileScheduler implements Updatable {
 		while (outerIndex < outerGroup.count) {
 			if (outerGroup.items[outerIndex] != -1 && !SpriteManager.activeSet.contains(outerGroup.items[outerIndex])
 					&& !w.getSprite(outerGroup.items[outerIndex]).isHidden()) {
-				GameProgress.subject = outerGroup.items[outerIndex];
+				GameProgress.spare0 = outerGroup.items[outerIndex];
 				innerGroup = SpriteManager.groups[369];
 				SpriteManager.groupCounters[369]++;
 				innerIndex = 0;
 				while (innerIndex < innerGroup.count) {
 					if (innerGroup.items[innerIndex] != -1 && !SpriteManager.activeSet.contains(innerGroup.items[innerIndex])
 							&& !w.getSprite(innerGroup.items[innerIndex]).isHidden()) {
-						GameProgress.other = innerGroup.items[innerIndex];
-						if (GameProgress.other != GameProgress.subject
-								&& (!w.updating || !w.getSprite(GameProgress.other).active || !w.getSprite(GameProgress.subject).active)
-								&& resolveState(w, GameProgress.subject, GameProgress.other, false, false) == OVERLAP) {
+						GameProgress.spare1 = innerGroup.items[innerIndex];
+						if (GameProgress.spare1 != GameProgress.spare0
+								&& (!w.updating || !w.getSprite(GameProgress.spare1).active || !w.getSprite(GameProgress.spare0).active)
+								&& resolveState(w, GameProgress.spare0, GameProgress.spare1, false, false) == OVERLAP) {
 							// pairs and pairedBy are kept as mirrors: subject lists other and
 							// other lists subject. Each side is cloned on its own when shared.
-							workList = (IntList) GameProgress.pairs.get(GameProgress.subject);
+							workList = (IntList) GameProgress.pairs.get(GameProgress.spare0);
 							if (workList.refCount > 0) {
-								GameProgress.pairs.put(GameProgress.subject, workList.clone());
-								workList = (IntList) GameProgress.pairs.get(GameProgress.subject);
+								GameProgress.pairs.put(GameProgress.spare0, workList.clone());
+								workList = (IntList) GameProgress.pairs.get(GameProgress.spare0);
 							}
-							workList.add(GameProgress.other);
-							workList = (IntList) GameProgress.pairedBy.get(GameProgress.other);
+							workList.add(GameProgress.spare1);
+							workList = (IntList) GameProgress.pairedBy.get(GameProgress.spare1);
 							if (workList.refCount > 0) {
-								GameProgress.pairedBy.put(GameProgress.other, workList.clone());
-								workList = (IntList) GameProgress.pairedBy.get(GameProgress.other);
+								GameProgress.pairedBy.put(GameProgress.spare1, workList.clone());
+								workList = (IntList) GameProgress.pairedBy.get(GameProgress.spare1);
 							}
-							workList.add(GameProgress.subject);
+							workList.add(GameProgress.spare0);
 						}
 					}
 					innerIndex++;
@@ -165,37 +165,37 @@ public final class TileScheduler implements Updatable {
 		while (outerIndex < outerGroup.count) {
 			if (outerGroup.items[outerIndex] != -1 && !SpriteManager.activeSet.contains(outerGroup.items[outerIndex])
 					&& !w.getSprite(outerGroup.items[outerIndex]).isHidden()) {
-				GameProgress.subject = outerGroup.items[outerIndex];
-				savedOther = GameProgress.other;
-				iterList = (IntList) GameProgress.pairs.get(GameProgress.subject);
+				GameProgress.spare0 = outerGroup.items[outerIndex];
+				savedOther = GameProgress.spare1;
+				iterList = (IntList) GameProgress.pairs.get(GameProgress.spare0);
 				iterList.beginIteration();
 				innerIndex = 0;
 				while (innerIndex < iterList.capacity()) {
 					if (iterList.isOccupied(innerIndex)) {
-						GameProgress.other = iterList.valueAt(innerIndex);
-						if (GameProgress.other != GameProgress.subject
-								&& (!w.updating || !w.getSprite(GameProgress.other).active || !w.getSprite(GameProgress.subject).active)
-								&& resolveState(w, GameProgress.subject, GameProgress.other, false, false) == SAME) {
+						GameProgress.spare1 = iterList.valueAt(innerIndex);
+						if (GameProgress.spare1 != GameProgress.spare0
+								&& (!w.updating || !w.getSprite(GameProgress.spare1).active || !w.getSprite(GameProgress.spare0).active)
+								&& resolveState(w, GameProgress.spare0, GameProgress.spare1, false, false) == SAME) {
 							// Both directions are removed so that pairs and pairedBy stay mirrors
 							// of each other.
-							workList = (IntList) GameProgress.pairs.get(GameProgress.subject);
+							workList = (IntList) GameProgress.pairs.get(GameProgress.spare0);
 							if (workList.refCount > 0) {
-								GameProgress.pairs.put(GameProgress.subject, workList.clone());
-								workList = (IntList) GameProgress.pairs.get(GameProgress.subject);
+								GameProgress.pairs.put(GameProgress.spare0, workList.clone());
+								workList = (IntList) GameProgress.pairs.get(GameProgress.spare0);
 							}
-							workList.remove(GameProgress.other);
-							workList = (IntList) GameProgress.pairedBy.get(GameProgress.other);
+							workList.remove(GameProgress.spare1);
+							workList = (IntList) GameProgress.pairedBy.get(GameProgress.spare1);
 							if (workList.refCount > 0) {
-								GameProgress.pairedBy.put(GameProgress.other, workList.clone());
-								workList = (IntList) GameProgress.pairedBy.get(GameProgress.other);
+								GameProgress.pairedBy.put(GameProgress.spare1, workList.clone());
+								workList = (IntList) GameProgress.pairedBy.get(GameProgress.spare1);
 							}
-							workList.remove(GameProgress.subject);
+							workList.remove(GameProgress.spare0);
 						}
 					}
 					innerIndex++;
 				}
 				iterList.endIteration();
-				GameProgress.other = savedOther;
+				GameProgress.spare1 = savedOther;
 			}
 			outerIndex++;
 		}
@@ -213,26 +213,26 @@ public final class TileScheduler implements Updatable {
 		while (outerIndex < outerGroup.count) {
 			if (outerGroup.items[outerIndex] != -1 && !SpriteManager.activeSet.contains(outerGroup.items[outerIndex])
 					&& !w.getSprite(outerGroup.items[outerIndex]).isHidden()) {
-				GameProgress.subject = outerGroup.items[outerIndex];
+				GameProgress.spare0 = outerGroup.items[outerIndex];
 				innerGroup = SpriteManager.groups[520];
 				SpriteManager.groupCounters[520]++;
 				innerIndex = 0;
 				while (innerIndex < innerGroup.count) {
 					if (innerGroup.items[innerIndex] != -1 && !SpriteManager.activeSet.contains(innerGroup.items[innerIndex])
 							&& !w.getSprite(innerGroup.items[innerIndex]).isHidden()) {
-						GameProgress.other = innerGroup.items[innerIndex];
-						if (GameProgress.other != GameProgress.subject
-								&& (!w.updating || !w.getSprite(GameProgress.other).active || !w.getSprite(GameProgress.subject).active)) {
-							Integer integer = resolveState(w, GameProgress.subject, GameProgress.other, true, true);
+						GameProgress.spare1 = innerGroup.items[innerIndex];
+						if (GameProgress.spare1 != GameProgress.spare0
+								&& (!w.updating || !w.getSprite(GameProgress.spare1).active || !w.getSprite(GameProgress.spare0).active)) {
+							Integer integer = resolveState(w, GameProgress.spare0, GameProgress.spare1, true, true);
 							// x + width * 2880 / 5760 is the subject's horizontal midpoint.
 							// Example: x 1000 and width 400 give 1200.
-							if (integer == OVERLAP && ((Effect) GameProgress.pairs.get(GameProgress.subject)).value == 2880L) {
-								ScheduleUpdater.centerOn(GameProgress.other,
-										(int) (Geometry.x(w, GameProgress.subject) + Geometry.width(w, GameProgress.subject) * 2880L / 5760L),
+							if (integer == OVERLAP && ((Effect) GameProgress.pairs.get(GameProgress.spare0)).value == 2880L) {
+								ScheduleUpdater.centerOn(GameProgress.spare1,
+										(int) (Geometry.x(w, GameProgress.spare0) + Geometry.width(w, GameProgress.spare0) * 2880L / 5760L),
 										2880L, 1440L, 2880L);
 							}
 							if (integer == CLOSE_BLOCK) {
-								int key = pairKey(GameProgress.subject, GameProgress.other, true);
+								int key = pairKey(GameProgress.spare0, GameProgress.spare1, true);
 								// The first CLOSE_BLOCK contact of a pair records the current
 								// tickCounter under its key. Later contacts are measured against
 								// that tick.
@@ -245,9 +245,9 @@ public final class TileScheduler implements Updatable {
 										// and a key is added once.
 										pendingSet.put(key, lock);
 									}
-									if (((Effect) GameProgress.pairs.get(GameProgress.subject)).value == 2880L) {
-										ScheduleUpdater.centerOn(GameProgress.other,
-												(int) (Geometry.x(w, GameProgress.subject) + Geometry.width(w, GameProgress.subject) * 2880L / 5760L),
+									if (((Effect) GameProgress.pairs.get(GameProgress.spare0)).value == 2880L) {
+										ScheduleUpdater.centerOn(GameProgress.spare1,
+												(int) (Geometry.x(w, GameProgress.spare0) + Geometry.width(w, GameProgress.spare0) * 2880L / 5760L),
 												2880L, 1440L, 2880L);
 									}
 								}
@@ -277,26 +277,26 @@ public final class TileScheduler implements Updatable {
 		while (outerIndex < outerGroup.count) {
 			if (outerGroup.items[outerIndex] != -1 && !SpriteManager.activeSet.contains(outerGroup.items[outerIndex])
 					&& !w.getSprite(outerGroup.items[outerIndex]).isHidden()) {
-				GameProgress.subject = outerGroup.items[outerIndex];
-				savedOther = GameProgress.other;
-				iterList = (IntList) GameProgress.attached.get(GameProgress.subject);
+				GameProgress.spare0 = outerGroup.items[outerIndex];
+				savedOther = GameProgress.spare1;
+				iterList = (IntList) GameProgress.attached.get(GameProgress.spare0);
 				iterList.beginIteration();
 				innerIndex = 0;
 				while (innerIndex < iterList.capacity()) {
 					if (iterList.isOccupied(innerIndex)) {
-						GameProgress.other = iterList.valueAt(innerIndex);
-						if (GameProgress.other != GameProgress.subject
-								&& (!w.updating || !w.getSprite(GameProgress.other).active || !w.getSprite(GameProgress.subject).active)
-								&& resolveState(w, GameProgress.subject, GameProgress.other, false, false) == OVERLAP) {
-							GameResources.soundPool.release((Effect) GameProgress.attachY.put(GameProgress.subject,
-									GameResources.getSoundPool().obtain(Geometry.y(w, GameProgress.other))));
+						GameProgress.spare1 = iterList.valueAt(innerIndex);
+						if (GameProgress.spare1 != GameProgress.spare0
+								&& (!w.updating || !w.getSprite(GameProgress.spare1).active || !w.getSprite(GameProgress.spare0).active)
+								&& resolveState(w, GameProgress.spare0, GameProgress.spare1, false, false) == OVERLAP) {
+							GameResources.soundPool.release((Effect) GameProgress.attachY.put(GameProgress.spare0,
+									GameResources.getSoundPool().obtain(Geometry.y(w, GameProgress.spare1))));
 							// attachEnd is the other's y plus the subject's attachOffset minus the
 							// subject's height. Example: y 200, offset 10 and height 50 give 160.
 							// The sum is done in long and cast back to int.
-							GameResources.soundPool.release((Effect) GameProgress.attachEnd.put(GameProgress.subject,
-									GameResources.getSoundPool().obtain((int) ((long) Geometry.y(w, GameProgress.other)
-											+ ((Effect) GameProgress.attachOffset.get(GameProgress.subject)).value
-											- Geometry.height(w, GameProgress.subject)))));
+							GameResources.soundPool.release((Effect) GameProgress.attachEnd.put(GameProgress.spare0,
+									GameResources.getSoundPool().obtain((int) ((long) Geometry.y(w, GameProgress.spare1)
+											+ ((Effect) GameProgress.attachOffset.get(GameProgress.spare0)).value
+											- Geometry.height(w, GameProgress.spare0)))));
 							// Every live sprite in group 118 is refreshed once per overlapping
 							// attached pair, so several overlaps in one scan refresh it several
 							// times.
@@ -307,8 +307,8 @@ public final class TileScheduler implements Updatable {
 								// Group 118 entries are not checked against activeSet, unlike the
 								// outer and inner groups.
 								if (targetGroup.items[targetIndex] != -1 && !w.getSprite(targetGroup.items[targetIndex]).isHidden()) {
-									GameProgress.target = targetGroup.items[targetIndex];
-									ScheduleUpdater.refresh(GameProgress.target);
+									GameProgress.spare2 = targetGroup.items[targetIndex];
+									ScheduleUpdater.refresh(GameProgress.spare2);
 								}
 								targetIndex++;
 							}
@@ -321,7 +321,7 @@ public final class TileScheduler implements Updatable {
 					innerIndex++;
 				}
 				iterList.endIteration();
-				GameProgress.other = savedOther;
+				GameProgress.spare1 = savedOther;
 			}
 			outerIndex++;
 		}
@@ -339,32 +339,32 @@ public final class TileScheduler implements Updatable {
 		while (outerIndex < outerGroup.count) {
 			if (outerGroup.items[outerIndex] != -1 && !SpriteManager.activeSet.contains(outerGroup.items[outerIndex])
 					&& !w.getSprite(outerGroup.items[outerIndex]).isHidden()) {
-				GameProgress.subject = outerGroup.items[outerIndex];
+				GameProgress.spare0 = outerGroup.items[outerIndex];
 				innerGroup = SpriteManager.groups[507];
 				SpriteManager.groupCounters[507]++;
 				innerIndex = 0;
 				while (innerIndex < innerGroup.count) {
 					if (innerGroup.items[innerIndex] != -1 && !SpriteManager.activeSet.contains(innerGroup.items[innerIndex])
 							&& !w.getSprite(innerGroup.items[innerIndex]).isHidden()) {
-						GameProgress.other = innerGroup.items[innerIndex];
-						if (GameProgress.other != GameProgress.subject
-								&& (!w.updating || !w.getSprite(GameProgress.other).active || !w.getSprite(GameProgress.subject).active)
-								&& resolveState(w, GameProgress.subject, GameProgress.other, true, false) == OVERLAP
-								&& Geometry.speed(w, GameProgress.subject) > 0L) {
-							if (((Effect) GameProgress.toggleMode.get(GameProgress.other)).value == 2880L) {
+						GameProgress.spare1 = innerGroup.items[innerIndex];
+						if (GameProgress.spare1 != GameProgress.spare0
+								&& (!w.updating || !w.getSprite(GameProgress.spare1).active || !w.getSprite(GameProgress.spare0).active)
+								&& resolveState(w, GameProgress.spare0, GameProgress.spare1, true, false) == OVERLAP
+								&& Geometry.speed(w, GameProgress.spare0) > 0L) {
+							if (((Effect) GameProgress.toggleMode.get(GameProgress.spare1)).value == 2880L) {
 								// This runs only when the subject's vertical midpoint has a
 								// smaller y than the other's. Example: y 100 and height 40 give
 								// 120.
-								if (Geometry.y(w, GameProgress.subject) + Geometry.height(w, GameProgress.subject) * 2880L / 5760L
-										< Geometry.y(w, GameProgress.other) + Geometry.height(w, GameProgress.other) * 2880L / 5760L) {
+								if (Geometry.y(w, GameProgress.spare0) + Geometry.height(w, GameProgress.spare0) * 2880L / 5760L
+										< Geometry.y(w, GameProgress.spare1) + Geometry.height(w, GameProgress.spare1) * 2880L / 5760L) {
 									targetGroup = SpriteManager.groups[520];
 									SpriteManager.groupCounters[520]++;
 									targetIndex = 0;
 									while (targetIndex < targetGroup.count) {
 										if (targetGroup.items[targetIndex] != -1 && !w.getSprite(targetGroup.items[targetIndex]).isHidden()) {
-											GameProgress.target = targetGroup.items[targetIndex];
-											ScheduleUpdater.centerOn(GameProgress.target,
-													(int) (Geometry.x(w, GameProgress.subject) + Geometry.width(w, GameProgress.subject) * 2880L / 5760L),
+											GameProgress.spare2 = targetGroup.items[targetIndex];
+											ScheduleUpdater.centerOn(GameProgress.spare2,
+													(int) (Geometry.x(w, GameProgress.spare0) + Geometry.width(w, GameProgress.spare0) * 2880L / 5760L),
 													2880L, 1440L, 2880L);
 										}
 										targetIndex++;
@@ -375,47 +375,47 @@ public final class TileScheduler implements Updatable {
 									}
 									// GameProgress.target is saved after the centering loop has
 									// set it, and restored once the follower scan ends.
-									savedValue = GameProgress.target;
-									workList = (IntList) GameProgress.followers.get(GameProgress.subject);
+									savedValue = GameProgress.spare2;
+									workList = (IntList) GameProgress.followers.get(GameProgress.spare0);
 									workList.beginIteration();
 									auxIndex = 0;
 									while (auxIndex < workList.capacity()) {
 										if (workList.isOccupied(auxIndex)) {
-											GameProgress.target = workList.valueAt(auxIndex);
-											ScheduleUpdater.activate(GameProgress.target);
+											GameProgress.spare2 = workList.valueAt(auxIndex);
+											ScheduleUpdater.activate(GameProgress.spare2);
 										}
 										auxIndex++;
 									}
 									workList.endIteration();
-									GameProgress.target = savedValue;
+									GameProgress.spare2 = savedValue;
 								}
 							} else {
 								// toggled keeps the id that is passed to notifyChange.
-								int toggled = GameProgress.other;
+								int toggled = GameProgress.spare1;
 								// negate the toggle value and report when it changed
-								auxIndex = ((Effect) GameProgress.toggleValue.get(GameProgress.other)).value;
+								auxIndex = ((Effect) GameProgress.toggleValue.get(GameProgress.spare1)).value;
 								// The negation is done in long before the cast. Example: 5 becomes
 								// -5 and a change is reported, while 0 stays 0 and nothing is
 								// reported.
-								savedValue = (int) (0L - ((Effect) GameProgress.toggleValue.get(GameProgress.other)).value);
-								GameResources.soundPool.release((Effect) GameProgress.toggleValue.put(GameProgress.other,
+								savedValue = (int) (0L - ((Effect) GameProgress.toggleValue.get(GameProgress.spare1)).value);
+								GameResources.soundPool.release((Effect) GameProgress.toggleValue.put(GameProgress.spare1,
 										GameResources.getSoundPool().obtain(savedValue)));
 								if (auxIndex != savedValue) {
 									GameScreen.instance.notifyChange(13, toggled);
 								}
-								savedTarget = GameProgress.target;
-								workList = (IntList) GameProgress.followers.get(GameProgress.subject);
+								savedTarget = GameProgress.spare2;
+								workList = (IntList) GameProgress.followers.get(GameProgress.spare0);
 								workList.beginIteration();
 								targetIndex = 0;
 								while (targetIndex < workList.capacity()) {
 									if (workList.isOccupied(targetIndex)) {
-										GameProgress.target = workList.valueAt(targetIndex);
-										ScheduleUpdater.deactivate(GameProgress.target);
+										GameProgress.spare2 = workList.valueAt(targetIndex);
+										ScheduleUpdater.deactivate(GameProgress.spare2);
 									}
 									targetIndex++;
 								}
 								workList.endIteration();
-								GameProgress.target = savedTarget;
+								GameProgress.spare2 = savedTarget;
 							}
 						}
 					}
@@ -442,23 +442,23 @@ public final class TileScheduler implements Updatable {
 		while (outerIndex < outerGroup.count) {
 			if (outerGroup.items[outerIndex] != -1 && !SpriteManager.activeSet.contains(outerGroup.items[outerIndex])
 					&& !w.getSprite(outerGroup.items[outerIndex]).isHidden()) {
-				GameProgress.subject = outerGroup.items[outerIndex];
+				GameProgress.spare0 = outerGroup.items[outerIndex];
 				innerGroup = SpriteManager.groups[369];
 				SpriteManager.groupCounters[369]++;
 				innerIndex = 0;
 				while (innerIndex < innerGroup.count) {
 					if (innerGroup.items[innerIndex] != -1 && !SpriteManager.activeSet.contains(innerGroup.items[innerIndex])
 							&& !w.getSprite(innerGroup.items[innerIndex]).isHidden()) {
-						GameProgress.other = innerGroup.items[innerIndex];
-						if (GameProgress.other != GameProgress.subject
-								&& (!w.updating || !w.getSprite(GameProgress.other).active || !w.getSprite(GameProgress.subject).active)
-								&& resolveState(w, GameProgress.subject, GameProgress.other, false, false) == OVERLAP) {
-							workList = (IntList) GameProgress.tracked.get(GameProgress.subject);
+						GameProgress.spare1 = innerGroup.items[innerIndex];
+						if (GameProgress.spare1 != GameProgress.spare0
+								&& (!w.updating || !w.getSprite(GameProgress.spare1).active || !w.getSprite(GameProgress.spare0).active)
+								&& resolveState(w, GameProgress.spare0, GameProgress.spare1, false, false) == OVERLAP) {
+							workList = (IntList) GameProgress.tracked.get(GameProgress.spare0);
 							if (workList.refCount > 0) {
-								GameProgress.tracked.put(GameProgress.subject, workList.clone());
-								workList = (IntList) GameProgress.tracked.get(GameProgress.subject);
+								GameProgress.tracked.put(GameProgress.spare0, workList.clone());
+								workList = (IntList) GameProgress.tracked.get(GameProgress.spare0);
 							}
-							workList.add(GameProgress.other);
+							workList.add(GameProgress.spare1);
 						}
 					}
 					innerIndex++;
@@ -484,31 +484,31 @@ public final class TileScheduler implements Updatable {
 		while (outerIndex < outerGroup.count) {
 			if (outerGroup.items[outerIndex] != -1 && !SpriteManager.activeSet.contains(outerGroup.items[outerIndex])
 					&& !w.getSprite(outerGroup.items[outerIndex]).isHidden()) {
-				GameProgress.subject = outerGroup.items[outerIndex];
-				savedOther = GameProgress.other;
-				iterList = (IntList) GameProgress.tracked.get(GameProgress.subject);
+				GameProgress.spare0 = outerGroup.items[outerIndex];
+				savedOther = GameProgress.spare1;
+				iterList = (IntList) GameProgress.tracked.get(GameProgress.spare0);
 				iterList.beginIteration();
 				innerIndex = 0;
 				while (innerIndex < iterList.capacity()) {
 					if (iterList.isOccupied(innerIndex)) {
-						GameProgress.other = iterList.valueAt(innerIndex);
-						if (GameProgress.other != GameProgress.subject
-								&& (!w.updating || !w.getSprite(GameProgress.other).active || !w.getSprite(GameProgress.subject).active)
-								&& resolveState(w, GameProgress.subject, GameProgress.other, false, false) == SAME) {
-							workList = (IntList) GameProgress.tracked.get(GameProgress.subject);
+						GameProgress.spare1 = iterList.valueAt(innerIndex);
+						if (GameProgress.spare1 != GameProgress.spare0
+								&& (!w.updating || !w.getSprite(GameProgress.spare1).active || !w.getSprite(GameProgress.spare0).active)
+								&& resolveState(w, GameProgress.spare0, GameProgress.spare1, false, false) == SAME) {
+							workList = (IntList) GameProgress.tracked.get(GameProgress.spare0);
 							if (workList.refCount > 0) {
-								GameProgress.tracked.put(GameProgress.subject, workList.clone());
-								workList = (IntList) GameProgress.tracked.get(GameProgress.subject);
+								GameProgress.tracked.put(GameProgress.spare0, workList.clone());
+								workList = (IntList) GameProgress.tracked.get(GameProgress.spare0);
 							}
 							// Only the subject's tracked set changes; there is no reverse map to
 							// update.
-							workList.remove(GameProgress.other);
+							workList.remove(GameProgress.spare1);
 						}
 					}
 					innerIndex++;
 				}
 				iterList.endIteration();
-				GameProgress.other = savedOther;
+				GameProgress.spare1 = savedOther;
 			}
 			outerIndex++;
 		}
@@ -526,34 +526,34 @@ public final class TileScheduler implements Updatable {
 		while (outerIndex < outerGroup.count) {
 			if (outerGroup.items[outerIndex] != -1 && !SpriteManager.activeSet.contains(outerGroup.items[outerIndex])
 					&& !w.getSprite(outerGroup.items[outerIndex]).isHidden()) {
-				GameProgress.subject = outerGroup.items[outerIndex];
+				GameProgress.spare0 = outerGroup.items[outerIndex];
 				innerGroup = SpriteManager.groups[520];
 				SpriteManager.groupCounters[520]++;
 				innerIndex = 0;
 				while (innerIndex < innerGroup.count) {
 					if (innerGroup.items[innerIndex] != -1 && !SpriteManager.activeSet.contains(innerGroup.items[innerIndex])
 							&& !w.getSprite(innerGroup.items[innerIndex]).isHidden()) {
-						GameProgress.other = innerGroup.items[innerIndex];
-						if (GameProgress.other != GameProgress.subject
-								&& (!w.updating || !w.getSprite(GameProgress.other).active || !w.getSprite(GameProgress.subject).active)) {
-							Integer integer = resolveState(w, GameProgress.subject, GameProgress.other, true, true);
+						GameProgress.spare1 = innerGroup.items[innerIndex];
+						if (GameProgress.spare1 != GameProgress.spare0
+								&& (!w.updating || !w.getSprite(GameProgress.spare1).active || !w.getSprite(GameProgress.spare0).active)) {
+							Integer integer = resolveState(w, GameProgress.spare0, GameProgress.spare1, true, true);
 							// Only sprites of type 64 are pushed on overlap, and tracked is set to
 							// 2880 before the push.
-							if (integer == OVERLAP && Geometry.type(w, GameProgress.subject) == 64) {
-								GameResources.soundPool.release((Effect) GameProgress.tracked.put(GameProgress.subject,
+							if (integer == OVERLAP && Geometry.type(w, GameProgress.spare0) == 64) {
+								GameResources.soundPool.release((Effect) GameProgress.tracked.put(GameProgress.spare0,
 										GameResources.getSoundPool().obtain(2880)));
 								// The midpoints are compared. A subject centred right of the other
 								// pushes group 118 left; otherwise, including equal midpoints, the
 								// group is pushed right.
-								if (Geometry.x(w, GameProgress.subject) + 2880L * Geometry.width(w, GameProgress.subject) / 5760L
-										> Geometry.x(w, GameProgress.other) + 2880L * Geometry.width(w, GameProgress.other) / 5760L) {
+								if (Geometry.x(w, GameProgress.spare0) + 2880L * Geometry.width(w, GameProgress.spare0) / 5760L
+										> Geometry.x(w, GameProgress.spare1) + 2880L * Geometry.width(w, GameProgress.spare1) / 5760L) {
 									targetGroup = SpriteManager.groups[118];
 									SpriteManager.groupCounters[118]++;
 									auxIndex = 0;
 									while (auxIndex < targetGroup.count) {
 										if (targetGroup.items[auxIndex] != -1 && !w.getSprite(targetGroup.items[auxIndex]).isHidden()) {
-											GameProgress.target = targetGroup.items[auxIndex];
-											ScheduleUpdater.pushLeft(GameProgress.target, 2880L, 1440L, 0L);
+											GameProgress.spare2 = targetGroup.items[auxIndex];
+											ScheduleUpdater.pushLeft(GameProgress.spare2, 2880L, 1440L, 0L);
 										}
 										auxIndex++;
 									}
@@ -567,8 +567,8 @@ public final class TileScheduler implements Updatable {
 									auxIndex = 0;
 									while (auxIndex < targetGroup.count) {
 										if (targetGroup.items[auxIndex] != -1 && !w.getSprite(targetGroup.items[auxIndex]).isHidden()) {
-											GameProgress.target = targetGroup.items[auxIndex];
-											ScheduleUpdater.pushRight(GameProgress.target, 2880L, 1440L, 0L);
+											GameProgress.spare2 = targetGroup.items[auxIndex];
+											ScheduleUpdater.pushRight(GameProgress.spare2, 2880L, 1440L, 0L);
 										}
 										auxIndex++;
 									}
@@ -579,7 +579,7 @@ public final class TileScheduler implements Updatable {
 								}
 							}
 							if (integer == CLOSE_BLOCK) {
-								int key = pairKey(GameProgress.subject, GameProgress.other, true);
+								int key = pairKey(GameProgress.spare0, GameProgress.spare1, true);
 								if (!contactSince.containsKey(key)) {
 									GameResources.soundPool.release((Effect) contactSince.put(key, GameResources.getSoundPool().obtain(tickCounter)));
 								} else if (tickCounter - ((Effect) contactSince.get(key)).value >= 100) {
@@ -589,19 +589,19 @@ public final class TileScheduler implements Updatable {
 									// After 100 ticks of CLOSE_BLOCK, the push happens only while
 									// tracked is still 0. The push sets tracked to 2880, so it
 									// does not repeat until something else resets it.
-									if (Geometry.type(w, GameProgress.subject) == 64
-											&& ((Effect) GameProgress.tracked.get(GameProgress.subject)).value == 0L) {
-										GameResources.soundPool.release((Effect) GameProgress.tracked.put(GameProgress.subject,
+									if (Geometry.type(w, GameProgress.spare0) == 64
+											&& ((Effect) GameProgress.tracked.get(GameProgress.spare0)).value == 0L) {
+										GameResources.soundPool.release((Effect) GameProgress.tracked.put(GameProgress.spare0,
 												GameResources.getSoundPool().obtain(2880)));
-										if (Geometry.x(w, GameProgress.subject) + 2880L * Geometry.width(w, GameProgress.subject) / 5760L
-												> Geometry.x(w, GameProgress.other) + 2880L * Geometry.width(w, GameProgress.other) / 5760L) {
+										if (Geometry.x(w, GameProgress.spare0) + 2880L * Geometry.width(w, GameProgress.spare0) / 5760L
+												> Geometry.x(w, GameProgress.spare1) + 2880L * Geometry.width(w, GameProgress.spare1) / 5760L) {
 											targetGroup = SpriteManager.groups[118];
 											SpriteManager.groupCounters[118]++;
 											targetIndex = 0;
 											while (targetIndex < targetGroup.count) {
 												if (targetGroup.items[targetIndex] != -1 && !w.getSprite(targetGroup.items[targetIndex]).isHidden()) {
-													GameProgress.target = targetGroup.items[targetIndex];
-													ScheduleUpdater.pushLeft(GameProgress.target, 2880L, 1440L, 0L);
+													GameProgress.spare2 = targetGroup.items[targetIndex];
+													ScheduleUpdater.pushLeft(GameProgress.spare2, 2880L, 1440L, 0L);
 												}
 												targetIndex++;
 											}
@@ -615,8 +615,8 @@ public final class TileScheduler implements Updatable {
 											targetIndex = 0;
 											while (targetIndex < targetGroup.count) {
 												if (targetGroup.items[targetIndex] != -1 && !w.getSprite(targetGroup.items[targetIndex]).isHidden()) {
-													GameProgress.target = targetGroup.items[targetIndex];
-													ScheduleUpdater.pushRight(GameProgress.target, 2880L, 1440L, 0L);
+													GameProgress.spare2 = targetGroup.items[targetIndex];
+													ScheduleUpdater.pushRight(GameProgress.spare2, 2880L, 1440L, 0L);
 												}
 												targetIndex++;
 											}
@@ -653,51 +653,51 @@ public final class TileScheduler implements Updatable {
 		while (outerIndex < outerGroup.count) {
 			if (outerGroup.items[outerIndex] != -1 && !SpriteManager.activeSet.contains(outerGroup.items[outerIndex])
 					&& !w.getSprite(outerGroup.items[outerIndex]).isHidden()) {
-				GameProgress.subject = outerGroup.items[outerIndex];
-				savedOther = GameProgress.other;
-				iterList = (IntList) GameProgress.neighbours.get(GameProgress.subject);
+				GameProgress.spare0 = outerGroup.items[outerIndex];
+				savedOther = GameProgress.spare1;
+				iterList = (IntList) GameProgress.neighbours.get(GameProgress.spare0);
 				iterList.beginIteration();
 				innerIndex = 0;
 				while (innerIndex < iterList.capacity()) {
 					if (iterList.isOccupied(innerIndex)) {
-						GameProgress.other = iterList.valueAt(innerIndex);
-						if (GameProgress.other != GameProgress.subject
-								&& (!w.updating || !w.getSprite(GameProgress.other).active || !w.getSprite(GameProgress.subject).active)) {
-							Integer integer = resolveState(w, GameProgress.subject, GameProgress.other, false, false);
+						GameProgress.spare1 = iterList.valueAt(innerIndex);
+						if (GameProgress.spare1 != GameProgress.spare0
+								&& (!w.updating || !w.getSprite(GameProgress.spare1).active || !w.getSprite(GameProgress.spare0).active)) {
+							Integer integer = resolveState(w, GameProgress.spare0, GameProgress.spare1, false, false);
 							if (integer == OVERLAP) {
 								// place the subject beside the neighbour and stop it
-								if (Geometry.x(w, GameProgress.other) <= Geometry.x(w, GameProgress.subject)) {
+								if (Geometry.x(w, GameProgress.spare1) <= Geometry.x(w, GameProgress.spare0)) {
 									// leftEdge is set to 0 while the subject is blocked on that
 									// side. The SAME branch below sets it back to 2880.
-									GameResources.soundPool.release((Effect) GameProgress.leftEdge.put(GameProgress.subject,
+									GameResources.soundPool.release((Effect) GameProgress.leftEdge.put(GameProgress.spare0,
 											GameResources.getSoundPool().obtain(0)));
 									// This places the subject on the neighbour's right,
 									// overlapping it by 2880. Example: neighbour x 1000 and width
 									// 5760 give x 3880.
-									ScheduleUpdater.setX(GameProgress.subject,
-											(int) (Geometry.x(w, GameProgress.other) + Geometry.width(w, GameProgress.other) - 2880L));
+									ScheduleUpdater.setX(GameProgress.spare0,
+											(int) (Geometry.x(w, GameProgress.spare1) + Geometry.width(w, GameProgress.spare1) - 2880L));
 								} else {
-									GameResources.soundPool.release((Effect) GameProgress.rightEdge.put(GameProgress.subject,
+									GameResources.soundPool.release((Effect) GameProgress.rightEdge.put(GameProgress.spare0,
 											GameResources.getSoundPool().obtain(0)));
 									// This places the subject on the neighbour's left, with the
 									// same 2880 overlap. Example: neighbour x 10000 and subject
 									// width 5760 give 7120.
-									ScheduleUpdater.setX(GameProgress.subject,
-											(int) ((long) Geometry.x(w, GameProgress.other) - Geometry.width(w, GameProgress.subject) + 2880L));
+									ScheduleUpdater.setX(GameProgress.spare0,
+											(int) ((long) Geometry.x(w, GameProgress.spare1) - Geometry.width(w, GameProgress.spare0) + 2880L));
 								}
 								// Both speed components are cleared so the snapped position is
 								// kept.
-								ScheduleUpdater.setSpeedX(GameProgress.subject, 0L);
-								ScheduleUpdater.setSpeedY(GameProgress.subject, 0L);
+								ScheduleUpdater.setSpeedX(GameProgress.spare0, 0L);
+								ScheduleUpdater.setSpeedY(GameProgress.spare0, 0L);
 							}
 							// SAME marks the side as free again with 2880, using the same
 							// left/right rule as above.
 							if (integer == SAME) {
-								if (Geometry.x(w, GameProgress.other) <= Geometry.x(w, GameProgress.subject)) {
-									GameResources.soundPool.release((Effect) GameProgress.leftEdge.put(GameProgress.subject,
+								if (Geometry.x(w, GameProgress.spare1) <= Geometry.x(w, GameProgress.spare0)) {
+									GameResources.soundPool.release((Effect) GameProgress.leftEdge.put(GameProgress.spare0,
 											GameResources.getSoundPool().obtain(2880)));
 								} else {
-									GameResources.soundPool.release((Effect) GameProgress.rightEdge.put(GameProgress.subject,
+									GameResources.soundPool.release((Effect) GameProgress.rightEdge.put(GameProgress.spare0,
 											GameResources.getSoundPool().obtain(2880)));
 								}
 							}
@@ -706,7 +706,7 @@ public final class TileScheduler implements Updatable {
 					innerIndex++;
 				}
 				iterList.endIteration();
-				GameProgress.other = savedOther;
+				GameProgress.spare1 = savedOther;
 			}
 			outerIndex++;
 		}

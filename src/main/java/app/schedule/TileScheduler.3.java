@@ -73,7 +73,7 @@ public static final void shiftGroup566Forward() {
         if (SpriteManager.activeSet.contains(currentList.items[index]) || spriteManager.getSprite(currentList.items[index]).isHidden()) {
             continue;
         }
-        GameProgress.currentId = currentList.items[index];
+        GameProgress.spare0 = currentList.items[index];
         innerList = SpriteManager.groups[515];
         SpriteManager.groupCounters[515]++;
         for (innerIndex = 0; innerIndex < innerList.count; innerIndex++) {
@@ -83,39 +83,39 @@ public static final void shiftGroup566Forward() {
             if (SpriteManager.activeSet.contains(innerList.items[innerIndex]) || spriteManager.getSprite(innerList.items[innerIndex]).isHidden()) {
                 continue;
             }
-            GameProgress.otherId = innerList.items[innerIndex];
+            GameProgress.spare1 = innerList.items[innerIndex];
             // A sprite is never paired with itself. While the manager is updating, pairs whose
             // sprites are both active are skipped.
-            if (GameProgress.otherId != GameProgress.currentId) {
-                if (spriteManager.updating && spriteManager.getSprite(GameProgress.otherId).active && spriteManager.getSprite(GameProgress.currentId).active) {
+            if (GameProgress.spare1 != GameProgress.spare0) {
+                if (spriteManager.updating && spriteManager.getSprite(GameProgress.spare1).active && spriteManager.getSprite(GameProgress.spare0).active) {
                     continue;
                 }
-                Integer type = resolveState(spriteManager, GameProgress.currentId, GameProgress.otherId, false, false);
+                Integer type = resolveState(spriteManager, GameProgress.spare0, GameProgress.spare1, false, false);
                 if (type == TWO) {
-                    cachedCounter = (IntList)GameProgress.pendingLists.get(GameProgress.otherId);
+                    cachedCounter = (IntList)GameProgress.pendingLists.get(GameProgress.spare1);
                     // Copy on write: a shared list, one with refCount above zero, is replaced in
                     // the map by a clone before it is changed. The check is repeated after clear
                     // because the map entry is read again.
                     if (cachedCounter.refCount > 0) {
-                        GameProgress.pendingLists.put(GameProgress.otherId, cachedCounter.clone());
-                        cachedCounter = (IntList)GameProgress.pendingLists.get(GameProgress.otherId);
+                        GameProgress.pendingLists.put(GameProgress.spare1, cachedCounter.clone());
+                        cachedCounter = (IntList)GameProgress.pendingLists.get(GameProgress.spare1);
                     }
                     cachedCounter.clear();
-                    cachedCounter = (IntList)GameProgress.pendingLists.get(GameProgress.otherId);
+                    cachedCounter = (IntList)GameProgress.pendingLists.get(GameProgress.spare1);
                     if (cachedCounter.refCount > 0) {
-                        GameProgress.pendingLists.put(GameProgress.otherId, cachedCounter.clone());
-                        cachedCounter = (IntList)GameProgress.pendingLists.get(GameProgress.otherId);
+                        GameProgress.pendingLists.put(GameProgress.spare1, cachedCounter.clone());
+                        cachedCounter = (IntList)GameProgress.pendingLists.get(GameProgress.spare1);
                     }
                     // After the clear and append, the partner's pending list holds only currentId.
-                    cachedCounter.appendLink(GameProgress.currentId);
-                    ScheduleUpdater.copyNestedFlags(GameProgress.otherId);
-                    int id = GameProgress.currentId;
-                    itemIndex = ((Effect)GameProgress.effects.get(GameProgress.currentId)).value;
-                    newAngle = ((Effect)GameProgress.effects.get(GameProgress.currentId)).value + 2880;
+                    cachedCounter.appendLink(GameProgress.spare0);
+                    ScheduleUpdater.copyNestedFlags(GameProgress.spare1);
+                    int id = GameProgress.spare0;
+                    itemIndex = ((Effect)GameProgress.effects.get(GameProgress.spare0)).value;
+                    newAngle = ((Effect)GameProgress.effects.get(GameProgress.spare0)).value + 2880;
                     // put returns the replaced Effect, which goes back to the pool, so no
                     // reference to it may be kept. The step is 2880, so the new value always
                     // differs and event 9 always fires here.
-                    GameResources.soundPool.release((Effect)GameProgress.effects.put(GameProgress.currentId, GameResources.getSoundPool().create(newAngle)));
+                    GameResources.soundPool.release((Effect)GameProgress.effects.put(GameProgress.spare0, GameResources.getSoundPool().create(newAngle)));
                     if (itemIndex != newAngle) {
                         GameScreen.instance.handleEvent(9, id);
                     }
@@ -123,11 +123,11 @@ public static final void shiftGroup566Forward() {
                 if (type == THREE) {
                     // The backward step of 2880 applies only while the sprite's status effect
                     // value is 0, and event 9 then fires as in the forward case.
-                    if (((Effect)GameProgress.statusEffects.get(GameProgress.currentId)).value == 0L) {
-                        int id = GameProgress.currentId;
-                        itemIndex = ((Effect)GameProgress.effects.get(GameProgress.currentId)).value;
-                        newAngle = ((Effect)GameProgress.effects.get(GameProgress.currentId)).value - 2880;
-                        GameResources.soundPool.release((Effect)GameProgress.effects.put(GameProgress.currentId, GameResources.getSoundPool().create(newAngle)));
+                    if (((Effect)GameProgress.statusEffects.get(GameProgress.spare0)).value == 0L) {
+                        int id = GameProgress.spare0;
+                        itemIndex = ((Effect)GameProgress.effects.get(GameProgress.spare0)).value;
+                        newAngle = ((Effect)GameProgress.effects.get(GameProgress.spare0)).value - 2880;
+                        GameResources.soundPool.release((Effect)GameProgress.effects.put(GameProgress.spare0, GameResources.getSoundPool().create(newAngle)));
                         if (itemIndex != newAngle) {
                             GameScreen.instance.handleEvent(9, id);
                         }
@@ -158,11 +158,11 @@ public static final void clearGroup566Links() {
         if (SpriteManager.activeSet.contains(currentList.items[index]) || spriteManager.getSprite(currentList.items[index]).isHidden()) {
             continue;
         }
-        GameProgress.currentId = currentList.items[index];
+        GameProgress.spare0 = currentList.items[index];
         // otherId is saved before the walk and restored after it, so the value it had before this
         // sprite is left in place whatever the walk sets.
-        savedFn = GameProgress.otherId;
-        itemList = (IntList)GameProgress.lockLists.get(GameProgress.currentId);
+        savedFn = GameProgress.spare1;
+        itemList = (IntList)GameProgress.lockLists.get(GameProgress.spare0);
         // Entries are read between beginIteration and endIteration, and slots where isSet is false
         // are skipped.
         itemList.beginIteration();
@@ -170,20 +170,20 @@ public static final void clearGroup566Links() {
             if (!itemList.isSet(innerIndex)) {
                 continue;
             }
-            GameProgress.otherId = itemList.get(innerIndex);
-            if (GameProgress.otherId == GameProgress.currentId) {
+            GameProgress.spare1 = itemList.get(innerIndex);
+            if (GameProgress.spare1 == GameProgress.spare0) {
                 continue;
             }
-            if (spriteManager.updating && spriteManager.getSprite(GameProgress.otherId).active && spriteManager.getSprite(GameProgress.currentId).active) {
+            if (spriteManager.updating && spriteManager.getSprite(GameProgress.spare1).active && spriteManager.getSprite(GameProgress.spare0).active) {
                 continue;
             }
-            Integer type = resolveState(spriteManager, GameProgress.currentId, GameProgress.otherId, false, false);
+            Integer type = resolveState(spriteManager, GameProgress.spare0, GameProgress.spare1, false, false);
             if (type == TWO) {
-                ScheduleUpdater.handleGroup566Link(GameProgress.currentId);
+                ScheduleUpdater.handleGroup566Link(GameProgress.spare0);
             }
         }
         itemList.endIteration();
-        GameProgress.otherId = savedFn;
+        GameProgress.spare1 = savedFn;
     }
     SpriteManager.groupCounters[566]--;
     if (SpriteManager.groupCounters[566] < 0) {
@@ -205,7 +205,7 @@ public static final void clearGroup480Links() {
         if (SpriteManager.activeSet.contains(currentList.items[index]) || spriteManager.getSprite(currentList.items[index]).isHidden()) {
             continue;
         }
-        GameProgress.currentId = currentList.items[index];
+        GameProgress.spare0 = currentList.items[index];
         innerList = SpriteManager.groups[480];
         SpriteManager.groupCounters[480]++;
         for (innerIndex = 0; innerIndex < innerList.count; innerIndex++) {
@@ -215,16 +215,16 @@ public static final void clearGroup480Links() {
             if (SpriteManager.activeSet.contains(innerList.items[innerIndex]) || spriteManager.getSprite(innerList.items[innerIndex]).isHidden()) {
                 continue;
             }
-            GameProgress.otherId = innerList.items[innerIndex];
-            if (GameProgress.otherId == GameProgress.currentId) {
+            GameProgress.spare1 = innerList.items[innerIndex];
+            if (GameProgress.spare1 == GameProgress.spare0) {
                 continue;
             }
-            if (spriteManager.updating && spriteManager.getSprite(GameProgress.otherId).active && spriteManager.getSprite(GameProgress.currentId).active) {
+            if (spriteManager.updating && spriteManager.getSprite(GameProgress.spare1).active && spriteManager.getSprite(GameProgress.spare0).active) {
                 continue;
             }
-            Integer type = resolveState(spriteManager, GameProgress.currentId, GameProgress.otherId, false, false);
+            Integer type = resolveState(spriteManager, GameProgress.spare0, GameProgress.spare1, false, false);
             if (type == TWO) {
-                ScheduleUpdater.handleGroup566Link(GameProgress.currentId);
+                ScheduleUpdater.handleGroup566Link(GameProgress.spare0);
             }
         }
         SpriteManager.groupCounters[480]--;
@@ -253,7 +253,7 @@ public static final void shiftGroup568Forward() {
         if (SpriteManager.activeSet.contains(currentList.items[index]) || spriteManager.getSprite(currentList.items[index]).isHidden()) {
             continue;
         }
-        GameProgress.currentId = currentList.items[index];
+        GameProgress.spare0 = currentList.items[index];
         innerList = SpriteManager.groups[515];
         SpriteManager.groupCounters[515]++;
         for (innerIndex = 0; innerIndex < innerList.count; innerIndex++) {
@@ -263,40 +263,40 @@ public static final void shiftGroup568Forward() {
             if (SpriteManager.activeSet.contains(innerList.items[innerIndex]) || spriteManager.getSprite(innerList.items[innerIndex]).isHidden()) {
                 continue;
             }
-            GameProgress.otherId = innerList.items[innerIndex];
-            if (GameProgress.otherId != GameProgress.currentId) {
-                if (spriteManager.updating && spriteManager.getSprite(GameProgress.otherId).active && spriteManager.getSprite(GameProgress.currentId).active) {
+            GameProgress.spare1 = innerList.items[innerIndex];
+            if (GameProgress.spare1 != GameProgress.spare0) {
+                if (spriteManager.updating && spriteManager.getSprite(GameProgress.spare1).active && spriteManager.getSprite(GameProgress.spare0).active) {
                     continue;
                 }
-                Integer type = resolveState(spriteManager, GameProgress.currentId, GameProgress.otherId, false, false);
+                Integer type = resolveState(spriteManager, GameProgress.spare0, GameProgress.spare1, false, false);
                 if (type == TWO) {
-                    cachedCounter = (IntList)GameProgress.pendingLists.get(GameProgress.otherId);
+                    cachedCounter = (IntList)GameProgress.pendingLists.get(GameProgress.spare1);
                     if (cachedCounter.refCount > 0) {
-                        GameProgress.pendingLists.put(GameProgress.otherId, cachedCounter.clone());
-                        cachedCounter = (IntList)GameProgress.pendingLists.get(GameProgress.otherId);
+                        GameProgress.pendingLists.put(GameProgress.spare1, cachedCounter.clone());
+                        cachedCounter = (IntList)GameProgress.pendingLists.get(GameProgress.spare1);
                     }
                     cachedCounter.clear();
-                    cachedCounter = (IntList)GameProgress.pendingLists.get(GameProgress.otherId);
+                    cachedCounter = (IntList)GameProgress.pendingLists.get(GameProgress.spare1);
                     if (cachedCounter.refCount > 0) {
-                        GameProgress.pendingLists.put(GameProgress.otherId, cachedCounter.clone());
-                        cachedCounter = (IntList)GameProgress.pendingLists.get(GameProgress.otherId);
+                        GameProgress.pendingLists.put(GameProgress.spare1, cachedCounter.clone());
+                        cachedCounter = (IntList)GameProgress.pendingLists.get(GameProgress.spare1);
                     }
-                    cachedCounter.appendLink(GameProgress.currentId);
-                    ScheduleUpdater.copyNestedFlags(GameProgress.otherId);
-                    int id = GameProgress.currentId;
-                    itemIndex = ((Effect)GameProgress.effects.get(GameProgress.currentId)).value;
-                    newAngle = ((Effect)GameProgress.effects.get(GameProgress.currentId)).value + 2880;
-                    GameResources.soundPool.release((Effect)GameProgress.effects.put(GameProgress.currentId, GameResources.getSoundPool().create(newAngle)));
+                    cachedCounter.appendLink(GameProgress.spare0);
+                    ScheduleUpdater.copyNestedFlags(GameProgress.spare1);
+                    int id = GameProgress.spare0;
+                    itemIndex = ((Effect)GameProgress.effects.get(GameProgress.spare0)).value;
+                    newAngle = ((Effect)GameProgress.effects.get(GameProgress.spare0)).value + 2880;
+                    GameResources.soundPool.release((Effect)GameProgress.effects.put(GameProgress.spare0, GameResources.getSoundPool().create(newAngle)));
                     if (itemIndex != newAngle) {
                         GameScreen.instance.handleEvent(9, id);
                     }
                 }
                 if (type == THREE) {
-                    if (((Effect)GameProgress.statusEffects.get(GameProgress.currentId)).value == 0L) {
-                        int id = GameProgress.currentId;
-                        itemIndex = ((Effect)GameProgress.effects.get(GameProgress.currentId)).value;
-                        newAngle = ((Effect)GameProgress.effects.get(GameProgress.currentId)).value - 2880;
-                        GameResources.soundPool.release((Effect)GameProgress.effects.put(GameProgress.currentId, GameResources.getSoundPool().create(newAngle)));
+                    if (((Effect)GameProgress.statusEffects.get(GameProgress.spare0)).value == 0L) {
+                        int id = GameProgress.spare0;
+                        itemIndex = ((Effect)GameProgress.effects.get(GameProgress.spare0)).value;
+                        newAngle = ((Effect)GameProgress.effects.get(GameProgress.spare0)).value - 2880;
+                        GameResources.soundPool.release((Effect)GameProgress.effects.put(GameProgress.spare0, GameResources.getSoundPool().create(newAngle)));
                         if (itemIndex != newAngle) {
                             GameScreen.instance.handleEvent(9, id);
                         }
@@ -327,29 +327,29 @@ public static final void clearGroup568Links() {
         if (SpriteManager.activeSet.contains(currentList.items[index]) || spriteManager.getSprite(currentList.items[index]).isHidden()) {
             continue;
         }
-        GameProgress.currentId = currentList.items[index];
+        GameProgress.spare0 = currentList.items[index];
         // otherId is restored after this sprite's walk, as in clearGroup566Links.
-        savedFn = GameProgress.otherId;
-        itemList = (IntList)GameProgress.lockLists.get(GameProgress.currentId);
+        savedFn = GameProgress.spare1;
+        itemList = (IntList)GameProgress.lockLists.get(GameProgress.spare0);
         itemList.beginIteration();
         for (innerIndex = 0; innerIndex < itemList.size(); innerIndex++) {
             if (!itemList.isSet(innerIndex)) {
                 continue;
             }
-            GameProgress.otherId = itemList.get(innerIndex);
-            if (GameProgress.otherId == GameProgress.currentId) {
+            GameProgress.spare1 = itemList.get(innerIndex);
+            if (GameProgress.spare1 == GameProgress.spare0) {
                 continue;
             }
-            if (spriteManager.updating && spriteManager.getSprite(GameProgress.otherId).active && spriteManager.getSprite(GameProgress.currentId).active) {
+            if (spriteManager.updating && spriteManager.getSprite(GameProgress.spare1).active && spriteManager.getSprite(GameProgress.spare0).active) {
                 continue;
             }
-            Integer type = resolveState(spriteManager, GameProgress.currentId, GameProgress.otherId, false, false);
+            Integer type = resolveState(spriteManager, GameProgress.spare0, GameProgress.spare1, false, false);
             if (type == TWO) {
-                ScheduleUpdater.handleGroup568Link(GameProgress.currentId);
+                ScheduleUpdater.handleGroup568Link(GameProgress.spare0);
             }
         }
         itemList.endIteration();
-        GameProgress.otherId = savedFn;
+        GameProgress.spare1 = savedFn;
     }
     SpriteManager.groupCounters[568]--;
     if (SpriteManager.groupCounters[568] < 0) {
@@ -371,7 +371,7 @@ public static final void clearGroup480LinksAlt() {
         if (SpriteManager.activeSet.contains(currentList.items[index]) || spriteManager.getSprite(currentList.items[index]).isHidden()) {
             continue;
         }
-        GameProgress.currentId = currentList.items[index];
+        GameProgress.spare0 = currentList.items[index];
         innerList = SpriteManager.groups[480];
         SpriteManager.groupCounters[480]++;
         for (innerIndex = 0; innerIndex < innerList.count; innerIndex++) {
@@ -381,16 +381,16 @@ public static final void clearGroup480LinksAlt() {
             if (SpriteManager.activeSet.contains(innerList.items[innerIndex]) || spriteManager.getSprite(innerList.items[innerIndex]).isHidden()) {
                 continue;
             }
-            GameProgress.otherId = innerList.items[innerIndex];
-            if (GameProgress.otherId == GameProgress.currentId) {
+            GameProgress.spare1 = innerList.items[innerIndex];
+            if (GameProgress.spare1 == GameProgress.spare0) {
                 continue;
             }
-            if (spriteManager.updating && spriteManager.getSprite(GameProgress.otherId).active && spriteManager.getSprite(GameProgress.currentId).active) {
+            if (spriteManager.updating && spriteManager.getSprite(GameProgress.spare1).active && spriteManager.getSprite(GameProgress.spare0).active) {
                 continue;
             }
-            Integer type = resolveState(spriteManager, GameProgress.currentId, GameProgress.otherId, false, false);
+            Integer type = resolveState(spriteManager, GameProgress.spare0, GameProgress.spare1, false, false);
             if (type == TWO) {
-                ScheduleUpdater.handleGroup568Link(GameProgress.currentId);
+                ScheduleUpdater.handleGroup568Link(GameProgress.spare0);
             }
         }
         SpriteManager.groupCounters[480]--;
@@ -534,7 +534,7 @@ public static final void shiftGroup573Links() {
         if (SpriteManager.activeSet.contains(currentList.items[index]) || spriteManager.getSprite(currentList.items[index]).isHidden()) {
             continue;
         }
-        GameProgress.currentId = currentList.items[index];
+        GameProgress.spare0 = currentList.items[index];
         innerList = SpriteManager.groups[501];
         SpriteManager.groupCounters[501]++;
         for (innerIndex = 0; innerIndex < innerList.count; innerIndex++) {
@@ -544,59 +544,59 @@ public static final void shiftGroup573Links() {
             if (SpriteManager.activeSet.contains(innerList.items[innerIndex]) || spriteManager.getSprite(innerList.items[innerIndex]).isHidden()) {
                 continue;
             }
-            GameProgress.otherId = innerList.items[innerIndex];
-            if (GameProgress.otherId != GameProgress.currentId) {
-                if (spriteManager.updating && spriteManager.getSprite(GameProgress.otherId).active && spriteManager.getSprite(GameProgress.currentId).active) {
+            GameProgress.spare1 = innerList.items[innerIndex];
+            if (GameProgress.spare1 != GameProgress.spare0) {
+                if (spriteManager.updating && spriteManager.getSprite(GameProgress.spare1).active && spriteManager.getSprite(GameProgress.spare0).active) {
                     continue;
                 }
-                Integer type = resolveState(spriteManager, GameProgress.currentId, GameProgress.otherId, false, false);
+                Integer type = resolveState(spriteManager, GameProgress.spare0, GameProgress.spare1, false, false);
                 if (type == TWO) {
                     // The current sprite's move list is reset to hold only the partner, using the
                     // same copy on write as the pending lists.
-                    cachedCounter = (IntList)GameProgress.moveLists.get(GameProgress.currentId);
+                    cachedCounter = (IntList)GameProgress.moveLists.get(GameProgress.spare0);
                     if (cachedCounter.refCount > 0) {
-                        GameProgress.moveLists.put(GameProgress.currentId, cachedCounter.clone());
-                        cachedCounter = (IntList)GameProgress.moveLists.get(GameProgress.currentId);
+                        GameProgress.moveLists.put(GameProgress.spare0, cachedCounter.clone());
+                        cachedCounter = (IntList)GameProgress.moveLists.get(GameProgress.spare0);
                     }
                     cachedCounter.clear();
-                    cachedCounter = (IntList)GameProgress.moveLists.get(GameProgress.currentId);
+                    cachedCounter = (IntList)GameProgress.moveLists.get(GameProgress.spare0);
                     if (cachedCounter.refCount > 0) {
-                        GameProgress.moveLists.put(GameProgress.currentId, cachedCounter.clone());
-                        cachedCounter = (IntList)GameProgress.moveLists.get(GameProgress.currentId);
+                        GameProgress.moveLists.put(GameProgress.spare0, cachedCounter.clone());
+                        cachedCounter = (IntList)GameProgress.moveLists.get(GameProgress.spare0);
                     }
-                    cachedCounter.appendLink(GameProgress.otherId);
+                    cachedCounter.appendLink(GameProgress.spare1);
                     // Offsets are the partner's grid position minus the current one, taken in long
                     // and cut to int. Both are stored before any of the checks below, so they stay
                     // set even when the pair is skipped.
-                    GameResources.soundPool.release((Effect)GameProgress.offsetX.put(GameProgress.currentId, GameResources.getSoundPool().create((int)((long)Geometry.gridX(spriteManager, GameProgress.otherId) - Geometry.gridX(spriteManager, GameProgress.currentId)))));
-                    GameResources.soundPool.release((Effect)GameProgress.offsetY.put(GameProgress.currentId, GameResources.getSoundPool().create((int)((long)Geometry.gridY(spriteManager, GameProgress.otherId) - Geometry.gridY(spriteManager, GameProgress.currentId)))));
+                    GameResources.soundPool.release((Effect)GameProgress.offsetX.put(GameProgress.spare0, GameResources.getSoundPool().create((int)((long)Geometry.gridX(spriteManager, GameProgress.spare1) - Geometry.gridX(spriteManager, GameProgress.spare0)))));
+                    GameResources.soundPool.release((Effect)GameProgress.offsetY.put(GameProgress.spare0, GameResources.getSoundPool().create((int)((long)Geometry.gridY(spriteManager, GameProgress.spare1) - Geometry.gridY(spriteManager, GameProgress.spare0)))));
                     // Stop when offsetY is negative or the current origin is not below the
                     // partner's vertical middle. 2880 * h / 5760 is h / 2, so for a partner at
                     // originY 1000 with height 400 the current originY must exceed 1200.
-                    if (((Effect)GameProgress.offsetY.get(GameProgress.currentId)).value < 0L || Geometry.originY(spriteManager, GameProgress.currentId) <= Geometry.originY(spriteManager, GameProgress.otherId) + 2880L * Geometry.height(spriteManager, GameProgress.otherId) / 5760L) {
+                    if (((Effect)GameProgress.offsetY.get(GameProgress.spare0)).value < 0L || Geometry.originY(spriteManager, GameProgress.spare0) <= Geometry.originY(spriteManager, GameProgress.spare1) + 2880L * Geometry.height(spriteManager, GameProgress.spare1) / 5760L) {
                         continue;
                     }
-                    if (((Effect)GameProgress.offsetX.get(GameProgress.currentId)).value < 0L) {
+                    if (((Effect)GameProgress.offsetX.get(GameProgress.spare0)).value < 0L) {
                         // Partner at a smaller grid x: positions are refreshed after
                         // computeOffset2 only when counters[0] is zero or more.
-                        ScheduleUpdater.computeOffset2(GameProgress.currentId, (int)((long)Geometry.originX(spriteManager, GameProgress.otherId) - ((Effect)GameProgress.offsetX.get(GameProgress.currentId)).value), (int)((long)Geometry.originY(spriteManager, GameProgress.otherId) - ((Effect)GameProgress.offsetY.get(GameProgress.currentId)).value), Geometry.originX(spriteManager, GameProgress.otherId), Geometry.originY(spriteManager, GameProgress.otherId), (int)((long)Geometry.originX(spriteManager, GameProgress.currentId) + Geometry.width(spriteManager, GameProgress.currentId)), (int)((long)Geometry.originY(spriteManager, GameProgress.currentId) - Geometry.height(spriteManager, GameProgress.otherId)));
+                        ScheduleUpdater.computeOffset2(GameProgress.spare0, (int)((long)Geometry.originX(spriteManager, GameProgress.spare1) - ((Effect)GameProgress.offsetX.get(GameProgress.spare0)).value), (int)((long)Geometry.originY(spriteManager, GameProgress.spare1) - ((Effect)GameProgress.offsetY.get(GameProgress.spare0)).value), Geometry.originX(spriteManager, GameProgress.spare1), Geometry.originY(spriteManager, GameProgress.spare1), (int)((long)Geometry.originX(spriteManager, GameProgress.spare0) + Geometry.width(spriteManager, GameProgress.spare0)), (int)((long)Geometry.originY(spriteManager, GameProgress.spare0) - Geometry.height(spriteManager, GameProgress.spare1)));
                         if (GameProgress.counters[0] >= 0L) {
-                            ScheduleUpdater.refreshPositions(GameProgress.currentId);
+                            ScheduleUpdater.refreshPositions(GameProgress.spare0);
                         }
                         continue;
                     }
-                    if (((Effect)GameProgress.offsetX.get(GameProgress.currentId)).value > 0L) {
+                    if (((Effect)GameProgress.offsetX.get(GameProgress.spare0)).value > 0L) {
                         // Partner at a larger grid x: positions are refreshed only when
                         // counters[0] is zero or below after computeOffset2.
-                        ScheduleUpdater.computeOffset2(GameProgress.currentId, (int)((long)Geometry.originX(spriteManager, GameProgress.otherId) - ((Effect)GameProgress.offsetX.get(GameProgress.currentId)).value), (int)((long)Geometry.originY(spriteManager, GameProgress.otherId) - ((Effect)GameProgress.offsetY.get(GameProgress.currentId)).value), Geometry.originX(spriteManager, GameProgress.otherId), Geometry.originY(spriteManager, GameProgress.otherId), (int)((long)Geometry.originX(spriteManager, GameProgress.currentId) - Geometry.width(spriteManager, GameProgress.otherId)), (int)((long)Geometry.originY(spriteManager, GameProgress.currentId) - Geometry.height(spriteManager, GameProgress.otherId)));
+                        ScheduleUpdater.computeOffset2(GameProgress.spare0, (int)((long)Geometry.originX(spriteManager, GameProgress.spare1) - ((Effect)GameProgress.offsetX.get(GameProgress.spare0)).value), (int)((long)Geometry.originY(spriteManager, GameProgress.spare1) - ((Effect)GameProgress.offsetY.get(GameProgress.spare0)).value), Geometry.originX(spriteManager, GameProgress.spare1), Geometry.originY(spriteManager, GameProgress.spare1), (int)((long)Geometry.originX(spriteManager, GameProgress.spare0) - Geometry.width(spriteManager, GameProgress.spare1)), (int)((long)Geometry.originY(spriteManager, GameProgress.spare0) - Geometry.height(spriteManager, GameProgress.spare1)));
                         if (GameProgress.counters[0] > 0L) {
                             continue;
                         }
-                        ScheduleUpdater.refreshPositions(GameProgress.currentId);
+                        ScheduleUpdater.refreshPositions(GameProgress.spare0);
                         continue;
                     }
                     // Equal grid x refreshes positions without computeOffset2.
-                    ScheduleUpdater.refreshPositions(GameProgress.currentId);
+                    ScheduleUpdater.refreshPositions(GameProgress.spare0);
                 }
             }
         }
@@ -623,45 +623,45 @@ public static final void clearGroup573Links() {
         if (SpriteManager.activeSet.contains(currentList.items[index]) || spriteManager.getSprite(currentList.items[index]).isHidden()) {
             continue;
         }
-        GameProgress.currentId = currentList.items[index];
-        savedFn = GameProgress.otherId;
+        GameProgress.spare0 = currentList.items[index];
+        savedFn = GameProgress.spare1;
         // itemList stays bound to the list being walked. If that list is shared, the THREE branch
         // puts a copy in the map and adds the entry there, so the addition is not visited by this
         // walk.
-        itemList = (IntList)GameProgress.otherLists.get(GameProgress.currentId);
+        itemList = (IntList)GameProgress.otherLists.get(GameProgress.spare0);
         itemList.beginIteration();
         for (innerIndex = 0; innerIndex < itemList.size(); innerIndex++) {
             if (!itemList.isSet(innerIndex)) {
                 continue;
             }
-            GameProgress.otherId = itemList.get(innerIndex);
-            if (GameProgress.otherId == GameProgress.currentId) {
+            GameProgress.spare1 = itemList.get(innerIndex);
+            if (GameProgress.spare1 == GameProgress.spare0) {
                 continue;
             }
-            if (spriteManager.updating && spriteManager.getSprite(GameProgress.otherId).active && spriteManager.getSprite(GameProgress.currentId).active) {
+            if (spriteManager.updating && spriteManager.getSprite(GameProgress.spare1).active && spriteManager.getSprite(GameProgress.spare0).active) {
                 continue;
             }
-            Integer type = resolveState(spriteManager, GameProgress.currentId, GameProgress.otherId, false, false);
+            Integer type = resolveState(spriteManager, GameProgress.spare0, GameProgress.spare1, false, false);
             if (type == THREE) {
-                cachedCounter = (IntList)GameProgress.otherLists.get(GameProgress.currentId);
+                cachedCounter = (IntList)GameProgress.otherLists.get(GameProgress.spare0);
                 if (cachedCounter.refCount > 0) {
-                    GameProgress.otherLists.put(GameProgress.currentId, cachedCounter.clone());
-                    cachedCounter = (IntList)GameProgress.otherLists.get(GameProgress.currentId);
+                    GameProgress.otherLists.put(GameProgress.spare0, cachedCounter.clone());
+                    cachedCounter = (IntList)GameProgress.otherLists.get(GameProgress.spare0);
                 }
-                cachedCounter.addEntry(GameProgress.otherId);
-                int id = GameProgress.otherId;
+                cachedCounter.addEntry(GameProgress.spare1);
+                int id = GameProgress.spare1;
                 // The partner's delay is set to 0, and event 23 fires only when it was nonzero
                 // before.
-                itemIndex = ((Effect)GameProgress.delays.get(GameProgress.otherId)).value;
+                itemIndex = ((Effect)GameProgress.delays.get(GameProgress.spare1)).value;
                 newAngle = 0;
-                GameResources.soundPool.release((Effect)GameProgress.delays.put(GameProgress.otherId, GameResources.getSoundPool().create(newAngle)));
+                GameResources.soundPool.release((Effect)GameProgress.delays.put(GameProgress.spare1, GameResources.getSoundPool().create(newAngle)));
                 if (itemIndex != newAngle) {
                     GameScreen.instance.handleEvent(23, id);
                 }
             }
         }
         itemList.endIteration();
-        GameProgress.otherId = savedFn;
+        GameProgress.spare1 = savedFn;
     }
     SpriteManager.groupCounters[573]--;
     if (SpriteManager.groupCounters[573] < 0) {
@@ -681,7 +681,7 @@ public static final void adjustGroup448Timing() {
         if (SpriteManager.activeSet.contains(currentList.items[index]) || spriteManager.getSprite(currentList.items[index]).isHidden()) {
             continue;
         }
-        GameProgress.currentId = currentList.items[index];
+        GameProgress.spare0 = currentList.items[index];
         innerList = SpriteManager.groups[520];
         SpriteManager.groupCounters[520]++;
         for (innerIndex = 0; innerIndex < innerList.count; innerIndex++) {
@@ -691,22 +691,22 @@ public static final void adjustGroup448Timing() {
             if (SpriteManager.activeSet.contains(innerList.items[innerIndex]) || spriteManager.getSprite(innerList.items[innerIndex]).isHidden()) {
                 continue;
             }
-            GameProgress.otherId = innerList.items[innerIndex];
-            if (GameProgress.otherId != GameProgress.currentId) {
-                if (spriteManager.updating && spriteManager.getSprite(GameProgress.otherId).active && spriteManager.getSprite(GameProgress.currentId).active) {
+            GameProgress.spare1 = innerList.items[innerIndex];
+            if (GameProgress.spare1 != GameProgress.spare0) {
+                if (spriteManager.updating && spriteManager.getSprite(GameProgress.spare1).active && spriteManager.getSprite(GameProgress.spare0).active) {
                     continue;
                 }
                 // With hideK true the keys have bit 0 set, so pair states and timers here are kept
                 // apart from those of the passes that pass false.
-                Integer type = resolveState(spriteManager, GameProgress.currentId, GameProgress.otherId, true, true);
+                Integer type = resolveState(spriteManager, GameProgress.spare0, GameProgress.spare1, true, true);
                 // Applies only when the partner's bottom edge, originY + height, is no greater
                 // than the current sprite's. The x passed is the current sprite's horizontal
                 // middle: originX 100 and width 40 give 120.
-                if (type == TWO && (long)Geometry.originY(spriteManager, GameProgress.otherId) + Geometry.height(spriteManager, GameProgress.otherId) <= (long)Geometry.originY(spriteManager, GameProgress.currentId) + Geometry.height(spriteManager, GameProgress.currentId)) {
-                    ScheduleUpdater.refreshAll(GameProgress.otherId, (int)((long)Geometry.originX(spriteManager, GameProgress.currentId) + Geometry.width(spriteManager, GameProgress.currentId) * 2880L / 5760L), 2880L, 1440L, 0L);
+                if (type == TWO && (long)Geometry.originY(spriteManager, GameProgress.spare1) + Geometry.height(spriteManager, GameProgress.spare1) <= (long)Geometry.originY(spriteManager, GameProgress.spare0) + Geometry.height(spriteManager, GameProgress.spare0)) {
+                    ScheduleUpdater.refreshAll(GameProgress.spare1, (int)((long)Geometry.originX(spriteManager, GameProgress.spare0) + Geometry.width(spriteManager, GameProgress.spare0) * 2880L / 5760L), 2880L, 1440L, 0L);
                 }
                 if (type == FOUR) {
-                    int pair = packPair(GameProgress.currentId, GameProgress.otherId, true);
+                    int pair = packPair(GameProgress.spare0, GameProgress.spare1, true);
                     // The first FOUR seen for a pair only records tickCounter in actionCache and
                     // does nothing else.
                     if (!actionCache.contains(pair)) {
@@ -723,8 +723,8 @@ public static final void adjustGroup448Timing() {
                     if (!pendingSet.contains(pair)) {
                         pendingSet.put(pair, lock);
                     }
-                    if ((long)Geometry.originY(spriteManager, GameProgress.otherId) + Geometry.height(spriteManager, GameProgress.otherId) <= (long)Geometry.originY(spriteManager, GameProgress.currentId) + Geometry.height(spriteManager, GameProgress.currentId)) {
-                        ScheduleUpdater.refreshAll(GameProgress.otherId, (int)((long)Geometry.originX(spriteManager, GameProgress.currentId) + Geometry.width(spriteManager, GameProgress.currentId) * 2880L / 5760L), 2880L, 1440L, 0L);
+                    if ((long)Geometry.originY(spriteManager, GameProgress.spare1) + Geometry.height(spriteManager, GameProgress.spare1) <= (long)Geometry.originY(spriteManager, GameProgress.spare0) + Geometry.height(spriteManager, GameProgress.spare0)) {
+                        ScheduleUpdater.refreshAll(GameProgress.spare1, (int)((long)Geometry.originX(spriteManager, GameProgress.spare0) + Geometry.width(spriteManager, GameProgress.spare0) * 2880L / 5760L), 2880L, 1440L, 0L);
                     }
                 }
             }
@@ -752,7 +752,7 @@ public static final void adjustGroup230Timing() {
         if (SpriteManager.activeSet.contains(currentList.items[index]) || spriteManager.getSprite(currentList.items[index]).isHidden()) {
             continue;
         }
-        GameProgress.currentId = currentList.items[index];
+        GameProgress.spare0 = currentList.items[index];
         innerList = SpriteManager.groups[520];
         SpriteManager.groupCounters[520]++;
         for (innerIndex = 0; innerIndex < innerList.count; innerIndex++) {
@@ -762,19 +762,19 @@ public static final void adjustGroup230Timing() {
             if (SpriteManager.activeSet.contains(innerList.items[innerIndex]) || spriteManager.getSprite(innerList.items[innerIndex]).isHidden()) {
                 continue;
             }
-            GameProgress.otherId = innerList.items[innerIndex];
-            if (GameProgress.otherId != GameProgress.currentId) {
-                if (spriteManager.updating && spriteManager.getSprite(GameProgress.otherId).active && spriteManager.getSprite(GameProgress.currentId).active) {
+            GameProgress.spare1 = innerList.items[innerIndex];
+            if (GameProgress.spare1 != GameProgress.spare0) {
+                if (spriteManager.updating && spriteManager.getSprite(GameProgress.spare1).active && spriteManager.getSprite(GameProgress.spare0).active) {
                     continue;
                 }
-                Integer type = resolveState(spriteManager, GameProgress.currentId, GameProgress.otherId, true, true);
+                Integer type = resolveState(spriteManager, GameProgress.spare0, GameProgress.spare1, true, true);
                 // TWO acts only when the current sprite's directionX is 2880, and passes 0 as the
                 // last refreshAll argument.
-                if (type == TWO && ((Effect)GameProgress.directionX.get(GameProgress.currentId)).value == 2880L) {
-                    ScheduleUpdater.refreshAll(GameProgress.otherId, (int)((long)Geometry.originX(spriteManager, GameProgress.currentId) + Geometry.width(spriteManager, GameProgress.currentId) * 2880L / 5760L), 2880L, 1440L, 0L);
+                if (type == TWO && ((Effect)GameProgress.directionX.get(GameProgress.spare0)).value == 2880L) {
+                    ScheduleUpdater.refreshAll(GameProgress.spare1, (int)((long)Geometry.originX(spriteManager, GameProgress.spare0) + Geometry.width(spriteManager, GameProgress.spare0) * 2880L / 5760L), 2880L, 1440L, 0L);
                 }
                 if (type == FOUR) {
-                    int pair = packPair(GameProgress.currentId, GameProgress.otherId, true);
+                    int pair = packPair(GameProgress.spare0, GameProgress.spare1, true);
                     if (!actionCache.contains(pair)) {
                         GameResources.soundPool.release((Effect)actionCache.put(pair, GameResources.getSoundPool().create(tickCounter)));
                         continue;
@@ -787,19 +787,19 @@ public static final void adjustGroup230Timing() {
                     }
                     // FOUR needs directionX 2880 and passes 2880 as the last refreshAll argument,
                     // unlike the TWO case.
-                    if (((Effect)GameProgress.directionX.get(GameProgress.currentId)).value == 2880L) {
+                    if (((Effect)GameProgress.directionX.get(GameProgress.spare0)).value == 2880L) {
                         // A directionY of 2880 subtracts 2880000 from the current originX and
                         // -2880 adds it. Any other value uses the horizontal middle, as in the TWO
                         // case.
-                        if (((Effect)GameProgress.directionY.get(GameProgress.currentId)).value == 2880L) {
-                            ScheduleUpdater.refreshAll(GameProgress.otherId, (int)((long)Geometry.originX(spriteManager, GameProgress.currentId) - 2880000L), 2880L, 1440L, 2880L);
+                        if (((Effect)GameProgress.directionY.get(GameProgress.spare0)).value == 2880L) {
+                            ScheduleUpdater.refreshAll(GameProgress.spare1, (int)((long)Geometry.originX(spriteManager, GameProgress.spare0) - 2880000L), 2880L, 1440L, 2880L);
                             continue;
                         }
-                        if (((Effect)GameProgress.directionY.get(GameProgress.currentId)).value == -2880L) {
-                            ScheduleUpdater.refreshAll(GameProgress.otherId, (int)((long)Geometry.originX(spriteManager, GameProgress.currentId) + 2880000L), 2880L, 1440L, 2880L);
+                        if (((Effect)GameProgress.directionY.get(GameProgress.spare0)).value == -2880L) {
+                            ScheduleUpdater.refreshAll(GameProgress.spare1, (int)((long)Geometry.originX(spriteManager, GameProgress.spare0) + 2880000L), 2880L, 1440L, 2880L);
                             continue;
                         }
-                        ScheduleUpdater.refreshAll(GameProgress.otherId, (int)((long)Geometry.originX(spriteManager, GameProgress.currentId) + Geometry.width(spriteManager, GameProgress.currentId) * 2880L / 5760L), 2880L, 1440L, 2880L);
+                        ScheduleUpdater.refreshAll(GameProgress.spare1, (int)((long)Geometry.originX(spriteManager, GameProgress.spare0) + Geometry.width(spriteManager, GameProgress.spare0) * 2880L / 5760L), 2880L, 1440L, 2880L);
                     }
                 }
             }

@@ -82,31 +82,31 @@ public final class TileScheduler implements Updatable {
             // -1 marks an empty slot. Members in activeSet and hidden sprites are also skipped.
             if (groupOuter.items[i] != -1 && !SpriteManager.activeSet.contains(groupOuter.items[i])
                 && !wm.getSprite(groupOuter.items[i]).isHidden()) {
-                GameProgress.subjectId = groupOuter.items[i];
+                GameProgress.spare0 = groupOuter.items[i];
                 groupInner = SpriteManager.groups[520];
                 SpriteManager.groupCounters[520]++;
                 j = 0;
                 while (j < groupInner.size) {
                     if (groupInner.items[j] != -1 && !SpriteManager.activeSet.contains(groupInner.items[j])
                         && !wm.getSprite(groupInner.items[j]).isHidden()) {
-                        GameProgress.partnerId = groupInner.items[j];
+                        GameProgress.spare1 = groupInner.items[j];
                         // Self-pairs are never processed. While wm.updating is set, a pair is
                         // processed only if at least one of its two sprites is inactive.
-                        if (GameProgress.partnerId != GameProgress.subjectId
-                            && (wm.updating == false || wm.getSprite(GameProgress.partnerId).active == false
-                                || wm.getSprite(GameProgress.subjectId).active == false)) {
-                            Integer _ps = resolveState(wm,GameProgress.subjectId, GameProgress.partnerId, true, false);
+                        if (GameProgress.spare1 != GameProgress.spare0
+                            && (wm.updating == false || wm.getSprite(GameProgress.spare1).active == false
+                                || wm.getSprite(GameProgress.spare0).active == false)) {
+                            Integer _ps = resolveState(wm,GameProgress.spare0, GameProgress.spare1, true, false);
                             // resolveState's result is compared by reference, not by value. It
                             // must return the exact TWO, THREE or FOUR instances declared in this
                             // class. A separately boxed 2, for example from Integer.valueOf(2), is
                             // a different object and would match no branch.
                             if (_ps == TWO) {
-                                if ((long) Geometry.getY(wm,GameProgress.subjectId) < ((Effect) GameProgress.thresholds.get(GameProgress.subjectId)).value) {
+                                if ((long) Geometry.getY(wm,GameProgress.spare0) < ((Effect) GameProgress.thresholds.get(GameProgress.spare0)).value) {
                                     // This is the subject's horizontal centre, because 2880 * w /
                                     // 5760 equals w / 2 with truncation. For example, x = 100 and
                                     // width = 40 gives 100 + 2880 * 40 / 5760 = 120.
-                                    long d1 = (long) Geometry.getX(wm,GameProgress.subjectId) + 2880L * (long) Geometry.getWidth(wm,GameProgress.subjectId) / 5760L;
-                                    long d2 = Geometry.getX(wm,GameProgress.partnerId) + 2880L * (long) Geometry.getWidth(wm,GameProgress.partnerId) / 5760L;
+                                    long d1 = (long) Geometry.getX(wm,GameProgress.spare0) + 2880L * (long) Geometry.getWidth(wm,GameProgress.spare0) / 5760L;
+                                    long d2 = Geometry.getX(wm,GameProgress.spare1) + 2880L * (long) Geometry.getWidth(wm,GameProgress.spare1) / 5760L;
                                     // The pair's centres decide the branch: a subject strictly
                                     // right of the partner goes to updateState, otherwise to
                                     // startSequence. Equal centres take the else branch.
@@ -120,8 +120,8 @@ public final class TileScheduler implements Updatable {
                                         k = 0;
                                         while (k < groupNested.size) {
                                             if (groupNested.items[k] != -1 && !wm.getSprite(groupNested.items[k]).isHidden()) {
-                                                GameProgress.targetId = groupNested.items[k];
-                                                ScheduleUpdater.updateState(GameProgress.targetId, 2880L, 1440L, 0L);
+                                                GameProgress.spare2 = groupNested.items[k];
+                                                ScheduleUpdater.updateState(GameProgress.spare2, 2880L, 1440L, 0L);
                                             }
                                             k++;
                                         }
@@ -133,8 +133,8 @@ public final class TileScheduler implements Updatable {
                                         k = 0;
                                         while (k < groupNested.size) {
                                             if (groupNested.items[k] != -1 && !wm.getSprite(groupNested.items[k]).isHidden()) {
-                                                GameProgress.targetId = groupNested.items[k];
-                                                ScheduleUpdater.startSequence(GameProgress.targetId, 2880L, 1440L, 0L);
+                                                GameProgress.spare2 = groupNested.items[k];
+                                                ScheduleUpdater.startSequence(GameProgress.spare2, 2880L, 1440L, 0L);
                                             }
                                             k++;
                                         }
@@ -167,42 +167,42 @@ public final class TileScheduler implements Updatable {
         while (i < groupOuter.size) {
             if (groupOuter.items[i] != -1 && !SpriteManager.activeSet.contains(groupOuter.items[i])
                 && !wm.getSprite(groupOuter.items[i]).isHidden()) {
-                GameProgress.subjectId = groupOuter.items[i];
+                GameProgress.spare0 = groupOuter.items[i];
                 groupInner = SpriteManager.groups[520];
                 SpriteManager.groupCounters[520]++;
                 j = 0;
                 while (j < groupInner.size) {
                     if (groupInner.items[j] != -1 && !SpriteManager.activeSet.contains(groupInner.items[j])
                         && !wm.getSprite(groupInner.items[j]).isHidden()) {
-                        GameProgress.partnerId = groupInner.items[j];
-                        if (GameProgress.partnerId != GameProgress.subjectId
-                            && (wm.updating == false || wm.getSprite(GameProgress.partnerId).active == false
-                                || wm.getSprite(GameProgress.subjectId).active == false)) {
-                            Integer _ps = resolveState(wm,GameProgress.subjectId, GameProgress.partnerId, false, true);
+                        GameProgress.spare1 = groupInner.items[j];
+                        if (GameProgress.spare1 != GameProgress.spare0
+                            && (wm.updating == false || wm.getSprite(GameProgress.spare1).active == false
+                                || wm.getSprite(GameProgress.spare0).active == false)) {
+                            Integer _ps = resolveState(wm,GameProgress.spare0, GameProgress.spare1, false, true);
                             if (_ps == TWO) {
                                 // count() * 2880 is zero only when count() is zero, barring int
                                 // overflow. So the partner is added only when the subject has no
                                 // linked ids yet, which leaves at most one id added here.
-                                if (((IntList) GameProgress.linkedIds.get(GameProgress.subjectId)).count() * 2880 == 0L) {
-                                    editList = (IntList) GameProgress.linkedIds.get(GameProgress.subjectId);
+                                if (((IntList) GameProgress.linkedIds.get(GameProgress.spare0)).count() * 2880 == 0L) {
+                                    editList = (IntList) GameProgress.linkedIds.get(GameProgress.spare0);
                                     // The list may be shared with other holders, shown by
                                     // shareCount > 0. In that case a clone is stored and edited
                                     // instead, so the other holders do not see the added id.
                                     if (editList.shareCount > 0) {
-                                        GameProgress.linkedIds.put(GameProgress.subjectId, editList.clone());
-                                        editList = (IntList) GameProgress.linkedIds.get(GameProgress.subjectId);
+                                        GameProgress.linkedIds.put(GameProgress.spare0, editList.clone());
+                                        editList = (IntList) GameProgress.linkedIds.get(GameProgress.spare0);
                                     }
-                                    editList.add(GameProgress.partnerId);
+                                    editList.add(GameProgress.spare1);
                                 }
                                 // propagateEvents runs on every TWO result, even when the subject
                                 // already had a linked id and nothing was added.
-                                ScheduleUpdater.propagateEvents(GameProgress.subjectId);
+                                ScheduleUpdater.propagateEvents(GameProgress.spare0);
                             }
                             if (_ps == FOUR) {
                                 // The cache key is built from the ordered pair with the flag set
                                 // to false. It must match the key used wherever actionCache and
                                 // pendingSet are read.
-                                int sidKey = packPair(GameProgress.subjectId, GameProgress.partnerId, false);
+                                int sidKey = packPair(GameProgress.spare0, GameProgress.spare1, false);
                                 if (actionCache.containsKey(sidKey) == false) {
                                     // On the first sighting, the current tickCounter is recorded
                                     // in a pooled Effect. put returns whatever it displaced, and
@@ -215,18 +215,18 @@ public final class TileScheduler implements Updatable {
                                         // marker.
                                         pendingSet.put(sidKey, lock);
                                     }
-                                    if (((IntList) GameProgress.linkedIds.get(GameProgress.subjectId)).count() * 2880 == 0L) {
-                                        editList = (IntList) GameProgress.linkedIds.get(GameProgress.subjectId);
+                                    if (((IntList) GameProgress.linkedIds.get(GameProgress.spare0)).count() * 2880 == 0L) {
+                                        editList = (IntList) GameProgress.linkedIds.get(GameProgress.spare0);
                                         if (editList.shareCount > 0) {
-                                            GameProgress.linkedIds.put(GameProgress.subjectId, editList.clone());
-                                            editList = (IntList) GameProgress.linkedIds.get(GameProgress.subjectId);
+                                            GameProgress.linkedIds.put(GameProgress.spare0, editList.clone());
+                                            editList = (IntList) GameProgress.linkedIds.get(GameProgress.spare0);
                                         }
-                                        editList.add(GameProgress.partnerId);
+                                        editList.add(GameProgress.spare1);
                                     }
                                     // This runs only once the 100-tick wait has passed. The
                                     // recorded tick is not refreshed here, so every later call
                                     // also qualifies.
-                                    ScheduleUpdater.propagateEvents(GameProgress.subjectId);
+                                    ScheduleUpdater.propagateEvents(GameProgress.spare0);
                                 }
                             }
                         }
@@ -253,57 +253,57 @@ public final class TileScheduler implements Updatable {
         while (i < groupOuter.size) {
             if (groupOuter.items[i] != -1 && !SpriteManager.activeSet.contains(groupOuter.items[i])
                 && !wm.getSprite(groupOuter.items[i]).isHidden()) {
-                GameProgress.subjectId = groupOuter.items[i];
+                GameProgress.spare0 = groupOuter.items[i];
                 groupInner = SpriteManager.groups[515];
                 SpriteManager.groupCounters[515]++;
                 j = 0;
                 while (j < groupInner.size) {
                     if (groupInner.items[j] != -1 && !SpriteManager.activeSet.contains(groupInner.items[j])
                         && !wm.getSprite(groupInner.items[j]).isHidden()) {
-                        GameProgress.partnerId = groupInner.items[j];
-                        if (GameProgress.partnerId != GameProgress.subjectId
-                            && (wm.updating == false || wm.getSprite(GameProgress.partnerId).active == false
-                                || wm.getSprite(GameProgress.subjectId).active == false)) {
-                            Integer _ps = resolveState(wm,GameProgress.subjectId, GameProgress.partnerId, false, false);
+                        GameProgress.spare1 = groupInner.items[j];
+                        if (GameProgress.spare1 != GameProgress.spare0
+                            && (wm.updating == false || wm.getSprite(GameProgress.spare1).active == false
+                                || wm.getSprite(GameProgress.spare0).active == false)) {
+                            Integer _ps = resolveState(wm,GameProgress.spare0, GameProgress.spare1, false, false);
                             if (_ps == TWO) {
                                 // attachedIds is copy-on-write. A shared list is cloned into the
                                 // map before it is cleared, so other holders keep their ids.
-                                editList = (IntList) GameProgress.attachedIds.get(GameProgress.partnerId);
+                                editList = (IntList) GameProgress.attachedIds.get(GameProgress.spare1);
                                 if (editList.shareCount > 0) {
-                                    GameProgress.attachedIds.put(GameProgress.partnerId, editList.clone());
-                                    editList = (IntList) GameProgress.attachedIds.get(GameProgress.partnerId);
+                                    GameProgress.attachedIds.put(GameProgress.spare1, editList.clone());
+                                    editList = (IntList) GameProgress.attachedIds.get(GameProgress.spare1);
                                 }
                                 editList.clear();
                                 // The list is re-read and checked again before add. This keeps the
                                 // edit on the map's own unshared list, whichever list the first
                                 // check left in place.
-                                editList = (IntList) GameProgress.attachedIds.get(GameProgress.partnerId);
+                                editList = (IntList) GameProgress.attachedIds.get(GameProgress.spare1);
                                 if (editList.shareCount > 0) {
-                                    GameProgress.attachedIds.put(GameProgress.partnerId, editList.clone());
-                                    editList = (IntList) GameProgress.attachedIds.get(GameProgress.partnerId);
+                                    GameProgress.attachedIds.put(GameProgress.spare1, editList.clone());
+                                    editList = (IntList) GameProgress.attachedIds.get(GameProgress.spare1);
                                 }
                                 // After this, the partner's attachedIds holds exactly one id, the
                                 // subject's.
-                                editList.add(GameProgress.subjectId);
-                                ScheduleUpdater.copyNestedFlags(GameProgress.partnerId);
-                                int cidTmp = GameProgress.subjectId;
+                                editList.add(GameProgress.spare0);
+                                ScheduleUpdater.copyNestedFlags(GameProgress.spare1);
+                                int cidTmp = GameProgress.spare0;
                                 // The old level is saved in slot, so event 9 is raised only when
                                 // the stored level actually changed.
-                                slot = ((Effect) GameProgress.levels.get(GameProgress.subjectId)).value;
-                                held = ((Effect) GameProgress.levels.get(GameProgress.subjectId)).value + 2880;
+                                slot = ((Effect) GameProgress.levels.get(GameProgress.spare0)).value;
+                                held = ((Effect) GameProgress.levels.get(GameProgress.spare0)).value + 2880;
                                 // put returns the replaced Effect, which is released back to the
                                 // pool so pooled levels are not lost.
-                                GameResources.soundPool.release((Effect) GameProgress.levels.put(GameProgress.subjectId, GameResources.getSoundPool().obtain(held)));
+                                GameResources.soundPool.release((Effect) GameProgress.levels.put(GameProgress.spare0, GameResources.getSoundPool().obtain(held)));
                                 if (slot != held) GameScreen.instance.handleEvent(9, cidTmp);
                             }
                             if (_ps == THREE) {
                                 // The level is lowered only when the subject's lockStates value is
                                 // zero.
-                                if (((Effect) GameProgress.lockStates.get(GameProgress.subjectId)).value == 0L) {
-                                    int cidTmp = GameProgress.subjectId;
-                                    slot = ((Effect) GameProgress.levels.get(GameProgress.subjectId)).value;
-                                    held = ((Effect) GameProgress.levels.get(GameProgress.subjectId)).value - 2880;
-                                    GameResources.soundPool.release((Effect) GameProgress.levels.put(GameProgress.subjectId, GameResources.getSoundPool().obtain(held)));
+                                if (((Effect) GameProgress.lockStates.get(GameProgress.spare0)).value == 0L) {
+                                    int cidTmp = GameProgress.spare0;
+                                    slot = ((Effect) GameProgress.levels.get(GameProgress.spare0)).value;
+                                    held = ((Effect) GameProgress.levels.get(GameProgress.spare0)).value - 2880;
+                                    GameResources.soundPool.release((Effect) GameProgress.levels.put(GameProgress.spare0, GameResources.getSoundPool().obtain(held)));
                                     if (slot != held) GameScreen.instance.handleEvent(9, cidTmp);
                                 }
                             }
@@ -331,31 +331,31 @@ public final class TileScheduler implements Updatable {
         while (i < groupOuter.size) {
             if (groupOuter.items[i] != -1 && !SpriteManager.activeSet.contains(groupOuter.items[i])
                 && !wm.getSprite(groupOuter.items[i]).isHidden()) {
-                GameProgress.subjectId = groupOuter.items[i];
+                GameProgress.spare0 = groupOuter.items[i];
                 // partnerId is global state that the walk overwrites. It is saved here and
                 // restored after the walk, so the caller's partner survives.
-                savedPartner = GameProgress.partnerId;
-                links = (IntList) GameProgress.contacts.get(GameProgress.subjectId);
+                savedPartner = GameProgress.spare1;
+                links = (IntList) GameProgress.contacts.get(GameProgress.spare0);
                 // beginIteration and endIteration bracket the slot walk. slotCount can exceed the
                 // number of ids, and unset slots are skipped through isSet.
                 links.beginIteration();
                 j = 0;
                 while (j < links.slotCount()) {
                     if (links.isSet(j)) {
-                        GameProgress.partnerId = links.get(j);
-                        if (GameProgress.partnerId != GameProgress.subjectId
-                            && (wm.updating == false || wm.getSprite(GameProgress.partnerId).active == false
-                                || wm.getSprite(GameProgress.subjectId).active == false)) {
-                            Integer _ps = resolveState(wm,GameProgress.subjectId, GameProgress.partnerId, false, false);
+                        GameProgress.spare1 = links.get(j);
+                        if (GameProgress.spare1 != GameProgress.spare0
+                            && (wm.updating == false || wm.getSprite(GameProgress.spare1).active == false
+                                || wm.getSprite(GameProgress.spare0).active == false)) {
+                            Integer _ps = resolveState(wm,GameProgress.spare0, GameProgress.spare1, false, false);
                             if (_ps == TWO) {
-                                ScheduleUpdater.addGroundCover(GameProgress.subjectId);
+                                ScheduleUpdater.addGroundCover(GameProgress.spare0);
                             }
                         }
                     }
                     j++;
                 }
                 links.endIteration();
-                GameProgress.partnerId = savedPartner;
+                GameProgress.spare1 = savedPartner;
             }
             i++;
         }
@@ -378,20 +378,20 @@ public final class TileScheduler implements Updatable {
         while (i < groupOuter.size) {
             if (groupOuter.items[i] != -1 && !SpriteManager.activeSet.contains(groupOuter.items[i])
                 && !wm.getSprite(groupOuter.items[i]).isHidden()) {
-                GameProgress.subjectId = groupOuter.items[i];
+                GameProgress.spare0 = groupOuter.items[i];
                 groupInner = SpriteManager.groups[480];
                 SpriteManager.groupCounters[480]++;
                 j = 0;
                 while (j < groupInner.size) {
                     if (groupInner.items[j] != -1 && !SpriteManager.activeSet.contains(groupInner.items[j])
                         && !wm.getSprite(groupInner.items[j]).isHidden()) {
-                        GameProgress.partnerId = groupInner.items[j];
-                        if (GameProgress.partnerId != GameProgress.subjectId
-                            && (wm.updating == false || wm.getSprite(GameProgress.partnerId).active == false
-                                || wm.getSprite(GameProgress.subjectId).active == false)) {
-                            Integer _ps = resolveState(wm,GameProgress.subjectId, GameProgress.partnerId, false, false);
+                        GameProgress.spare1 = groupInner.items[j];
+                        if (GameProgress.spare1 != GameProgress.spare0
+                            && (wm.updating == false || wm.getSprite(GameProgress.spare1).active == false
+                                || wm.getSprite(GameProgress.spare0).active == false)) {
+                            Integer _ps = resolveState(wm,GameProgress.spare0, GameProgress.spare1, false, false);
                             if (_ps == TWO) {
-                                ScheduleUpdater.addGroundCover(GameProgress.subjectId);
+                                ScheduleUpdater.addGroundCover(GameProgress.spare0);
                             }
                         }
                     }
@@ -417,42 +417,42 @@ public final class TileScheduler implements Updatable {
         while (i < groupOuter.size) {
             if (groupOuter.items[i] != -1 && !SpriteManager.activeSet.contains(groupOuter.items[i])
                 && !wm.getSprite(groupOuter.items[i]).isHidden()) {
-                GameProgress.subjectId = groupOuter.items[i];
-                savedPartner = GameProgress.partnerId;
-                links = (IntList) GameProgress.linkedIds.get(GameProgress.subjectId);
+                GameProgress.spare0 = groupOuter.items[i];
+                savedPartner = GameProgress.spare1;
+                links = (IntList) GameProgress.linkedIds.get(GameProgress.spare0);
                 links.beginIteration();
                 j = 0;
                 while (j < links.slotCount()) {
                     if (links.isSet(j)) {
-                        GameProgress.partnerId = links.get(j);
-                        if (GameProgress.partnerId != GameProgress.subjectId
-                            && (wm.updating == false || wm.getSprite(GameProgress.partnerId).active == false
-                                || wm.getSprite(GameProgress.subjectId).active == false)) {
-                            Integer _ps = resolveState(wm,GameProgress.subjectId, GameProgress.partnerId, false, false);
+                        GameProgress.spare1 = links.get(j);
+                        if (GameProgress.spare1 != GameProgress.spare0
+                            && (wm.updating == false || wm.getSprite(GameProgress.spare1).active == false
+                                || wm.getSprite(GameProgress.spare0).active == false)) {
+                            Integer _ps = resolveState(wm,GameProgress.spare0, GameProgress.spare1, false, false);
                             if (_ps == TWO) {
                                 // A new sprite is created for each matching link. The original
                                 // subject is then reached through sourceId, and subjectId and
                                 // targetId are pointed at the new sprite so that the helpers below
                                 // act on it.
                                 slot = wm.addSprite(SpriteObject.obtainPositioned(GameProgress.tileData[563], 591, 65, 44, 20, Geometry.getViewX(wm), Geometry.getViewY(wm), 2147483647, null, false));
-                                held = GameProgress.subjectId;
-                                heldSource = GameProgress.sourceId;
+                                held = GameProgress.spare0;
+                                heldSource = GameProgress.spare4;
                                 // Here k holds the saved targetId rather than a loop index. It is
                                 // restored into targetId after the new sprite is placed.
-                                k = GameProgress.targetId;
-                                GameProgress.sourceId = GameProgress.subjectId;
-                                GameProgress.subjectId = slot;
-                                GameProgress.targetId = slot;
-                                GameProgress.currentSprite = wm.getSprite(GameProgress.subjectId);
+                                k = GameProgress.spare2;
+                                GameProgress.spare4 = GameProgress.spare0;
+                                GameProgress.spare0 = slot;
+                                GameProgress.spare2 = slot;
+                                GameProgress.store = wm.getSprite(GameProgress.spare0);
                                 // The new sprite's depth is the source's depth plus 2880.
-                                GameFacade.drawObjectIfChanged(wm,GameProgress.currentSprite, (int) (Geometry.getDepth(wm,GameProgress.sourceId) + 2880L), false);
+                                GameFacade.drawObjectIfChanged(wm,GameProgress.store, (int) (Geometry.getDepth(wm,GameProgress.spare4) + 2880L), false);
                                 // The placement depends on the source's direction value: 0, -2880,
                                 // 2880, or anything else, each with its own mode and anchor.
-                                if (((Effect) GameProgress.directions.get(GameProgress.sourceId)).value == 0L) {
-                                    GameProgress.currentSprite = wm.getSprite(GameProgress.subjectId);
-                                    long _hLeftRef = (long) Geometry.getX(wm,GameProgress.sourceId);
-                                    int _hRightRef = Geometry.getWidth(wm,GameProgress.sourceId);
-                                    int _hRightNew = Geometry.getWidth(wm,GameProgress.subjectId);
+                                if (((Effect) GameProgress.directions.get(GameProgress.spare4)).value == 0L) {
+                                    GameProgress.store = wm.getSprite(GameProgress.spare0);
+                                    long _hLeftRef = (long) Geometry.getX(wm,GameProgress.spare4);
+                                    int _hRightRef = Geometry.getWidth(wm,GameProgress.spare4);
+                                    int _hRightNew = Geometry.getWidth(wm,GameProgress.spare0);
                                     // This centres the new sprite horizontally over the source:
                                     // left = srcX + (srcW - newW) / 2. For example, srcX 1000,
                                     // srcW 400 and newW 200 give 1000 + 2880 * 200 / 5760 = 1100.
@@ -461,55 +461,55 @@ public final class TileScheduler implements Updatable {
                                     // The new sprite's bottom is placed at the first linked
                                     // sprite's top plus 20160. When there is no linked id, first()
                                     // returns -1 and the top is taken as 0.
-                                    GameFacade.setPosition(GameProgress.currentSprite, (int) _hLeftNew, (int) ((long) (((IntList) GameProgress.linkedIds.get(GameProgress.sourceId)).first() == -1 ? 0 : Geometry.getY(wm,((IntList) GameProgress.linkedIds.get(GameProgress.sourceId)).first())) - (long) Geometry.getHeight(wm,GameProgress.subjectId) + 20160L));
-                                } else if (((Effect) GameProgress.directions.get(GameProgress.sourceId)).value == -2880L) {
-                                    GameProgress.currentSprite = wm.getSprite(GameProgress.subjectId);
-                                    GameFacade.setMode(GameProgress.currentSprite, 5, false);
+                                    GameFacade.setPosition(GameProgress.store, (int) _hLeftNew, (int) ((long) (((IntList) GameProgress.linkedIds.get(GameProgress.spare4)).first() == -1 ? 0 : Geometry.getY(wm,((IntList) GameProgress.linkedIds.get(GameProgress.spare4)).first())) - (long) Geometry.getHeight(wm,GameProgress.spare0) + 20160L));
+                                } else if (((Effect) GameProgress.directions.get(GameProgress.spare4)).value == -2880L) {
+                                    GameProgress.store = wm.getSprite(GameProgress.spare0);
+                                    GameFacade.setMode(GameProgress.store, 5, false);
                                     // In this branch, -1 from first() means there is no linked
                                     // sprite, and its x and width are then taken as 0.
-                                    int _rightA = (((IntList) GameProgress.linkedIds.get(GameProgress.sourceId)).first() == -1 ? 0 : Geometry.getX(wm,((IntList) GameProgress.linkedIds.get(GameProgress.sourceId)).first()));
+                                    int _rightA = (((IntList) GameProgress.linkedIds.get(GameProgress.spare4)).first() == -1 ? 0 : Geometry.getX(wm,((IntList) GameProgress.linkedIds.get(GameProgress.spare4)).first()));
                                     // The new sprite's right edge goes 20160 inside the linked
                                     // sprite's right edge, and it is centred vertically on the
                                     // source. For example, linked x 0 and width 30000 give x =
                                     // 9840.
-                                    GameFacade.setPosition(GameProgress.currentSprite, (int) (_rightA + (long) (((IntList) GameProgress.linkedIds.get(GameProgress.sourceId)).first() == -1 ? 0 : Geometry.getWidth(wm,((IntList) GameProgress.linkedIds.get(GameProgress.sourceId)).first())) - 20160L), (int) ((long) Geometry.getY(wm,GameProgress.sourceId) + 2880L * ((long) Geometry.getHeight(wm,GameProgress.sourceId) - Geometry.getHeight(wm,GameProgress.subjectId)) / 5760L));
-                                } else if (((Effect) GameProgress.directions.get(GameProgress.sourceId)).value == 2880L) {
-                                    GameProgress.currentSprite = wm.getSprite(GameProgress.subjectId);
-                                    GameFacade.setMode(GameProgress.currentSprite, 6, false);
-                                    int _rightA = (((IntList) GameProgress.linkedIds.get(GameProgress.sourceId)).first() == -1 ? 0 : Geometry.getX(wm,((IntList) GameProgress.linkedIds.get(GameProgress.sourceId)).first()));
+                                    GameFacade.setPosition(GameProgress.store, (int) (_rightA + (long) (((IntList) GameProgress.linkedIds.get(GameProgress.spare4)).first() == -1 ? 0 : Geometry.getWidth(wm,((IntList) GameProgress.linkedIds.get(GameProgress.spare4)).first())) - 20160L), (int) ((long) Geometry.getY(wm,GameProgress.spare4) + 2880L * ((long) Geometry.getHeight(wm,GameProgress.spare4) - Geometry.getHeight(wm,GameProgress.spare0)) / 5760L));
+                                } else if (((Effect) GameProgress.directions.get(GameProgress.spare4)).value == 2880L) {
+                                    GameProgress.store = wm.getSprite(GameProgress.spare0);
+                                    GameFacade.setMode(GameProgress.store, 6, false);
+                                    int _rightA = (((IntList) GameProgress.linkedIds.get(GameProgress.spare4)).first() == -1 ? 0 : Geometry.getX(wm,((IntList) GameProgress.linkedIds.get(GameProgress.spare4)).first()));
                                     // The new sprite's right edge sits 20160 past the linked
                                     // sprite's left edge, and it is centred vertically on the
                                     // source.
-                                    GameFacade.setPosition(GameProgress.currentSprite, (int) (_rightA + 20160L - (long) Geometry.getWidth(wm,GameProgress.subjectId)), (int) ((long) Geometry.getY(wm,GameProgress.sourceId) + 2880L * ((long) Geometry.getHeight(wm,GameProgress.sourceId) - Geometry.getHeight(wm,GameProgress.subjectId)) / 5760L));
+                                    GameFacade.setPosition(GameProgress.store, (int) (_rightA + 20160L - (long) Geometry.getWidth(wm,GameProgress.spare0)), (int) ((long) Geometry.getY(wm,GameProgress.spare4) + 2880L * ((long) Geometry.getHeight(wm,GameProgress.spare4) - Geometry.getHeight(wm,GameProgress.spare0)) / 5760L));
                                 } else {
-                                    GameProgress.currentSprite = wm.getSprite(GameProgress.subjectId);
-                                    GameFacade.setMode(GameProgress.currentSprite, 3, false);
-                                    long _hLeftRef = (long) Geometry.getX(wm,GameProgress.sourceId);
-                                    int _hRightRef = Geometry.getWidth(wm,GameProgress.sourceId);
-                                    int _hRightNew = Geometry.getWidth(wm,GameProgress.subjectId);
+                                    GameProgress.store = wm.getSprite(GameProgress.spare0);
+                                    GameFacade.setMode(GameProgress.store, 3, false);
+                                    long _hLeftRef = (long) Geometry.getX(wm,GameProgress.spare4);
+                                    int _hRightRef = Geometry.getWidth(wm,GameProgress.spare4);
+                                    int _hRightNew = Geometry.getWidth(wm,GameProgress.spare0);
                                     long _hLeftNew = 2880L * ((long) _hRightRef - _hRightNew) / 5760L + (long) _hLeftRef;
                                     // Despite the name, _rightA holds the linked sprite's y here.
                                     // It falls back to 0 when there is no linked id.
-                                    int _rightA = (((IntList) GameProgress.linkedIds.get(GameProgress.sourceId)).first() == -1 ? 0 : Geometry.getY(wm,((IntList) GameProgress.linkedIds.get(GameProgress.sourceId)).first()));
+                                    int _rightA = (((IntList) GameProgress.linkedIds.get(GameProgress.spare4)).first() == -1 ? 0 : Geometry.getY(wm,((IntList) GameProgress.linkedIds.get(GameProgress.spare4)).first()));
                                     // The new sprite's top goes 20160 above the linked sprite's
                                     // bottom.
-                                    GameFacade.setPosition(GameProgress.currentSprite, (int) _hLeftNew, (int) (_rightA + (long) (((IntList) GameProgress.linkedIds.get(GameProgress.sourceId)).first() == -1 ? 0 : Geometry.getHeight(wm,((IntList) GameProgress.linkedIds.get(GameProgress.sourceId)).first())) - 20160L));
+                                    GameFacade.setPosition(GameProgress.store, (int) _hLeftNew, (int) (_rightA + (long) (((IntList) GameProgress.linkedIds.get(GameProgress.spare4)).first() == -1 ? 0 : Geometry.getHeight(wm,((IntList) GameProgress.linkedIds.get(GameProgress.spare4)).first())) - 20160L));
                                 }
-                                GameProgress.currentSprite = wm.getSprite(GameProgress.subjectId);
-                                GameFacade.drawFlagged(wm,GameProgress.currentSprite, 65, true);
+                                GameProgress.store = wm.getSprite(GameProgress.spare0);
+                                GameFacade.drawFlagged(wm,GameProgress.store, 65, true);
                                 // The saved ids are restored before showFrame, so the frame is
                                 // shown for the original subject and not the new sprite.
-                                GameProgress.subjectId = held;
-                                GameProgress.sourceId = heldSource;
-                                GameProgress.targetId = k;
-                                GameFacade.showFrame(wm,GameProgress.subjectId, true);
+                                GameProgress.spare0 = held;
+                                GameProgress.spare4 = heldSource;
+                                GameProgress.spare2 = k;
+                                GameFacade.showFrame(wm,GameProgress.spare0, true);
                             }
                         }
                     }
                     j++;
                 }
                 links.endIteration();
-                GameProgress.partnerId = savedPartner;
+                GameProgress.spare1 = savedPartner;
             }
             i++;
         }
@@ -528,46 +528,46 @@ public final class TileScheduler implements Updatable {
         while (i < groupOuter.size) {
             if (groupOuter.items[i] != -1 && !SpriteManager.activeSet.contains(groupOuter.items[i])
                 && !wm.getSprite(groupOuter.items[i]).isHidden()) {
-                GameProgress.subjectId = groupOuter.items[i];
-                savedPartner = GameProgress.partnerId;
-                links = (IntList) GameProgress.linkedIds.get(GameProgress.subjectId);
+                GameProgress.spare0 = groupOuter.items[i];
+                savedPartner = GameProgress.spare1;
+                links = (IntList) GameProgress.linkedIds.get(GameProgress.spare0);
                 links.beginIteration();
                 j = 0;
                 while (j < links.slotCount()) {
                     if (links.isSet(j)) {
-                        GameProgress.partnerId = links.get(j);
-                        if (GameProgress.partnerId != GameProgress.subjectId
-                            && (wm.updating == false || wm.getSprite(GameProgress.partnerId).active == false
-                                || wm.getSprite(GameProgress.subjectId).active == false)) {
-                            Integer _ps = resolveState(wm,GameProgress.subjectId, GameProgress.partnerId, false, false);
+                        GameProgress.spare1 = links.get(j);
+                        if (GameProgress.spare1 != GameProgress.spare0
+                            && (wm.updating == false || wm.getSprite(GameProgress.spare1).active == false
+                                || wm.getSprite(GameProgress.spare0).active == false)) {
+                            Integer _ps = resolveState(wm,GameProgress.spare0, GameProgress.spare1, false, false);
                             if (_ps == TWO) {
-                                GameProgress.currentSprite = wm.getSprite(GameProgress.subjectId);
+                                GameProgress.store = wm.getSprite(GameProgress.spare0);
                                 // The subject's flag is cleared before the new sprite is created.
-                                GameFacade.setFlag(GameProgress.currentSprite, false);
+                                GameFacade.setFlag(GameProgress.store, false);
                                 slot = wm.addSprite(SpriteObject.obtainPositioned(GameProgress.tileData[564], 595, 24, 36, 24, Geometry.getViewX(wm), Geometry.getViewY(wm), 2147483647, null, false));
-                                held = GameProgress.subjectId;
-                                heldSource = GameProgress.sourceId;
-                                k = GameProgress.targetId;
-                                GameProgress.sourceId = GameProgress.subjectId;
-                                GameProgress.subjectId = slot;
-                                GameProgress.targetId = slot;
+                                held = GameProgress.spare0;
+                                heldSource = GameProgress.spare4;
+                                k = GameProgress.spare2;
+                                GameProgress.spare4 = GameProgress.spare0;
+                                GameProgress.spare0 = slot;
+                                GameProgress.spare2 = slot;
                                 // runEvents is called after subjectId and targetId already point
                                 // at the new sprite.
                                 LevelBuilder.runEvents(slot);
-                                GameProgress.currentSprite = wm.getSprite(GameProgress.subjectId);
-                                GameFacade.drawObjectIfChanged(wm,GameProgress.currentSprite, (int) (Geometry.getDepth(wm,GameProgress.sourceId) + 2880L), false);
-                                long _hLeftRef = (long) Geometry.getX(wm,GameProgress.sourceId);
-                                int _hRightRef = Geometry.getWidth(wm,GameProgress.sourceId);
-                                int _hRightNew = Geometry.getWidth(wm,GameProgress.subjectId);
+                                GameProgress.store = wm.getSprite(GameProgress.spare0);
+                                GameFacade.drawObjectIfChanged(wm,GameProgress.store, (int) (Geometry.getDepth(wm,GameProgress.spare4) + 2880L), false);
+                                long _hLeftRef = (long) Geometry.getX(wm,GameProgress.spare4);
+                                int _hRightRef = Geometry.getWidth(wm,GameProgress.spare4);
+                                int _hRightNew = Geometry.getWidth(wm,GameProgress.spare0);
                                 long _hLeftNew = ((long) _hRightRef - _hRightNew) * 2880L / 5760L + (long) _hLeftRef;
                                 // The new sprite is centred horizontally on the source and
                                 // bottom-aligned with it: y = srcY + srcH - newH. For example,
                                 // srcY 500, srcH 300 and newH 100 give 700.
-                                GameFacade.setPosition(GameProgress.currentSprite, (int) _hLeftNew, (int) ((long) Geometry.getY(wm,GameProgress.sourceId) + Geometry.getHeight(wm,GameProgress.sourceId) - Geometry.getHeight(wm,GameProgress.subjectId)));
-                                GameProgress.subjectId = held;
-                                GameProgress.sourceId = heldSource;
-                                GameProgress.targetId = k;
-                                GameFacade.showFrame(wm,GameProgress.subjectId, true);
+                                GameFacade.setPosition(GameProgress.store, (int) _hLeftNew, (int) ((long) Geometry.getY(wm,GameProgress.spare4) + Geometry.getHeight(wm,GameProgress.spare4) - Geometry.getHeight(wm,GameProgress.spare0)));
+                                GameProgress.spare0 = held;
+                                GameProgress.spare4 = heldSource;
+                                GameProgress.spare2 = k;
+                                GameFacade.showFrame(wm,GameProgress.spare0, true);
                             }
                         }
                     }
@@ -576,7 +576,7 @@ public final class TileScheduler implements Updatable {
                 // The iteration over the linked ids is closed, and the caller's partnerId is
                 // restored.
                 links.endIteration();
-                GameProgress.partnerId = savedPartner;
+                GameProgress.spare1 = savedPartner;
             }
             i++;
         }
@@ -597,18 +597,18 @@ public final class TileScheduler implements Updatable {
         while (i < groupOuter.size) {
             if (groupOuter.items[i] != -1 && !SpriteManager.activeSet.contains(groupOuter.items[i])
                 && !wm.getSprite(groupOuter.items[i]).isHidden()) {
-                GameProgress.subjectId = groupOuter.items[i];
+                GameProgress.spare0 = groupOuter.items[i];
                 groupInner = SpriteManager.groups[118];
                 SpriteManager.groupCounters[118]++;
                 j = 0;
                 while (j < groupInner.size) {
                     if (groupInner.items[j] != -1 && !SpriteManager.activeSet.contains(groupInner.items[j])
                         && !wm.getSprite(groupInner.items[j]).isHidden()) {
-                        GameProgress.partnerId = groupInner.items[j];
-                        if (GameProgress.partnerId != GameProgress.subjectId
-                            && (wm.updating == false || wm.getSprite(GameProgress.partnerId).active == false
-                                || wm.getSprite(GameProgress.subjectId).active == false)) {
-                            Integer _ps = resolveState(wm,GameProgress.subjectId, GameProgress.partnerId, false, false);
+                        GameProgress.spare1 = groupInner.items[j];
+                        if (GameProgress.spare1 != GameProgress.spare0
+                            && (wm.updating == false || wm.getSprite(GameProgress.spare1).active == false
+                                || wm.getSprite(GameProgress.spare0).active == false)) {
+                            Integer _ps = resolveState(wm,GameProgress.spare0, GameProgress.spare1, false, false);
                             if (_ps == TWO) {
                                 groupNested = SpriteManager.groups[128];
                                 SpriteManager.groupCounters[128]++;
@@ -617,10 +617,10 @@ public final class TileScheduler implements Updatable {
                                 slot = 0;
                                 while (slot < groupNested.size) {
                                     if (groupNested.items[slot] != -1 && !wm.getSprite(groupNested.items[slot]).isHidden()) {
-                                        GameProgress.targetId = groupNested.items[slot];
+                                        GameProgress.spare2 = groupNested.items[slot];
                                         // The subject's threshold value is truncated to int for
                                         // setSunTime.
-                                        ScheduleUpdater.setSunTime(GameProgress.targetId, (int) ((Effect) GameProgress.thresholds.get(GameProgress.subjectId)).value);
+                                        ScheduleUpdater.setSunTime(GameProgress.spare2, (int) ((Effect) GameProgress.thresholds.get(GameProgress.spare0)).value);
                                     }
                                     slot++;
                                 }
@@ -633,10 +633,10 @@ public final class TileScheduler implements Updatable {
                                 slot = 0;
                                 while (slot < groupNested.size) {
                                     if (groupNested.items[slot] != -1 && !wm.getSprite(groupNested.items[slot]).isHidden()) {
-                                        GameProgress.targetId = groupNested.items[slot];
+                                        GameProgress.spare2 = groupNested.items[slot];
                                         // THREE hides every visible member of group 128. The walk
                                         // skips members that are already hidden.
-                                        ScheduleUpdater.hideAll(GameProgress.targetId);
+                                        ScheduleUpdater.hideAll(GameProgress.spare2);
                                     }
                                     slot++;
                                 }
@@ -667,28 +667,28 @@ public final class TileScheduler implements Updatable {
         while (i < groupOuter.size) {
             if (groupOuter.items[i] != -1 && !SpriteManager.activeSet.contains(groupOuter.items[i])
                 && !wm.getSprite(groupOuter.items[i]).isHidden()) {
-                GameProgress.subjectId = groupOuter.items[i];
+                GameProgress.spare0 = groupOuter.items[i];
                 groupInner = SpriteManager.groups[118];
                 SpriteManager.groupCounters[118]++;
                 j = 0;
                 while (j < groupInner.size) {
                     if (groupInner.items[j] != -1 && !SpriteManager.activeSet.contains(groupInner.items[j])
                         && !wm.getSprite(groupInner.items[j]).isHidden()) {
-                        GameProgress.partnerId = groupInner.items[j];
-                        if (GameProgress.partnerId != GameProgress.subjectId
-                            && (wm.updating == false || wm.getSprite(GameProgress.partnerId).active == false
-                                || wm.getSprite(GameProgress.subjectId).active == false)) {
-                            Integer _ps = resolveState(wm,GameProgress.subjectId, GameProgress.partnerId, false, false);
+                        GameProgress.spare1 = groupInner.items[j];
+                        if (GameProgress.spare1 != GameProgress.spare0
+                            && (wm.updating == false || wm.getSprite(GameProgress.spare1).active == false
+                                || wm.getSprite(GameProgress.spare0).active == false)) {
+                            Integer _ps = resolveState(wm,GameProgress.spare0, GameProgress.spare1, false, false);
                             if (_ps == TWO) {
                                 groupNested = SpriteManager.groups[128];
                                 SpriteManager.groupCounters[128]++;
                                 slot = 0;
                                 while (slot < groupNested.size) {
                                     if (groupNested.items[slot] != -1 && !wm.getSprite(groupNested.items[slot]).isHidden()) {
-                                        GameProgress.targetId = groupNested.items[slot];
+                                        GameProgress.spare2 = groupNested.items[slot];
                                         // Unlike scheduleTimedEvents, this passes a fixed 14400
                                         // and does not use the subject's threshold.
-                                        ScheduleUpdater.setSunTime(GameProgress.targetId, 14400L);
+                                        ScheduleUpdater.setSunTime(GameProgress.spare2, 14400L);
                                     }
                                     slot++;
                                 }
@@ -701,8 +701,8 @@ public final class TileScheduler implements Updatable {
                                 slot = 0;
                                 while (slot < groupNested.size) {
                                     if (groupNested.items[slot] != -1 && !wm.getSprite(groupNested.items[slot]).isHidden()) {
-                                        GameProgress.targetId = groupNested.items[slot];
-                                        ScheduleUpdater.hideAll(GameProgress.targetId);
+                                        GameProgress.spare2 = groupNested.items[slot];
+                                        ScheduleUpdater.hideAll(GameProgress.spare2);
                                     }
                                     slot++;
                                 }
@@ -733,22 +733,22 @@ public final class TileScheduler implements Updatable {
         while (i < groupOuter.size) {
             if (groupOuter.items[i] != -1 && !SpriteManager.activeSet.contains(groupOuter.items[i])
                 && !wm.getSprite(groupOuter.items[i]).isHidden()) {
-                GameProgress.subjectId = groupOuter.items[i];
+                GameProgress.spare0 = groupOuter.items[i];
                 groupInner = SpriteManager.groups[118];
                 SpriteManager.groupCounters[118]++;
                 j = 0;
                 while (j < groupInner.size) {
                     if (groupInner.items[j] != -1 && !SpriteManager.activeSet.contains(groupInner.items[j])
                         && !wm.getSprite(groupInner.items[j]).isHidden()) {
-                        GameProgress.partnerId = groupInner.items[j];
-                        if (GameProgress.partnerId != GameProgress.subjectId
-                            && (wm.updating == false || wm.getSprite(GameProgress.partnerId).active == false
-                                || wm.getSprite(GameProgress.subjectId).active == false)) {
-                            Integer _ps = resolveState(wm,GameProgress.subjectId, GameProgress.partnerId, false, false);
+                        GameProgress.spare1 = groupInner.items[j];
+                        if (GameProgress.spare1 != GameProgress.spare0
+                            && (wm.updating == false || wm.getSprite(GameProgress.spare1).active == false
+                                || wm.getSprite(GameProgress.spare0).active == false)) {
+                            Integer _ps = resolveState(wm,GameProgress.spare0, GameProgress.spare1, false, false);
                             if (_ps == TWO) {
                                 // The subject's frame is shown before the counter changes and the
                                 // switches toggle.
-                                GameFacade.showFrame(wm,GameProgress.subjectId, true);
+                                GameFacade.showFrame(wm,GameProgress.spare0, true);
                                 // counters[43] grows by 2880 once per matching pair. A subject
                                 // that matches two members of group 118 adds 5760.
                                 GameProgress.counters[43] = GameProgress.counters[43] + 2880;
@@ -757,11 +757,11 @@ public final class TileScheduler implements Updatable {
                                 slot = 0;
                                 while (slot < groupNested.size) {
                                     if (groupNested.items[slot] != -1 && !wm.getSprite(groupNested.items[slot]).isHidden()) {
-                                        GameProgress.targetId = groupNested.items[slot];
+                                        GameProgress.spare2 = groupNested.items[slot];
                                         // Every visible member of group 156 is toggled once per
                                         // matching pair. An even number of matches in one call
                                         // therefore leaves a switch in its starting state.
-                                        ScheduleUpdater.toggleSwitch(GameProgress.targetId);
+                                        ScheduleUpdater.toggleSwitch(GameProgress.spare2);
                                     }
                                     slot++;
                                 }

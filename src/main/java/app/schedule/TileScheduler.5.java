@@ -133,7 +133,7 @@ public final class TileScheduler implements Updatable {
             if (currentList.values[index] != -1) {
                 if (!SpriteManager.activeSet.contains(currentList.values[index])) {
                     if (!registry.getSprite(currentList.values[index]).isHidden()) {
-                        GameProgress.sourceId = currentList.values[index];
+                        GameProgress.spare0 = currentList.values[index];
                         innerList = SpriteManager.groups[501];
                         SpriteManager.groupCounters[501]++;
                         innerIndex = 0;
@@ -141,24 +141,24 @@ public final class TileScheduler implements Updatable {
                             if (innerList.values[innerIndex] != -1) {
                                 if (!SpriteManager.activeSet.contains(innerList.values[innerIndex])) {
                                     if (!registry.getSprite(innerList.values[innerIndex]).isHidden()) {
-                                        GameProgress.targetId = innerList.values[innerIndex];
+                                        GameProgress.spare1 = innerList.values[innerIndex];
                                         // An entry is never paired with itself.
-                                        if (GameProgress.targetId != GameProgress.sourceId) {
+                                        if (GameProgress.spare1 != GameProgress.spare0) {
                                             // The pair is evaluated unless allowPair is set and
                                             // both sprites are active.
-                                            if (!registry.updating || !registry.getSprite(GameProgress.targetId).active || !registry.getSprite(GameProgress.sourceId).active) {
+                                            if (!registry.updating || !registry.getSprite(GameProgress.spare1).active || !registry.getSprite(GameProgress.spare0).active) {
                                                 Integer state;
-                                                state = resolveState(registry, GameProgress.sourceId, GameProgress.targetId, false, true);
+                                                state = resolveState(registry, GameProgress.spare0, GameProgress.spare1, false, true);
                                                 // resolveState's result is compared by reference, so
                                                 // only the exact TWO, THREE and FOUR instances
                                                 // declared in this class select a branch. An equal
                                                 // Integer created anywhere else matches none of
                                                 // them.
                                                 if (state == THREE) {
-                                                    int resetTarget = GameProgress.targetId;
-                                                    itemIndex = ((Effect) GameProgress.effectMap.get(GameProgress.targetId)).value;
+                                                    int resetTarget = GameProgress.spare1;
+                                                    itemIndex = ((Effect) GameProgress.effectMap.get(GameProgress.spare1)).value;
                                                     newAngle = 0;
-                                                    GameResources.soundPool.release(((Effect) GameProgress.effectMap.put(GameProgress.targetId, GameResources.getSoundPool().obtain(newAngle))));
+                                                    GameResources.soundPool.release(((Effect) GameProgress.effectMap.put(GameProgress.spare1, GameResources.getSoundPool().obtain(newAngle))));
                                                     // The event is raised only when the stored value
                                                     // actually changes, so a target already at 0 stays
                                                     // silent.
@@ -167,7 +167,7 @@ public final class TileScheduler implements Updatable {
                                                     }
                                                 }
                                                 if (state == FOUR) {
-                                                    int slot = packPair(GameProgress.sourceId, GameProgress.targetId, false);
+                                                    int slot = packPair(GameProgress.spare0, GameProgress.spare1, false);
                                                     // FOUR starts a timer for each pair. The first pass
                                                     // stores tickCounter under the packed pair key and
                                                     // does nothing else. A later pass acts once at least
@@ -189,16 +189,16 @@ public final class TileScheduler implements Updatable {
                                                             if (!deferredCache.contains(slot)) {
                                                                 deferredCache.put(slot, lock);
                                                             }
-                                                            int resetTarget = GameProgress.targetId;
-                                                            itemIndex = ((Effect) GameProgress.effectMap.get(GameProgress.targetId)).value;
+                                                            int resetTarget = GameProgress.spare1;
+                                                            itemIndex = ((Effect) GameProgress.effectMap.get(GameProgress.spare1)).value;
                                                             newAngle = 0;
-                                                            GameResources.soundPool.release(((Effect) GameProgress.effectMap.put(GameProgress.targetId, GameResources.getSoundPool().obtain(newAngle))));
+                                                            GameResources.soundPool.release(((Effect) GameProgress.effectMap.put(GameProgress.spare1, GameResources.getSoundPool().obtain(newAngle))));
                                                             if (itemIndex != newAngle) {
                                                                 GameScreen.instance.handleEvent(EVENT_TYPE_BUILD, resetTarget);
                                                             }
                                                             // The source's flagMap value picks which direction
                                                             // of offset is written for the target.
-                                                            if (((Effect) GameProgress.flagMap.get(GameProgress.sourceId)).value == 0L) {
+                                                            if (((Effect) GameProgress.flagMap.get(GameProgress.spare0)).value == 0L) {
                                                                 // Products are formed in long so that time times
                                                                 // 2880 times the distance cannot overflow int; only
                                                                 // the final result is cast. Worked example: time
@@ -206,22 +206,22 @@ public final class TileScheduler implements Updatable {
                                                                 // give 2880*2880*2880/5760/2880 = 1440, so 59040 is
                                                                 // stored. spanOf(source) must be non-zero or the
                                                                 // long division throws ArithmeticException.
-                                                                GameResources.soundPool.release(((Effect) GameProgress.offsetMap.put(GameProgress.targetId, GameResources.getSoundPool().obtain((int) (57600L + ((Effect) GameProgress.timeMap.get(GameProgress.sourceId)).value * 2880L * ((long) Geometry.originX(registry, GameProgress.sourceId) + Geometry.spanOf(registry, GameProgress.sourceId) - Geometry.originX(registry, GameProgress.targetId)) / Geometry.spanOf(registry, GameProgress.sourceId) / 2880L)))));
+                                                                GameResources.soundPool.release(((Effect) GameProgress.offsetMap.put(GameProgress.spare1, GameResources.getSoundPool().obtain((int) (57600L + ((Effect) GameProgress.timeMap.get(GameProgress.spare0)).value * 2880L * ((long) Geometry.originX(registry, GameProgress.spare0) + Geometry.spanOf(registry, GameProgress.spare0) - Geometry.originX(registry, GameProgress.spare1)) / Geometry.spanOf(registry, GameProgress.spare0) / 2880L)))));
                                                             } else {
                                                                 // This mirrors the branch above with the sign
                                                                 // flipped. The distance runs from the target's far
                                                                 // edge back to the source origin, and it is still
                                                                 // divided by the source's span, not the target's.
-                                                                GameResources.soundPool.release(((Effect) GameProgress.offsetMap.put(GameProgress.targetId, GameResources.getSoundPool().obtain((int) (-57600L - ((Effect) GameProgress.timeMap.get(GameProgress.sourceId)).value * 2880L * ((long) Geometry.originX(registry, GameProgress.targetId) + Geometry.spanOf(registry, GameProgress.targetId) - Geometry.originX(registry, GameProgress.sourceId)) / Geometry.spanOf(registry, GameProgress.sourceId) / 2880L)))));
+                                                                GameResources.soundPool.release(((Effect) GameProgress.offsetMap.put(GameProgress.spare1, GameResources.getSoundPool().obtain((int) (-57600L - ((Effect) GameProgress.timeMap.get(GameProgress.spare0)).value * 2880L * ((long) Geometry.originX(registry, GameProgress.spare1) + Geometry.spanOf(registry, GameProgress.spare1) - Geometry.originX(registry, GameProgress.spare0)) / Geometry.spanOf(registry, GameProgress.spare0) / 2880L)))));
                                                             }
                                                             // This write comes after the reset to 0 above, so it
                                                             // always raises BUILD (0 never equals 5760). A
                                                             // target whose value was non-zero on entry therefore
                                                             // gets two BUILD events in one pass.
-                                                            int chargeTarget = GameProgress.targetId;
-                                                            itemIndex = ((Effect) GameProgress.effectMap.get(GameProgress.targetId)).value;
+                                                            int chargeTarget = GameProgress.spare1;
+                                                            itemIndex = ((Effect) GameProgress.effectMap.get(GameProgress.spare1)).value;
                                                             newAngle = 5760;
-                                                            GameResources.soundPool.release(((Effect) GameProgress.effectMap.put(GameProgress.targetId, GameResources.getSoundPool().obtain(newAngle))));
+                                                            GameResources.soundPool.release(((Effect) GameProgress.effectMap.put(GameProgress.spare1, GameResources.getSoundPool().obtain(newAngle))));
                                                             if (itemIndex != newAngle) {
                                                                 GameScreen.instance.handleEvent(EVENT_TYPE_BUILD, chargeTarget);
                                                             }
@@ -267,7 +267,7 @@ public final class TileScheduler implements Updatable {
             if (currentList.values[index] != -1) {
                 if (!SpriteManager.activeSet.contains(currentList.values[index])) {
                     if (!registry.getSprite(currentList.values[index]).isHidden()) {
-                        GameProgress.sourceId = currentList.values[index];
+                        GameProgress.spare0 = currentList.values[index];
                         innerList = SpriteManager.groups[503];
                         SpriteManager.groupCounters[503]++;
                         innerIndex = 0;
@@ -275,37 +275,37 @@ public final class TileScheduler implements Updatable {
                             if (innerList.values[innerIndex] != -1) {
                                 if (!SpriteManager.activeSet.contains(innerList.values[innerIndex])) {
                                     if (!registry.getSprite(innerList.values[innerIndex]).isHidden()) {
-                                        GameProgress.targetId = innerList.values[innerIndex];
-                                        if (GameProgress.targetId != GameProgress.sourceId) {
-                                            if (!registry.updating || !registry.getSprite(GameProgress.targetId).active || !registry.getSprite(GameProgress.sourceId).active) {
+                                        GameProgress.spare1 = innerList.values[innerIndex];
+                                        if (GameProgress.spare1 != GameProgress.spare0) {
+                                            if (!registry.updating || !registry.getSprite(GameProgress.spare1).active || !registry.getSprite(GameProgress.spare0).active) {
                                                 Integer state;
-                                                state = resolveState(registry, GameProgress.sourceId, GameProgress.targetId, false, true);
+                                                state = resolveState(registry, GameProgress.spare0, GameProgress.spare1, false, true);
                                                 if (state == TWO) {
                                                     // drift = -(source rate) - (target remaining). For
                                                     // example, rate 100 and remaining 50 store -150.
-                                                    GameResources.soundPool.release(((Effect) GameProgress.driftMap.put(GameProgress.targetId, GameResources.getSoundPool().obtain((int) (0L - ((Effect) GameProgress.rateMap.get(GameProgress.sourceId)).value - Geometry.remainingOf(registry, GameProgress.targetId))))));
-                                                    int consumeTarget = GameProgress.targetId;
-                                                    itemIndex = ((Effect) GameProgress.ticksMap.get(GameProgress.targetId)).value;
+                                                    GameResources.soundPool.release(((Effect) GameProgress.driftMap.put(GameProgress.spare1, GameResources.getSoundPool().obtain((int) (0L - ((Effect) GameProgress.rateMap.get(GameProgress.spare0)).value - Geometry.remainingOf(registry, GameProgress.spare1))))));
+                                                    int consumeTarget = GameProgress.spare1;
+                                                    itemIndex = ((Effect) GameProgress.ticksMap.get(GameProgress.spare1)).value;
                                                     newAngle = -2880;
                                                     // TWO leaves ticks at -2880 and THREE leaves it at
                                                     // 0. The FOUR timeout below branches on the -2880
                                                     // value.
-                                                    GameResources.soundPool.release(((Effect) GameProgress.ticksMap.put(GameProgress.targetId, GameResources.getSoundPool().obtain(newAngle))));
+                                                    GameResources.soundPool.release(((Effect) GameProgress.ticksMap.put(GameProgress.spare1, GameResources.getSoundPool().obtain(newAngle))));
                                                     if (itemIndex != newAngle) {
                                                         GameScreen.instance.handleEvent(EVENT_TYPE_CONSUME, consumeTarget);
                                                     }
                                                 }
                                                 if (state == THREE) {
-                                                    int consumeTarget = GameProgress.targetId;
-                                                    itemIndex = ((Effect) GameProgress.ticksMap.get(GameProgress.targetId)).value;
+                                                    int consumeTarget = GameProgress.spare1;
+                                                    itemIndex = ((Effect) GameProgress.ticksMap.get(GameProgress.spare1)).value;
                                                     newAngle = 0;
-                                                    GameResources.soundPool.release(((Effect) GameProgress.ticksMap.put(GameProgress.targetId, GameResources.getSoundPool().obtain(newAngle))));
+                                                    GameResources.soundPool.release(((Effect) GameProgress.ticksMap.put(GameProgress.spare1, GameResources.getSoundPool().obtain(newAngle))));
                                                     if (itemIndex != newAngle) {
                                                         GameScreen.instance.handleEvent(EVENT_TYPE_CONSUME, consumeTarget);
                                                     }
                                                 }
                                                 if (state == FOUR) {
-                                                    int slot = packPair(GameProgress.sourceId, GameProgress.targetId, false);
+                                                    int slot = packPair(GameProgress.spare0, GameProgress.spare1, false);
                                                     if (!pendingSet.contains(slot)) {
                                                         GameResources.soundPool.release(((Effect) pendingSet.put(slot, GameResources.getSoundPool().obtain(tickCounter))));
                                                     } else {
@@ -313,24 +313,24 @@ public final class TileScheduler implements Updatable {
                                                             if (!deferredCache.contains(slot)) {
                                                                 deferredCache.put(slot, lock);
                                                             }
-                                                            GameResources.soundPool.release(((Effect) GameProgress.driftMap.put(GameProgress.targetId, GameResources.getSoundPool().obtain((int) (0L - ((Effect) GameProgress.rateMap.get(GameProgress.sourceId)).value - Geometry.remainingOf(registry, GameProgress.targetId))))));
+                                                            GameResources.soundPool.release(((Effect) GameProgress.driftMap.put(GameProgress.spare1, GameResources.getSoundPool().obtain((int) (0L - ((Effect) GameProgress.rateMap.get(GameProgress.spare0)).value - Geometry.remainingOf(registry, GameProgress.spare1))))));
                                                             // A target at -2880 goes to 2880. Any other value v
                                                             // becomes 8640 - v, so 2880 becomes 5760 and 0
                                                             // becomes 8640. CONSUME fires only on a change, and
                                                             // 8640 - v equals v only at 4320.
-                                                            if (((Effect) GameProgress.ticksMap.get(GameProgress.targetId)).value == -2880L) {
-                                                                int consumeTarget = GameProgress.targetId;
-                                                                itemIndex = ((Effect) GameProgress.ticksMap.get(GameProgress.targetId)).value;
+                                                            if (((Effect) GameProgress.ticksMap.get(GameProgress.spare1)).value == -2880L) {
+                                                                int consumeTarget = GameProgress.spare1;
+                                                                itemIndex = ((Effect) GameProgress.ticksMap.get(GameProgress.spare1)).value;
                                                                 newAngle = 2880;
-                                                                GameResources.soundPool.release(((Effect) GameProgress.ticksMap.put(GameProgress.targetId, GameResources.getSoundPool().obtain(newAngle))));
+                                                                GameResources.soundPool.release(((Effect) GameProgress.ticksMap.put(GameProgress.spare1, GameResources.getSoundPool().obtain(newAngle))));
                                                                 if (itemIndex != newAngle) {
                                                                     GameScreen.instance.handleEvent(EVENT_TYPE_CONSUME, consumeTarget);
                                                                 }
                                                             } else {
-                                                                int consumeTarget = GameProgress.targetId;
-                                                                itemIndex = ((Effect) GameProgress.ticksMap.get(GameProgress.targetId)).value;
-                                                                newAngle = (int) (8640L - ((Effect) GameProgress.ticksMap.get(GameProgress.targetId)).value);
-                                                                GameResources.soundPool.release(((Effect) GameProgress.ticksMap.put(GameProgress.targetId, GameResources.getSoundPool().obtain(newAngle))));
+                                                                int consumeTarget = GameProgress.spare1;
+                                                                itemIndex = ((Effect) GameProgress.ticksMap.get(GameProgress.spare1)).value;
+                                                                newAngle = (int) (8640L - ((Effect) GameProgress.ticksMap.get(GameProgress.spare1)).value);
+                                                                GameResources.soundPool.release(((Effect) GameProgress.ticksMap.put(GameProgress.spare1, GameResources.getSoundPool().obtain(newAngle))));
                                                                 if (itemIndex != newAngle) {
                                                                     GameScreen.instance.handleEvent(EVENT_TYPE_CONSUME, consumeTarget);
                                                                 }
@@ -371,7 +371,7 @@ public final class TileScheduler implements Updatable {
             if (currentList.values[index] != -1) {
                 if (!SpriteManager.activeSet.contains(currentList.values[index])) {
                     if (!registry.getSprite(currentList.values[index]).isHidden()) {
-                        GameProgress.sourceId = currentList.values[index];
+                        GameProgress.spare0 = currentList.values[index];
                         innerList = SpriteManager.groups[520];
                         SpriteManager.groupCounters[520]++;
                         innerIndex = 0;
@@ -379,31 +379,31 @@ public final class TileScheduler implements Updatable {
                             if (innerList.values[innerIndex] != -1) {
                                 if (!SpriteManager.activeSet.contains(innerList.values[innerIndex])) {
                                     if (!registry.getSprite(innerList.values[innerIndex]).isHidden()) {
-                                        GameProgress.targetId = innerList.values[innerIndex];
-                                        if (GameProgress.targetId != GameProgress.sourceId) {
-                                            if (!registry.updating || !registry.getSprite(GameProgress.targetId).active || !registry.getSprite(GameProgress.sourceId).active) {
+                                        GameProgress.spare1 = innerList.values[innerIndex];
+                                        if (GameProgress.spare1 != GameProgress.spare0) {
+                                            if (!registry.updating || !registry.getSprite(GameProgress.spare1).active || !registry.getSprite(GameProgress.spare0).active) {
                                                 Integer state;
-                                                state = resolveState(registry, GameProgress.sourceId, GameProgress.targetId, true, true);
+                                                state = resolveState(registry, GameProgress.spare0, GameProgress.spare1, true, true);
                                                 if (state == TWO) {
                                                     // The id is added only while the source list's
                                                     // total() is zero. applyTimedEffects below runs for
                                                     // every TWO result, whether or not the id was added.
-                                                    if (((IntList) GameProgress.listMap.get(GameProgress.sourceId)).total() * 2880 == 0L) {
-                                                        cachedCounter = ((IntList) GameProgress.listMap.get(GameProgress.sourceId));
+                                                    if (((IntList) GameProgress.listMap.get(GameProgress.spare0)).total() * 2880 == 0L) {
+                                                        cachedCounter = ((IntList) GameProgress.listMap.get(GameProgress.spare0));
                                                         if (cachedCounter.refCount > 0) {
                                                             // Copy on write: a list with refCount above zero is
                                                             // shared. It is replaced in listMap by a clone
                                                             // before addId, so the shared original is never
                                                             // changed.
-                                                            GameProgress.listMap.put(GameProgress.sourceId, cachedCounter.clone());
-                                                            cachedCounter = ((IntList) GameProgress.listMap.get(GameProgress.sourceId));
+                                                            GameProgress.listMap.put(GameProgress.spare0, cachedCounter.clone());
+                                                            cachedCounter = ((IntList) GameProgress.listMap.get(GameProgress.spare0));
                                                         }
-                                                        cachedCounter.addId(GameProgress.targetId);
+                                                        cachedCounter.addId(GameProgress.spare1);
                                                     }
-                                                    ScheduleUpdater.applyTimedEffects(GameProgress.sourceId);
+                                                    ScheduleUpdater.applyTimedEffects(GameProgress.spare0);
                                                 }
                                                 if (state == FOUR) {
-                                                    int slot = packPair(GameProgress.sourceId, GameProgress.targetId, true);
+                                                    int slot = packPair(GameProgress.spare0, GameProgress.spare1, true);
                                                     if (!pendingSet.contains(slot)) {
                                                         GameResources.soundPool.release(((Effect) pendingSet.put(slot, GameResources.getSoundPool().obtain(tickCounter))));
                                                     } else {
@@ -411,15 +411,15 @@ public final class TileScheduler implements Updatable {
                                                             if (!deferredCache.contains(slot)) {
                                                                 deferredCache.put(slot, lock);
                                                             }
-                                                            if (((IntList) GameProgress.listMap.get(GameProgress.sourceId)).total() * 2880 == 0L) {
-                                                                cachedCounter = ((IntList) GameProgress.listMap.get(GameProgress.sourceId));
+                                                            if (((IntList) GameProgress.listMap.get(GameProgress.spare0)).total() * 2880 == 0L) {
+                                                                cachedCounter = ((IntList) GameProgress.listMap.get(GameProgress.spare0));
                                                                 if (cachedCounter.refCount > 0) {
-                                                                    GameProgress.listMap.put(GameProgress.sourceId, cachedCounter.clone());
-                                                                    cachedCounter = ((IntList) GameProgress.listMap.get(GameProgress.sourceId));
+                                                                    GameProgress.listMap.put(GameProgress.spare0, cachedCounter.clone());
+                                                                    cachedCounter = ((IntList) GameProgress.listMap.get(GameProgress.spare0));
                                                                 }
-                                                                cachedCounter.addId(GameProgress.targetId);
+                                                                cachedCounter.addId(GameProgress.spare1);
                                                             }
-                                                            ScheduleUpdater.applyTimedEffects(GameProgress.sourceId);
+                                                            ScheduleUpdater.applyTimedEffects(GameProgress.spare0);
                                                         }
                                                     }
                                                 }
@@ -452,7 +452,7 @@ public final class TileScheduler implements Updatable {
             if (currentList.values[index] != -1) {
                 if (!SpriteManager.activeSet.contains(currentList.values[index])) {
                     if (!registry.getSprite(currentList.values[index]).isHidden()) {
-                        GameProgress.sourceId = currentList.values[index];
+                        GameProgress.spare0 = currentList.values[index];
                         innerList = SpriteManager.groups[520];
                         SpriteManager.groupCounters[520]++;
                         innerIndex = 0;
@@ -460,12 +460,12 @@ public final class TileScheduler implements Updatable {
                             if (innerList.values[innerIndex] != -1) {
                                 if (!SpriteManager.activeSet.contains(innerList.values[innerIndex])) {
                                     if (!registry.getSprite(innerList.values[innerIndex]).isHidden()) {
-                                        GameProgress.targetId = innerList.values[innerIndex];
-                                        if (GameProgress.targetId != GameProgress.sourceId) {
-                                            if (!registry.updating || !registry.getSprite(GameProgress.targetId).active || !registry.getSprite(GameProgress.sourceId).active) {
+                                        GameProgress.spare1 = innerList.values[innerIndex];
+                                        if (GameProgress.spare1 != GameProgress.spare0) {
+                                            if (!registry.updating || !registry.getSprite(GameProgress.spare1).active || !registry.getSprite(GameProgress.spare0).active) {
                                                 // This pass handles TWO only. resolveState is still
                                                 // called for every pair.
-                                                Integer state = resolveState(registry, GameProgress.sourceId, GameProgress.targetId, true, false);
+                                                Integer state = resolveState(registry, GameProgress.spare0, GameProgress.spare1, true, false);
 
                                                 if (state == TWO) {
                                                     // Only targets with positive remainingOf go further.
@@ -473,23 +473,23 @@ public final class TileScheduler implements Updatable {
                                                     // the completion step below runs. Any other count
                                                     // leaves counters[0] at whatever value it already
                                                     // held.
-                                                    if (Geometry.remainingOf(registry, GameProgress.targetId) > 0L) {
-                                                        if (Geometry.countOf(registry, GameProgress.targetId) == 0L) {
+                                                    if (Geometry.remainingOf(registry, GameProgress.spare1) > 0L) {
+                                                        if (Geometry.countOf(registry, GameProgress.spare1) == 0L) {
                                                             GameProgress.counters[0] = 2880;
                                                         } else {
                                                             // The x offset is target x minus 2880*count/28800,
                                                             // which is count/10 truncated toward zero. Count 300
                                                             // gives 30; count -45 gives -4, so 4 is added.
-                                                            GameResources.soundPool.release(((Effect) GameProgress.xOffsets.put(GameProgress.sourceId, GameResources.getSoundPool().obtain((int) (Geometry.originX(registry, GameProgress.targetId) - 2880L * Geometry.countOf(registry, GameProgress.targetId) / 28800L)))));
-                                                            GameResources.soundPool.release(((Effect) GameProgress.yOffsets.put(GameProgress.sourceId, GameResources.getSoundPool().obtain((int) (Geometry.originY(registry, GameProgress.targetId) - 2880L * Geometry.remainingOf(registry, GameProgress.targetId) / 28800L)))));
-                                                            GameResources.soundPool.release(((Effect) GameProgress.zOffsets.put(GameProgress.sourceId, GameResources.getSoundPool().obtain((int) ((long) Geometry.originY(registry, GameProgress.sourceId) + ((Effect) GameProgress.baseOffsets.get(GameProgress.sourceId)).value - Geometry.offsetOf(registry, GameProgress.targetId))))));
+                                                            GameResources.soundPool.release(((Effect) GameProgress.xOffsets.put(GameProgress.spare0, GameResources.getSoundPool().obtain((int) (Geometry.originX(registry, GameProgress.spare1) - 2880L * Geometry.countOf(registry, GameProgress.spare1) / 28800L)))));
+                                                            GameResources.soundPool.release(((Effect) GameProgress.yOffsets.put(GameProgress.spare0, GameResources.getSoundPool().obtain((int) (Geometry.originY(registry, GameProgress.spare1) - 2880L * Geometry.remainingOf(registry, GameProgress.spare1) / 28800L)))));
+                                                            GameResources.soundPool.release(((Effect) GameProgress.zOffsets.put(GameProgress.spare0, GameResources.getSoundPool().obtain((int) ((long) Geometry.originY(registry, GameProgress.spare0) + ((Effect) GameProgress.baseOffsets.get(GameProgress.spare0)).value - Geometry.offsetOf(registry, GameProgress.spare1))))));
                                                             // With a negative count, the stored offsets are
                                                             // passed to computeOffset as the first point and the
                                                             // target origin as the second; the else branch swaps
                                                             // these two points. xTargets is derived differently
                                                             // in each branch.
-                                                            if (Geometry.countOf(registry, GameProgress.targetId) < 0L) {
-                                                                GameResources.soundPool.release(((Effect) GameProgress.xTargets.put(GameProgress.sourceId, GameResources.getSoundPool().obtain((int) ((long) Geometry.originX(registry, GameProgress.sourceId) + Geometry.spanOf(registry, GameProgress.sourceId) - ((Effect) GameProgress.yTargets.get(GameProgress.sourceId)).value)))));
+                                                            if (Geometry.countOf(registry, GameProgress.spare1) < 0L) {
+                                                                GameResources.soundPool.release(((Effect) GameProgress.xTargets.put(GameProgress.spare0, GameResources.getSoundPool().obtain((int) ((long) Geometry.originX(registry, GameProgress.spare0) + Geometry.spanOf(registry, GameProgress.spare0) - ((Effect) GameProgress.yTargets.get(GameProgress.spare0)).value)))));
                                                                 altList = SpriteManager.groups[53];
                                                                 SpriteManager.groupCounters[53]++;
                                                                 savedFk = 0;
@@ -498,8 +498,8 @@ public final class TileScheduler implements Updatable {
                                                                 for (; savedFk < altList.size; savedFk = savedFk + 1) {
                                                                     if (altList.values[savedFk] != -1) {
                                                                         if (!registry.getSprite(altList.values[savedFk]).isHidden()) {
-                                                                            GameProgress.entryId = altList.values[savedFk];
-                                                                            ScheduleUpdater.computeOffset(GameProgress.entryId, (int) (long) ((Effect) GameProgress.xOffsets.get(GameProgress.sourceId)).value, (int) (long) ((Effect) GameProgress.yOffsets.get(GameProgress.sourceId)).value, Geometry.originX(registry, GameProgress.targetId), Geometry.originY(registry, GameProgress.targetId), (int) (long) ((Effect) GameProgress.xTargets.get(GameProgress.sourceId)).value, (int) (long) ((Effect) GameProgress.zOffsets.get(GameProgress.sourceId)).value);
+                                                                            GameProgress.spare2 = altList.values[savedFk];
+                                                                            ScheduleUpdater.computeOffset(GameProgress.spare2, (int) (long) ((Effect) GameProgress.xOffsets.get(GameProgress.spare0)).value, (int) (long) ((Effect) GameProgress.yOffsets.get(GameProgress.spare0)).value, Geometry.originX(registry, GameProgress.spare1), Geometry.originY(registry, GameProgress.spare1), (int) (long) ((Effect) GameProgress.xTargets.get(GameProgress.spare0)).value, (int) (long) ((Effect) GameProgress.zOffsets.get(GameProgress.spare0)).value);
                                                                         }
                                                                     }
                                                                 }
@@ -508,15 +508,15 @@ public final class TileScheduler implements Updatable {
                                                                     SpriteManager.groupCounters[53] = 0;
                                                                 }
                                                             } else {
-                                                                GameResources.soundPool.release(((Effect) GameProgress.xTargets.put(GameProgress.sourceId, GameResources.getSoundPool().obtain((int) ((long) Geometry.originX(registry, GameProgress.sourceId) + ((Effect) GameProgress.yTargets.get(GameProgress.sourceId)).value - Geometry.spanOf(registry, GameProgress.targetId))))));
+                                                                GameResources.soundPool.release(((Effect) GameProgress.xTargets.put(GameProgress.spare0, GameResources.getSoundPool().obtain((int) ((long) Geometry.originX(registry, GameProgress.spare0) + ((Effect) GameProgress.yTargets.get(GameProgress.spare0)).value - Geometry.spanOf(registry, GameProgress.spare1))))));
                                                                 altList = SpriteManager.groups[53];
                                                                 SpriteManager.groupCounters[53]++;
                                                                 savedFk = 0;
                                                                 for (; savedFk < altList.size; savedFk = savedFk + 1) {
                                                                     if (altList.values[savedFk] != -1) {
                                                                         if (!registry.getSprite(altList.values[savedFk]).isHidden()) {
-                                                                            GameProgress.entryId = altList.values[savedFk];
-                                                                            ScheduleUpdater.computeOffset(GameProgress.entryId, Geometry.originX(registry, GameProgress.targetId), Geometry.originY(registry, GameProgress.targetId), (int) (long) ((Effect) GameProgress.xOffsets.get(GameProgress.sourceId)).value, (int) (long) ((Effect) GameProgress.yOffsets.get(GameProgress.sourceId)).value, (int) (long) ((Effect) GameProgress.xTargets.get(GameProgress.sourceId)).value, (int) (long) ((Effect) GameProgress.zOffsets.get(GameProgress.sourceId)).value);
+                                                                            GameProgress.spare2 = altList.values[savedFk];
+                                                                            ScheduleUpdater.computeOffset(GameProgress.spare2, Geometry.originX(registry, GameProgress.spare1), Geometry.originY(registry, GameProgress.spare1), (int) (long) ((Effect) GameProgress.xOffsets.get(GameProgress.spare0)).value, (int) (long) ((Effect) GameProgress.yOffsets.get(GameProgress.spare0)).value, (int) (long) ((Effect) GameProgress.xTargets.get(GameProgress.spare0)).value, (int) (long) ((Effect) GameProgress.zOffsets.get(GameProgress.spare0)).value);
                                                                         }
                                                                     }
                                                                 }
@@ -530,7 +530,7 @@ public final class TileScheduler implements Updatable {
                                                         // counters[0] may still hold a value from before
                                                         // this pass.
                                                         if (GameProgress.counters[0] >= 0L) {
-                                                            GameProgress.store = (registry.getSprite(GameProgress.sourceId));
+                                                            GameProgress.store = (registry.getSprite(GameProgress.spare0));
                                                             GameFacade.drawFlagged(registry, GameProgress.store, (int) (COMPLETE_STATE), (boolean) (true));
                                                             altList = SpriteManager.groups[118];
                                                             SpriteManager.groupCounters[118]++;
@@ -540,8 +540,8 @@ public final class TileScheduler implements Updatable {
                                                             for (; itemIndex < altList.size; itemIndex = itemIndex + 1) {
                                                                 if (altList.values[itemIndex] != -1) {
                                                                     if (!registry.getSprite(altList.values[itemIndex]).isHidden()) {
-                                                                        GameProgress.entryId = altList.values[itemIndex];
-                                                                        ScheduleUpdater.scheduleSlot(GameProgress.entryId, (int) (long) ((Effect) GameProgress.slotMap.get(GameProgress.sourceId)).value);
+                                                                        GameProgress.spare2 = altList.values[itemIndex];
+                                                                        ScheduleUpdater.scheduleSlot(GameProgress.spare2, (int) (long) ((Effect) GameProgress.slotMap.get(GameProgress.spare0)).value);
                                                                     }
                                                                 }
                                                             }
@@ -549,30 +549,30 @@ public final class TileScheduler implements Updatable {
                                                             if (SpriteManager.groupCounters[118] < 0) {
                                                                 SpriteManager.groupCounters[118] = 0;
                                                             }
-                                                            ScheduleUpdater.refreshIndicator(GameProgress.sourceId);
+                                                            ScheduleUpdater.refreshIndicator(GameProgress.spare0);
                                                             itemIndex = registry.addSprite(SpriteObject.obtainPositioned(GameProgress.tileData[554], 508, 16, 44, 20, Geometry.viewOriginX(registry), Geometry.viewOriginY(registry), Integer.MAX_VALUE, null, false));
                                                             // sourceId, prevSourceId and entryId are saved in
                                                             // newAngle, savedFl and savedFk, then pointed at the
                                                             // new sprite while its events run, then restored.
                                                             // Anything in between that writes those three
                                                             // statics loses the saved values.
-                                                            newAngle = GameProgress.sourceId;
-                                                            savedFl = GameProgress.prevSourceId;
-                                                            savedFk = GameProgress.entryId;
-                                                            GameProgress.prevSourceId = GameProgress.sourceId;
-                                                            GameProgress.sourceId = itemIndex;
-                                                            GameProgress.entryId = itemIndex;
+                                                            newAngle = GameProgress.spare0;
+                                                            savedFl = GameProgress.spare3;
+                                                            savedFk = GameProgress.spare2;
+                                                            GameProgress.spare3 = GameProgress.spare0;
+                                                            GameProgress.spare0 = itemIndex;
+                                                            GameProgress.spare2 = itemIndex;
                                                             LevelBuilder.runEvents(itemIndex);
-                                                            GameProgress.store = (registry.getSprite(GameProgress.sourceId));
+                                                            GameProgress.store = (registry.getSprite(GameProgress.spare0));
                                                             // Placement happens after runEvents, so it replaces
                                                             // any position the events set. x is previous x plus
                                                             // half the span difference: previous span 5760 and
                                                             // new span 2880 add 2880*2880/5760 = 1440. y is
                                                             // previous y minus 23040.
-                                                            GameFacade.setPosition(GameProgress.store, (int) (Geometry.originX(registry, GameProgress.prevSourceId) + 2880L * ((long) Geometry.spanOf(registry, GameProgress.prevSourceId) - Geometry.spanOf(registry, GameProgress.sourceId)) / 5760L), (int) (Geometry.originY(registry, GameProgress.prevSourceId) - 23040L));
-                                                            GameProgress.sourceId = newAngle;
-                                                            GameProgress.prevSourceId = savedFl;
-                                                            GameProgress.entryId = savedFk;
+                                                            GameFacade.setPosition(GameProgress.store, (int) (Geometry.originX(registry, GameProgress.spare3) + 2880L * ((long) Geometry.spanOf(registry, GameProgress.spare3) - Geometry.spanOf(registry, GameProgress.spare0)) / 5760L), (int) (Geometry.originY(registry, GameProgress.spare3) - 23040L));
+                                                            GameProgress.spare0 = newAngle;
+                                                            GameProgress.spare3 = savedFl;
+                                                            GameProgress.spare2 = savedFk;
                                                         }
                                                     }
                                                 }
@@ -609,7 +609,7 @@ public final class TileScheduler implements Updatable {
             if (currentList.values[index] != -1) {
                 if (!SpriteManager.activeSet.contains(currentList.values[index])) {
                     if (!registry.getSprite(currentList.values[index]).isHidden()) {
-                        GameProgress.sourceId = currentList.values[index];
+                        GameProgress.spare0 = currentList.values[index];
                         innerList = SpriteManager.groups[515];
                         SpriteManager.groupCounters[515]++;
                         innerIndex = 0;
@@ -617,37 +617,37 @@ public final class TileScheduler implements Updatable {
                             if (innerList.values[innerIndex] != -1) {
                                 if (!SpriteManager.activeSet.contains(innerList.values[innerIndex])) {
                                     if (!registry.getSprite(innerList.values[innerIndex]).isHidden()) {
-                                        GameProgress.targetId = innerList.values[innerIndex];
-                                        if (GameProgress.targetId != GameProgress.sourceId) {
-                                            if (!registry.updating || !registry.getSprite(GameProgress.targetId).active || !registry.getSprite(GameProgress.sourceId).active) {
+                                        GameProgress.spare1 = innerList.values[innerIndex];
+                                        if (GameProgress.spare1 != GameProgress.spare0) {
+                                            if (!registry.updating || !registry.getSprite(GameProgress.spare1).active || !registry.getSprite(GameProgress.spare0).active) {
                                                 Integer state;
-                                                state = resolveState(registry, GameProgress.sourceId, GameProgress.targetId, false, false);
+                                                state = resolveState(registry, GameProgress.spare0, GameProgress.spare1, false, false);
                                                 if (state == TWO) {
                                                     // The target's pending list is emptied and then
                                                     // holds only the source. The refCount check runs
                                                     // again before addId because the list is re-read
                                                     // from pendingLists.
-                                                    cachedCounter = ((IntList) GameProgress.pendingLists.get(GameProgress.targetId));
+                                                    cachedCounter = ((IntList) GameProgress.pendingLists.get(GameProgress.spare1));
                                                     if (cachedCounter.refCount > 0) {
-                                                        GameProgress.pendingLists.put(GameProgress.targetId, cachedCounter.clone());
-                                                        cachedCounter = ((IntList) GameProgress.pendingLists.get(GameProgress.targetId));
+                                                        GameProgress.pendingLists.put(GameProgress.spare1, cachedCounter.clone());
+                                                        cachedCounter = ((IntList) GameProgress.pendingLists.get(GameProgress.spare1));
                                                     }
                                                     cachedCounter.clearAll();
-                                                    cachedCounter = ((IntList) GameProgress.pendingLists.get(GameProgress.targetId));
+                                                    cachedCounter = ((IntList) GameProgress.pendingLists.get(GameProgress.spare1));
                                                     if (cachedCounter.refCount > 0) {
-                                                        GameProgress.pendingLists.put(GameProgress.targetId, cachedCounter.clone());
-                                                        cachedCounter = ((IntList) GameProgress.pendingLists.get(GameProgress.targetId));
+                                                        GameProgress.pendingLists.put(GameProgress.spare1, cachedCounter.clone());
+                                                        cachedCounter = ((IntList) GameProgress.pendingLists.get(GameProgress.spare1));
                                                     }
-                                                    cachedCounter.addId(GameProgress.sourceId);
-                                                    ScheduleUpdater.grantBonus(GameProgress.targetId);
-                                                    int eventSource = GameProgress.sourceId;
-                                                    itemIndex = ((Effect) GameProgress.thresholdMap.get(GameProgress.sourceId)).value;
+                                                    cachedCounter.addId(GameProgress.spare0);
+                                                    ScheduleUpdater.grantBonus(GameProgress.spare1);
+                                                    int eventSource = GameProgress.spare0;
+                                                    itemIndex = ((Effect) GameProgress.thresholdMap.get(GameProgress.spare0)).value;
                                                     // Adding or subtracting 2880 never yields the old
                                                     // int value, even with wraparound. So PRODUCE fires
                                                     // on every TWO, and on every THREE whose bonusFlag
                                                     // is zero.
-                                                    newAngle = ((Effect) GameProgress.thresholdMap.get(GameProgress.sourceId)).value + 2880;
-                                                    GameResources.soundPool.release(((Effect) GameProgress.thresholdMap.put(GameProgress.sourceId, GameResources.getSoundPool().obtain(newAngle))));
+                                                    newAngle = ((Effect) GameProgress.thresholdMap.get(GameProgress.spare0)).value + 2880;
+                                                    GameResources.soundPool.release(((Effect) GameProgress.thresholdMap.put(GameProgress.spare0, GameResources.getSoundPool().obtain(newAngle))));
                                                     if (itemIndex != newAngle) {
                                                         GameScreen.instance.handleEvent(EVENT_TYPE_PRODUCE, eventSource);
                                                     }
@@ -655,11 +655,11 @@ public final class TileScheduler implements Updatable {
                                                 if (state == THREE) {
                                                     // THREE lowers the threshold only while the source's
                                                     // bonusFlag is zero.
-                                                    if (((Effect) GameProgress.bonusFlag.get(GameProgress.sourceId)).value == 0L) {
-                                                        int eventSource = GameProgress.sourceId;
-                                                        itemIndex = ((Effect) GameProgress.thresholdMap.get(GameProgress.sourceId)).value;
-                                                        newAngle = ((Effect) GameProgress.thresholdMap.get(GameProgress.sourceId)).value - 2880;
-                                                        GameResources.soundPool.release(((Effect) GameProgress.thresholdMap.put(GameProgress.sourceId, GameResources.getSoundPool().obtain(newAngle))));
+                                                    if (((Effect) GameProgress.bonusFlag.get(GameProgress.spare0)).value == 0L) {
+                                                        int eventSource = GameProgress.spare0;
+                                                        itemIndex = ((Effect) GameProgress.thresholdMap.get(GameProgress.spare0)).value;
+                                                        newAngle = ((Effect) GameProgress.thresholdMap.get(GameProgress.spare0)).value - 2880;
+                                                        GameResources.soundPool.release(((Effect) GameProgress.thresholdMap.put(GameProgress.spare0, GameResources.getSoundPool().obtain(newAngle))));
                                                         if (itemIndex != newAngle) {
                                                             GameScreen.instance.handleEvent(EVENT_TYPE_PRODUCE, eventSource);
                                                         }
@@ -694,44 +694,44 @@ public final class TileScheduler implements Updatable {
             if (currentList.values[index] != -1) {
                 if (!SpriteManager.activeSet.contains(currentList.values[index])) {
                     if (!registry.getSprite(currentList.values[index]).isHidden()) {
-                        GameProgress.sourceId = currentList.values[index];
+                        GameProgress.spare0 = currentList.values[index];
                         // targetId is saved here and restored after the scan because the inner
                         // loop overwrites it.
-                        savedFn = GameProgress.targetId;
+                        savedFn = GameProgress.spare1;
                         // Targets come from the source's own entry in groupLists, not from a
                         // registry group. Unlike in the other passes, they are not checked against
                         // removedSet or for being hidden.
-                        itemList = ((IntList) GameProgress.groupLists.get(GameProgress.sourceId));
+                        itemList = ((IntList) GameProgress.groupLists.get(GameProgress.spare0));
                         // beginScan and endScan bracket the loop. slotCount() is re-read on every
                         // iteration.
                         itemList.beginScan();
                         innerIndex = 0;
                         for (; innerIndex < itemList.slotCount(); innerIndex = innerIndex + 1) {
                             if (itemList.isUsed(innerIndex)) {
-                                GameProgress.targetId = itemList.valueAt(innerIndex);
-                                if (GameProgress.targetId != GameProgress.sourceId) {
-                                    if (!registry.updating || !registry.getSprite(GameProgress.targetId).active || !registry.getSprite(GameProgress.sourceId).active) {
+                                GameProgress.spare1 = itemList.valueAt(innerIndex);
+                                if (GameProgress.spare1 != GameProgress.spare0) {
+                                    if (!registry.updating || !registry.getSprite(GameProgress.spare1).active || !registry.getSprite(GameProgress.spare0).active) {
                                         Integer state;
-                                        state = resolveState(registry, GameProgress.sourceId, GameProgress.targetId, false, false);
+                                        state = resolveState(registry, GameProgress.spare0, GameProgress.spare1, false, false);
                                         if (state == TWO) {
-                                            if (((Effect) GameProgress.bonusFlag.get(GameProgress.sourceId)).value == 0L) {
+                                            if (((Effect) GameProgress.bonusFlag.get(GameProgress.spare0)).value == 0L) {
                                                 // Both branches do the same work: delay 2880,
                                                 // advanceTurn, progress[78] += 2880, awardBonus. A
                                                 // negative remainingOf additionally requires the
                                                 // target's stateMap value to be zero. This runs once
                                                 // for each matching target, so a source with several
                                                 // TWO targets advances several times in one pass.
-                                                if (Geometry.remainingOf(registry, GameProgress.sourceId) >= 0L) {
-                                                    GameResources.soundPool.release(((Effect) GameProgress.delayMap.put(GameProgress.sourceId, GameResources.getSoundPool().obtain(2880))));
-                                                    ScheduleUpdater.advanceTurn(GameProgress.sourceId);
+                                                if (Geometry.remainingOf(registry, GameProgress.spare0) >= 0L) {
+                                                    GameResources.soundPool.release(((Effect) GameProgress.delayMap.put(GameProgress.spare0, GameResources.getSoundPool().obtain(2880))));
+                                                    ScheduleUpdater.advanceTurn(GameProgress.spare0);
                                                     GameProgress.progress[78] = GameProgress.progress[78] + 2880;
-                                                    ScheduleUpdater.awardBonus(GameProgress.sourceId);
+                                                    ScheduleUpdater.awardBonus(GameProgress.spare0);
                                                 } else {
-                                                    if (((Effect) GameProgress.stateMap.get(GameProgress.targetId)).value == 0L) {
-                                                        GameResources.soundPool.release(((Effect) GameProgress.delayMap.put(GameProgress.sourceId, GameResources.getSoundPool().obtain(2880))));
-                                                        ScheduleUpdater.advanceTurn(GameProgress.sourceId);
+                                                    if (((Effect) GameProgress.stateMap.get(GameProgress.spare1)).value == 0L) {
+                                                        GameResources.soundPool.release(((Effect) GameProgress.delayMap.put(GameProgress.spare0, GameResources.getSoundPool().obtain(2880))));
+                                                        ScheduleUpdater.advanceTurn(GameProgress.spare0);
                                                         GameProgress.progress[78] = GameProgress.progress[78] + 2880;
-                                                        ScheduleUpdater.awardBonus(GameProgress.sourceId);
+                                                        ScheduleUpdater.awardBonus(GameProgress.spare0);
                                                     }
                                                 }
                                             }
@@ -741,7 +741,7 @@ public final class TileScheduler implements Updatable {
                             }
                         }
                         itemList.endScan();
-                        GameProgress.targetId = savedFn;
+                        GameProgress.spare1 = savedFn;
                     }
                 }
             }

@@ -62,38 +62,38 @@ public final class TileScheduler implements Updatable {
       // A -1 entry is skipped before getSprite is called for it.
       if (currentList.values[index] != -1 && !SpriteManager.activeSet.contains(currentList.values[index])
           && !sm.getSprite(currentList.values[index]).isHidden()) {
-        GameProgress.currentTile = currentList.values[index];
+        GameProgress.spare0 = currentList.values[index];
         innerList = sm.groups[480];
         sm.groupCounters[480]++;
         for (innerIndex = 0; innerIndex < innerList.count; innerIndex++) {
           if (innerList.values[innerIndex] != -1
               && !SpriteManager.activeSet.contains(innerList.values[innerIndex])
               && !sm.getSprite(innerList.values[innerIndex]).isHidden()) {
-            GameProgress.targetTile = innerList.values[innerIndex];
+            GameProgress.spare1 = innerList.values[innerIndex];
             // A sprite is never paired with itself.
-            if (GameProgress.targetTile != GameProgress.currentTile) {
+            if (GameProgress.spare1 != GameProgress.spare0) {
               // The pair is skipped only when the manager is updating and both sprites are active.
-              if (!sm.updating || !sm.getSprite(GameProgress.targetTile).active
-                  || !sm.getSprite(GameProgress.currentTile).active) {
-                if (resolveState(sm, GameProgress.currentTile, GameProgress.targetTile, false,
+              if (!sm.updating || !sm.getSprite(GameProgress.spare1).active
+                  || !sm.getSprite(GameProgress.spare0).active) {
+                if (resolveState(sm, GameProgress.spare0, GameProgress.spare1, false,
                     false) == TWO) {
-                  if (((Effect) GameProgress.timeMap.get(GameProgress.currentTile)).value == 0L) {
-                    if (Geometry.tileDepth(sm, GameProgress.currentTile) >= 0L) {
+                  if (((Effect) GameProgress.timeMap.get(GameProgress.spare0)).value == 0L) {
+                    if (Geometry.tileDepth(sm, GameProgress.spare0) >= 0L) {
                       // The replaced value goes back to the pool.
                       GameResources.soundPool
-                          .release((Effect) GameProgress.stateMapA.put(GameProgress.currentTile,
+                          .release((Effect) GameProgress.stateMapA.put(GameProgress.spare0,
                               GameResources.getSoundPool().obtain(2880)));
-                      ScheduleUpdater.handleDayChange(GameProgress.currentTile);
+                      ScheduleUpdater.handleDayChange(GameProgress.spare0);
                       // handleDayChange runs before this increase and afterDayChange after it.
                       GameProgress.progress[78] = GameProgress.progress[78] + 2880;
-                      ScheduleUpdater.afterDayChange(GameProgress.currentTile);
+                      ScheduleUpdater.afterDayChange(GameProgress.spare0);
                     } else {
                       GameResources.soundPool
-                          .release((Effect) GameProgress.stateMapA.put(GameProgress.currentTile,
+                          .release((Effect) GameProgress.stateMapA.put(GameProgress.spare0,
                               GameResources.getSoundPool().obtain(2880)));
-                      ScheduleUpdater.handleDayChange(GameProgress.currentTile);
+                      ScheduleUpdater.handleDayChange(GameProgress.spare0);
                       GameProgress.progress[78] = GameProgress.progress[78] + 2880;
-                      ScheduleUpdater.afterDayChange(GameProgress.currentTile);
+                      ScheduleUpdater.afterDayChange(GameProgress.spare0);
                     }
                   }
                 }
@@ -127,21 +127,21 @@ public final class TileScheduler implements Updatable {
     for (index = 0; index < currentList.count; index++) {
       if (currentList.values[index] != -1 && !SpriteManager.activeSet.contains(currentList.values[index])
           && !sm.getSprite(currentList.values[index]).isHidden()) {
-        GameProgress.currentTile = currentList.values[index];
+        GameProgress.spare0 = currentList.values[index];
         innerList = sm.groups[520];
         sm.groupCounters[520]++;
         for (innerIndex = 0; innerIndex < innerList.count; innerIndex++) {
           if (innerList.values[innerIndex] != -1
               && !SpriteManager.activeSet.contains(innerList.values[innerIndex])
               && !sm.getSprite(innerList.values[innerIndex]).isHidden()) {
-            GameProgress.targetTile = innerList.values[innerIndex];
-            if (GameProgress.targetTile != GameProgress.currentTile) {
-              if (!sm.updating || !sm.getSprite(GameProgress.targetTile).active
-                  || !sm.getSprite(GameProgress.currentTile).active) {
-                if (resolveState(sm, GameProgress.currentTile, GameProgress.targetTile, true,
+            GameProgress.spare1 = innerList.values[innerIndex];
+            if (GameProgress.spare1 != GameProgress.spare0) {
+              if (!sm.updating || !sm.getSprite(GameProgress.spare1).active
+                  || !sm.getSprite(GameProgress.spare0).active) {
+                if (resolveState(sm, GameProgress.spare0, GameProgress.spare1, true,
                     false) == TWO) {
-                  GameFacade.showFrame(sm, GameProgress.currentTile, true);
-                  ScheduleUpdater.showNotice(GameProgress.currentTile);
+                  GameFacade.showFrame(sm, GameProgress.spare0, true);
+                  ScheduleUpdater.showNotice(GameProgress.spare0);
                   // itemIndex holds the new sprite's id only until the group 118 loop below reuses
                   // it as a cursor.
                   itemIndex =
@@ -149,36 +149,36 @@ public final class TileScheduler implements Updatable {
                           Geometry.originX(sm), Geometry.originY(sm),
                           Integer.MAX_VALUE, null, false));
                   // Run the new sprite's events as the current tile, then restore the context.
-                  savedValue = GameProgress.currentTile;
-                  newValue = GameProgress.previousTile;
-                  savedSlot = GameProgress.slotIndex;
-                  GameProgress.previousTile = GameProgress.currentTile;
-                  GameProgress.currentTile = itemIndex;
-                  GameProgress.slotIndex = itemIndex;
+                  savedValue = GameProgress.spare0;
+                  newValue = GameProgress.spare3;
+                  savedSlot = GameProgress.spare4;
+                  GameProgress.spare3 = GameProgress.spare0;
+                  GameProgress.spare0 = itemIndex;
+                  GameProgress.spare4 = itemIndex;
                   LevelBuilder.runEvents(itemIndex);
-                  GameProgress.currentSprite = sm.getSprite(GameProgress.currentTile);
-                  GameFacade.setPosition(GameProgress.currentSprite,
-                      (int) (Geometry.tileX(sm, GameProgress.previousTile) + 2880L
-                          * ((long) Geometry.tileWidth(sm, GameProgress.previousTile)
-                              - Geometry.tileWidth(sm, GameProgress.currentTile)) / 5760L),
-                      (int) (Geometry.tileY(sm, GameProgress.previousTile) - 23040L));
+                  GameProgress.store = sm.getSprite(GameProgress.spare0);
+                  GameFacade.setPosition(GameProgress.store,
+                      (int) (Geometry.tileX(sm, GameProgress.spare3) + 2880L
+                          * ((long) Geometry.tileWidth(sm, GameProgress.spare3)
+                              - Geometry.tileWidth(sm, GameProgress.spare0)) / 5760L),
+                      (int) (Geometry.tileY(sm, GameProgress.spare3) - 23040L));
                   // The context is restored before the group 118 loop, so accumulateScore below
                   // receives the original tile, not the new sprite.
-                  GameProgress.currentTile = savedValue;
-                  GameProgress.previousTile = newValue;
-                  GameProgress.slotIndex = savedSlot;
+                  GameProgress.spare0 = savedValue;
+                  GameProgress.spare3 = newValue;
+                  GameProgress.spare4 = savedSlot;
                   altList = sm.groups[118];
                   sm.groupCounters[118]++;
                   for (itemIndex = 0; itemIndex < altList.count; itemIndex++) {
                     if (altList.values[itemIndex] != -1
                         && !sm.getSprite(altList.values[itemIndex]).isHidden()) {
-                      GameProgress.slotIndex = altList.values[itemIndex];
-                      int slot = GameProgress.slotIndex;
-                      savedValue = ((Effect) GameProgress.posMapA.get(GameProgress.slotIndex)).value;
-                      newValue = ((Effect) GameProgress.posMapA.get(GameProgress.slotIndex)).value
+                      GameProgress.spare4 = altList.values[itemIndex];
+                      int slot = GameProgress.spare4;
+                      savedValue = ((Effect) GameProgress.posMapA.get(GameProgress.spare4)).value;
+                      newValue = ((Effect) GameProgress.posMapA.get(GameProgress.spare4)).value
                           + 2880;
                       GameResources.soundPool
-                          .release((Effect) GameProgress.posMapA.put(GameProgress.slotIndex,
+                          .release((Effect) GameProgress.posMapA.put(GameProgress.spare4,
                               GameResources.getSoundPool().obtain(newValue)));
                       // An int plus 2880 never equals the old value, so event 24 fires for every
                       // visited slot.
@@ -192,7 +192,7 @@ public final class TileScheduler implements Updatable {
                     sm.groupCounters[118] = 0;
                   }
                   GameProgress.progress[72] = GameProgress.progress[72] + 2880;
-                  ScheduleUpdater.accumulateScore(GameProgress.currentTile);
+                  ScheduleUpdater.accumulateScore(GameProgress.spare0);
                 }
               }
             }
@@ -222,42 +222,42 @@ public final class TileScheduler implements Updatable {
     for (index = 0; index < currentList.count; index++) {
       if (currentList.values[index] != -1 && !SpriteManager.activeSet.contains(currentList.values[index])
           && !sm.getSprite(currentList.values[index]).isHidden()) {
-        GameProgress.currentTile = currentList.values[index];
+        GameProgress.spare0 = currentList.values[index];
         innerList = sm.groups[500];
         sm.groupCounters[500]++;
         for (innerIndex = 0; innerIndex < innerList.count; innerIndex++) {
           if (innerList.values[innerIndex] != -1
               && !SpriteManager.activeSet.contains(innerList.values[innerIndex])
               && !sm.getSprite(innerList.values[innerIndex]).isHidden()) {
-            GameProgress.targetTile = innerList.values[innerIndex];
-            if (GameProgress.targetTile != GameProgress.currentTile) {
-              if (!sm.updating || !sm.getSprite(GameProgress.targetTile).active
-                  || !sm.getSprite(GameProgress.currentTile).active) {
-                if (resolveState(sm, GameProgress.currentTile, GameProgress.targetTile, true,
+            GameProgress.spare1 = innerList.values[innerIndex];
+            if (GameProgress.spare1 != GameProgress.spare0) {
+              if (!sm.updating || !sm.getSprite(GameProgress.spare1).active
+                  || !sm.getSprite(GameProgress.spare0).active) {
+                if (resolveState(sm, GameProgress.spare0, GameProgress.spare1, true,
                     false) == TWO) {
                   GameResources.soundPool
-                      .release((Effect) GameProgress.columnMap.put(GameProgress.currentTile,
+                      .release((Effect) GameProgress.columnMap.put(GameProgress.spare0,
                           GameResources.getSoundPool().obtain(
-                              Geometry.tileLevel(sm, GameProgress.targetTile))));
+                              Geometry.tileLevel(sm, GameProgress.spare1))));
                   GameResources.soundPool
                       .release((Effect) GameProgress.anchorXMap.put(
-                          GameProgress.currentTile,
+                          GameProgress.spare0,
                           GameResources.getSoundPool().obtain(
-                              (int) (Geometry.tileX(sm, GameProgress.targetTile)
-                                  + 2880L * Geometry.tileWidth(sm, GameProgress.targetTile) / 5760L))));
-                  int tile = GameProgress.currentTile;
-                  itemIndex = ((Effect) GameProgress.polarityMap.get(GameProgress.currentTile)).value;
+                              (int) (Geometry.tileX(sm, GameProgress.spare1)
+                                  + 2880L * Geometry.tileWidth(sm, GameProgress.spare1) / 5760L))));
+                  int tile = GameProgress.spare0;
+                  itemIndex = ((Effect) GameProgress.polarityMap.get(GameProgress.spare0)).value;
                   // The value is negated in long and then cast. 0 stays 0 and Integer.MIN_VALUE
                   // casts back to itself, so event 14 fires only when the value actually changed.
                   savedValue =
-                      (int) (0L - ((Effect) GameProgress.polarityMap.get(GameProgress.currentTile)).value);
+                      (int) (0L - ((Effect) GameProgress.polarityMap.get(GameProgress.spare0)).value);
                   GameResources.soundPool
-                      .release((Effect) GameProgress.polarityMap.put(GameProgress.currentTile,
+                      .release((Effect) GameProgress.polarityMap.put(GameProgress.spare0,
                           GameResources.getSoundPool().obtain(savedValue)));
                   if (itemIndex != savedValue) {
                     GameScreen.instance.handleEvent(14, tile);
                   }
-                  ScheduleUpdater.handleDayChange(GameProgress.targetTile);
+                  ScheduleUpdater.handleDayChange(GameProgress.spare1);
                 }
               }
             }
@@ -287,63 +287,63 @@ public final class TileScheduler implements Updatable {
     for (index = 0; index < currentList.count; index++) {
       if (currentList.values[index] != -1 && !SpriteManager.activeSet.contains(currentList.values[index])
           && !sm.getSprite(currentList.values[index]).isHidden()) {
-        GameProgress.currentTile = currentList.values[index];
+        GameProgress.spare0 = currentList.values[index];
         innerList = sm.groups[515];
         sm.groupCounters[515]++;
         for (innerIndex = 0; innerIndex < innerList.count; innerIndex++) {
           if (innerList.values[innerIndex] != -1
               && !SpriteManager.activeSet.contains(innerList.values[innerIndex])
               && !sm.getSprite(innerList.values[innerIndex]).isHidden()) {
-            GameProgress.targetTile = innerList.values[innerIndex];
-            if (GameProgress.targetTile != GameProgress.currentTile) {
-              if (!sm.updating || !sm.getSprite(GameProgress.targetTile).active
-                  || !sm.getSprite(GameProgress.currentTile).active) {
+            GameProgress.spare1 = innerList.values[innerIndex];
+            if (GameProgress.spare1 != GameProgress.spare0) {
+              if (!sm.updating || !sm.getSprite(GameProgress.spare1).active
+                  || !sm.getSprite(GameProgress.spare0).active) {
                 // The result is held once so that the TWO and THREE tests see the same value and
                 // resolveState runs only once per pair.
                 Integer resolveState =
-                    resolveState(sm, GameProgress.currentTile, GameProgress.targetTile, false, false);
+                    resolveState(sm, GameProgress.spare0, GameProgress.spare1, false, false);
                 // == compares references. Only the TWO instance itself matches, so a result that
                 // is an equal but separately boxed 2 takes neither branch.
                 if (resolveState == TWO) {
-                  cursorB = (IntList) GameProgress.attachedMap.get(GameProgress.targetTile);
+                  cursorB = (IntList) GameProgress.attachedMap.get(GameProgress.spare1);
                   // A shared set is cloned before it is changed.
                   if (cursorB.size > 0) {
-                    GameProgress.attachedMap.put(GameProgress.targetTile,
+                    GameProgress.attachedMap.put(GameProgress.spare1,
                         cursorB.clone());
                     // The set is fetched again after the copy so that the changes land on the set
                     // the map now holds.
                     cursorB =
                         (IntList) GameProgress.attachedMap
-                            .get(GameProgress.targetTile);
+                            .get(GameProgress.spare1);
                   }
                   cursorB.clear();
-                  cursorB = (IntList) GameProgress.attachedMap.get(GameProgress.targetTile);
+                  cursorB = (IntList) GameProgress.attachedMap.get(GameProgress.spare1);
                   if (cursorB.size > 0) {
-                    GameProgress.attachedMap.put(GameProgress.targetTile,
+                    GameProgress.attachedMap.put(GameProgress.spare1,
                         cursorB.clone());
                     cursorB =
                         (IntList) GameProgress.attachedMap
-                            .get(GameProgress.targetTile);
+                            .get(GameProgress.spare1);
                   }
-                  cursorB.add(GameProgress.currentTile);
-                  ScheduleUpdater.spawnIfEmpty(GameProgress.targetTile);
-                  int tile = GameProgress.currentTile;
-                  itemIndex = ((Effect) GameProgress.invasionMap.get(GameProgress.currentTile)).value;
-                  savedValue = ((Effect) GameProgress.invasionMap.get(GameProgress.currentTile)).value + 2880;
+                  cursorB.add(GameProgress.spare0);
+                  ScheduleUpdater.spawnIfEmpty(GameProgress.spare1);
+                  int tile = GameProgress.spare0;
+                  itemIndex = ((Effect) GameProgress.invasionMap.get(GameProgress.spare0)).value;
+                  savedValue = ((Effect) GameProgress.invasionMap.get(GameProgress.spare0)).value + 2880;
                   GameResources.soundPool
-                      .release((Effect) GameProgress.invasionMap.put(GameProgress.currentTile,
+                      .release((Effect) GameProgress.invasionMap.put(GameProgress.spare0,
                           GameResources.getSoundPool().obtain(savedValue)));
                   if (itemIndex != savedValue) {
                     GameScreen.instance.handleEvent(9, tile);
                   }
                 }
                 if (resolveState == THREE) {
-                  if (((Effect) GameProgress.timeMap.get(GameProgress.currentTile)).value == 0L) {
-                    int tile = GameProgress.currentTile;
-                    itemIndex = ((Effect) GameProgress.invasionMap.get(GameProgress.currentTile)).value;
-                    savedValue = ((Effect) GameProgress.invasionMap.get(GameProgress.currentTile)).value - 2880;
+                  if (((Effect) GameProgress.timeMap.get(GameProgress.spare0)).value == 0L) {
+                    int tile = GameProgress.spare0;
+                    itemIndex = ((Effect) GameProgress.invasionMap.get(GameProgress.spare0)).value;
+                    savedValue = ((Effect) GameProgress.invasionMap.get(GameProgress.spare0)).value - 2880;
                     GameResources.soundPool
-                        .release((Effect) GameProgress.invasionMap.put(GameProgress.currentTile,
+                        .release((Effect) GameProgress.invasionMap.put(GameProgress.spare0,
                             GameResources.getSoundPool().obtain(savedValue)));
                     if (itemIndex != savedValue) {
                       GameScreen.instance.handleEvent(9, tile);
@@ -377,31 +377,31 @@ public final class TileScheduler implements Updatable {
     for (index = 0; index < currentList.count; index++) {
       if (currentList.values[index] != -1 && !SpriteManager.activeSet.contains(currentList.values[index])
           && !sm.getSprite(currentList.values[index]).isHidden()) {
-        GameProgress.currentTile = currentList.values[index];
+        GameProgress.spare0 = currentList.values[index];
         // The walk below overwrites targetTile, so it is restored once the walk is done.
         savedTarget =
-            GameProgress.targetTile;
+            GameProgress.spare1;
         itemList =
-            (IntList) GameProgress.contactMap.get(GameProgress.currentTile);
+            (IntList) GameProgress.contactMap.get(GameProgress.spare0);
         // The set is locked for the walk and unlocked after it. The walk covers every index below
         // capacity() and reads only those that isSet reports.
         itemList.lock();
         for (innerIndex = 0; innerIndex < itemList.capacity(); innerIndex++) {
           if (itemList.isSet(innerIndex)) {
-            GameProgress.targetTile = itemList.get(innerIndex);
-            if (GameProgress.targetTile != GameProgress.currentTile) {
-              if (!sm.updating || !sm.getSprite(GameProgress.targetTile).active
-                  || !sm.getSprite(GameProgress.currentTile).active) {
-                if (resolveState(sm, GameProgress.currentTile, GameProgress.targetTile, false,
+            GameProgress.spare1 = itemList.get(innerIndex);
+            if (GameProgress.spare1 != GameProgress.spare0) {
+              if (!sm.updating || !sm.getSprite(GameProgress.spare1).active
+                  || !sm.getSprite(GameProgress.spare0).active) {
+                if (resolveState(sm, GameProgress.spare0, GameProgress.spare1, false,
                     false) == TWO) {
-                  ScheduleUpdater.onContact(GameProgress.currentTile);
+                  ScheduleUpdater.onContact(GameProgress.spare0);
                 }
               }
             }
           }
         }
         itemList.unlock();
-        GameProgress.targetTile = savedTarget;
+        GameProgress.spare1 = savedTarget;
       }
     }
     sm.groupCounters[509]--;
@@ -421,20 +421,20 @@ public final class TileScheduler implements Updatable {
     for (index = 0; index < currentList.count; index++) {
       if (currentList.values[index] != -1 && !SpriteManager.activeSet.contains(currentList.values[index])
           && !sm.getSprite(currentList.values[index]).isHidden()) {
-        GameProgress.currentTile = currentList.values[index];
+        GameProgress.spare0 = currentList.values[index];
         innerList = sm.groups[480];
         sm.groupCounters[480]++;
         for (innerIndex = 0; innerIndex < innerList.count; innerIndex++) {
           if (innerList.values[innerIndex] != -1
               && !SpriteManager.activeSet.contains(innerList.values[innerIndex])
               && !sm.getSprite(innerList.values[innerIndex]).isHidden()) {
-            GameProgress.targetTile = innerList.values[innerIndex];
-            if (GameProgress.targetTile != GameProgress.currentTile) {
-              if (!sm.updating || !sm.getSprite(GameProgress.targetTile).active
-                  || !sm.getSprite(GameProgress.currentTile).active) {
-                if (resolveState(sm, GameProgress.currentTile, GameProgress.targetTile, false,
+            GameProgress.spare1 = innerList.values[innerIndex];
+            if (GameProgress.spare1 != GameProgress.spare0) {
+              if (!sm.updating || !sm.getSprite(GameProgress.spare1).active
+                  || !sm.getSprite(GameProgress.spare0).active) {
+                if (resolveState(sm, GameProgress.spare0, GameProgress.spare1, false,
                     false) == TWO) {
-                  ScheduleUpdater.onContact(GameProgress.currentTile);
+                  ScheduleUpdater.onContact(GameProgress.spare0);
                 }
               }
             }
@@ -463,26 +463,26 @@ public final class TileScheduler implements Updatable {
     for (index = 0; index < currentList.count; index++) {
       if (currentList.values[index] != -1 && !SpriteManager.activeSet.contains(currentList.values[index])
           && !sm.getSprite(currentList.values[index]).isHidden()) {
-        GameProgress.currentTile = currentList.values[index];
+        GameProgress.spare0 = currentList.values[index];
         innerList = sm.groups[515];
         sm.groupCounters[515]++;
         for (innerIndex = 0; innerIndex < innerList.count; innerIndex++) {
           if (innerList.values[innerIndex] != -1
               && !SpriteManager.activeSet.contains(innerList.values[innerIndex])
               && !sm.getSprite(innerList.values[innerIndex]).isHidden()) {
-            GameProgress.targetTile = innerList.values[innerIndex];
-            if (GameProgress.targetTile != GameProgress.currentTile) {
-              if (!sm.updating || !sm.getSprite(GameProgress.targetTile).active
-                  || !sm.getSprite(GameProgress.currentTile).active) {
+            GameProgress.spare1 = innerList.values[innerIndex];
+            if (GameProgress.spare1 != GameProgress.spare0) {
+              if (!sm.updating || !sm.getSprite(GameProgress.spare1).active
+                  || !sm.getSprite(GameProgress.spare0).active) {
                 Integer resolveState =
-                    resolveState(sm, GameProgress.currentTile, GameProgress.targetTile, false, false);
+                    resolveState(sm, GameProgress.spare0, GameProgress.spare1, false, false);
                 if (resolveState == TWO) {
-                  ScheduleUpdater.clearLinks(GameProgress.targetTile);
-                  ScheduleUpdater.clearSelectionState(GameProgress.currentTile);
+                  ScheduleUpdater.clearLinks(GameProgress.spare1);
+                  ScheduleUpdater.clearSelectionState(GameProgress.spare0);
                 }
                 if (resolveState == THREE) {
-                  ScheduleUpdater.refreshTables(GameProgress.currentTile);
-                  ScheduleUpdater.clearSelectionState(GameProgress.currentTile);
+                  ScheduleUpdater.refreshTables(GameProgress.spare0);
+                  ScheduleUpdater.clearSelectionState(GameProgress.spare0);
                 }
               }
             }
@@ -514,153 +514,153 @@ public final class TileScheduler implements Updatable {
     for (index = 0; index < currentList.count; index++) {
       if (currentList.values[index] != -1 && !SpriteManager.activeSet.contains(currentList.values[index])
           && !sm.getSprite(currentList.values[index]).isHidden()) {
-        GameProgress.currentTile = currentList.values[index];
-        savedTarget = GameProgress.targetTile;
+        GameProgress.spare0 = currentList.values[index];
+        savedTarget = GameProgress.spare1;
         itemList =
-            (IntList) GameProgress.pendingMap.get(GameProgress.currentTile);
+            (IntList) GameProgress.pendingMap.get(GameProgress.spare0);
         itemList.lock();
         for (innerIndex = 0; innerIndex < itemList.capacity(); innerIndex++) {
           if (itemList.isSet(innerIndex)) {
-            GameProgress.targetTile = itemList.get(innerIndex);
-            if (GameProgress.targetTile != GameProgress.currentTile) {
-              if (!sm.updating || !sm.getSprite(GameProgress.targetTile).active
-                  || !sm.getSprite(GameProgress.currentTile).active) {
-                if (resolveState(sm, GameProgress.currentTile, GameProgress.targetTile, false,
+            GameProgress.spare1 = itemList.get(innerIndex);
+            if (GameProgress.spare1 != GameProgress.spare0) {
+              if (!sm.updating || !sm.getSprite(GameProgress.spare1).active
+                  || !sm.getSprite(GameProgress.spare0).active) {
+                if (resolveState(sm, GameProgress.spare0, GameProgress.spare1, false,
                     false) == TWO) {
-                  if (((Effect) GameProgress.modeMap.get(GameProgress.targetTile)).value != 0L) {
+                  if (((Effect) GameProgress.modeMap.get(GameProgress.spare1)).value != 0L) {
                     // itemList, the set being walked, came from pendingMap for this same tile. It
                     // holds targetTile, so it is not empty, and the first change here always
                     // stores a copy in the map. The locked itemList therefore stays unchanged for
                     // the rest of the walk.
-                    cursorB = (IntList) GameProgress.pendingMap.get(GameProgress.currentTile);
+                    cursorB = (IntList) GameProgress.pendingMap.get(GameProgress.spare0);
                     // A shared set is cloned before it is changed.
                     if (cursorB.size > 0) {
-                      GameProgress.pendingMap.put(GameProgress.currentTile,
+                      GameProgress.pendingMap.put(GameProgress.spare0,
                           cursorB.clone());
                       cursorB = (IntList) GameProgress.pendingMap
-                          .get(GameProgress.currentTile);
+                          .get(GameProgress.spare0);
                     }
-                    cursorB.remove(GameProgress.targetTile);
+                    cursorB.remove(GameProgress.spare1);
                     // For mode 2880 the phase becomes 5760, members join the pending set, and the
                     // offsets of dependents and members drop by 288000. For any other nonzero mode
                     // the phase becomes 2880, dependents join, and the same offsets rise by
                     // 288000.
-                    if (((Effect) GameProgress.modeMap.get(GameProgress.targetTile)).value == 2880L) {
+                    if (((Effect) GameProgress.modeMap.get(GameProgress.spare1)).value == 2880L) {
                       GameResources.soundPool
-                          .release((Effect) GameProgress.phaseMap.put(GameProgress.currentTile,
+                          .release((Effect) GameProgress.phaseMap.put(GameProgress.spare0,
                               GameResources.getSoundPool().obtain(5760)));
                       // Each pass below borrows slotIndex as its cursor and puts it back
                       // afterwards.
-                      savedValue = GameProgress.slotIndex;
+                      savedValue = GameProgress.spare4;
                       cursorB = (IntList) GameProgress.memberMap
-                          .get(GameProgress.currentTile);
+                          .get(GameProgress.spare0);
                       cursorB.lock();
                       for (itemIndex = 0; itemIndex < cursorB.capacity(); itemIndex++) {
                         if (cursorB.isSet(itemIndex)) {
-                          GameProgress.slotIndex = cursorB.get(itemIndex);
+                          GameProgress.spare4 = cursorB.get(itemIndex);
                           buffer = (IntList) GameProgress.pendingMap
-                              .get(GameProgress.currentTile);
+                              .get(GameProgress.spare0);
                           if (buffer.size > 0) {
-                            GameProgress.pendingMap.put(GameProgress.currentTile,
+                            GameProgress.pendingMap.put(GameProgress.spare0,
                                 buffer.clone());
                             buffer = (IntList) GameProgress.pendingMap
-                                .get(GameProgress.currentTile);
+                                .get(GameProgress.spare0);
                           }
-                          buffer.add(GameProgress.slotIndex);
+                          buffer.add(GameProgress.spare4);
                         }
                       }
                       cursorB.unlock();
-                      GameProgress.slotIndex = savedValue;
-                      savedValue = GameProgress.slotIndex;
+                      GameProgress.spare4 = savedValue;
+                      savedValue = GameProgress.spare4;
                       cursorB = (IntList) GameProgress.dependentMap
-                          .get(GameProgress.currentTile);
+                          .get(GameProgress.spare0);
                       cursorB.lock();
                       for (itemIndex = 0; itemIndex < cursorB.capacity(); itemIndex++) {
                         if (cursorB.isSet(itemIndex)) {
-                          GameProgress.slotIndex = cursorB.get(itemIndex);
+                          GameProgress.spare4 = cursorB.get(itemIndex);
                           GameResources.soundPool
-                              .release((Effect) GameProgress.offsetMap.put(GameProgress.slotIndex,
+                              .release((Effect) GameProgress.offsetMap.put(GameProgress.spare4,
                                   GameResources.getSoundPool().obtain(
-                                      ((Effect) GameProgress.offsetMap.get(GameProgress.slotIndex)).value
+                                      ((Effect) GameProgress.offsetMap.get(GameProgress.spare4)).value
                                           - 288000)));
                         }
                       }
                       cursorB.unlock();
-                      GameProgress.slotIndex = savedValue;
-                      savedValue = GameProgress.slotIndex;
+                      GameProgress.spare4 = savedValue;
+                      savedValue = GameProgress.spare4;
                       // A slot present in both the dependentMap and memberMap sets is shifted
                       // twice, once in each pass.
                       cursorB = (IntList) GameProgress.memberMap
-                          .get(GameProgress.currentTile);
+                          .get(GameProgress.spare0);
                       cursorB.lock();
                       for (itemIndex = 0; itemIndex < cursorB.capacity(); itemIndex++) {
                         if (cursorB.isSet(itemIndex)) {
-                          GameProgress.slotIndex = cursorB.get(itemIndex);
+                          GameProgress.spare4 = cursorB.get(itemIndex);
                           GameResources.soundPool
-                              .release((Effect) GameProgress.offsetMap.put(GameProgress.slotIndex,
+                              .release((Effect) GameProgress.offsetMap.put(GameProgress.spare4,
                                   GameResources.getSoundPool().obtain(
-                                      ((Effect) GameProgress.offsetMap.get(GameProgress.slotIndex)).value
+                                      ((Effect) GameProgress.offsetMap.get(GameProgress.spare4)).value
                                           - 288000)));
                         }
                       }
                       cursorB.unlock();
-                      GameProgress.slotIndex = savedValue;
+                      GameProgress.spare4 = savedValue;
                     } else {
                       GameResources.soundPool
-                          .release((Effect) GameProgress.phaseMap.put(GameProgress.currentTile,
+                          .release((Effect) GameProgress.phaseMap.put(GameProgress.spare0,
                               GameResources.getSoundPool().obtain(2880)));
-                      savedValue = GameProgress.slotIndex;
+                      savedValue = GameProgress.spare4;
                       cursorB = (IntList) GameProgress.dependentMap
-                          .get(GameProgress.currentTile);
+                          .get(GameProgress.spare0);
                       cursorB.lock();
                       for (itemIndex = 0; itemIndex < cursorB.capacity(); itemIndex++) {
                         if (cursorB.isSet(itemIndex)) {
-                          GameProgress.slotIndex = cursorB.get(itemIndex);
+                          GameProgress.spare4 = cursorB.get(itemIndex);
                           buffer = (IntList) GameProgress.pendingMap
-                              .get(GameProgress.currentTile);
+                              .get(GameProgress.spare0);
                           if (buffer.size > 0) {
-                            GameProgress.pendingMap.put(GameProgress.currentTile,
+                            GameProgress.pendingMap.put(GameProgress.spare0,
                                 buffer.clone());
                             buffer = (IntList) GameProgress.pendingMap
-                                .get(GameProgress.currentTile);
+                                .get(GameProgress.spare0);
                           }
-                          buffer.add(GameProgress.slotIndex);
+                          buffer.add(GameProgress.spare4);
                         }
                       }
                       cursorB.unlock();
-                      GameProgress.slotIndex = savedValue;
-                      savedValue = GameProgress.slotIndex;
+                      GameProgress.spare4 = savedValue;
+                      savedValue = GameProgress.spare4;
                       cursorB = (IntList) GameProgress.dependentMap
-                          .get(GameProgress.currentTile);
+                          .get(GameProgress.spare0);
                       cursorB.lock();
                       for (itemIndex = 0; itemIndex < cursorB.capacity(); itemIndex++) {
                         if (cursorB.isSet(itemIndex)) {
-                          GameProgress.slotIndex = cursorB.get(itemIndex);
+                          GameProgress.spare4 = cursorB.get(itemIndex);
                           GameResources.soundPool
-                              .release((Effect) GameProgress.offsetMap.put(GameProgress.slotIndex,
+                              .release((Effect) GameProgress.offsetMap.put(GameProgress.spare4,
                                   GameResources.getSoundPool().obtain(
-                                      ((Effect) GameProgress.offsetMap.get(GameProgress.slotIndex)).value
+                                      ((Effect) GameProgress.offsetMap.get(GameProgress.spare4)).value
                                           + 288000)));
                         }
                       }
                       cursorB.unlock();
-                      GameProgress.slotIndex = savedValue;
-                      savedValue = GameProgress.slotIndex;
+                      GameProgress.spare4 = savedValue;
+                      savedValue = GameProgress.spare4;
                       cursorB = (IntList) GameProgress.memberMap
-                          .get(GameProgress.currentTile);
+                          .get(GameProgress.spare0);
                       cursorB.lock();
                       for (itemIndex = 0; itemIndex < cursorB.capacity(); itemIndex++) {
                         if (cursorB.isSet(itemIndex)) {
-                          GameProgress.slotIndex = cursorB.get(itemIndex);
+                          GameProgress.spare4 = cursorB.get(itemIndex);
                           GameResources.soundPool
-                              .release((Effect) GameProgress.offsetMap.put(GameProgress.slotIndex,
+                              .release((Effect) GameProgress.offsetMap.put(GameProgress.spare4,
                                   GameResources.getSoundPool().obtain(
-                                      ((Effect) GameProgress.offsetMap.get(GameProgress.slotIndex)).value
+                                      ((Effect) GameProgress.offsetMap.get(GameProgress.spare4)).value
                                           + 288000)));
                         }
                       }
                       cursorB.unlock();
-                      GameProgress.slotIndex = savedValue;
+                      GameProgress.spare4 = savedValue;
                     }
                     altList = sm.groups[518];
                     sm.groupCounters[518]++;
@@ -668,85 +668,85 @@ public final class TileScheduler implements Updatable {
                     for (savedSlot = 0; savedSlot < altList.count; savedSlot++) {
                       if (altList.values[savedSlot] != -1
                           && !sm.getSprite(altList.values[savedSlot]).isHidden()) {
-                        GameProgress.slotIndex = altList.values[savedSlot];
-                        ScheduleUpdater.accumulateBonus(GameProgress.slotIndex,
-                            Geometry.tileX(sm, GameProgress.currentTile),
-                            Geometry.tileY(sm, GameProgress.currentTile));
+                        GameProgress.spare4 = altList.values[savedSlot];
+                        ScheduleUpdater.accumulateBonus(GameProgress.spare4,
+                            Geometry.tileX(sm, GameProgress.spare0),
+                            Geometry.tileY(sm, GameProgress.spare0));
                       }
                     }
                     sm.groupCounters[518]--;
                     if (sm.groupCounters[518] < 0) {
                       sm.groupCounters[518] = 0;
                     }
-                    ScheduleUpdater.finishActivation(GameProgress.currentTile);
+                    ScheduleUpdater.finishActivation(GameProgress.spare0);
                   } else {
                     // This branch runs when the target's modeMap value is 0.
-                    ScheduleUpdater.clearStorage(GameProgress.targetTile);
-                    if (((Effect) GameProgress.flagMap.get(GameProgress.targetTile)).value != 0L) {
-                      stagingList = (IntList) GameProgress.queueMap.get(GameProgress.currentTile);
+                    ScheduleUpdater.clearStorage(GameProgress.spare1);
+                    if (((Effect) GameProgress.flagMap.get(GameProgress.spare1)).value != 0L) {
+                      stagingList = (IntList) GameProgress.queueMap.get(GameProgress.spare0);
                       if (stagingList.size > 0) {
-                        GameProgress.queueMap.put(GameProgress.currentTile,
+                        GameProgress.queueMap.put(GameProgress.spare0,
                             stagingList.clone());
                         stagingList = (IntList) GameProgress.queueMap
-                            .get(GameProgress.currentTile);
+                            .get(GameProgress.spare0);
                       }
                       stagingList.clear();
-                      int tile = GameProgress.targetTile;
-                      itemIndex = ((Effect) GameProgress.directionMap.get(GameProgress.targetTile)).value;
+                      int tile = GameProgress.spare1;
+                      itemIndex = ((Effect) GameProgress.directionMap.get(GameProgress.spare1)).value;
                       // This negates the value like the polarity in processColonies: 0 and
                       // Integer.MIN_VALUE are left unchanged and raise no event 20.
                       savedValue = (int) (0L
-                          - ((Effect) GameProgress.directionMap.get(GameProgress.targetTile)).value);
+                          - ((Effect) GameProgress.directionMap.get(GameProgress.spare1)).value);
                       GameResources.soundPool
-                          .release((Effect) GameProgress.directionMap.put(GameProgress.targetTile,
+                          .release((Effect) GameProgress.directionMap.put(GameProgress.spare1,
                               GameResources.getSoundPool().obtain(savedValue)));
                       if (itemIndex != savedValue) {
                         GameScreen.instance.handleEvent(20, tile);
                       }
                     }
-                    stagingList = (IntList) GameProgress.targetListMap.get(GameProgress.currentTile);
+                    stagingList = (IntList) GameProgress.targetListMap.get(GameProgress.spare0);
                     if (stagingList.size > 0) {
-                      GameProgress.targetListMap.put(GameProgress.currentTile,
+                      GameProgress.targetListMap.put(GameProgress.spare0,
                           stagingList.clone());
-                      stagingList = (IntList) GameProgress.targetListMap.get(GameProgress.currentTile);
+                      stagingList = (IntList) GameProgress.targetListMap.get(GameProgress.spare0);
                     }
                     // The set is cleared and then given targetTile alone. The second fetch picks
                     // up whichever set the map holds after the clear.
                     stagingList.clear();
-                    stagingList = (IntList) GameProgress.targetListMap.get(GameProgress.currentTile);
+                    stagingList = (IntList) GameProgress.targetListMap.get(GameProgress.spare0);
                     if (stagingList.size > 0) {
-                      GameProgress.targetListMap.put(GameProgress.currentTile,
+                      GameProgress.targetListMap.put(GameProgress.spare0,
                           stagingList.clone());
-                      stagingList = (IntList) GameProgress.targetListMap.get(GameProgress.currentTile);
+                      stagingList = (IntList) GameProgress.targetListMap.get(GameProgress.spare0);
                     }
-                    stagingList.add(GameProgress.targetTile);
+                    stagingList.add(GameProgress.spare1);
                     GameResources.soundPool
-                        .release((Effect) GameProgress.startXMap.put(GameProgress.currentTile,
-                            GameResources.getSoundPool().obtain(Geometry.tileX(sm, GameProgress.targetTile))));
+                        .release((Effect) GameProgress.startXMap.put(GameProgress.spare0,
+                            GameResources.getSoundPool().obtain(Geometry.tileX(sm, GameProgress.spare1))));
                     GameResources.soundPool
-                        .release((Effect) GameProgress.startYMap.put(GameProgress.currentTile,
-                            GameResources.getSoundPool().obtain(Geometry.tileY(sm, GameProgress.targetTile))));
+                        .release((Effect) GameProgress.startYMap.put(GameProgress.spare0,
+                            GameResources.getSoundPool().obtain(Geometry.tileY(sm, GameProgress.spare1))));
                     // This reads the startXMap entry written just above, so startX must be stored
                     // first. The sum is taken in long and then cast to int.
                     GameResources.soundPool
-                        .release((Effect) GameProgress.endXMap.put(GameProgress.currentTile,
+                        .release((Effect) GameProgress.endXMap.put(GameProgress.spare0,
                             GameResources.getSoundPool().obtain(
-                                (int) ((long) ((Effect) GameProgress.startXMap.get(GameProgress.currentTile)).value
-                                    + Geometry.tileWidth(sm, GameProgress.targetTile)))));
+                                (int) ((long) ((Effect) GameProgress.startXMap.get(GameProgress.spare0)).value
+                                    + Geometry.tileWidth(sm, GameProgress.spare1)))));
                     GameResources.soundPool
-                        .release((Effect) GameProgress.endYMap.put(GameProgress.currentTile,
+                        .release((Effect) GameProgress.endYMap.put(GameProgress.spare0,
                             GameResources.getSoundPool().obtain(
-                                (int) ((long) ((Effect) GameProgress.startYMap.get(GameProgress.currentTile)).value
-                                    + Geometry.tileHeight(sm, GameProgress.targetTile)))));
+                                (int) ((long) ((Effect) GameProgress.startYMap.get(GameProgress.spare0)).value
+                                    + Geometry.tileHeight(sm, GameProgress.spare1)))));
                     // The first TWO contact, while the flag is 0, sets the flag to 2880 and begins
                     // a battle. Later contacts resolve it.
-                    if (((Effect) GameProgress.battleFlagMap.get(GameProgress.currentTile)).value == 0L) {
+                    if (((Effect) GameProgress.battleFlagMap.get(GameProgress.spare0)).value == 0L) {
                       GameResources.soundPool
-                          .release((Effect) GameProgress.battleFlagMap.put(GameProgress.currentTile,
+                          .release((Effect) GameProgress.battleFlagMap.put(GameProgress.spare0,
                               GameResources.getSoundPool().obtain(2880)));
-                      ScheduleUpdater.beginBattle(GameProgress.currentTile);
+                      ScheduleUpdater.beginBattle(GameProgress.spare0);
                     } else {
-                      ScheduleUpdater.resolveBattle(GameProgress.currentTile);
+                      ScheduleUpdater.resolveBattle(GameProgress.spare0);
                     }
                   }
                 }
@@ -757,7 +757,7 @@ public final class TileScheduler implements Updatable {
         // Unlocking and restoring targetTile happen once per outer sprite, after all of its
         // pending entries are done.
         itemList.unlock();
-        GameProgress.targetTile = savedTarget;
+        GameProgress.spare1 = savedTarget;
       }
     }
     sm.groupCounters[118]--;

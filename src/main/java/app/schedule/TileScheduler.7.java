@@ -72,71 +72,71 @@ public final class TileScheduler implements Updatable {
             if (gateGroup.ids[sourceIndex] == -1) continue;
             if (SpriteManager.activeSet.contains(gateGroup.ids[sourceIndex])) continue;
             if (cm.getSprite(gateGroup.ids[sourceIndex]).isHidden()) continue;
-            GameProgress.sourceId = gateGroup.ids[sourceIndex];
+            GameProgress.spare0 = gateGroup.ids[sourceIndex];
             // candidateId is a shared static. It is saved before the walk and restored after, so
             // code that runs after the pass sees its earlier value.
-            savedCandidate = GameProgress.candidateId;
-            reactors = (IntList) GameProgress.fromActiveGroup.get(GameProgress.sourceId);
+            savedCandidate = GameProgress.spare1;
+            reactors = (IntList) GameProgress.fromActiveGroup.get(GameProgress.spare0);
             reactors.beginIteration();
             for (candidateIndex = 0; candidateIndex < reactors.size(); ++candidateIndex) {
                 if (!reactors.isSet(candidateIndex)) continue;
-                GameProgress.candidateId = reactors.valueAt(candidateIndex);
-                if (GameProgress.candidateId == GameProgress.sourceId) continue;
+                GameProgress.spare1 = reactors.valueAt(candidateIndex);
+                if (GameProgress.spare1 == GameProgress.spare0) continue;
                 // While the world is updating, a pair in which both sprites are flagged is passed
                 // over.
-                if (cm.updating && cm.getSprite(GameProgress.candidateId).active && cm.getSprite(GameProgress.sourceId).active)
+                if (cm.updating && cm.getSprite(GameProgress.spare1).active && cm.getSprite(GameProgress.spare0).active)
                     continue;
-                if (resolveState(cm, GameProgress.sourceId, GameProgress.candidateId, false, false) != THREE) continue;
+                if (resolveState(cm, GameProgress.spare0, GameProgress.spare1, false, false) != THREE) continue;
 
-                ScheduleUpdater.resetPortalTile(GameProgress.candidateId);
+                ScheduleUpdater.resetPortalTile(GameProgress.spare1);
                 // The list fetched here is the same map entry that reactors is walking. When its
                 // count is above zero, it is replaced in the map by a clone and fetched again. The
                 // removal is then made on the list now stored in the map, not on the one held in
                 // reactors.
-                staged = (IntList) GameProgress.fromActiveGroup.get(GameProgress.sourceId);
+                staged = (IntList) GameProgress.fromActiveGroup.get(GameProgress.spare0);
                 if (staged.count > 0) {
-                    GameProgress.fromActiveGroup.put(GameProgress.sourceId, staged.clone());
-                    staged = (IntList) GameProgress.fromActiveGroup.get(GameProgress.sourceId);
+                    GameProgress.fromActiveGroup.put(GameProgress.spare0, staged.clone());
+                    staged = (IntList) GameProgress.fromActiveGroup.get(GameProgress.spare0);
                 }
-                staged.remove(GameProgress.candidateId);
+                staged.remove(GameProgress.spare1);
                 // A nonzero product means entries remain, and the candidate loop simply goes on.
                 // The timer handling below runs only for the removal that leaves the gate's list
                 // with a zero total.
-                if (((IntList) GameProgress.fromActiveGroup.get(GameProgress.sourceId)).total() * 2880 != 0L) continue;
+                if (((IntList) GameProgress.fromActiveGroup.get(GameProgress.spare0)).total() * 2880 != 0L) continue;
 
-                ScheduleUpdater.resetFieldTimer(GameProgress.sourceId);
+                ScheduleUpdater.resetFieldTimer(GameProgress.spare0);
                 // A timerA of 2880 only resets timerA to 0. A timerB of 11520 or 23040 leaves the
                 // gate unchanged. Every other case offsets timerA, reloads timerB to 8640 and
                 // timerC to 0, and rebuilds the connector tiles.
-                if (((Effect) GameProgress.timerA.get(GameProgress.sourceId)).value == 2880L) {
+                if (((Effect) GameProgress.timerA.get(GameProgress.spare0)).value == 2880L) {
                     // put returns the LongValue it displaces, and that value goes straight back to
                     // the pool. Nothing may keep a reference to the old value after this line; the
                     // same holds for every put-and-recycle in this class.
                     GameResources.soundPool.recycle(
-                            (Effect) GameProgress.timerA.put(GameProgress.sourceId, GameResources.getSoundPool().obtain(0)));
+                            (Effect) GameProgress.timerA.put(GameProgress.spare0, GameResources.getSoundPool().obtain(0)));
                 }
-                else if (((Effect) GameProgress.timerB.get(GameProgress.sourceId)).value != 11520L
-                        && ((Effect) GameProgress.timerB.get(GameProgress.sourceId)).value != 23040L) {
+                else if (((Effect) GameProgress.timerB.get(GameProgress.spare0)).value != 11520L
+                        && ((Effect) GameProgress.timerB.get(GameProgress.spare0)).value != 23040L) {
                     // At 17280, the gate is first scored against the candidate's right edge, e.g.
                     // x 500 and width 60 give 560. timerB is zeroed here before the reload below
                     // sets it to 8640.
-                    if (((Effect) GameProgress.timerB.get(GameProgress.sourceId)).value == 17280L) {
-                        ScheduleUpdater.scoreTarget(GameProgress.sourceId,
-                                (int) ((long) Geometry.positionX(cm, GameProgress.candidateId) + Geometry.width(cm, GameProgress.candidateId)));
-                        ScheduleUpdater.applyTimerFrame(GameProgress.sourceId, Geometry.positionX(cm, GameProgress.candidateId));
-                        ScheduleUpdater.setTimerB(GameProgress.sourceId, 0L);
+                    if (((Effect) GameProgress.timerB.get(GameProgress.spare0)).value == 17280L) {
+                        ScheduleUpdater.scoreTarget(GameProgress.spare0,
+                                (int) ((long) Geometry.positionX(cm, GameProgress.spare1) + Geometry.width(cm, GameProgress.spare1)));
+                        ScheduleUpdater.applyTimerFrame(GameProgress.spare0, Geometry.positionX(cm, GameProgress.spare1));
+                        ScheduleUpdater.setTimerB(GameProgress.spare0, 0L);
                     }
-                    ScheduleUpdater.offsetTimerA(GameProgress.sourceId, 1152000L);
+                    ScheduleUpdater.offsetTimerA(GameProgress.spare0, 1152000L);
                     GameResources.soundPool.recycle(
-                            (Effect) GameProgress.timerB.put(GameProgress.sourceId, GameResources.getSoundPool().obtain(8640)));
+                            (Effect) GameProgress.timerB.put(GameProgress.spare0, GameResources.getSoundPool().obtain(8640)));
                     GameResources.soundPool.recycle(
-                            (Effect) GameProgress.timerC.put(GameProgress.sourceId, GameResources.getSoundPool().obtain(0)));
-                    ScheduleUpdater.rebuildConnectorTiles(GameProgress.sourceId);
+                            (Effect) GameProgress.timerC.put(GameProgress.spare0, GameResources.getSoundPool().obtain(0)));
+                    ScheduleUpdater.rebuildConnectorTiles(GameProgress.spare0);
                 }
             }
             // Reached on every path, because the loop body leaves only through continue.
             reactors.endIteration();
-            GameProgress.candidateId = savedCandidate;
+            GameProgress.spare1 = savedCandidate;
         }
         // Lowered after the walk and clamped at zero. The raise before the loop and this lowering
         // must stay paired; an exception thrown inside the loop would leave the counter raised.
@@ -156,34 +156,34 @@ public final class TileScheduler implements Updatable {
             if (gateGroup.ids[sourceIndex] == -1) continue;
             if (SpriteManager.activeSet.contains(gateGroup.ids[sourceIndex])) continue;
             if (cm.getSprite(gateGroup.ids[sourceIndex]).isHidden()) continue;
-            GameProgress.sourceId = gateGroup.ids[sourceIndex];
-            savedCandidate = GameProgress.candidateId;
-            reactors = (IntList) GameProgress.fromChainGroup.get(GameProgress.sourceId);
+            GameProgress.spare0 = gateGroup.ids[sourceIndex];
+            savedCandidate = GameProgress.spare1;
+            reactors = (IntList) GameProgress.fromChainGroup.get(GameProgress.spare0);
             reactors.beginIteration();
             for (candidateIndex = 0; candidateIndex < reactors.size(); ++candidateIndex) {
                 if (!reactors.isSet(candidateIndex)) continue;
-                GameProgress.candidateId = reactors.valueAt(candidateIndex);
-                if (GameProgress.candidateId == GameProgress.sourceId) continue;
-                if (cm.updating && cm.getSprite(GameProgress.candidateId).active && cm.getSprite(GameProgress.sourceId).active)
+                GameProgress.spare1 = reactors.valueAt(candidateIndex);
+                if (GameProgress.spare1 == GameProgress.spare0) continue;
+                if (cm.updating && cm.getSprite(GameProgress.spare1).active && cm.getSprite(GameProgress.spare0).active)
                     continue;
-                if (resolveState(cm, GameProgress.sourceId, GameProgress.candidateId, false, false) != THREE) continue;
+                if (resolveState(cm, GameProgress.spare0, GameProgress.spare1, false, false) != THREE) continue;
 
-                ScheduleUpdater.resetPortalTile(GameProgress.candidateId);
-                staged = (IntList) GameProgress.fromChainGroup.get(GameProgress.sourceId);
+                ScheduleUpdater.resetPortalTile(GameProgress.spare1);
+                staged = (IntList) GameProgress.fromChainGroup.get(GameProgress.spare0);
                 if (staged.count > 0) {
-                    GameProgress.fromChainGroup.put(GameProgress.sourceId, staged.clone());
-                    staged = (IntList) GameProgress.fromChainGroup.get(GameProgress.sourceId);
+                    GameProgress.fromChainGroup.put(GameProgress.spare0, staged.clone());
+                    staged = (IntList) GameProgress.fromChainGroup.get(GameProgress.spare0);
                 }
-                staged.remove(GameProgress.candidateId);
-                if (((IntList) GameProgress.fromChainGroup.get(GameProgress.sourceId)).total() * 2880 != 0L) continue;
+                staged.remove(GameProgress.spare1);
+                if (((IntList) GameProgress.fromChainGroup.get(GameProgress.spare0)).total() * 2880 != 0L) continue;
 
                 GameResources.soundPool.recycle(
-                        (Effect) GameProgress.statusA.put(GameProgress.sourceId, GameResources.getSoundPool().obtain(-288000)));
-                ScheduleUpdater.applyTimerA(GameProgress.sourceId);
-                ScheduleUpdater.rebuildConnectorTiles(GameProgress.sourceId);
+                        (Effect) GameProgress.statusA.put(GameProgress.spare0, GameResources.getSoundPool().obtain(-288000)));
+                ScheduleUpdater.applyTimerA(GameProgress.spare0);
+                ScheduleUpdater.rebuildConnectorTiles(GameProgress.spare0);
             }
             reactors.endIteration();
-            GameProgress.candidateId = savedCandidate;
+            GameProgress.spare1 = savedCandidate;
         }
         SpriteManager.groupCounters[118]--;
         if (SpriteManager.groupCounters[118] < 0) SpriteManager.groupCounters[118] = 0;
@@ -201,34 +201,34 @@ public final class TileScheduler implements Updatable {
             if (gateGroup.ids[sourceIndex] == -1) continue;
             if (SpriteManager.activeSet.contains(gateGroup.ids[sourceIndex])) continue;
             if (cm.getSprite(gateGroup.ids[sourceIndex]).isHidden()) continue;
-            GameProgress.sourceId = gateGroup.ids[sourceIndex];
-            savedCandidate = GameProgress.candidateId;
-            reactors = (IntList) GameProgress.fromLinkGroup.get(GameProgress.sourceId);
+            GameProgress.spare0 = gateGroup.ids[sourceIndex];
+            savedCandidate = GameProgress.spare1;
+            reactors = (IntList) GameProgress.fromLinkGroup.get(GameProgress.spare0);
             reactors.beginIteration();
             for (candidateIndex = 0; candidateIndex < reactors.size(); ++candidateIndex) {
                 if (!reactors.isSet(candidateIndex)) continue;
-                GameProgress.candidateId = reactors.valueAt(candidateIndex);
-                if (GameProgress.candidateId == GameProgress.sourceId) continue;
-                if (cm.updating && cm.getSprite(GameProgress.candidateId).active && cm.getSprite(GameProgress.sourceId).active)
+                GameProgress.spare1 = reactors.valueAt(candidateIndex);
+                if (GameProgress.spare1 == GameProgress.spare0) continue;
+                if (cm.updating && cm.getSprite(GameProgress.spare1).active && cm.getSprite(GameProgress.spare0).active)
                     continue;
-                if (resolveState(cm, GameProgress.sourceId, GameProgress.candidateId, false, false) != THREE) continue;
+                if (resolveState(cm, GameProgress.spare0, GameProgress.spare1, false, false) != THREE) continue;
 
-                ScheduleUpdater.resetPortalTile(GameProgress.candidateId);
-                staged = (IntList) GameProgress.fromLinkGroup.get(GameProgress.sourceId);
+                ScheduleUpdater.resetPortalTile(GameProgress.spare1);
+                staged = (IntList) GameProgress.fromLinkGroup.get(GameProgress.spare0);
                 if (staged.count > 0) {
-                    GameProgress.fromLinkGroup.put(GameProgress.sourceId, staged.clone());
-                    staged = (IntList) GameProgress.fromLinkGroup.get(GameProgress.sourceId);
+                    GameProgress.fromLinkGroup.put(GameProgress.spare0, staged.clone());
+                    staged = (IntList) GameProgress.fromLinkGroup.get(GameProgress.spare0);
                 }
-                staged.remove(GameProgress.candidateId);
-                if (((IntList) GameProgress.fromLinkGroup.get(GameProgress.sourceId)).total() * 2880 != 0L) continue;
+                staged.remove(GameProgress.spare1);
+                if (((IntList) GameProgress.fromLinkGroup.get(GameProgress.spare0)).total() * 2880 != 0L) continue;
 
                 GameResources.soundPool.recycle(
-                        (Effect) GameProgress.statusA.put(GameProgress.sourceId, GameResources.getSoundPool().obtain(288000)));
-                ScheduleUpdater.clearFieldTimer(GameProgress.sourceId);
-                ScheduleUpdater.rebuildConnectorTiles(GameProgress.sourceId);
+                        (Effect) GameProgress.statusA.put(GameProgress.spare0, GameResources.getSoundPool().obtain(288000)));
+                ScheduleUpdater.clearFieldTimer(GameProgress.spare0);
+                ScheduleUpdater.rebuildConnectorTiles(GameProgress.spare0);
             }
             reactors.endIteration();
-            GameProgress.candidateId = savedCandidate;
+            GameProgress.spare1 = savedCandidate;
         }
         SpriteManager.groupCounters[118]--;
         if (SpriteManager.groupCounters[118] < 0) SpriteManager.groupCounters[118] = 0;
@@ -246,31 +246,31 @@ public final class TileScheduler implements Updatable {
             if (gateGroup.ids[sourceIndex] == -1) continue;
             if (SpriteManager.activeSet.contains(gateGroup.ids[sourceIndex])) continue;
             if (cm.getSprite(gateGroup.ids[sourceIndex]).isHidden()) continue;
-            GameProgress.sourceId = gateGroup.ids[sourceIndex];
-            savedCandidate = GameProgress.candidateId;
-            reactors = (IntList) GameProgress.fromChainGroupB.get(GameProgress.sourceId);
+            GameProgress.spare0 = gateGroup.ids[sourceIndex];
+            savedCandidate = GameProgress.spare1;
+            reactors = (IntList) GameProgress.fromChainGroupB.get(GameProgress.spare0);
             reactors.beginIteration();
             for (candidateIndex = 0; candidateIndex < reactors.size(); ++candidateIndex) {
                 if (!reactors.isSet(candidateIndex)) continue;
-                GameProgress.candidateId = reactors.valueAt(candidateIndex);
-                if (GameProgress.candidateId == GameProgress.sourceId) continue;
-                if (cm.updating && cm.getSprite(GameProgress.candidateId).active && cm.getSprite(GameProgress.sourceId).active)
+                GameProgress.spare1 = reactors.valueAt(candidateIndex);
+                if (GameProgress.spare1 == GameProgress.spare0) continue;
+                if (cm.updating && cm.getSprite(GameProgress.spare1).active && cm.getSprite(GameProgress.spare0).active)
                     continue;
-                if (resolveState(cm, GameProgress.sourceId, GameProgress.candidateId, false, false) != THREE) continue;
+                if (resolveState(cm, GameProgress.spare0, GameProgress.spare1, false, false) != THREE) continue;
 
-                ScheduleUpdater.resetPortalTile(GameProgress.candidateId);
-                staged = (IntList) GameProgress.fromChainGroupB.get(GameProgress.sourceId);
+                ScheduleUpdater.resetPortalTile(GameProgress.spare1);
+                staged = (IntList) GameProgress.fromChainGroupB.get(GameProgress.spare0);
                 if (staged.count > 0) {
-                    GameProgress.fromChainGroupB.put(GameProgress.sourceId, staged.clone());
-                    staged = (IntList) GameProgress.fromChainGroupB.get(GameProgress.sourceId);
+                    GameProgress.fromChainGroupB.put(GameProgress.spare0, staged.clone());
+                    staged = (IntList) GameProgress.fromChainGroupB.get(GameProgress.spare0);
                 }
-                staged.remove(GameProgress.candidateId);
-                if (((IntList) GameProgress.fromChainGroupB.get(GameProgress.sourceId)).total() * 2880 != 0L) continue;
+                staged.remove(GameProgress.spare1);
+                if (((IntList) GameProgress.fromChainGroupB.get(GameProgress.spare0)).total() * 2880 != 0L) continue;
 
-                ScheduleUpdater.clearConnectorLinks(GameProgress.sourceId);
+                ScheduleUpdater.clearConnectorLinks(GameProgress.spare0);
             }
             reactors.endIteration();
-            GameProgress.candidateId = savedCandidate;
+            GameProgress.spare1 = savedCandidate;
         }
         SpriteManager.groupCounters[118]--;
         if (SpriteManager.groupCounters[118] < 0) SpriteManager.groupCounters[118] = 0;
@@ -288,43 +288,43 @@ public final class TileScheduler implements Updatable {
             if (gateGroup.ids[sourceIndex] == -1) continue;
             if (SpriteManager.activeSet.contains(gateGroup.ids[sourceIndex])) continue;
             if (cm.getSprite(gateGroup.ids[sourceIndex]).isHidden()) continue;
-            GameProgress.sourceId = gateGroup.ids[sourceIndex];
+            GameProgress.spare0 = gateGroup.ids[sourceIndex];
             cachedPeers    = SpriteManager.groups[106];
             SpriteManager.groupCounters[106]++;
             for (candidateIndex = 0; candidateIndex < cachedPeers.size; ++candidateIndex) {
                 if (cachedPeers.ids[candidateIndex] == -1) continue;
                 if (SpriteManager.activeSet.contains(cachedPeers.ids[candidateIndex])) continue;
                 if (cm.getSprite(cachedPeers.ids[candidateIndex]).isHidden()) continue;
-                GameProgress.candidateId = cachedPeers.ids[candidateIndex];
-                if (GameProgress.candidateId == GameProgress.sourceId) continue;
-                if (cm.updating && cm.getSprite(GameProgress.candidateId).active && cm.getSprite(GameProgress.sourceId).active)
+                GameProgress.spare1 = cachedPeers.ids[candidateIndex];
+                if (GameProgress.spare1 == GameProgress.spare0) continue;
+                if (cm.updating && cm.getSprite(GameProgress.spare1).active && cm.getSprite(GameProgress.spare0).active)
                     continue;
-                Integer relation = resolveState(cm, GameProgress.sourceId, GameProgress.candidateId, false, false);
+                Integer relation = resolveState(cm, GameProgress.spare0, GameProgress.spare1, false, false);
                 // For relation TWO, queueF is emptied and then holds only this candidate. After
                 // the walk it names at most the latest TWO peer, unless a later THREE peer emptied
                 // it.
                 if (relation == TWO) {
-                    staged = (IntList) GameProgress.queueF.get(GameProgress.sourceId);
+                    staged = (IntList) GameProgress.queueF.get(GameProgress.spare0);
                     if (staged.count > 0) {
                         GameProgress.queueF.put(
-                            GameProgress.sourceId, staged.clone()); staged = (IntList) GameProgress.queueF.get(GameProgress.sourceId);
+                            GameProgress.spare0, staged.clone()); staged = (IntList) GameProgress.queueF.get(GameProgress.spare0);
                     }
                     staged.clear();
                     // The list is fetched again and the copy check is repeated before the add, as
                     // before every change in this class.
-                    staged = (IntList) GameProgress.queueF.get(GameProgress.sourceId);
+                    staged = (IntList) GameProgress.queueF.get(GameProgress.spare0);
                     if (staged.count > 0) {
                         GameProgress.queueF.put(
-                            GameProgress.sourceId, staged.clone()); staged = (IntList) GameProgress.queueF.get(GameProgress.sourceId);
+                            GameProgress.spare0, staged.clone()); staged = (IntList) GameProgress.queueF.get(GameProgress.spare0);
                     }
-                    staged.add(GameProgress.candidateId);
+                    staged.add(GameProgress.spare1);
                 }
                 if (relation != THREE) continue;
 
-                staged = (IntList) GameProgress.queueF.get(GameProgress.sourceId);
+                staged = (IntList) GameProgress.queueF.get(GameProgress.spare0);
                 if (staged.count > 0) {
                     GameProgress.queueF.put(
-                        GameProgress.sourceId, staged.clone()); staged = (IntList) GameProgress.queueF.get(GameProgress.sourceId);
+                        GameProgress.spare0, staged.clone()); staged = (IntList) GameProgress.queueF.get(GameProgress.spare0);
                 }
                 staged.clear();
             }
@@ -347,20 +347,20 @@ public final class TileScheduler implements Updatable {
             if (gateGroup.ids[sourceIndex] == -1) continue;
             if (SpriteManager.activeSet.contains(gateGroup.ids[sourceIndex])) continue;
             if (cm.getSprite(gateGroup.ids[sourceIndex]).isHidden()) continue;
-            GameProgress.sourceId = gateGroup.ids[sourceIndex];
+            GameProgress.spare0 = gateGroup.ids[sourceIndex];
             cachedPeers    = SpriteManager.groups[228];
             SpriteManager.groupCounters[228]++;
             for (candidateIndex = 0; candidateIndex < cachedPeers.size; ++candidateIndex) {
                 if (cachedPeers.ids[candidateIndex] == -1) continue;
                 if (SpriteManager.activeSet.contains(cachedPeers.ids[candidateIndex])) continue;
                 if (cm.getSprite(cachedPeers.ids[candidateIndex]).isHidden()) continue;
-                GameProgress.candidateId = cachedPeers.ids[candidateIndex];
-                if (GameProgress.candidateId == GameProgress.sourceId) continue;
-                if (cm.updating && cm.getSprite(GameProgress.candidateId).active && cm.getSprite(GameProgress.sourceId).active)
+                GameProgress.spare1 = cachedPeers.ids[candidateIndex];
+                if (GameProgress.spare1 == GameProgress.spare0) continue;
+                if (cm.updating && cm.getSprite(GameProgress.spare1).active && cm.getSprite(GameProgress.spare0).active)
                     continue;
-                Integer relation = resolveState(cm, GameProgress.sourceId, GameProgress.candidateId, false, false);
+                Integer relation = resolveState(cm, GameProgress.spare0, GameProgress.spare1, false, false);
                 // Acts only on relation TWO, and only when the candidate's lookupA is 0.
-                if (relation == TWO && ((Effect) GameProgress.lookupA.get(GameProgress.candidateId)).value == 0L) {
+                if (relation == TWO && ((Effect) GameProgress.lookupA.get(GameProgress.spare1)).value == 0L) {
                     // Zeroed before the hazard loop, so the test after the loop cannot act on a
                     // value left from an earlier candidate.
                     GameProgress.counters[13] = 0;
@@ -372,18 +372,18 @@ public final class TileScheduler implements Updatable {
                         if (cachedHazards.ids[peerIndex] == -1) continue;
                         if (cm.getSprite(cachedHazards.ids[peerIndex]).isHidden())
                             continue;
-                        GameProgress.peerId = cachedHazards.ids[peerIndex];
+                        GameProgress.spare2 = cachedHazards.ids[peerIndex];
                         // Every live hazard of group 119 is rotated by the candidate's timerE,
                         // narrowed to int.
-                        ScheduleUpdater.rotateCandidate(GameProgress.peerId,
-                                (int) (long) ((Effect) GameProgress.timerE.get(GameProgress.candidateId)).value);
+                        ScheduleUpdater.rotateCandidate(GameProgress.spare2,
+                                (int) (long) ((Effect) GameProgress.timerE.get(GameProgress.spare1)).value);
                     }
                     SpriteManager.groupCounters[119]--;
                     if (SpriteManager.groupCounters[119] < 0) SpriteManager.groupCounters[119] = 0;
                     if (GameProgress.counters[13] == 2880L) {
-                        ScheduleUpdater.normalizeBranchAngle(GameProgress.candidateId);
+                        ScheduleUpdater.normalizeBranchAngle(GameProgress.spare1);
                     }
-                    else if (((IntList) GameProgress.queueE.get(GameProgress.sourceId)).total() * 2880 == 0L) {
+                    else if (((IntList) GameProgress.queueE.get(GameProgress.spare0)).total() * 2880 == 0L) {
                         LevelBuilder builder = LevelBuilder.instance;
                         // The returned value is used as the new sprite's id from here on.
                         scratch =
@@ -394,69 +394,69 @@ public final class TileScheduler implements Updatable {
                         // During the spawn steps, the new id becomes sourceId and the gate becomes
                         // anchorId. Both are put back at the end of the block, because the THREE
                         // check below and the rest of the outer walk read sourceId as the gate.
-                        savedSource = GameProgress.sourceId;
-                        savedLink      = GameProgress.anchorId;
-                        GameProgress.anchorId = GameProgress.sourceId;
-                        GameProgress.sourceId = scratch;
+                        savedSource = GameProgress.spare0;
+                        savedLink      = GameProgress.spare3;
+                        GameProgress.spare3 = GameProgress.spare0;
+                        GameProgress.spare0 = scratch;
                         LevelBuilder.runEvents(scratch);
-                        ScheduleUpdater.preBuildBranch(GameProgress.sourceId,
-                                (int) (long) ((Effect) GameProgress.timerE.get(GameProgress.candidateId)).value);
-                        GameProgress.bufferedSprite = cm.getSprite(GameProgress.sourceId);
+                        ScheduleUpdater.preBuildBranch(GameProgress.spare0,
+                                (int) (long) ((Effect) GameProgress.timerE.get(GameProgress.spare1)).value);
+                        GameProgress.store = cm.getSprite(GameProgress.spare0);
                         // The new sprite's x is the gate's horizontal centre, e.g. gate x 1000 and
                         // width 200 give 1100. Its y is the gate's y minus the new sprite's height
                         // minus 5760.
                         GameFacade.setPosition(
-                            GameProgress.bufferedSprite,
-                            (int) (Geometry.positionX(cm, GameProgress.anchorId)
-                                    + 2880L * Geometry.width(cm, GameProgress.anchorId) / 5760L),
-                            (int) ((long) Geometry.positionY(cm, GameProgress.anchorId)
-                                    - Geometry.sizeY(cm, GameProgress.sourceId)
+                            GameProgress.store,
+                            (int) (Geometry.positionX(cm, GameProgress.spare3)
+                                    + 2880L * Geometry.width(cm, GameProgress.spare3) / 5760L),
+                            (int) ((long) Geometry.positionY(cm, GameProgress.spare3)
+                                    - Geometry.sizeY(cm, GameProgress.spare0)
                                     - 5760L));
                         ScheduleUpdater.applyAchievementFrame(
-                            GameProgress.sourceId, Geometry.positionX(cm, GameProgress.anchorId),
-                            Geometry.positionY(cm, GameProgress.anchorId));
+                            GameProgress.spare0, Geometry.positionX(cm, GameProgress.spare3),
+                            Geometry.positionY(cm, GameProgress.spare3));
                         ScheduleUpdater.setAchievementData(
-                            GameProgress.sourceId, Geometry.offsetX(cm, GameProgress.anchorId),
-                            Geometry.offsetY(cm, GameProgress.anchorId));
-                        ScheduleUpdater.relinkActor(GameProgress.sourceId,
-                                Geometry.spanX(cm, GameProgress.anchorId),
-                                Geometry.spanY(cm, GameProgress.anchorId));
+                            GameProgress.spare0, Geometry.offsetX(cm, GameProgress.spare3),
+                            Geometry.offsetY(cm, GameProgress.spare3));
+                        ScheduleUpdater.relinkActor(GameProgress.spare0,
+                                Geometry.spanX(cm, GameProgress.spare3),
+                                Geometry.spanY(cm, GameProgress.spare3));
                         // The new id is recorded in both queueD and queueE of the gate, which is
                         // anchorId at this point.
-                        staged = (IntList) GameProgress.queueD.get(GameProgress.anchorId);
+                        staged = (IntList) GameProgress.queueD.get(GameProgress.spare3);
                         if (staged.count > 0) {
                             GameProgress.queueD.put(
-                                GameProgress.anchorId, staged.clone()); staged = (IntList) GameProgress.queueD.get(GameProgress.anchorId);
+                                GameProgress.spare3, staged.clone()); staged = (IntList) GameProgress.queueD.get(GameProgress.spare3);
                         }
-                        staged.add(GameProgress.sourceId);
-                        staged = (IntList) GameProgress.queueE.get(GameProgress.anchorId);
+                        staged.add(GameProgress.spare0);
+                        staged = (IntList) GameProgress.queueE.get(GameProgress.spare3);
                         if (staged.count > 0) {
                             GameProgress.queueE.put(
-                                GameProgress.anchorId, staged.clone()); staged = (IntList) GameProgress.queueE.get(GameProgress.anchorId);
+                                GameProgress.spare3, staged.clone()); staged = (IntList) GameProgress.queueE.get(GameProgress.spare3);
                         }
-                        staged.add(GameProgress.sourceId);
-                        GameProgress.sourceId = savedSource;
-                        GameProgress.anchorId = savedLink;
+                        staged.add(GameProgress.spare0);
+                        GameProgress.spare0 = savedSource;
+                        GameProgress.spare3 = savedLink;
                     }
                 }
                 if (relation != THREE) continue;
 
                 // On relation THREE, every entry in the gate's queueE is played with 2880.
-                if (((IntList) GameProgress.queueE.get(GameProgress.sourceId)).total() * 2880 > 0L) {
+                if (((IntList) GameProgress.queueE.get(GameProgress.spare0)).total() * 2880 > 0L) {
                     // savedSource is reused here to hold peerId across this loop. The gate id it
                     // carried during the spawn was already restored above.
-                    savedSource = GameProgress.peerId;
-                    staged       = (IntList) GameProgress.queueE.get(GameProgress.sourceId);
+                    savedSource = GameProgress.spare2;
+                    staged       = (IntList) GameProgress.queueE.get(GameProgress.spare0);
                     staged.beginIteration();
                     // scratch is reused as the loop index; the spawned id it held earlier is no
                     // longer read.
                     for (scratch = 0; scratch < staged.size(); ++scratch) {
                         if (!staged.isSet(scratch)) continue;
-                        GameProgress.peerId = staged.valueAt(scratch);
-                        ScheduleUpdater.onPlayBranch(GameProgress.peerId, 2880L);
+                        GameProgress.spare2 = staged.valueAt(scratch);
+                        ScheduleUpdater.onPlayBranch(GameProgress.spare2, 2880L);
                     }
                     staged.endIteration();
-                    GameProgress.peerId = savedSource;
+                    GameProgress.spare2 = savedSource;
                 }
             }
             SpriteManager.groupCounters[228]--;
@@ -479,79 +479,79 @@ public final class TileScheduler implements Updatable {
             if (gateGroup.ids[sourceIndex] == -1) continue;
             if (SpriteManager.activeSet.contains(gateGroup.ids[sourceIndex])) continue;
             if (cm.getSprite(gateGroup.ids[sourceIndex]).isHidden()) continue;
-            GameProgress.sourceId = gateGroup.ids[sourceIndex];
-            savedCandidate = GameProgress.candidateId;
-            reactors = (IntList) GameProgress.routes.get(GameProgress.sourceId);
+            GameProgress.spare0 = gateGroup.ids[sourceIndex];
+            savedCandidate = GameProgress.spare1;
+            reactors = (IntList) GameProgress.routes.get(GameProgress.spare0);
             reactors.beginIteration();
             for (candidateIndex = 0; candidateIndex < reactors.size(); ++candidateIndex) {
                 if (!reactors.isSet(candidateIndex)) continue;
-                GameProgress.candidateId = reactors.valueAt(candidateIndex);
-                if (GameProgress.candidateId == GameProgress.sourceId) continue;
-                if (cm.updating && cm.getSprite(GameProgress.candidateId).active && cm.getSprite(GameProgress.sourceId).active)
+                GameProgress.spare1 = reactors.valueAt(candidateIndex);
+                if (GameProgress.spare1 == GameProgress.spare0) continue;
+                if (cm.updating && cm.getSprite(GameProgress.spare1).active && cm.getSprite(GameProgress.spare0).active)
                     continue;
-                Integer relation = resolveState(cm, GameProgress.sourceId, GameProgress.candidateId, false, false);
+                Integer relation = resolveState(cm, GameProgress.spare0, GameProgress.spare1, false, false);
                 if (relation == TWO) {
                     // 144000000 marks an alignValue that has already been applied. The else branch
                     // below applies the stored alignment and then stores 144000000, so the next
                     // TWO relation takes this branch instead.
-                    if (((Effect) GameProgress.alignValue.get(GameProgress.sourceId)).value == 144000000L) {
+                    if (((Effect) GameProgress.alignValue.get(GameProgress.spare0)).value == 144000000L) {
                         // Because the test is <=, a candidate at the same x counts as the effectA
                         // side; the THREE branch below uses the same rule.
-                        if (Geometry.positionX(cm, GameProgress.candidateId)
-                                <= Geometry.positionX(cm, GameProgress.sourceId)) {
+                        if (Geometry.positionX(cm, GameProgress.spare1)
+                                <= Geometry.positionX(cm, GameProgress.spare0)) {
                             GameResources.soundPool.recycle(
-                                    (Effect) GameProgress.effectA.put(GameProgress.sourceId, GameResources.getSoundPool().obtain(0)));
-                            ScheduleUpdater.setTimerB(GameProgress.sourceId, 0L);
+                                    (Effect) GameProgress.effectA.put(GameProgress.spare0, GameResources.getSoundPool().obtain(0)));
+                            ScheduleUpdater.setTimerB(GameProgress.spare0, 0L);
                             // Candidate on the left: the branch moves to the candidate's right
                             // edge less 2880, e.g. x 10000 and width 5760 give 12880.
                             ScheduleUpdater.shiftBranch(
-                                    GameProgress.sourceId,
+                                    GameProgress.spare0,
                                     (int)
-                                            (Geometry.positionX(cm, GameProgress.candidateId)
-                                                    + Geometry.width(cm, GameProgress.candidateId)
+                                            (Geometry.positionX(cm, GameProgress.spare1)
+                                                    + Geometry.width(cm, GameProgress.spare1)
                                                     - 2880L));
                         }
                         else {
                             GameResources.soundPool.recycle(
-                                    (Effect) GameProgress.effectB.put(GameProgress.sourceId, GameResources.getSoundPool().obtain(0)));
+                                    (Effect) GameProgress.effectB.put(GameProgress.spare0, GameResources.getSoundPool().obtain(0)));
                             // Candidate on the right: the branch moves to the candidate's x less
                             // the source's width plus 2880, e.g. x 20000 and width 5760 give
                             // 17120.
                             ScheduleUpdater.shiftBranch(
-                                    GameProgress.sourceId,
+                                    GameProgress.spare0,
                                     (int)
-                                            ((long) Geometry.positionX(cm, GameProgress.candidateId)
-                                                    - Geometry.width(cm, GameProgress.sourceId)
+                                            ((long) Geometry.positionX(cm, GameProgress.spare1)
+                                                    - Geometry.width(cm, GameProgress.spare0)
                                                     + 2880L));
-                            ScheduleUpdater.setTimerB(GameProgress.sourceId, 0L);
+                            ScheduleUpdater.setTimerB(GameProgress.spare0, 0L);
                         }
                     }
                     else {
-                        GameProgress.bufferedSprite = cm.getSprite(GameProgress.sourceId);
+                        GameProgress.store = cm.getSprite(GameProgress.spare0);
                         GameFacade.setAlignment(
-                            GameProgress.bufferedSprite,
-                            (int) (long) ((Effect) GameProgress.alignValue.get(GameProgress.sourceId)).value);
-                        GameFacade.setScale(GameProgress.bufferedSprite, 0, 0);
-                        GameFacade.setOffset(GameProgress.bufferedSprite, 0, 0);
+                            GameProgress.store,
+                            (int) (long) ((Effect) GameProgress.alignValue.get(GameProgress.spare0)).value);
+                        GameFacade.setScale(GameProgress.store, 0, 0);
+                        GameFacade.setOffset(GameProgress.store, 0, 0);
                         GameResources.soundPool.recycle(
                                 (Effect) GameProgress.alignValue.put(
-                                        GameProgress.sourceId, GameResources.getSoundPool().obtain(144000000)));
+                                        GameProgress.spare0, GameResources.getSoundPool().obtain(144000000)));
                     }
                 }
                 if (relation == THREE) {
-                    if (Geometry.positionX(cm, GameProgress.candidateId)
-                            <= Geometry.positionX(cm, GameProgress.sourceId)) {
+                    if (Geometry.positionX(cm, GameProgress.spare1)
+                            <= Geometry.positionX(cm, GameProgress.spare0)) {
                         GameResources.soundPool.recycle(
-                                (Effect) GameProgress.effectA.put(GameProgress.sourceId, GameResources.getSoundPool().obtain(2880)));
+                                (Effect) GameProgress.effectA.put(GameProgress.spare0, GameResources.getSoundPool().obtain(2880)));
                     }
                     else {
                         GameResources.soundPool.recycle(
-                                (Effect) GameProgress.effectB.put(GameProgress.sourceId, GameResources.getSoundPool().obtain(2880)));
+                                (Effect) GameProgress.effectB.put(GameProgress.spare0, GameResources.getSoundPool().obtain(2880)));
                     }
                 }
             }
             reactors.endIteration();
-            GameProgress.candidateId = savedCandidate;
+            GameProgress.spare1 = savedCandidate;
         }
         SpriteManager.groupCounters[369]--;
         if (SpriteManager.groupCounters[369] < 0) SpriteManager.groupCounters[369] = 0;
@@ -571,21 +571,21 @@ public final class TileScheduler implements Updatable {
             if (gateGroup.ids[sourceIndex] == -1) continue;
             if (SpriteManager.activeSet.contains(gateGroup.ids[sourceIndex])) continue;
             if (cm.getSprite(gateGroup.ids[sourceIndex]).isHidden()) continue;
-            GameProgress.sourceId = gateGroup.ids[sourceIndex];
-            savedCandidate = GameProgress.candidateId;
-            reactors = (IntList) GameProgress.routeFlags.get(GameProgress.sourceId);
+            GameProgress.spare0 = gateGroup.ids[sourceIndex];
+            savedCandidate = GameProgress.spare1;
+            reactors = (IntList) GameProgress.routeFlags.get(GameProgress.spare0);
             reactors.beginIteration();
             for (candidateIndex = 0; candidateIndex < reactors.size(); ++candidateIndex) {
                 if (!reactors.isSet(candidateIndex)) continue;
-                GameProgress.candidateId = reactors.valueAt(candidateIndex);
-                if (GameProgress.candidateId == GameProgress.sourceId) continue;
-                if (cm.updating && cm.getSprite(GameProgress.candidateId).active && cm.getSprite(GameProgress.sourceId).active)
+                GameProgress.spare1 = reactors.valueAt(candidateIndex);
+                if (GameProgress.spare1 == GameProgress.spare0) continue;
+                if (cm.updating && cm.getSprite(GameProgress.spare1).active && cm.getSprite(GameProgress.spare0).active)
                     continue;
-                if (resolveState(cm, GameProgress.sourceId, GameProgress.candidateId, false, true) != FOUR) continue;
+                if (resolveState(cm, GameProgress.spare0, GameProgress.spare1, false, true) != FOUR) continue;
 
                 // Key for the pair in actionCache and pendingSet; the boolean is always false in
                 // this class.
-                int pairKey = packPair(GameProgress.sourceId, GameProgress.candidateId, false);
+                int pairKey = packPair(GameProgress.spare0, GameProgress.spare1, false);
                 // On first sighting, the current tickCounter is stored. For example, a pair stored
                 // at 40 acts from tick 140 on. The entry stays in the map, so the pair acts on
                 // every later pass while its relation remains FOUR.
@@ -603,159 +603,159 @@ public final class TileScheduler implements Updatable {
                     }
                     // Attachment runs only while the candidate's attachState is 0. Attaching sets
                     // it to 2880, which stops further attachment of that candidate.
-                    if (((Effect) GameProgress.attachState.get(GameProgress.candidateId)).value == 0L) {
-                        staged = (IntList) GameProgress.queueB.get(GameProgress.sourceId);
+                    if (((Effect) GameProgress.attachState.get(GameProgress.spare1)).value == 0L) {
+                        staged = (IntList) GameProgress.queueB.get(GameProgress.spare0);
                         if (staged.count > 0) {
                             GameProgress.queueB.put(
-                                    GameProgress.sourceId, staged.clone()); staged = (IntList) GameProgress.queueB.get(GameProgress.sourceId);
+                                    GameProgress.spare0, staged.clone()); staged = (IntList) GameProgress.queueB.get(GameProgress.spare0);
                         }
                         // The source's queueB is emptied for each qualifying candidate, so
                         // afterwards it holds at most the one candidate added below.
                         staged.clear();
-                        if (((Effect) GameProgress.statusB.get(GameProgress.candidateId)).value == 2880L) {
+                        if (((Effect) GameProgress.statusB.get(GameProgress.spare1)).value == 2880L) {
                             // Compares the source's horizontal centre with the candidate's right
                             // edge. The centre is x plus 2880/5760 of the width, using integer
                             // division, so a width of 45 adds 22. For example, a source at x 100
                             // with width 40 has centre 120, and a candidate at x 110 with width 20
                             // has right edge 130, so it attaches.
-                            if (Geometry.positionX(cm, GameProgress.sourceId)
-                                            + Geometry.width(cm, GameProgress.sourceId) * 2880L / 5760L
-                                    < (long) Geometry.positionX(cm, GameProgress.candidateId)
-                                            + Geometry.width(cm, GameProgress.candidateId)) {
+                            if (Geometry.positionX(cm, GameProgress.spare0)
+                                            + Geometry.width(cm, GameProgress.spare0) * 2880L / 5760L
+                                    < (long) Geometry.positionX(cm, GameProgress.spare1)
+                                            + Geometry.width(cm, GameProgress.spare1)) {
                                 GameResources.soundPool.recycle(
-                                        (Effect) GameProgress.attachState.put(GameProgress.candidateId, GameResources.getSoundPool().obtain(2880)));
-                                sourceLinks = (IntList) GameProgress.queueC.get(GameProgress.sourceId);
+                                        (Effect) GameProgress.attachState.put(GameProgress.spare1, GameResources.getSoundPool().obtain(2880)));
+                                sourceLinks = (IntList) GameProgress.queueC.get(GameProgress.spare0);
                                 if (sourceLinks.count > 0) {
                                     GameProgress.queueC.put(
-                                        GameProgress.sourceId, sourceLinks.clone()); sourceLinks = (IntList) GameProgress.queueC.get(GameProgress.sourceId);
+                                        GameProgress.spare0, sourceLinks.clone()); sourceLinks = (IntList) GameProgress.queueC.get(GameProgress.spare0);
                                 }
                                 sourceLinks.clear();
-                                sourceLinks = (IntList) GameProgress.peerQueue.get(GameProgress.candidateId);
+                                sourceLinks = (IntList) GameProgress.peerQueue.get(GameProgress.spare1);
                                 if (sourceLinks.count > 0) {
                                     GameProgress.peerQueue.put(
-                                        GameProgress.candidateId, sourceLinks.clone()); sourceLinks = (IntList) GameProgress.peerQueue.get(GameProgress.candidateId);
+                                        GameProgress.spare1, sourceLinks.clone()); sourceLinks = (IntList) GameProgress.peerQueue.get(GameProgress.spare1);
                                 }
                                 sourceLinks.clear();
-                                GameProgress.bufferedSprite = cm.getSprite(GameProgress.sourceId);
+                                GameProgress.store = cm.getSprite(GameProgress.spare0);
                                 // Passes the candidate's right edge less half the source width;
                                 // with the numbers above, 130 - 20 = 110.
                                 GameFacade.setColor(
-                                        GameProgress.bufferedSprite,
+                                        GameProgress.store,
                                         (int)
-                                                (Geometry.positionX(cm, GameProgress.candidateId)
-                                                        + Geometry.width(cm, GameProgress.candidateId)
-                                                        - Geometry.width(cm, GameProgress.sourceId)
+                                                (Geometry.positionX(cm, GameProgress.spare1)
+                                                        + Geometry.width(cm, GameProgress.spare1)
+                                                        - Geometry.width(cm, GameProgress.spare0)
                                                                 * 2880L / 5760L));
                                 // Half the source width is passed, with 2880 for a right-edge
                                 // attachment and 0 for a left-edge one.
-                                ScheduleUpdater.setTimeWindow(GameProgress.sourceId,
+                                ScheduleUpdater.setTimeWindow(GameProgress.spare0,
                                         (int)
-                                                (Geometry.width(cm, GameProgress.sourceId)
+                                                (Geometry.width(cm, GameProgress.spare0)
                                                         * 2880L / 5760L),
                                         2880L);
-                                savedLink       = GameProgress.peerId;
-                                sourceLinks = (IntList) GameProgress.queueC.get(GameProgress.sourceId);
+                                savedLink       = GameProgress.spare2;
+                                sourceLinks = (IntList) GameProgress.queueC.get(GameProgress.spare0);
                                 sourceLinks.beginIteration();
                                 for (peerIndex = 0; peerIndex < sourceLinks.size(); ++peerIndex) {
                                     if (!sourceLinks.isSet(peerIndex)) continue;
-                                    GameProgress.peerId =
+                                    GameProgress.spare2 =
                                         sourceLinks.valueAt(peerIndex);
                                     targetLinks =
-                                        (IntList) GameProgress.peerQueue.get(GameProgress.candidateId);
+                                        (IntList) GameProgress.peerQueue.get(GameProgress.spare1);
                                     if (targetLinks.count > 0) {
                                         GameProgress.peerQueue.put(
-                                            GameProgress.candidateId, targetLinks.clone()); targetLinks = (IntList) GameProgress.peerQueue.get(GameProgress.candidateId);
+                                            GameProgress.spare1, targetLinks.clone()); targetLinks = (IntList) GameProgress.peerQueue.get(GameProgress.spare1);
                                     }
-                                    targetLinks.add(GameProgress.peerId);
+                                    targetLinks.add(GameProgress.spare2);
                                 }
                                 sourceLinks.endIteration();
-                                GameProgress.peerId = savedLink;
-                                ScheduleUpdater.buildGraphAroundHub(GameProgress.candidateId);
+                                GameProgress.spare2 = savedLink;
+                                ScheduleUpdater.buildGraphAroundHub(GameProgress.spare1);
                             }
-                            else if (Geometry.positionX(cm, GameProgress.sourceId)
-                                            + Geometry.width(cm, GameProgress.sourceId) * 2880L / 5760L
-                                    < (long) Geometry.positionX(cm, GameProgress.candidateId)
-                                            + Geometry.width(cm, GameProgress.candidateId)
+                            else if (Geometry.positionX(cm, GameProgress.spare0)
+                                            + Geometry.width(cm, GameProgress.spare0) * 2880L / 5760L
+                                    < (long) Geometry.positionX(cm, GameProgress.spare1)
+                                            + Geometry.width(cm, GameProgress.spare1)
                                             + 23040L) {
                                 // The centre is at or beyond the right edge, but by less than
                                 // 23040, so the candidate is only queued.
-                                sourceLinks = (IntList) GameProgress.queueB.get(GameProgress.sourceId);
+                                sourceLinks = (IntList) GameProgress.queueB.get(GameProgress.spare0);
                                 if (sourceLinks.count > 0) {
                                     GameProgress.queueB.put(
-                                        GameProgress.sourceId, sourceLinks.clone()); sourceLinks = (IntList) GameProgress.queueB.get(GameProgress.sourceId);
+                                        GameProgress.spare0, sourceLinks.clone()); sourceLinks = (IntList) GameProgress.queueB.get(GameProgress.spare0);
                                 }
-                                sourceLinks.add(GameProgress.candidateId);
+                                sourceLinks.add(GameProgress.spare1);
                             }
                         }
-                        else if (Geometry.positionX(cm, GameProgress.sourceId)
-                                        + Geometry.width(cm, GameProgress.sourceId) * 2880L / 5760L
-                                > Geometry.positionX(cm, GameProgress.candidateId)) {
+                        else if (Geometry.positionX(cm, GameProgress.spare0)
+                                        + Geometry.width(cm, GameProgress.spare0) * 2880L / 5760L
+                                > Geometry.positionX(cm, GameProgress.spare1)) {
                             // When statusB is not 2880, the left edge decides: a centre past the
                             // candidate's x attaches.
                             GameResources.soundPool.recycle(
-                                    (Effect) GameProgress.attachState.put(GameProgress.candidateId, GameResources.getSoundPool().obtain(2880)));
-                            sourceLinks = (IntList) GameProgress.queueC.get(GameProgress.sourceId);
+                                    (Effect) GameProgress.attachState.put(GameProgress.spare1, GameResources.getSoundPool().obtain(2880)));
+                            sourceLinks = (IntList) GameProgress.queueC.get(GameProgress.spare0);
                             if (sourceLinks.count > 0) {
                                 GameProgress.queueC.put(
-                                    GameProgress.sourceId, sourceLinks.clone()); sourceLinks = (IntList) GameProgress.queueC.get(GameProgress.sourceId);
+                                    GameProgress.spare0, sourceLinks.clone()); sourceLinks = (IntList) GameProgress.queueC.get(GameProgress.spare0);
                             }
                             sourceLinks.clear();
-                            sourceLinks = (IntList) GameProgress.peerQueue.get(GameProgress.candidateId);
+                            sourceLinks = (IntList) GameProgress.peerQueue.get(GameProgress.spare1);
                             if (sourceLinks.count > 0) {
                                 GameProgress.peerQueue.put(
-                                    GameProgress.candidateId, sourceLinks.clone()); sourceLinks = (IntList) GameProgress.peerQueue.get(GameProgress.candidateId);
+                                    GameProgress.spare1, sourceLinks.clone()); sourceLinks = (IntList) GameProgress.peerQueue.get(GameProgress.spare1);
                             }
                             sourceLinks.clear();
-                            GameProgress.bufferedSprite = cm.getSprite(GameProgress.sourceId);
+                            GameProgress.store = cm.getSprite(GameProgress.spare0);
                             // Passes the candidate's x less half the source width, e.g. x 110 and
                             // source width 40 give 90.
                             GameFacade.setColor(
-                                GameProgress.bufferedSprite,
+                                GameProgress.store,
                                 (int)
-                                    (Geometry.positionX(cm, GameProgress.candidateId)
-                                            - Geometry.width(cm, GameProgress.sourceId)
+                                    (Geometry.positionX(cm, GameProgress.spare1)
+                                            - Geometry.width(cm, GameProgress.spare0)
                                                     * 2880L / 5760L));
-                            ScheduleUpdater.setTimeWindow(GameProgress.sourceId,
+                            ScheduleUpdater.setTimeWindow(GameProgress.spare0,
                                     (int)
-                                            (Geometry.width(cm, GameProgress.sourceId)
+                                            (Geometry.width(cm, GameProgress.spare0)
                                                     * 2880L / 5760L),
                                     0L);
-                            savedLink       = GameProgress.peerId;
-                            sourceLinks = (IntList) GameProgress.queueC.get(GameProgress.sourceId);
+                            savedLink       = GameProgress.spare2;
+                            sourceLinks = (IntList) GameProgress.queueC.get(GameProgress.spare0);
                             sourceLinks.beginIteration();
                             for (peerIndex = 0; peerIndex < sourceLinks.size(); ++peerIndex) {
                                 if (!sourceLinks.isSet(peerIndex)) continue;
-                                GameProgress.peerId =
+                                GameProgress.spare2 =
                                     sourceLinks.valueAt(peerIndex);
                                 targetLinks =
-                                    (IntList) GameProgress.peerQueue.get(GameProgress.candidateId);
+                                    (IntList) GameProgress.peerQueue.get(GameProgress.spare1);
                                 if (targetLinks.count > 0) {
-                                    GameProgress.peerQueue.put(GameProgress.candidateId, targetLinks.clone()); targetLinks = (IntList) GameProgress.peerQueue.get(GameProgress.candidateId);
+                                    GameProgress.peerQueue.put(GameProgress.spare1, targetLinks.clone()); targetLinks = (IntList) GameProgress.peerQueue.get(GameProgress.spare1);
                                 }
-                                targetLinks.add(GameProgress.peerId);
+                                targetLinks.add(GameProgress.spare2);
                             }
                             sourceLinks.endIteration();
-                            GameProgress.peerId = savedLink;
-                            ScheduleUpdater.buildGraphAroundHub(GameProgress.candidateId);
+                            GameProgress.spare2 = savedLink;
+                            ScheduleUpdater.buildGraphAroundHub(GameProgress.spare1);
                         }
-                        else if (Geometry.positionX(cm, GameProgress.sourceId)
-                                        + Geometry.width(cm, GameProgress.sourceId) * 2880L / 5760L
-                                > Geometry.positionX(cm, GameProgress.candidateId)
+                        else if (Geometry.positionX(cm, GameProgress.spare0)
+                                        + Geometry.width(cm, GameProgress.spare0) * 2880L / 5760L
+                                > Geometry.positionX(cm, GameProgress.spare1)
                                         - 23040L) {
                             // The centre is at or before the left edge, but within 23040 of it, so
                             // the candidate is only queued.
-                            sourceLinks = (IntList) GameProgress.queueB.get(GameProgress.sourceId);
+                            sourceLinks = (IntList) GameProgress.queueB.get(GameProgress.spare0);
                             if (sourceLinks.count > 0) {
                                 GameProgress.queueB.put(
-                                    GameProgress.sourceId, sourceLinks.clone()); sourceLinks = (IntList) GameProgress.queueB.get(GameProgress.sourceId);
+                                    GameProgress.spare0, sourceLinks.clone()); sourceLinks = (IntList) GameProgress.queueB.get(GameProgress.spare0);
                             }
-                            sourceLinks.add(GameProgress.candidateId);
+                            sourceLinks.add(GameProgress.spare1);
                         }
                     }
                 }
             }
             reactors.endIteration();
-            GameProgress.candidateId = savedCandidate;
+            GameProgress.spare1 = savedCandidate;
         }
         SpriteManager.groupCounters[369]--;
         if (SpriteManager.groupCounters[369] < 0) SpriteManager.groupCounters[369] = 0;

@@ -87,11 +87,11 @@ public final class TileScheduler implements Updatable {
         for (index = 0; index < currentList.size; index++) {
             // Slots holding -1, ids pending removal and hidden entities are skipped.
             if (currentList.items[index] != -1 && (!SpriteManager.activeSet.containsKey(currentList.items[index])) && (!registry.getSprite(currentList.items[index]).isHidden())) {
-                GameProgress.sourceId = currentList.items[index];
+                GameProgress.spare0 = currentList.items[index];
                 // targetId is global state, so it is saved here and restored after the inner loop;
                 // callers see it unchanged.
-                savedFn = GameProgress.targetId;
-                itemList = (IntList) GameProgress.groupMembers.get(GameProgress.sourceId);
+                savedFn = GameProgress.spare1;
+                itemList = (IntList) GameProgress.groupMembers.get(GameProgress.spare0);
                 // beginIteration and endIteration must stay paired around every slot walk of an
                 // IntList.
                 itemList.beginIteration();
@@ -99,27 +99,27 @@ public final class TileScheduler implements Updatable {
                 // isUsed.
                 for (innerIndex = 0; innerIndex < itemList.slotCount(); innerIndex++) {
                     if (itemList.isUsed(innerIndex)) {
-                        GameProgress.targetId = itemList.get(innerIndex);
+                        GameProgress.spare1 = itemList.get(innerIndex);
                         // self pairs and pairs of two active entities in shared mode are skipped
-                        if (GameProgress.targetId == GameProgress.sourceId) {
+                        if (GameProgress.spare1 == GameProgress.spare0) {
 
-                        } else if (registry.updating && (registry.getSprite(GameProgress.targetId).active) && (registry.getSprite(GameProgress.sourceId).active)) {
+                        } else if (registry.updating && (registry.getSprite(GameProgress.spare1).active) && (registry.getSprite(GameProgress.spare0).active)) {
 
-                        } else if (classifyPair(registry, GameProgress.sourceId, GameProgress.targetId, false, false) != THREE) {
+                        } else if (classifyPair(registry, GameProgress.spare0, GameProgress.spare1, false, false) != THREE) {
 
                         } else {
-                            cachedCounter = (IntList) GameProgress.groupMembers.get(GameProgress.sourceId);
+                            cachedCounter = (IntList) GameProgress.groupMembers.get(GameProgress.spare0);
                             // a shared list is copied before it is changed
                             if (cachedCounter.refCount > 0) {
-                                GameProgress.groupMembers.put(GameProgress.sourceId, cachedCounter.clone());
-                                cachedCounter = (IntList) GameProgress.groupMembers.get(GameProgress.sourceId);
+                                GameProgress.groupMembers.put(GameProgress.spare0, cachedCounter.clone());
+                                cachedCounter = (IntList) GameProgress.groupMembers.get(GameProgress.spare0);
                             }
                             cachedCounter.clear();
                         }
                     }
                 }
                 itemList.endIteration();
-                GameProgress.targetId = savedFn;
+                GameProgress.spare1 = savedFn;
             }
         }
         SpriteManager.groupCounters[369]--;
@@ -139,22 +139,22 @@ public final class TileScheduler implements Updatable {
         SpriteManager.groupCounters[369]++;
         for (index = 0; index < currentList.size; index++) {
             if (currentList.items[index] != -1 && (!SpriteManager.activeSet.containsKey(currentList.items[index])) && (!registry.getSprite(currentList.items[index]).isHidden())) {
-                GameProgress.sourceId = currentList.items[index];
+                GameProgress.spare0 = currentList.items[index];
                 innerList = SpriteManager.groups[118];
                 SpriteManager.groupCounters[118]++;
                 for (innerIndex = 0; innerIndex < innerList.size; innerIndex++) {
                     if (innerList.items[innerIndex] != -1 && (!SpriteManager.activeSet.containsKey(innerList.items[innerIndex])) && (!registry.getSprite(innerList.items[innerIndex]).isHidden())) {
-                        GameProgress.targetId = innerList.items[innerIndex];
-                        if (GameProgress.targetId == GameProgress.sourceId) {
+                        GameProgress.spare1 = innerList.items[innerIndex];
+                        if (GameProgress.spare1 == GameProgress.spare0) {
 
-                        } else if (registry.updating && (registry.getSprite(GameProgress.targetId).active) && (registry.getSprite(GameProgress.sourceId).active)) {
+                        } else if (registry.updating && (registry.getSprite(GameProgress.spare1).active) && (registry.getSprite(GameProgress.spare0).active)) {
 
-                        } else if (classifyPair(registry, GameProgress.sourceId, GameProgress.targetId, false, true) != FOUR) {
+                        } else if (classifyPair(registry, GameProgress.spare0, GameProgress.spare1, false, true) != FOUR) {
 
                         } else {
                             // The packed pair keys both the per-pair timer in scratch and the
                             // pendingSet marker.
-                            int slot = packPair(GameProgress.sourceId, GameProgress.targetId, false);
+                            int slot = packPair(GameProgress.spare0, GameProgress.spare1, false);
                             // First sighting starts the pair's timer at tickCounter. Later
                             // sightings fire once 100 or more ticks have passed, and update then
                             // moves the stored time on by 100, so a pair seen every tick fires
@@ -171,170 +171,170 @@ public final class TileScheduler implements Updatable {
                                 // 2880 short of the target's end. Example: target position 3000
                                 // and extent 4880 give 3000 + 4880 - 2880 = 5000, so the source
                                 // must sit at 5000.
-                                if (((IntList) GameProgress.groupMembers.get(GameProgress.sourceId)).count() * 2880 == 2880L && (((IntList) GameProgress.groupMembers.get(GameProgress.sourceId)).first() == -1 ? 0L : ((Effect) GameProgress.memberTimers.get(((IntList) GameProgress.groupMembers.get(GameProgress.sourceId)).first())).time) == 0L && Geometry.positionOf(registry, GameProgress.sourceId) == Geometry.positionOf(registry, GameProgress.targetId) + Geometry.extentOf(registry, GameProgress.targetId) - 2880L) {
+                                if (((IntList) GameProgress.groupMembers.get(GameProgress.spare0)).count() * 2880 == 2880L && (((IntList) GameProgress.groupMembers.get(GameProgress.spare0)).first() == -1 ? 0L : ((Effect) GameProgress.memberTimers.get(((IntList) GameProgress.groupMembers.get(GameProgress.spare0)).first())).time) == 0L && Geometry.positionOf(registry, GameProgress.spare0) == Geometry.positionOf(registry, GameProgress.spare1) + Geometry.extentOf(registry, GameProgress.spare1) - 2880L) {
                                     // A zero delay on the first member leads to the start-based
                                     // realignment; any other delay leads to the end-based one
                                     // below.
-                                    if ((((IntList) GameProgress.groupMembers.get(GameProgress.sourceId)).first() == -1 ? 0L : ((Effect) GameProgress.memberDelays.get(((IntList) GameProgress.groupMembers.get(GameProgress.sourceId)).first())).time) == 0L) {
+                                    if ((((IntList) GameProgress.groupMembers.get(GameProgress.spare0)).first() == -1 ? 0L : ((Effect) GameProgress.memberDelays.get(((IntList) GameProgress.groupMembers.get(GameProgress.spare0)).first())).time) == 0L) {
                                         // Runs only when the target starts after the first member.
                                         // An empty member list uses 0 as that start.
-                                        if (Geometry.startOf(registry, GameProgress.targetId) > (((IntList) GameProgress.groupMembers.get(GameProgress.sourceId)).first() == -1 ? 0 : Geometry.startOf(registry, ((IntList) GameProgress.groupMembers.get(GameProgress.sourceId)).first()))) {
-                                            savedFl = GameProgress.memberId;
-                                            cachedCounter = (IntList) GameProgress.groupMembers.get(GameProgress.sourceId);
+                                        if (Geometry.startOf(registry, GameProgress.spare1) > (((IntList) GameProgress.groupMembers.get(GameProgress.spare0)).first() == -1 ? 0 : Geometry.startOf(registry, ((IntList) GameProgress.groupMembers.get(GameProgress.spare0)).first()))) {
+                                            savedFl = GameProgress.spare2;
+                                            cachedCounter = (IntList) GameProgress.groupMembers.get(GameProgress.spare0);
                                             cachedCounter.beginIteration();
                                             for (savedFk = 0; savedFk < cachedCounter.slotCount(); savedFk++) {
                                                 if (cachedCounter.isUsed(savedFk)) {
-                                                    GameProgress.memberId = cachedCounter.get(savedFk);
+                                                    GameProgress.spare2 = cachedCounter.get(savedFk);
                                                     // Every member's timer is replaced with a fresh one
                                                     // at 2880 before the group is moved.
-                                                    GameResources.soundPool.release((Effect) GameProgress.memberTimers.put(GameProgress.memberId, GameResources.getSoundPool().obtain(2880)));
-                                                    buffer = (IntList) GameProgress.memberLinks.get(GameProgress.memberId);
+                                                    GameResources.soundPool.release((Effect) GameProgress.memberTimers.put(GameProgress.spare2, GameResources.getSoundPool().obtain(2880)));
+                                                    buffer = (IntList) GameProgress.memberLinks.get(GameProgress.spare2);
                                                     if (buffer.refCount > 0) {
-                                                        GameProgress.memberLinks.put(GameProgress.memberId, buffer.clone());
-                                                        buffer = (IntList) GameProgress.memberLinks.get(GameProgress.memberId);
+                                                        GameProgress.memberLinks.put(GameProgress.spare2, buffer.clone());
+                                                        buffer = (IntList) GameProgress.memberLinks.get(GameProgress.spare2);
                                                     }
                                                     buffer.clear();
                                                 }
                                             }
                                             cachedCounter.endIteration();
-                                            GameProgress.memberId = savedFl;
-                                            cachedCounter = (IntList) GameProgress.groupLinks.get(GameProgress.sourceId);
+                                            GameProgress.spare2 = savedFl;
+                                            cachedCounter = (IntList) GameProgress.groupLinks.get(GameProgress.spare0);
                                             if (cachedCounter.refCount > 0) {
-                                                GameProgress.groupLinks.put(GameProgress.sourceId, cachedCounter.clone());
-                                                cachedCounter = (IntList) GameProgress.groupLinks.get(GameProgress.sourceId);
+                                                GameProgress.groupLinks.put(GameProgress.spare0, cachedCounter.clone());
+                                                cachedCounter = (IntList) GameProgress.groupLinks.get(GameProgress.spare0);
                                             }
                                             cachedCounter.clear();
                                             // Shifts the group so its start meets the first
                                             // member's start. Example: first member start 100 and
                                             // group start 120 give a shift of -20. The difference
                                             // is taken in long and then narrowed to int.
-                                            ScheduleUpdater.shiftGroup(GameProgress.sourceId, (int) ((long) (((IntList) GameProgress.groupMembers.get(GameProgress.sourceId)).first() == -1 ? 0 : Geometry.startOf(registry, ((IntList) GameProgress.groupMembers.get(GameProgress.sourceId)).first())) - Geometry.startOf(registry, GameProgress.sourceId)), 0L);
+                                            ScheduleUpdater.shiftGroup(GameProgress.spare0, (int) ((long) (((IntList) GameProgress.groupMembers.get(GameProgress.spare0)).first() == -1 ? 0 : Geometry.startOf(registry, ((IntList) GameProgress.groupMembers.get(GameProgress.spare0)).first())) - Geometry.startOf(registry, GameProgress.spare0)), 0L);
                                             // Member links are rebuilt after the shift. groupLinks
                                             // was cleared just above, so only entries present
                                             // after shiftGroup get copied to each member.
-                                            newAngle = GameProgress.memberId;
-                                            cachedCounter = (IntList) GameProgress.groupMembers.get(GameProgress.sourceId);
+                                            newAngle = GameProgress.spare2;
+                                            cachedCounter = (IntList) GameProgress.groupMembers.get(GameProgress.spare0);
                                             cachedCounter.beginIteration();
                                             for (itemIndex = 0; itemIndex < cachedCounter.slotCount(); itemIndex++) {
                                                 if (cachedCounter.isUsed(itemIndex)) {
-                                                    GameProgress.memberId = cachedCounter.get(itemIndex);
-                                                    savedFk = GameProgress.linkId;
-                                                    buffer = (IntList) GameProgress.groupLinks.get(GameProgress.sourceId);
+                                                    GameProgress.spare2 = cachedCounter.get(itemIndex);
+                                                    savedFk = GameProgress.spare4;
+                                                    buffer = (IntList) GameProgress.groupLinks.get(GameProgress.spare0);
                                                     buffer.beginIteration();
                                                     for (savedFl = 0; savedFl < buffer.slotCount(); savedFl++) {
                                                         if (buffer.isUsed(savedFl)) {
-                                                            GameProgress.linkId = buffer.get(savedFl);
-                                                            cursorB = (IntList) GameProgress.memberLinks.get(GameProgress.memberId);
+                                                            GameProgress.spare4 = buffer.get(savedFl);
+                                                            cursorB = (IntList) GameProgress.memberLinks.get(GameProgress.spare2);
                                                             if (cursorB.refCount > 0) {
-                                                                GameProgress.memberLinks.put(GameProgress.memberId, cursorB.clone());
-                                                                cursorB = (IntList) GameProgress.memberLinks.get(GameProgress.memberId);
+                                                                GameProgress.memberLinks.put(GameProgress.spare2, cursorB.clone());
+                                                                cursorB = (IntList) GameProgress.memberLinks.get(GameProgress.spare2);
                                                             }
-                                                            cursorB.add(GameProgress.linkId);
+                                                            cursorB.add(GameProgress.spare4);
                                                         }
                                                     }
                                                     buffer.endIteration();
-                                                    GameProgress.linkId = savedFk;
+                                                    GameProgress.spare4 = savedFk;
                                                 }
                                             }
                                             cachedCounter.endIteration();
-                                            GameProgress.memberId = newAngle;
-                                            newAngle = GameProgress.memberId;
+                                            GameProgress.spare2 = newAngle;
+                                            newAngle = GameProgress.spare2;
                                             // Members are refreshed only after all links are in
                                             // place, and the group is refreshed last.
-                                            cachedCounter = (IntList) GameProgress.groupMembers.get(GameProgress.sourceId);
+                                            cachedCounter = (IntList) GameProgress.groupMembers.get(GameProgress.spare0);
                                             cachedCounter.beginIteration();
                                             for (itemIndex = 0; itemIndex < cachedCounter.slotCount(); itemIndex++) {
                                                 if (cachedCounter.isUsed(itemIndex)) {
-                                                    GameProgress.memberId = cachedCounter.get(itemIndex);
-                                                    ScheduleUpdater.refreshMember(GameProgress.memberId);
+                                                    GameProgress.spare2 = cachedCounter.get(itemIndex);
+                                                    ScheduleUpdater.refreshMember(GameProgress.spare2);
                                                 }
                                             }
                                             cachedCounter.endIteration();
-                                            GameProgress.memberId = newAngle;
-                                            ScheduleUpdater.refreshGroup(GameProgress.sourceId);
+                                            GameProgress.spare2 = newAngle;
+                                            ScheduleUpdater.refreshGroup(GameProgress.spare0);
                                         }
                                     } else {
                                         // Compares end points: target start plus length against
                                         // first member start plus length, summed in long so they
                                         // do not wrap in int. Runs only when the target ends
                                         // first.
-                                        if ((long) Geometry.startOf(registry, GameProgress.targetId) + Geometry.lengthOf(registry, GameProgress.targetId) < (long) (((IntList) GameProgress.groupMembers.get(GameProgress.sourceId)).first() == -1 ? 0 : Geometry.startOf(registry, ((IntList) GameProgress.groupMembers.get(GameProgress.sourceId)).first())) + (((IntList) GameProgress.groupMembers.get(GameProgress.sourceId)).first() == -1 ? 0 : Geometry.lengthOf(registry, ((IntList) GameProgress.groupMembers.get(GameProgress.sourceId)).first()))) {
-                                            savedFl = GameProgress.memberId;
-                                            cursorB = (IntList) GameProgress.groupMembers.get(GameProgress.sourceId);
+                                        if ((long) Geometry.startOf(registry, GameProgress.spare1) + Geometry.lengthOf(registry, GameProgress.spare1) < (long) (((IntList) GameProgress.groupMembers.get(GameProgress.spare0)).first() == -1 ? 0 : Geometry.startOf(registry, ((IntList) GameProgress.groupMembers.get(GameProgress.spare0)).first())) + (((IntList) GameProgress.groupMembers.get(GameProgress.spare0)).first() == -1 ? 0 : Geometry.lengthOf(registry, ((IntList) GameProgress.groupMembers.get(GameProgress.spare0)).first()))) {
+                                            savedFl = GameProgress.spare2;
+                                            cursorB = (IntList) GameProgress.groupMembers.get(GameProgress.spare0);
                                             cursorB.beginIteration();
                                             for (savedFk = 0; savedFk < cursorB.slotCount(); savedFk++) {
                                                 if (cursorB.isUsed(savedFk)) {
-                                                    GameProgress.memberId = cursorB.get(savedFk);
-                                                    GameResources.soundPool.release((Effect) GameProgress.memberTimers.put(GameProgress.memberId, GameResources.getSoundPool().obtain(2880)));
+                                                    GameProgress.spare2 = cursorB.get(savedFk);
+                                                    GameResources.soundPool.release((Effect) GameProgress.memberTimers.put(GameProgress.spare2, GameResources.getSoundPool().obtain(2880)));
                                                 }
                                             }
                                             cursorB.endIteration();
-                                            GameProgress.memberId = savedFl;
-                                            cachedCounter = (IntList) GameProgress.groupLinks.get(GameProgress.sourceId);
+                                            GameProgress.spare2 = savedFl;
+                                            cachedCounter = (IntList) GameProgress.groupLinks.get(GameProgress.spare0);
                                             if (cachedCounter.refCount > 0) {
-                                                GameProgress.groupLinks.put(GameProgress.sourceId, cachedCounter.clone());
-                                                cachedCounter = (IntList) GameProgress.groupLinks.get(GameProgress.sourceId);
+                                                GameProgress.groupLinks.put(GameProgress.spare0, cachedCounter.clone());
+                                                cachedCounter = (IntList) GameProgress.groupLinks.get(GameProgress.spare0);
                                             }
                                             cachedCounter.clear();
-                                            newAngle = GameProgress.memberId;
-                                            cachedCounter = (IntList) GameProgress.groupMembers.get(GameProgress.sourceId);
+                                            newAngle = GameProgress.spare2;
+                                            cachedCounter = (IntList) GameProgress.groupMembers.get(GameProgress.spare0);
                                             cachedCounter.beginIteration();
                                             for (itemIndex = 0; itemIndex < cachedCounter.slotCount(); itemIndex++) {
                                                 if (cachedCounter.isUsed(itemIndex)) {
-                                                    GameProgress.memberId = cachedCounter.get(itemIndex);
-                                                    buffer = (IntList) GameProgress.memberLinks.get(GameProgress.memberId);
+                                                    GameProgress.spare2 = cachedCounter.get(itemIndex);
+                                                    buffer = (IntList) GameProgress.memberLinks.get(GameProgress.spare2);
                                                     if (buffer.refCount > 0) {
-                                                        GameProgress.memberLinks.put(GameProgress.memberId, buffer.clone());
-                                                        buffer = (IntList) GameProgress.memberLinks.get(GameProgress.memberId);
+                                                        GameProgress.memberLinks.put(GameProgress.spare2, buffer.clone());
+                                                        buffer = (IntList) GameProgress.memberLinks.get(GameProgress.spare2);
                                                     }
                                                     buffer.clear();
                                                 }
                                             }
                                             cachedCounter.endIteration();
-                                            GameProgress.memberId = newAngle;
+                                            GameProgress.spare2 = newAngle;
                                             // Shifts the group so its start meets the end of the
                                             // first member, passing 2880 where the other branch
                                             // passes 0. Example: first member start 100 and length
                                             // 50 with group start 120 give 150 - 120 = 30.
-                                            ScheduleUpdater.shiftGroup(GameProgress.sourceId, (int) ((long) (((IntList) GameProgress.groupMembers.get(GameProgress.sourceId)).first() == -1 ? 0 : Geometry.startOf(registry, ((IntList) GameProgress.groupMembers.get(GameProgress.sourceId)).first())) + (((IntList) GameProgress.groupMembers.get(GameProgress.sourceId)).first() == -1 ? 0 : Geometry.lengthOf(registry, ((IntList) GameProgress.groupMembers.get(GameProgress.sourceId)).first())) - Geometry.startOf(registry, GameProgress.sourceId)), 2880L);
-                                            newAngle = GameProgress.memberId;
-                                            cachedCounter = (IntList) GameProgress.groupMembers.get(GameProgress.sourceId);
+                                            ScheduleUpdater.shiftGroup(GameProgress.spare0, (int) ((long) (((IntList) GameProgress.groupMembers.get(GameProgress.spare0)).first() == -1 ? 0 : Geometry.startOf(registry, ((IntList) GameProgress.groupMembers.get(GameProgress.spare0)).first())) + (((IntList) GameProgress.groupMembers.get(GameProgress.spare0)).first() == -1 ? 0 : Geometry.lengthOf(registry, ((IntList) GameProgress.groupMembers.get(GameProgress.spare0)).first())) - Geometry.startOf(registry, GameProgress.spare0)), 2880L);
+                                            newAngle = GameProgress.spare2;
+                                            cachedCounter = (IntList) GameProgress.groupMembers.get(GameProgress.spare0);
                                             cachedCounter.beginIteration();
                                             for (itemIndex = 0; itemIndex < cachedCounter.slotCount(); itemIndex++) {
                                                 if (cachedCounter.isUsed(itemIndex)) {
-                                                    GameProgress.memberId = cachedCounter.get(itemIndex);
-                                                    savedFk = GameProgress.linkId;
-                                                    buffer = (IntList) GameProgress.groupLinks.get(GameProgress.sourceId);
+                                                    GameProgress.spare2 = cachedCounter.get(itemIndex);
+                                                    savedFk = GameProgress.spare4;
+                                                    buffer = (IntList) GameProgress.groupLinks.get(GameProgress.spare0);
                                                     buffer.beginIteration();
                                                     for (savedFl = 0; savedFl < buffer.slotCount(); savedFl++) {
                                                         if (buffer.isUsed(savedFl)) {
-                                                            GameProgress.linkId = buffer.get(savedFl);
-                                                            cursorB = (IntList) GameProgress.memberLinks.get(GameProgress.memberId);
+                                                            GameProgress.spare4 = buffer.get(savedFl);
+                                                            cursorB = (IntList) GameProgress.memberLinks.get(GameProgress.spare2);
                                                             if (cursorB.refCount > 0) {
-                                                                GameProgress.memberLinks.put(GameProgress.memberId, cursorB.clone());
-                                                                cursorB = (IntList) GameProgress.memberLinks.get(GameProgress.memberId);
+                                                                GameProgress.memberLinks.put(GameProgress.spare2, cursorB.clone());
+                                                                cursorB = (IntList) GameProgress.memberLinks.get(GameProgress.spare2);
                                                             }
-                                                            cursorB.add(GameProgress.linkId);
+                                                            cursorB.add(GameProgress.spare4);
                                                         }
                                                     }
                                                     buffer.endIteration();
-                                                    GameProgress.linkId = savedFk;
+                                                    GameProgress.spare4 = savedFk;
                                                 }
                                             }
                                             cachedCounter.endIteration();
-                                            GameProgress.memberId = newAngle;
-                                            newAngle = GameProgress.memberId;
-                                            cachedCounter = (IntList) GameProgress.groupMembers.get(GameProgress.sourceId);
+                                            GameProgress.spare2 = newAngle;
+                                            newAngle = GameProgress.spare2;
+                                            cachedCounter = (IntList) GameProgress.groupMembers.get(GameProgress.spare0);
                                             cachedCounter.beginIteration();
                                             for (itemIndex = 0; itemIndex < cachedCounter.slotCount(); itemIndex++) {
                                                 if (cachedCounter.isUsed(itemIndex)) {
-                                                    GameProgress.memberId = cachedCounter.get(itemIndex);
-                                                    ScheduleUpdater.refreshMember(GameProgress.memberId);
+                                                    GameProgress.spare2 = cachedCounter.get(itemIndex);
+                                                    ScheduleUpdater.refreshMember(GameProgress.spare2);
                                                 }
                                             }
                                             cachedCounter.endIteration();
-                                            GameProgress.memberId = newAngle;
-                                            ScheduleUpdater.refreshGroup(GameProgress.sourceId);
+                                            GameProgress.spare2 = newAngle;
+                                            ScheduleUpdater.refreshGroup(GameProgress.spare0);
                                         }
                                     }
                                 }
@@ -366,39 +366,39 @@ public final class TileScheduler implements Updatable {
         SpriteManager.groupCounters[369]++;
         for (index = 0; index < currentList.size; index++) {
             if (currentList.items[index] != -1 && (!SpriteManager.activeSet.containsKey(currentList.items[index])) && (!registry.getSprite(currentList.items[index]).isHidden())) {
-                GameProgress.sourceId = currentList.items[index];
-                savedFn = GameProgress.targetId;
-                itemList = (IntList) GameProgress.attachments.get(GameProgress.sourceId);
+                GameProgress.spare0 = currentList.items[index];
+                savedFn = GameProgress.spare1;
+                itemList = (IntList) GameProgress.attachments.get(GameProgress.spare0);
                 itemList.beginIteration();
                 for (innerIndex = 0; innerIndex < itemList.slotCount(); innerIndex++) {
                     if (itemList.isUsed(innerIndex)) {
-                        GameProgress.targetId = itemList.get(innerIndex);
-                        if (GameProgress.targetId == GameProgress.sourceId) {
+                        GameProgress.spare1 = itemList.get(innerIndex);
+                        if (GameProgress.spare1 == GameProgress.spare0) {
 
-                        } else if (registry.updating && (registry.getSprite(GameProgress.targetId).active) && (registry.getSprite(GameProgress.sourceId).active)) {
+                        } else if (registry.updating && (registry.getSprite(GameProgress.spare1).active) && (registry.getSprite(GameProgress.spare0).active)) {
 
-                        } else if (classifyPair(registry, GameProgress.sourceId, GameProgress.targetId, false, false) != TWO) {
+                        } else if (classifyPair(registry, GameProgress.spare0, GameProgress.spare1, false, false) != TWO) {
 
                         } else {
-                            GameProgress.store = registry.getSprite(GameProgress.sourceId);
+                            GameProgress.store = registry.getSprite(GameProgress.spare0);
                             // Places the source so its extent ends at the target's position.
                             // Example: target position 1000 and source extent 300 give offset 700.
                             // Phase and delay restart at 0.
-                            GameFacade.setOffset(GameProgress.store, (int) ((long) Geometry.positionOf(registry, GameProgress.targetId) - Geometry.extentOf(registry, GameProgress.sourceId)));
+                            GameFacade.setOffset(GameProgress.store, (int) ((long) Geometry.positionOf(registry, GameProgress.spare1) - Geometry.extentOf(registry, GameProgress.spare0)));
                             GameFacade.setPhase(GameProgress.store, 0);
                             GameFacade.setDelay(GameProgress.store, 0);
-                            cachedCounter = (IntList) GameProgress.attachments.get(GameProgress.sourceId);
+                            cachedCounter = (IntList) GameProgress.attachments.get(GameProgress.spare0);
                             if (cachedCounter.refCount > 0) {
-                                GameProgress.attachments.put(GameProgress.sourceId, cachedCounter.clone());
-                                cachedCounter = (IntList) GameProgress.attachments.get(GameProgress.sourceId);
+                                GameProgress.attachments.put(GameProgress.spare0, cachedCounter.clone());
+                                cachedCounter = (IntList) GameProgress.attachments.get(GameProgress.spare0);
                             }
                             cachedCounter.clear();
-                            ScheduleUpdater.refreshAttachment(GameProgress.sourceId);
+                            ScheduleUpdater.refreshAttachment(GameProgress.spare0);
                         }
                     }
                 }
                 itemList.endIteration();
-                GameProgress.targetId = savedFn;
+                GameProgress.spare1 = savedFn;
             }
         }
         SpriteManager.groupCounters[369]--;

@@ -120,7 +120,7 @@ public final class TileScheduler implements Updatable {
             if (registry.getSprite(currentList.items[index]).isHidden()) {
                 continue;
             }
-            GameProgress.sourceId = currentList.items[index];
+            GameProgress.spare0 = currentList.items[index];
             innerList = SpriteManager.groups[507];
             SpriteManager.groupCounters[507]++;
             for (innerIndex = 0; innerIndex < innerList.count; innerIndex++) {
@@ -130,20 +130,20 @@ public final class TileScheduler implements Updatable {
                 if (registry.getSprite(innerList.items[innerIndex]).isHidden()) {
                     continue;
                 }
-                GameProgress.targetId = innerList.items[innerIndex];
+                GameProgress.spare1 = innerList.items[innerIndex];
                 // This is the same pair rule as in the other passes, written positively. A pair is
                 // dropped for self-pairs, or only when pairFilter is on and both sides are
                 // filtered.
-                if (GameProgress.targetId != GameProgress.sourceId && (!registry.updating || !registry.getSprite(GameProgress.targetId).active || !registry.getSprite(GameProgress.sourceId).active)) {
-                    final Integer flag = resolveState(registry, GameProgress.sourceId, GameProgress.targetId, true, false);
+                if (GameProgress.spare1 != GameProgress.spare0 && (!registry.updating || !registry.getSprite(GameProgress.spare1).active || !registry.getSprite(GameProgress.spare0).active)) {
+                    final Integer flag = resolveState(registry, GameProgress.spare0, GameProgress.spare1, true, false);
                     // A non-2880 target is negated once for every matching falling source in a
                     // pass, so two such sources in the same pass leave it as it was.
-                    if (flag == TWO && Geometry.getFallSpeed(registry, GameProgress.sourceId) > 0L) {
-                        if (((Effect) GameProgress.typeValues.get(GameProgress.targetId)).value == 2880L) {
+                    if (flag == TWO && Geometry.getFallSpeed(registry, GameProgress.spare0) > 0L) {
+                        if (((Effect) GameProgress.typeValues.get(GameProgress.spare1)).value == 2880L) {
                             // 2880 / 5760 halves the height, so this compares vertical midpoints.
                             // The multiply comes before the divide, in long. Example: y 100 with
                             // height 40 gives 120.
-                            if (Geometry.getY(registry, GameProgress.sourceId) + Geometry.getHeight(registry, GameProgress.sourceId) * 2880L / 5760L < Geometry.getY(registry, GameProgress.targetId) + Geometry.getHeight(registry, GameProgress.targetId) * 2880L / 5760L) {
+                            if (Geometry.getY(registry, GameProgress.spare0) + Geometry.getHeight(registry, GameProgress.spare0) * 2880L / 5760L < Geometry.getY(registry, GameProgress.spare1) + Geometry.getHeight(registry, GameProgress.spare1) * 2880L / 5760L) {
                                 altList = SpriteManager.groups[520];
                                 SpriteManager.groupCounters[520]++;
                                 for (itemIndex = 0; itemIndex < altList.count; itemIndex++) {
@@ -153,10 +153,10 @@ public final class TileScheduler implements Updatable {
                                     if (registry.getSprite(altList.items[itemIndex]).isHidden()) {
                                         continue;
                                     }
-                                    GameProgress.memberId = altList.items[itemIndex];
+                                    GameProgress.spare2 = altList.items[itemIndex];
                                     // Each member is moved to the source's horizontal midpoint.
                                     // Example: x 10 with width 30 gives 25.
-                                    ScheduleUpdater.moveTo(GameProgress.memberId, (int) (Geometry.getX(registry, GameProgress.sourceId) + Geometry.getWidth(registry, GameProgress.sourceId) * 2880L / 5760L), 2880L, 1440L, 2880L);
+                                    ScheduleUpdater.moveTo(GameProgress.spare2, (int) (Geometry.getX(registry, GameProgress.spare0) + Geometry.getWidth(registry, GameProgress.spare0) * 2880L / 5760L), 2880L, 1440L, 2880L);
                                 }
                                 SpriteManager.groupCounters[520]--;
                                 if (SpriteManager.groupCounters[520] < 0) {
@@ -164,28 +164,28 @@ public final class TileScheduler implements Updatable {
                                 }
                                 // This runs once per matching pair, after every member of list 520
                                 // has been moved.
-                                ScheduleUpdater.markTransferred(GameProgress.sourceId);
+                                ScheduleUpdater.markTransferred(GameProgress.spare0);
                             }
                         } else {
-                            final int targetId = GameProgress.targetId;
+                            final int targetId = GameProgress.spare1;
 
-                            oldOffset = ((Effect) GameProgress.offsetValues.get(GameProgress.targetId)).value;
+                            oldOffset = ((Effect) GameProgress.offsetValues.get(GameProgress.spare1)).value;
                             // Negating goes through long, then back to int. A zero offset stays
                             // zero and Integer.MIN_VALUE casts back to itself. In both cases old
                             // equals new and no change is notified. Example: 500 becomes -500 and
                             // is notified.
-                            newOffset = (int) (0L - ((Effect) GameProgress.offsetValues.get(GameProgress.targetId)).value);
+                            newOffset = (int) (0L - ((Effect) GameProgress.offsetValues.get(GameProgress.spare1)).value);
                             // put returns the displaced Effect, which goes straight back to the
                             // pool, while the newly obtained one stays in the map.
                             GameResources.soundPool.release(
-                                    (Effect) GameProgress.offsetValues.put(GameProgress.targetId, GameResources.getSoundPool().obtain(newOffset)));
+                                    (Effect) GameProgress.offsetValues.put(GameProgress.spare1, GameResources.getSoundPool().obtain(newOffset)));
 
                             if (oldOffset != newOffset)
                             {
                                 GameScreen.instance.notifyChange(13, targetId);
                             }
 
-                            ScheduleUpdater.markOffset(GameProgress.sourceId);
+                            ScheduleUpdater.markOffset(GameProgress.spare0);
                         }
                     }
                 }
@@ -212,11 +212,11 @@ public final class TileScheduler implements Updatable {
             if (registry.getSprite(currentList.items[index]).isHidden()) {
                 continue;
             }
-            GameProgress.sourceId = currentList.items[index];
+            GameProgress.spare0 = currentList.items[index];
             // targetId is saved and restored around the per-source scan, so the value seen before
             // this source survives the inner loop.
-            savedTargetId = GameProgress.targetId;
-            itemList = (IntList) GameProgress.linkData.get(GameProgress.sourceId);
+            savedTargetId = GameProgress.spare1;
+            itemList = (IntList) GameProgress.linkData.get(GameProgress.spare0);
             // beginIteration and endIteration must stay paired around the scan. The loop walks the
             // whole capacity and skips slots that isUsed reports empty.
             itemList.beginIteration();
@@ -224,21 +224,21 @@ public final class TileScheduler implements Updatable {
                 if (!itemList.isUsed(innerIndex)) {
                     continue;
                 }
-                GameProgress.targetId = itemList.valueAt(innerIndex);
-                if (GameProgress.targetId == GameProgress.sourceId || (registry.updating && registry.getSprite(GameProgress.targetId).active && registry.getSprite(GameProgress.sourceId).active)) {
+                GameProgress.spare1 = itemList.valueAt(innerIndex);
+                if (GameProgress.spare1 == GameProgress.spare0 || (registry.updating && registry.getSprite(GameProgress.spare1).active && registry.getSprite(GameProgress.spare0).active)) {
                     continue;
                 }
-                final Integer flag = resolveState(registry, GameProgress.sourceId, GameProgress.targetId, true, false);
+                final Integer flag = resolveState(registry, GameProgress.spare0, GameProgress.spare1, true, false);
                 if (flag == TWO) {
                     // The source is moved to the target's horizontal midpoint. The link value is
                     // then forced to 2880.
-                    ScheduleUpdater.moveTo(GameProgress.sourceId, (int) (Geometry.getX(registry, GameProgress.targetId) + Geometry.getWidth(registry, GameProgress.targetId) * 2880L / 5760L), 2880L, 1440L, 0L);
-                    final int targetId = GameProgress.targetId;
+                    ScheduleUpdater.moveTo(GameProgress.spare0, (int) (Geometry.getX(registry, GameProgress.spare1) + Geometry.getWidth(registry, GameProgress.spare1) * 2880L / 5760L), 2880L, 1440L, 0L);
+                    final int targetId = GameProgress.spare1;
 
-                    itemIndex = ((Effect) GameProgress.linkValues.get(GameProgress.targetId)).value;
+                    itemIndex = ((Effect) GameProgress.linkValues.get(GameProgress.spare1)).value;
                     newAngle = 2880;
                     GameResources.soundPool.release(
-                            (Effect) GameProgress.linkValues.put(GameProgress.targetId, GameResources.getSoundPool().obtain(newAngle)));
+                            (Effect) GameProgress.linkValues.put(GameProgress.spare1, GameResources.getSoundPool().obtain(newAngle)));
 
                     // A change is notified only when the stored value was not already 2880, so
                     // repeated hits on the same target notify once.
@@ -250,7 +250,7 @@ public final class TileScheduler implements Updatable {
                 }
             }
             itemList.endIteration();
-            GameProgress.targetId = savedTargetId;
+            GameProgress.spare1 = savedTargetId;
         }
         SpriteManager.groupCounters[520]--;
         if (SpriteManager.groupCounters[520] < 0) {
@@ -269,7 +269,7 @@ public final class TileScheduler implements Updatable {
             if (registry.getSprite(currentList.items[index]).isHidden()) {
                 continue;
             }
-            GameProgress.sourceId = currentList.items[index];
+            GameProgress.spare0 = currentList.items[index];
             innerList = SpriteManager.groups[108];
             SpriteManager.groupCounters[108]++;
             for (innerIndex = 0; innerIndex < innerList.count; innerIndex++) {
@@ -279,11 +279,11 @@ public final class TileScheduler implements Updatable {
                 if (registry.getSprite(innerList.items[innerIndex]).isHidden()) {
                     continue;
                 }
-                GameProgress.targetId = innerList.items[innerIndex];
-                if (GameProgress.targetId == GameProgress.sourceId || (registry.updating && registry.getSprite(GameProgress.targetId).active && registry.getSprite(GameProgress.sourceId).active)) {
+                GameProgress.spare1 = innerList.items[innerIndex];
+                if (GameProgress.spare1 == GameProgress.spare0 || (registry.updating && registry.getSprite(GameProgress.spare1).active && registry.getSprite(GameProgress.spare0).active)) {
                     continue;
                 }
-                final Integer flag = resolveState(registry, GameProgress.sourceId, GameProgress.targetId, false, false);
+                final Integer flag = resolveState(registry, GameProgress.spare0, GameProgress.spare1, false, false);
                 if (flag == TWO) {
                     // This flag is cleared before the target's delay is pushed to every member of
                     // list 119.
@@ -297,16 +297,16 @@ public final class TileScheduler implements Updatable {
                         if (registry.getSprite(altList.items[itemIndex]).isHidden()) {
                             continue;
                         }
-                        GameProgress.memberId = altList.items[itemIndex];
+                        GameProgress.spare2 = altList.items[itemIndex];
                         // The delay is read from the target for each member, so all members get
                         // the same value.
-                        ScheduleUpdater.setDelay(GameProgress.memberId, (int) (long) ((Effect) GameProgress.delayValues.get(GameProgress.targetId)).value);
+                        ScheduleUpdater.setDelay(GameProgress.spare2, (int) (long) ((Effect) GameProgress.delayValues.get(GameProgress.spare1)).value);
                     }
                     SpriteManager.groupCounters[119]--;
                     if (SpriteManager.groupCounters[119] < 0) {
                         SpriteManager.groupCounters[119] = 0;
                     }
-                    GameFacade.setFlag(registry, GameProgress.targetId, true);
+                    GameFacade.setFlag(registry, GameProgress.spare1, true);
                     if (GameProgress.progress[83] == 2880L) {
                         if (GameFacade.checkBounds(10, 0, false)) {
                             GameFacade.sendPackedFlag(10, 520, 0, false);
@@ -341,7 +341,7 @@ public final class TileScheduler implements Updatable {
             if (registry.getSprite(currentList.items[index]).isHidden()) {
                 continue;
             }
-            GameProgress.sourceId = currentList.items[index];
+            GameProgress.spare0 = currentList.items[index];
             innerList = SpriteManager.groups[520];
             SpriteManager.groupCounters[520]++;
             for (innerIndex = 0; innerIndex < innerList.count; innerIndex++) {
@@ -351,17 +351,17 @@ public final class TileScheduler implements Updatable {
                 if (registry.getSprite(innerList.items[innerIndex]).isHidden()) {
                     continue;
                 }
-                GameProgress.targetId = innerList.items[innerIndex];
-                if (GameProgress.targetId == GameProgress.sourceId || (registry.updating && registry.getSprite(GameProgress.targetId).active && registry.getSprite(GameProgress.sourceId).active)) {
+                GameProgress.spare1 = innerList.items[innerIndex];
+                if (GameProgress.spare1 == GameProgress.spare0 || (registry.updating && registry.getSprite(GameProgress.spare1).active && registry.getSprite(GameProgress.spare0).active)) {
                     continue;
                 }
-                final Integer flag = resolveState(registry, GameProgress.sourceId, GameProgress.targetId, true, false);
+                final Integer flag = resolveState(registry, GameProgress.spare0, GameProgress.spare1, true, false);
                 if (flag == TWO) {
                     // Horizontal midpoints are compared. Only a source centre strictly right of
                     // the target's moves members forward, and equal centres move them backward.
                     // Example: source 0/100 (centre 50) against target 20/40 (centre 40) goes
                     // forward.
-                    if (Geometry.getX(registry, GameProgress.sourceId) + Geometry.getWidth(registry, GameProgress.sourceId) * 2880L / 5760L > Geometry.getX(registry, GameProgress.targetId) + Geometry.getWidth(registry, GameProgress.targetId) * 2880L / 5760L) {
+                    if (Geometry.getX(registry, GameProgress.spare0) + Geometry.getWidth(registry, GameProgress.spare0) * 2880L / 5760L > Geometry.getX(registry, GameProgress.spare1) + Geometry.getWidth(registry, GameProgress.spare1) * 2880L / 5760L) {
                         altList = SpriteManager.groups[118];
                         SpriteManager.groupCounters[118]++;
                         for (itemIndex = 0; itemIndex < altList.count; itemIndex++) {
@@ -371,8 +371,8 @@ public final class TileScheduler implements Updatable {
                             if (registry.getSprite(altList.items[itemIndex]).isHidden()) {
                                 continue;
                             }
-                            GameProgress.memberId = altList.items[itemIndex];
-                            ScheduleUpdater.moveForward(GameProgress.memberId, 2880L, 1440L, 2880L);
+                            GameProgress.spare2 = altList.items[itemIndex];
+                            ScheduleUpdater.moveForward(GameProgress.spare2, 2880L, 1440L, 2880L);
                         }
                         SpriteManager.groupCounters[118]--;
                         if (SpriteManager.groupCounters[118] < 0) {
@@ -388,8 +388,8 @@ public final class TileScheduler implements Updatable {
                             if (registry.getSprite(altList.items[itemIndex]).isHidden()) {
                                 continue;
                             }
-                            GameProgress.memberId = altList.items[itemIndex];
-                            ScheduleUpdater.moveBackward(GameProgress.memberId, 2880L, 1440L, 2880L);
+                            GameProgress.spare2 = altList.items[itemIndex];
+                            ScheduleUpdater.moveBackward(GameProgress.spare2, 2880L, 1440L, 2880L);
                         }
                         SpriteManager.groupCounters[118]--;
                         if (SpriteManager.groupCounters[118] < 0) {
@@ -420,7 +420,7 @@ public final class TileScheduler implements Updatable {
             if (registry.getSprite(currentList.items[index]).isHidden()) {
                 continue;
             }
-            GameProgress.sourceId = currentList.items[index];
+            GameProgress.spare0 = currentList.items[index];
             innerList = SpriteManager.groups[520];
             SpriteManager.groupCounters[520]++;
             for (innerIndex = 0; innerIndex < innerList.count; innerIndex++) {
@@ -430,24 +430,24 @@ public final class TileScheduler implements Updatable {
                 if (registry.getSprite(innerList.items[innerIndex]).isHidden()) {
                     continue;
                 }
-                GameProgress.targetId = innerList.items[innerIndex];
-                if (GameProgress.targetId == GameProgress.sourceId || (registry.updating && registry.getSprite(GameProgress.targetId).active && registry.getSprite(GameProgress.sourceId).active)) {
+                GameProgress.spare1 = innerList.items[innerIndex];
+                if (GameProgress.spare1 == GameProgress.spare0 || (registry.updating && registry.getSprite(GameProgress.spare1).active && registry.getSprite(GameProgress.spare0).active)) {
                     continue;
                 }
-                final Integer flag = resolveState(registry, GameProgress.sourceId, GameProgress.targetId, false, false);
+                final Integer flag = resolveState(registry, GameProgress.spare0, GameProgress.spare1, false, false);
                 if (flag == TWO) {
                     // The trigger is reset to 0 after the first matching source handles it. Later
                     // sources in the same pass see 0 and skip it.
-                    if (((Effect) GameProgress.triggerValues.get(GameProgress.targetId)).value == 2880L) {
+                    if (((Effect) GameProgress.triggerValues.get(GameProgress.spare1)).value == 2880L) {
                         // The active value is set before activate runs, so a source is activated
                         // only while its value is still 0, once per change.
-                        if (((Effect) GameProgress.activeValues.get(GameProgress.sourceId)).value == 0L) {
+                        if (((Effect) GameProgress.activeValues.get(GameProgress.spare0)).value == 0L) {
                             GameResources.soundPool.release(
-                                    (Effect) GameProgress.activeValues.put(GameProgress.sourceId, GameResources.getSoundPool().obtain(2880)));
-                            ScheduleUpdater.activate(GameProgress.sourceId);
+                                    (Effect) GameProgress.activeValues.put(GameProgress.spare0, GameResources.getSoundPool().obtain(2880)));
+                            ScheduleUpdater.activate(GameProgress.spare0);
                         }
                         GameResources.soundPool.release(
-                                (Effect) GameProgress.triggerValues.put(GameProgress.targetId, GameResources.getSoundPool().obtain(0)));
+                                (Effect) GameProgress.triggerValues.put(GameProgress.spare1, GameResources.getSoundPool().obtain(0)));
                     }
                 }
             }
@@ -473,7 +473,7 @@ public final class TileScheduler implements Updatable {
             if (registry.getSprite(currentList.items[index]).isHidden()) {
                 continue;
             }
-            GameProgress.sourceId = currentList.items[index];
+            GameProgress.spare0 = currentList.items[index];
             innerList = SpriteManager.groups[515];
             SpriteManager.groupCounters[515]++;
             for (innerIndex = 0; innerIndex < innerList.count; innerIndex++) {
@@ -483,40 +483,40 @@ public final class TileScheduler implements Updatable {
                 if (registry.getSprite(innerList.items[innerIndex]).isHidden()) {
                     continue;
                 }
-                GameProgress.targetId = innerList.items[innerIndex];
-                if (GameProgress.targetId == GameProgress.sourceId || (registry.updating && registry.getSprite(GameProgress.targetId).active && registry.getSprite(GameProgress.sourceId).active)) {
+                GameProgress.spare1 = innerList.items[innerIndex];
+                if (GameProgress.spare1 == GameProgress.spare0 || (registry.updating && registry.getSprite(GameProgress.spare1).active && registry.getSprite(GameProgress.spare0).active)) {
                     continue;
                 }
-                final Integer flag = resolveState(registry, GameProgress.sourceId, GameProgress.targetId, false, false);
+                final Integer flag = resolveState(registry, GameProgress.spare0, GameProgress.spare1, false, false);
                 if (flag == TWO) {
                     // a shared list is copied before it is changed
-                    editList = (IntList) GameProgress.mergeLists.get(GameProgress.targetId);
+                    editList = (IntList) GameProgress.mergeLists.get(GameProgress.spare1);
                     // A list with refCount > 0 is shared, so it is cloned into the map before any
                     // mutation. The map entry then holds a private copy and the other holders keep
                     // their contents.
                     if (editList.refCount > 0) {
-                        GameProgress.mergeLists.put(GameProgress.targetId, editList.clone());
-                        editList = (IntList) GameProgress.mergeLists.get(GameProgress.targetId);
+                        GameProgress.mergeLists.put(GameProgress.spare1, editList.clone());
+                        editList = (IntList) GameProgress.mergeLists.get(GameProgress.spare1);
                     }
                     editList.clear();
-                    editList = (IntList) GameProgress.mergeLists.get(GameProgress.targetId);
+                    editList = (IntList) GameProgress.mergeLists.get(GameProgress.spare1);
                     // The list is fetched and checked again before the add, so clear and add both
                     // apply to the copy now stored in the map. The target's list ends up holding
                     // only this source.
                     if (editList.refCount > 0) {
-                        GameProgress.mergeLists.put(GameProgress.targetId, editList.clone());
-                        editList = (IntList) GameProgress.mergeLists.get(GameProgress.targetId);
+                        GameProgress.mergeLists.put(GameProgress.spare1, editList.clone());
+                        editList = (IntList) GameProgress.mergeLists.get(GameProgress.spare1);
                     }
-                    editList.add(GameProgress.sourceId);
-                    ScheduleUpdater.refreshMerges(GameProgress.targetId);
+                    editList.add(GameProgress.spare0);
+                    ScheduleUpdater.refreshMerges(GameProgress.spare1);
                     // This holds the source id: the count changed here and the notification both
                     // belong to the source.
-                    final int targetId = GameProgress.sourceId;
+                    final int targetId = GameProgress.spare0;
 
-                    itemIndex = ((Effect) GameProgress.countValues.get(GameProgress.sourceId)).value;
-                    newAngle = ((Effect) GameProgress.countValues.get(GameProgress.sourceId)).value + 2880;
+                    itemIndex = ((Effect) GameProgress.countValues.get(GameProgress.spare0)).value;
+                    newAngle = ((Effect) GameProgress.countValues.get(GameProgress.spare0)).value + 2880;
                     GameResources.soundPool.release(
-                            (Effect) GameProgress.countValues.put(GameProgress.sourceId, GameResources.getSoundPool().obtain(newAngle)));
+                            (Effect) GameProgress.countValues.put(GameProgress.spare0, GameResources.getSoundPool().obtain(newAngle)));
 
                     if (itemIndex != newAngle)
                     {
@@ -526,13 +526,13 @@ public final class TileScheduler implements Updatable {
                 } else if (flag == THREE) {
                     // The count drops by 2880 only while the source's lock value is 0. A locked
                     // source keeps its count.
-                    if (((Effect) GameProgress.lockValues.get(GameProgress.sourceId)).value == 0L) {
-                        final int targetId = GameProgress.sourceId;
+                    if (((Effect) GameProgress.lockValues.get(GameProgress.spare0)).value == 0L) {
+                        final int targetId = GameProgress.spare0;
 
-                        itemIndex = ((Effect) GameProgress.countValues.get(GameProgress.sourceId)).value;
-                        newAngle = ((Effect) GameProgress.countValues.get(GameProgress.sourceId)).value - 2880;
+                        itemIndex = ((Effect) GameProgress.countValues.get(GameProgress.spare0)).value;
+                        newAngle = ((Effect) GameProgress.countValues.get(GameProgress.spare0)).value - 2880;
                         GameResources.soundPool.release(
-                                (Effect) GameProgress.countValues.put(GameProgress.sourceId, GameResources.getSoundPool().obtain(newAngle)));
+                                (Effect) GameProgress.countValues.put(GameProgress.spare0, GameResources.getSoundPool().obtain(newAngle)));
 
                         if (itemIndex != newAngle)
                         {
@@ -564,45 +564,45 @@ public final class TileScheduler implements Updatable {
             if (registry.getSprite(currentList.items[index]).isHidden()) {
                 continue;
             }
-            GameProgress.sourceId = currentList.items[index];
-            savedTargetId = GameProgress.targetId;
-            itemList = (IntList) GameProgress.ferryLists.get(GameProgress.sourceId);
+            GameProgress.spare0 = currentList.items[index];
+            savedTargetId = GameProgress.spare1;
+            itemList = (IntList) GameProgress.ferryLists.get(GameProgress.spare0);
             itemList.beginIteration();
             for (innerIndex = 0; innerIndex < itemList.capacity(); innerIndex++) {
                 if (!itemList.isUsed(innerIndex)) {
                     continue;
                 }
-                GameProgress.targetId = itemList.valueAt(innerIndex);
-                if (GameProgress.targetId == GameProgress.sourceId || (registry.updating && registry.getSprite(GameProgress.targetId).active && registry.getSprite(GameProgress.sourceId).active)) {
+                GameProgress.spare1 = itemList.valueAt(innerIndex);
+                if (GameProgress.spare1 == GameProgress.spare0 || (registry.updating && registry.getSprite(GameProgress.spare1).active && registry.getSprite(GameProgress.spare0).active)) {
                     continue;
                 }
-                final Integer flag = resolveState(registry, GameProgress.sourceId, GameProgress.targetId, false, false);
+                final Integer flag = resolveState(registry, GameProgress.spare0, GameProgress.spare1, false, false);
                 if (flag == TWO) {
                     // The source's bottom edge is pulled back by one tenth of its fall speed (2880
                     // / 28800). Example: y 100, height 50 and fall speed 200 give 150 - 20 = 130,
                     // which is then compared with the target's y.
-                    if (Geometry.getY(registry, GameProgress.sourceId) + Geometry.getHeight(registry, GameProgress.sourceId) - 2880L * Geometry.getFallSpeed(registry, GameProgress.sourceId) / 28800L
-                            < Geometry.getY(registry, GameProgress.targetId)) {
+                    if (Geometry.getY(registry, GameProgress.spare0) + Geometry.getHeight(registry, GameProgress.spare0) - 2880L * Geometry.getFallSpeed(registry, GameProgress.spare0) / 28800L
+                            < Geometry.getY(registry, GameProgress.spare1)) {
                         // Motion is reset in both branches before the source object is fetched
                         // into GameProgress.current.
-                        ScheduleUpdater.resetMotion(GameProgress.sourceId);
-                        GameProgress.current = registry.getSprite(GameProgress.sourceId);
+                        ScheduleUpdater.resetMotion(GameProgress.spare0);
+                        GameProgress.store = registry.getSprite(GameProgress.spare0);
                         // This passes the y at which the source's bottom edge meets the target's
                         // top.
-                        GameFacade.setAlignment(GameProgress.current, (int) ((long) Geometry.getY(registry, GameProgress.targetId) - Geometry.getHeight(registry, GameProgress.sourceId)));
-                        GameFacade.setAlpha(GameProgress.current, (int) ((long) Geometry.rangeValue(0, -288000L, -144000L) + Geometry.baseValue(0)) + 0);
-                        GameFacade.setRate(GameProgress.current, 1152000);
+                        GameFacade.setAlignment(GameProgress.store, (int) ((long) Geometry.getY(registry, GameProgress.spare1) - Geometry.getHeight(registry, GameProgress.spare0)));
+                        GameFacade.setAlpha(GameProgress.store, (int) ((long) Geometry.rangeValue(0, -288000L, -144000L) + Geometry.baseValue(0)) + 0);
+                        GameFacade.setRate(GameProgress.store, 1152000);
                     } else {
-                        ScheduleUpdater.resetMotion(GameProgress.sourceId);
-                        GameProgress.current = registry.getSprite(GameProgress.sourceId);
+                        ScheduleUpdater.resetMotion(GameProgress.spare0);
+                        GameProgress.store = registry.getSprite(GameProgress.spare0);
                         // The other branch passes the source's vertical velocity with its sign
                         // flipped.
-                        GameFacade.setDepth(GameProgress.current, Geometry.getVelocityY(registry, GameProgress.sourceId) * -1);
+                        GameFacade.setDepth(GameProgress.store, Geometry.getVelocityY(registry, GameProgress.spare0) * -1);
                     }
                 }
             }
             itemList.endIteration();
-            GameProgress.targetId = savedTargetId;
+            GameProgress.spare1 = savedTargetId;
         }
         SpriteManager.groupCounters[524]--;
         if (SpriteManager.groupCounters[524] < 0) {
@@ -621,7 +621,7 @@ public final class TileScheduler implements Updatable {
             if (registry.getSprite(currentList.items[index]).isHidden()) {
                 continue;
             }
-            GameProgress.sourceId = currentList.items[index];
+            GameProgress.spare0 = currentList.items[index];
             innerList = SpriteManager.groups[118];
             SpriteManager.groupCounters[118]++;
             for (innerIndex = 0; innerIndex < innerList.count; innerIndex++) {
@@ -631,21 +631,21 @@ public final class TileScheduler implements Updatable {
                 if (registry.getSprite(innerList.items[innerIndex]).isHidden()) {
                     continue;
                 }
-                GameProgress.targetId = innerList.items[innerIndex];
-                if (GameProgress.targetId == GameProgress.sourceId || (registry.updating && registry.getSprite(GameProgress.targetId).active && registry.getSprite(GameProgress.sourceId).active)) {
+                GameProgress.spare1 = innerList.items[innerIndex];
+                if (GameProgress.spare1 == GameProgress.spare0 || (registry.updating && registry.getSprite(GameProgress.spare1).active && registry.getSprite(GameProgress.spare0).active)) {
                     continue;
                 }
-                final Integer flag = resolveState(registry, GameProgress.sourceId, GameProgress.targetId, false, true);
+                final Integer flag = resolveState(registry, GameProgress.spare0, GameProgress.spare1, false, true);
                 if (flag == TWO) {
                     // A link starts only when the source's value equals 2880, and the target is
                     // told after the source.
-                    if (((Effect) GameProgress.linkData.get(GameProgress.sourceId)).value == 2880L) {
-                        ScheduleUpdater.beginLink(GameProgress.sourceId);
-                        ScheduleUpdater.notifyLinked(GameProgress.targetId);
+                    if (((Effect) GameProgress.linkData.get(GameProgress.spare0)).value == 2880L) {
+                        ScheduleUpdater.beginLink(GameProgress.spare0);
+                        ScheduleUpdater.notifyLinked(GameProgress.spare1);
                     }
                 }
                 if (flag == FOUR) {
-                    final int key = packPair(GameProgress.sourceId, GameProgress.targetId, false);
+                    final int key = packPair(GameProgress.spare0, GameProgress.spare1, false);
                     // The first FOUR result for a pair records the current tickCounter, and the
                     // record is never refreshed here. Example: a pair first seen at tick 40 is
                     // held back until tick 140 and passes on every later FOUR result.
@@ -659,9 +659,9 @@ public final class TileScheduler implements Updatable {
                                 // an existing key is left alone.
                                 pendingSet.put(key, lock);
                             }
-                            if (((Effect) GameProgress.linkData.get(GameProgress.sourceId)).value == 2880L) {
-                                ScheduleUpdater.beginLink(GameProgress.sourceId);
-                                ScheduleUpdater.notifyLinked(GameProgress.targetId);
+                            if (((Effect) GameProgress.linkData.get(GameProgress.spare0)).value == 2880L) {
+                                ScheduleUpdater.beginLink(GameProgress.spare0);
+                                ScheduleUpdater.notifyLinked(GameProgress.spare1);
                             }
                         }
                     }
@@ -689,7 +689,7 @@ public final class TileScheduler implements Updatable {
             if (registry.getSprite(currentList.items[index]).isHidden()) {
                 continue;
             }
-            GameProgress.sourceId = currentList.items[index];
+            GameProgress.spare0 = currentList.items[index];
             innerList = SpriteManager.groups[118];
             SpriteManager.groupCounters[118]++;
             for (innerIndex = 0; innerIndex < innerList.count; innerIndex++) {
@@ -699,15 +699,15 @@ public final class TileScheduler implements Updatable {
                 if (registry.getSprite(innerList.items[innerIndex]).isHidden()) {
                     continue;
                 }
-                GameProgress.targetId = innerList.items[innerIndex];
-                if (GameProgress.targetId == GameProgress.sourceId || (registry.updating && registry.getSprite(GameProgress.targetId).active && registry.getSprite(GameProgress.sourceId).active)) {
+                GameProgress.spare1 = innerList.items[innerIndex];
+                if (GameProgress.spare1 == GameProgress.spare0 || (registry.updating && registry.getSprite(GameProgress.spare1).active && registry.getSprite(GameProgress.spare0).active)) {
                     continue;
                 }
-                final Integer flag = resolveState(registry, GameProgress.sourceId, GameProgress.targetId, false, true);
+                final Integer flag = resolveState(registry, GameProgress.spare0, GameProgress.spare1, false, true);
                 // Only the FOUR state is handled here, using the same first-seen tick and 100-tick
                 // wait as processCooldowns.
                 if (flag == FOUR) {
-                    final int key = packPair(GameProgress.sourceId, GameProgress.targetId, false);
+                    final int key = packPair(GameProgress.spare0, GameProgress.spare1, false);
                     if (!contactTicks.containsKey(key)) {
                         GameResources.soundPool.release(
                                 (Effect) contactTicks.put(key, GameResources.getSoundPool().obtain(tickCounter)));
@@ -720,15 +720,15 @@ public final class TileScheduler implements Updatable {
                             // start more than 8640 before its right edge. Example: source x 0,
                             // width 40000 and target x 12000, width 1000 give 13000 >= 11520 and
                             // 12000 < 31360, so contact begins.
-                            if ((long) Geometry.getX(registry, GameProgress.targetId) + Geometry.getWidth(registry, GameProgress.targetId) >= Geometry.getX(registry, GameProgress.sourceId) + 11520L
-                                    && Geometry.getX(registry, GameProgress.targetId) < (long) Geometry.getX(registry, GameProgress.sourceId) + Geometry.getWidth(registry, GameProgress.sourceId) - 8640L) {
-                                ScheduleUpdater.beginContact(GameProgress.sourceId);
-                                editList = (IntList) GameProgress.contactLists.get(GameProgress.sourceId);
+                            if ((long) Geometry.getX(registry, GameProgress.spare1) + Geometry.getWidth(registry, GameProgress.spare1) >= Geometry.getX(registry, GameProgress.spare0) + 11520L
+                                    && Geometry.getX(registry, GameProgress.spare1) < (long) Geometry.getX(registry, GameProgress.spare0) + Geometry.getWidth(registry, GameProgress.spare0) - 8640L) {
+                                ScheduleUpdater.beginContact(GameProgress.spare0);
+                                editList = (IntList) GameProgress.contactLists.get(GameProgress.spare0);
                                 if (editList.refCount > 0) {
-                                    GameProgress.contactLists.put(GameProgress.sourceId, editList.clone());
-                                    editList = (IntList) GameProgress.contactLists.get(GameProgress.sourceId);
+                                    GameProgress.contactLists.put(GameProgress.spare0, editList.clone());
+                                    editList = (IntList) GameProgress.contactLists.get(GameProgress.spare0);
                                 }
-                                editList.add(GameProgress.targetId);
+                                editList.add(GameProgress.spare1);
                             } else {
                                 // The contact count times 2880 is stored before the removal.
                                 // Example: 3 entries store 8640. If the target was present, the
@@ -736,17 +736,17 @@ public final class TileScheduler implements Updatable {
                                 // the target was absent, the values match and endContact is
                                 // skipped.
                                 GameResources.soundPool.release(
-                                        (Effect) GameProgress.contactTotals.put(GameProgress.sourceId, GameResources.getSoundPool().obtain(((IntList) GameProgress.contactLists.get(GameProgress.sourceId)).size() * 2880)));
-                                editList = (IntList) GameProgress.contactLists.get(GameProgress.sourceId);
+                                        (Effect) GameProgress.contactTotals.put(GameProgress.spare0, GameResources.getSoundPool().obtain(((IntList) GameProgress.contactLists.get(GameProgress.spare0)).size() * 2880)));
+                                editList = (IntList) GameProgress.contactLists.get(GameProgress.spare0);
                                 if (editList.refCount > 0) {
-                                    GameProgress.contactLists.put(GameProgress.sourceId, editList.clone());
-                                    editList = (IntList) GameProgress.contactLists.get(GameProgress.sourceId);
+                                    GameProgress.contactLists.put(GameProgress.spare0, editList.clone());
+                                    editList = (IntList) GameProgress.contactLists.get(GameProgress.spare0);
                                 }
                                 // The list is unshared before removal, by the same
                                 // clone-on-refCount rule as the add branch.
-                                editList.remove(GameProgress.targetId);
-                                if ((long) ((Effect) GameProgress.contactTotals.get(GameProgress.sourceId)).value != ((IntList) GameProgress.contactLists.get(GameProgress.sourceId)).size() * 2880) {
-                                    ScheduleUpdater.endContact(GameProgress.sourceId);
+                                editList.remove(GameProgress.spare1);
+                                if ((long) ((Effect) GameProgress.contactTotals.get(GameProgress.spare0)).value != ((IntList) GameProgress.contactLists.get(GameProgress.spare0)).size() * 2880) {
+                                    ScheduleUpdater.endContact(GameProgress.spare0);
                                 }
                             }
                         }
@@ -775,7 +775,7 @@ public final class TileScheduler implements Updatable {
             if (registry.getSprite(currentList.items[index]).isHidden()) {
                 continue;
             }
-            GameProgress.sourceId = currentList.items[index];
+            GameProgress.spare0 = currentList.items[index];
             innerList = SpriteManager.groups[369];
             SpriteManager.groupCounters[369]++;
             for (innerIndex = 0; innerIndex < innerList.count; innerIndex++) {
@@ -785,14 +785,14 @@ public final class TileScheduler implements Updatable {
                 if (registry.getSprite(innerList.items[innerIndex]).isHidden()) {
                     continue;
                 }
-                GameProgress.targetId = innerList.items[innerIndex];
-                if (GameProgress.targetId == GameProgress.sourceId || (registry.updating && registry.getSprite(GameProgress.targetId).active && registry.getSprite(GameProgress.sourceId).active)) {
+                GameProgress.spare1 = innerList.items[innerIndex];
+                if (GameProgress.spare1 == GameProgress.spare0 || (registry.updating && registry.getSprite(GameProgress.spare1).active && registry.getSprite(GameProgress.spare0).active)) {
                     continue;
                 }
-                final Integer flag = resolveState(registry, GameProgress.sourceId, GameProgress.targetId, false, true);
+                final Integer flag = resolveState(registry, GameProgress.spare0, GameProgress.spare1, false, true);
                 if (flag == FOUR) {
                     // The key combines source and target, so each ordered pair has its own timer.
-                    final int key = packPair(GameProgress.sourceId, GameProgress.targetId, false);
+                    final int key = packPair(GameProgress.spare0, GameProgress.spare1, false);
                     if (!contactTicks.containsKey(key)) {
                         GameResources.soundPool.release(
                                 (Effect) contactTicks.put(key, GameResources.getSoundPool().obtain(tickCounter)));
@@ -803,26 +803,26 @@ public final class TileScheduler implements Updatable {
                             }
                             // Same overlap rule as in processSupplies, applied to the inner list
                             // 369.
-                            if ((long) Geometry.getX(registry, GameProgress.targetId) + Geometry.getWidth(registry, GameProgress.targetId) >= Geometry.getX(registry, GameProgress.sourceId) + 11520L
-                                    && Geometry.getX(registry, GameProgress.targetId) < (long) Geometry.getX(registry, GameProgress.sourceId) + Geometry.getWidth(registry, GameProgress.sourceId) - 8640L) {
-                                ScheduleUpdater.beginContact(GameProgress.sourceId);
-                                editList = (IntList) GameProgress.contactLists.get(GameProgress.sourceId);
+                            if ((long) Geometry.getX(registry, GameProgress.spare1) + Geometry.getWidth(registry, GameProgress.spare1) >= Geometry.getX(registry, GameProgress.spare0) + 11520L
+                                    && Geometry.getX(registry, GameProgress.spare1) < (long) Geometry.getX(registry, GameProgress.spare0) + Geometry.getWidth(registry, GameProgress.spare0) - 8640L) {
+                                ScheduleUpdater.beginContact(GameProgress.spare0);
+                                editList = (IntList) GameProgress.contactLists.get(GameProgress.spare0);
                                 if (editList.refCount > 0) {
-                                    GameProgress.contactLists.put(GameProgress.sourceId, editList.clone());
-                                    editList = (IntList) GameProgress.contactLists.get(GameProgress.sourceId);
+                                    GameProgress.contactLists.put(GameProgress.spare0, editList.clone());
+                                    editList = (IntList) GameProgress.contactLists.get(GameProgress.spare0);
                                 }
-                                editList.add(GameProgress.targetId);
+                                editList.add(GameProgress.spare1);
                             } else {
                                 GameResources.soundPool.release(
-                                        (Effect) GameProgress.contactTotals.put(GameProgress.sourceId, GameResources.getSoundPool().obtain(((IntList) GameProgress.contactLists.get(GameProgress.sourceId)).size() * 2880)));
-                                editList = (IntList) GameProgress.contactLists.get(GameProgress.sourceId);
+                                        (Effect) GameProgress.contactTotals.put(GameProgress.spare0, GameResources.getSoundPool().obtain(((IntList) GameProgress.contactLists.get(GameProgress.spare0)).size() * 2880)));
+                                editList = (IntList) GameProgress.contactLists.get(GameProgress.spare0);
                                 if (editList.refCount > 0) {
-                                    GameProgress.contactLists.put(GameProgress.sourceId, editList.clone());
-                                    editList = (IntList) GameProgress.contactLists.get(GameProgress.sourceId);
+                                    GameProgress.contactLists.put(GameProgress.spare0, editList.clone());
+                                    editList = (IntList) GameProgress.contactLists.get(GameProgress.spare0);
                                 }
-                                editList.remove(GameProgress.targetId);
-                                if ((long) ((Effect) GameProgress.contactTotals.get(GameProgress.sourceId)).value != ((IntList) GameProgress.contactLists.get(GameProgress.sourceId)).size() * 2880) {
-                                    ScheduleUpdater.endContact(GameProgress.sourceId);
+                                editList.remove(GameProgress.spare1);
+                                if ((long) ((Effect) GameProgress.contactTotals.get(GameProgress.spare0)).value != ((IntList) GameProgress.contactLists.get(GameProgress.spare0)).size() * 2880) {
+                                    ScheduleUpdater.endContact(GameProgress.spare0);
                                 }
                             }
                         }

@@ -159,50 +159,50 @@ class TouchTracker {
 			for (int i = 0; i < items.count; i++) {
 				if (items.values[i] != -1 && !SpriteManager.activeSet.contains(items.values[i])
 						&& !gameContext.world.getSprite(items.values[i]).isHidden()) {
-					GameProgress.currentObject = items.values[i];
+					GameProgress.spare0 = items.values[i];
 					if (charOffset == 2880 && GameProgress.counters[42] == 0) {
-						if (((Effect) GameProgress.rangeA.get(GameProgress.currentObject)).value == 0
+						if (((Effect) GameProgress.rangeA.get(GameProgress.spare0)).value == 0
 								&& GameProgress.counters[35] == 0) {
 							// Each map store hands the replaced Effect to soundPool.recycle. An
 							// Effect read from these maps must not be used after its key is
 							// written again.
-							GameResources.soundPool.recycle((Effect) GameProgress.stateEffects.put(GameProgress.currentObject, GameResources.getSoundPool().obtain(2880)));
+							GameResources.soundPool.recycle((Effect) GameProgress.stateEffects.put(GameProgress.spare0, GameResources.getSoundPool().obtain(2880)));
 							GameProgress.counters[18] = 2880;
-							GameResources.soundPool.recycle((Effect) GameProgress.anchorX.put(GameProgress.currentObject, GameResources.getSoundPool().obtain(x)));
-							GameResources.soundPool.recycle((Effect) GameProgress.anchorY.put(GameProgress.currentObject, GameResources.getSoundPool().obtain(x)));
-							GameResources.soundPool.recycle((Effect) GameProgress.progressA.put(GameProgress.currentObject, GameResources.getSoundPool().obtain(0)));
+							GameResources.soundPool.recycle((Effect) GameProgress.anchorX.put(GameProgress.spare0, GameResources.getSoundPool().obtain(x)));
+							GameResources.soundPool.recycle((Effect) GameProgress.anchorY.put(GameProgress.spare0, GameResources.getSoundPool().obtain(x)));
+							GameResources.soundPool.recycle((Effect) GameProgress.progressA.put(GameProgress.spare0, GameResources.getSoundPool().obtain(0)));
 							// Every inner pass over linked ids saves currentSlot and restores it
 							// afterwards, because the callees read currentSlot.
-							int slotSave = GameProgress.currentSlot; IntList items2 = (IntList) GameProgress.linkedIds.get(GameProgress.currentObject); items2.beginIteration();
+							int slotSave = GameProgress.spare1; IntList items2 = (IntList) GameProgress.linkedIds.get(GameProgress.spare0); items2.beginIteration();
 							for (int i2 = 0; i2 < items2.size(); i2++) {
 								if (items2.isUsed(i2)) {
-									GameProgress.currentSlot = items2.get(i2);
-									ScheduleUpdater.applyToChildrenA(GameProgress.currentSlot, 0L);
+									GameProgress.spare1 = items2.get(i2);
+									ScheduleUpdater.applyToChildrenA(GameProgress.spare1, 0L);
 								}
 							}
 							items2.endIteration();
-							GameProgress.currentSlot = slotSave;
-							slotSave = GameProgress.currentSlot; items2 = (IntList) GameProgress.linkedIds.get(GameProgress.currentObject); items2.beginIteration();
+							GameProgress.spare1 = slotSave;
+							slotSave = GameProgress.spare1; items2 = (IntList) GameProgress.linkedIds.get(GameProgress.spare0); items2.beginIteration();
 							for (int i2 = 0; i2 < items2.size(); i2++) {
 								if (items2.isUsed(i2)) {
-									GameProgress.currentSlot = items2.get(i2);
-									ScheduleUpdater.propagateDay(GameProgress.currentSlot, 0L);
+									GameProgress.spare1 = items2.get(i2);
+									ScheduleUpdater.propagateDay(GameProgress.spare1, 0L);
 								}
 							}
 							items2.endIteration();
-							GameProgress.currentSlot = slotSave;
-							slotSave = GameProgress.currentSlot; items2 = (IntList) GameProgress.linkedIds.get(GameProgress.currentObject); items2.beginIteration();
+							GameProgress.spare1 = slotSave;
+							slotSave = GameProgress.spare1; items2 = (IntList) GameProgress.linkedIds.get(GameProgress.spare0); items2.beginIteration();
 							for (int i2 = 0; i2 < items2.size(); i2++) {
 								if (items2.isUsed(i2)) {
-									GameProgress.currentSlot = items2.get(i2);
-									GameResources.soundPool.recycle((Effect) GameProgress.progressA.put(GameProgress.currentSlot, GameResources.getSoundPool().obtain(0)));
-									GameResources.soundPool.recycle((Effect) GameProgress.rateA.put(GameProgress.currentSlot, GameResources.getSoundPool().obtain(0)));
+									GameProgress.spare1 = items2.get(i2);
+									GameResources.soundPool.recycle((Effect) GameProgress.progressA.put(GameProgress.spare1, GameResources.getSoundPool().obtain(0)));
+									GameResources.soundPool.recycle((Effect) GameProgress.rateA.put(GameProgress.spare1, GameResources.getSoundPool().obtain(0)));
 								}
 							}
 							items2.endIteration();
-							GameProgress.currentSlot = slotSave;
+							GameProgress.spare1 = slotSave;
 						} else {
-							GameResources.soundPool.recycle((Effect) GameProgress.stateEffects.put(GameProgress.currentObject, GameResources.getSoundPool().obtain(0)));
+							GameResources.soundPool.recycle((Effect) GameProgress.stateEffects.put(GameProgress.spare0, GameResources.getSoundPool().obtain(0)));
 						}
 					}
 				}
@@ -216,57 +216,57 @@ class TouchTracker {
 			for (int i = 0; i < items.count; i++) {
 				if (items.values[i] != -1 && !SpriteManager.activeSet.contains(items.values[i])
 						&& !gameContext.world.getSprite(items.values[i]).isHidden()) {
-					GameProgress.currentObject = items.values[i];
+					GameProgress.spare0 = items.values[i];
 					if (charOffset == 2880 && GameProgress.counters[42] == 0
-							&& ((Effect) GameProgress.stateEffects.get(GameProgress.currentObject)).value == 2880L) {
+							&& ((Effect) GameProgress.stateEffects.get(GameProgress.spare0)).value == 2880L) {
 						if (GameProgress.counters[18] == 2880L
-								&& Math.abs((long) x - ((Effect) GameProgress.anchorY.get(GameProgress.currentObject)).value) > 28800L) {
+								&& Math.abs((long) x - ((Effect) GameProgress.anchorY.get(GameProgress.spare0)).value) > 28800L) {
 							GameProgress.counters[18] = 0;
 						}
 						if (x != 0 && dx != 0) {
 							// Long arithmetic is needed here. For example, 2880 * 1152000 =
 							// 3317760000, which overflows int. The division is skipped when x or
 							// dx is 0. For example, dx 5760 and x 2880 give 5760.
-							GameResources.soundPool.recycle((Effect) GameProgress.ratioEffects.put(GameProgress.currentObject, GameResources.getSoundPool().obtain((int) (2880L * dx / x))));
+							GameResources.soundPool.recycle((Effect) GameProgress.ratioEffects.put(GameProgress.spare0, GameResources.getSoundPool().obtain((int) (2880L * dx / x))));
 						}
-						GameResources.soundPool.recycle((Effect) GameProgress.offsetEffects.put(GameProgress.currentObject, GameResources.getSoundPool().obtain((int) (((long) x - ((Effect) GameProgress.anchorX.get(GameProgress.currentObject)).value) * ((Effect) GameProgress.ratioEffects.get(GameProgress.currentObject)).value / 2880L))));
-						long val = ((IntList) GameProgress.linkedIds.get(GameProgress.currentObject)).first() == -1 ? 0 : Geometry.spriteX(gameContext.world, ((IntList) GameProgress.linkedIds.get(GameProgress.currentObject)).first());
+						GameResources.soundPool.recycle((Effect) GameProgress.offsetEffects.put(GameProgress.spare0, GameResources.getSoundPool().obtain((int) (((long) x - ((Effect) GameProgress.anchorX.get(GameProgress.spare0)).value) * ((Effect) GameProgress.ratioEffects.get(GameProgress.spare0)).value / 2880L))));
+						long val = ((IntList) GameProgress.linkedIds.get(GameProgress.spare0)).first() == -1 ? 0 : Geometry.spriteX(gameContext.world, ((IntList) GameProgress.linkedIds.get(GameProgress.spare0)).first());
 						int i3;
 						int slotSave;
 						IntList items3;
-						if (((Effect) GameProgress.offsetEffects.get(GameProgress.currentObject)).value + val > 0L
-								|| (long) (((IntList) GameProgress.linkedIds.get(GameProgress.currentObject)).first() == -1 ? 0 : Geometry.spriteX(gameContext.world, ((IntList) GameProgress.linkedIds.get(GameProgress.currentObject)).first())) + ((Effect) GameProgress.offsetEffects.get(GameProgress.currentObject)).value < (((IntList) GameProgress.linkedIds.get(GameProgress.currentObject)).first() == -1 ? 0L : ((Effect) GameProgress.progressB.get(((IntList) GameProgress.linkedIds.get(GameProgress.currentObject)).first())).value)) {
+						if (((Effect) GameProgress.offsetEffects.get(GameProgress.spare0)).value + val > 0L
+								|| (long) (((IntList) GameProgress.linkedIds.get(GameProgress.spare0)).first() == -1 ? 0 : Geometry.spriteX(gameContext.world, ((IntList) GameProgress.linkedIds.get(GameProgress.spare0)).first())) + ((Effect) GameProgress.offsetEffects.get(GameProgress.spare0)).value < (((IntList) GameProgress.linkedIds.get(GameProgress.spare0)).first() == -1 ? 0L : ((Effect) GameProgress.progressB.get(((IntList) GameProgress.linkedIds.get(GameProgress.spare0)).first())).value)) {
 							// Out of range, the offset is halved. For example, 1000 becomes 500.
-							GameResources.soundPool.recycle((Effect) GameProgress.offsetEffects.put(GameProgress.currentObject, GameResources.getSoundPool().obtain((int) (2880L * ((Effect) GameProgress.offsetEffects.get(GameProgress.currentObject)).value / 5760L))));
+							GameResources.soundPool.recycle((Effect) GameProgress.offsetEffects.put(GameProgress.spare0, GameResources.getSoundPool().obtain((int) (2880L * ((Effect) GameProgress.offsetEffects.get(GameProgress.spare0)).value / 5760L))));
 						}
 						// 28800 / 2880 scales the offset by 10. For example, 37 becomes 370.
-						GameResources.soundPool.recycle((Effect) GameProgress.progressA.put(GameProgress.currentObject, GameResources.getSoundPool().obtain((int) (((Effect) GameProgress.offsetEffects.get(GameProgress.currentObject)).value * 28800L / 2880L))));
-						slotSave = GameProgress.currentSlot; items3 = (IntList) GameProgress.linkedIds.get(GameProgress.currentObject); items3.beginIteration();
+						GameResources.soundPool.recycle((Effect) GameProgress.progressA.put(GameProgress.spare0, GameResources.getSoundPool().obtain((int) (((Effect) GameProgress.offsetEffects.get(GameProgress.spare0)).value * 28800L / 2880L))));
+						slotSave = GameProgress.spare1; items3 = (IntList) GameProgress.linkedIds.get(GameProgress.spare0); items3.beginIteration();
 						for (i3 = 0; i3 < items3.size(); i3++) {
 							if (items3.isUsed(i3)) {
-								GameProgress.currentSlot = items3.get(i3);
-								GameProgress.store = gameContext.world.getSprite(GameProgress.currentSlot);
-								GameFacade.setSize(GameProgress.store, (int) (long) ((Effect) GameProgress.offsetEffects.get(GameProgress.currentObject)).value, 0);
+								GameProgress.spare1 = items3.get(i3);
+								GameProgress.store = gameContext.world.getSprite(GameProgress.spare1);
+								GameFacade.setSize(GameProgress.store, (int) (long) ((Effect) GameProgress.offsetEffects.get(GameProgress.spare0)).value, 0);
 							}
 						}
 						items3.endIteration();
-						GameProgress.currentSlot = slotSave;
-						slotSave = GameProgress.currentSlot; items3 = (IntList) GameProgress.linkedIds.get(GameProgress.currentObject); items3.beginIteration();
+						GameProgress.spare1 = slotSave;
+						slotSave = GameProgress.spare1; items3 = (IntList) GameProgress.linkedIds.get(GameProgress.spare0); items3.beginIteration();
 						for (i3 = 0; i3 < items3.size(); i3++) {
 							if (items3.isUsed(i3)) {
-								GameProgress.currentSlot = items3.get(i3);
-								ScheduleUpdater.recenterView(GameProgress.currentSlot);
+								GameProgress.spare1 = items3.get(i3);
+								ScheduleUpdater.recenterView(GameProgress.spare1);
 							}
 						}
 						items3.endIteration();
-						GameProgress.currentSlot = slotSave;
+						GameProgress.spare1 = slotSave;
 						// If x lies strictly between anchorX and anchorY, anchorY snaps back to
 						// anchorX before anchorX takes x.
-						if ((long) x > ((Effect) GameProgress.anchorX.get(GameProgress.currentObject)).value && (long) x < ((Effect) GameProgress.anchorY.get(GameProgress.currentObject)).value
-								|| (long) x < ((Effect) GameProgress.anchorX.get(GameProgress.currentObject)).value && (long) x > ((Effect) GameProgress.anchorY.get(GameProgress.currentObject)).value) {
-							GameResources.soundPool.recycle((Effect) GameProgress.anchorY.put(GameProgress.currentObject, GameResources.getSoundPool().obtain((int) (long) ((Effect) GameProgress.anchorX.get(GameProgress.currentObject)).value)));
+						if ((long) x > ((Effect) GameProgress.anchorX.get(GameProgress.spare0)).value && (long) x < ((Effect) GameProgress.anchorY.get(GameProgress.spare0)).value
+								|| (long) x < ((Effect) GameProgress.anchorX.get(GameProgress.spare0)).value && (long) x > ((Effect) GameProgress.anchorY.get(GameProgress.spare0)).value) {
+							GameResources.soundPool.recycle((Effect) GameProgress.anchorY.put(GameProgress.spare0, GameResources.getSoundPool().obtain((int) (long) ((Effect) GameProgress.anchorX.get(GameProgress.spare0)).value)));
 						}
-						GameResources.soundPool.recycle((Effect) GameProgress.anchorX.put(GameProgress.currentObject, GameResources.getSoundPool().obtain(x)));
+						GameResources.soundPool.recycle((Effect) GameProgress.anchorX.put(GameProgress.spare0, GameResources.getSoundPool().obtain(x)));
 					}
 				}
 			}
@@ -278,51 +278,51 @@ class TouchTracker {
 			for (int i = 0; i < items.count; i++) {
 				if (items.values[i] != -1 && !SpriteManager.activeSet.contains(items.values[i])
 						&& !gameContext.world.getSprite(items.values[i]).isHidden()) {
-					GameProgress.currentObject = items.values[i];
+					GameProgress.spare0 = items.values[i];
 					if (charOffset == 2880 && GameProgress.counters[42] == 0
-							&& ((Effect) GameProgress.stateEffects.get(GameProgress.currentObject)).value != 0) {
+							&& ((Effect) GameProgress.stateEffects.get(GameProgress.spare0)).value != 0) {
 						// Direction is judged only after counters[18] has been cleared during the
 						// drag. Otherwise scrollObjects runs.
 						if (GameProgress.counters[18] == 0) {
-							if ((long) x - ((Effect) GameProgress.anchorY.get(GameProgress.currentObject)).value > 0) {
+							if ((long) x - ((Effect) GameProgress.anchorY.get(GameProgress.spare0)).value > 0) {
 								if (GameProgress.progress[70] > 2880L) {
-									long val = ((IntList) GameProgress.linkedIds.get(GameProgress.currentObject)).first() == -1 ? 0 : Geometry.spriteX(gameContext.world, ((IntList) GameProgress.linkedIds.get(GameProgress.currentObject)).first());
+									long val = ((IntList) GameProgress.linkedIds.get(GameProgress.spare0)).first() == -1 ? 0 : Geometry.spriteX(gameContext.world, ((IntList) GameProgress.linkedIds.get(GameProgress.spare0)).first());
 									// Threshold = -speed * (progress[70] - 2880) / 2880. For
 									// example, speed 2880 and progress[70] 5760 give -2880.
-									if (val > 0L - ((Effect) GameProgress.speedEffects.get(GameProgress.currentObject)).value * (GameProgress.progress[70] - 2880L) / 2880L) {
-										ScheduleUpdater.unlockStageGate(GameProgress.currentObject);
+									if (val > 0L - ((Effect) GameProgress.speedEffects.get(GameProgress.spare0)).value * (GameProgress.progress[70] - 2880L) / 2880L) {
+										ScheduleUpdater.unlockStageGate(GameProgress.spare0);
 									} else {
-										ScheduleUpdater.scrollObjects(GameProgress.currentObject);
+										ScheduleUpdater.scrollObjects(GameProgress.spare0);
 									}
 								} else {
-									ScheduleUpdater.scrollObjects(GameProgress.currentObject);
+									ScheduleUpdater.scrollObjects(GameProgress.spare0);
 								}
-							} else if ((long) x - ((Effect) GameProgress.anchorY.get(GameProgress.currentObject)).value < 0) {
+							} else if ((long) x - ((Effect) GameProgress.anchorY.get(GameProgress.spare0)).value < 0) {
 								if (GameProgress.progress[70] < 14400L) {
-									long val = ((IntList) GameProgress.linkedIds.get(GameProgress.currentObject)).first() == -1 ? 0 : Geometry.spriteX(gameContext.world, ((IntList) GameProgress.linkedIds.get(GameProgress.currentObject)).first());
-									if (val < 0L - ((Effect) GameProgress.speedEffects.get(GameProgress.currentObject)).value * (GameProgress.progress[70] - 2880L) / 2880L) {
-										ScheduleUpdater.advanceWave(GameProgress.currentObject);
+									long val = ((IntList) GameProgress.linkedIds.get(GameProgress.spare0)).first() == -1 ? 0 : Geometry.spriteX(gameContext.world, ((IntList) GameProgress.linkedIds.get(GameProgress.spare0)).first());
+									if (val < 0L - ((Effect) GameProgress.speedEffects.get(GameProgress.spare0)).value * (GameProgress.progress[70] - 2880L) / 2880L) {
+										ScheduleUpdater.advanceWave(GameProgress.spare0);
 									} else {
-										ScheduleUpdater.scrollObjects(GameProgress.currentObject);
+										ScheduleUpdater.scrollObjects(GameProgress.spare0);
 									}
 								} else {
-									ScheduleUpdater.scrollObjects(GameProgress.currentObject);
+									ScheduleUpdater.scrollObjects(GameProgress.spare0);
 								}
 							} else {
-								ScheduleUpdater.scrollObjects(GameProgress.currentObject);
+								ScheduleUpdater.scrollObjects(GameProgress.spare0);
 							}
 						} else {
-							ScheduleUpdater.scrollObjects(GameProgress.currentObject);
+							ScheduleUpdater.scrollObjects(GameProgress.spare0);
 						}
-						int slotSave = GameProgress.currentSlot; IntList items2 = (IntList) GameProgress.linkedIds.get(GameProgress.currentObject); items2.beginIteration();
+						int slotSave = GameProgress.spare1; IntList items2 = (IntList) GameProgress.linkedIds.get(GameProgress.spare0); items2.beginIteration();
 						for (int i2 = 0; i2 < items2.size(); i2++) {
 							if (items2.isUsed(i2)) {
-								GameProgress.currentSlot = items2.get(i2);
-								GameResources.soundPool.recycle((Effect) GameProgress.progressA.put(GameProgress.currentSlot, GameResources.getSoundPool().obtain(2880)));
+								GameProgress.spare1 = items2.get(i2);
+								GameResources.soundPool.recycle((Effect) GameProgress.progressA.put(GameProgress.spare1, GameResources.getSoundPool().obtain(2880)));
 							}
 						}
 						items2.endIteration();
-						GameProgress.currentSlot = slotSave;
+						GameProgress.spare1 = slotSave;
 					}
 				}
 			}
@@ -334,38 +334,38 @@ class TouchTracker {
 			for (int i = 0; i < items.count; i++) {
 				if (items.values[i] != -1 && !SpriteManager.activeSet.contains(items.values[i])
 						&& !gameContext.world.getSprite(items.values[i]).isHidden()) {
-					GameProgress.currentObject = items.values[i];
+					GameProgress.spare0 = items.values[i];
 					if (charOffset == 2880) {
-						GameResources.soundPool.recycle((Effect) GameProgress.anchorY.put(GameProgress.currentObject, GameResources.getSoundPool().obtain(y)));
-						GameResources.soundPool.recycle((Effect) GameProgress.progressB.put(GameProgress.currentObject, GameResources.getSoundPool().obtain(0)));
-						int slotSave = GameProgress.currentSlot; IntList items2 = (IntList) GameProgress.linkedIdsB.get(GameProgress.currentObject); items2.beginIteration();
+						GameResources.soundPool.recycle((Effect) GameProgress.anchorY.put(GameProgress.spare0, GameResources.getSoundPool().obtain(y)));
+						GameResources.soundPool.recycle((Effect) GameProgress.progressB.put(GameProgress.spare0, GameResources.getSoundPool().obtain(0)));
+						int slotSave = GameProgress.spare1; IntList items2 = (IntList) GameProgress.linkedIdsB.get(GameProgress.spare0); items2.beginIteration();
 						for (int i2 = 0; i2 < items2.size(); i2++) {
 							if (items2.isUsed(i2)) {
-								GameProgress.currentSlot = items2.get(i2);
-								ScheduleUpdater.applyToChildrenB(GameProgress.currentSlot, 0L);
+								GameProgress.spare1 = items2.get(i2);
+								ScheduleUpdater.applyToChildrenB(GameProgress.spare1, 0L);
 							}
 						}
 						items2.endIteration();
-						GameProgress.currentSlot = slotSave;
-						slotSave = GameProgress.currentSlot; items2 = (IntList) GameProgress.linkedIdsB.get(GameProgress.currentObject); items2.beginIteration();
+						GameProgress.spare1 = slotSave;
+						slotSave = GameProgress.spare1; items2 = (IntList) GameProgress.linkedIdsB.get(GameProgress.spare0); items2.beginIteration();
 						for (int i2 = 0; i2 < items2.size(); i2++) {
 							if (items2.isUsed(i2)) {
-								GameProgress.currentSlot = items2.get(i2);
-								ScheduleUpdater.propagateAwards(GameProgress.currentSlot, 0L);
+								GameProgress.spare1 = items2.get(i2);
+								ScheduleUpdater.propagateAwards(GameProgress.spare1, 0L);
 							}
 						}
 						items2.endIteration();
-						GameProgress.currentSlot = slotSave;
-						slotSave = GameProgress.currentSlot; items2 = (IntList) GameProgress.linkedIdsB.get(GameProgress.currentObject); items2.beginIteration();
+						GameProgress.spare1 = slotSave;
+						slotSave = GameProgress.spare1; items2 = (IntList) GameProgress.linkedIdsB.get(GameProgress.spare0); items2.beginIteration();
 						for (int i2 = 0; i2 < items2.size(); i2++) {
 							if (items2.isUsed(i2)) {
-								GameProgress.currentSlot = items2.get(i2);
-								GameResources.soundPool.recycle((Effect) GameProgress.anchorY.put(GameProgress.currentSlot, GameResources.getSoundPool().obtain(0)));
-								GameResources.soundPool.recycle((Effect) GameProgress.progressA.put(GameProgress.currentSlot, GameResources.getSoundPool().obtain(0)));
+								GameProgress.spare1 = items2.get(i2);
+								GameResources.soundPool.recycle((Effect) GameProgress.anchorY.put(GameProgress.spare1, GameResources.getSoundPool().obtain(0)));
+								GameResources.soundPool.recycle((Effect) GameProgress.progressA.put(GameProgress.spare1, GameResources.getSoundPool().obtain(0)));
 							}
 						}
 						items2.endIteration();
-						GameProgress.currentSlot = slotSave;
+						GameProgress.spare1 = slotSave;
 					}
 				}
 			}
@@ -378,40 +378,40 @@ class TouchTracker {
 			for (int i = 0; i < items.count; i++) {
 				if (items.values[i] != -1 && !SpriteManager.activeSet.contains(items.values[i])
 						&& !gameContext.world.getSprite(items.values[i]).isHidden()) {
-					GameProgress.currentObject = items.values[i];
+					GameProgress.spare0 = items.values[i];
 					if (charOffset == 2880) {
 						// The division is skipped when y or dy is 0. For example, dy 1440 and y
 						// 2880 give 1440.
 						if (y != 0 && dy != 0) {
-							GameResources.soundPool.recycle((Effect) GameProgress.rateA.put(GameProgress.currentObject, GameResources.getSoundPool().obtain((int) (2880L * dy / y))));
+							GameResources.soundPool.recycle((Effect) GameProgress.rateA.put(GameProgress.spare0, GameResources.getSoundPool().obtain((int) (2880L * dy / y))));
 						}
-						GameResources.soundPool.recycle((Effect) GameProgress.progressA.put(GameProgress.currentObject, GameResources.getSoundPool().obtain((int) (((long) y - ((Effect) GameProgress.anchorY.get(GameProgress.currentObject)).value) * ((Effect) GameProgress.rateA.get(GameProgress.currentObject)).value / 2880L))));
-						if ((long) (((IntList) GameProgress.linkedIdsB.get(GameProgress.currentObject)).first() == -1 ? 0 : Geometry.spriteY(gameContext.world, ((IntList) GameProgress.linkedIdsB.get(GameProgress.currentObject)).first())) + ((Effect) GameProgress.progressA.get(GameProgress.currentObject)).value > (((IntList) GameProgress.linkedIdsB.get(GameProgress.currentObject)).first() == -1 ? 0L : ((Effect) GameProgress.progressB.get(((IntList) GameProgress.linkedIdsB.get(GameProgress.currentObject)).first())).value) || (long) (((IntList) GameProgress.linkedIdsB.get(GameProgress.currentObject)).first() == -1 ? 0 : Geometry.spriteY(gameContext.world, ((IntList) GameProgress.linkedIdsB.get(GameProgress.currentObject)).first())) + ((Effect) GameProgress.progressA.get(GameProgress.currentObject)).value < (((IntList) GameProgress.linkedIdsB.get(GameProgress.currentObject)).first() == -1 ? 0L : ((Effect) GameProgress.rangeA.get(((IntList) GameProgress.linkedIdsB.get(GameProgress.currentObject)).first())).value)) {
+						GameResources.soundPool.recycle((Effect) GameProgress.progressA.put(GameProgress.spare0, GameResources.getSoundPool().obtain((int) (((long) y - ((Effect) GameProgress.anchorY.get(GameProgress.spare0)).value) * ((Effect) GameProgress.rateA.get(GameProgress.spare0)).value / 2880L))));
+						if ((long) (((IntList) GameProgress.linkedIdsB.get(GameProgress.spare0)).first() == -1 ? 0 : Geometry.spriteY(gameContext.world, ((IntList) GameProgress.linkedIdsB.get(GameProgress.spare0)).first())) + ((Effect) GameProgress.progressA.get(GameProgress.spare0)).value > (((IntList) GameProgress.linkedIdsB.get(GameProgress.spare0)).first() == -1 ? 0L : ((Effect) GameProgress.progressB.get(((IntList) GameProgress.linkedIdsB.get(GameProgress.spare0)).first())).value) || (long) (((IntList) GameProgress.linkedIdsB.get(GameProgress.spare0)).first() == -1 ? 0 : Geometry.spriteY(gameContext.world, ((IntList) GameProgress.linkedIdsB.get(GameProgress.spare0)).first())) + ((Effect) GameProgress.progressA.get(GameProgress.spare0)).value < (((IntList) GameProgress.linkedIdsB.get(GameProgress.spare0)).first() == -1 ? 0L : ((Effect) GameProgress.rangeA.get(((IntList) GameProgress.linkedIdsB.get(GameProgress.spare0)).first())).value)) {
 							// Out of range, progressA is halved. For example, 800 becomes 400.
-							GameResources.soundPool.recycle((Effect) GameProgress.progressA.put(GameProgress.currentObject, GameResources.getSoundPool().obtain((int) (2880L * ((Effect) GameProgress.progressA.get(GameProgress.currentObject)).value / 5760L))));
+							GameResources.soundPool.recycle((Effect) GameProgress.progressA.put(GameProgress.spare0, GameResources.getSoundPool().obtain((int) (2880L * ((Effect) GameProgress.progressA.get(GameProgress.spare0)).value / 5760L))));
 						}
 						// progressB is ten times progressA. For example, 40 becomes 400.
-						GameResources.soundPool.recycle((Effect) GameProgress.progressB.put(GameProgress.currentObject, GameResources.getSoundPool().obtain((int) (((Effect) GameProgress.progressA.get(GameProgress.currentObject)).value * 28800L / 2880L))));
-						int slotSave = GameProgress.currentSlot; IntList items2 = (IntList) GameProgress.linkedIdsB.get(GameProgress.currentObject); items2.beginIteration();
+						GameResources.soundPool.recycle((Effect) GameProgress.progressB.put(GameProgress.spare0, GameResources.getSoundPool().obtain((int) (((Effect) GameProgress.progressA.get(GameProgress.spare0)).value * 28800L / 2880L))));
+						int slotSave = GameProgress.spare1; IntList items2 = (IntList) GameProgress.linkedIdsB.get(GameProgress.spare0); items2.beginIteration();
 						for (int i2 = 0; i2 < items2.size(); i2++) {
 							if (items2.isUsed(i2)) {
-								GameProgress.currentSlot = items2.get(i2);
-								GameProgress.store = gameContext.world.getSprite(GameProgress.currentSlot);
-								GameFacade.setSize(GameProgress.store, 0, (int) (long) ((Effect) GameProgress.progressA.get(GameProgress.currentObject)).value);
+								GameProgress.spare1 = items2.get(i2);
+								GameProgress.store = gameContext.world.getSprite(GameProgress.spare1);
+								GameFacade.setSize(GameProgress.store, 0, (int) (long) ((Effect) GameProgress.progressA.get(GameProgress.spare0)).value);
 							}
 						}
 						items2.endIteration();
-						GameProgress.currentSlot = slotSave;
-						slotSave = GameProgress.currentSlot; items2 = (IntList) GameProgress.linkedIdsB.get(GameProgress.currentObject); items2.beginIteration();
+						GameProgress.spare1 = slotSave;
+						slotSave = GameProgress.spare1; items2 = (IntList) GameProgress.linkedIdsB.get(GameProgress.spare0); items2.beginIteration();
 						for (int i2 = 0; i2 < items2.size(); i2++) {
 							if (items2.isUsed(i2)) {
-								GameProgress.currentSlot = items2.get(i2);
-								ScheduleUpdater.propagateIfBelowDummy(GameProgress.currentSlot);
+								GameProgress.spare1 = items2.get(i2);
+								ScheduleUpdater.propagateIfBelowDummy(GameProgress.spare1);
 							}
 						}
 						items2.endIteration();
-						GameProgress.currentSlot = slotSave;
-						GameResources.soundPool.recycle((Effect) GameProgress.anchorY.put(GameProgress.currentObject, GameResources.getSoundPool().obtain(y)));
+						GameProgress.spare1 = slotSave;
+						GameResources.soundPool.recycle((Effect) GameProgress.anchorY.put(GameProgress.spare0, GameResources.getSoundPool().obtain(y)));
 					}
 				}
 			}
@@ -423,74 +423,74 @@ class TouchTracker {
 			for (int i = 0; i < items.count; i++) {
 				if (items.values[i] != -1 && !SpriteManager.activeSet.contains(items.values[i])
 						&& !gameContext.world.getSprite(items.values[i]).isHidden()) {
-					GameProgress.currentObject = items.values[i];
+					GameProgress.spare0 = items.values[i];
 					if (charOffset == 2880) {
-						if (((Effect) GameProgress.progressB.get(GameProgress.currentObject)).value > 0L) {
-							if ((((IntList) GameProgress.linkedIdsB.get(GameProgress.currentObject)).first() == -1 ? 0 : Geometry.spriteY(gameContext.world, ((IntList) GameProgress.linkedIdsB.get(GameProgress.currentObject)).first())) > (((IntList) GameProgress.linkedIdsB.get(GameProgress.currentObject)).first() == -1 ? 0L : ((Effect) GameProgress.progressB.get(((IntList) GameProgress.linkedIdsB.get(GameProgress.currentObject)).first())).value)) {
-								int slotSave = GameProgress.currentSlot; IntList items2 = (IntList) GameProgress.linkedIdsB.get(GameProgress.currentObject); items2.beginIteration();
+						if (((Effect) GameProgress.progressB.get(GameProgress.spare0)).value > 0L) {
+							if ((((IntList) GameProgress.linkedIdsB.get(GameProgress.spare0)).first() == -1 ? 0 : Geometry.spriteY(gameContext.world, ((IntList) GameProgress.linkedIdsB.get(GameProgress.spare0)).first())) > (((IntList) GameProgress.linkedIdsB.get(GameProgress.spare0)).first() == -1 ? 0L : ((Effect) GameProgress.progressB.get(((IntList) GameProgress.linkedIdsB.get(GameProgress.spare0)).first())).value)) {
+								int slotSave = GameProgress.spare1; IntList items2 = (IntList) GameProgress.linkedIdsB.get(GameProgress.spare0); items2.beginIteration();
 								for (int i2 = 0; i2 < items2.size(); i2++) {
 									if (items2.isUsed(i2)) {
-										GameProgress.currentSlot = items2.get(i2);
-										ScheduleUpdater.returnToMainMenu(GameProgress.currentSlot);
+										GameProgress.spare1 = items2.get(i2);
+										ScheduleUpdater.returnToMainMenu(GameProgress.spare1);
 									}
 								}
 								items2.endIteration();
-								GameProgress.currentSlot = slotSave;
+								GameProgress.spare1 = slotSave;
 							} else {
 								// rangeA = -576000 * rateA / 2880, which is -200 * rateA. For
 								// example, rateA 2880 gives -576000.
-								GameResources.soundPool.recycle((Effect) GameProgress.rangeA.put(GameProgress.currentObject, GameResources.getSoundPool().obtain((int) (0L - 576000L * ((Effect) GameProgress.rateA.get(GameProgress.currentObject)).value / 2880L))));
+								GameResources.soundPool.recycle((Effect) GameProgress.rangeA.put(GameProgress.spare0, GameResources.getSoundPool().obtain((int) (0L - 576000L * ((Effect) GameProgress.rateA.get(GameProgress.spare0)).value / 2880L))));
 							}
 							// progressB is clamped to 1440000 here, and to -1440000 in the
 							// negative branch.
-							if (((Effect) GameProgress.progressB.get(GameProgress.currentObject)).value > 1440000L) {
-								GameResources.soundPool.recycle((Effect) GameProgress.progressB.put(GameProgress.currentObject, GameResources.getSoundPool().obtain(1440000)));
+							if (((Effect) GameProgress.progressB.get(GameProgress.spare0)).value > 1440000L) {
+								GameResources.soundPool.recycle((Effect) GameProgress.progressB.put(GameProgress.spare0, GameResources.getSoundPool().obtain(1440000)));
 							}
-						} else if (((Effect) GameProgress.progressB.get(GameProgress.currentObject)).value < 0L) {
-							if ((((IntList) GameProgress.linkedIdsB.get(GameProgress.currentObject)).first() == -1 ? 0 : Geometry.spriteY(gameContext.world, ((IntList) GameProgress.linkedIdsB.get(GameProgress.currentObject)).first())) < (((IntList) GameProgress.linkedIdsB.get(GameProgress.currentObject)).first() == -1 ? 0L : ((Effect) GameProgress.rangeA.get(((IntList) GameProgress.linkedIdsB.get(GameProgress.currentObject)).first())).value)) {
-								int slotSave = GameProgress.currentSlot; IntList items2 = (IntList) GameProgress.linkedIdsB.get(GameProgress.currentObject); items2.beginIteration();
+						} else if (((Effect) GameProgress.progressB.get(GameProgress.spare0)).value < 0L) {
+							if ((((IntList) GameProgress.linkedIdsB.get(GameProgress.spare0)).first() == -1 ? 0 : Geometry.spriteY(gameContext.world, ((IntList) GameProgress.linkedIdsB.get(GameProgress.spare0)).first())) < (((IntList) GameProgress.linkedIdsB.get(GameProgress.spare0)).first() == -1 ? 0L : ((Effect) GameProgress.rangeA.get(((IntList) GameProgress.linkedIdsB.get(GameProgress.spare0)).first())).value)) {
+								int slotSave = GameProgress.spare1; IntList items2 = (IntList) GameProgress.linkedIdsB.get(GameProgress.spare0); items2.beginIteration();
 								for (int i2 = 0; i2 < items2.size(); i2++) {
 									if (items2.isUsed(i2)) {
-										GameProgress.currentSlot = items2.get(i2);
-										ScheduleUpdater.retreatPosition(GameProgress.currentSlot);
+										GameProgress.spare1 = items2.get(i2);
+										ScheduleUpdater.retreatPosition(GameProgress.spare1);
 									}
 								}
 								items2.endIteration();
-								GameProgress.currentSlot = slotSave;
+								GameProgress.spare1 = slotSave;
 							} else {
-								GameResources.soundPool.recycle((Effect) GameProgress.rangeA.put(GameProgress.currentObject, GameResources.getSoundPool().obtain((int) (576000L * ((Effect) GameProgress.rateA.get(GameProgress.currentObject)).value / 2880L))));
+								GameResources.soundPool.recycle((Effect) GameProgress.rangeA.put(GameProgress.spare0, GameResources.getSoundPool().obtain((int) (576000L * ((Effect) GameProgress.rateA.get(GameProgress.spare0)).value / 2880L))));
 							}
-							if (((Effect) GameProgress.progressB.get(GameProgress.currentObject)).value < -1440000L) {
-								GameResources.soundPool.recycle((Effect) GameProgress.progressB.put(GameProgress.currentObject, GameResources.getSoundPool().obtain(-1440000)));
+							if (((Effect) GameProgress.progressB.get(GameProgress.spare0)).value < -1440000L) {
+								GameResources.soundPool.recycle((Effect) GameProgress.progressB.put(GameProgress.spare0, GameResources.getSoundPool().obtain(-1440000)));
 							}
 						}
-						int slotSave = GameProgress.currentSlot; IntList items2 = (IntList) GameProgress.linkedIdsB.get(GameProgress.currentObject); items2.beginIteration();
+						int slotSave = GameProgress.spare1; IntList items2 = (IntList) GameProgress.linkedIdsB.get(GameProgress.spare0); items2.beginIteration();
 						for (int i2 = 0; i2 < items2.size(); i2++) {
 							if (items2.isUsed(i2)) {
-								GameProgress.currentSlot = items2.get(i2);
-								ScheduleUpdater.applyToChildrenB(GameProgress.currentSlot, (int) (long) ((Effect) GameProgress.progressB.get(GameProgress.currentObject)).value);
+								GameProgress.spare1 = items2.get(i2);
+								ScheduleUpdater.applyToChildrenB(GameProgress.spare1, (int) (long) ((Effect) GameProgress.progressB.get(GameProgress.spare0)).value);
 							}
 						}
 						items2.endIteration();
-						GameProgress.currentSlot = slotSave;
-						slotSave = GameProgress.currentSlot; items2 = (IntList) GameProgress.linkedIdsB.get(GameProgress.currentObject); items2.beginIteration();
+						GameProgress.spare1 = slotSave;
+						slotSave = GameProgress.spare1; items2 = (IntList) GameProgress.linkedIdsB.get(GameProgress.spare0); items2.beginIteration();
 						for (int i2 = 0; i2 < items2.size(); i2++) {
 							if (items2.isUsed(i2)) {
-								GameProgress.currentSlot = items2.get(i2);
-								ScheduleUpdater.propagateAwards(GameProgress.currentSlot, (int) (long) ((Effect) GameProgress.rangeA.get(GameProgress.currentObject)).value);
+								GameProgress.spare1 = items2.get(i2);
+								ScheduleUpdater.propagateAwards(GameProgress.spare1, (int) (long) ((Effect) GameProgress.rangeA.get(GameProgress.spare0)).value);
 							}
 						}
 						items2.endIteration();
-						GameProgress.currentSlot = slotSave;
-						slotSave = GameProgress.currentSlot; items2 = (IntList) GameProgress.linkedIdsB.get(GameProgress.currentObject); items2.beginIteration();
+						GameProgress.spare1 = slotSave;
+						slotSave = GameProgress.spare1; items2 = (IntList) GameProgress.linkedIdsB.get(GameProgress.spare0); items2.beginIteration();
 						for (int i2 = 0; i2 < items2.size(); i2++) {
 							if (items2.isUsed(i2)) {
-								GameProgress.currentSlot = items2.get(i2);
-								GameResources.soundPool.recycle((Effect) GameProgress.anchorY.put(GameProgress.currentSlot, GameResources.getSoundPool().obtain(2880)));
+								GameProgress.spare1 = items2.get(i2);
+								GameResources.soundPool.recycle((Effect) GameProgress.anchorY.put(GameProgress.spare1, GameResources.getSoundPool().obtain(2880)));
 							}
 						}
 						items2.endIteration();
-						GameProgress.currentSlot = slotSave;
+						GameProgress.spare1 = slotSave;
 					}
 				}
 			}
@@ -502,13 +502,13 @@ class TouchTracker {
 			for (int i = 0; i < items.count; i++) {
 				if (items.values[i] != -1 && !SpriteManager.activeSet.contains(items.values[i])
 						&& !gameContext.world.getSprite(items.values[i]).isHidden()) {
-					GameProgress.currentObject = items.values[i];
-					GameResources.soundPool.recycle((Effect) GameProgress.layoutEffects.put(GameProgress.currentObject, GameResources.getSoundPool().obtain(charOffset)));
+					GameProgress.spare0 = items.values[i];
+					GameResources.soundPool.recycle((Effect) GameProgress.layoutEffects.put(GameProgress.spare0, GameResources.getSoundPool().obtain(charOffset)));
 					// Stored relative to the world position: bound point minus Geometry.worldX or
 					// Geometry.worldY.
-					GameResources.soundPool.recycle((Effect) GameProgress.offsetEffects.put(GameProgress.currentObject, GameResources.getSoundPool().obtain((int) ((long) dx - Geometry.worldX(gameContext.world)))));
-					GameResources.soundPool.recycle((Effect) GameProgress.speedEffects.put(GameProgress.currentObject, GameResources.getSoundPool().obtain((int) ((long) dy - Geometry.worldY(gameContext.world)))));
-					ScheduleUpdater.normalizeState(GameProgress.currentObject);
+					GameResources.soundPool.recycle((Effect) GameProgress.offsetEffects.put(GameProgress.spare0, GameResources.getSoundPool().obtain((int) ((long) dx - Geometry.worldX(gameContext.world)))));
+					GameResources.soundPool.recycle((Effect) GameProgress.speedEffects.put(GameProgress.spare0, GameResources.getSoundPool().obtain((int) ((long) dy - Geometry.worldY(gameContext.world)))));
+					ScheduleUpdater.normalizeState(GameProgress.spare0);
 				}
 			}
 			SpriteManager.groupCounters[116]--;
@@ -521,11 +521,11 @@ class TouchTracker {
 			for (int i = 0; i < items.count; i++) {
 				if (items.values[i] != -1 && !SpriteManager.activeSet.contains(items.values[i])
 						&& !gameContext.world.getSprite(items.values[i]).isHidden()) {
-					GameProgress.currentObject = items.values[i];
-					GameResources.soundPool.recycle((Effect) GameProgress.layoutEffects.put(GameProgress.currentObject, GameResources.getSoundPool().obtain(charOffset)));
-					GameResources.soundPool.recycle((Effect) GameProgress.offsetEffects.put(GameProgress.currentObject, GameResources.getSoundPool().obtain((int) ((long) dx - Geometry.worldX(gameContext.world)))));
-					GameResources.soundPool.recycle((Effect) GameProgress.speedEffects.put(GameProgress.currentObject, GameResources.getSoundPool().obtain((int) ((long) dy - Geometry.worldY(gameContext.world)))));
-					ScheduleUpdater.normalizeState(GameProgress.currentObject);
+					GameProgress.spare0 = items.values[i];
+					GameResources.soundPool.recycle((Effect) GameProgress.layoutEffects.put(GameProgress.spare0, GameResources.getSoundPool().obtain(charOffset)));
+					GameResources.soundPool.recycle((Effect) GameProgress.offsetEffects.put(GameProgress.spare0, GameResources.getSoundPool().obtain((int) ((long) dx - Geometry.worldX(gameContext.world)))));
+					GameResources.soundPool.recycle((Effect) GameProgress.speedEffects.put(GameProgress.spare0, GameResources.getSoundPool().obtain((int) ((long) dy - Geometry.worldY(gameContext.world)))));
+					ScheduleUpdater.normalizeState(GameProgress.spare0);
 				}
 			}
 			SpriteManager.groupCounters[116]--;
@@ -536,9 +536,9 @@ class TouchTracker {
 			for (int i = 0; i < items.count; i++) {
 				if (items.values[i] != -1 && !SpriteManager.activeSet.contains(items.values[i])
 						&& !gameContext.world.getSprite(items.values[i]).isHidden()) {
-					GameProgress.currentObject = items.values[i];
-					GameResources.soundPool.recycle((Effect) GameProgress.layoutEffects.put(GameProgress.currentObject, GameResources.getSoundPool().obtain(charOffset)));
-					ScheduleUpdater.clearState(GameProgress.currentObject);
+					GameProgress.spare0 = items.values[i];
+					GameResources.soundPool.recycle((Effect) GameProgress.layoutEffects.put(GameProgress.spare0, GameResources.getSoundPool().obtain(charOffset)));
+					ScheduleUpdater.clearState(GameProgress.spare0);
 				}
 			}
 			SpriteManager.groupCounters[116]--;
@@ -563,75 +563,75 @@ class TouchTracker {
 		}
 		int x = originX, y = originY, dx = boundX, dy = boundY;
 		int charOffset = (level + 1) * 2880;
-		GameProgress.currentObject = gameContext.world.spriteIndex(sprite);
+		GameProgress.spare0 = gameContext.world.spriteIndex(sprite);
 		for (int j = sprite.data.length - 1; j >= 0; j--) {
 			switch (sprite.data[j]) {
 			case 13: {
 				if (phase == ACTION_PRESS && charOffset == 2880) {
-					int z = dx - Geometry.spriteX(gameContext.world, GameProgress.currentObject);
-					int x2 = dy - Geometry.spriteY(gameContext.world, GameProgress.currentObject);
-					if (((Effect) GameProgress.progressB.get(GameProgress.currentObject)).value == 2880L) {
-						ScheduleUpdater.checkSeasonFlag(GameProgress.currentObject);
-						GameResources.soundPool.recycle((Effect) GameProgress.anchorY.put(GameProgress.currentObject, GameResources.getSoundPool().obtain(2880)));
-						ScheduleUpdater.applyAltStatusIcon(GameProgress.currentObject);
+					int z = dx - Geometry.spriteX(gameContext.world, GameProgress.spare0);
+					int x2 = dy - Geometry.spriteY(gameContext.world, GameProgress.spare0);
+					if (((Effect) GameProgress.progressB.get(GameProgress.spare0)).value == 2880L) {
+						ScheduleUpdater.checkSeasonFlag(GameProgress.spare0);
+						GameResources.soundPool.recycle((Effect) GameProgress.anchorY.put(GameProgress.spare0, GameResources.getSoundPool().obtain(2880)));
+						ScheduleUpdater.applyAltStatusIcon(GameProgress.spare0);
 					}
 				}
 				// ACTION_CLICK is the drag phase for the focused sprite, and it is gated on
 				// movement since the last PRESS_INTERVAL sample.
 				if (phase == ACTION_CLICK && (lastSentCoords[0] != x || lastSentCoords[1] != y)
 						&& charOffset == 2880) {
-					int z = dx - Geometry.spriteX(gameContext.world, GameProgress.currentObject);
-					int x2 = dy - Geometry.spriteY(gameContext.world, GameProgress.currentObject);
-					if (((Effect) GameProgress.progressB.get(GameProgress.currentObject)).value == 2880L) {
+					int z = dx - Geometry.spriteX(gameContext.world, GameProgress.spare0);
+					int x2 = dy - Geometry.spriteY(gameContext.world, GameProgress.spare0);
+					if (((Effect) GameProgress.progressB.get(GameProgress.spare0)).value == 2880L) {
 						// Half-open bounds: x from the sprite's x up to but not including x +
 						// width, and the same for y. The sum is done in long.
-						if (dx >= Geometry.spriteX(gameContext.world, GameProgress.currentObject)
-								&& dx < (long) Geometry.spriteX(gameContext.world, GameProgress.currentObject)
-										+ Geometry.spriteWidth(gameContext.world, GameProgress.currentObject)
-								&& dy >= Geometry.spriteY(gameContext.world, GameProgress.currentObject)
-								&& dy < (long) Geometry.spriteY(gameContext.world, GameProgress.currentObject)
-										+ Geometry.spriteHeight(gameContext.world, GameProgress.currentObject)) {
-							if (((Effect) GameProgress.anchorY.get(GameProgress.currentObject)).value != 2880L) {
-								ScheduleUpdater.checkSeasonFlag(GameProgress.currentObject);
-								GameResources.soundPool.recycle((Effect) GameProgress.anchorY.put(GameProgress.currentObject, GameResources.getSoundPool().obtain(2880)));
-								ScheduleUpdater.applyAltStatusIcon(GameProgress.currentObject);
+						if (dx >= Geometry.spriteX(gameContext.world, GameProgress.spare0)
+								&& dx < (long) Geometry.spriteX(gameContext.world, GameProgress.spare0)
+										+ Geometry.spriteWidth(gameContext.world, GameProgress.spare0)
+								&& dy >= Geometry.spriteY(gameContext.world, GameProgress.spare0)
+								&& dy < (long) Geometry.spriteY(gameContext.world, GameProgress.spare0)
+										+ Geometry.spriteHeight(gameContext.world, GameProgress.spare0)) {
+							if (((Effect) GameProgress.anchorY.get(GameProgress.spare0)).value != 2880L) {
+								ScheduleUpdater.checkSeasonFlag(GameProgress.spare0);
+								GameResources.soundPool.recycle((Effect) GameProgress.anchorY.put(GameProgress.spare0, GameResources.getSoundPool().obtain(2880)));
+								ScheduleUpdater.applyAltStatusIcon(GameProgress.spare0);
 							}
-						} else if (((Effect) GameProgress.anchorY.get(GameProgress.currentObject)).value != 0L) {
-							ScheduleUpdater.checkSeasonFlag(GameProgress.currentObject);
-							GameResources.soundPool.recycle((Effect) GameProgress.anchorY.put(GameProgress.currentObject, GameResources.getSoundPool().obtain(0)));
-							ScheduleUpdater.applyStatusIcon(GameProgress.currentObject);
+						} else if (((Effect) GameProgress.anchorY.get(GameProgress.spare0)).value != 0L) {
+							ScheduleUpdater.checkSeasonFlag(GameProgress.spare0);
+							GameResources.soundPool.recycle((Effect) GameProgress.anchorY.put(GameProgress.spare0, GameResources.getSoundPool().obtain(0)));
+							ScheduleUpdater.applyStatusIcon(GameProgress.spare0);
 						}
 					}
 				}
 				if (phase == ACTION_RELEASE && charOffset == 2880) {
-					int z = dx - Geometry.spriteX(gameContext.world, GameProgress.currentObject);
-					int x2 = dy - Geometry.spriteY(gameContext.world, GameProgress.currentObject);
-					if (((Effect) GameProgress.anchorY.get(GameProgress.currentObject)).value == 2880L
-							&& ((Effect) GameProgress.progressB.get(GameProgress.currentObject)).value == 2880L) {
-						ScheduleUpdater.launchMission(GameProgress.currentObject);
+					int z = dx - Geometry.spriteX(gameContext.world, GameProgress.spare0);
+					int x2 = dy - Geometry.spriteY(gameContext.world, GameProgress.spare0);
+					if (((Effect) GameProgress.anchorY.get(GameProgress.spare0)).value == 2880L
+							&& ((Effect) GameProgress.progressB.get(GameProgress.spare0)).value == 2880L) {
+						ScheduleUpdater.launchMission(GameProgress.spare0);
 					}
 				}
 				break;
 			}
 			case 14: {
 				if (phase == ACTION_PRESS && charOffset == 2880) {
-					int z = dx - Geometry.spriteX(gameContext.world, GameProgress.currentObject);
-					int x2 = dy - Geometry.spriteY(gameContext.world, GameProgress.currentObject);
-					if (((Effect) GameProgress.rateA.get(GameProgress.currentObject)).value == 2880L) {
-						ScheduleUpdater.applyEffect20(GameProgress.currentObject);
-						GameResources.soundPool.recycle((Effect) GameProgress.progressA.put(GameProgress.currentObject, GameResources.getSoundPool().obtain(2880)));
-						ScheduleUpdater.sendTimerStateB(GameProgress.currentObject);
+					int z = dx - Geometry.spriteX(gameContext.world, GameProgress.spare0);
+					int x2 = dy - Geometry.spriteY(gameContext.world, GameProgress.spare0);
+					if (((Effect) GameProgress.rateA.get(GameProgress.spare0)).value == 2880L) {
+						ScheduleUpdater.applyEffect20(GameProgress.spare0);
+						GameResources.soundPool.recycle((Effect) GameProgress.progressA.put(GameProgress.spare0, GameResources.getSoundPool().obtain(2880)));
+						ScheduleUpdater.sendTimerStateB(GameProgress.spare0);
 					}
 				}
 				if (phase == ACTION_CLICK && (lastSentCoords[0] != x || lastSentCoords[1] != y)) {
 					ClickHandlers.onDrag14(x, y, dx, dy, charOffset);
 				}
 				if (phase == ACTION_RELEASE && charOffset == 2880) {
-					int z = dx - Geometry.spriteX(gameContext.world, GameProgress.currentObject);
-					int x2 = dy - Geometry.spriteY(gameContext.world, GameProgress.currentObject);
-					if (((Effect) GameProgress.progressA.get(GameProgress.currentObject)).value == 2880L
-							&& ((Effect) GameProgress.rateA.get(GameProgress.currentObject)).value == 2880L) {
-						ScheduleUpdater.finishTimerCycle(GameProgress.currentObject);
+					int z = dx - Geometry.spriteX(gameContext.world, GameProgress.spare0);
+					int x2 = dy - Geometry.spriteY(gameContext.world, GameProgress.spare0);
+					if (((Effect) GameProgress.progressA.get(GameProgress.spare0)).value == 2880L
+							&& ((Effect) GameProgress.rateA.get(GameProgress.spare0)).value == 2880L) {
+						ScheduleUpdater.finishTimerCycle(GameProgress.spare0);
 					}
 				}
 				break;
@@ -644,11 +644,11 @@ class TouchTracker {
 					ClickHandlers.onDrag15(x, y, dx, dy, charOffset);
 				}
 				if (phase == ACTION_RELEASE && charOffset == 2880) {
-					int z = dx - Geometry.spriteX(gameContext.world, GameProgress.currentObject);
-					int x2 = dy - Geometry.spriteY(gameContext.world, GameProgress.currentObject);
-					if (((Effect) GameProgress.anchorY.get(GameProgress.currentObject)).value == 2880L
-							&& ((Effect) GameProgress.progressA.get(GameProgress.currentObject)).value == 2880L) {
-						ScheduleUpdater.confirmRelease(GameProgress.currentObject);
+					int z = dx - Geometry.spriteX(gameContext.world, GameProgress.spare0);
+					int x2 = dy - Geometry.spriteY(gameContext.world, GameProgress.spare0);
+					if (((Effect) GameProgress.anchorY.get(GameProgress.spare0)).value == 2880L
+							&& ((Effect) GameProgress.progressA.get(GameProgress.spare0)).value == 2880L) {
+						ScheduleUpdater.confirmRelease(GameProgress.spare0);
 					}
 				}
 				break;
@@ -679,16 +679,16 @@ class TouchTracker {
 			}
 			case 114: {
 				if (phase == ACTION_PRESS) {
-					int z = dx - Geometry.spriteX(gameContext.world, GameProgress.currentObject);
-					int x2 = dy - Geometry.spriteY(gameContext.world, GameProgress.currentObject);
+					int z = dx - Geometry.spriteX(gameContext.world, GameProgress.spare0);
+					int x2 = dy - Geometry.spriteY(gameContext.world, GameProgress.spare0);
 					// Unlike the list loops in applyStateEffects, this pass over list 118 skips
 					// hidden entries but not blocked ids.
-					if (Geometry.spriteKind(gameContext.world, GameProgress.currentObject) == 18) {
+					if (Geometry.spriteKind(gameContext.world, GameProgress.spare0) == 18) {
 						IntList2 normalItems2 = SpriteManager.groups[118]; SpriteManager.groupCounters[118]++;
 						for (int i3 = 0; i3 < normalItems2.count; i3++) {
 							if (normalItems2.values[i3] != -1 && !gameContext.world.getSprite(normalItems2.values[i3]).isHidden()) {
-								GameProgress.currentSlot = normalItems2.values[i3];
-								ScheduleUpdater.collectReadyHarvest(GameProgress.currentSlot);
+								GameProgress.spare1 = normalItems2.values[i3];
+								ScheduleUpdater.collectReadyHarvest(GameProgress.spare1);
 							}
 						}
 						SpriteManager.groupCounters[118]--;
@@ -697,8 +697,8 @@ class TouchTracker {
 						IntList2 normalItems2 = SpriteManager.groups[118]; SpriteManager.groupCounters[118]++;
 						for (int i3 = 0; i3 < normalItems2.count; i3++) {
 							if (normalItems2.values[i3] != -1 && !gameContext.world.getSprite(normalItems2.values[i3]).isHidden()) {
-								GameProgress.currentSlot = normalItems2.values[i3];
-								ScheduleUpdater.showPanelGroupD(GameProgress.currentSlot);
+								GameProgress.spare1 = normalItems2.values[i3];
+								ScheduleUpdater.showPanelGroupD(GameProgress.spare1);
 							}
 						}
 						SpriteManager.groupCounters[118]--;
@@ -715,50 +715,50 @@ class TouchTracker {
 			}
 			case 558: {
 				if (phase == ACTION_PRESS && charOffset == 2880) {
-					int z = dx - Geometry.spriteX(gameContext.world, GameProgress.currentObject);
-					int x2 = dy - Geometry.spriteY(gameContext.world, GameProgress.currentObject);
-					if (((Effect) GameProgress.progressA.get(GameProgress.currentObject)).value == 2880L) {
+					int z = dx - Geometry.spriteX(gameContext.world, GameProgress.spare0);
+					int x2 = dy - Geometry.spriteY(gameContext.world, GameProgress.spare0);
+					if (((Effect) GameProgress.progressA.get(GameProgress.spare0)).value == 2880L) {
 						// counters[35] stays set while the press is held inside this sprite. List
 						// 18 skips its press setup unless counters[35] is 0.
 						GameProgress.counters[35] = 2880;
-						GameProgress.store = gameContext.world.getSprite(GameProgress.currentObject);
+						GameProgress.store = gameContext.world.getSprite(GameProgress.spare0);
 						GameFacade.drawObject(gameContext.world, GameProgress.store, 130);
-						GameResources.soundPool.recycle((Effect) GameProgress.anchorY.put(GameProgress.currentObject, GameResources.getSoundPool().obtain(2880)));
+						GameResources.soundPool.recycle((Effect) GameProgress.anchorY.put(GameProgress.spare0, GameResources.getSoundPool().obtain(2880)));
 					}
 				}
 				if (phase == ACTION_CLICK && (lastSentCoords[0] != x || lastSentCoords[1] != y)
 						&& charOffset == 2880) {
-					int z = dx - Geometry.spriteX(gameContext.world, GameProgress.currentObject);
-					int x2 = dy - Geometry.spriteY(gameContext.world, GameProgress.currentObject);
-					if (((Effect) GameProgress.progressA.get(GameProgress.currentObject)).value == 2880L) {
-						if (dx >= Geometry.spriteX(gameContext.world, GameProgress.currentObject)
-								&& dx < (long) Geometry.spriteX(gameContext.world, GameProgress.currentObject)
-										+ Geometry.spriteWidth(gameContext.world, GameProgress.currentObject)
-								&& dy >= Geometry.spriteY(gameContext.world, GameProgress.currentObject)
-								&& dy < (long) Geometry.spriteY(gameContext.world, GameProgress.currentObject)
-										+ Geometry.spriteHeight(gameContext.world, GameProgress.currentObject)) {
-							GameProgress.store = gameContext.world.getSprite(GameProgress.currentObject);
+					int z = dx - Geometry.spriteX(gameContext.world, GameProgress.spare0);
+					int x2 = dy - Geometry.spriteY(gameContext.world, GameProgress.spare0);
+					if (((Effect) GameProgress.progressA.get(GameProgress.spare0)).value == 2880L) {
+						if (dx >= Geometry.spriteX(gameContext.world, GameProgress.spare0)
+								&& dx < (long) Geometry.spriteX(gameContext.world, GameProgress.spare0)
+										+ Geometry.spriteWidth(gameContext.world, GameProgress.spare0)
+								&& dy >= Geometry.spriteY(gameContext.world, GameProgress.spare0)
+								&& dy < (long) Geometry.spriteY(gameContext.world, GameProgress.spare0)
+										+ Geometry.spriteHeight(gameContext.world, GameProgress.spare0)) {
+							GameProgress.store = gameContext.world.getSprite(GameProgress.spare0);
 							GameFacade.drawObject(gameContext.world, GameProgress.store, 130);
-							GameResources.soundPool.recycle((Effect) GameProgress.anchorY.put(GameProgress.currentObject, GameResources.getSoundPool().obtain(2880)));
+							GameResources.soundPool.recycle((Effect) GameProgress.anchorY.put(GameProgress.spare0, GameResources.getSoundPool().obtain(2880)));
 							GameProgress.counters[35] = 2880;
 						} else {
-							GameProgress.store = gameContext.world.getSprite(GameProgress.currentObject);
+							GameProgress.store = gameContext.world.getSprite(GameProgress.spare0);
 							GameFacade.drawObject(gameContext.world, GameProgress.store, 48);
-							GameResources.soundPool.recycle((Effect) GameProgress.anchorY.put(GameProgress.currentObject, GameResources.getSoundPool().obtain(0)));
+							GameResources.soundPool.recycle((Effect) GameProgress.anchorY.put(GameProgress.spare0, GameResources.getSoundPool().obtain(0)));
 							GameProgress.counters[35] = 0;
 						}
 					}
 				}
 				if (phase == ACTION_RELEASE && charOffset == 2880) {
-					int z = dx - Geometry.spriteX(gameContext.world, GameProgress.currentObject);
-					int x2 = dy - Geometry.spriteY(gameContext.world, GameProgress.currentObject);
-					if (((Effect) GameProgress.progressA.get(GameProgress.currentObject)).value == 2880L) {
+					int z = dx - Geometry.spriteX(gameContext.world, GameProgress.spare0);
+					int x2 = dy - Geometry.spriteY(gameContext.world, GameProgress.spare0);
+					if (((Effect) GameProgress.progressA.get(GameProgress.spare0)).value == 2880L) {
 						GameProgress.counters[35] = 0;
-						if (((Effect) GameProgress.anchorY.get(GameProgress.currentObject)).value == 2880L) {
-							ScheduleUpdater.propagateDayDummy(GameProgress.currentObject);
-							GameProgress.store = gameContext.world.getSprite(GameProgress.currentObject);
+						if (((Effect) GameProgress.anchorY.get(GameProgress.spare0)).value == 2880L) {
+							ScheduleUpdater.propagateDayDummy(GameProgress.spare0);
+							GameProgress.store = gameContext.world.getSprite(GameProgress.spare0);
 							GameFacade.drawObject(gameContext.world, GameProgress.store, 48);
-							GameResources.soundPool.recycle((Effect) GameProgress.anchorY.put(GameProgress.currentObject, GameResources.getSoundPool().obtain(0)));
+							GameResources.soundPool.recycle((Effect) GameProgress.anchorY.put(GameProgress.spare0, GameResources.getSoundPool().obtain(0)));
 						}
 					}
 				}
