@@ -337,13 +337,13 @@ public class ClickHandlers {
         // happens even when action is not 2880, because the action test sits inside the loop.
         SpriteManager.groupCounters[646]++;
         int i = 0;
-        while (i < ids.count) {
+        while (i < ids.size) {
             // Slots holding -1 are skipped, as are ids in activeSet and sprites that are frozen.
-            if (ids.items[i] != -1 && !SpriteManager.activeSet.contains(ids.items[i]) && !spriteManager.getSprite(ids.items[i]).isHidden()) {
+            if (ids.values[i] != -1 && !SpriteManager.activeSet.contains(ids.values[i]) && !spriteManager.getSprite(ids.values[i]).isHidden()) {
                 // currentIndex is overwritten for each member that passes the filter and is not
                 // restored. After the loop it holds the last such id. It changes even when action
                 // is not 2880.
-                GameProgress.spare0 = ids.items[i];
+                GameProgress.spare0 = ids.values[i];
                 // Both conditions are checked per member, against the member's own stateZ.
                 if (action == 2880 && ((Effect)GameProgress.stateZ.get(GameProgress.spare0)).value == 2880L) {
                     int saved = GameProgress.spare1;
@@ -419,9 +419,9 @@ public class ClickHandlers {
         IntList2 ids = SpriteManager.groups[12];
         SpriteManager.groupCounters[12]++;
         int i = 0;
-        while (i < ids.count) {
-            if (ids.items[i] != -1 && !spriteManager.getSprite(ids.items[i]).isHidden()) {
-                GameProgress.spare1 = ids.items[i];
+        while (i < ids.size) {
+            if (ids.values[i] != -1 && !spriteManager.getSprite(ids.values[i]).isHidden()) {
+                GameProgress.spare1 = ids.values[i];
                 ScheduleUpdater.resetCounters2(GameProgress.spare1);
             }
             i++;
@@ -435,9 +435,9 @@ public class ClickHandlers {
         ids = SpriteManager.groups[12];
         SpriteManager.groupCounters[12]++;
         i = 0;
-        while (i < ids.count) {
-            if (ids.items[i] != -1 && !spriteManager.getSprite(ids.items[i]).isHidden()) {
-                GameProgress.spare1 = ids.items[i];
+        while (i < ids.size) {
+            if (ids.values[i] != -1 && !spriteManager.getSprite(ids.values[i]).isHidden()) {
+                GameProgress.spare1 = ids.values[i];
                 ScheduleUpdater.layoutButtons(GameProgress.spare1);
             }
             i++;
@@ -463,9 +463,9 @@ public class ClickHandlers {
         IntList2 ids = SpriteManager.groups[12];
         SpriteManager.groupCounters[12]++;
         int i = 0;
-        while (i < ids.count) {
-            if (ids.items[i] != -1 && !spriteManager.getSprite(ids.items[i]).isHidden()) {
-                GameProgress.spare1 = ids.items[i];
+        while (i < ids.size) {
+            if (ids.values[i] != -1 && !spriteManager.getSprite(ids.values[i]).isHidden()) {
+                GameProgress.spare1 = ids.values[i];
                 ScheduleUpdater.resetCounters2(GameProgress.spare1);
             }
             i++;
@@ -491,9 +491,9 @@ public class ClickHandlers {
         IntList2 ids = SpriteManager.groups[12];
         SpriteManager.groupCounters[12]++;
         int i = 0;
-        while (i < ids.count) {
-            if (ids.items[i] != -1 && !spriteManager.getSprite(ids.items[i]).isHidden()) {
-                GameProgress.spare1 = ids.items[i];
+        while (i < ids.size) {
+            if (ids.values[i] != -1 && !spriteManager.getSprite(ids.values[i]).isHidden()) {
+                GameProgress.spare1 = ids.values[i];
                 ScheduleUpdater.resetCounters2(GameProgress.spare1);
             }
             i++;
@@ -521,9 +521,9 @@ public class ClickHandlers {
         IntList2 ids = SpriteManager.groups[12];
         SpriteManager.groupCounters[12]++;
         int i = 0;
-        while (i < ids.count) {
-            if (ids.items[i] != -1 && !spriteManager.getSprite(ids.items[i]).isHidden()) {
-                GameProgress.spare1 = ids.items[i];
+        while (i < ids.size) {
+            if (ids.values[i] != -1 && !spriteManager.getSprite(ids.values[i]).isHidden()) {
+                GameProgress.spare1 = ids.values[i];
                 ScheduleUpdater.resetCounters2(GameProgress.spare1);
             }
             i++;
@@ -549,9 +549,9 @@ public class ClickHandlers {
         IntList2 ids = SpriteManager.groups[12];
         SpriteManager.groupCounters[12]++;
         int i = 0;
-        while (i < ids.count) {
-            if (ids.items[i] != -1 && !spriteManager.getSprite(ids.items[i]).isHidden()) {
-                GameProgress.spare1 = ids.items[i];
+        while (i < ids.size) {
+            if (ids.values[i] != -1 && !spriteManager.getSprite(ids.values[i]).isHidden()) {
+                GameProgress.spare1 = ids.values[i];
                 ScheduleUpdater.resetCounters2(GameProgress.spare1);
             }
             i++;
@@ -624,9 +624,9 @@ public class ClickHandlers {
         IntList2 ids = SpriteManager.groups[636];
         SpriteManager.groupCounters[636]++;
         int i = 0;
-        while (i < ids.count) {
-            if (ids.items[i] != -1 && !SpriteManager.activeSet.contains(ids.items[i]) && !spriteManager.getSprite(ids.items[i]).isHidden()) {
-                GameProgress.spare0 = ids.items[i];
+        while (i < ids.size) {
+            if (ids.values[i] != -1 && !SpriteManager.activeSet.contains(ids.values[i]) && !spriteManager.getSprite(ids.values[i]).isHidden()) {
+                GameProgress.spare0 = ids.values[i];
                 // The bounds are those of each member, because currentIndex was just set to it.
                 if (action == 2880 && ((Effect)GameProgress.stateW.get(GameProgress.spare0)).value == 2880L && ((Effect)GameProgress.stateV.get(GameProgress.spare0)).value == 0L) {
                     // Unlike the half-open tests elsewhere in this file, this test treats both
@@ -896,9 +896,9 @@ public class ClickHandlers {
         IntList2 ids = SpriteManager.groups[118];
         SpriteManager.groupCounters[118]++;
         int i = 0;
-        while (i < ids.count) {
-            if (ids.items[i] != -1 && !spriteManager.getSprite(ids.items[i]).isHidden()) {
-                GameProgress.spare1 = ids.items[i];
+        while (i < ids.size) {
+            if (ids.values[i] != -1 && !spriteManager.getSprite(ids.values[i]).isHidden()) {
+                GameProgress.spare1 = ids.values[i];
                 ScheduleUpdater.showPanelGroupA(GameProgress.spare1);
             }
             i++;

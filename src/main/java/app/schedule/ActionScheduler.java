@@ -193,7 +193,7 @@ public final class ActionScheduler implements Updatable {
                 // ran. -1 slots and hidden sprites are skipped as in update.
                 IntList2 lst = SpriteManager.groups[45];
                 SpriteManager.groupCounters[45]++;
-                for (int i = 0; i < lst.length; i++) {
+                for (int i = 0; i < lst.size; i++) {
                     if (lst.values[i] == -1 || state.getSprite(lst.values[i]).isHidden())
                         continue;
                     // currentId is left at the last member visited. update reassigns it before the
@@ -218,7 +218,7 @@ public final class ActionScheduler implements Updatable {
                 ScheduleUpdater.applyToChildrenA(GameProgress.spare0, 0L);
                 IntList2 lst = SpriteManager.groups[45];
                 SpriteManager.groupCounters[45]++;
-                for (int i = 0; i < lst.length; i++) {
+                for (int i = 0; i < lst.size; i++) {
                     if (lst.values[i] == -1 || state.getSprite(lst.values[i]).isHidden())
                         continue;
                     GameProgress.spare1 = lst.values[i];
@@ -438,7 +438,7 @@ public final class ActionScheduler implements Updatable {
                 // recalculateSlots.
                 IntList2 lst = SpriteManager.groups[18];
                 SpriteManager.groupCounters[18]++;
-                for (int i = 0; i < lst.length; i++) {
+                for (int i = 0; i < lst.size; i++) {
                     if (lst.values[i] == -1 || state.getSprite(lst.values[i]).isHidden())
                         continue;
                     GameProgress.spare1 = lst.values[i];
@@ -480,7 +480,7 @@ public final class ActionScheduler implements Updatable {
                 GameResources.soundPool.recycle((Effect) GameProgress.stageCode.put(GameProgress.spare0, GameResources.getSoundPool().obtain(0)));
                 IntList2 lst = SpriteManager.groups[18];
                 SpriteManager.groupCounters[18]++;
-                for (int i = 0; i < lst.length; i++) {
+                for (int i = 0; i < lst.size; i++) {
                     if (lst.values[i] == -1 || state.getSprite(lst.values[i]).isHidden())
                         continue;
                     GameProgress.spare1 = lst.values[i];
@@ -507,7 +507,7 @@ public final class ActionScheduler implements Updatable {
                 ScheduleUpdater.propagateDay(GameProgress.spare0, 0L);
                 IntList2 lst = SpriteManager.groups[18];
                 SpriteManager.groupCounters[18]++;
-                for (int i = 0; i < lst.length; i++) {
+                for (int i = 0; i < lst.size; i++) {
                     if (lst.values[i] == -1 || state.getSprite(lst.values[i]).isHidden())
                         continue;
                     GameProgress.spare1 = lst.values[i];
@@ -533,7 +533,7 @@ public final class ActionScheduler implements Updatable {
                 ScheduleUpdater.propagateDay(GameProgress.spare0, 0L);
                 IntList2 lst = SpriteManager.groups[18];
                 SpriteManager.groupCounters[18]++;
-                for (int i = 0; i < lst.length; i++) {
+                for (int i = 0; i < lst.size; i++) {
                     if (lst.values[i] == -1 || state.getSprite(lst.values[i]).isHidden())
                         continue;
                     GameProgress.spare1 = lst.values[i];
@@ -607,7 +607,7 @@ public final class ActionScheduler implements Updatable {
                 // currentId is left at the last member visited.
                 IntList2 lst = SpriteManager.groups[117];
                 SpriteManager.groupCounters[117]++;
-                for (int i = 0; i < lst.length; i++) {
+                for (int i = 0; i < lst.size; i++) {
                     if (lst.values[i] == -1 || state.getSprite(lst.values[i]).isHidden())
                         continue;
                     GameProgress.spare1 = lst.values[i];
@@ -1521,8 +1521,8 @@ public final class ActionScheduler implements Updatable {
         GameProgress.scratchA = SpriteManager.groups[317];
         // count only decides whether the group is walked at all. The loop itself runs to length
         // and relies on the -1 check, because values can hold -1 entries between live ones.
-        if (GameProgress.scratchA.count != 0) {
-            for (int i = 0; i < GameProgress.scratchA.length; i++) {
+        if (GameProgress.scratchA.size != 0) {
+            for (int i = 0; i < GameProgress.scratchA.size; i++) {
                 if (GameProgress.scratchA.values[i] == -1)
                     continue;
                 if (SpriteManager.activeSet.contains(GameProgress.scratchA.values[i]))
@@ -1563,8 +1563,8 @@ public final class ActionScheduler implements Updatable {
         // by the blocks that follow in this pass, and by earlier blocks only on the next pass.
         // Reordering blocks can change which handlers fire in the same tick.
         GameProgress.scratchA = SpriteManager.groups[317];
-        if (GameProgress.scratchA.count != 0) {
-            for (int i = 0; i < GameProgress.scratchA.length; i++) {
+        if (GameProgress.scratchA.size != 0) {
+            for (int i = 0; i < GameProgress.scratchA.size; i++) {
                 if (GameProgress.scratchA.values[i] == -1)
                     continue;
                 if (SpriteManager.activeSet.contains(GameProgress.scratchA.values[i]))
@@ -1594,8 +1594,8 @@ public final class ActionScheduler implements Updatable {
         }
 
         GameProgress.scratchA = SpriteManager.groups[498];
-        if (GameProgress.scratchA.count != 0) {
-            for (int i = 0; i < GameProgress.scratchA.length; i++) {
+        if (GameProgress.scratchA.size != 0) {
+            for (int i = 0; i < GameProgress.scratchA.size; i++) {
                 if (GameProgress.scratchA.values[i] == -1)
                     continue;
                 if (SpriteManager.activeSet.contains(GameProgress.scratchA.values[i]))
@@ -1623,8 +1623,8 @@ public final class ActionScheduler implements Updatable {
         }
 
         GameProgress.scratchA = SpriteManager.groups[500];
-        if (GameProgress.scratchA.count != 0) {
-            for (int i = 0; i < GameProgress.scratchA.length; i++) {
+        if (GameProgress.scratchA.size != 0) {
+            for (int i = 0; i < GameProgress.scratchA.size; i++) {
                 if (GameProgress.scratchA.values[i] == -1)
                     continue;
                 if (SpriteManager.activeSet.contains(GameProgress.scratchA.values[i]))
@@ -1650,8 +1650,8 @@ public final class ActionScheduler implements Updatable {
             }
         }
         GameProgress.scratchA = SpriteManager.groups[455];
-        if (GameProgress.scratchA.count != 0) {
-            for (int i = 0; i < GameProgress.scratchA.length; i++) {
+        if (GameProgress.scratchA.size != 0) {
+            for (int i = 0; i < GameProgress.scratchA.size; i++) {
                 if (GameProgress.scratchA.values[i] == -1)
                     continue;
                 if (SpriteManager.activeSet.contains(GameProgress.scratchA.values[i]))
@@ -1679,8 +1679,8 @@ public final class ActionScheduler implements Updatable {
         }
 
         GameProgress.scratchA = SpriteManager.groups[455];
-        if (GameProgress.scratchA.count != 0) {
-            for (int i = 0; i < GameProgress.scratchA.length; i++) {
+        if (GameProgress.scratchA.size != 0) {
+            for (int i = 0; i < GameProgress.scratchA.size; i++) {
                 if (GameProgress.scratchA.values[i] == -1)
                     continue;
                 if (SpriteManager.activeSet.contains(GameProgress.scratchA.values[i]))
@@ -1707,8 +1707,8 @@ public final class ActionScheduler implements Updatable {
             }
         }
         GameProgress.scratchA = SpriteManager.groups[455];
-        if (GameProgress.scratchA.count != 0) {
-            for (int i = 0; i < GameProgress.scratchA.length; i++) {
+        if (GameProgress.scratchA.size != 0) {
+            for (int i = 0; i < GameProgress.scratchA.size; i++) {
                 if (GameProgress.scratchA.values[i] == -1)
                     continue;
                 if (SpriteManager.activeSet.contains(GameProgress.scratchA.values[i]))
@@ -1738,8 +1738,8 @@ public final class ActionScheduler implements Updatable {
             }
         }
         GameProgress.scratchA = SpriteManager.groups[509];
-        if (GameProgress.scratchA.count != 0) {
-            for (int i = 0; i < GameProgress.scratchA.length; i++) {
+        if (GameProgress.scratchA.size != 0) {
+            for (int i = 0; i < GameProgress.scratchA.size; i++) {
                 if (GameProgress.scratchA.values[i] == -1)
                     continue;
                 if (SpriteManager.activeSet.contains(GameProgress.scratchA.values[i]))
@@ -1765,8 +1765,8 @@ public final class ActionScheduler implements Updatable {
             }
         }
         GameProgress.scratchA = SpriteManager.groups[118];
-        if (GameProgress.scratchA.count != 0) {
-            for (int i = 0; i < GameProgress.scratchA.length; i++) {
+        if (GameProgress.scratchA.size != 0) {
+            for (int i = 0; i < GameProgress.scratchA.size; i++) {
                 if (GameProgress.scratchA.values[i] == -1)
                     continue;
                 if (SpriteManager.activeSet.contains(GameProgress.scratchA.values[i]))
@@ -1797,8 +1797,8 @@ public final class ActionScheduler implements Updatable {
             }
         }
         GameProgress.scratchA = SpriteManager.groups[118];
-        if (GameProgress.scratchA.count != 0) {
-            for (int i = 0; i < GameProgress.scratchA.length; i++) {
+        if (GameProgress.scratchA.size != 0) {
+            for (int i = 0; i < GameProgress.scratchA.size; i++) {
                 if (GameProgress.scratchA.values[i] == -1)
                     continue;
                 if (SpriteManager.activeSet.contains(GameProgress.scratchA.values[i]))
@@ -1824,8 +1824,8 @@ public final class ActionScheduler implements Updatable {
             }
         }
         GameProgress.scratchA = SpriteManager.groups[118];
-        if (GameProgress.scratchA.count != 0) {
-            for (int i = 0; i < GameProgress.scratchA.length; i++) {
+        if (GameProgress.scratchA.size != 0) {
+            for (int i = 0; i < GameProgress.scratchA.size; i++) {
                 if (GameProgress.scratchA.values[i] == -1)
                     continue;
                 if (SpriteManager.activeSet.contains(GameProgress.scratchA.values[i]))
@@ -1851,8 +1851,8 @@ public final class ActionScheduler implements Updatable {
             }
         }
         GameProgress.scratchA = SpriteManager.groups[118];
-        if (GameProgress.scratchA.count != 0) {
-            for (int i = 0; i < GameProgress.scratchA.length; i++) {
+        if (GameProgress.scratchA.size != 0) {
+            for (int i = 0; i < GameProgress.scratchA.size; i++) {
                 if (GameProgress.scratchA.values[i] == -1)
                     continue;
                 if (SpriteManager.activeSet.contains(GameProgress.scratchA.values[i]))
@@ -1878,8 +1878,8 @@ public final class ActionScheduler implements Updatable {
             }
         }
         GameProgress.scratchA = SpriteManager.groups[118];
-        if (GameProgress.scratchA.count != 0) {
-            for (int i = 0; i < GameProgress.scratchA.length; i++) {
+        if (GameProgress.scratchA.size != 0) {
+            for (int i = 0; i < GameProgress.scratchA.size; i++) {
                 if (GameProgress.scratchA.values[i] == -1)
                     continue;
                 if (SpriteManager.activeSet.contains(GameProgress.scratchA.values[i]))
@@ -1905,8 +1905,8 @@ public final class ActionScheduler implements Updatable {
             }
         }
         GameProgress.scratchA = SpriteManager.groups[118];
-        if (GameProgress.scratchA.count != 0) {
-            for (int i = 0; i < GameProgress.scratchA.length; i++) {
+        if (GameProgress.scratchA.size != 0) {
+            for (int i = 0; i < GameProgress.scratchA.size; i++) {
                 if (GameProgress.scratchA.values[i] == -1)
                     continue;
                 if (SpriteManager.activeSet.contains(GameProgress.scratchA.values[i]))
@@ -1932,8 +1932,8 @@ public final class ActionScheduler implements Updatable {
             }
         }
         GameProgress.scratchA = SpriteManager.groups[118];
-        if (GameProgress.scratchA.count != 0) {
-            for (int i = 0; i < GameProgress.scratchA.length; i++) {
+        if (GameProgress.scratchA.size != 0) {
+            for (int i = 0; i < GameProgress.scratchA.size; i++) {
                 if (GameProgress.scratchA.values[i] == -1)
                     continue;
                 if (SpriteManager.activeSet.contains(GameProgress.scratchA.values[i]))
@@ -1959,8 +1959,8 @@ public final class ActionScheduler implements Updatable {
             }
         }
         GameProgress.scratchA = SpriteManager.groups[118];
-        if (GameProgress.scratchA.count != 0) {
-            for (int i = 0; i < GameProgress.scratchA.length; i++) {
+        if (GameProgress.scratchA.size != 0) {
+            for (int i = 0; i < GameProgress.scratchA.size; i++) {
                 if (GameProgress.scratchA.values[i] == -1)
                     continue;
                 if (SpriteManager.activeSet.contains(GameProgress.scratchA.values[i]))
@@ -1995,8 +1995,8 @@ public final class ActionScheduler implements Updatable {
             }
         }
         GameProgress.scratchA = SpriteManager.groups[118];
-        if (GameProgress.scratchA.count != 0) {
-            for (int i = 0; i < GameProgress.scratchA.length; i++) {
+        if (GameProgress.scratchA.size != 0) {
+            for (int i = 0; i < GameProgress.scratchA.size; i++) {
                 if (GameProgress.scratchA.values[i] == -1)
                     continue;
                 if (SpriteManager.activeSet.contains(GameProgress.scratchA.values[i]))
@@ -2028,8 +2028,8 @@ public final class ActionScheduler implements Updatable {
             }
         }
         GameProgress.scratchA = SpriteManager.groups[369];
-        if (GameProgress.scratchA.count != 0) {
-            for (int i = 0; i < GameProgress.scratchA.length; i++) {
+        if (GameProgress.scratchA.size != 0) {
+            for (int i = 0; i < GameProgress.scratchA.size; i++) {
                 if (GameProgress.scratchA.values[i] == -1)
                     continue;
                 if (SpriteManager.activeSet.contains(GameProgress.scratchA.values[i]))
@@ -2057,8 +2057,8 @@ public final class ActionScheduler implements Updatable {
             }
         }
         GameProgress.scratchA = SpriteManager.groups[369];
-        if (GameProgress.scratchA.count != 0) {
-            for (int i = 0; i < GameProgress.scratchA.length; i++) {
+        if (GameProgress.scratchA.size != 0) {
+            for (int i = 0; i < GameProgress.scratchA.size; i++) {
                 if (GameProgress.scratchA.values[i] == -1)
                     continue;
                 if (SpriteManager.activeSet.contains(GameProgress.scratchA.values[i]))
@@ -2084,8 +2084,8 @@ public final class ActionScheduler implements Updatable {
             }
         }
         GameProgress.scratchA = SpriteManager.groups[369];
-        if (GameProgress.scratchA.count != 0) {
-            for (int i = 0; i < GameProgress.scratchA.length; i++) {
+        if (GameProgress.scratchA.size != 0) {
+            for (int i = 0; i < GameProgress.scratchA.size; i++) {
                 if (GameProgress.scratchA.values[i] == -1)
                     continue;
                 if (SpriteManager.activeSet.contains(GameProgress.scratchA.values[i]))
@@ -2111,8 +2111,8 @@ public final class ActionScheduler implements Updatable {
             }
         }
         GameProgress.scratchA = SpriteManager.groups[524];
-        if (GameProgress.scratchA.count != 0) {
-            for (int i = 0; i < GameProgress.scratchA.length; i++) {
+        if (GameProgress.scratchA.size != 0) {
+            for (int i = 0; i < GameProgress.scratchA.size; i++) {
                 if (GameProgress.scratchA.values[i] == -1)
                     continue;
                 if (SpriteManager.activeSet.contains(GameProgress.scratchA.values[i]))
@@ -2138,8 +2138,8 @@ public final class ActionScheduler implements Updatable {
             }
         }
         GameProgress.scratchA = SpriteManager.groups[532];
-        if (GameProgress.scratchA.count != 0) {
-            for (int i = 0; i < GameProgress.scratchA.length; i++) {
+        if (GameProgress.scratchA.size != 0) {
+            for (int i = 0; i < GameProgress.scratchA.size; i++) {
                 if (GameProgress.scratchA.values[i] == -1)
                     continue;
                 if (SpriteManager.activeSet.contains(GameProgress.scratchA.values[i]))
@@ -2165,8 +2165,8 @@ public final class ActionScheduler implements Updatable {
             }
         }
         GameProgress.scratchA = SpriteManager.groups[533];
-        if (GameProgress.scratchA.count != 0) {
-            for (int i = 0; i < GameProgress.scratchA.length; i++) {
+        if (GameProgress.scratchA.size != 0) {
+            for (int i = 0; i < GameProgress.scratchA.size; i++) {
                 if (GameProgress.scratchA.values[i] == -1)
                     continue;
                 if (SpriteManager.activeSet.contains(GameProgress.scratchA.values[i]))
@@ -2193,8 +2193,8 @@ public final class ActionScheduler implements Updatable {
             }
         }
         GameProgress.scratchA = SpriteManager.groups[537];
-        if (GameProgress.scratchA.count != 0) {
-            for (int i = 0; i < GameProgress.scratchA.length; i++) {
+        if (GameProgress.scratchA.size != 0) {
+            for (int i = 0; i < GameProgress.scratchA.size; i++) {
                 if (GameProgress.scratchA.values[i] == -1)
                     continue;
                 if (SpriteManager.activeSet.contains(GameProgress.scratchA.values[i]))
@@ -2220,8 +2220,8 @@ public final class ActionScheduler implements Updatable {
             }
         }
         GameProgress.scratchA = SpriteManager.groups[449];
-        if (GameProgress.scratchA.count != 0) {
-            for (int i = 0; i < GameProgress.scratchA.length; i++) {
+        if (GameProgress.scratchA.size != 0) {
+            for (int i = 0; i < GameProgress.scratchA.size; i++) {
                 if (GameProgress.scratchA.values[i] == -1)
                     continue;
                 if (SpriteManager.activeSet.contains(GameProgress.scratchA.values[i]))
@@ -2255,8 +2255,8 @@ public final class ActionScheduler implements Updatable {
             }
         }
         GameProgress.scratchA = SpriteManager.groups[378];
-        if (GameProgress.scratchA.count != 0) {
-            for (int i = 0; i < GameProgress.scratchA.length; i++) {
+        if (GameProgress.scratchA.size != 0) {
+            for (int i = 0; i < GameProgress.scratchA.size; i++) {
                 if (GameProgress.scratchA.values[i] == -1)
                     continue;
                 if (SpriteManager.activeSet.contains(GameProgress.scratchA.values[i]))
@@ -2282,8 +2282,8 @@ public final class ActionScheduler implements Updatable {
             }
         }
         GameProgress.scratchA = SpriteManager.groups[378];
-        if (GameProgress.scratchA.count != 0) {
-            for (int i = 0; i < GameProgress.scratchA.length; i++) {
+        if (GameProgress.scratchA.size != 0) {
+            for (int i = 0; i < GameProgress.scratchA.size; i++) {
                 if (GameProgress.scratchA.values[i] == -1)
                     continue;
                 if (SpriteManager.activeSet.contains(GameProgress.scratchA.values[i]))
@@ -2309,8 +2309,8 @@ public final class ActionScheduler implements Updatable {
             }
         }
         GameProgress.scratchA = SpriteManager.groups[378];
-        if (GameProgress.scratchA.count != 0) {
-            for (int i = 0; i < GameProgress.scratchA.length; i++) {
+        if (GameProgress.scratchA.size != 0) {
+            for (int i = 0; i < GameProgress.scratchA.size; i++) {
                 if (GameProgress.scratchA.values[i] == -1)
                     continue;
                 if (SpriteManager.activeSet.contains(GameProgress.scratchA.values[i]))
@@ -2338,8 +2338,8 @@ public final class ActionScheduler implements Updatable {
             }
         }
         GameProgress.scratchA = SpriteManager.groups[120];
-        if (GameProgress.scratchA.count != 0) {
-            for (int i = 0; i < GameProgress.scratchA.length; i++) {
+        if (GameProgress.scratchA.size != 0) {
+            for (int i = 0; i < GameProgress.scratchA.size; i++) {
                 if (GameProgress.scratchA.values[i] == -1)
                     continue;
                 if (SpriteManager.activeSet.contains(GameProgress.scratchA.values[i]))
@@ -2365,8 +2365,8 @@ public final class ActionScheduler implements Updatable {
             }
         }
         GameProgress.scratchA = SpriteManager.groups[120];
-        if (GameProgress.scratchA.count != 0) {
-            for (int i = 0; i < GameProgress.scratchA.length; i++) {
+        if (GameProgress.scratchA.size != 0) {
+            for (int i = 0; i < GameProgress.scratchA.size; i++) {
                 if (GameProgress.scratchA.values[i] == -1)
                     continue;
                 if (SpriteManager.activeSet.contains(GameProgress.scratchA.values[i]))
@@ -2394,8 +2394,8 @@ public final class ActionScheduler implements Updatable {
             }
         }
         GameProgress.scratchA = SpriteManager.groups[556];
-        if (GameProgress.scratchA.count != 0) {
-            for (int i = 0; i < GameProgress.scratchA.length; i++) {
+        if (GameProgress.scratchA.size != 0) {
+            for (int i = 0; i < GameProgress.scratchA.size; i++) {
                 if (GameProgress.scratchA.values[i] == -1)
                     continue;
                 if (SpriteManager.activeSet.contains(GameProgress.scratchA.values[i]))
@@ -2421,8 +2421,8 @@ public final class ActionScheduler implements Updatable {
             }
         }
         GameProgress.scratchA = SpriteManager.groups[556];
-        if (GameProgress.scratchA.count != 0) {
-            for (int i = 0; i < GameProgress.scratchA.length; i++) {
+        if (GameProgress.scratchA.size != 0) {
+            for (int i = 0; i < GameProgress.scratchA.size; i++) {
                 if (GameProgress.scratchA.values[i] == -1)
                     continue;
                 if (SpriteManager.activeSet.contains(GameProgress.scratchA.values[i]))
@@ -2450,8 +2450,8 @@ public final class ActionScheduler implements Updatable {
             }
         }
         GameProgress.scratchA = SpriteManager.groups[121];
-        if (GameProgress.scratchA.count != 0) {
-            for (int i = 0; i < GameProgress.scratchA.length; i++) {
+        if (GameProgress.scratchA.size != 0) {
+            for (int i = 0; i < GameProgress.scratchA.size; i++) {
                 if (GameProgress.scratchA.values[i] == -1)
                     continue;
                 if (SpriteManager.activeSet.contains(GameProgress.scratchA.values[i]))
@@ -2477,8 +2477,8 @@ public final class ActionScheduler implements Updatable {
             }
         }
         GameProgress.scratchA = SpriteManager.groups[121];
-        if (GameProgress.scratchA.count != 0) {
-            for (int i = 0; i < GameProgress.scratchA.length; i++) {
+        if (GameProgress.scratchA.size != 0) {
+            for (int i = 0; i < GameProgress.scratchA.size; i++) {
                 if (GameProgress.scratchA.values[i] == -1)
                     continue;
                 if (SpriteManager.activeSet.contains(GameProgress.scratchA.values[i]))
@@ -2504,8 +2504,8 @@ public final class ActionScheduler implements Updatable {
             }
         }
         GameProgress.scratchA = SpriteManager.groups[121];
-        if (GameProgress.scratchA.count != 0) {
-            for (int i = 0; i < GameProgress.scratchA.length; i++) {
+        if (GameProgress.scratchA.size != 0) {
+            for (int i = 0; i < GameProgress.scratchA.size; i++) {
                 if (GameProgress.scratchA.values[i] == -1)
                     continue;
                 if (SpriteManager.activeSet.contains(GameProgress.scratchA.values[i]))
@@ -2531,8 +2531,8 @@ public final class ActionScheduler implements Updatable {
             }
         }
         GameProgress.scratchA = SpriteManager.groups[563];
-        if (GameProgress.scratchA.count != 0) {
-            for (int i = 0; i < GameProgress.scratchA.length; i++) {
+        if (GameProgress.scratchA.size != 0) {
+            for (int i = 0; i < GameProgress.scratchA.size; i++) {
                 if (GameProgress.scratchA.values[i] == -1)
                     continue;
                 if (SpriteManager.activeSet.contains(GameProgress.scratchA.values[i]))
@@ -2561,8 +2561,8 @@ public final class ActionScheduler implements Updatable {
             }
         }
         GameProgress.scratchA = SpriteManager.groups[563];
-        if (GameProgress.scratchA.count != 0) {
-            for (int i = 0; i < GameProgress.scratchA.length; i++) {
+        if (GameProgress.scratchA.size != 0) {
+            for (int i = 0; i < GameProgress.scratchA.size; i++) {
                 if (GameProgress.scratchA.values[i] == -1)
                     continue;
                 if (SpriteManager.activeSet.contains(GameProgress.scratchA.values[i]))
@@ -2588,8 +2588,8 @@ public final class ActionScheduler implements Updatable {
             }
         }
         GameProgress.scratchA = SpriteManager.groups[563];
-        if (GameProgress.scratchA.count != 0) {
-            for (int i = 0; i < GameProgress.scratchA.length; i++) {
+        if (GameProgress.scratchA.size != 0) {
+            for (int i = 0; i < GameProgress.scratchA.size; i++) {
                 if (GameProgress.scratchA.values[i] == -1)
                     continue;
                 if (SpriteManager.activeSet.contains(GameProgress.scratchA.values[i]))
@@ -2615,8 +2615,8 @@ public final class ActionScheduler implements Updatable {
             }
         }
         GameProgress.scratchA = SpriteManager.groups[563];
-        if (GameProgress.scratchA.count != 0) {
-            for (int i = 0; i < GameProgress.scratchA.length; i++) {
+        if (GameProgress.scratchA.size != 0) {
+            for (int i = 0; i < GameProgress.scratchA.size; i++) {
                 if (GameProgress.scratchA.values[i] == -1)
                     continue;
                 if (SpriteManager.activeSet.contains(GameProgress.scratchA.values[i]))
@@ -2642,8 +2642,8 @@ public final class ActionScheduler implements Updatable {
             }
         }
         GameProgress.scratchA = SpriteManager.groups[563];
-        if (GameProgress.scratchA.count != 0) {
-            for (int i = 0; i < GameProgress.scratchA.length; i++) {
+        if (GameProgress.scratchA.size != 0) {
+            for (int i = 0; i < GameProgress.scratchA.size; i++) {
                 if (GameProgress.scratchA.values[i] == -1)
                     continue;
                 if (SpriteManager.activeSet.contains(GameProgress.scratchA.values[i]))
@@ -2669,8 +2669,8 @@ public final class ActionScheduler implements Updatable {
             }
         }
         GameProgress.scratchA = SpriteManager.groups[564];
-        if (GameProgress.scratchA.count != 0) {
-            for (int i = 0; i < GameProgress.scratchA.length; i++) {
+        if (GameProgress.scratchA.size != 0) {
+            for (int i = 0; i < GameProgress.scratchA.size; i++) {
                 if (GameProgress.scratchA.values[i] == -1)
                     continue;
                 if (SpriteManager.activeSet.contains(GameProgress.scratchA.values[i]))
@@ -2696,8 +2696,8 @@ public final class ActionScheduler implements Updatable {
             }
         }
         GameProgress.scratchA = SpriteManager.groups[564];
-        if (GameProgress.scratchA.count != 0) {
-            for (int i = 0; i < GameProgress.scratchA.length; i++) {
+        if (GameProgress.scratchA.size != 0) {
+            for (int i = 0; i < GameProgress.scratchA.size; i++) {
                 if (GameProgress.scratchA.values[i] == -1)
                     continue;
                 if (SpriteManager.activeSet.contains(GameProgress.scratchA.values[i]))
@@ -2723,8 +2723,8 @@ public final class ActionScheduler implements Updatable {
             }
         }
         GameProgress.scratchA = SpriteManager.groups[564];
-        if (GameProgress.scratchA.count != 0) {
-            for (int i = 0; i < GameProgress.scratchA.length; i++) {
+        if (GameProgress.scratchA.size != 0) {
+            for (int i = 0; i < GameProgress.scratchA.size; i++) {
                 if (GameProgress.scratchA.values[i] == -1)
                     continue;
                 if (SpriteManager.activeSet.contains(GameProgress.scratchA.values[i]))
@@ -2750,8 +2750,8 @@ public final class ActionScheduler implements Updatable {
             }
         }
         GameProgress.scratchA = SpriteManager.groups[564];
-        if (GameProgress.scratchA.count != 0) {
-            for (int i = 0; i < GameProgress.scratchA.length; i++) {
+        if (GameProgress.scratchA.size != 0) {
+            for (int i = 0; i < GameProgress.scratchA.size; i++) {
                 if (GameProgress.scratchA.values[i] == -1)
                     continue;
                 if (SpriteManager.activeSet.contains(GameProgress.scratchA.values[i]))
@@ -2779,8 +2779,8 @@ public final class ActionScheduler implements Updatable {
             }
         }
         GameProgress.scratchA = SpriteManager.groups[564];
-        if (GameProgress.scratchA.count != 0) {
-            for (int i = 0; i < GameProgress.scratchA.length; i++) {
+        if (GameProgress.scratchA.size != 0) {
+            for (int i = 0; i < GameProgress.scratchA.size; i++) {
                 if (GameProgress.scratchA.values[i] == -1)
                     continue;
                 if (SpriteManager.activeSet.contains(GameProgress.scratchA.values[i]))
@@ -2806,8 +2806,8 @@ public final class ActionScheduler implements Updatable {
             }
         }
         GameProgress.scratchA = SpriteManager.groups[564];
-        if (GameProgress.scratchA.count != 0) {
-            for (int i = 0; i < GameProgress.scratchA.length; i++) {
+        if (GameProgress.scratchA.size != 0) {
+            for (int i = 0; i < GameProgress.scratchA.size; i++) {
                 if (GameProgress.scratchA.values[i] == -1)
                     continue;
                 if (SpriteManager.activeSet.contains(GameProgress.scratchA.values[i]))
@@ -2833,8 +2833,8 @@ public final class ActionScheduler implements Updatable {
             }
         }
         GameProgress.scratchA = SpriteManager.groups[566];
-        if (GameProgress.scratchA.count != 0) {
-            for (int i = 0; i < GameProgress.scratchA.length; i++) {
+        if (GameProgress.scratchA.size != 0) {
+            for (int i = 0; i < GameProgress.scratchA.size; i++) {
                 if (GameProgress.scratchA.values[i] == -1)
                     continue;
                 if (SpriteManager.activeSet.contains(GameProgress.scratchA.values[i]))
@@ -2860,8 +2860,8 @@ public final class ActionScheduler implements Updatable {
             }
         }
         GameProgress.scratchA = SpriteManager.groups[568];
-        if (GameProgress.scratchA.count != 0) {
-            for (int i = 0; i < GameProgress.scratchA.length; i++) {
+        if (GameProgress.scratchA.size != 0) {
+            for (int i = 0; i < GameProgress.scratchA.size; i++) {
                 if (GameProgress.scratchA.values[i] == -1)
                     continue;
                 if (SpriteManager.activeSet.contains(GameProgress.scratchA.values[i]))
@@ -2887,8 +2887,8 @@ public final class ActionScheduler implements Updatable {
             }
         }
         GameProgress.scratchA = SpriteManager.groups[117];
-        if (GameProgress.scratchA.count != 0) {
-            for (int i = 0; i < GameProgress.scratchA.length; i++) {
+        if (GameProgress.scratchA.size != 0) {
+            for (int i = 0; i < GameProgress.scratchA.size; i++) {
                 if (GameProgress.scratchA.values[i] == -1)
                     continue;
                 if (SpriteManager.activeSet.contains(GameProgress.scratchA.values[i]))
@@ -2914,8 +2914,8 @@ public final class ActionScheduler implements Updatable {
             }
         }
         GameProgress.scratchA = SpriteManager.groups[117];
-        if (GameProgress.scratchA.count != 0) {
-            for (int i = 0; i < GameProgress.scratchA.length; i++) {
+        if (GameProgress.scratchA.size != 0) {
+            for (int i = 0; i < GameProgress.scratchA.size; i++) {
                 if (GameProgress.scratchA.values[i] == -1)
                     continue;
                 if (SpriteManager.activeSet.contains(GameProgress.scratchA.values[i]))
@@ -2941,8 +2941,8 @@ public final class ActionScheduler implements Updatable {
             }
         }
         GameProgress.scratchA = SpriteManager.groups[573];
-        if (GameProgress.scratchA.count != 0) {
-            for (int i = 0; i < GameProgress.scratchA.length; i++) {
+        if (GameProgress.scratchA.size != 0) {
+            for (int i = 0; i < GameProgress.scratchA.size; i++) {
                 if (GameProgress.scratchA.values[i] == -1)
                     continue;
                 if (SpriteManager.activeSet.contains(GameProgress.scratchA.values[i]))
@@ -2970,8 +2970,8 @@ public final class ActionScheduler implements Updatable {
             }
         }
         GameProgress.scratchA = SpriteManager.groups[573];
-        if (GameProgress.scratchA.count != 0) {
-            for (int i = 0; i < GameProgress.scratchA.length; i++) {
+        if (GameProgress.scratchA.size != 0) {
+            for (int i = 0; i < GameProgress.scratchA.size; i++) {
                 if (GameProgress.scratchA.values[i] == -1)
                     continue;
                 if (SpriteManager.activeSet.contains(GameProgress.scratchA.values[i]))
@@ -2997,8 +2997,8 @@ public final class ActionScheduler implements Updatable {
             }
         }
         GameProgress.scratchA = SpriteManager.groups[573];
-        if (GameProgress.scratchA.count != 0) {
-            for (int i = 0; i < GameProgress.scratchA.length; i++) {
+        if (GameProgress.scratchA.size != 0) {
+            for (int i = 0; i < GameProgress.scratchA.size; i++) {
                 if (GameProgress.scratchA.values[i] == -1)
                     continue;
                 if (SpriteManager.activeSet.contains(GameProgress.scratchA.values[i]))
@@ -3024,8 +3024,8 @@ public final class ActionScheduler implements Updatable {
             }
         }
         GameProgress.scratchA = SpriteManager.groups[573];
-        if (GameProgress.scratchA.count != 0) {
-            for (int i = 0; i < GameProgress.scratchA.length; i++) {
+        if (GameProgress.scratchA.size != 0) {
+            for (int i = 0; i < GameProgress.scratchA.size; i++) {
                 if (GameProgress.scratchA.values[i] == -1)
                     continue;
                 if (SpriteManager.activeSet.contains(GameProgress.scratchA.values[i]))
@@ -3051,8 +3051,8 @@ public final class ActionScheduler implements Updatable {
             }
         }
         GameProgress.scratchA = SpriteManager.groups[447];
-        if (GameProgress.scratchA.count != 0) {
-            for (int i = 0; i < GameProgress.scratchA.length; i++) {
+        if (GameProgress.scratchA.size != 0) {
+            for (int i = 0; i < GameProgress.scratchA.size; i++) {
                 if (GameProgress.scratchA.values[i] == -1)
                     continue;
                 if (SpriteManager.activeSet.contains(GameProgress.scratchA.values[i]))
@@ -3078,8 +3078,8 @@ public final class ActionScheduler implements Updatable {
             }
         }
         GameProgress.scratchA = SpriteManager.groups[447];
-        if (GameProgress.scratchA.count != 0) {
-            for (int i = 0; i < GameProgress.scratchA.length; i++) {
+        if (GameProgress.scratchA.size != 0) {
+            for (int i = 0; i < GameProgress.scratchA.size; i++) {
                 if (GameProgress.scratchA.values[i] == -1)
                     continue;
                 if (SpriteManager.activeSet.contains(GameProgress.scratchA.values[i]))
@@ -3105,8 +3105,8 @@ public final class ActionScheduler implements Updatable {
             }
         }
         GameProgress.scratchA = SpriteManager.groups[447];
-        if (GameProgress.scratchA.count != 0) {
-            for (int i = 0; i < GameProgress.scratchA.length; i++) {
+        if (GameProgress.scratchA.size != 0) {
+            for (int i = 0; i < GameProgress.scratchA.size; i++) {
                 if (GameProgress.scratchA.values[i] == -1)
                     continue;
                 if (SpriteManager.activeSet.contains(GameProgress.scratchA.values[i]))
@@ -3132,8 +3132,8 @@ public final class ActionScheduler implements Updatable {
             }
         }
         GameProgress.scratchA = SpriteManager.groups[575];
-        if (GameProgress.scratchA.count != 0) {
-            for (int i = 0; i < GameProgress.scratchA.length; i++) {
+        if (GameProgress.scratchA.size != 0) {
+            for (int i = 0; i < GameProgress.scratchA.size; i++) {
                 if (GameProgress.scratchA.values[i] == -1)
                     continue;
                 if (SpriteManager.activeSet.contains(GameProgress.scratchA.values[i]))
@@ -3159,8 +3159,8 @@ public final class ActionScheduler implements Updatable {
             }
         }
         GameProgress.scratchA = SpriteManager.groups[575];
-        if (GameProgress.scratchA.count != 0) {
-            for (int i = 0; i < GameProgress.scratchA.length; i++) {
+        if (GameProgress.scratchA.size != 0) {
+            for (int i = 0; i < GameProgress.scratchA.size; i++) {
                 if (GameProgress.scratchA.values[i] == -1)
                     continue;
                 if (SpriteManager.activeSet.contains(GameProgress.scratchA.values[i]))
@@ -3186,8 +3186,8 @@ public final class ActionScheduler implements Updatable {
             }
         }
         GameProgress.scratchA = SpriteManager.groups[575];
-        if (GameProgress.scratchA.count != 0) {
-            for (int i = 0; i < GameProgress.scratchA.length; i++) {
+        if (GameProgress.scratchA.size != 0) {
+            for (int i = 0; i < GameProgress.scratchA.size; i++) {
                 if (GameProgress.scratchA.values[i] == -1)
                     continue;
                 if (SpriteManager.activeSet.contains(GameProgress.scratchA.values[i]))
@@ -3214,8 +3214,8 @@ public final class ActionScheduler implements Updatable {
             }
         }
         GameProgress.scratchA = SpriteManager.groups[444];
-        if (GameProgress.scratchA.count != 0) {
-            for (int i = 0; i < GameProgress.scratchA.length; i++) {
+        if (GameProgress.scratchA.size != 0) {
+            for (int i = 0; i < GameProgress.scratchA.size; i++) {
                 if (GameProgress.scratchA.values[i] == -1)
                     continue;
                 if (SpriteManager.activeSet.contains(GameProgress.scratchA.values[i]))
@@ -3241,8 +3241,8 @@ public final class ActionScheduler implements Updatable {
             }
         }
         GameProgress.scratchA = SpriteManager.groups[444];
-        if (GameProgress.scratchA.count != 0) {
-            for (int i = 0; i < GameProgress.scratchA.length; i++) {
+        if (GameProgress.scratchA.size != 0) {
+            for (int i = 0; i < GameProgress.scratchA.size; i++) {
                 if (GameProgress.scratchA.values[i] == -1)
                     continue;
                 if (SpriteManager.activeSet.contains(GameProgress.scratchA.values[i]))
@@ -3268,8 +3268,8 @@ public final class ActionScheduler implements Updatable {
             }
         }
         GameProgress.scratchA = SpriteManager.groups[444];
-        if (GameProgress.scratchA.count != 0) {
-            for (int i = 0; i < GameProgress.scratchA.length; i++) {
+        if (GameProgress.scratchA.size != 0) {
+            for (int i = 0; i < GameProgress.scratchA.size; i++) {
                 if (GameProgress.scratchA.values[i] == -1)
                     continue;
                 if (SpriteManager.activeSet.contains(GameProgress.scratchA.values[i]))
@@ -3295,8 +3295,8 @@ public final class ActionScheduler implements Updatable {
             }
         }
         GameProgress.scratchA = SpriteManager.groups[235];
-        if (GameProgress.scratchA.count != 0) {
-            for (int i = 0; i < GameProgress.scratchA.length; i++) {
+        if (GameProgress.scratchA.size != 0) {
+            for (int i = 0; i < GameProgress.scratchA.size; i++) {
                 if (GameProgress.scratchA.values[i] == -1)
                     continue;
                 if (SpriteManager.activeSet.contains(GameProgress.scratchA.values[i]))
@@ -3322,8 +3322,8 @@ public final class ActionScheduler implements Updatable {
             }
         }
         GameProgress.scratchA = SpriteManager.groups[235];
-        if (GameProgress.scratchA.count != 0) {
-            for (int i = 0; i < GameProgress.scratchA.length; i++) {
+        if (GameProgress.scratchA.size != 0) {
+            for (int i = 0; i < GameProgress.scratchA.size; i++) {
                 if (GameProgress.scratchA.values[i] == -1)
                     continue;
                 if (SpriteManager.activeSet.contains(GameProgress.scratchA.values[i]))
@@ -3350,8 +3350,8 @@ public final class ActionScheduler implements Updatable {
             }
         }
         GameProgress.scratchA = SpriteManager.groups[235];
-        if (GameProgress.scratchA.count != 0) {
-            for (int i = 0; i < GameProgress.scratchA.length; i++) {
+        if (GameProgress.scratchA.size != 0) {
+            for (int i = 0; i < GameProgress.scratchA.size; i++) {
                 if (GameProgress.scratchA.values[i] == -1)
                     continue;
                 if (SpriteManager.activeSet.contains(GameProgress.scratchA.values[i]))
@@ -3379,8 +3379,8 @@ public final class ActionScheduler implements Updatable {
             }
         }
         GameProgress.scratchA = SpriteManager.groups[235];
-        if (GameProgress.scratchA.count != 0) {
-            for (int i = 0; i < GameProgress.scratchA.length; i++) {
+        if (GameProgress.scratchA.size != 0) {
+            for (int i = 0; i < GameProgress.scratchA.size; i++) {
                 if (GameProgress.scratchA.values[i] == -1)
                     continue;
                 if (SpriteManager.activeSet.contains(GameProgress.scratchA.values[i]))
@@ -3407,8 +3407,8 @@ public final class ActionScheduler implements Updatable {
             }
         }
         GameProgress.scratchA = SpriteManager.groups[235];
-        if (GameProgress.scratchA.count != 0) {
-            for (int i = 0; i < GameProgress.scratchA.length; i++) {
+        if (GameProgress.scratchA.size != 0) {
+            for (int i = 0; i < GameProgress.scratchA.size; i++) {
                 if (GameProgress.scratchA.values[i] == -1)
                     continue;
                 if (SpriteManager.activeSet.contains(GameProgress.scratchA.values[i]))
@@ -3435,8 +3435,8 @@ public final class ActionScheduler implements Updatable {
             }
         }
         GameProgress.scratchA = SpriteManager.groups[583];
-        if (GameProgress.scratchA.count != 0) {
-            for (int i = 0; i < GameProgress.scratchA.length; i++) {
+        if (GameProgress.scratchA.size != 0) {
+            for (int i = 0; i < GameProgress.scratchA.size; i++) {
                 if (GameProgress.scratchA.values[i] == -1)
                     continue;
                 if (SpriteManager.activeSet.contains(GameProgress.scratchA.values[i]))
@@ -3462,8 +3462,8 @@ public final class ActionScheduler implements Updatable {
             }
         }
         GameProgress.scratchA = SpriteManager.groups[589];
-        if (GameProgress.scratchA.count != 0) {
-            for (int i = 0; i < GameProgress.scratchA.length; i++) {
+        if (GameProgress.scratchA.size != 0) {
+            for (int i = 0; i < GameProgress.scratchA.size; i++) {
                 if (GameProgress.scratchA.values[i] == -1)
                     continue;
                 if (SpriteManager.activeSet.contains(GameProgress.scratchA.values[i]))
@@ -3489,8 +3489,8 @@ public final class ActionScheduler implements Updatable {
             }
         }
         GameProgress.scratchA = SpriteManager.groups[594];
-        if (GameProgress.scratchA.count != 0) {
-            for (int i = 0; i < GameProgress.scratchA.length; i++) {
+        if (GameProgress.scratchA.size != 0) {
+            for (int i = 0; i < GameProgress.scratchA.size; i++) {
                 if (GameProgress.scratchA.values[i] == -1)
                     continue;
                 if (SpriteManager.activeSet.contains(GameProgress.scratchA.values[i]))
@@ -3516,8 +3516,8 @@ public final class ActionScheduler implements Updatable {
             }
         }
         GameProgress.scratchA = SpriteManager.groups[594];
-        if (GameProgress.scratchA.count != 0) {
-            for (int i = 0; i < GameProgress.scratchA.length; i++) {
+        if (GameProgress.scratchA.size != 0) {
+            for (int i = 0; i < GameProgress.scratchA.size; i++) {
                 if (GameProgress.scratchA.values[i] == -1)
                     continue;
                 if (SpriteManager.activeSet.contains(GameProgress.scratchA.values[i]))
@@ -3543,8 +3543,8 @@ public final class ActionScheduler implements Updatable {
             }
         }
         GameProgress.scratchA = SpriteManager.groups[660];
-        if (GameProgress.scratchA.count != 0) {
-            for (int i = 0; i < GameProgress.scratchA.length; i++) {
+        if (GameProgress.scratchA.size != 0) {
+            for (int i = 0; i < GameProgress.scratchA.size; i++) {
                 if (GameProgress.scratchA.values[i] == -1)
                     continue;
                 if (SpriteManager.activeSet.contains(GameProgress.scratchA.values[i]))

@@ -92,7 +92,7 @@ public final class RegionManager implements Updatable{
 			if (cached!=null) {
 				// The high half is the changed set; >>> keeps it unsigned even when bit15 of
 				// changed sits in the sign bit.
-				changed = cached.packedFlags >>> 16;
+				changed = cached.value >>> 16;
 			} else {
 				/* Recompute render state */
 				Bounds renderer = world.getSprite(id).renderer;
@@ -175,7 +175,7 @@ public final class RegionManager implements Updatable{
 				// that stays set is reported only in the frame it first appears.
 				if (previous!=null) {
 					/* Keep only the flags that were not set before */
-					changed = renderState & (~previous.packedFlags);
+					changed = renderState & (~previous.value);
 				} else if (!force) {
 					// With no previous entry, an unforced evaluation reports every set bit as new.
 					// A forced one reports none and only records a baseline.
@@ -223,13 +223,13 @@ public final class RegionManager implements Updatable{
 		// Each block below walks one sprite group slot by slot up to size. Slots holding -1 are
 		// empty, and ids with no sprite are skipped. A group with count 0 is skipped entirely.
 		GameProgress.scratchA=SpriteManager.groups[496];
-		if(GameProgress.scratchA.count==0)
+		if(GameProgress.scratchA.size==0)
 			;
 		else{
 			for(int n=0;n<GameProgress.scratchA.size;n++){
-				if(GameProgress.scratchA.ids[n]==-1)
+				if(GameProgress.scratchA.values[n]==-1)
 					continue;
-				GameProgress.spare1=GameProgress.scratchA.ids[n];
+				GameProgress.spare1=GameProgress.scratchA.values[n];
 				if(world.getSprite(GameProgress.spare1)==null)
 					continue;
 				values="";
@@ -246,19 +246,19 @@ public final class RegionManager implements Updatable{
 					GameFacade.showFrame(world, GameProgress.spare1,true);
 					// Restores currentId from the queue slot, so later checks in this iteration
 					// use the same id even if showFrame changed it.
-					GameProgress.spare1 = GameProgress.scratchA.ids[n];
+					GameProgress.spare1 = GameProgress.scratchA.values[n];
 				}	
 			}
 		}
 		
 		GameProgress.scratchA=SpriteManager.groups[500];
-		if(GameProgress.scratchA.count==0)
+		if(GameProgress.scratchA.size==0)
 			;
 		else{
 			for(int n=0;n<GameProgress.scratchA.size;n++){
-				if(GameProgress.scratchA.ids[n]==-1)
+				if(GameProgress.scratchA.values[n]==-1)
 					continue;
-				GameProgress.spare1=GameProgress.scratchA.ids[n];
+				GameProgress.spare1=GameProgress.scratchA.values[n];
 				if(world.getSprite(GameProgress.spare1)==null)
 					continue;
 				values="";
@@ -279,14 +279,14 @@ public final class RegionManager implements Updatable{
 					GameProgress.progress[78]+=0xb40;
 					ScheduleUpdater.grantBonus(GameProgress.spare1);
 					GameFacade.showFrame(world, GameProgress.spare1,true);
-					GameProgress.spare1 = GameProgress.scratchA.ids[n];
+					GameProgress.spare1 = GameProgress.scratchA.values[n];
 				}
 				if((state&bit2)!=0){
 					GameProgress.counters[29]-=0xb40;
 					GameProgress.progress[78]+=0xb40;
 					ScheduleUpdater.grantBonus(GameProgress.spare1);
 					GameFacade.showFrame(world, GameProgress.spare1,true);
-					GameProgress.spare1 = GameProgress.scratchA.ids[n];
+					GameProgress.spare1 = GameProgress.scratchA.values[n];
 				}
 			
 				if((state&bit3)!=0){
@@ -294,19 +294,19 @@ public final class RegionManager implements Updatable{
 					GameProgress.progress[78]+=0xb40;
 					ScheduleUpdater.grantBonus(GameProgress.spare1);
 					GameFacade.showFrame(world, GameProgress.spare1,true);
-					GameProgress.spare1 = GameProgress.scratchA.ids[n];
+					GameProgress.spare1 = GameProgress.scratchA.values[n];
 				}
 			}
 		}
 		
 		GameProgress.scratchA=SpriteManager.groups[510];
-		if(GameProgress.scratchA.count==0)
+		if(GameProgress.scratchA.size==0)
 			;
 		else{
 			for(int n=0;n<GameProgress.scratchA.size;n++){
-				if(GameProgress.scratchA.ids[n]==-1)
+				if(GameProgress.scratchA.values[n]==-1)
 					continue;
-				GameProgress.spare1=GameProgress.scratchA.ids[n];
+				GameProgress.spare1=GameProgress.scratchA.values[n];
 				if(world.getSprite(GameProgress.spare1)==null)
 					continue;
 				values="";
@@ -321,19 +321,19 @@ public final class RegionManager implements Updatable{
 				}
 				if((state&bit3)!=0){
 					GameFacade.showFrame(world, GameProgress.spare1,true);
-					GameProgress.spare1 = GameProgress.scratchA.ids[n];
+					GameProgress.spare1 = GameProgress.scratchA.values[n];
 				}	
 			}
 		}
 		
 		GameProgress.scratchA=SpriteManager.groups[537];
-		if(GameProgress.scratchA.count==0)
+		if(GameProgress.scratchA.size==0)
 			;
 		else{
 			for(int n=0;n<GameProgress.scratchA.size;n++){
-				if(GameProgress.scratchA.ids[n]==-1)
+				if(GameProgress.scratchA.values[n]==-1)
 					continue;
-				GameProgress.spare1=GameProgress.scratchA.ids[n];
+				GameProgress.spare1=GameProgress.scratchA.values[n];
 				if(world.getSprite(GameProgress.spare1)==null)
 					continue;
 				values="";
@@ -354,19 +354,19 @@ public final class RegionManager implements Updatable{
 					GameFacade.setScale(GameProgress.store,0, 0);
 					GameFacade.setOffset(GameProgress.store,0, 0);
 					GameFacade.setFlag(GameProgress.store,false);
-					GameProgress.spare1 = GameProgress.scratchA.ids[n];
+					GameProgress.spare1 = GameProgress.scratchA.values[n];
 				}	
 			}
 		}
 		
 		GameProgress.scratchA=SpriteManager.groups[590];
-		if(GameProgress.scratchA.count==0)
+		if(GameProgress.scratchA.size==0)
 			;
 		else{
 			for(int n=0;n<GameProgress.scratchA.size;n++){
-				if(GameProgress.scratchA.ids[n]==-1)
+				if(GameProgress.scratchA.values[n]==-1)
 					continue;
-				GameProgress.spare1=GameProgress.scratchA.ids[n];
+				GameProgress.spare1=GameProgress.scratchA.values[n];
 				if(world.getSprite(GameProgress.spare1)==null)
 					continue;
 				values="";
@@ -381,33 +381,33 @@ public final class RegionManager implements Updatable{
 				}
 				if((state&bit0)!=0){
 					GameFacade.showFrame(world, GameProgress.spare1,true);
-					GameProgress.spare1 = GameProgress.scratchA.ids[n];
+					GameProgress.spare1 = GameProgress.scratchA.values[n];
 				}
 				if((state&bit1)!=0){
 					GameFacade.showFrame(world, GameProgress.spare1,true);
-					GameProgress.spare1 = GameProgress.scratchA.ids[n];
+					GameProgress.spare1 = GameProgress.scratchA.values[n];
 				}
 			
 				if((state&bit2)!=0){
 					GameFacade.showFrame(world, GameProgress.spare1,true);
-					GameProgress.spare1 = GameProgress.scratchA.ids[n];
+					GameProgress.spare1 = GameProgress.scratchA.values[n];
 				}
 			
 				if((state&bit3)!=0){
 					GameFacade.showFrame(world, GameProgress.spare1,true);
-					GameProgress.spare1 = GameProgress.scratchA.ids[n];
+					GameProgress.spare1 = GameProgress.scratchA.values[n];
 				}
 			}
 		}
 		
 		GameProgress.scratchA=SpriteManager.groups[594];
-		if(GameProgress.scratchA.count==0)
+		if(GameProgress.scratchA.size==0)
 			;
 		else{
 			for(int n=0;n<GameProgress.scratchA.size;n++){
-				if(GameProgress.scratchA.ids[n]==-1)
+				if(GameProgress.scratchA.values[n]==-1)
 					continue;
-				GameProgress.spare1=GameProgress.scratchA.ids[n];
+				GameProgress.spare1=GameProgress.scratchA.values[n];
 				if(world.getSprite(GameProgress.spare1)==null)
 					continue;
 				values="";
@@ -422,7 +422,7 @@ public final class RegionManager implements Updatable{
 				}
 				if((state&bit3)!=0 ){
 					GameFacade.showFrame(world, GameProgress.spare1,true);
-					GameProgress.spare1 = GameProgress.scratchA.ids[n];
+					GameProgress.spare1 = GameProgress.scratchA.values[n];
 				}
 			}
 		}

@@ -494,7 +494,7 @@ public final class SpriteManager implements Updatable
 
 		// Freed slots are reused last-freed-first, so indices stay compact and sprites.size()
 		// grows only when no slot is free.
-		if (freeSlots.count == 0) {
+		if (freeSlots.size == 0) {
 			sprites.addElement(sprite);
 			index = sprites.size() - 1;
 		}else{
@@ -566,7 +566,7 @@ public final class SpriteManager implements Updatable
 
         // Integer.MAX_VALUE at position 0 marks a pending full clear; once it is there, no single
         // indices are added. An index already queued is not added twice.
-        if(destroyQueue.count == 0 ||
+        if(destroyQueue.size == 0 ||
                 (destroyQueue.values[0] != Integer.MAX_VALUE && !destroyQueue.contains(index)))
             destroyQueue.add(index);
 
@@ -960,7 +960,7 @@ public final class SpriteManager implements Updatable
 
 		// With the clear marker first, the whole scene is cleared instead of removing entries one
 		// by one. Entries of -1 are skipped.
-		if(destroyQueue.count > 0) {
+		if(destroyQueue.size > 0) {
 			if (destroyQueue.values[0] != Integer.MAX_VALUE) {
 				for (int i = 0; i < destroyQueue.size; i++) {
 					if (destroyQueue.values[i] != -1)
@@ -1381,7 +1381,7 @@ public final class SpriteManager implements Updatable
                                 if (g2.values[f2] != -1 && !self.getSprite(g2.values[f2]).isHidden()) {
                                     GameProgress.spare1 = g2.values[f2];
                                     ScheduleUpdater.triggerEvents(GameProgress.spare1,
-                                            (int) (((Effect)GameProgress.effectMapB.get(GameProgress.spare0)).offset + 2880L));
+                                            (int) (((Effect)GameProgress.effectMapB.get(GameProgress.spare0)).value + 2880L));
                                 }
                             }
                 			groupCounters[660]--;

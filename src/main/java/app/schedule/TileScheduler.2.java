@@ -51,11 +51,11 @@ public final class TileScheduler implements Updatable {
 		// mark the group as in use while it is iterated
 		SpriteManager.groupCounters[375]++;
 		outerIndex = 0;
-		while (outerIndex < outerGroup.count) {
+		while (outerIndex < outerGroup.size) {
 			// -1 marks an empty group slot. Sprites in activeSet or already disposed are skipped.
-			if (outerGroup.items[outerIndex] != -1 && !SpriteManager.activeSet.contains(outerGroup.items[outerIndex])
-					&& !w.getSprite(outerGroup.items[outerIndex]).isHidden()) {
-				GameProgress.spare0 = outerGroup.items[outerIndex];
+			if (outerGroup.values[outerIndex] != -1 && !SpriteManager.activeSet.contains(outerGroup.values[outerIndex])
+					&& !w.getSprite(outerGroup.values[outerIndex]).isHidden()) {
+				GameProgress.spare0 = outerGroup.values[outerIndex];
 				// GameProgress.other is overwritten for each listed sprite and put back once the
 				// scan ends.
 				savedOther = GameProgress.spare1;
@@ -112,17 +112,17 @@ public final class TileScheduler implements Updatable {
 		outerGroup = SpriteManager.groups[395];
 		SpriteManager.groupCounters[395]++;
 		outerIndex = 0;
-		while (outerIndex < outerGroup.count) {
-			if (outerGroup.items[outerIndex] != -1 && !SpriteManager.activeSet.contains(outerGroup.items[outerIndex])
-					&& !w.getSprite(outerGroup.items[outerIndex]).isHidden()) {
-				GameProgress.spare0 = outerGroup.items[outerIndex];
+		while (outerIndex < outerGroup.size) {
+			if (outerGroup.values[outerIndex] != -1 && !SpriteManager.activeSet.contains(outerGroup.values[outerIndex])
+					&& !w.getSprite(outerGroup.values[outerIndex]).isHidden()) {
+				GameProgress.spare0 = outerGroup.values[outerIndex];
 				innerGroup = SpriteManager.groups[369];
 				SpriteManager.groupCounters[369]++;
 				innerIndex = 0;
-				while (innerIndex < innerGroup.count) {
-					if (innerGroup.items[innerIndex] != -1 && !SpriteManager.activeSet.contains(innerGroup.items[innerIndex])
-							&& !w.getSprite(innerGroup.items[innerIndex]).isHidden()) {
-						GameProgress.spare1 = innerGroup.items[innerIndex];
+				while (innerIndex < innerGroup.size) {
+					if (innerGroup.values[innerIndex] != -1 && !SpriteManager.activeSet.contains(innerGroup.values[innerIndex])
+							&& !w.getSprite(innerGroup.values[innerIndex]).isHidden()) {
+						GameProgress.spare1 = innerGroup.values[innerIndex];
 						if (GameProgress.spare1 != GameProgress.spare0
 								&& (!w.updating || !w.getSprite(GameProgress.spare1).active || !w.getSprite(GameProgress.spare0).active)
 								&& resolveState(w, GameProgress.spare0, GameProgress.spare1, false, false) == OVERLAP) {
@@ -162,10 +162,10 @@ public final class TileScheduler implements Updatable {
 		outerGroup = SpriteManager.groups[395];
 		SpriteManager.groupCounters[395]++;
 		outerIndex = 0;
-		while (outerIndex < outerGroup.count) {
-			if (outerGroup.items[outerIndex] != -1 && !SpriteManager.activeSet.contains(outerGroup.items[outerIndex])
-					&& !w.getSprite(outerGroup.items[outerIndex]).isHidden()) {
-				GameProgress.spare0 = outerGroup.items[outerIndex];
+		while (outerIndex < outerGroup.size) {
+			if (outerGroup.values[outerIndex] != -1 && !SpriteManager.activeSet.contains(outerGroup.values[outerIndex])
+					&& !w.getSprite(outerGroup.values[outerIndex]).isHidden()) {
+				GameProgress.spare0 = outerGroup.values[outerIndex];
 				savedOther = GameProgress.spare1;
 				iterList = (IntList) GameProgress.pairs.get(GameProgress.spare0);
 				iterList.beginIteration();
@@ -210,17 +210,17 @@ public final class TileScheduler implements Updatable {
 		outerGroup = SpriteManager.groups[294];
 		SpriteManager.groupCounters[294]++;
 		outerIndex = 0;
-		while (outerIndex < outerGroup.count) {
-			if (outerGroup.items[outerIndex] != -1 && !SpriteManager.activeSet.contains(outerGroup.items[outerIndex])
-					&& !w.getSprite(outerGroup.items[outerIndex]).isHidden()) {
-				GameProgress.spare0 = outerGroup.items[outerIndex];
+		while (outerIndex < outerGroup.size) {
+			if (outerGroup.values[outerIndex] != -1 && !SpriteManager.activeSet.contains(outerGroup.values[outerIndex])
+					&& !w.getSprite(outerGroup.values[outerIndex]).isHidden()) {
+				GameProgress.spare0 = outerGroup.values[outerIndex];
 				innerGroup = SpriteManager.groups[520];
 				SpriteManager.groupCounters[520]++;
 				innerIndex = 0;
-				while (innerIndex < innerGroup.count) {
-					if (innerGroup.items[innerIndex] != -1 && !SpriteManager.activeSet.contains(innerGroup.items[innerIndex])
-							&& !w.getSprite(innerGroup.items[innerIndex]).isHidden()) {
-						GameProgress.spare1 = innerGroup.items[innerIndex];
+				while (innerIndex < innerGroup.size) {
+					if (innerGroup.values[innerIndex] != -1 && !SpriteManager.activeSet.contains(innerGroup.values[innerIndex])
+							&& !w.getSprite(innerGroup.values[innerIndex]).isHidden()) {
+						GameProgress.spare1 = innerGroup.values[innerIndex];
 						if (GameProgress.spare1 != GameProgress.spare0
 								&& (!w.updating || !w.getSprite(GameProgress.spare1).active || !w.getSprite(GameProgress.spare0).active)) {
 							Integer integer = resolveState(w, GameProgress.spare0, GameProgress.spare1, true, true);
@@ -274,10 +274,10 @@ public final class TileScheduler implements Updatable {
 		outerGroup = SpriteManager.groups[532];
 		SpriteManager.groupCounters[532]++;
 		outerIndex = 0;
-		while (outerIndex < outerGroup.count) {
-			if (outerGroup.items[outerIndex] != -1 && !SpriteManager.activeSet.contains(outerGroup.items[outerIndex])
-					&& !w.getSprite(outerGroup.items[outerIndex]).isHidden()) {
-				GameProgress.spare0 = outerGroup.items[outerIndex];
+		while (outerIndex < outerGroup.size) {
+			if (outerGroup.values[outerIndex] != -1 && !SpriteManager.activeSet.contains(outerGroup.values[outerIndex])
+					&& !w.getSprite(outerGroup.values[outerIndex]).isHidden()) {
+				GameProgress.spare0 = outerGroup.values[outerIndex];
 				savedOther = GameProgress.spare1;
 				iterList = (IntList) GameProgress.attached.get(GameProgress.spare0);
 				iterList.beginIteration();
@@ -303,11 +303,11 @@ public final class TileScheduler implements Updatable {
 							targetGroup = SpriteManager.groups[118];
 							SpriteManager.groupCounters[118]++;
 							targetIndex = 0;
-							while (targetIndex < targetGroup.count) {
+							while (targetIndex < targetGroup.size) {
 								// Group 118 entries are not checked against activeSet, unlike the
 								// outer and inner groups.
-								if (targetGroup.items[targetIndex] != -1 && !w.getSprite(targetGroup.items[targetIndex]).isHidden()) {
-									GameProgress.spare2 = targetGroup.items[targetIndex];
+								if (targetGroup.values[targetIndex] != -1 && !w.getSprite(targetGroup.values[targetIndex]).isHidden()) {
+									GameProgress.spare2 = targetGroup.values[targetIndex];
 									ScheduleUpdater.refresh(GameProgress.spare2);
 								}
 								targetIndex++;
@@ -336,17 +336,17 @@ public final class TileScheduler implements Updatable {
 		outerGroup = SpriteManager.groups[532];
 		SpriteManager.groupCounters[532]++;
 		outerIndex = 0;
-		while (outerIndex < outerGroup.count) {
-			if (outerGroup.items[outerIndex] != -1 && !SpriteManager.activeSet.contains(outerGroup.items[outerIndex])
-					&& !w.getSprite(outerGroup.items[outerIndex]).isHidden()) {
-				GameProgress.spare0 = outerGroup.items[outerIndex];
+		while (outerIndex < outerGroup.size) {
+			if (outerGroup.values[outerIndex] != -1 && !SpriteManager.activeSet.contains(outerGroup.values[outerIndex])
+					&& !w.getSprite(outerGroup.values[outerIndex]).isHidden()) {
+				GameProgress.spare0 = outerGroup.values[outerIndex];
 				innerGroup = SpriteManager.groups[507];
 				SpriteManager.groupCounters[507]++;
 				innerIndex = 0;
-				while (innerIndex < innerGroup.count) {
-					if (innerGroup.items[innerIndex] != -1 && !SpriteManager.activeSet.contains(innerGroup.items[innerIndex])
-							&& !w.getSprite(innerGroup.items[innerIndex]).isHidden()) {
-						GameProgress.spare1 = innerGroup.items[innerIndex];
+				while (innerIndex < innerGroup.size) {
+					if (innerGroup.values[innerIndex] != -1 && !SpriteManager.activeSet.contains(innerGroup.values[innerIndex])
+							&& !w.getSprite(innerGroup.values[innerIndex]).isHidden()) {
+						GameProgress.spare1 = innerGroup.values[innerIndex];
 						if (GameProgress.spare1 != GameProgress.spare0
 								&& (!w.updating || !w.getSprite(GameProgress.spare1).active || !w.getSprite(GameProgress.spare0).active)
 								&& resolveState(w, GameProgress.spare0, GameProgress.spare1, true, false) == OVERLAP
@@ -360,9 +360,9 @@ public final class TileScheduler implements Updatable {
 									targetGroup = SpriteManager.groups[520];
 									SpriteManager.groupCounters[520]++;
 									targetIndex = 0;
-									while (targetIndex < targetGroup.count) {
-										if (targetGroup.items[targetIndex] != -1 && !w.getSprite(targetGroup.items[targetIndex]).isHidden()) {
-											GameProgress.spare2 = targetGroup.items[targetIndex];
+									while (targetIndex < targetGroup.size) {
+										if (targetGroup.values[targetIndex] != -1 && !w.getSprite(targetGroup.values[targetIndex]).isHidden()) {
+											GameProgress.spare2 = targetGroup.values[targetIndex];
 											ScheduleUpdater.centerOn(GameProgress.spare2,
 													(int) (Geometry.x(w, GameProgress.spare0) + Geometry.width(w, GameProgress.spare0) * 2880L / 5760L),
 													2880L, 1440L, 2880L);
@@ -439,17 +439,17 @@ public final class TileScheduler implements Updatable {
 		outerGroup = SpriteManager.groups[370];
 		SpriteManager.groupCounters[370]++;
 		outerIndex = 0;
-		while (outerIndex < outerGroup.count) {
-			if (outerGroup.items[outerIndex] != -1 && !SpriteManager.activeSet.contains(outerGroup.items[outerIndex])
-					&& !w.getSprite(outerGroup.items[outerIndex]).isHidden()) {
-				GameProgress.spare0 = outerGroup.items[outerIndex];
+		while (outerIndex < outerGroup.size) {
+			if (outerGroup.values[outerIndex] != -1 && !SpriteManager.activeSet.contains(outerGroup.values[outerIndex])
+					&& !w.getSprite(outerGroup.values[outerIndex]).isHidden()) {
+				GameProgress.spare0 = outerGroup.values[outerIndex];
 				innerGroup = SpriteManager.groups[369];
 				SpriteManager.groupCounters[369]++;
 				innerIndex = 0;
-				while (innerIndex < innerGroup.count) {
-					if (innerGroup.items[innerIndex] != -1 && !SpriteManager.activeSet.contains(innerGroup.items[innerIndex])
-							&& !w.getSprite(innerGroup.items[innerIndex]).isHidden()) {
-						GameProgress.spare1 = innerGroup.items[innerIndex];
+				while (innerIndex < innerGroup.size) {
+					if (innerGroup.values[innerIndex] != -1 && !SpriteManager.activeSet.contains(innerGroup.values[innerIndex])
+							&& !w.getSprite(innerGroup.values[innerIndex]).isHidden()) {
+						GameProgress.spare1 = innerGroup.values[innerIndex];
 						if (GameProgress.spare1 != GameProgress.spare0
 								&& (!w.updating || !w.getSprite(GameProgress.spare1).active || !w.getSprite(GameProgress.spare0).active)
 								&& resolveState(w, GameProgress.spare0, GameProgress.spare1, false, false) == OVERLAP) {
@@ -481,10 +481,10 @@ public final class TileScheduler implements Updatable {
 		outerGroup = SpriteManager.groups[370];
 		SpriteManager.groupCounters[370]++;
 		outerIndex = 0;
-		while (outerIndex < outerGroup.count) {
-			if (outerGroup.items[outerIndex] != -1 && !SpriteManager.activeSet.contains(outerGroup.items[outerIndex])
-					&& !w.getSprite(outerGroup.items[outerIndex]).isHidden()) {
-				GameProgress.spare0 = outerGroup.items[outerIndex];
+		while (outerIndex < outerGroup.size) {
+			if (outerGroup.values[outerIndex] != -1 && !SpriteManager.activeSet.contains(outerGroup.values[outerIndex])
+					&& !w.getSprite(outerGroup.values[outerIndex]).isHidden()) {
+				GameProgress.spare0 = outerGroup.values[outerIndex];
 				savedOther = GameProgress.spare1;
 				iterList = (IntList) GameProgress.tracked.get(GameProgress.spare0);
 				iterList.beginIteration();
@@ -523,17 +523,17 @@ public final class TileScheduler implements Updatable {
 		outerGroup = SpriteManager.groups[533];
 		SpriteManager.groupCounters[533]++;
 		outerIndex = 0;
-		while (outerIndex < outerGroup.count) {
-			if (outerGroup.items[outerIndex] != -1 && !SpriteManager.activeSet.contains(outerGroup.items[outerIndex])
-					&& !w.getSprite(outerGroup.items[outerIndex]).isHidden()) {
-				GameProgress.spare0 = outerGroup.items[outerIndex];
+		while (outerIndex < outerGroup.size) {
+			if (outerGroup.values[outerIndex] != -1 && !SpriteManager.activeSet.contains(outerGroup.values[outerIndex])
+					&& !w.getSprite(outerGroup.values[outerIndex]).isHidden()) {
+				GameProgress.spare0 = outerGroup.values[outerIndex];
 				innerGroup = SpriteManager.groups[520];
 				SpriteManager.groupCounters[520]++;
 				innerIndex = 0;
-				while (innerIndex < innerGroup.count) {
-					if (innerGroup.items[innerIndex] != -1 && !SpriteManager.activeSet.contains(innerGroup.items[innerIndex])
-							&& !w.getSprite(innerGroup.items[innerIndex]).isHidden()) {
-						GameProgress.spare1 = innerGroup.items[innerIndex];
+				while (innerIndex < innerGroup.size) {
+					if (innerGroup.values[innerIndex] != -1 && !SpriteManager.activeSet.contains(innerGroup.values[innerIndex])
+							&& !w.getSprite(innerGroup.values[innerIndex]).isHidden()) {
+						GameProgress.spare1 = innerGroup.values[innerIndex];
 						if (GameProgress.spare1 != GameProgress.spare0
 								&& (!w.updating || !w.getSprite(GameProgress.spare1).active || !w.getSprite(GameProgress.spare0).active)) {
 							Integer integer = resolveState(w, GameProgress.spare0, GameProgress.spare1, true, true);
@@ -550,9 +550,9 @@ public final class TileScheduler implements Updatable {
 									targetGroup = SpriteManager.groups[118];
 									SpriteManager.groupCounters[118]++;
 									auxIndex = 0;
-									while (auxIndex < targetGroup.count) {
-										if (targetGroup.items[auxIndex] != -1 && !w.getSprite(targetGroup.items[auxIndex]).isHidden()) {
-											GameProgress.spare2 = targetGroup.items[auxIndex];
+									while (auxIndex < targetGroup.size) {
+										if (targetGroup.values[auxIndex] != -1 && !w.getSprite(targetGroup.values[auxIndex]).isHidden()) {
+											GameProgress.spare2 = targetGroup.values[auxIndex];
 											ScheduleUpdater.pushLeft(GameProgress.spare2, 2880L, 1440L, 0L);
 										}
 										auxIndex++;
@@ -565,9 +565,9 @@ public final class TileScheduler implements Updatable {
 									targetGroup = SpriteManager.groups[118];
 									SpriteManager.groupCounters[118]++;
 									auxIndex = 0;
-									while (auxIndex < targetGroup.count) {
-										if (targetGroup.items[auxIndex] != -1 && !w.getSprite(targetGroup.items[auxIndex]).isHidden()) {
-											GameProgress.spare2 = targetGroup.items[auxIndex];
+									while (auxIndex < targetGroup.size) {
+										if (targetGroup.values[auxIndex] != -1 && !w.getSprite(targetGroup.values[auxIndex]).isHidden()) {
+											GameProgress.spare2 = targetGroup.values[auxIndex];
 											ScheduleUpdater.pushRight(GameProgress.spare2, 2880L, 1440L, 0L);
 										}
 										auxIndex++;
@@ -598,9 +598,9 @@ public final class TileScheduler implements Updatable {
 											targetGroup = SpriteManager.groups[118];
 											SpriteManager.groupCounters[118]++;
 											targetIndex = 0;
-											while (targetIndex < targetGroup.count) {
-												if (targetGroup.items[targetIndex] != -1 && !w.getSprite(targetGroup.items[targetIndex]).isHidden()) {
-													GameProgress.spare2 = targetGroup.items[targetIndex];
+											while (targetIndex < targetGroup.size) {
+												if (targetGroup.values[targetIndex] != -1 && !w.getSprite(targetGroup.values[targetIndex]).isHidden()) {
+													GameProgress.spare2 = targetGroup.values[targetIndex];
 													ScheduleUpdater.pushLeft(GameProgress.spare2, 2880L, 1440L, 0L);
 												}
 												targetIndex++;
@@ -613,9 +613,9 @@ public final class TileScheduler implements Updatable {
 											targetGroup = SpriteManager.groups[118];
 											SpriteManager.groupCounters[118]++;
 											targetIndex = 0;
-											while (targetIndex < targetGroup.count) {
-												if (targetGroup.items[targetIndex] != -1 && !w.getSprite(targetGroup.items[targetIndex]).isHidden()) {
-													GameProgress.spare2 = targetGroup.items[targetIndex];
+											while (targetIndex < targetGroup.size) {
+												if (targetGroup.values[targetIndex] != -1 && !w.getSprite(targetGroup.values[targetIndex]).isHidden()) {
+													GameProgress.spare2 = targetGroup.values[targetIndex];
 													ScheduleUpdater.pushRight(GameProgress.spare2, 2880L, 1440L, 0L);
 												}
 												targetIndex++;
@@ -650,10 +650,10 @@ public final class TileScheduler implements Updatable {
 		outerGroup = SpriteManager.groups[548];
 		SpriteManager.groupCounters[548]++;
 		outerIndex = 0;
-		while (outerIndex < outerGroup.count) {
-			if (outerGroup.items[outerIndex] != -1 && !SpriteManager.activeSet.contains(outerGroup.items[outerIndex])
-					&& !w.getSprite(outerGroup.items[outerIndex]).isHidden()) {
-				GameProgress.spare0 = outerGroup.items[outerIndex];
+		while (outerIndex < outerGroup.size) {
+			if (outerGroup.values[outerIndex] != -1 && !SpriteManager.activeSet.contains(outerGroup.values[outerIndex])
+					&& !w.getSprite(outerGroup.values[outerIndex]).isHidden()) {
+				GameProgress.spare0 = outerGroup.values[outerIndex];
 				savedOther = GameProgress.spare1;
 				iterList = (IntList) GameProgress.neighbours.get(GameProgress.spare0);
 				iterList.beginIteration();

@@ -64,26 +64,26 @@ public static final void shiftGroup566Forward() {
     // inner group gets the same treatment once for each outer sprite that passes the filters, so
     // the counts stay balanced.
     SpriteManager.groupCounters[566]++;
-    for (index = 0; index < currentList.count; index++) {
+    for (index = 0; index < currentList.size; index++) {
         // -1 marks an empty slot. Sprites that are in activeSet or hidden are left out on both
         // sides of a pair.
-        if (currentList.items[index] == -1) {
+        if (currentList.values[index] == -1) {
             continue;
         }
-        if (SpriteManager.activeSet.contains(currentList.items[index]) || spriteManager.getSprite(currentList.items[index]).isHidden()) {
+        if (SpriteManager.activeSet.contains(currentList.values[index]) || spriteManager.getSprite(currentList.values[index]).isHidden()) {
             continue;
         }
-        GameProgress.spare0 = currentList.items[index];
+        GameProgress.spare0 = currentList.values[index];
         innerList = SpriteManager.groups[515];
         SpriteManager.groupCounters[515]++;
-        for (innerIndex = 0; innerIndex < innerList.count; innerIndex++) {
-            if (innerList.items[innerIndex] == -1) {
+        for (innerIndex = 0; innerIndex < innerList.size; innerIndex++) {
+            if (innerList.values[innerIndex] == -1) {
                 continue;
             }
-            if (SpriteManager.activeSet.contains(innerList.items[innerIndex]) || spriteManager.getSprite(innerList.items[innerIndex]).isHidden()) {
+            if (SpriteManager.activeSet.contains(innerList.values[innerIndex]) || spriteManager.getSprite(innerList.values[innerIndex]).isHidden()) {
                 continue;
             }
-            GameProgress.spare1 = innerList.items[innerIndex];
+            GameProgress.spare1 = innerList.values[innerIndex];
             // A sprite is never paired with itself. While the manager is updating, pairs whose
             // sprites are both active are skipped.
             if (GameProgress.spare1 != GameProgress.spare0) {
@@ -151,14 +151,14 @@ public static final void clearGroup566Links() {
     SpriteManager spriteManager = GameScreen.instance.spriteManager;
     currentList = SpriteManager.groups[566];
     SpriteManager.groupCounters[566]++;
-    for (index = 0; index < currentList.count; index++) {
-        if (currentList.items[index] == -1) {
+    for (index = 0; index < currentList.size; index++) {
+        if (currentList.values[index] == -1) {
             continue;
         }
-        if (SpriteManager.activeSet.contains(currentList.items[index]) || spriteManager.getSprite(currentList.items[index]).isHidden()) {
+        if (SpriteManager.activeSet.contains(currentList.values[index]) || spriteManager.getSprite(currentList.values[index]).isHidden()) {
             continue;
         }
-        GameProgress.spare0 = currentList.items[index];
+        GameProgress.spare0 = currentList.values[index];
         // otherId is saved before the walk and restored after it, so the value it had before this
         // sprite is left in place whatever the walk sets.
         savedFn = GameProgress.spare1;
@@ -198,24 +198,24 @@ public static final void clearGroup480Links() {
     // handler as in clearGroup566Links.
     currentList = SpriteManager.groups[566];
     SpriteManager.groupCounters[566]++;
-    for (index = 0; index < currentList.count; index++) {
-        if (currentList.items[index] == -1) {
+    for (index = 0; index < currentList.size; index++) {
+        if (currentList.values[index] == -1) {
             continue;
         }
-        if (SpriteManager.activeSet.contains(currentList.items[index]) || spriteManager.getSprite(currentList.items[index]).isHidden()) {
+        if (SpriteManager.activeSet.contains(currentList.values[index]) || spriteManager.getSprite(currentList.values[index]).isHidden()) {
             continue;
         }
-        GameProgress.spare0 = currentList.items[index];
+        GameProgress.spare0 = currentList.values[index];
         innerList = SpriteManager.groups[480];
         SpriteManager.groupCounters[480]++;
-        for (innerIndex = 0; innerIndex < innerList.count; innerIndex++) {
-            if (innerList.items[innerIndex] == -1) {
+        for (innerIndex = 0; innerIndex < innerList.size; innerIndex++) {
+            if (innerList.values[innerIndex] == -1) {
                 continue;
             }
-            if (SpriteManager.activeSet.contains(innerList.items[innerIndex]) || spriteManager.getSprite(innerList.items[innerIndex]).isHidden()) {
+            if (SpriteManager.activeSet.contains(innerList.values[innerIndex]) || spriteManager.getSprite(innerList.values[innerIndex]).isHidden()) {
                 continue;
             }
-            GameProgress.spare1 = innerList.items[innerIndex];
+            GameProgress.spare1 = innerList.values[innerIndex];
             if (GameProgress.spare1 == GameProgress.spare0) {
                 continue;
             }
@@ -246,24 +246,24 @@ public static final void shiftGroup568Forward() {
     SpriteManager spriteManager = GameScreen.instance.spriteManager;
     currentList = SpriteManager.groups[568];
     SpriteManager.groupCounters[568]++;
-    for (index = 0; index < currentList.count; index++) {
-        if (currentList.items[index] == -1) {
+    for (index = 0; index < currentList.size; index++) {
+        if (currentList.values[index] == -1) {
             continue;
         }
-        if (SpriteManager.activeSet.contains(currentList.items[index]) || spriteManager.getSprite(currentList.items[index]).isHidden()) {
+        if (SpriteManager.activeSet.contains(currentList.values[index]) || spriteManager.getSprite(currentList.values[index]).isHidden()) {
             continue;
         }
-        GameProgress.spare0 = currentList.items[index];
+        GameProgress.spare0 = currentList.values[index];
         innerList = SpriteManager.groups[515];
         SpriteManager.groupCounters[515]++;
-        for (innerIndex = 0; innerIndex < innerList.count; innerIndex++) {
-            if (innerList.items[innerIndex] == -1) {
+        for (innerIndex = 0; innerIndex < innerList.size; innerIndex++) {
+            if (innerList.values[innerIndex] == -1) {
                 continue;
             }
-            if (SpriteManager.activeSet.contains(innerList.items[innerIndex]) || spriteManager.getSprite(innerList.items[innerIndex]).isHidden()) {
+            if (SpriteManager.activeSet.contains(innerList.values[innerIndex]) || spriteManager.getSprite(innerList.values[innerIndex]).isHidden()) {
                 continue;
             }
-            GameProgress.spare1 = innerList.items[innerIndex];
+            GameProgress.spare1 = innerList.values[innerIndex];
             if (GameProgress.spare1 != GameProgress.spare0) {
                 if (spriteManager.updating && spriteManager.getSprite(GameProgress.spare1).active && spriteManager.getSprite(GameProgress.spare0).active) {
                     continue;
@@ -320,14 +320,14 @@ public static final void clearGroup568Links() {
     SpriteManager spriteManager = GameScreen.instance.spriteManager;
     currentList = SpriteManager.groups[568];
     SpriteManager.groupCounters[568]++;
-    for (index = 0; index < currentList.count; index++) {
-        if (currentList.items[index] == -1) {
+    for (index = 0; index < currentList.size; index++) {
+        if (currentList.values[index] == -1) {
             continue;
         }
-        if (SpriteManager.activeSet.contains(currentList.items[index]) || spriteManager.getSprite(currentList.items[index]).isHidden()) {
+        if (SpriteManager.activeSet.contains(currentList.values[index]) || spriteManager.getSprite(currentList.values[index]).isHidden()) {
             continue;
         }
-        GameProgress.spare0 = currentList.items[index];
+        GameProgress.spare0 = currentList.values[index];
         // otherId is restored after this sprite's walk, as in clearGroup566Links.
         savedFn = GameProgress.spare1;
         itemList = (IntList)GameProgress.lockLists.get(GameProgress.spare0);
@@ -364,24 +364,24 @@ public static final void clearGroup480LinksAlt() {
     // handleGroup568Link.
     currentList = SpriteManager.groups[568];
     SpriteManager.groupCounters[568]++;
-    for (index = 0; index < currentList.count; index++) {
-        if (currentList.items[index] == -1) {
+    for (index = 0; index < currentList.size; index++) {
+        if (currentList.values[index] == -1) {
             continue;
         }
-        if (SpriteManager.activeSet.contains(currentList.items[index]) || spriteManager.getSprite(currentList.items[index]).isHidden()) {
+        if (SpriteManager.activeSet.contains(currentList.values[index]) || spriteManager.getSprite(currentList.values[index]).isHidden()) {
             continue;
         }
-        GameProgress.spare0 = currentList.items[index];
+        GameProgress.spare0 = currentList.values[index];
         innerList = SpriteManager.groups[480];
         SpriteManager.groupCounters[480]++;
-        for (innerIndex = 0; innerIndex < innerList.count; innerIndex++) {
-            if (innerList.items[innerIndex] == -1) {
+        for (innerIndex = 0; innerIndex < innerList.size; innerIndex++) {
+            if (innerList.values[innerIndex] == -1) {
                 continue;
             }
-            if (SpriteManager.activeSet.contains(innerList.items[innerIndex]) || spriteManager.getSprite(innerList.items[innerIndex]).isHidden()) {
+            if (SpriteManager.activeSet.contains(innerList.values[innerIndex]) || spriteManager.getSprite(innerList.values[innerIndex]).isHidden()) {
                 continue;
             }
-            GameProgress.spare1 = innerList.items[innerIndex];
+            GameProgress.spare1 = innerList.values[innerIndex];
             if (GameProgress.spare1 == GameProgress.spare0) {
                 continue;
             }
@@ -527,24 +527,24 @@ public static final void shiftGroup573Links() {
     SpriteManager spriteManager = GameScreen.instance.spriteManager;
     currentList = SpriteManager.groups[573];
     SpriteManager.groupCounters[573]++;
-    for (index = 0; index < currentList.count; index++) {
-        if (currentList.items[index] == -1) {
+    for (index = 0; index < currentList.size; index++) {
+        if (currentList.values[index] == -1) {
             continue;
         }
-        if (SpriteManager.activeSet.contains(currentList.items[index]) || spriteManager.getSprite(currentList.items[index]).isHidden()) {
+        if (SpriteManager.activeSet.contains(currentList.values[index]) || spriteManager.getSprite(currentList.values[index]).isHidden()) {
             continue;
         }
-        GameProgress.spare0 = currentList.items[index];
+        GameProgress.spare0 = currentList.values[index];
         innerList = SpriteManager.groups[501];
         SpriteManager.groupCounters[501]++;
-        for (innerIndex = 0; innerIndex < innerList.count; innerIndex++) {
-            if (innerList.items[innerIndex] == -1) {
+        for (innerIndex = 0; innerIndex < innerList.size; innerIndex++) {
+            if (innerList.values[innerIndex] == -1) {
                 continue;
             }
-            if (SpriteManager.activeSet.contains(innerList.items[innerIndex]) || spriteManager.getSprite(innerList.items[innerIndex]).isHidden()) {
+            if (SpriteManager.activeSet.contains(innerList.values[innerIndex]) || spriteManager.getSprite(innerList.values[innerIndex]).isHidden()) {
                 continue;
             }
-            GameProgress.spare1 = innerList.items[innerIndex];
+            GameProgress.spare1 = innerList.values[innerIndex];
             if (GameProgress.spare1 != GameProgress.spare0) {
                 if (spriteManager.updating && spriteManager.getSprite(GameProgress.spare1).active && spriteManager.getSprite(GameProgress.spare0).active) {
                     continue;
@@ -616,14 +616,14 @@ public static final void clearGroup573Links() {
     SpriteManager spriteManager = GameScreen.instance.spriteManager;
     currentList = SpriteManager.groups[573];
     SpriteManager.groupCounters[573]++;
-    for (index = 0; index < currentList.count; index++) {
-        if (currentList.items[index] == -1) {
+    for (index = 0; index < currentList.size; index++) {
+        if (currentList.values[index] == -1) {
             continue;
         }
-        if (SpriteManager.activeSet.contains(currentList.items[index]) || spriteManager.getSprite(currentList.items[index]).isHidden()) {
+        if (SpriteManager.activeSet.contains(currentList.values[index]) || spriteManager.getSprite(currentList.values[index]).isHidden()) {
             continue;
         }
-        GameProgress.spare0 = currentList.items[index];
+        GameProgress.spare0 = currentList.values[index];
         savedFn = GameProgress.spare1;
         // itemList stays bound to the list being walked. If that list is shared, the THREE branch
         // puts a copy in the map and adds the entry there, so the addition is not visited by this
@@ -674,24 +674,24 @@ public static final void adjustGroup448Timing() {
     SpriteManager spriteManager = GameScreen.instance.spriteManager;
     currentList = SpriteManager.groups[448];
     SpriteManager.groupCounters[448]++;
-    for (index = 0; index < currentList.count; index++) {
-        if (currentList.items[index] == -1) {
+    for (index = 0; index < currentList.size; index++) {
+        if (currentList.values[index] == -1) {
             continue;
         }
-        if (SpriteManager.activeSet.contains(currentList.items[index]) || spriteManager.getSprite(currentList.items[index]).isHidden()) {
+        if (SpriteManager.activeSet.contains(currentList.values[index]) || spriteManager.getSprite(currentList.values[index]).isHidden()) {
             continue;
         }
-        GameProgress.spare0 = currentList.items[index];
+        GameProgress.spare0 = currentList.values[index];
         innerList = SpriteManager.groups[520];
         SpriteManager.groupCounters[520]++;
-        for (innerIndex = 0; innerIndex < innerList.count; innerIndex++) {
-            if (innerList.items[innerIndex] == -1) {
+        for (innerIndex = 0; innerIndex < innerList.size; innerIndex++) {
+            if (innerList.values[innerIndex] == -1) {
                 continue;
             }
-            if (SpriteManager.activeSet.contains(innerList.items[innerIndex]) || spriteManager.getSprite(innerList.items[innerIndex]).isHidden()) {
+            if (SpriteManager.activeSet.contains(innerList.values[innerIndex]) || spriteManager.getSprite(innerList.values[innerIndex]).isHidden()) {
                 continue;
             }
-            GameProgress.spare1 = innerList.items[innerIndex];
+            GameProgress.spare1 = innerList.values[innerIndex];
             if (GameProgress.spare1 != GameProgress.spare0) {
                 if (spriteManager.updating && spriteManager.getSprite(GameProgress.spare1).active && spriteManager.getSprite(GameProgress.spare0).active) {
                     continue;
@@ -745,24 +745,24 @@ public static final void adjustGroup230Timing() {
     SpriteManager spriteManager = GameScreen.instance.spriteManager;
     currentList = SpriteManager.groups[230];
     SpriteManager.groupCounters[230]++;
-    for (index = 0; index < currentList.count; index++) {
-        if (currentList.items[index] == -1) {
+    for (index = 0; index < currentList.size; index++) {
+        if (currentList.values[index] == -1) {
             continue;
         }
-        if (SpriteManager.activeSet.contains(currentList.items[index]) || spriteManager.getSprite(currentList.items[index]).isHidden()) {
+        if (SpriteManager.activeSet.contains(currentList.values[index]) || spriteManager.getSprite(currentList.values[index]).isHidden()) {
             continue;
         }
-        GameProgress.spare0 = currentList.items[index];
+        GameProgress.spare0 = currentList.values[index];
         innerList = SpriteManager.groups[520];
         SpriteManager.groupCounters[520]++;
-        for (innerIndex = 0; innerIndex < innerList.count; innerIndex++) {
-            if (innerList.items[innerIndex] == -1) {
+        for (innerIndex = 0; innerIndex < innerList.size; innerIndex++) {
+            if (innerList.values[innerIndex] == -1) {
                 continue;
             }
-            if (SpriteManager.activeSet.contains(innerList.items[innerIndex]) || spriteManager.getSprite(innerList.items[innerIndex]).isHidden()) {
+            if (SpriteManager.activeSet.contains(innerList.values[innerIndex]) || spriteManager.getSprite(innerList.values[innerIndex]).isHidden()) {
                 continue;
             }
-            GameProgress.spare1 = innerList.items[innerIndex];
+            GameProgress.spare1 = innerList.values[innerIndex];
             if (GameProgress.spare1 != GameProgress.spare0) {
                 if (spriteManager.updating && spriteManager.getSprite(GameProgress.spare1).active && spriteManager.getSprite(GameProgress.spare0).active) {
                     continue;

@@ -80,16 +80,16 @@ public final class TileScheduler implements Updatable {
         i = 0;
         while (i < groupOuter.size) {
             // -1 marks an empty slot. Members in activeSet and hidden sprites are also skipped.
-            if (groupOuter.items[i] != -1 && !SpriteManager.activeSet.contains(groupOuter.items[i])
-                && !wm.getSprite(groupOuter.items[i]).isHidden()) {
-                GameProgress.spare0 = groupOuter.items[i];
+            if (groupOuter.values[i] != -1 && !SpriteManager.activeSet.contains(groupOuter.values[i])
+                && !wm.getSprite(groupOuter.values[i]).isHidden()) {
+                GameProgress.spare0 = groupOuter.values[i];
                 groupInner = SpriteManager.groups[520];
                 SpriteManager.groupCounters[520]++;
                 j = 0;
                 while (j < groupInner.size) {
-                    if (groupInner.items[j] != -1 && !SpriteManager.activeSet.contains(groupInner.items[j])
-                        && !wm.getSprite(groupInner.items[j]).isHidden()) {
-                        GameProgress.spare1 = groupInner.items[j];
+                    if (groupInner.values[j] != -1 && !SpriteManager.activeSet.contains(groupInner.values[j])
+                        && !wm.getSprite(groupInner.values[j]).isHidden()) {
+                        GameProgress.spare1 = groupInner.values[j];
                         // Self-pairs are never processed. While wm.updating is set, a pair is
                         // processed only if at least one of its two sprites is inactive.
                         if (GameProgress.spare1 != GameProgress.spare0
@@ -119,8 +119,8 @@ public final class TileScheduler implements Updatable {
                                         SpriteManager.groupCounters[118]++;
                                         k = 0;
                                         while (k < groupNested.size) {
-                                            if (groupNested.items[k] != -1 && !wm.getSprite(groupNested.items[k]).isHidden()) {
-                                                GameProgress.spare2 = groupNested.items[k];
+                                            if (groupNested.values[k] != -1 && !wm.getSprite(groupNested.values[k]).isHidden()) {
+                                                GameProgress.spare2 = groupNested.values[k];
                                                 ScheduleUpdater.updateState(GameProgress.spare2, 2880L, 1440L, 0L);
                                             }
                                             k++;
@@ -132,8 +132,8 @@ public final class TileScheduler implements Updatable {
                                         SpriteManager.groupCounters[118]++;
                                         k = 0;
                                         while (k < groupNested.size) {
-                                            if (groupNested.items[k] != -1 && !wm.getSprite(groupNested.items[k]).isHidden()) {
-                                                GameProgress.spare2 = groupNested.items[k];
+                                            if (groupNested.values[k] != -1 && !wm.getSprite(groupNested.values[k]).isHidden()) {
+                                                GameProgress.spare2 = groupNested.values[k];
                                                 ScheduleUpdater.startSequence(GameProgress.spare2, 2880L, 1440L, 0L);
                                             }
                                             k++;
@@ -165,16 +165,16 @@ public final class TileScheduler implements Updatable {
         SpriteManager.groupCounters[231]++;
         i = 0;
         while (i < groupOuter.size) {
-            if (groupOuter.items[i] != -1 && !SpriteManager.activeSet.contains(groupOuter.items[i])
-                && !wm.getSprite(groupOuter.items[i]).isHidden()) {
-                GameProgress.spare0 = groupOuter.items[i];
+            if (groupOuter.values[i] != -1 && !SpriteManager.activeSet.contains(groupOuter.values[i])
+                && !wm.getSprite(groupOuter.values[i]).isHidden()) {
+                GameProgress.spare0 = groupOuter.values[i];
                 groupInner = SpriteManager.groups[520];
                 SpriteManager.groupCounters[520]++;
                 j = 0;
                 while (j < groupInner.size) {
-                    if (groupInner.items[j] != -1 && !SpriteManager.activeSet.contains(groupInner.items[j])
-                        && !wm.getSprite(groupInner.items[j]).isHidden()) {
-                        GameProgress.spare1 = groupInner.items[j];
+                    if (groupInner.values[j] != -1 && !SpriteManager.activeSet.contains(groupInner.values[j])
+                        && !wm.getSprite(groupInner.values[j]).isHidden()) {
+                        GameProgress.spare1 = groupInner.values[j];
                         if (GameProgress.spare1 != GameProgress.spare0
                             && (wm.updating == false || wm.getSprite(GameProgress.spare1).active == false
                                 || wm.getSprite(GameProgress.spare0).active == false)) {
@@ -188,7 +188,7 @@ public final class TileScheduler implements Updatable {
                                     // The list may be shared with other holders, shown by
                                     // shareCount > 0. In that case a clone is stored and edited
                                     // instead, so the other holders do not see the added id.
-                                    if (editList.shareCount > 0) {
+                                    if (editList.refCount > 0) {
                                         GameProgress.linkedIds.put(GameProgress.spare0, editList.clone());
                                         editList = (IntList) GameProgress.linkedIds.get(GameProgress.spare0);
                                     }
@@ -217,7 +217,7 @@ public final class TileScheduler implements Updatable {
                                     }
                                     if (((IntList) GameProgress.linkedIds.get(GameProgress.spare0)).count() * 2880 == 0L) {
                                         editList = (IntList) GameProgress.linkedIds.get(GameProgress.spare0);
-                                        if (editList.shareCount > 0) {
+                                        if (editList.refCount > 0) {
                                             GameProgress.linkedIds.put(GameProgress.spare0, editList.clone());
                                             editList = (IntList) GameProgress.linkedIds.get(GameProgress.spare0);
                                         }
@@ -251,16 +251,16 @@ public final class TileScheduler implements Updatable {
         SpriteManager.groupCounters[589]++;
         i = 0;
         while (i < groupOuter.size) {
-            if (groupOuter.items[i] != -1 && !SpriteManager.activeSet.contains(groupOuter.items[i])
-                && !wm.getSprite(groupOuter.items[i]).isHidden()) {
-                GameProgress.spare0 = groupOuter.items[i];
+            if (groupOuter.values[i] != -1 && !SpriteManager.activeSet.contains(groupOuter.values[i])
+                && !wm.getSprite(groupOuter.values[i]).isHidden()) {
+                GameProgress.spare0 = groupOuter.values[i];
                 groupInner = SpriteManager.groups[515];
                 SpriteManager.groupCounters[515]++;
                 j = 0;
                 while (j < groupInner.size) {
-                    if (groupInner.items[j] != -1 && !SpriteManager.activeSet.contains(groupInner.items[j])
-                        && !wm.getSprite(groupInner.items[j]).isHidden()) {
-                        GameProgress.spare1 = groupInner.items[j];
+                    if (groupInner.values[j] != -1 && !SpriteManager.activeSet.contains(groupInner.values[j])
+                        && !wm.getSprite(groupInner.values[j]).isHidden()) {
+                        GameProgress.spare1 = groupInner.values[j];
                         if (GameProgress.spare1 != GameProgress.spare0
                             && (wm.updating == false || wm.getSprite(GameProgress.spare1).active == false
                                 || wm.getSprite(GameProgress.spare0).active == false)) {
@@ -269,7 +269,7 @@ public final class TileScheduler implements Updatable {
                                 // attachedIds is copy-on-write. A shared list is cloned into the
                                 // map before it is cleared, so other holders keep their ids.
                                 editList = (IntList) GameProgress.attachedIds.get(GameProgress.spare1);
-                                if (editList.shareCount > 0) {
+                                if (editList.refCount > 0) {
                                     GameProgress.attachedIds.put(GameProgress.spare1, editList.clone());
                                     editList = (IntList) GameProgress.attachedIds.get(GameProgress.spare1);
                                 }
@@ -278,7 +278,7 @@ public final class TileScheduler implements Updatable {
                                 // edit on the map's own unshared list, whichever list the first
                                 // check left in place.
                                 editList = (IntList) GameProgress.attachedIds.get(GameProgress.spare1);
-                                if (editList.shareCount > 0) {
+                                if (editList.refCount > 0) {
                                     GameProgress.attachedIds.put(GameProgress.spare1, editList.clone());
                                     editList = (IntList) GameProgress.attachedIds.get(GameProgress.spare1);
                                 }
@@ -329,9 +329,9 @@ public final class TileScheduler implements Updatable {
         SpriteManager.groupCounters[589]++;
         i = 0;
         while (i < groupOuter.size) {
-            if (groupOuter.items[i] != -1 && !SpriteManager.activeSet.contains(groupOuter.items[i])
-                && !wm.getSprite(groupOuter.items[i]).isHidden()) {
-                GameProgress.spare0 = groupOuter.items[i];
+            if (groupOuter.values[i] != -1 && !SpriteManager.activeSet.contains(groupOuter.values[i])
+                && !wm.getSprite(groupOuter.values[i]).isHidden()) {
+                GameProgress.spare0 = groupOuter.values[i];
                 // partnerId is global state that the walk overwrites. It is saved here and
                 // restored after the walk, so the caller's partner survives.
                 savedPartner = GameProgress.spare1;
@@ -376,16 +376,16 @@ public final class TileScheduler implements Updatable {
         SpriteManager.groupCounters[589]++;
         i = 0;
         while (i < groupOuter.size) {
-            if (groupOuter.items[i] != -1 && !SpriteManager.activeSet.contains(groupOuter.items[i])
-                && !wm.getSprite(groupOuter.items[i]).isHidden()) {
-                GameProgress.spare0 = groupOuter.items[i];
+            if (groupOuter.values[i] != -1 && !SpriteManager.activeSet.contains(groupOuter.values[i])
+                && !wm.getSprite(groupOuter.values[i]).isHidden()) {
+                GameProgress.spare0 = groupOuter.values[i];
                 groupInner = SpriteManager.groups[480];
                 SpriteManager.groupCounters[480]++;
                 j = 0;
                 while (j < groupInner.size) {
-                    if (groupInner.items[j] != -1 && !SpriteManager.activeSet.contains(groupInner.items[j])
-                        && !wm.getSprite(groupInner.items[j]).isHidden()) {
-                        GameProgress.spare1 = groupInner.items[j];
+                    if (groupInner.values[j] != -1 && !SpriteManager.activeSet.contains(groupInner.values[j])
+                        && !wm.getSprite(groupInner.values[j]).isHidden()) {
+                        GameProgress.spare1 = groupInner.values[j];
                         if (GameProgress.spare1 != GameProgress.spare0
                             && (wm.updating == false || wm.getSprite(GameProgress.spare1).active == false
                                 || wm.getSprite(GameProgress.spare0).active == false)) {
@@ -415,9 +415,9 @@ public final class TileScheduler implements Updatable {
         SpriteManager.groupCounters[590]++;
         i = 0;
         while (i < groupOuter.size) {
-            if (groupOuter.items[i] != -1 && !SpriteManager.activeSet.contains(groupOuter.items[i])
-                && !wm.getSprite(groupOuter.items[i]).isHidden()) {
-                GameProgress.spare0 = groupOuter.items[i];
+            if (groupOuter.values[i] != -1 && !SpriteManager.activeSet.contains(groupOuter.values[i])
+                && !wm.getSprite(groupOuter.values[i]).isHidden()) {
+                GameProgress.spare0 = groupOuter.values[i];
                 savedPartner = GameProgress.spare1;
                 links = (IntList) GameProgress.linkedIds.get(GameProgress.spare0);
                 links.beginIteration();
@@ -526,9 +526,9 @@ public final class TileScheduler implements Updatable {
         SpriteManager.groupCounters[594]++;
         i = 0;
         while (i < groupOuter.size) {
-            if (groupOuter.items[i] != -1 && !SpriteManager.activeSet.contains(groupOuter.items[i])
-                && !wm.getSprite(groupOuter.items[i]).isHidden()) {
-                GameProgress.spare0 = groupOuter.items[i];
+            if (groupOuter.values[i] != -1 && !SpriteManager.activeSet.contains(groupOuter.values[i])
+                && !wm.getSprite(groupOuter.values[i]).isHidden()) {
+                GameProgress.spare0 = groupOuter.values[i];
                 savedPartner = GameProgress.spare1;
                 links = (IntList) GameProgress.linkedIds.get(GameProgress.spare0);
                 links.beginIteration();
@@ -595,16 +595,16 @@ public final class TileScheduler implements Updatable {
         SpriteManager.groupCounters[127]++;
         i = 0;
         while (i < groupOuter.size) {
-            if (groupOuter.items[i] != -1 && !SpriteManager.activeSet.contains(groupOuter.items[i])
-                && !wm.getSprite(groupOuter.items[i]).isHidden()) {
-                GameProgress.spare0 = groupOuter.items[i];
+            if (groupOuter.values[i] != -1 && !SpriteManager.activeSet.contains(groupOuter.values[i])
+                && !wm.getSprite(groupOuter.values[i]).isHidden()) {
+                GameProgress.spare0 = groupOuter.values[i];
                 groupInner = SpriteManager.groups[118];
                 SpriteManager.groupCounters[118]++;
                 j = 0;
                 while (j < groupInner.size) {
-                    if (groupInner.items[j] != -1 && !SpriteManager.activeSet.contains(groupInner.items[j])
-                        && !wm.getSprite(groupInner.items[j]).isHidden()) {
-                        GameProgress.spare1 = groupInner.items[j];
+                    if (groupInner.values[j] != -1 && !SpriteManager.activeSet.contains(groupInner.values[j])
+                        && !wm.getSprite(groupInner.values[j]).isHidden()) {
+                        GameProgress.spare1 = groupInner.values[j];
                         if (GameProgress.spare1 != GameProgress.spare0
                             && (wm.updating == false || wm.getSprite(GameProgress.spare1).active == false
                                 || wm.getSprite(GameProgress.spare0).active == false)) {
@@ -616,8 +616,8 @@ public final class TileScheduler implements Updatable {
                                 // only because nothing in this branch uses slot as a saved level.
                                 slot = 0;
                                 while (slot < groupNested.size) {
-                                    if (groupNested.items[slot] != -1 && !wm.getSprite(groupNested.items[slot]).isHidden()) {
-                                        GameProgress.spare2 = groupNested.items[slot];
+                                    if (groupNested.values[slot] != -1 && !wm.getSprite(groupNested.values[slot]).isHidden()) {
+                                        GameProgress.spare2 = groupNested.values[slot];
                                         // The subject's threshold value is truncated to int for
                                         // setSunTime.
                                         ScheduleUpdater.setSunTime(GameProgress.spare2, (int) ((Effect) GameProgress.thresholds.get(GameProgress.spare0)).value);
@@ -632,8 +632,8 @@ public final class TileScheduler implements Updatable {
                                 SpriteManager.groupCounters[128]++;
                                 slot = 0;
                                 while (slot < groupNested.size) {
-                                    if (groupNested.items[slot] != -1 && !wm.getSprite(groupNested.items[slot]).isHidden()) {
-                                        GameProgress.spare2 = groupNested.items[slot];
+                                    if (groupNested.values[slot] != -1 && !wm.getSprite(groupNested.values[slot]).isHidden()) {
+                                        GameProgress.spare2 = groupNested.values[slot];
                                         // THREE hides every visible member of group 128. The walk
                                         // skips members that are already hidden.
                                         ScheduleUpdater.hideAll(GameProgress.spare2);
@@ -665,16 +665,16 @@ public final class TileScheduler implements Updatable {
         SpriteManager.groupCounters[131]++;
         i = 0;
         while (i < groupOuter.size) {
-            if (groupOuter.items[i] != -1 && !SpriteManager.activeSet.contains(groupOuter.items[i])
-                && !wm.getSprite(groupOuter.items[i]).isHidden()) {
-                GameProgress.spare0 = groupOuter.items[i];
+            if (groupOuter.values[i] != -1 && !SpriteManager.activeSet.contains(groupOuter.values[i])
+                && !wm.getSprite(groupOuter.values[i]).isHidden()) {
+                GameProgress.spare0 = groupOuter.values[i];
                 groupInner = SpriteManager.groups[118];
                 SpriteManager.groupCounters[118]++;
                 j = 0;
                 while (j < groupInner.size) {
-                    if (groupInner.items[j] != -1 && !SpriteManager.activeSet.contains(groupInner.items[j])
-                        && !wm.getSprite(groupInner.items[j]).isHidden()) {
-                        GameProgress.spare1 = groupInner.items[j];
+                    if (groupInner.values[j] != -1 && !SpriteManager.activeSet.contains(groupInner.values[j])
+                        && !wm.getSprite(groupInner.values[j]).isHidden()) {
+                        GameProgress.spare1 = groupInner.values[j];
                         if (GameProgress.spare1 != GameProgress.spare0
                             && (wm.updating == false || wm.getSprite(GameProgress.spare1).active == false
                                 || wm.getSprite(GameProgress.spare0).active == false)) {
@@ -684,8 +684,8 @@ public final class TileScheduler implements Updatable {
                                 SpriteManager.groupCounters[128]++;
                                 slot = 0;
                                 while (slot < groupNested.size) {
-                                    if (groupNested.items[slot] != -1 && !wm.getSprite(groupNested.items[slot]).isHidden()) {
-                                        GameProgress.spare2 = groupNested.items[slot];
+                                    if (groupNested.values[slot] != -1 && !wm.getSprite(groupNested.values[slot]).isHidden()) {
+                                        GameProgress.spare2 = groupNested.values[slot];
                                         // Unlike scheduleTimedEvents, this passes a fixed 14400
                                         // and does not use the subject's threshold.
                                         ScheduleUpdater.setSunTime(GameProgress.spare2, 14400L);
@@ -700,8 +700,8 @@ public final class TileScheduler implements Updatable {
                                 SpriteManager.groupCounters[128]++;
                                 slot = 0;
                                 while (slot < groupNested.size) {
-                                    if (groupNested.items[slot] != -1 && !wm.getSprite(groupNested.items[slot]).isHidden()) {
-                                        GameProgress.spare2 = groupNested.items[slot];
+                                    if (groupNested.values[slot] != -1 && !wm.getSprite(groupNested.values[slot]).isHidden()) {
+                                        GameProgress.spare2 = groupNested.values[slot];
                                         ScheduleUpdater.hideAll(GameProgress.spare2);
                                     }
                                     slot++;
@@ -731,16 +731,16 @@ public final class TileScheduler implements Updatable {
         SpriteManager.groupCounters[155]++;
         i = 0;
         while (i < groupOuter.size) {
-            if (groupOuter.items[i] != -1 && !SpriteManager.activeSet.contains(groupOuter.items[i])
-                && !wm.getSprite(groupOuter.items[i]).isHidden()) {
-                GameProgress.spare0 = groupOuter.items[i];
+            if (groupOuter.values[i] != -1 && !SpriteManager.activeSet.contains(groupOuter.values[i])
+                && !wm.getSprite(groupOuter.values[i]).isHidden()) {
+                GameProgress.spare0 = groupOuter.values[i];
                 groupInner = SpriteManager.groups[118];
                 SpriteManager.groupCounters[118]++;
                 j = 0;
                 while (j < groupInner.size) {
-                    if (groupInner.items[j] != -1 && !SpriteManager.activeSet.contains(groupInner.items[j])
-                        && !wm.getSprite(groupInner.items[j]).isHidden()) {
-                        GameProgress.spare1 = groupInner.items[j];
+                    if (groupInner.values[j] != -1 && !SpriteManager.activeSet.contains(groupInner.values[j])
+                        && !wm.getSprite(groupInner.values[j]).isHidden()) {
+                        GameProgress.spare1 = groupInner.values[j];
                         if (GameProgress.spare1 != GameProgress.spare0
                             && (wm.updating == false || wm.getSprite(GameProgress.spare1).active == false
                                 || wm.getSprite(GameProgress.spare0).active == false)) {
@@ -756,8 +756,8 @@ public final class TileScheduler implements Updatable {
                                 SpriteManager.groupCounters[156]++;
                                 slot = 0;
                                 while (slot < groupNested.size) {
-                                    if (groupNested.items[slot] != -1 && !wm.getSprite(groupNested.items[slot]).isHidden()) {
-                                        GameProgress.spare2 = groupNested.items[slot];
+                                    if (groupNested.values[slot] != -1 && !wm.getSprite(groupNested.values[slot]).isHidden()) {
+                                        GameProgress.spare2 = groupNested.values[slot];
                                         // Every visible member of group 156 is toggled once per
                                         // matching pair. An even number of matches in one call
                                         // therefore leaves a switch in its starting state.

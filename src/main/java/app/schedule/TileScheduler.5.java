@@ -64,7 +64,7 @@ public final class TileScheduler implements Updatable {
         // activeSet holds pair keys. Each key is dropped from actionCache and pendingSet, and its
         // pending Effect goes back to the pool. An empty set skips the work. The scan runs over
         // size because removed entries leave -1 holes.
-        if (activeSet.count != 0) {
+        if (activeSet.size != 0) {
             for (int pos = 0; pos < activeSet.size; pos++) {
                 if (activeSet.values[pos] != -1) {
                     actionCache.remove(activeSet.values[pos]);

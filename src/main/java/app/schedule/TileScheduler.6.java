@@ -58,14 +58,14 @@ public final class TileScheduler implements Updatable {
     sm.groupCounters[500]++;
     // count is read again on every pass, so entries appended to the group during the walk are
     // visited in this same pass.
-    for (index = 0; index < currentList.count; index++) {
+    for (index = 0; index < currentList.size; index++) {
       // A -1 entry is skipped before getSprite is called for it.
       if (currentList.values[index] != -1 && !SpriteManager.activeSet.contains(currentList.values[index])
           && !sm.getSprite(currentList.values[index]).isHidden()) {
         GameProgress.spare0 = currentList.values[index];
         innerList = sm.groups[480];
         sm.groupCounters[480]++;
-        for (innerIndex = 0; innerIndex < innerList.count; innerIndex++) {
+        for (innerIndex = 0; innerIndex < innerList.size; innerIndex++) {
           if (innerList.values[innerIndex] != -1
               && !SpriteManager.activeSet.contains(innerList.values[innerIndex])
               && !sm.getSprite(innerList.values[innerIndex]).isHidden()) {
@@ -124,13 +124,13 @@ public final class TileScheduler implements Updatable {
     SpriteManager sm = GameScreen.instance.spriteManager;
     currentList = sm.groups[111];
     sm.groupCounters[111]++;
-    for (index = 0; index < currentList.count; index++) {
+    for (index = 0; index < currentList.size; index++) {
       if (currentList.values[index] != -1 && !SpriteManager.activeSet.contains(currentList.values[index])
           && !sm.getSprite(currentList.values[index]).isHidden()) {
         GameProgress.spare0 = currentList.values[index];
         innerList = sm.groups[520];
         sm.groupCounters[520]++;
-        for (innerIndex = 0; innerIndex < innerList.count; innerIndex++) {
+        for (innerIndex = 0; innerIndex < innerList.size; innerIndex++) {
           if (innerList.values[innerIndex] != -1
               && !SpriteManager.activeSet.contains(innerList.values[innerIndex])
               && !sm.getSprite(innerList.values[innerIndex]).isHidden()) {
@@ -169,7 +169,7 @@ public final class TileScheduler implements Updatable {
                   GameProgress.spare4 = savedSlot;
                   altList = sm.groups[118];
                   sm.groupCounters[118]++;
-                  for (itemIndex = 0; itemIndex < altList.count; itemIndex++) {
+                  for (itemIndex = 0; itemIndex < altList.size; itemIndex++) {
                     if (altList.values[itemIndex] != -1
                         && !sm.getSprite(altList.values[itemIndex]).isHidden()) {
                       GameProgress.spare4 = altList.values[itemIndex];
@@ -219,13 +219,13 @@ public final class TileScheduler implements Updatable {
     SpriteManager sm = GameScreen.instance.spriteManager;
     currentList = sm.groups[506];
     sm.groupCounters[506]++;
-    for (index = 0; index < currentList.count; index++) {
+    for (index = 0; index < currentList.size; index++) {
       if (currentList.values[index] != -1 && !SpriteManager.activeSet.contains(currentList.values[index])
           && !sm.getSprite(currentList.values[index]).isHidden()) {
         GameProgress.spare0 = currentList.values[index];
         innerList = sm.groups[500];
         sm.groupCounters[500]++;
-        for (innerIndex = 0; innerIndex < innerList.count; innerIndex++) {
+        for (innerIndex = 0; innerIndex < innerList.size; innerIndex++) {
           if (innerList.values[innerIndex] != -1
               && !SpriteManager.activeSet.contains(innerList.values[innerIndex])
               && !sm.getSprite(innerList.values[innerIndex]).isHidden()) {
@@ -284,13 +284,13 @@ public final class TileScheduler implements Updatable {
     SpriteManager sm = GameScreen.instance.spriteManager;
     currentList = sm.groups[509];
     sm.groupCounters[509]++;
-    for (index = 0; index < currentList.count; index++) {
+    for (index = 0; index < currentList.size; index++) {
       if (currentList.values[index] != -1 && !SpriteManager.activeSet.contains(currentList.values[index])
           && !sm.getSprite(currentList.values[index]).isHidden()) {
         GameProgress.spare0 = currentList.values[index];
         innerList = sm.groups[515];
         sm.groupCounters[515]++;
-        for (innerIndex = 0; innerIndex < innerList.count; innerIndex++) {
+        for (innerIndex = 0; innerIndex < innerList.size; innerIndex++) {
           if (innerList.values[innerIndex] != -1
               && !SpriteManager.activeSet.contains(innerList.values[innerIndex])
               && !sm.getSprite(innerList.values[innerIndex]).isHidden()) {
@@ -307,7 +307,7 @@ public final class TileScheduler implements Updatable {
                 if (resolveState == TWO) {
                   cursorB = (IntList) GameProgress.attachedMap.get(GameProgress.spare1);
                   // A shared set is cloned before it is changed.
-                  if (cursorB.size > 0) {
+                  if (cursorB.refCount > 0) {
                     GameProgress.attachedMap.put(GameProgress.spare1,
                         cursorB.clone());
                     // The set is fetched again after the copy so that the changes land on the set
@@ -318,7 +318,7 @@ public final class TileScheduler implements Updatable {
                   }
                   cursorB.clear();
                   cursorB = (IntList) GameProgress.attachedMap.get(GameProgress.spare1);
-                  if (cursorB.size > 0) {
+                  if (cursorB.refCount > 0) {
                     GameProgress.attachedMap.put(GameProgress.spare1,
                         cursorB.clone());
                     cursorB =
@@ -374,7 +374,7 @@ public final class TileScheduler implements Updatable {
     SpriteManager sm = GameScreen.instance.spriteManager;
     currentList = sm.groups[509];
     sm.groupCounters[509]++;
-    for (index = 0; index < currentList.count; index++) {
+    for (index = 0; index < currentList.size; index++) {
       if (currentList.values[index] != -1 && !SpriteManager.activeSet.contains(currentList.values[index])
           && !sm.getSprite(currentList.values[index]).isHidden()) {
         GameProgress.spare0 = currentList.values[index];
@@ -418,13 +418,13 @@ public final class TileScheduler implements Updatable {
     SpriteManager sm = GameScreen.instance.spriteManager;
     currentList = sm.groups[509];
     sm.groupCounters[509]++;
-    for (index = 0; index < currentList.count; index++) {
+    for (index = 0; index < currentList.size; index++) {
       if (currentList.values[index] != -1 && !SpriteManager.activeSet.contains(currentList.values[index])
           && !sm.getSprite(currentList.values[index]).isHidden()) {
         GameProgress.spare0 = currentList.values[index];
         innerList = sm.groups[480];
         sm.groupCounters[480]++;
-        for (innerIndex = 0; innerIndex < innerList.count; innerIndex++) {
+        for (innerIndex = 0; innerIndex < innerList.size; innerIndex++) {
           if (innerList.values[innerIndex] != -1
               && !SpriteManager.activeSet.contains(innerList.values[innerIndex])
               && !sm.getSprite(innerList.values[innerIndex]).isHidden()) {
@@ -460,13 +460,13 @@ public final class TileScheduler implements Updatable {
     SpriteManager sm = GameScreen.instance.spriteManager;
     currentList = sm.groups[118];
     sm.groupCounters[118]++;
-    for (index = 0; index < currentList.count; index++) {
+    for (index = 0; index < currentList.size; index++) {
       if (currentList.values[index] != -1 && !SpriteManager.activeSet.contains(currentList.values[index])
           && !sm.getSprite(currentList.values[index]).isHidden()) {
         GameProgress.spare0 = currentList.values[index];
         innerList = sm.groups[515];
         sm.groupCounters[515]++;
-        for (innerIndex = 0; innerIndex < innerList.count; innerIndex++) {
+        for (innerIndex = 0; innerIndex < innerList.size; innerIndex++) {
           if (innerList.values[innerIndex] != -1
               && !SpriteManager.activeSet.contains(innerList.values[innerIndex])
               && !sm.getSprite(innerList.values[innerIndex]).isHidden()) {
@@ -511,7 +511,7 @@ public final class TileScheduler implements Updatable {
     SpriteManager sm = GameScreen.instance.spriteManager;
     currentList = sm.groups[118];
     sm.groupCounters[118]++;
-    for (index = 0; index < currentList.count; index++) {
+    for (index = 0; index < currentList.size; index++) {
       if (currentList.values[index] != -1 && !SpriteManager.activeSet.contains(currentList.values[index])
           && !sm.getSprite(currentList.values[index]).isHidden()) {
         GameProgress.spare0 = currentList.values[index];
@@ -534,7 +534,7 @@ public final class TileScheduler implements Updatable {
                     // the rest of the walk.
                     cursorB = (IntList) GameProgress.pendingMap.get(GameProgress.spare0);
                     // A shared set is cloned before it is changed.
-                    if (cursorB.size > 0) {
+                    if (cursorB.refCount > 0) {
                       GameProgress.pendingMap.put(GameProgress.spare0,
                           cursorB.clone());
                       cursorB = (IntList) GameProgress.pendingMap
@@ -560,7 +560,7 @@ public final class TileScheduler implements Updatable {
                           GameProgress.spare4 = cursorB.get(itemIndex);
                           buffer = (IntList) GameProgress.pendingMap
                               .get(GameProgress.spare0);
-                          if (buffer.size > 0) {
+                          if (buffer.refCount > 0) {
                             GameProgress.pendingMap.put(GameProgress.spare0,
                                 buffer.clone());
                             buffer = (IntList) GameProgress.pendingMap
@@ -618,7 +618,7 @@ public final class TileScheduler implements Updatable {
                           GameProgress.spare4 = cursorB.get(itemIndex);
                           buffer = (IntList) GameProgress.pendingMap
                               .get(GameProgress.spare0);
-                          if (buffer.size > 0) {
+                          if (buffer.refCount > 0) {
                             GameProgress.pendingMap.put(GameProgress.spare0,
                                 buffer.clone());
                             buffer = (IntList) GameProgress.pendingMap
@@ -665,7 +665,7 @@ public final class TileScheduler implements Updatable {
                     altList = sm.groups[518];
                     sm.groupCounters[518]++;
                     // savedSlot serves only as this loop's cursor here.
-                    for (savedSlot = 0; savedSlot < altList.count; savedSlot++) {
+                    for (savedSlot = 0; savedSlot < altList.size; savedSlot++) {
                       if (altList.values[savedSlot] != -1
                           && !sm.getSprite(altList.values[savedSlot]).isHidden()) {
                         GameProgress.spare4 = altList.values[savedSlot];
@@ -684,7 +684,7 @@ public final class TileScheduler implements Updatable {
                     ScheduleUpdater.clearStorage(GameProgress.spare1);
                     if (((Effect) GameProgress.flagMap.get(GameProgress.spare1)).value != 0L) {
                       stagingList = (IntList) GameProgress.queueMap.get(GameProgress.spare0);
-                      if (stagingList.size > 0) {
+                      if (stagingList.refCount > 0) {
                         GameProgress.queueMap.put(GameProgress.spare0,
                             stagingList.clone());
                         stagingList = (IntList) GameProgress.queueMap
@@ -705,7 +705,7 @@ public final class TileScheduler implements Updatable {
                       }
                     }
                     stagingList = (IntList) GameProgress.targetListMap.get(GameProgress.spare0);
-                    if (stagingList.size > 0) {
+                    if (stagingList.refCount > 0) {
                       GameProgress.targetListMap.put(GameProgress.spare0,
                           stagingList.clone());
                       stagingList = (IntList) GameProgress.targetListMap.get(GameProgress.spare0);
@@ -714,7 +714,7 @@ public final class TileScheduler implements Updatable {
                     // up whichever set the map holds after the clear.
                     stagingList.clear();
                     stagingList = (IntList) GameProgress.targetListMap.get(GameProgress.spare0);
-                    if (stagingList.size > 0) {
+                    if (stagingList.refCount > 0) {
                       GameProgress.targetListMap.put(GameProgress.spare0,
                           stagingList.clone());
                       stagingList = (IntList) GameProgress.targetListMap.get(GameProgress.spare0);

@@ -69,10 +69,10 @@ public final class TileScheduler implements Updatable {
         for (sourceIndex = 0; sourceIndex < gateGroup.size; ++sourceIndex) {
             // Slots holding -1 are empty. Ids in activeSet and dead sprites are skipped as well,
             // and these three filters open every group walk in this class.
-            if (gateGroup.ids[sourceIndex] == -1) continue;
-            if (SpriteManager.activeSet.contains(gateGroup.ids[sourceIndex])) continue;
-            if (cm.getSprite(gateGroup.ids[sourceIndex]).isHidden()) continue;
-            GameProgress.spare0 = gateGroup.ids[sourceIndex];
+            if (gateGroup.values[sourceIndex] == -1) continue;
+            if (SpriteManager.activeSet.contains(gateGroup.values[sourceIndex])) continue;
+            if (cm.getSprite(gateGroup.values[sourceIndex]).isHidden()) continue;
+            GameProgress.spare0 = gateGroup.values[sourceIndex];
             // candidateId is a shared static. It is saved before the walk and restored after, so
             // code that runs after the pass sees its earlier value.
             savedCandidate = GameProgress.spare1;
@@ -94,7 +94,7 @@ public final class TileScheduler implements Updatable {
                 // removal is then made on the list now stored in the map, not on the one held in
                 // reactors.
                 staged = (IntList) GameProgress.fromActiveGroup.get(GameProgress.spare0);
-                if (staged.count > 0) {
+                if (staged.refCount > 0) {
                     GameProgress.fromActiveGroup.put(GameProgress.spare0, staged.clone());
                     staged = (IntList) GameProgress.fromActiveGroup.get(GameProgress.spare0);
                 }
@@ -153,10 +153,10 @@ public final class TileScheduler implements Updatable {
         gateGroup = SpriteManager.groups[118];
         SpriteManager.groupCounters[118]++;
         for (sourceIndex = 0; sourceIndex < gateGroup.size; ++sourceIndex) {
-            if (gateGroup.ids[sourceIndex] == -1) continue;
-            if (SpriteManager.activeSet.contains(gateGroup.ids[sourceIndex])) continue;
-            if (cm.getSprite(gateGroup.ids[sourceIndex]).isHidden()) continue;
-            GameProgress.spare0 = gateGroup.ids[sourceIndex];
+            if (gateGroup.values[sourceIndex] == -1) continue;
+            if (SpriteManager.activeSet.contains(gateGroup.values[sourceIndex])) continue;
+            if (cm.getSprite(gateGroup.values[sourceIndex]).isHidden()) continue;
+            GameProgress.spare0 = gateGroup.values[sourceIndex];
             savedCandidate = GameProgress.spare1;
             reactors = (IntList) GameProgress.fromChainGroup.get(GameProgress.spare0);
             reactors.beginIteration();
@@ -170,7 +170,7 @@ public final class TileScheduler implements Updatable {
 
                 ScheduleUpdater.resetPortalTile(GameProgress.spare1);
                 staged = (IntList) GameProgress.fromChainGroup.get(GameProgress.spare0);
-                if (staged.count > 0) {
+                if (staged.refCount > 0) {
                     GameProgress.fromChainGroup.put(GameProgress.spare0, staged.clone());
                     staged = (IntList) GameProgress.fromChainGroup.get(GameProgress.spare0);
                 }
@@ -198,10 +198,10 @@ public final class TileScheduler implements Updatable {
         gateGroup = SpriteManager.groups[118];
         SpriteManager.groupCounters[118]++;
         for (sourceIndex = 0; sourceIndex < gateGroup.size; ++sourceIndex) {
-            if (gateGroup.ids[sourceIndex] == -1) continue;
-            if (SpriteManager.activeSet.contains(gateGroup.ids[sourceIndex])) continue;
-            if (cm.getSprite(gateGroup.ids[sourceIndex]).isHidden()) continue;
-            GameProgress.spare0 = gateGroup.ids[sourceIndex];
+            if (gateGroup.values[sourceIndex] == -1) continue;
+            if (SpriteManager.activeSet.contains(gateGroup.values[sourceIndex])) continue;
+            if (cm.getSprite(gateGroup.values[sourceIndex]).isHidden()) continue;
+            GameProgress.spare0 = gateGroup.values[sourceIndex];
             savedCandidate = GameProgress.spare1;
             reactors = (IntList) GameProgress.fromLinkGroup.get(GameProgress.spare0);
             reactors.beginIteration();
@@ -215,7 +215,7 @@ public final class TileScheduler implements Updatable {
 
                 ScheduleUpdater.resetPortalTile(GameProgress.spare1);
                 staged = (IntList) GameProgress.fromLinkGroup.get(GameProgress.spare0);
-                if (staged.count > 0) {
+                if (staged.refCount > 0) {
                     GameProgress.fromLinkGroup.put(GameProgress.spare0, staged.clone());
                     staged = (IntList) GameProgress.fromLinkGroup.get(GameProgress.spare0);
                 }
@@ -243,10 +243,10 @@ public final class TileScheduler implements Updatable {
         gateGroup = SpriteManager.groups[118];
         SpriteManager.groupCounters[118]++;
         for (sourceIndex = 0; sourceIndex < gateGroup.size; ++sourceIndex) {
-            if (gateGroup.ids[sourceIndex] == -1) continue;
-            if (SpriteManager.activeSet.contains(gateGroup.ids[sourceIndex])) continue;
-            if (cm.getSprite(gateGroup.ids[sourceIndex]).isHidden()) continue;
-            GameProgress.spare0 = gateGroup.ids[sourceIndex];
+            if (gateGroup.values[sourceIndex] == -1) continue;
+            if (SpriteManager.activeSet.contains(gateGroup.values[sourceIndex])) continue;
+            if (cm.getSprite(gateGroup.values[sourceIndex]).isHidden()) continue;
+            GameProgress.spare0 = gateGroup.values[sourceIndex];
             savedCandidate = GameProgress.spare1;
             reactors = (IntList) GameProgress.fromChainGroupB.get(GameProgress.spare0);
             reactors.beginIteration();
@@ -260,7 +260,7 @@ public final class TileScheduler implements Updatable {
 
                 ScheduleUpdater.resetPortalTile(GameProgress.spare1);
                 staged = (IntList) GameProgress.fromChainGroupB.get(GameProgress.spare0);
-                if (staged.count > 0) {
+                if (staged.refCount > 0) {
                     GameProgress.fromChainGroupB.put(GameProgress.spare0, staged.clone());
                     staged = (IntList) GameProgress.fromChainGroupB.get(GameProgress.spare0);
                 }
@@ -285,17 +285,17 @@ public final class TileScheduler implements Updatable {
         gateGroup = SpriteManager.groups[118];
         SpriteManager.groupCounters[118]++;
         for (sourceIndex = 0; sourceIndex < gateGroup.size; ++sourceIndex) {
-            if (gateGroup.ids[sourceIndex] == -1) continue;
-            if (SpriteManager.activeSet.contains(gateGroup.ids[sourceIndex])) continue;
-            if (cm.getSprite(gateGroup.ids[sourceIndex]).isHidden()) continue;
-            GameProgress.spare0 = gateGroup.ids[sourceIndex];
+            if (gateGroup.values[sourceIndex] == -1) continue;
+            if (SpriteManager.activeSet.contains(gateGroup.values[sourceIndex])) continue;
+            if (cm.getSprite(gateGroup.values[sourceIndex]).isHidden()) continue;
+            GameProgress.spare0 = gateGroup.values[sourceIndex];
             cachedPeers    = SpriteManager.groups[106];
             SpriteManager.groupCounters[106]++;
             for (candidateIndex = 0; candidateIndex < cachedPeers.size; ++candidateIndex) {
-                if (cachedPeers.ids[candidateIndex] == -1) continue;
-                if (SpriteManager.activeSet.contains(cachedPeers.ids[candidateIndex])) continue;
-                if (cm.getSprite(cachedPeers.ids[candidateIndex]).isHidden()) continue;
-                GameProgress.spare1 = cachedPeers.ids[candidateIndex];
+                if (cachedPeers.values[candidateIndex] == -1) continue;
+                if (SpriteManager.activeSet.contains(cachedPeers.values[candidateIndex])) continue;
+                if (cm.getSprite(cachedPeers.values[candidateIndex]).isHidden()) continue;
+                GameProgress.spare1 = cachedPeers.values[candidateIndex];
                 if (GameProgress.spare1 == GameProgress.spare0) continue;
                 if (cm.updating && cm.getSprite(GameProgress.spare1).active && cm.getSprite(GameProgress.spare0).active)
                     continue;
@@ -305,7 +305,7 @@ public final class TileScheduler implements Updatable {
                 // it.
                 if (relation == TWO) {
                     staged = (IntList) GameProgress.queueF.get(GameProgress.spare0);
-                    if (staged.count > 0) {
+                    if (staged.refCount > 0) {
                         GameProgress.queueF.put(
                             GameProgress.spare0, staged.clone()); staged = (IntList) GameProgress.queueF.get(GameProgress.spare0);
                     }
@@ -313,7 +313,7 @@ public final class TileScheduler implements Updatable {
                     // The list is fetched again and the copy check is repeated before the add, as
                     // before every change in this class.
                     staged = (IntList) GameProgress.queueF.get(GameProgress.spare0);
-                    if (staged.count > 0) {
+                    if (staged.refCount > 0) {
                         GameProgress.queueF.put(
                             GameProgress.spare0, staged.clone()); staged = (IntList) GameProgress.queueF.get(GameProgress.spare0);
                     }
@@ -322,7 +322,7 @@ public final class TileScheduler implements Updatable {
                 if (relation != THREE) continue;
 
                 staged = (IntList) GameProgress.queueF.get(GameProgress.spare0);
-                if (staged.count > 0) {
+                if (staged.refCount > 0) {
                     GameProgress.queueF.put(
                         GameProgress.spare0, staged.clone()); staged = (IntList) GameProgress.queueF.get(GameProgress.spare0);
                 }
@@ -344,17 +344,17 @@ public final class TileScheduler implements Updatable {
         gateGroup = SpriteManager.groups[118];
         SpriteManager.groupCounters[118]++;
         for (sourceIndex = 0; sourceIndex < gateGroup.size; ++sourceIndex) {
-            if (gateGroup.ids[sourceIndex] == -1) continue;
-            if (SpriteManager.activeSet.contains(gateGroup.ids[sourceIndex])) continue;
-            if (cm.getSprite(gateGroup.ids[sourceIndex]).isHidden()) continue;
-            GameProgress.spare0 = gateGroup.ids[sourceIndex];
+            if (gateGroup.values[sourceIndex] == -1) continue;
+            if (SpriteManager.activeSet.contains(gateGroup.values[sourceIndex])) continue;
+            if (cm.getSprite(gateGroup.values[sourceIndex]).isHidden()) continue;
+            GameProgress.spare0 = gateGroup.values[sourceIndex];
             cachedPeers    = SpriteManager.groups[228];
             SpriteManager.groupCounters[228]++;
             for (candidateIndex = 0; candidateIndex < cachedPeers.size; ++candidateIndex) {
-                if (cachedPeers.ids[candidateIndex] == -1) continue;
-                if (SpriteManager.activeSet.contains(cachedPeers.ids[candidateIndex])) continue;
-                if (cm.getSprite(cachedPeers.ids[candidateIndex]).isHidden()) continue;
-                GameProgress.spare1 = cachedPeers.ids[candidateIndex];
+                if (cachedPeers.values[candidateIndex] == -1) continue;
+                if (SpriteManager.activeSet.contains(cachedPeers.values[candidateIndex])) continue;
+                if (cm.getSprite(cachedPeers.values[candidateIndex]).isHidden()) continue;
+                GameProgress.spare1 = cachedPeers.values[candidateIndex];
                 if (GameProgress.spare1 == GameProgress.spare0) continue;
                 if (cm.updating && cm.getSprite(GameProgress.spare1).active && cm.getSprite(GameProgress.spare0).active)
                     continue;
@@ -369,10 +369,10 @@ public final class TileScheduler implements Updatable {
                     // Unlike the other walks, this one skips only empty and dead ids, not those in
                     // activeSet.
                     for (peerIndex = 0; peerIndex < cachedHazards.size; ++peerIndex) {
-                        if (cachedHazards.ids[peerIndex] == -1) continue;
-                        if (cm.getSprite(cachedHazards.ids[peerIndex]).isHidden())
+                        if (cachedHazards.values[peerIndex] == -1) continue;
+                        if (cm.getSprite(cachedHazards.values[peerIndex]).isHidden())
                             continue;
-                        GameProgress.spare2 = cachedHazards.ids[peerIndex];
+                        GameProgress.spare2 = cachedHazards.values[peerIndex];
                         // Every live hazard of group 119 is rotated by the candidate's timerE,
                         // narrowed to int.
                         ScheduleUpdater.rotateCandidate(GameProgress.spare2,
@@ -424,13 +424,13 @@ public final class TileScheduler implements Updatable {
                         // The new id is recorded in both queueD and queueE of the gate, which is
                         // anchorId at this point.
                         staged = (IntList) GameProgress.queueD.get(GameProgress.spare3);
-                        if (staged.count > 0) {
+                        if (staged.refCount > 0) {
                             GameProgress.queueD.put(
                                 GameProgress.spare3, staged.clone()); staged = (IntList) GameProgress.queueD.get(GameProgress.spare3);
                         }
                         staged.add(GameProgress.spare0);
                         staged = (IntList) GameProgress.queueE.get(GameProgress.spare3);
-                        if (staged.count > 0) {
+                        if (staged.refCount > 0) {
                             GameProgress.queueE.put(
                                 GameProgress.spare3, staged.clone()); staged = (IntList) GameProgress.queueE.get(GameProgress.spare3);
                         }
@@ -476,10 +476,10 @@ public final class TileScheduler implements Updatable {
         gateGroup = SpriteManager.groups[369];
         SpriteManager.groupCounters[369]++;
         for (sourceIndex = 0; sourceIndex < gateGroup.size; ++sourceIndex) {
-            if (gateGroup.ids[sourceIndex] == -1) continue;
-            if (SpriteManager.activeSet.contains(gateGroup.ids[sourceIndex])) continue;
-            if (cm.getSprite(gateGroup.ids[sourceIndex]).isHidden()) continue;
-            GameProgress.spare0 = gateGroup.ids[sourceIndex];
+            if (gateGroup.values[sourceIndex] == -1) continue;
+            if (SpriteManager.activeSet.contains(gateGroup.values[sourceIndex])) continue;
+            if (cm.getSprite(gateGroup.values[sourceIndex]).isHidden()) continue;
+            GameProgress.spare0 = gateGroup.values[sourceIndex];
             savedCandidate = GameProgress.spare1;
             reactors = (IntList) GameProgress.routes.get(GameProgress.spare0);
             reactors.beginIteration();
@@ -568,10 +568,10 @@ public final class TileScheduler implements Updatable {
         gateGroup = SpriteManager.groups[369];
         SpriteManager.groupCounters[369]++;
         for (sourceIndex = 0; sourceIndex < gateGroup.size; ++sourceIndex) {
-            if (gateGroup.ids[sourceIndex] == -1) continue;
-            if (SpriteManager.activeSet.contains(gateGroup.ids[sourceIndex])) continue;
-            if (cm.getSprite(gateGroup.ids[sourceIndex]).isHidden()) continue;
-            GameProgress.spare0 = gateGroup.ids[sourceIndex];
+            if (gateGroup.values[sourceIndex] == -1) continue;
+            if (SpriteManager.activeSet.contains(gateGroup.values[sourceIndex])) continue;
+            if (cm.getSprite(gateGroup.values[sourceIndex]).isHidden()) continue;
+            GameProgress.spare0 = gateGroup.values[sourceIndex];
             savedCandidate = GameProgress.spare1;
             reactors = (IntList) GameProgress.routeFlags.get(GameProgress.spare0);
             reactors.beginIteration();
@@ -605,7 +605,7 @@ public final class TileScheduler implements Updatable {
                     // it to 2880, which stops further attachment of that candidate.
                     if (((Effect) GameProgress.attachState.get(GameProgress.spare1)).value == 0L) {
                         staged = (IntList) GameProgress.queueB.get(GameProgress.spare0);
-                        if (staged.count > 0) {
+                        if (staged.refCount > 0) {
                             GameProgress.queueB.put(
                                     GameProgress.spare0, staged.clone()); staged = (IntList) GameProgress.queueB.get(GameProgress.spare0);
                         }
@@ -625,13 +625,13 @@ public final class TileScheduler implements Updatable {
                                 GameResources.soundPool.recycle(
                                         (Effect) GameProgress.attachState.put(GameProgress.spare1, GameResources.getSoundPool().obtain(2880)));
                                 sourceLinks = (IntList) GameProgress.queueC.get(GameProgress.spare0);
-                                if (sourceLinks.count > 0) {
+                                if (sourceLinks.refCount > 0) {
                                     GameProgress.queueC.put(
                                         GameProgress.spare0, sourceLinks.clone()); sourceLinks = (IntList) GameProgress.queueC.get(GameProgress.spare0);
                                 }
                                 sourceLinks.clear();
                                 sourceLinks = (IntList) GameProgress.peerQueue.get(GameProgress.spare1);
-                                if (sourceLinks.count > 0) {
+                                if (sourceLinks.refCount > 0) {
                                     GameProgress.peerQueue.put(
                                         GameProgress.spare1, sourceLinks.clone()); sourceLinks = (IntList) GameProgress.peerQueue.get(GameProgress.spare1);
                                 }
@@ -662,7 +662,7 @@ public final class TileScheduler implements Updatable {
                                         sourceLinks.valueAt(peerIndex);
                                     targetLinks =
                                         (IntList) GameProgress.peerQueue.get(GameProgress.spare1);
-                                    if (targetLinks.count > 0) {
+                                    if (targetLinks.refCount > 0) {
                                         GameProgress.peerQueue.put(
                                             GameProgress.spare1, targetLinks.clone()); targetLinks = (IntList) GameProgress.peerQueue.get(GameProgress.spare1);
                                     }
@@ -680,7 +680,7 @@ public final class TileScheduler implements Updatable {
                                 // The centre is at or beyond the right edge, but by less than
                                 // 23040, so the candidate is only queued.
                                 sourceLinks = (IntList) GameProgress.queueB.get(GameProgress.spare0);
-                                if (sourceLinks.count > 0) {
+                                if (sourceLinks.refCount > 0) {
                                     GameProgress.queueB.put(
                                         GameProgress.spare0, sourceLinks.clone()); sourceLinks = (IntList) GameProgress.queueB.get(GameProgress.spare0);
                                 }
@@ -695,13 +695,13 @@ public final class TileScheduler implements Updatable {
                             GameResources.soundPool.recycle(
                                     (Effect) GameProgress.attachState.put(GameProgress.spare1, GameResources.getSoundPool().obtain(2880)));
                             sourceLinks = (IntList) GameProgress.queueC.get(GameProgress.spare0);
-                            if (sourceLinks.count > 0) {
+                            if (sourceLinks.refCount > 0) {
                                 GameProgress.queueC.put(
                                     GameProgress.spare0, sourceLinks.clone()); sourceLinks = (IntList) GameProgress.queueC.get(GameProgress.spare0);
                             }
                             sourceLinks.clear();
                             sourceLinks = (IntList) GameProgress.peerQueue.get(GameProgress.spare1);
-                            if (sourceLinks.count > 0) {
+                            if (sourceLinks.refCount > 0) {
                                 GameProgress.peerQueue.put(
                                     GameProgress.spare1, sourceLinks.clone()); sourceLinks = (IntList) GameProgress.peerQueue.get(GameProgress.spare1);
                             }
@@ -729,7 +729,7 @@ public final class TileScheduler implements Updatable {
                                     sourceLinks.valueAt(peerIndex);
                                 targetLinks =
                                     (IntList) GameProgress.peerQueue.get(GameProgress.spare1);
-                                if (targetLinks.count > 0) {
+                                if (targetLinks.refCount > 0) {
                                     GameProgress.peerQueue.put(GameProgress.spare1, targetLinks.clone()); targetLinks = (IntList) GameProgress.peerQueue.get(GameProgress.spare1);
                                 }
                                 targetLinks.add(GameProgress.spare2);
@@ -745,7 +745,7 @@ public final class TileScheduler implements Updatable {
                             // The centre is at or before the left edge, but within 23040 of it, so
                             // the candidate is only queued.
                             sourceLinks = (IntList) GameProgress.queueB.get(GameProgress.spare0);
-                            if (sourceLinks.count > 0) {
+                            if (sourceLinks.refCount > 0) {
                                 GameProgress.queueB.put(
                                     GameProgress.spare0, sourceLinks.clone()); sourceLinks = (IntList) GameProgress.queueB.get(GameProgress.spare0);
                             }

@@ -86,8 +86,8 @@ public final class TileScheduler implements Updatable {
         SpriteManager.groupCounters[369]++;
         for (index = 0; index < currentList.size; index++) {
             // Slots holding -1, ids pending removal and hidden entities are skipped.
-            if (currentList.items[index] != -1 && (!SpriteManager.activeSet.containsKey(currentList.items[index])) && (!registry.getSprite(currentList.items[index]).isHidden())) {
-                GameProgress.spare0 = currentList.items[index];
+            if (currentList.values[index] != -1 && (!SpriteManager.activeSet.containsKey(currentList.values[index])) && (!registry.getSprite(currentList.values[index]).isHidden())) {
+                GameProgress.spare0 = currentList.values[index];
                 // targetId is global state, so it is saved here and restored after the inner loop;
                 // callers see it unchanged.
                 savedFn = GameProgress.spare1;
@@ -138,13 +138,13 @@ public final class TileScheduler implements Updatable {
         currentList = SpriteManager.groups[369];
         SpriteManager.groupCounters[369]++;
         for (index = 0; index < currentList.size; index++) {
-            if (currentList.items[index] != -1 && (!SpriteManager.activeSet.containsKey(currentList.items[index])) && (!registry.getSprite(currentList.items[index]).isHidden())) {
-                GameProgress.spare0 = currentList.items[index];
+            if (currentList.values[index] != -1 && (!SpriteManager.activeSet.containsKey(currentList.values[index])) && (!registry.getSprite(currentList.values[index]).isHidden())) {
+                GameProgress.spare0 = currentList.values[index];
                 innerList = SpriteManager.groups[118];
                 SpriteManager.groupCounters[118]++;
                 for (innerIndex = 0; innerIndex < innerList.size; innerIndex++) {
-                    if (innerList.items[innerIndex] != -1 && (!SpriteManager.activeSet.containsKey(innerList.items[innerIndex])) && (!registry.getSprite(innerList.items[innerIndex]).isHidden())) {
-                        GameProgress.spare1 = innerList.items[innerIndex];
+                    if (innerList.values[innerIndex] != -1 && (!SpriteManager.activeSet.containsKey(innerList.values[innerIndex])) && (!registry.getSprite(innerList.values[innerIndex]).isHidden())) {
+                        GameProgress.spare1 = innerList.values[innerIndex];
                         if (GameProgress.spare1 == GameProgress.spare0) {
 
                         } else if (registry.updating && (registry.getSprite(GameProgress.spare1).active) && (registry.getSprite(GameProgress.spare0).active)) {
@@ -162,7 +162,7 @@ public final class TileScheduler implements Updatable {
                             // becomes 600, so the next firing is at tick 700.
                             if (!scratch.containsKey(slot)) {
                                 GameResources.soundPool.release((Effect) scratch.put(slot, GameResources.getSoundPool().obtain(tickCounter)));
-                            } else if (tickCounter - ((Effect) scratch.get(slot)).time >= 100) {
+                            } else if (tickCounter - ((Effect) scratch.get(slot)).value >= 100) {
                                 if (!pendingSet.containsKey(slot)) {
                                     pendingSet.put(slot, lock);
                                 }
@@ -171,11 +171,11 @@ public final class TileScheduler implements Updatable {
                                 // 2880 short of the target's end. Example: target position 3000
                                 // and extent 4880 give 3000 + 4880 - 2880 = 5000, so the source
                                 // must sit at 5000.
-                                if (((IntList) GameProgress.groupMembers.get(GameProgress.spare0)).count() * 2880 == 2880L && (((IntList) GameProgress.groupMembers.get(GameProgress.spare0)).first() == -1 ? 0L : ((Effect) GameProgress.memberTimers.get(((IntList) GameProgress.groupMembers.get(GameProgress.spare0)).first())).time) == 0L && Geometry.positionOf(registry, GameProgress.spare0) == Geometry.positionOf(registry, GameProgress.spare1) + Geometry.extentOf(registry, GameProgress.spare1) - 2880L) {
+                                if (((IntList) GameProgress.groupMembers.get(GameProgress.spare0)).count() * 2880 == 2880L && (((IntList) GameProgress.groupMembers.get(GameProgress.spare0)).first() == -1 ? 0L : ((Effect) GameProgress.memberTimers.get(((IntList) GameProgress.groupMembers.get(GameProgress.spare0)).first())).value) == 0L && Geometry.positionOf(registry, GameProgress.spare0) == Geometry.positionOf(registry, GameProgress.spare1) + Geometry.extentOf(registry, GameProgress.spare1) - 2880L) {
                                     // A zero delay on the first member leads to the start-based
                                     // realignment; any other delay leads to the end-based one
                                     // below.
-                                    if ((((IntList) GameProgress.groupMembers.get(GameProgress.spare0)).first() == -1 ? 0L : ((Effect) GameProgress.memberDelays.get(((IntList) GameProgress.groupMembers.get(GameProgress.spare0)).first())).time) == 0L) {
+                                    if ((((IntList) GameProgress.groupMembers.get(GameProgress.spare0)).first() == -1 ? 0L : ((Effect) GameProgress.memberDelays.get(((IntList) GameProgress.groupMembers.get(GameProgress.spare0)).first())).value) == 0L) {
                                         // Runs only when the target starts after the first member.
                                         // An empty member list uses 0 as that start.
                                         if (Geometry.startOf(registry, GameProgress.spare1) > (((IntList) GameProgress.groupMembers.get(GameProgress.spare0)).first() == -1 ? 0 : Geometry.startOf(registry, ((IntList) GameProgress.groupMembers.get(GameProgress.spare0)).first()))) {
@@ -365,8 +365,8 @@ public final class TileScheduler implements Updatable {
         currentList = SpriteManager.groups[369];
         SpriteManager.groupCounters[369]++;
         for (index = 0; index < currentList.size; index++) {
-            if (currentList.items[index] != -1 && (!SpriteManager.activeSet.containsKey(currentList.items[index])) && (!registry.getSprite(currentList.items[index]).isHidden())) {
-                GameProgress.spare0 = currentList.items[index];
+            if (currentList.values[index] != -1 && (!SpriteManager.activeSet.containsKey(currentList.values[index])) && (!registry.getSprite(currentList.values[index]).isHidden())) {
+                GameProgress.spare0 = currentList.values[index];
                 savedFn = GameProgress.spare1;
                 itemList = (IntList) GameProgress.attachments.get(GameProgress.spare0);
                 itemList.beginIteration();
@@ -504,7 +504,7 @@ public final class TileScheduler implements Updatable {
             if (effect == null) {
                 GameResources.soundPool.release((Effect) scratch.put(id, GameResources.getSoundPool().obtain(0)));
             } else {
-                effect.time += 100;
+                effect.value += 100;
             }
         }
         pendingSet.clear();

@@ -111,26 +111,26 @@ public final class TileScheduler implements Updatable {
         // by a -- at the end of the same method and clamped at zero. A return or exception between
         // them would leave the count raised.
         SpriteManager.groupCounters[369] ++;
-        for (index = 0; index < currentList.count; index++) {
+        for (index = 0; index < currentList.size; index++) {
             // A slot of -1 is empty. Removed and inactive ids are skipped the same way in every
             // outer and inner loop.
-            if (currentList.items[index] == -1 || SpriteManager.activeSet.contains(currentList.items[index])) {
+            if (currentList.values[index] == -1 || SpriteManager.activeSet.contains(currentList.values[index])) {
                 continue;
             }
-            if (registry.getSprite(currentList.items[index]).isHidden()) {
+            if (registry.getSprite(currentList.values[index]).isHidden()) {
                 continue;
             }
-            GameProgress.spare0 = currentList.items[index];
+            GameProgress.spare0 = currentList.values[index];
             innerList = SpriteManager.groups[507];
             SpriteManager.groupCounters[507]++;
-            for (innerIndex = 0; innerIndex < innerList.count; innerIndex++) {
-                if (innerList.items[innerIndex] == -1 || SpriteManager.activeSet.contains(innerList.items[innerIndex])) {
+            for (innerIndex = 0; innerIndex < innerList.size; innerIndex++) {
+                if (innerList.values[innerIndex] == -1 || SpriteManager.activeSet.contains(innerList.values[innerIndex])) {
                     continue;
                 }
-                if (registry.getSprite(innerList.items[innerIndex]).isHidden()) {
+                if (registry.getSprite(innerList.values[innerIndex]).isHidden()) {
                     continue;
                 }
-                GameProgress.spare1 = innerList.items[innerIndex];
+                GameProgress.spare1 = innerList.values[innerIndex];
                 // This is the same pair rule as in the other passes, written positively. A pair is
                 // dropped for self-pairs, or only when pairFilter is on and both sides are
                 // filtered.
@@ -146,14 +146,14 @@ public final class TileScheduler implements Updatable {
                             if (Geometry.getY(registry, GameProgress.spare0) + Geometry.getHeight(registry, GameProgress.spare0) * 2880L / 5760L < Geometry.getY(registry, GameProgress.spare1) + Geometry.getHeight(registry, GameProgress.spare1) * 2880L / 5760L) {
                                 altList = SpriteManager.groups[520];
                                 SpriteManager.groupCounters[520]++;
-                                for (itemIndex = 0; itemIndex < altList.count; itemIndex++) {
-                                    if (altList.items[itemIndex] == -1) {
+                                for (itemIndex = 0; itemIndex < altList.size; itemIndex++) {
+                                    if (altList.values[itemIndex] == -1) {
                                         continue;
                                     }
-                                    if (registry.getSprite(altList.items[itemIndex]).isHidden()) {
+                                    if (registry.getSprite(altList.values[itemIndex]).isHidden()) {
                                         continue;
                                     }
-                                    GameProgress.spare2 = altList.items[itemIndex];
+                                    GameProgress.spare2 = altList.values[itemIndex];
                                     // Each member is moved to the source's horizontal midpoint.
                                     // Example: x 10 with width 30 gives 25.
                                     ScheduleUpdater.moveTo(GameProgress.spare2, (int) (Geometry.getX(registry, GameProgress.spare0) + Geometry.getWidth(registry, GameProgress.spare0) * 2880L / 5760L), 2880L, 1440L, 2880L);
@@ -205,14 +205,14 @@ public final class TileScheduler implements Updatable {
         final SpriteManager registry = GameScreen.instance.spriteManager;
         currentList = SpriteManager.groups[520];
         SpriteManager.groupCounters[520]++;
-        for (index = 0; index < currentList.count; index++) {
-            if (currentList.items[index] == -1 || SpriteManager.activeSet.contains(currentList.items[index])) {
+        for (index = 0; index < currentList.size; index++) {
+            if (currentList.values[index] == -1 || SpriteManager.activeSet.contains(currentList.values[index])) {
                 continue;
             }
-            if (registry.getSprite(currentList.items[index]).isHidden()) {
+            if (registry.getSprite(currentList.values[index]).isHidden()) {
                 continue;
             }
-            GameProgress.spare0 = currentList.items[index];
+            GameProgress.spare0 = currentList.values[index];
             // targetId is saved and restored around the per-source scan, so the value seen before
             // this source survives the inner loop.
             savedTargetId = GameProgress.spare1;
@@ -262,24 +262,24 @@ public final class TileScheduler implements Updatable {
         final SpriteManager registry = GameScreen.instance.spriteManager;
         currentList = SpriteManager.groups[520];
         SpriteManager.groupCounters[520]++;
-        for (index = 0; index < currentList.count; index++) {
-            if (currentList.items[index] == -1 || SpriteManager.activeSet.contains(currentList.items[index])) {
+        for (index = 0; index < currentList.size; index++) {
+            if (currentList.values[index] == -1 || SpriteManager.activeSet.contains(currentList.values[index])) {
                 continue;
             }
-            if (registry.getSprite(currentList.items[index]).isHidden()) {
+            if (registry.getSprite(currentList.values[index]).isHidden()) {
                 continue;
             }
-            GameProgress.spare0 = currentList.items[index];
+            GameProgress.spare0 = currentList.values[index];
             innerList = SpriteManager.groups[108];
             SpriteManager.groupCounters[108]++;
-            for (innerIndex = 0; innerIndex < innerList.count; innerIndex++) {
-                if (innerList.items[innerIndex] == -1 || SpriteManager.activeSet.contains(innerList.items[innerIndex])) {
+            for (innerIndex = 0; innerIndex < innerList.size; innerIndex++) {
+                if (innerList.values[innerIndex] == -1 || SpriteManager.activeSet.contains(innerList.values[innerIndex])) {
                     continue;
                 }
-                if (registry.getSprite(innerList.items[innerIndex]).isHidden()) {
+                if (registry.getSprite(innerList.values[innerIndex]).isHidden()) {
                     continue;
                 }
-                GameProgress.spare1 = innerList.items[innerIndex];
+                GameProgress.spare1 = innerList.values[innerIndex];
                 if (GameProgress.spare1 == GameProgress.spare0 || (registry.updating && registry.getSprite(GameProgress.spare1).active && registry.getSprite(GameProgress.spare0).active)) {
                     continue;
                 }
@@ -290,14 +290,14 @@ public final class TileScheduler implements Updatable {
                     GameProgress.counters[13] = 0;
                     altList = SpriteManager.groups[119];
                     SpriteManager.groupCounters[119]++;
-                    for (itemIndex = 0; itemIndex < altList.count; itemIndex++) {
-                        if (altList.items[itemIndex] == -1) {
+                    for (itemIndex = 0; itemIndex < altList.size; itemIndex++) {
+                        if (altList.values[itemIndex] == -1) {
                             continue;
                         }
-                        if (registry.getSprite(altList.items[itemIndex]).isHidden()) {
+                        if (registry.getSprite(altList.values[itemIndex]).isHidden()) {
                             continue;
                         }
-                        GameProgress.spare2 = altList.items[itemIndex];
+                        GameProgress.spare2 = altList.values[itemIndex];
                         // The delay is read from the target for each member, so all members get
                         // the same value.
                         ScheduleUpdater.setDelay(GameProgress.spare2, (int) (long) ((Effect) GameProgress.delayValues.get(GameProgress.spare1)).value);
@@ -334,24 +334,24 @@ public final class TileScheduler implements Updatable {
         final SpriteManager registry = GameScreen.instance.spriteManager;
         currentList = SpriteManager.groups[313];
         SpriteManager.groupCounters[313]++;
-        for (index = 0; index < currentList.count; index++) {
-            if (currentList.items[index] == -1 || SpriteManager.activeSet.contains(currentList.items[index])) {
+        for (index = 0; index < currentList.size; index++) {
+            if (currentList.values[index] == -1 || SpriteManager.activeSet.contains(currentList.values[index])) {
                 continue;
             }
-            if (registry.getSprite(currentList.items[index]).isHidden()) {
+            if (registry.getSprite(currentList.values[index]).isHidden()) {
                 continue;
             }
-            GameProgress.spare0 = currentList.items[index];
+            GameProgress.spare0 = currentList.values[index];
             innerList = SpriteManager.groups[520];
             SpriteManager.groupCounters[520]++;
-            for (innerIndex = 0; innerIndex < innerList.count; innerIndex++) {
-                if (innerList.items[innerIndex] == -1 || SpriteManager.activeSet.contains(innerList.items[innerIndex])) {
+            for (innerIndex = 0; innerIndex < innerList.size; innerIndex++) {
+                if (innerList.values[innerIndex] == -1 || SpriteManager.activeSet.contains(innerList.values[innerIndex])) {
                     continue;
                 }
-                if (registry.getSprite(innerList.items[innerIndex]).isHidden()) {
+                if (registry.getSprite(innerList.values[innerIndex]).isHidden()) {
                     continue;
                 }
-                GameProgress.spare1 = innerList.items[innerIndex];
+                GameProgress.spare1 = innerList.values[innerIndex];
                 if (GameProgress.spare1 == GameProgress.spare0 || (registry.updating && registry.getSprite(GameProgress.spare1).active && registry.getSprite(GameProgress.spare0).active)) {
                     continue;
                 }
@@ -364,14 +364,14 @@ public final class TileScheduler implements Updatable {
                     if (Geometry.getX(registry, GameProgress.spare0) + Geometry.getWidth(registry, GameProgress.spare0) * 2880L / 5760L > Geometry.getX(registry, GameProgress.spare1) + Geometry.getWidth(registry, GameProgress.spare1) * 2880L / 5760L) {
                         altList = SpriteManager.groups[118];
                         SpriteManager.groupCounters[118]++;
-                        for (itemIndex = 0; itemIndex < altList.count; itemIndex++) {
-                            if (altList.items[itemIndex] == -1) {
+                        for (itemIndex = 0; itemIndex < altList.size; itemIndex++) {
+                            if (altList.values[itemIndex] == -1) {
                                 continue;
                             }
-                            if (registry.getSprite(altList.items[itemIndex]).isHidden()) {
+                            if (registry.getSprite(altList.values[itemIndex]).isHidden()) {
                                 continue;
                             }
-                            GameProgress.spare2 = altList.items[itemIndex];
+                            GameProgress.spare2 = altList.values[itemIndex];
                             ScheduleUpdater.moveForward(GameProgress.spare2, 2880L, 1440L, 2880L);
                         }
                         SpriteManager.groupCounters[118]--;
@@ -381,14 +381,14 @@ public final class TileScheduler implements Updatable {
                     } else {
                         altList = SpriteManager.groups[118];
                         SpriteManager.groupCounters[118]++;
-                        for (itemIndex = 0; itemIndex < altList.count; itemIndex++) {
-                            if (altList.items[itemIndex] == -1) {
+                        for (itemIndex = 0; itemIndex < altList.size; itemIndex++) {
+                            if (altList.values[itemIndex] == -1) {
                                 continue;
                             }
-                            if (registry.getSprite(altList.items[itemIndex]).isHidden()) {
+                            if (registry.getSprite(altList.values[itemIndex]).isHidden()) {
                                 continue;
                             }
-                            GameProgress.spare2 = altList.items[itemIndex];
+                            GameProgress.spare2 = altList.values[itemIndex];
                             ScheduleUpdater.moveBackward(GameProgress.spare2, 2880L, 1440L, 2880L);
                         }
                         SpriteManager.groupCounters[118]--;
@@ -413,24 +413,24 @@ public final class TileScheduler implements Updatable {
         final SpriteManager registry = GameScreen.instance.spriteManager;
         currentList = SpriteManager.groups[522];
         SpriteManager.groupCounters[522]++;
-        for (index = 0; index < currentList.count; index++) {
-            if (currentList.items[index] == -1 || SpriteManager.activeSet.contains(currentList.items[index])) {
+        for (index = 0; index < currentList.size; index++) {
+            if (currentList.values[index] == -1 || SpriteManager.activeSet.contains(currentList.values[index])) {
                 continue;
             }
-            if (registry.getSprite(currentList.items[index]).isHidden()) {
+            if (registry.getSprite(currentList.values[index]).isHidden()) {
                 continue;
             }
-            GameProgress.spare0 = currentList.items[index];
+            GameProgress.spare0 = currentList.values[index];
             innerList = SpriteManager.groups[520];
             SpriteManager.groupCounters[520]++;
-            for (innerIndex = 0; innerIndex < innerList.count; innerIndex++) {
-                if (innerList.items[innerIndex] == -1 || SpriteManager.activeSet.contains(innerList.items[innerIndex])) {
+            for (innerIndex = 0; innerIndex < innerList.size; innerIndex++) {
+                if (innerList.values[innerIndex] == -1 || SpriteManager.activeSet.contains(innerList.values[innerIndex])) {
                     continue;
                 }
-                if (registry.getSprite(innerList.items[innerIndex]).isHidden()) {
+                if (registry.getSprite(innerList.values[innerIndex]).isHidden()) {
                     continue;
                 }
-                GameProgress.spare1 = innerList.items[innerIndex];
+                GameProgress.spare1 = innerList.values[innerIndex];
                 if (GameProgress.spare1 == GameProgress.spare0 || (registry.updating && registry.getSprite(GameProgress.spare1).active && registry.getSprite(GameProgress.spare0).active)) {
                     continue;
                 }
@@ -466,24 +466,24 @@ public final class TileScheduler implements Updatable {
         final SpriteManager registry = GameScreen.instance.spriteManager;
         currentList = SpriteManager.groups[524];
         SpriteManager.groupCounters[524]++;
-        for (index = 0; index < currentList.count; index++) {
-            if (currentList.items[index] == -1 || SpriteManager.activeSet.contains(currentList.items[index])) {
+        for (index = 0; index < currentList.size; index++) {
+            if (currentList.values[index] == -1 || SpriteManager.activeSet.contains(currentList.values[index])) {
                 continue;
             }
-            if (registry.getSprite(currentList.items[index]).isHidden()) {
+            if (registry.getSprite(currentList.values[index]).isHidden()) {
                 continue;
             }
-            GameProgress.spare0 = currentList.items[index];
+            GameProgress.spare0 = currentList.values[index];
             innerList = SpriteManager.groups[515];
             SpriteManager.groupCounters[515]++;
-            for (innerIndex = 0; innerIndex < innerList.count; innerIndex++) {
-                if (innerList.items[innerIndex] == -1 || SpriteManager.activeSet.contains(innerList.items[innerIndex])) {
+            for (innerIndex = 0; innerIndex < innerList.size; innerIndex++) {
+                if (innerList.values[innerIndex] == -1 || SpriteManager.activeSet.contains(innerList.values[innerIndex])) {
                     continue;
                 }
-                if (registry.getSprite(innerList.items[innerIndex]).isHidden()) {
+                if (registry.getSprite(innerList.values[innerIndex]).isHidden()) {
                     continue;
                 }
-                GameProgress.spare1 = innerList.items[innerIndex];
+                GameProgress.spare1 = innerList.values[innerIndex];
                 if (GameProgress.spare1 == GameProgress.spare0 || (registry.updating && registry.getSprite(GameProgress.spare1).active && registry.getSprite(GameProgress.spare0).active)) {
                     continue;
                 }
@@ -557,14 +557,14 @@ public final class TileScheduler implements Updatable {
         final SpriteManager registry = GameScreen.instance.spriteManager;
         currentList = SpriteManager.groups[524];
         SpriteManager.groupCounters[524]++;
-        for (index = 0; index < currentList.count; index++) {
-            if (currentList.items[index] == -1 || SpriteManager.activeSet.contains(currentList.items[index])) {
+        for (index = 0; index < currentList.size; index++) {
+            if (currentList.values[index] == -1 || SpriteManager.activeSet.contains(currentList.values[index])) {
                 continue;
             }
-            if (registry.getSprite(currentList.items[index]).isHidden()) {
+            if (registry.getSprite(currentList.values[index]).isHidden()) {
                 continue;
             }
-            GameProgress.spare0 = currentList.items[index];
+            GameProgress.spare0 = currentList.values[index];
             savedTargetId = GameProgress.spare1;
             itemList = (IntList) GameProgress.ferryLists.get(GameProgress.spare0);
             itemList.beginIteration();
@@ -614,24 +614,24 @@ public final class TileScheduler implements Updatable {
         final SpriteManager registry = GameScreen.instance.spriteManager;
         currentList = SpriteManager.groups[524];
         SpriteManager.groupCounters[524]++;
-        for (index = 0; index < currentList.count; index++) {
-            if (currentList.items[index] == -1 || SpriteManager.activeSet.contains(currentList.items[index])) {
+        for (index = 0; index < currentList.size; index++) {
+            if (currentList.values[index] == -1 || SpriteManager.activeSet.contains(currentList.values[index])) {
                 continue;
             }
-            if (registry.getSprite(currentList.items[index]).isHidden()) {
+            if (registry.getSprite(currentList.values[index]).isHidden()) {
                 continue;
             }
-            GameProgress.spare0 = currentList.items[index];
+            GameProgress.spare0 = currentList.values[index];
             innerList = SpriteManager.groups[118];
             SpriteManager.groupCounters[118]++;
-            for (innerIndex = 0; innerIndex < innerList.count; innerIndex++) {
-                if (innerList.items[innerIndex] == -1 || SpriteManager.activeSet.contains(innerList.items[innerIndex])) {
+            for (innerIndex = 0; innerIndex < innerList.size; innerIndex++) {
+                if (innerList.values[innerIndex] == -1 || SpriteManager.activeSet.contains(innerList.values[innerIndex])) {
                     continue;
                 }
-                if (registry.getSprite(innerList.items[innerIndex]).isHidden()) {
+                if (registry.getSprite(innerList.values[innerIndex]).isHidden()) {
                     continue;
                 }
-                GameProgress.spare1 = innerList.items[innerIndex];
+                GameProgress.spare1 = innerList.values[innerIndex];
                 if (GameProgress.spare1 == GameProgress.spare0 || (registry.updating && registry.getSprite(GameProgress.spare1).active && registry.getSprite(GameProgress.spare0).active)) {
                     continue;
                 }
@@ -682,24 +682,24 @@ public final class TileScheduler implements Updatable {
         final SpriteManager registry = GameScreen.instance.spriteManager;
         currentList = SpriteManager.groups[375];
         SpriteManager.groupCounters[375]++;
-        for (index = 0; index < currentList.count; index++) {
-            if (currentList.items[index] == -1 || SpriteManager.activeSet.contains(currentList.items[index])) {
+        for (index = 0; index < currentList.size; index++) {
+            if (currentList.values[index] == -1 || SpriteManager.activeSet.contains(currentList.values[index])) {
                 continue;
             }
-            if (registry.getSprite(currentList.items[index]).isHidden()) {
+            if (registry.getSprite(currentList.values[index]).isHidden()) {
                 continue;
             }
-            GameProgress.spare0 = currentList.items[index];
+            GameProgress.spare0 = currentList.values[index];
             innerList = SpriteManager.groups[118];
             SpriteManager.groupCounters[118]++;
-            for (innerIndex = 0; innerIndex < innerList.count; innerIndex++) {
-                if (innerList.items[innerIndex] == -1 || SpriteManager.activeSet.contains(innerList.items[innerIndex])) {
+            for (innerIndex = 0; innerIndex < innerList.size; innerIndex++) {
+                if (innerList.values[innerIndex] == -1 || SpriteManager.activeSet.contains(innerList.values[innerIndex])) {
                     continue;
                 }
-                if (registry.getSprite(innerList.items[innerIndex]).isHidden()) {
+                if (registry.getSprite(innerList.values[innerIndex]).isHidden()) {
                     continue;
                 }
-                GameProgress.spare1 = innerList.items[innerIndex];
+                GameProgress.spare1 = innerList.values[innerIndex];
                 if (GameProgress.spare1 == GameProgress.spare0 || (registry.updating && registry.getSprite(GameProgress.spare1).active && registry.getSprite(GameProgress.spare0).active)) {
                     continue;
                 }
@@ -768,24 +768,24 @@ public final class TileScheduler implements Updatable {
         final SpriteManager registry = GameScreen.instance.spriteManager;
         currentList = SpriteManager.groups[375];
         SpriteManager.groupCounters[375]++;
-        for (index = 0; index < currentList.count; index++) {
-            if (currentList.items[index] == -1 || SpriteManager.activeSet.contains(currentList.items[index])) {
+        for (index = 0; index < currentList.size; index++) {
+            if (currentList.values[index] == -1 || SpriteManager.activeSet.contains(currentList.values[index])) {
                 continue;
             }
-            if (registry.getSprite(currentList.items[index]).isHidden()) {
+            if (registry.getSprite(currentList.values[index]).isHidden()) {
                 continue;
             }
-            GameProgress.spare0 = currentList.items[index];
+            GameProgress.spare0 = currentList.values[index];
             innerList = SpriteManager.groups[369];
             SpriteManager.groupCounters[369]++;
-            for (innerIndex = 0; innerIndex < innerList.count; innerIndex++) {
-                if (innerList.items[innerIndex] == -1 || SpriteManager.activeSet.contains(innerList.items[innerIndex])) {
+            for (innerIndex = 0; innerIndex < innerList.size; innerIndex++) {
+                if (innerList.values[innerIndex] == -1 || SpriteManager.activeSet.contains(innerList.values[innerIndex])) {
                     continue;
                 }
-                if (registry.getSprite(innerList.items[innerIndex]).isHidden()) {
+                if (registry.getSprite(innerList.values[innerIndex]).isHidden()) {
                     continue;
                 }
-                GameProgress.spare1 = innerList.items[innerIndex];
+                GameProgress.spare1 = innerList.values[innerIndex];
                 if (GameProgress.spare1 == GameProgress.spare0 || (registry.updating && registry.getSprite(GameProgress.spare1).active && registry.getSprite(GameProgress.spare0).active)) {
                     continue;
                 }

@@ -123,8 +123,8 @@ public final class TimerDispatcher implements Updatable {
       SpriteManager.groupCounters[115]++;
 
       for(int index = 0; index < members.size; ++index) {
-         if(members.items[index] != -1 && !this.context.getSprite(members.items[index]).isHidden()) {
-            GameProgress.spare1 = members.items[index];
+         if(members.values[index] != -1 && !this.context.getSprite(members.values[index]).isHidden()) {
+            GameProgress.spare1 = members.values[index];
             ScheduleUpdater.addBonusTime(GameProgress.spare1);
          }
       }
@@ -236,11 +236,11 @@ public final class TimerDispatcher implements Updatable {
          SpriteManager.groupCounters[55]++;
 
          for(int index = 0; index < members.size; ++index) {
-            if(members.items[index] != -1 && !this.context.getSprite(members.items[index]).isHidden()) {
-               GameProgress.spare1 = members.items[index];
+            if(members.values[index] != -1 && !this.context.getSprite(members.values[index]).isHidden()) {
+               GameProgress.spare1 = members.values[index];
                IntList list = (IntList)GameProgress.flagVar.get(GameProgress.spare1);
                // shared lists are copied before they are changed
-               if(list.shareCount > 0) {
+               if(list.refCount > 0) {
                   GameProgress.flagVar.set(GameProgress.spare1, list.clone());
                   list = (IntList)GameProgress.flagVar.get(GameProgress.spare1);
                }
@@ -258,10 +258,10 @@ public final class TimerDispatcher implements Updatable {
          SpriteManager.groupCounters[55]++;
 
          for(int index = 0; index < others.size; ++index) {
-            if(others.items[index] != -1 && !this.context.getSprite(others.items[index]).isHidden()) {
-               GameProgress.spare1 = others.items[index];
+            if(others.values[index] != -1 && !this.context.getSprite(others.values[index]).isHidden()) {
+               GameProgress.spare1 = others.values[index];
                IntList list = (IntList)GameProgress.stepVar.get(GameProgress.spare1);
-               if(list.shareCount > 0) {
+               if(list.refCount > 0) {
                   GameProgress.stepVar.set(GameProgress.spare1, list.clone());
                   list = (IntList)GameProgress.stepVar.get(GameProgress.spare1);
                }
@@ -603,7 +603,7 @@ public final class TimerDispatcher implements Updatable {
       if((long)Geometry.getX(this.context, GameProgress.spare0) + Geometry.getWidth(this.context, GameProgress.spare0) > (long)Geometry.viewLeft(this.context) - Geometry.getWidth(this.context, GameProgress.spare0)
             || Geometry.getX(this.context, GameProgress.spare0) < (long)Geometry.viewLeft(this.context) + Geometry.viewWidth(GameScreen.instance) + Geometry.getWidth(this.context, GameProgress.spare0)) {
          IntList links = (IntList)GameProgress.linkVar.get(GameProgress.spare0);
-         if(links.shareCount > 0) {
+         if(links.refCount > 0) {
             GameProgress.linkVar.set(GameProgress.spare0, links.clone());
             links = (IntList)GameProgress.linkVar.get(GameProgress.spare0);
          }
@@ -631,7 +631,7 @@ public final class TimerDispatcher implements Updatable {
          GameFacade.setVelocity(GameProgress.store, (int)((long)Geometry.randomRange(0, -144000L, 144000L) + Geometry.randomBase(0)) + 0, -288000);
          GameFacade.setSpeedLimit(GameProgress.store, 576000);
          IntList parentLinks = (IntList)GameProgress.linkVar.get(GameProgress.spare3);
-         if(parentLinks.shareCount > 0) {
+         if(parentLinks.refCount > 0) {
             GameProgress.linkVar.set(GameProgress.spare3, parentLinks.clone());
             parentLinks = (IntList)GameProgress.linkVar.get(GameProgress.spare3);
          }
@@ -663,7 +663,7 @@ public final class TimerDispatcher implements Updatable {
                   if(inner.isSet(innerIndex)) {
                      GameProgress.spare2 = inner.get(innerIndex);
                      IntList targets = (IntList)GameProgress.linkVar.get(GameProgress.spare1);
-                     if(targets.shareCount > 0) {
+                     if(targets.refCount > 0) {
                         GameProgress.linkVar.set(GameProgress.spare1, targets.clone());
                         targets = (IntList)GameProgress.linkVar.get(GameProgress.spare1);
                      }
@@ -777,8 +777,8 @@ public final class TimerDispatcher implements Updatable {
       SpriteManager.groupCounters[665]++;
 
       for(int index = 0; index < members.size; ++index) {
-         if(members.items[index] != -1 && !this.context.getSprite(members.items[index]).isHidden()) {
-            GameProgress.spare1 = members.items[index];
+         if(members.values[index] != -1 && !this.context.getSprite(members.values[index]).isHidden()) {
+            GameProgress.spare1 = members.values[index];
             ScheduleUpdater.onTimer89Group(GameProgress.spare1);
          }
       }
@@ -792,8 +792,8 @@ public final class TimerDispatcher implements Updatable {
       SpriteManager.groupCounters[662]++;
 
       for(int index = 0; index < others.size; ++index) {
-         if(others.items[index] != -1 && !this.context.getSprite(others.items[index]).isHidden()) {
-            GameProgress.spare1 = others.items[index];
+         if(others.values[index] != -1 && !this.context.getSprite(others.values[index]).isHidden()) {
+            GameProgress.spare1 = others.values[index];
             ScheduleUpdater.onTimer89Other(GameProgress.spare1);
          }
       }
@@ -827,8 +827,8 @@ public final class TimerDispatcher implements Updatable {
             SpriteManager.groupCounters[660]++;
 
             for(int index = 0; index < members.size; ++index) {
-               if(members.items[index] != -1 && !this.context.getSprite(members.items[index]).isHidden()) {
-                  GameProgress.spare1 = members.items[index];
+               if(members.values[index] != -1 && !this.context.getSprite(members.values[index]).isHidden()) {
+                  GameProgress.spare1 = members.values[index];
                   // Each member of lists[660] receives this object's inheritedVar; currentSlot is
                   // still the firing object during the pass.
                   ScheduleUpdater.onTimer90Member(GameProgress.spare1, (int)((Effect)GameProgress.inheritedVar.get(GameProgress.spare0)).value);
@@ -844,7 +844,7 @@ public final class TimerDispatcher implements Updatable {
             // its inheritedVar. The first sits 40320 left of the parent's x and is vertically
             // centred, then raised by 5760. The second is right-aligned 28800 inside the parent's
             // right edge and vertically centred.
-            int spawned = this.context.register(SpriteObject.obtainPositioned(GameProgress.tileData[1], 664, 2, 72, 72, Geometry.viewLeft(this.context), Geometry.viewTop(this.context), Integer.MAX_VALUE, null, false));
+            int spawned = this.context.addSprite(SpriteObject.obtainPositioned(GameProgress.tileData[1], 664, 2, 72, 72, Geometry.viewLeft(this.context), Geometry.viewTop(this.context), Integer.MAX_VALUE, null, false));
             int savedSlot = GameProgress.spare0;
             int savedParent = GameProgress.spare3;
             int savedIter = GameProgress.spare1;
@@ -862,7 +862,7 @@ public final class TimerDispatcher implements Updatable {
             GameProgress.spare0 = savedSlot;
             GameProgress.spare3 = savedParent;
             GameProgress.spare1 = savedIter;
-            int secondSpawned = this.context.register(SpriteObject.obtainPositioned(GameProgress.tileData[2], 662, 2, 138, 32, Geometry.viewLeft(this.context), Geometry.viewTop(this.context), Integer.MAX_VALUE, null, false));
+            int secondSpawned = this.context.addSprite(SpriteObject.obtainPositioned(GameProgress.tileData[2], 662, 2, 138, 32, Geometry.viewLeft(this.context), Geometry.viewTop(this.context), Integer.MAX_VALUE, null, false));
             int secondSavedSlot = GameProgress.spare0;
             int secondSavedParent = GameProgress.spare3;
             int secondSavedIter = GameProgress.spare1;
@@ -964,11 +964,11 @@ public final class TimerDispatcher implements Updatable {
       SpriteManager.groupCounters[120]++;
 
       for(int index = 0; index < members.size; ++index) {
-         if(members.items[index] != -1 && !this.context.getSprite(members.items[index]).isHidden()) {
-            GameProgress.spare2 = members.items[index];
+         if(members.values[index] != -1 && !this.context.getSprite(members.values[index]).isHidden()) {
+            GameProgress.spare2 = members.values[index];
             // Every visible member of lists[120] is appended to this object's memberList.
             IntList list = (IntList)GameProgress.memberList.get(GameProgress.spare0);
-            if(list.shareCount > 0) {
+            if(list.refCount > 0) {
                GameProgress.memberList.set(GameProgress.spare0, list.clone());
                list = (IntList)GameProgress.memberList.get(GameProgress.spare0);
             }
@@ -1022,8 +1022,8 @@ public final class TimerDispatcher implements Updatable {
          SpriteManager.groupCounters[520]++;
 
          for(int index = 0; index < members.size; ++index) {
-            if(members.items[index] != -1 && !this.context.getSprite(members.items[index]).isHidden()) {
-               GameProgress.spare1 = members.items[index];
+            if(members.values[index] != -1 && !this.context.getSprite(members.values[index]).isHidden()) {
+               GameProgress.spare1 = members.values[index];
                ScheduleUpdater.onTimer60Member(GameProgress.spare1);
             }
          }
@@ -1375,8 +1375,8 @@ public final class TimerDispatcher implements Updatable {
          SpriteManager.groupCounters[116]++;
 
          for(int index = 0; index < members.size; ++index) {
-            if(members.items[index] != -1 && !this.context.getSprite(members.items[index]).isHidden()) {
-               GameProgress.spare1 = members.items[index];
+            if(members.values[index] != -1 && !this.context.getSprite(members.values[index]).isHidden()) {
+               GameProgress.spare1 = members.values[index];
                GameProgress.store = this.context.getSprite(GameProgress.spare1);
                GameFacade.setFlag(GameProgress.store, !GameProgress.store.display.isActive());
             }
@@ -1391,8 +1391,8 @@ public final class TimerDispatcher implements Updatable {
          SpriteManager.groupCounters[114]++;
 
          for(int index = 0; index < others.size; ++index) {
-            if(others.items[index] != -1 && !this.context.getSprite(others.items[index]).isHidden()) {
-               GameProgress.spare1 = others.items[index];
+            if(others.values[index] != -1 && !this.context.getSprite(others.values[index]).isHidden()) {
+               GameProgress.spare1 = others.values[index];
                GameProgress.store = this.context.getSprite(GameProgress.spare1);
                GameFacade.setFlag(GameProgress.store, !GameProgress.store.display.isActive());
             }
@@ -1496,8 +1496,8 @@ public final class TimerDispatcher implements Updatable {
       SpriteManager.groupCounters[13]++;
 
       for(int index = 0; index < members.size; ++index) {
-         if(members.items[index] != -1 && !this.context.getSprite(members.items[index]).isHidden()) {
-            GameProgress.spare1 = members.items[index];
+         if(members.values[index] != -1 && !this.context.getSprite(members.values[index]).isHidden()) {
+            GameProgress.spare1 = members.values[index];
             GameResources.soundPool.release((Effect)GameProgress.modeVar.set(GameProgress.spare1, GameResources.getSoundPool().obtain(2880)));
          }
       }
@@ -1517,8 +1517,8 @@ public final class TimerDispatcher implements Updatable {
       SpriteManager.groupCounters[118]++;
 
       for(int index = 0; index < members.size; ++index) {
-         if(members.items[index] != -1 && !this.context.getSprite(members.items[index]).isHidden()) {
-            GameProgress.spare1 = members.items[index];
+         if(members.values[index] != -1 && !this.context.getSprite(members.values[index]).isHidden()) {
+            GameProgress.spare1 = members.values[index];
             ScheduleUpdater.onTimer16Member(GameProgress.spare1);
          }
       }
@@ -1651,7 +1651,7 @@ public final class TimerDispatcher implements Updatable {
    private final void handleTimer20(int slot) {
       int previousSlot = GameProgress.spare0;
       GameProgress.spare0 = slot;
-      int spawned = this.context.register(SpriteObject.obtainPositioned(GameProgress.tileData[34], 589, 56, 16, 18, Geometry.viewLeft(this.context), Geometry.viewTop(this.context), Integer.MAX_VALUE, null, false));
+      int spawned = this.context.addSprite(SpriteObject.obtainPositioned(GameProgress.tileData[34], 589, 56, 16, 18, Geometry.viewLeft(this.context), Geometry.viewTop(this.context), Integer.MAX_VALUE, null, false));
       int savedSlot = GameProgress.spare0;
       int savedParent = GameProgress.spare3;
       int savedIter = GameProgress.spare1;
@@ -1732,8 +1732,8 @@ public final class TimerDispatcher implements Updatable {
             SpriteManager.groupCounters[520]++;
 
             for(int index = 0; index < members.size; ++index) {
-               if(members.items[index] != -1 && !this.context.getSprite(members.items[index]).isHidden()) {
-                  GameProgress.spare1 = members.items[index];
+               if(members.values[index] != -1 && !this.context.getSprite(members.values[index]).isHidden()) {
+                  GameProgress.spare1 = members.values[index];
                   GameProgress.store = this.context.getSprite(GameProgress.spare1);
                   GameFacade.setFlag(GameProgress.store, true);
                }
@@ -1750,8 +1750,8 @@ public final class TimerDispatcher implements Updatable {
             SpriteManager.groupCounters[520]++;
 
             for(int index = 0; index < members.size; ++index) {
-               if(members.items[index] != -1 && !this.context.getSprite(members.items[index]).isHidden()) {
-                  GameProgress.spare1 = members.items[index];
+               if(members.values[index] != -1 && !this.context.getSprite(members.values[index]).isHidden()) {
+                  GameProgress.spare1 = members.values[index];
                   GameProgress.store = this.context.getSprite(GameProgress.spare1);
                   GameFacade.setFlag(GameProgress.store, !GameProgress.store.display.isActive());
                }
@@ -1767,8 +1767,8 @@ public final class TimerDispatcher implements Updatable {
          SpriteManager.groupCounters[520]++;
 
          for(int index = 0; index < members.size; ++index) {
-            if(members.items[index] != -1 && !this.context.getSprite(members.items[index]).isHidden()) {
-               GameProgress.spare1 = members.items[index];
+            if(members.values[index] != -1 && !this.context.getSprite(members.values[index]).isHidden()) {
+               GameProgress.spare1 = members.values[index];
                GameProgress.store = this.context.getSprite(GameProgress.spare1);
                GameFacade.setFlag(GameProgress.store, false);
             }

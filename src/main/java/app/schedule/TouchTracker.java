@@ -156,7 +156,7 @@ class TouchTracker {
 			// counts[k] is raised for the whole pass and lowered afterwards, clamped at 0. Entries
 			// of -1, blocked ids and hidden sprites are skipped.
 			IntList2 items = SpriteManager.groups[18]; SpriteManager.groupCounters[18]++;
-			for (int i = 0; i < items.count; i++) {
+			for (int i = 0; i < items.size; i++) {
 				if (items.values[i] != -1 && !SpriteManager.activeSet.contains(items.values[i])
 						&& !gameContext.world.getSprite(items.values[i]).isHidden()) {
 					GameProgress.spare0 = items.values[i];
@@ -213,7 +213,7 @@ class TouchTracker {
 		// Runs only when the origin differs from the last PRESS_INTERVAL sample.
 		if (phase == ACTION_DRAG && (lastSentCoords[0] != x || lastSentCoords[1] != y)) {
 			IntList2 items = SpriteManager.groups[18]; SpriteManager.groupCounters[18]++;
-			for (int i = 0; i < items.count; i++) {
+			for (int i = 0; i < items.size; i++) {
 				if (items.values[i] != -1 && !SpriteManager.activeSet.contains(items.values[i])
 						&& !gameContext.world.getSprite(items.values[i]).isHidden()) {
 					GameProgress.spare0 = items.values[i];
@@ -275,7 +275,7 @@ class TouchTracker {
 		}
 		if (phase == ACTION_RELEASE) {
 			IntList2 items = SpriteManager.groups[18]; SpriteManager.groupCounters[18]++;
-			for (int i = 0; i < items.count; i++) {
+			for (int i = 0; i < items.size; i++) {
 				if (items.values[i] != -1 && !SpriteManager.activeSet.contains(items.values[i])
 						&& !gameContext.world.getSprite(items.values[i]).isHidden()) {
 					GameProgress.spare0 = items.values[i];
@@ -331,7 +331,7 @@ class TouchTracker {
 		}
 		if (phase == ACTION_PRESS) {
 			IntList2 items = SpriteManager.groups[20]; SpriteManager.groupCounters[20]++;
-			for (int i = 0; i < items.count; i++) {
+			for (int i = 0; i < items.size; i++) {
 				if (items.values[i] != -1 && !SpriteManager.activeSet.contains(items.values[i])
 						&& !gameContext.world.getSprite(items.values[i]).isHidden()) {
 					GameProgress.spare0 = items.values[i];
@@ -375,7 +375,7 @@ class TouchTracker {
 		// Runs only when the origin differs from the last PRESS_INTERVAL sample.
 		if (phase == ACTION_DRAG && (lastSentCoords[0] != x || lastSentCoords[1] != y)) {
 			IntList2 items = SpriteManager.groups[20]; SpriteManager.groupCounters[20]++;
-			for (int i = 0; i < items.count; i++) {
+			for (int i = 0; i < items.size; i++) {
 				if (items.values[i] != -1 && !SpriteManager.activeSet.contains(items.values[i])
 						&& !gameContext.world.getSprite(items.values[i]).isHidden()) {
 					GameProgress.spare0 = items.values[i];
@@ -420,7 +420,7 @@ class TouchTracker {
 		}
 		if (phase == ACTION_RELEASE) {
 			IntList2 items = SpriteManager.groups[20]; SpriteManager.groupCounters[20]++;
-			for (int i = 0; i < items.count; i++) {
+			for (int i = 0; i < items.size; i++) {
 				if (items.values[i] != -1 && !SpriteManager.activeSet.contains(items.values[i])
 						&& !gameContext.world.getSprite(items.values[i]).isHidden()) {
 					GameProgress.spare0 = items.values[i];
@@ -499,7 +499,7 @@ class TouchTracker {
 		}
 		if (phase == ACTION_PRESS) {
 			IntList2 items = SpriteManager.groups[116]; SpriteManager.groupCounters[116]++;
-			for (int i = 0; i < items.count; i++) {
+			for (int i = 0; i < items.size; i++) {
 				if (items.values[i] != -1 && !SpriteManager.activeSet.contains(items.values[i])
 						&& !gameContext.world.getSprite(items.values[i]).isHidden()) {
 					GameProgress.spare0 = items.values[i];
@@ -518,7 +518,7 @@ class TouchTracker {
 		// movement since the last DRAG_INTERVAL sample.
 		if (phase == ACTION_DRAG && timers[1] >= DRAG_INTERVAL && (lastSentCoords[2] != x || lastSentCoords[3] != y)) {
 			IntList2 items = SpriteManager.groups[116]; SpriteManager.groupCounters[116]++;
-			for (int i = 0; i < items.count; i++) {
+			for (int i = 0; i < items.size; i++) {
 				if (items.values[i] != -1 && !SpriteManager.activeSet.contains(items.values[i])
 						&& !gameContext.world.getSprite(items.values[i]).isHidden()) {
 					GameProgress.spare0 = items.values[i];
@@ -533,7 +533,7 @@ class TouchTracker {
 		}
 		if (phase == ACTION_RELEASE) {
 			IntList2 items = SpriteManager.groups[116]; SpriteManager.groupCounters[116]++;
-			for (int i = 0; i < items.count; i++) {
+			for (int i = 0; i < items.size; i++) {
 				if (items.values[i] != -1 && !SpriteManager.activeSet.contains(items.values[i])
 						&& !gameContext.world.getSprite(items.values[i]).isHidden()) {
 					GameProgress.spare0 = items.values[i];
@@ -685,7 +685,7 @@ class TouchTracker {
 					// hidden entries but not blocked ids.
 					if (Geometry.spriteKind(gameContext.world, GameProgress.spare0) == 18) {
 						IntList2 normalItems2 = SpriteManager.groups[118]; SpriteManager.groupCounters[118]++;
-						for (int i3 = 0; i3 < normalItems2.count; i3++) {
+						for (int i3 = 0; i3 < normalItems2.size; i3++) {
 							if (normalItems2.values[i3] != -1 && !gameContext.world.getSprite(normalItems2.values[i3]).isHidden()) {
 								GameProgress.spare1 = normalItems2.values[i3];
 								ScheduleUpdater.collectReadyHarvest(GameProgress.spare1);
@@ -695,7 +695,7 @@ class TouchTracker {
 						if (SpriteManager.groupCounters[118] < 0) SpriteManager.groupCounters[118] = 0;
 					} else {
 						IntList2 normalItems2 = SpriteManager.groups[118]; SpriteManager.groupCounters[118]++;
-						for (int i3 = 0; i3 < normalItems2.count; i3++) {
+						for (int i3 = 0; i3 < normalItems2.size; i3++) {
 							if (normalItems2.values[i3] != -1 && !gameContext.world.getSprite(normalItems2.values[i3]).isHidden()) {
 								GameProgress.spare1 = normalItems2.values[i3];
 								ScheduleUpdater.showPanelGroupD(GameProgress.spare1);
