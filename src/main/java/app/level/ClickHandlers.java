@@ -5,7 +5,7 @@ import app.core.GameProgress;
 import app.core.Geometry;
 import app.core.IntList;
 import app.core.IntList2;
-import app.core.effect.Effect;
+import app.core.pool.Effect;
 import app.schedule.ScheduleUpdater;
 import app.schedule.SpriteManager;
 import platforms.media.GameResources;
@@ -23,23 +23,23 @@ public class ClickHandlers {
      */
     public static final void releaseCellSelection(int arg1, int arg2, int x, int y, int action) {
 
-        SpriteManager spriteManager = Game.screen.spriteManager;
+        SpriteManager spriteManager = GameScreen.instance.spriteManager;
         if (action == 2880) {
-            int dx = x - Geometry.getLeft(spriteManager, GameProgress.currentIndex);
-            int dy = y - Geometry.getTop(spriteManager, GameProgress.currentIndex);
-            if (((Effect)GameProgress.stateY.get(GameProgress.currentIndex)).value == 2880L){
+            int dx = x - Geometry.getLeft(spriteManager, GameProgress.spare0);
+            int dy = y - Geometry.getTop(spriteManager, GameProgress.spare0);
+            if (((Effect)GameProgress.stateY.get(GameProgress.spare0)).value == 2880L){
                 // counters[35] is cleared whenever stateY is 2880, even if stateZ is not.
                 GameProgress.counters[35] = 0;
-                if(((Effect)GameProgress.stateZ.get(GameProgress.currentIndex)).value == 2880L){
+                if(((Effect)GameProgress.stateZ.get(GameProgress.spare0)).value == 2880L){
                     // dispatchTriggers runs while stateZ is still 2880. stateZ is only set to 0 on
                     // the following lines, so anything the triggers read sees the old value.
-                    ScheduleUpdater.dispatchTriggers(GameProgress.currentIndex);
-                    GameProgress.store = spriteManager.getSprite(GameProgress.currentIndex);
+                    ScheduleUpdater.dispatchTriggers(GameProgress.spare0);
+                    GameProgress.store = spriteManager.getSprite(GameProgress.spare0);
                     GameFacade.drawObject(spriteManager, GameProgress.store, 47);
                     // The Effect returned by replace goes to the sound pool through addEffect. A
                     // fresh Effect from createEffect takes its slot. Every state change in this
                     // file follows this pattern.
-                    GameResources.soundPool.addEffect(((Effect) GameProgress.stateZ.replace(GameProgress.currentIndex, GameResources.getSoundPool().createEffect(0))));
+                    GameResources.soundPool.addEffect(((Effect) GameProgress.stateZ.replace(GameProgress.spare0, GameResources.getSoundPool().createEffect(0))));
                 }
             }
         }
@@ -51,24 +51,24 @@ public class ClickHandlers {
      */
     public static final void tapCellToggle(int arg1, int arg2, int x, int y, int action) {
 
-        SpriteManager spriteManager = Game.screen.spriteManager;
+        SpriteManager spriteManager = GameScreen.instance.spriteManager;
         if (action == 2880) {
-            int dx = x - Geometry.getLeft(spriteManager, GameProgress.currentIndex);
-            int dy = y - Geometry.getTop(spriteManager, GameProgress.currentIndex);
-            if (((Effect)GameProgress.stateY.get(GameProgress.currentIndex)).value == 2880L ) {
+            int dx = x - Geometry.getLeft(spriteManager, GameProgress.spare0);
+            int dy = y - Geometry.getTop(spriteManager, GameProgress.spare0);
+            if (((Effect)GameProgress.stateY.get(GameProgress.spare0)).value == 2880L ) {
                 // The right and bottom edges are summed as long, so left plus width cannot
                 // overflow int. The test is half-open: a point at exactly left + width or top +
                 // height counts as outside. For example, left 100 and width 50 accept x from 100
                 // to 149.
-                if (x >= Geometry.getLeft(spriteManager, GameProgress.currentIndex) && x < ((long)Geometry.getLeft(spriteManager, GameProgress.currentIndex)) + Geometry.getWidth(spriteManager, GameProgress.currentIndex) && y >= Geometry.getTop(spriteManager, GameProgress.currentIndex) && y < ((long)Geometry.getTop(spriteManager, GameProgress.currentIndex)) + Geometry.getHeight(spriteManager, GameProgress.currentIndex)) {
-                    GameProgress.store = spriteManager.getSprite(GameProgress.currentIndex);
+                if (x >= Geometry.getLeft(spriteManager, GameProgress.spare0) && x < ((long)Geometry.getLeft(spriteManager, GameProgress.spare0)) + Geometry.getWidth(spriteManager, GameProgress.spare0) && y >= Geometry.getTop(spriteManager, GameProgress.spare0) && y < ((long)Geometry.getTop(spriteManager, GameProgress.spare0)) + Geometry.getHeight(spriteManager, GameProgress.spare0)) {
+                    GameProgress.store = spriteManager.getSprite(GameProgress.spare0);
                     GameFacade.drawObject(spriteManager, GameProgress.store, 158);
-                    GameResources.soundPool.addEffect(((Effect) GameProgress.stateZ.replace(GameProgress.currentIndex, GameResources.getSoundPool().createEffect(2880))));
+                    GameResources.soundPool.addEffect(((Effect) GameProgress.stateZ.replace(GameProgress.spare0, GameResources.getSoundPool().createEffect(2880))));
                     GameProgress.counters[35] = 2880;
                 }else{
-                    GameProgress.store = spriteManager.getSprite(GameProgress.currentIndex);
+                    GameProgress.store = spriteManager.getSprite(GameProgress.spare0);
                     GameFacade.drawObject(spriteManager, GameProgress.store, 47);
-                    GameResources.soundPool.addEffect(((Effect) GameProgress.stateZ.replace(GameProgress.currentIndex, GameResources.getSoundPool().createEffect(0))));
+                    GameResources.soundPool.addEffect(((Effect) GameProgress.stateZ.replace(GameProgress.spare0, GameResources.getSoundPool().createEffect(0))));
                     GameProgress.counters[35] = 0;
                 }
             }
@@ -81,17 +81,17 @@ public class ClickHandlers {
      */
     public static final void selectCellOnTap(int arg1, int arg2, int x, int y, int action) {
 
-        SpriteManager spriteManager = Game.screen.spriteManager;
+        SpriteManager spriteManager = GameScreen.instance.spriteManager;
         if (action != 2880) {
             return;
         }
-        int dx = x - Geometry.getLeft(spriteManager, GameProgress.currentIndex);
-        int dy = y - Geometry.getTop(spriteManager, GameProgress.currentIndex);
-        if (((Effect)GameProgress.stateY.get(GameProgress.currentIndex)).value == 2880L) {
+        int dx = x - Geometry.getLeft(spriteManager, GameProgress.spare0);
+        int dy = y - Geometry.getTop(spriteManager, GameProgress.spare0);
+        if (((Effect)GameProgress.stateY.get(GameProgress.spare0)).value == 2880L) {
             GameProgress.counters[35] = 2880;
-            GameProgress.store = spriteManager.getSprite(GameProgress.currentIndex);
+            GameProgress.store = spriteManager.getSprite(GameProgress.spare0);
             GameFacade.drawObject(spriteManager, GameProgress.store, 158);
-            GameResources.soundPool.addEffect(((Effect) GameProgress.stateZ.replace(GameProgress.currentIndex, GameResources.getSoundPool().createEffect(2880))));
+            GameResources.soundPool.addEffect(((Effect) GameProgress.stateZ.replace(GameProgress.spare0, GameResources.getSoundPool().createEffect(2880))));
         }
     }
 
@@ -101,33 +101,33 @@ public class ClickHandlers {
      */
     public static final void activateUnitsOnTap(int arg1, int arg2, int x, int y, int action) {
 
-        SpriteManager spriteManager = Game.screen.spriteManager;
+        SpriteManager spriteManager = GameScreen.instance.spriteManager;
         if (action == 2880) {
-            int dx = x - Geometry.getLeft(spriteManager, GameProgress.currentIndex);
-            int dy = y - Geometry.getTop(spriteManager, GameProgress.currentIndex);
-            if (GameProgress.counters[42] == 0L && ((Effect)GameProgress.stateX.get(GameProgress.currentIndex)).value == 2880L) {
+            int dx = x - Geometry.getLeft(spriteManager, GameProgress.spare0);
+            int dy = y - Geometry.getTop(spriteManager, GameProgress.spare0);
+            if (GameProgress.counters[42] == 0L && ((Effect)GameProgress.stateX.get(GameProgress.spare0)).value == 2880L) {
                 // updateTimerDuration runs while stateX is still 2880, before the replace below
                 // sets it to 0.
-                ScheduleUpdater.updateTimerDuration(GameProgress.currentIndex);
-                GameResources.soundPool.addEffect(((Effect) GameProgress.stateX.replace(GameProgress.currentIndex, GameResources.getSoundPool().createEffect(0))));
+                ScheduleUpdater.updateTimerDuration(GameProgress.spare0);
+                GameResources.soundPool.addEffect(((Effect) GameProgress.stateX.replace(GameProgress.spare0, GameResources.getSoundPool().createEffect(0))));
                 // tempIndex is saved because the loop uses it as the current member. It is
                 // restored after the loop so the caller's value survives.
-                int saved = GameProgress.tempIndex;
-                IntList indices = (IntList) GameProgress.pendingSet.get(GameProgress.currentIndex);
+                int saved = GameProgress.spare1;
+                IntList indices = (IntList) GameProgress.pendingSet.get(GameProgress.spare0);
                 // beginIteration and endIteration bracket the walk. Only slots for which isSet is
                 // true are visited, and an empty list visits nothing.
                 indices.beginIteration();
                 int i = 0;
                 while (i < indices.size()) {
                     if (indices.isSet(i)) {
-                        GameProgress.tempIndex = indices.get(i);
-                        GameProgress.store = spriteManager.getSprite(GameProgress.tempIndex);
+                        GameProgress.spare1 = indices.get(i);
+                        GameProgress.store = spriteManager.getSprite(GameProgress.spare1);
                         GameFacade.setFlag(GameProgress.store, false);
                     }
                     i++;
                 }
                 indices.endIteration();
-                GameProgress.tempIndex = saved;
+                GameProgress.spare1 = saved;
             }
         }
     }
@@ -138,28 +138,28 @@ public class ClickHandlers {
      */
     public static final void activateUnitsIfIdle(int arg1, int arg2, int x, int y, int action) {
 
-        SpriteManager spriteManager = Game.screen.spriteManager;
+        SpriteManager spriteManager = GameScreen.instance.spriteManager;
         if (action != 2880) {
             return;
         }
-        int dx = x - Geometry.getLeft(spriteManager, GameProgress.currentIndex);
-        int dy = y - Geometry.getTop(spriteManager, GameProgress.currentIndex);
-        if (GameProgress.counters[42] == 0L && GameProgress.counters[18] == 0L && ((Effect)GameProgress.stateX.get(GameProgress.currentIndex)).value == 2880L) {
-            GameResources.soundPool.addEffect(((Effect) GameProgress.stateX.replace(GameProgress.currentIndex, GameResources.getSoundPool().createEffect(0))));
-            int saved = GameProgress.tempIndex;
-            IntList indices = (IntList) GameProgress.pendingSet.get(GameProgress.currentIndex);
+        int dx = x - Geometry.getLeft(spriteManager, GameProgress.spare0);
+        int dy = y - Geometry.getTop(spriteManager, GameProgress.spare0);
+        if (GameProgress.counters[42] == 0L && GameProgress.counters[18] == 0L && ((Effect)GameProgress.stateX.get(GameProgress.spare0)).value == 2880L) {
+            GameResources.soundPool.addEffect(((Effect) GameProgress.stateX.replace(GameProgress.spare0, GameResources.getSoundPool().createEffect(0))));
+            int saved = GameProgress.spare1;
+            IntList indices = (IntList) GameProgress.pendingSet.get(GameProgress.spare0);
             indices.beginIteration();
             int i = 0;
             while (i < indices.size()) {
                 if (indices.isSet(i)) {
-                    GameProgress.tempIndex = indices.get(i);
-                    GameProgress.store = spriteManager.getSprite(GameProgress.tempIndex);
+                    GameProgress.spare1 = indices.get(i);
+                    GameProgress.store = spriteManager.getSprite(GameProgress.spare1);
                     GameFacade.setFlag(GameProgress.store, false);
                 }
                 i++;
             }
             indices.endIteration();
-            GameProgress.tempIndex = saved;
+            GameProgress.spare1 = saved;
         }
     }
 
@@ -169,29 +169,29 @@ public class ClickHandlers {
      */
     public static final void activateUnitsOnRelease(int arg1, int arg2, int x, int y, int action) {
 
-        SpriteManager spriteManager = Game.screen.spriteManager;
+        SpriteManager spriteManager = GameScreen.instance.spriteManager;
         if (action == 2880) {
-            int dx = x - Geometry.getLeft(spriteManager, GameProgress.currentIndex);
-            int dy = y - Geometry.getTop(spriteManager, GameProgress.currentIndex);
+            int dx = x - Geometry.getLeft(spriteManager, GameProgress.spare0);
+            int dy = y - Geometry.getTop(spriteManager, GameProgress.spare0);
             if (GameProgress.counters[42] == 0L) {
-                GameResources.soundPool.addEffect(((Effect) GameProgress.stateX.replace(GameProgress.currentIndex, GameResources.getSoundPool().createEffect(2880))));
-                int saved = GameProgress.tempIndex;
-                IntList indices = (IntList) GameProgress.pendingSet.get(GameProgress.currentIndex);
+                GameResources.soundPool.addEffect(((Effect) GameProgress.stateX.replace(GameProgress.spare0, GameResources.getSoundPool().createEffect(2880))));
+                int saved = GameProgress.spare1;
+                IntList indices = (IntList) GameProgress.pendingSet.get(GameProgress.spare0);
                 indices.beginIteration();
                 int i = 0;
                 while (i < indices.size()) {
                     if (indices.isSet(i)) {
-                        GameProgress.tempIndex = indices.get(i);
-                        GameProgress.store = spriteManager.getSprite(GameProgress.tempIndex);
+                        GameProgress.spare1 = indices.get(i);
+                        GameProgress.store = spriteManager.getSprite(GameProgress.spare1);
                         GameFacade.setFlag(GameProgress.store, true);
                     }
                     i++;
                 }
                 indices.endIteration();
-                GameProgress.tempIndex = saved;
+                GameProgress.spare1 = saved;
                 // applyEffect25 runs only after every pending sprite has been flagged and
                 // tempIndex has been restored.
-                ScheduleUpdater.applyEffect25(GameProgress.currentIndex);
+                ScheduleUpdater.applyEffect25(GameProgress.spare0);
             }
         }
     }
@@ -202,27 +202,27 @@ public class ClickHandlers {
      */
     public static final void handleRegionToggleA(int arg1, int arg2, int x, int y, int action) {
 
-        SpriteManager spriteManager = Game.screen.spriteManager;
+        SpriteManager spriteManager = GameScreen.instance.spriteManager;
         if (action != 2880) {
             return;
         }
-        int dx = x - Geometry.getLeft(spriteManager, GameProgress.currentIndex);
-        int dy = y - Geometry.getTop(spriteManager, GameProgress.currentIndex);
-        if (((Effect)GameProgress.stateY.get(GameProgress.currentIndex)).value == 2880L) {
-            if (x >= Geometry.getLeft(spriteManager, GameProgress.currentIndex ) && x < ((long)Geometry.getLeft(spriteManager, GameProgress.currentIndex)) + Geometry.getWidth(spriteManager, GameProgress.currentIndex) && y >= Geometry.getTop(spriteManager, GameProgress.currentIndex) && y < ((long)Geometry.getTop(spriteManager, GameProgress.currentIndex)) + Geometry.getHeight(spriteManager, GameProgress.currentIndex)) {
+        int dx = x - Geometry.getLeft(spriteManager, GameProgress.spare0);
+        int dy = y - Geometry.getTop(spriteManager, GameProgress.spare0);
+        if (((Effect)GameProgress.stateY.get(GameProgress.spare0)).value == 2880L) {
+            if (x >= Geometry.getLeft(spriteManager, GameProgress.spare0 ) && x < ((long)Geometry.getLeft(spriteManager, GameProgress.spare0)) + Geometry.getWidth(spriteManager, GameProgress.spare0) && y >= Geometry.getTop(spriteManager, GameProgress.spare0) && y < ((long)Geometry.getTop(spriteManager, GameProgress.spare0)) + Geometry.getHeight(spriteManager, GameProgress.spare0)) {
                 // This guard makes repeated events on the same side of the edge do nothing. The
                 // effect and code calls fire only when stateZ actually changes.
-                if (((Effect)GameProgress.stateZ.get(GameProgress.currentIndex)).value != 2880L) {
+                if (((Effect)GameProgress.stateZ.get(GameProgress.spare0)).value != 2880L) {
                     // applyEffect21 runs before stateZ changes, while sendCode138 runs after. The
                     // first call sees the old value and the second sees the new one.
-                    ScheduleUpdater.applyEffect21(GameProgress.currentIndex);
-                    GameResources.soundPool.addEffect(((Effect) GameProgress.stateZ.replace(GameProgress.currentIndex, GameResources.getSoundPool().createEffect(2880))));
-                    ScheduleUpdater.sendCode138(GameProgress.currentIndex);
+                    ScheduleUpdater.applyEffect21(GameProgress.spare0);
+                    GameResources.soundPool.addEffect(((Effect) GameProgress.stateZ.replace(GameProgress.spare0, GameResources.getSoundPool().createEffect(2880))));
+                    ScheduleUpdater.sendCode138(GameProgress.spare0);
                 }
-            } else if (((Effect)GameProgress.stateZ.get(GameProgress.currentIndex)).value != 0L) {
-                ScheduleUpdater.applyEffect21(GameProgress.currentIndex);
-                GameResources.soundPool.addEffect(((Effect) GameProgress.stateZ.replace(GameProgress.currentIndex, GameResources.getSoundPool().createEffect(0))));
-                ScheduleUpdater.sendCode10(GameProgress.currentIndex);
+            } else if (((Effect)GameProgress.stateZ.get(GameProgress.spare0)).value != 0L) {
+                ScheduleUpdater.applyEffect21(GameProgress.spare0);
+                GameResources.soundPool.addEffect(((Effect) GameProgress.stateZ.replace(GameProgress.spare0, GameResources.getSoundPool().createEffect(0))));
+                ScheduleUpdater.sendCode10(GameProgress.spare0);
             }
         }
     }
@@ -233,16 +233,16 @@ public class ClickHandlers {
      */
     public static final void releaseRegionToggleA(int arg1, int arg2, int x, int y, int action) {
 
-        SpriteManager spriteManager = Game.screen.spriteManager;
+        SpriteManager spriteManager = GameScreen.instance.spriteManager;
         if (action != 2880) {
             return;
         }
-        int dx = x - Geometry.getLeft(spriteManager, GameProgress.currentIndex);
-        int dy = y - Geometry.getTop(spriteManager, GameProgress.currentIndex);
-        if (((Effect)GameProgress.stateY.get(GameProgress.currentIndex)).value == 2880L) {
-            ScheduleUpdater.applyEffect21(GameProgress.currentIndex);
-            GameResources.soundPool.addEffect(((Effect) GameProgress.stateZ.replace(GameProgress.currentIndex, GameResources.getSoundPool().createEffect(2880))));
-            ScheduleUpdater.sendCode138(GameProgress.currentIndex);
+        int dx = x - Geometry.getLeft(spriteManager, GameProgress.spare0);
+        int dy = y - Geometry.getTop(spriteManager, GameProgress.spare0);
+        if (((Effect)GameProgress.stateY.get(GameProgress.spare0)).value == 2880L) {
+            ScheduleUpdater.applyEffect21(GameProgress.spare0);
+            GameResources.soundPool.addEffect(((Effect) GameProgress.stateZ.replace(GameProgress.spare0, GameResources.getSoundPool().createEffect(2880))));
+            ScheduleUpdater.sendCode138(GameProgress.spare0);
         }
     }
 
@@ -252,25 +252,25 @@ public class ClickHandlers {
      */
     public static final void handleRegionToggleB(int arg1, int arg2, int x, int y, int action) {
 
-        SpriteManager spriteManager = Game.screen.spriteManager;
+        SpriteManager spriteManager = GameScreen.instance.spriteManager;
         if (action != 2880) {
             return;
         }
-        int dx = x - Geometry.getLeft(spriteManager, GameProgress.currentIndex);
-        int dy = y - Geometry.getTop(spriteManager, GameProgress.currentIndex);
-        if (((Effect)GameProgress.stateX.get(GameProgress.currentIndex)).value == 2880L) {
-            if (x >= Geometry.getLeft(spriteManager, GameProgress.currentIndex ) && x < ((long)Geometry.getLeft(spriteManager, GameProgress.currentIndex)) + Geometry.getWidth(spriteManager, GameProgress.currentIndex) && y >= Geometry.getTop(spriteManager, GameProgress.currentIndex) && y < ((long)Geometry.getTop(spriteManager, GameProgress.currentIndex)) + Geometry.getHeight(spriteManager, GameProgress.currentIndex)) {
+        int dx = x - Geometry.getLeft(spriteManager, GameProgress.spare0);
+        int dy = y - Geometry.getTop(spriteManager, GameProgress.spare0);
+        if (((Effect)GameProgress.stateX.get(GameProgress.spare0)).value == 2880L) {
+            if (x >= Geometry.getLeft(spriteManager, GameProgress.spare0 ) && x < ((long)Geometry.getLeft(spriteManager, GameProgress.spare0)) + Geometry.getWidth(spriteManager, GameProgress.spare0) && y >= Geometry.getTop(spriteManager, GameProgress.spare0) && y < ((long)Geometry.getTop(spriteManager, GameProgress.spare0)) + Geometry.getHeight(spriteManager, GameProgress.spare0)) {
                 // This guard skips the calls when stateY already matches the side of the edge the
                 // point is on.
-                if (((Effect)GameProgress.stateY.get(GameProgress.currentIndex)).value != 2880L) {
-                    ScheduleUpdater.applyEffect20(GameProgress.currentIndex);
-                    GameResources.soundPool.addEffect(((Effect) GameProgress.stateY.replace(GameProgress.currentIndex, GameResources.getSoundPool().createEffect(2880))));
-                    ScheduleUpdater.sendTimerStateB(GameProgress.currentIndex);
+                if (((Effect)GameProgress.stateY.get(GameProgress.spare0)).value != 2880L) {
+                    ScheduleUpdater.applyEffect20(GameProgress.spare0);
+                    GameResources.soundPool.addEffect(((Effect) GameProgress.stateY.replace(GameProgress.spare0, GameResources.getSoundPool().createEffect(2880))));
+                    ScheduleUpdater.sendTimerStateB(GameProgress.spare0);
                 }
-            } else if (((Effect)GameProgress.stateY.get(GameProgress.currentIndex)).value != 0L) {
-                ScheduleUpdater.applyEffect20(GameProgress.currentIndex);
-                GameResources.soundPool.addEffect(((Effect) GameProgress.stateY.replace(GameProgress.currentIndex, GameResources.getSoundPool().createEffect(0))));
-                ScheduleUpdater.sendTimerStateA(GameProgress.currentIndex);
+            } else if (((Effect)GameProgress.stateY.get(GameProgress.spare0)).value != 0L) {
+                ScheduleUpdater.applyEffect20(GameProgress.spare0);
+                GameResources.soundPool.addEffect(((Effect) GameProgress.stateY.replace(GameProgress.spare0, GameResources.getSoundPool().createEffect(0))));
+                ScheduleUpdater.sendTimerStateA(GameProgress.spare0);
             }
         }
     }
@@ -281,32 +281,32 @@ public class ClickHandlers {
      */
     public static final void showLoadingScreenPromo(int arg1, int arg2, int x, int y, int action) {
 
-        SpriteManager spriteManager = Game.screen.spriteManager;
+        SpriteManager spriteManager = GameScreen.instance.spriteManager;
         if (action != 2880) {
             return;
         }
-        int dx = x - Geometry.getLeft(spriteManager, GameProgress.currentIndex);
-        int dy = y - Geometry.getTop(spriteManager, GameProgress.currentIndex);
+        int dx = x - Geometry.getLeft(spriteManager, GameProgress.spare0);
+        int dy = y - Geometry.getTop(spriteManager, GameProgress.spare0);
         // Inside the referrer value, %3D and %26 are the URL encodings of '=' and '&'. This keeps
         // the utm pairs as one parameter of the outer query. For example,
         // "utm_source%3DS%26utm_medium%3DGameCrossPromotion" decodes to
         // "utm_source=S&utm_medium=GameCrossPromotion".
-        GameFacade.hasText(GameResources.getAnimationPool().append(Geometry.getLevelId(GameProgress.currentIndex)).append("&referrer=utm_source%3D").append(Geometry.getSource()).append("%26utm_medium%3DGameCrossPromotion%26utm_content%3DLoadingScreen%26utm_campaign%3D").append(Geometry.getCampaign(GameProgress.currentIndex)));
-        GameFacade.logMessage(GameResources.getAnimationPool().append("/custom/").append("LoadingScreenPromotion/Selected/").append(Geometry.getCampaign(GameProgress.currentIndex)));
+        GameFacade.hasText(GameResources.getAnimationPool().append(Geometry.getLevelId(GameProgress.spare0)).append("&referrer=utm_source%3D").append(Geometry.getSource()).append("%26utm_medium%3DGameCrossPromotion%26utm_content%3DLoadingScreen%26utm_campaign%3D").append(Geometry.getCampaign(GameProgress.spare0)));
+        GameFacade.logMessage(GameResources.getAnimationPool().append("/custom/").append("LoadingScreenPromotion/Selected/").append(Geometry.getCampaign(GameProgress.spare0)));
     }
 
     public static final void showSplashScreenPromo(int arg1, int arg2, int x, int y, int action) {
 
-        SpriteManager spriteManager = Game.screen.spriteManager;
+        SpriteManager spriteManager = GameScreen.instance.spriteManager;
         if (action != 2880) {
             return;
         }
-        int dx = x - Geometry.getLeft(spriteManager, GameProgress.currentIndex);
-        int dy = y - Geometry.getTop(spriteManager, GameProgress.currentIndex);
+        int dx = x - Geometry.getLeft(spriteManager, GameProgress.spare0);
+        int dy = y - Geometry.getTop(spriteManager, GameProgress.spare0);
         // The only difference from the loading-screen link is utm_content, which is SplashScreen
         // here.
-        GameFacade.hasText(GameResources.getAnimationPool().append(Geometry.getLevelId(GameProgress.currentIndex)).append("&referrer=utm_source%3D").append(Geometry.getSource()).append("%26utm_medium%3DGameCrossPromotion%26utm_content%3DSplashScreen%26utm_campaign%3D").append(Geometry.getCampaign(GameProgress.currentIndex)));
-        GameFacade.logMessage(GameResources.getAnimationPool().append("/custom/").append("SplashScreenPromotion/Selected/").append(Geometry.getCampaign(GameProgress.currentIndex)));
+        GameFacade.hasText(GameResources.getAnimationPool().append(Geometry.getLevelId(GameProgress.spare0)).append("&referrer=utm_source%3D").append(Geometry.getSource()).append("%26utm_medium%3DGameCrossPromotion%26utm_content%3DSplashScreen%26utm_campaign%3D").append(Geometry.getCampaign(GameProgress.spare0)));
+        GameFacade.logMessage(GameResources.getAnimationPool().append("/custom/").append("SplashScreenPromotion/Selected/").append(Geometry.getCampaign(GameProgress.spare0)));
     }
 
     /**
@@ -314,14 +314,14 @@ public class ClickHandlers {
      */
     public static final void finishMapSelection(int arg1, int arg2, int x, int y, int action) {
 
-        SpriteManager spriteManager = Game.screen.spriteManager;
+        SpriteManager spriteManager = GameScreen.instance.spriteManager;
         if (action != 2880) {
             return;
         }
-        int dx = x - Geometry.getLeft(spriteManager, GameProgress.currentIndex);
-        int dy = y - Geometry.getTop(spriteManager, GameProgress.currentIndex);
-        if (((Effect)GameProgress.stateV.get(GameProgress.currentIndex)).value == 2880L && ((Effect)GameProgress.stateZ.get(GameProgress.currentIndex)).value == 2880L) {
-            ScheduleUpdater.processVisibleSlots(GameProgress.currentIndex);
+        int dx = x - Geometry.getLeft(spriteManager, GameProgress.spare0);
+        int dy = y - Geometry.getTop(spriteManager, GameProgress.spare0);
+        if (((Effect)GameProgress.stateV.get(GameProgress.spare0)).value == 2880L && ((Effect)GameProgress.stateZ.get(GameProgress.spare0)).value == 2880L) {
+            ScheduleUpdater.processVisibleSlots(GameProgress.spare0);
         }
     }
 
@@ -331,36 +331,36 @@ public class ClickHandlers {
      */
     public static final void processSelectedUnits(int arg1, int arg2, int x, int y, int action) {
 
-        SpriteManager spriteManager = Game.screen.spriteManager;
+        SpriteManager spriteManager = GameScreen.instance.spriteManager;
         IntList2 ids = SpriteManager.groups[646];
         // The counter for group 646 is raised for the whole walk and lowered afterwards. This
         // happens even when action is not 2880, because the action test sits inside the loop.
         SpriteManager.groupCounters[646]++;
         int i = 0;
-        while (i < ids.count) {
+        while (i < ids.size) {
             // Slots holding -1 are skipped, as are ids in activeSet and sprites that are frozen.
-            if (ids.items[i] != -1 && !SpriteManager.activeSet.contains(ids.items[i]) && !spriteManager.getSprite(ids.items[i]).isFrozen()) {
+            if (ids.values[i] != -1 && !SpriteManager.activeSet.contains(ids.values[i]) && !spriteManager.getSprite(ids.values[i]).isHidden()) {
                 // currentIndex is overwritten for each member that passes the filter and is not
                 // restored. After the loop it holds the last such id. It changes even when action
                 // is not 2880.
-                GameProgress.currentIndex = ids.items[i];
+                GameProgress.spare0 = ids.values[i];
                 // Both conditions are checked per member, against the member's own stateZ.
-                if (action == 2880 && ((Effect)GameProgress.stateZ.get(GameProgress.currentIndex)).value == 2880L) {
-                    int saved = GameProgress.tempIndex;
-                    IntList indices = (IntList) GameProgress.stateX.get(GameProgress.currentIndex);
+                if (action == 2880 && ((Effect)GameProgress.stateZ.get(GameProgress.spare0)).value == 2880L) {
+                    int saved = GameProgress.spare1;
+                    IntList indices = (IntList) GameProgress.stateX.get(GameProgress.spare0);
                     indices.beginIteration();
                     int j = 0;
                     while (j < indices.size()) {
                         if (indices.isSet(j)) {
-                            GameProgress.tempIndex = indices.get(j);
-                            ScheduleUpdater.setEventState(GameProgress.tempIndex, 0L);
+                            GameProgress.spare1 = indices.get(j);
+                            ScheduleUpdater.setEventState(GameProgress.spare1, 0L);
                         }
                         j++;
                     }
                     indices.endIteration();
-                    GameProgress.tempIndex = saved;
+                    GameProgress.spare1 = saved;
                     // stateV is set to 0 only after every event state has been set.
-                    GameResources.soundPool.addEffect(((Effect) GameProgress.stateV.replace(GameProgress.currentIndex, GameResources.getSoundPool().createEffect(0))));
+                    GameResources.soundPool.addEffect(((Effect) GameProgress.stateV.replace(GameProgress.spare0, GameResources.getSoundPool().createEffect(0))));
                 }
             }
             i++;
@@ -380,27 +380,27 @@ public class ClickHandlers {
     public static final void assignSelectedUnits(int arg1, int arg2, int x, int y, int action) {
 
         int saved;
-        SpriteManager spriteManager = Game.screen.spriteManager;
+        SpriteManager spriteManager = GameScreen.instance.spriteManager;
         if (action != 2880) {
             return;
         }
-        int dx = x - Geometry.getLeft(spriteManager, GameProgress.currentIndex);
-        int dy = y - Geometry.getTop(spriteManager, GameProgress.currentIndex);
-        if (((Effect)GameProgress.stateZ.get(GameProgress.currentIndex)).value == 2880L) {
-            saved = GameProgress.tempIndex;
-            IntList indices = (IntList) GameProgress.stateX.get(GameProgress.currentIndex);
+        int dx = x - Geometry.getLeft(spriteManager, GameProgress.spare0);
+        int dy = y - Geometry.getTop(spriteManager, GameProgress.spare0);
+        if (((Effect)GameProgress.stateZ.get(GameProgress.spare0)).value == 2880L) {
+            saved = GameProgress.spare1;
+            IntList indices = (IntList) GameProgress.stateX.get(GameProgress.spare0);
             indices.beginIteration();
             int j = 0;
             while (j < indices.size()) {
                 if (indices.isSet(j)) {
-                    GameProgress.tempIndex = indices.get(j);
-                    ScheduleUpdater.setEventState(GameProgress.tempIndex, 2880L);
+                    GameProgress.spare1 = indices.get(j);
+                    ScheduleUpdater.setEventState(GameProgress.spare1, 2880L);
                 }
                 j++;
             }
             indices.endIteration();
-            GameProgress.tempIndex = saved;
-            GameResources.soundPool.addEffect(((Effect) GameProgress.stateV.replace(GameProgress.currentIndex, GameResources.getSoundPool().createEffect(2880))));
+            GameProgress.spare1 = saved;
+            GameResources.soundPool.addEffect(((Effect) GameProgress.stateV.replace(GameProgress.spare0, GameResources.getSoundPool().createEffect(2880))));
         }
     }
 
@@ -410,19 +410,19 @@ public class ClickHandlers {
      */
     public static final void openHubInfo(int arg1, int arg2, int x, int y, int action) {
 
-        SpriteManager spriteManager = Game.screen.spriteManager;
+        SpriteManager spriteManager = GameScreen.instance.spriteManager;
         if (action != 2880) {
             return;
         }
-        int dx = x - Geometry.getLeft(spriteManager, GameProgress.currentIndex);
-        int dy = y - Geometry.getTop(spriteManager, GameProgress.currentIndex);
+        int dx = x - Geometry.getLeft(spriteManager, GameProgress.spare0);
+        int dy = y - Geometry.getTop(spriteManager, GameProgress.spare0);
         IntList2 ids = SpriteManager.groups[12];
         SpriteManager.groupCounters[12]++;
         int i = 0;
-        while (i < ids.count) {
-            if (ids.items[i] != -1 && !spriteManager.getSprite(ids.items[i]).isFrozen()) {
-                GameProgress.tempIndex = ids.items[i];
-                ScheduleUpdater.resetCounters2(GameProgress.tempIndex);
+        while (i < ids.size) {
+            if (ids.values[i] != -1 && !spriteManager.getSprite(ids.values[i]).isHidden()) {
+                GameProgress.spare1 = ids.values[i];
+                ScheduleUpdater.resetCounters2(GameProgress.spare1);
             }
             i++;
         }
@@ -435,10 +435,10 @@ public class ClickHandlers {
         ids = SpriteManager.groups[12];
         SpriteManager.groupCounters[12]++;
         i = 0;
-        while (i < ids.count) {
-            if (ids.items[i] != -1 && !spriteManager.getSprite(ids.items[i]).isFrozen()) {
-                GameProgress.tempIndex = ids.items[i];
-                ScheduleUpdater.layoutButtons(GameProgress.tempIndex);
+        while (i < ids.size) {
+            if (ids.values[i] != -1 && !spriteManager.getSprite(ids.values[i]).isHidden()) {
+                GameProgress.spare1 = ids.values[i];
+                ScheduleUpdater.layoutButtons(GameProgress.spare1);
             }
             i++;
         }
@@ -454,19 +454,19 @@ public class ClickHandlers {
      */
     public static final void cancelHubInfo(int arg1, int arg2, int x, int y, int action) {
 
-        SpriteManager spriteManager = Game.screen.spriteManager;
+        SpriteManager spriteManager = GameScreen.instance.spriteManager;
         if (action != 2880) {
             return;
         }
-        int dx = x - Geometry.getLeft(spriteManager, GameProgress.currentIndex);
-        int dy = y - Geometry.getTop(spriteManager, GameProgress.currentIndex);
+        int dx = x - Geometry.getLeft(spriteManager, GameProgress.spare0);
+        int dy = y - Geometry.getTop(spriteManager, GameProgress.spare0);
         IntList2 ids = SpriteManager.groups[12];
         SpriteManager.groupCounters[12]++;
         int i = 0;
-        while (i < ids.count) {
-            if (ids.items[i] != -1 && !spriteManager.getSprite(ids.items[i]).isFrozen()) {
-                GameProgress.tempIndex = ids.items[i];
-                ScheduleUpdater.resetCounters2(GameProgress.tempIndex);
+        while (i < ids.size) {
+            if (ids.values[i] != -1 && !spriteManager.getSprite(ids.values[i]).isHidden()) {
+                GameProgress.spare1 = ids.values[i];
+                ScheduleUpdater.resetCounters2(GameProgress.spare1);
             }
             i++;
         }
@@ -482,19 +482,19 @@ public class ClickHandlers {
      */
     public static final void installHubFromInfo(int arg1, int arg2, int x, int y, int action) {
 
-        SpriteManager spriteManager = Game.screen.spriteManager;
+        SpriteManager spriteManager = GameScreen.instance.spriteManager;
         if (action != 2880) {
             return;
         }
-        int dx = x - Geometry.getLeft(spriteManager, GameProgress.currentIndex);
-        int dy = y - Geometry.getTop(spriteManager, GameProgress.currentIndex);
+        int dx = x - Geometry.getLeft(spriteManager, GameProgress.spare0);
+        int dy = y - Geometry.getTop(spriteManager, GameProgress.spare0);
         IntList2 ids = SpriteManager.groups[12];
         SpriteManager.groupCounters[12]++;
         int i = 0;
-        while (i < ids.count) {
-            if (ids.items[i] != -1 && !spriteManager.getSprite(ids.items[i]).isFrozen()) {
-                GameProgress.tempIndex = ids.items[i];
-                ScheduleUpdater.resetCounters2(GameProgress.tempIndex);
+        while (i < ids.size) {
+            if (ids.values[i] != -1 && !spriteManager.getSprite(ids.values[i]).isHidden()) {
+                GameProgress.spare1 = ids.values[i];
+                ScheduleUpdater.resetCounters2(GameProgress.spare1);
             }
             i++;
         }
@@ -512,19 +512,19 @@ public class ClickHandlers {
      */
     public static final void cancelHubDownload(int arg1, int arg2, int x, int y, int action) {
 
-        SpriteManager spriteManager = Game.screen.spriteManager;
+        SpriteManager spriteManager = GameScreen.instance.spriteManager;
         if (action != 2880) {
             return;
         }
-        int dx = x - Geometry.getLeft(spriteManager, GameProgress.currentIndex);
-        int dy = y - Geometry.getTop(spriteManager, GameProgress.currentIndex);
+        int dx = x - Geometry.getLeft(spriteManager, GameProgress.spare0);
+        int dy = y - Geometry.getTop(spriteManager, GameProgress.spare0);
         IntList2 ids = SpriteManager.groups[12];
         SpriteManager.groupCounters[12]++;
         int i = 0;
-        while (i < ids.count) {
-            if (ids.items[i] != -1 && !spriteManager.getSprite(ids.items[i]).isFrozen()) {
-                GameProgress.tempIndex = ids.items[i];
-                ScheduleUpdater.resetCounters2(GameProgress.tempIndex);
+        while (i < ids.size) {
+            if (ids.values[i] != -1 && !spriteManager.getSprite(ids.values[i]).isHidden()) {
+                GameProgress.spare1 = ids.values[i];
+                ScheduleUpdater.resetCounters2(GameProgress.spare1);
             }
             i++;
         }
@@ -540,19 +540,19 @@ public class ClickHandlers {
      */
     public static final void installHubDownload(int arg1, int arg2, int x, int y, int action) {
 
-        SpriteManager spriteManager = Game.screen.spriteManager;
+        SpriteManager spriteManager = GameScreen.instance.spriteManager;
         if (action != 2880) {
             return;
         }
-        int dx = x - Geometry.getLeft(spriteManager, GameProgress.currentIndex);
-        int dy = y - Geometry.getTop(spriteManager, GameProgress.currentIndex);
+        int dx = x - Geometry.getLeft(spriteManager, GameProgress.spare0);
+        int dy = y - Geometry.getTop(spriteManager, GameProgress.spare0);
         IntList2 ids = SpriteManager.groups[12];
         SpriteManager.groupCounters[12]++;
         int i = 0;
-        while (i < ids.count) {
-            if (ids.items[i] != -1 && !spriteManager.getSprite(ids.items[i]).isFrozen()) {
-                GameProgress.tempIndex = ids.items[i];
-                ScheduleUpdater.resetCounters2(GameProgress.tempIndex);
+        while (i < ids.size) {
+            if (ids.values[i] != -1 && !spriteManager.getSprite(ids.values[i]).isHidden()) {
+                GameProgress.spare1 = ids.values[i];
+                ScheduleUpdater.resetCounters2(GameProgress.spare1);
             }
             i++;
         }
@@ -569,23 +569,23 @@ public class ClickHandlers {
      * Otherwise it draws frame 183 when stateX is 2880 and frame 72 for any other value.
      */
     public static final void updateTrioButtonState(int arg1, int arg2, int x, int y, int action) {
-        SpriteManager spriteManager = Game.screen.spriteManager;
+        SpriteManager spriteManager = GameScreen.instance.spriteManager;
         if (action == 2880) {
-            int dx = x - Geometry.getLeft(spriteManager, GameProgress.currentIndex);
-            int dy = y - Geometry.getTop(spriteManager, GameProgress.currentIndex);
-            if (((Effect) GameProgress.stateW.get(GameProgress.currentIndex)).value == 2880L) {
+            int dx = x - Geometry.getLeft(spriteManager, GameProgress.spare0);
+            int dy = y - Geometry.getTop(spriteManager, GameProgress.spare0);
+            if (((Effect) GameProgress.stateW.get(GameProgress.spare0)).value == 2880L) {
                 // This compares stateV with an int 0 rather than a long literal. For an equality
                 // test the result is the same.
-                if (((Effect) GameProgress.stateV.get(GameProgress.currentIndex)).value == 0) {
-                    GameProgress.store = spriteManager.getSprite(GameProgress.currentIndex);
+                if (((Effect) GameProgress.stateV.get(GameProgress.spare0)).value == 0) {
+                    GameProgress.store = spriteManager.getSprite(GameProgress.spare0);
                     GameFacade.drawObject(spriteManager, GameProgress.store, 72);
                     // flips the state between 0 and 2880
-                    GameResources.soundPool.addEffect(((Effect) GameProgress.stateX.replace(GameProgress.currentIndex, GameResources.getSoundPool().createEffect((int) ((((Effect) GameProgress.stateX.get(GameProgress.currentIndex)).value + 2880L) % 5760L)))));
-                } else if (((Effect) GameProgress.stateX.get(GameProgress.currentIndex)).value == 2880L) {
-                    GameProgress.store = spriteManager.getSprite(GameProgress.currentIndex);
+                    GameResources.soundPool.addEffect(((Effect) GameProgress.stateX.replace(GameProgress.spare0, GameResources.getSoundPool().createEffect((int) ((((Effect) GameProgress.stateX.get(GameProgress.spare0)).value + 2880L) % 5760L)))));
+                } else if (((Effect) GameProgress.stateX.get(GameProgress.spare0)).value == 2880L) {
+                    GameProgress.store = spriteManager.getSprite(GameProgress.spare0);
                     GameFacade.drawObject(spriteManager, GameProgress.store, 183);
                 } else {
-                    GameProgress.store = spriteManager.getSprite(GameProgress.currentIndex);
+                    GameProgress.store = spriteManager.getSprite(GameProgress.spare0);
                     GameFacade.drawObject(spriteManager, GameProgress.store, 72);
                 }
             }
@@ -598,19 +598,19 @@ public class ClickHandlers {
      */
     public static final void updateButtonState(int arg1, int arg2, int x, int y, int action) {
 
-        SpriteManager spriteManager = Game.screen.spriteManager;
+        SpriteManager spriteManager = GameScreen.instance.spriteManager;
         if (action != 2880) {
             return;
         }
-        int dx = x - Geometry.getLeft(spriteManager, GameProgress.currentIndex);
-        int dy = y - Geometry.getTop(spriteManager, GameProgress.currentIndex);
-        if (((Effect)GameProgress.stateW.get(GameProgress.currentIndex)).value == 2880L) {
-            GameProgress.store = spriteManager.getSprite(GameProgress.currentIndex);
+        int dx = x - Geometry.getLeft(spriteManager, GameProgress.spare0);
+        int dy = y - Geometry.getTop(spriteManager, GameProgress.spare0);
+        if (((Effect)GameProgress.stateW.get(GameProgress.spare0)).value == 2880L) {
+            GameProgress.store = spriteManager.getSprite(GameProgress.spare0);
             GameFacade.drawObject(spriteManager, GameProgress.store, 183);
             // Adding 2880 and taking the result modulo 5760 alternates the value between 0 and
             // 2880. For example, 0 gives (0 + 2880) % 5760 = 2880, and 2880 gives 5760 % 5760 = 0.
             // Any other stored value v becomes (v + 2880) % 5760.
-            GameResources.soundPool.addEffect(((Effect) GameProgress.stateX.replace(GameProgress.currentIndex, GameResources.getSoundPool().createEffect((int) ((((Effect) GameProgress.stateX.get(GameProgress.currentIndex)).value + 2880L) % 5760L)))));
+            GameResources.soundPool.addEffect(((Effect) GameProgress.stateX.replace(GameProgress.spare0, GameResources.getSoundPool().createEffect((int) ((((Effect) GameProgress.stateX.get(GameProgress.spare0)).value + 2880L) % 5760L)))));
         }
     }
 
@@ -620,22 +620,22 @@ public class ClickHandlers {
      */
     public static final void processUnitsHitTest(int arg1, int arg2, int x, int y, int action) {
 
-        SpriteManager spriteManager = Game.screen.spriteManager;
+        SpriteManager spriteManager = GameScreen.instance.spriteManager;
         IntList2 ids = SpriteManager.groups[636];
         SpriteManager.groupCounters[636]++;
         int i = 0;
-        while (i < ids.count) {
-            if (ids.items[i] != -1 && !SpriteManager.activeSet.contains(ids.items[i]) && !spriteManager.getSprite(ids.items[i]).isFrozen()) {
-                GameProgress.currentIndex = ids.items[i];
+        while (i < ids.size) {
+            if (ids.values[i] != -1 && !SpriteManager.activeSet.contains(ids.values[i]) && !spriteManager.getSprite(ids.values[i]).isHidden()) {
+                GameProgress.spare0 = ids.values[i];
                 // The bounds are those of each member, because currentIndex was just set to it.
-                if (action == 2880 && ((Effect)GameProgress.stateW.get(GameProgress.currentIndex)).value == 2880L && ((Effect)GameProgress.stateV.get(GameProgress.currentIndex)).value == 0L) {
+                if (action == 2880 && ((Effect)GameProgress.stateW.get(GameProgress.spare0)).value == 2880L && ((Effect)GameProgress.stateV.get(GameProgress.spare0)).value == 0L) {
                     // Unlike the half-open tests elsewhere in this file, this test treats both
                     // edges as inside. With left 100 and width 50, x = 150 still draws frame 183.
-                    if (x < Geometry.getLeft(spriteManager, GameProgress.currentIndex) || x > Geometry.getLeft(spriteManager, GameProgress.currentIndex) + ((long)Geometry.getWidth(spriteManager, GameProgress.currentIndex)) || y < Geometry.getTop(spriteManager, GameProgress.currentIndex) || y > Geometry.getTop(spriteManager, GameProgress.currentIndex) + ((long)Geometry.getHeight(spriteManager, GameProgress.currentIndex))) {
-                        GameProgress.store = spriteManager.getSprite(GameProgress.currentIndex);
+                    if (x < Geometry.getLeft(spriteManager, GameProgress.spare0) || x > Geometry.getLeft(spriteManager, GameProgress.spare0) + ((long)Geometry.getWidth(spriteManager, GameProgress.spare0)) || y < Geometry.getTop(spriteManager, GameProgress.spare0) || y > Geometry.getTop(spriteManager, GameProgress.spare0) + ((long)Geometry.getHeight(spriteManager, GameProgress.spare0))) {
+                        GameProgress.store = spriteManager.getSprite(GameProgress.spare0);
                         GameFacade.drawObject(spriteManager, GameProgress.store, 72);
                     } else {
-                        GameProgress.store = spriteManager.getSprite(GameProgress.currentIndex);
+                        GameProgress.store = spriteManager.getSprite(GameProgress.spare0);
                         GameFacade.drawObject(spriteManager, GameProgress.store, 183);
                     }
                 }
@@ -654,14 +654,14 @@ public class ClickHandlers {
      */
     public static final void toggleEngineOn(int arg1, int arg2, int x, int y, int action) {
 
-        SpriteManager spriteManager = Game.screen.spriteManager;
+        SpriteManager spriteManager = GameScreen.instance.spriteManager;
         if (action != 2880) {
             return;
         }
-        int dx = x - Geometry.getLeft(spriteManager, GameProgress.currentIndex);
-        int dy = y - Geometry.getTop(spriteManager, GameProgress.currentIndex);
-        if (((Effect)GameProgress.stateZ.get(GameProgress.currentIndex)).value == 2880L && ((Effect)GameProgress.stateY.get(GameProgress.currentIndex)).value == 2880L) {
-            ScheduleUpdater.onEngineConfirmed(GameProgress.currentIndex);
+        int dx = x - Geometry.getLeft(spriteManager, GameProgress.spare0);
+        int dy = y - Geometry.getTop(spriteManager, GameProgress.spare0);
+        if (((Effect)GameProgress.stateZ.get(GameProgress.spare0)).value == 2880L && ((Effect)GameProgress.stateY.get(GameProgress.spare0)).value == 2880L) {
+            ScheduleUpdater.onEngineConfirmed(GameProgress.spare0);
         }
     }
 
@@ -671,21 +671,21 @@ public class ClickHandlers {
      */
     public static final void toggleEngineRegion(int arg1, int arg2, int x, int y, int action) {
 
-        SpriteManager spriteManager = Game.screen.spriteManager;
+        SpriteManager spriteManager = GameScreen.instance.spriteManager;
         if (action != 2880) {
             return;
         }
-        int dx = x - Geometry.getLeft(spriteManager, GameProgress.currentIndex);
-        int dy = y - Geometry.getTop(spriteManager, GameProgress.currentIndex);
-        if (((Effect)GameProgress.stateY.get(GameProgress.currentIndex)).value == 2880L) {
-            if (x >= Geometry.getLeft(spriteManager, GameProgress.currentIndex) && x < ((long)Geometry.getLeft(spriteManager, GameProgress.currentIndex)) + Geometry.getWidth(spriteManager, GameProgress.currentIndex) && y >= Geometry.getTop(spriteManager, GameProgress.currentIndex) && y < ((long)Geometry.getTop(spriteManager, GameProgress.currentIndex)) + Geometry.getHeight(spriteManager, GameProgress.currentIndex)) {
-                if (((Effect)GameProgress.stateZ.get(GameProgress.currentIndex)).value != 2880L) {
-                    GameResources.soundPool.addEffect(((Effect) GameProgress.stateZ.replace(GameProgress.currentIndex, GameResources.getSoundPool().createEffect(2880))));
-                    ScheduleUpdater.applyFrame182(GameProgress.currentIndex);
+        int dx = x - Geometry.getLeft(spriteManager, GameProgress.spare0);
+        int dy = y - Geometry.getTop(spriteManager, GameProgress.spare0);
+        if (((Effect)GameProgress.stateY.get(GameProgress.spare0)).value == 2880L) {
+            if (x >= Geometry.getLeft(spriteManager, GameProgress.spare0) && x < ((long)Geometry.getLeft(spriteManager, GameProgress.spare0)) + Geometry.getWidth(spriteManager, GameProgress.spare0) && y >= Geometry.getTop(spriteManager, GameProgress.spare0) && y < ((long)Geometry.getTop(spriteManager, GameProgress.spare0)) + Geometry.getHeight(spriteManager, GameProgress.spare0)) {
+                if (((Effect)GameProgress.stateZ.get(GameProgress.spare0)).value != 2880L) {
+                    GameResources.soundPool.addEffect(((Effect) GameProgress.stateZ.replace(GameProgress.spare0, GameResources.getSoundPool().createEffect(2880))));
+                    ScheduleUpdater.applyFrame182(GameProgress.spare0);
                 }
-            } else if (((Effect)GameProgress.stateZ.get(GameProgress.currentIndex)).value != 0L) {
-                GameResources.soundPool.addEffect(((Effect) GameProgress.stateZ.replace(GameProgress.currentIndex, GameResources.getSoundPool().createEffect(0))));
-                ScheduleUpdater.applyFrame12(GameProgress.currentIndex);
+            } else if (((Effect)GameProgress.stateZ.get(GameProgress.spare0)).value != 0L) {
+                GameResources.soundPool.addEffect(((Effect) GameProgress.stateZ.replace(GameProgress.spare0, GameResources.getSoundPool().createEffect(0))));
+                ScheduleUpdater.applyFrame12(GameProgress.spare0);
             }
         }
     }
@@ -696,15 +696,15 @@ public class ClickHandlers {
      */
     public static final void setEngineOn(int arg1, int arg2, int x, int y, int action) {
 
-        SpriteManager spriteManager = Game.screen.spriteManager;
+        SpriteManager spriteManager = GameScreen.instance.spriteManager;
         if (action != 2880) {
             return;
         }
-        int dx = x - Geometry.getLeft(spriteManager, GameProgress.currentIndex);
-        int dy = y - Geometry.getTop(spriteManager, GameProgress.currentIndex);
-        if (((Effect)GameProgress.stateY.get(GameProgress.currentIndex)).value == 2880L) {
-            GameResources.soundPool.addEffect(((Effect) GameProgress.stateZ.replace(GameProgress.currentIndex, GameResources.getSoundPool().createEffect(2880))));
-            ScheduleUpdater.applyFrame182(GameProgress.currentIndex);
+        int dx = x - Geometry.getLeft(spriteManager, GameProgress.spare0);
+        int dy = y - Geometry.getTop(spriteManager, GameProgress.spare0);
+        if (((Effect)GameProgress.stateY.get(GameProgress.spare0)).value == 2880L) {
+            GameResources.soundPool.addEffect(((Effect) GameProgress.stateZ.replace(GameProgress.spare0, GameResources.getSoundPool().createEffect(2880))));
+            ScheduleUpdater.applyFrame182(GameProgress.spare0);
         }
     }
 
@@ -713,13 +713,13 @@ public class ClickHandlers {
      */
     public static final void clearEngineSelection(int arg1, int arg2, int x, int y, int action) {
 
-        SpriteManager spriteManager = Game.screen.spriteManager;
+        SpriteManager spriteManager = GameScreen.instance.spriteManager;
         if (action == 2880) {
-            int dx = x - Geometry.getLeft(spriteManager, GameProgress.currentIndex);
-            int dy = y - Geometry.getTop(spriteManager, GameProgress.currentIndex);
-            if (((Effect)GameProgress.stateY.get(GameProgress.currentIndex)).value == 2880L) {
-                ScheduleUpdater.onNextPressed(GameProgress.currentIndex);
-                GameResources.soundPool.addEffect(((Effect) GameProgress.stateY.replace(GameProgress.currentIndex, GameResources.getSoundPool().createEffect(0))));
+            int dx = x - Geometry.getLeft(spriteManager, GameProgress.spare0);
+            int dy = y - Geometry.getTop(spriteManager, GameProgress.spare0);
+            if (((Effect)GameProgress.stateY.get(GameProgress.spare0)).value == 2880L) {
+                ScheduleUpdater.onNextPressed(GameProgress.spare0);
+                GameResources.soundPool.addEffect(((Effect) GameProgress.stateY.replace(GameProgress.spare0, GameResources.getSoundPool().createEffect(0))));
             }
         }
     }
@@ -730,19 +730,19 @@ public class ClickHandlers {
      */
     public static final void pressEngineButtonA(int arg1, int arg2, int x, int y, int action) {
 
-        SpriteManager spriteManager = Game.screen.spriteManager;
+        SpriteManager spriteManager = GameScreen.instance.spriteManager;
         if (action != 2880) {
             return;
         }
-        int dx = x - Geometry.getLeft(spriteManager, GameProgress.currentIndex);
-        int dy = y - Geometry.getTop(spriteManager, GameProgress.currentIndex);
-        if (x >= Geometry.getLeft(spriteManager, GameProgress.currentIndex) && x < ((long)Geometry.getLeft(spriteManager, GameProgress.currentIndex)) + Geometry.getWidth(spriteManager, GameProgress.currentIndex) && y >= Geometry.getTop(spriteManager, GameProgress.currentIndex) && y < ((long)Geometry.getTop(spriteManager, GameProgress.currentIndex)) + Geometry.getHeight(spriteManager, GameProgress.currentIndex)) {
-            GameResources.soundPool.addEffect(((Effect) GameProgress.stateY.replace(GameProgress.currentIndex, GameResources.getSoundPool().createEffect(2880))));
-            GameProgress.store = spriteManager.getSprite(GameProgress.currentIndex);
+        int dx = x - Geometry.getLeft(spriteManager, GameProgress.spare0);
+        int dy = y - Geometry.getTop(spriteManager, GameProgress.spare0);
+        if (x >= Geometry.getLeft(spriteManager, GameProgress.spare0) && x < ((long)Geometry.getLeft(spriteManager, GameProgress.spare0)) + Geometry.getWidth(spriteManager, GameProgress.spare0) && y >= Geometry.getTop(spriteManager, GameProgress.spare0) && y < ((long)Geometry.getTop(spriteManager, GameProgress.spare0)) + Geometry.getHeight(spriteManager, GameProgress.spare0)) {
+            GameResources.soundPool.addEffect(((Effect) GameProgress.stateY.replace(GameProgress.spare0, GameResources.getSoundPool().createEffect(2880))));
+            GameProgress.store = spriteManager.getSprite(GameProgress.spare0);
             GameFacade.drawObject(spriteManager, GameProgress.store, 172);
         } else {
-            GameResources.soundPool.addEffect(((Effect) GameProgress.stateY.replace(GameProgress.currentIndex, GameResources.getSoundPool().createEffect(0))));
-            GameProgress.store = spriteManager.getSprite(GameProgress.currentIndex);
+            GameResources.soundPool.addEffect(((Effect) GameProgress.stateY.replace(GameProgress.spare0, GameResources.getSoundPool().createEffect(0))));
+            GameProgress.store = spriteManager.getSprite(GameProgress.spare0);
             GameFacade.drawObject(spriteManager, GameProgress.store, 13);
         }
     }
@@ -753,14 +753,14 @@ public class ClickHandlers {
      */
     public static final void clearEngineBoostA(int arg1, int arg2, int x, int y, int action) {
 
-        SpriteManager spriteManager = Game.screen.spriteManager;
+        SpriteManager spriteManager = GameScreen.instance.spriteManager;
         if (action != 2880) {
             return;
         }
-        int dx = x - Geometry.getLeft(spriteManager, GameProgress.currentIndex);
-        int dy = y - Geometry.getTop(spriteManager, GameProgress.currentIndex);
-        GameResources.soundPool.addEffect(((Effect) GameProgress.stateY.replace(GameProgress.currentIndex, GameResources.getSoundPool().createEffect(2880))));
-        GameProgress.store = spriteManager.getSprite(GameProgress.currentIndex);
+        int dx = x - Geometry.getLeft(spriteManager, GameProgress.spare0);
+        int dy = y - Geometry.getTop(spriteManager, GameProgress.spare0);
+        GameResources.soundPool.addEffect(((Effect) GameProgress.stateY.replace(GameProgress.spare0, GameResources.getSoundPool().createEffect(2880))));
+        GameProgress.store = spriteManager.getSprite(GameProgress.spare0);
         GameFacade.drawObject(spriteManager, GameProgress.store, 172);
     }
 
@@ -769,15 +769,15 @@ public class ClickHandlers {
      */
     public static final void tapEngineButtonB(int arg1, int arg2, int x, int y, int action) {
 
-        SpriteManager spriteManager = Game.screen.spriteManager;
+        SpriteManager spriteManager = GameScreen.instance.spriteManager;
         if (action != 2880) {
             return;
         }
-        int dx = x - Geometry.getLeft(spriteManager, GameProgress.currentIndex);
-        int dy = y - Geometry.getTop(spriteManager, GameProgress.currentIndex);
-        if (((Effect)GameProgress.stateZ.get(GameProgress.currentIndex)).value == 2880L) {
-            ScheduleUpdater.toggleSound(GameProgress.currentIndex);
-            GameResources.soundPool.addEffect(((Effect) GameProgress.stateZ.replace(GameProgress.currentIndex, GameResources.getSoundPool().createEffect(0))));
+        int dx = x - Geometry.getLeft(spriteManager, GameProgress.spare0);
+        int dy = y - Geometry.getTop(spriteManager, GameProgress.spare0);
+        if (((Effect)GameProgress.stateZ.get(GameProgress.spare0)).value == 2880L) {
+            ScheduleUpdater.toggleSound(GameProgress.spare0);
+            GameResources.soundPool.addEffect(((Effect) GameProgress.stateZ.replace(GameProgress.spare0, GameResources.getSoundPool().createEffect(0))));
         }
     }
 
@@ -786,19 +786,19 @@ public class ClickHandlers {
      */
     public static final void pressEngineButtonB(int arg1, int arg2, int x, int y, int action) {
 
-        SpriteManager spriteManager = Game.screen.spriteManager;
+        SpriteManager spriteManager = GameScreen.instance.spriteManager;
         if (action != 2880) {
             return;
         }
-        int dx = x - Geometry.getLeft(spriteManager, GameProgress.currentIndex);
-        int dy = y - Geometry.getTop(spriteManager, GameProgress.currentIndex);
-        if (x >= Geometry.getLeft(spriteManager, GameProgress.currentIndex) && x < ((long)Geometry.getLeft(spriteManager, GameProgress.currentIndex)) + Geometry.getWidth(spriteManager, GameProgress.currentIndex) && y >= Geometry.getTop(spriteManager, GameProgress.currentIndex) && y < ((long)Geometry.getTop(spriteManager, GameProgress.currentIndex)) + Geometry.getHeight(spriteManager, GameProgress.currentIndex)) {
-            GameResources.soundPool.addEffect(((Effect) GameProgress.stateZ.replace(GameProgress.currentIndex, GameResources.getSoundPool().createEffect(2880))));
-            GameProgress.store = spriteManager.getSprite(GameProgress.currentIndex);
+        int dx = x - Geometry.getLeft(spriteManager, GameProgress.spare0);
+        int dy = y - Geometry.getTop(spriteManager, GameProgress.spare0);
+        if (x >= Geometry.getLeft(spriteManager, GameProgress.spare0) && x < ((long)Geometry.getLeft(spriteManager, GameProgress.spare0)) + Geometry.getWidth(spriteManager, GameProgress.spare0) && y >= Geometry.getTop(spriteManager, GameProgress.spare0) && y < ((long)Geometry.getTop(spriteManager, GameProgress.spare0)) + Geometry.getHeight(spriteManager, GameProgress.spare0)) {
+            GameResources.soundPool.addEffect(((Effect) GameProgress.stateZ.replace(GameProgress.spare0, GameResources.getSoundPool().createEffect(2880))));
+            GameProgress.store = spriteManager.getSprite(GameProgress.spare0);
             GameFacade.drawObject(spriteManager, GameProgress.store, 172);
         } else {
-            GameResources.soundPool.addEffect(((Effect) GameProgress.stateZ.replace(GameProgress.currentIndex, GameResources.getSoundPool().createEffect(0))));
-            GameProgress.store = spriteManager.getSprite(GameProgress.currentIndex);
+            GameResources.soundPool.addEffect(((Effect) GameProgress.stateZ.replace(GameProgress.spare0, GameResources.getSoundPool().createEffect(0))));
+            GameProgress.store = spriteManager.getSprite(GameProgress.spare0);
             GameFacade.drawObject(spriteManager, GameProgress.store, 13);
         }
     }
@@ -809,14 +809,14 @@ public class ClickHandlers {
      */
     public static final void applyEngineDual(int arg1, int arg2, int x, int y, int action) {
 
-        SpriteManager spriteManager = Game.screen.spriteManager;
+        SpriteManager spriteManager = GameScreen.instance.spriteManager;
         if (action != 2880) {
             return;
         }
-        int dx = x - Geometry.getLeft(spriteManager, GameProgress.currentIndex);
-        int dy = y - Geometry.getTop(spriteManager, GameProgress.currentIndex);
-        GameResources.soundPool.addEffect(((Effect) GameProgress.stateZ.replace(GameProgress.currentIndex, GameResources.getSoundPool().createEffect(2880))));
-        GameProgress.store = spriteManager.getSprite(GameProgress.currentIndex);
+        int dx = x - Geometry.getLeft(spriteManager, GameProgress.spare0);
+        int dy = y - Geometry.getTop(spriteManager, GameProgress.spare0);
+        GameResources.soundPool.addEffect(((Effect) GameProgress.stateZ.replace(GameProgress.spare0, GameResources.getSoundPool().createEffect(2880))));
+        GameProgress.store = spriteManager.getSprite(GameProgress.spare0);
         GameFacade.drawObject(spriteManager, GameProgress.store, 172);
     }
 
@@ -826,14 +826,14 @@ public class ClickHandlers {
      */
     public static final void toggleEngineRegionB(int arg1, int arg2, int x, int y, int action) {
 
-        SpriteManager spriteManager = Game.screen.spriteManager;
+        SpriteManager spriteManager = GameScreen.instance.spriteManager;
         if (action != 2880) {
             return;
         }
-        int dx = x - Geometry.getLeft(spriteManager, GameProgress.currentIndex);
-        int dy = y - Geometry.getTop(spriteManager, GameProgress.currentIndex);
-        if (((Effect)GameProgress.stateZ.get(GameProgress.currentIndex)).value == 2880L && ((Effect)GameProgress.stateY.get(GameProgress.currentIndex)).value == 2880L) {
-            ScheduleUpdater.applyEngineDual(GameProgress.currentIndex);
+        int dx = x - Geometry.getLeft(spriteManager, GameProgress.spare0);
+        int dy = y - Geometry.getTop(spriteManager, GameProgress.spare0);
+        if (((Effect)GameProgress.stateZ.get(GameProgress.spare0)).value == 2880L && ((Effect)GameProgress.stateY.get(GameProgress.spare0)).value == 2880L) {
+            ScheduleUpdater.applyEngineDual(GameProgress.spare0);
         }
     }
 
@@ -844,23 +844,23 @@ public class ClickHandlers {
      */
     public static final void setEngineRegionB(int arg1, int arg2, int x, int y, int action) {
 
-        SpriteManager spriteManager = Game.screen.spriteManager;
+        SpriteManager spriteManager = GameScreen.instance.spriteManager;
         if (action != 2880) {
             return;
         }
-        int dx = x - Geometry.getLeft(spriteManager, GameProgress.currentIndex);
-        int dy = y - Geometry.getTop(spriteManager, GameProgress.currentIndex);
-        if (((Effect)GameProgress.stateY.get(GameProgress.currentIndex)).value == 2880L) {
-            if (x >= Geometry.getLeft(spriteManager, GameProgress.currentIndex) && x < ((long)Geometry.getLeft(spriteManager, GameProgress.currentIndex)) + Geometry.getWidth(spriteManager, GameProgress.currentIndex) && y >= Geometry.getTop(spriteManager, GameProgress.currentIndex) && y < ((long)Geometry.getTop(spriteManager, GameProgress.currentIndex)) + Geometry.getHeight(spriteManager, GameProgress.currentIndex)) {
-                if (((Effect)GameProgress.stateZ.get(GameProgress.currentIndex)).value != 2880L) {
-                    ScheduleUpdater.toggleEngineRegionB(GameProgress.currentIndex);
-                    GameResources.soundPool.addEffect(((Effect) GameProgress.stateZ.replace(GameProgress.currentIndex, GameResources.getSoundPool().createEffect(2880))));
-                    ScheduleUpdater.applyFrame171(GameProgress.currentIndex);
+        int dx = x - Geometry.getLeft(spriteManager, GameProgress.spare0);
+        int dy = y - Geometry.getTop(spriteManager, GameProgress.spare0);
+        if (((Effect)GameProgress.stateY.get(GameProgress.spare0)).value == 2880L) {
+            if (x >= Geometry.getLeft(spriteManager, GameProgress.spare0) && x < ((long)Geometry.getLeft(spriteManager, GameProgress.spare0)) + Geometry.getWidth(spriteManager, GameProgress.spare0) && y >= Geometry.getTop(spriteManager, GameProgress.spare0) && y < ((long)Geometry.getTop(spriteManager, GameProgress.spare0)) + Geometry.getHeight(spriteManager, GameProgress.spare0)) {
+                if (((Effect)GameProgress.stateZ.get(GameProgress.spare0)).value != 2880L) {
+                    ScheduleUpdater.toggleEngineRegionB(GameProgress.spare0);
+                    GameResources.soundPool.addEffect(((Effect) GameProgress.stateZ.replace(GameProgress.spare0, GameResources.getSoundPool().createEffect(2880))));
+                    ScheduleUpdater.applyFrame171(GameProgress.spare0);
                 }
-            } else if (((Effect)GameProgress.stateZ.get(GameProgress.currentIndex)).value != 0L) {
-                ScheduleUpdater.toggleEngineRegionB(GameProgress.currentIndex);
-                GameResources.soundPool.addEffect(((Effect) GameProgress.stateZ.replace(GameProgress.currentIndex, GameResources.getSoundPool().createEffect(0))));
-                ScheduleUpdater.applyFrame11(GameProgress.currentIndex);
+            } else if (((Effect)GameProgress.stateZ.get(GameProgress.spare0)).value != 0L) {
+                ScheduleUpdater.toggleEngineRegionB(GameProgress.spare0);
+                GameResources.soundPool.addEffect(((Effect) GameProgress.stateZ.replace(GameProgress.spare0, GameResources.getSoundPool().createEffect(0))));
+                ScheduleUpdater.applyFrame11(GameProgress.spare0);
             }
         }
     }
@@ -871,16 +871,16 @@ public class ClickHandlers {
      */
     public static final void releaseEngineRegionB(int arg1, int arg2, int x, int y, int action) {
 
-        SpriteManager spriteManager = Game.screen.spriteManager;
+        SpriteManager spriteManager = GameScreen.instance.spriteManager;
         if (action != 2880) {
             return;
         }
-        int dx = x - Geometry.getLeft(spriteManager, GameProgress.currentIndex);
-        int dy = y - Geometry.getTop(spriteManager, GameProgress.currentIndex);
-        if (((Effect)GameProgress.stateY.get(GameProgress.currentIndex)).value == 2880L) {
-            ScheduleUpdater.toggleEngineRegionB(GameProgress.currentIndex);
-            GameResources.soundPool.addEffect(((Effect) GameProgress.stateZ.replace(GameProgress.currentIndex, GameResources.getSoundPool().createEffect(2880))));
-            ScheduleUpdater.applyFrame171(GameProgress.currentIndex);
+        int dx = x - Geometry.getLeft(spriteManager, GameProgress.spare0);
+        int dy = y - Geometry.getTop(spriteManager, GameProgress.spare0);
+        if (((Effect)GameProgress.stateY.get(GameProgress.spare0)).value == 2880L) {
+            ScheduleUpdater.toggleEngineRegionB(GameProgress.spare0);
+            GameResources.soundPool.addEffect(((Effect) GameProgress.stateZ.replace(GameProgress.spare0, GameResources.getSoundPool().createEffect(2880))));
+            ScheduleUpdater.applyFrame171(GameProgress.spare0);
         }
     }
 
@@ -890,16 +890,16 @@ public class ClickHandlers {
      */
     public static final void refreshAllUnits(int arg1, int arg2, int x, int y, int action) {
 
-        SpriteManager spriteManager = Game.screen.spriteManager;
-        int dx = x - Geometry.getLeft(spriteManager, GameProgress.currentIndex);
-        int dy = y - Geometry.getTop(spriteManager, GameProgress.currentIndex);
+        SpriteManager spriteManager = GameScreen.instance.spriteManager;
+        int dx = x - Geometry.getLeft(spriteManager, GameProgress.spare0);
+        int dy = y - Geometry.getTop(spriteManager, GameProgress.spare0);
         IntList2 ids = SpriteManager.groups[118];
         SpriteManager.groupCounters[118]++;
         int i = 0;
-        while (i < ids.count) {
-            if (ids.items[i] != -1 && !spriteManager.getSprite(ids.items[i]).isFrozen()) {
-                GameProgress.tempIndex = ids.items[i];
-                ScheduleUpdater.showPanelGroupA(GameProgress.tempIndex);
+        while (i < ids.size) {
+            if (ids.values[i] != -1 && !spriteManager.getSprite(ids.values[i]).isHidden()) {
+                GameProgress.spare1 = ids.values[i];
+                ScheduleUpdater.showPanelGroupA(GameProgress.spare1);
             }
             i++;
         }

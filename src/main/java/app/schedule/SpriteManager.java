@@ -1,9 +1,9 @@
 package app.schedule;
 
-import app.Game;
+import app.level.GameScreen;
 import app.level.LevelBuilder;
 import app.level.Settings;
-import app.core.Animation;
+import app.core.Body;
 import app.core.GameFacade;
 import app.core.GameProgress;
 import app.core.IntList;
@@ -12,7 +12,7 @@ import app.core.IntMap;
 import app.core.Overlay;
 import app.core.SpriteObject;
 import app.core.Updatable;
-import app.core.effect.Effect;
+import app.core.pool.Effect;
 
 import java.util.Enumeration;
 import java.util.Timer;
@@ -35,7 +35,7 @@ public final class SpriteManager implements Updatable
 
     // Per-type flags: 1 = type settings, 2 = group membership, 8 = update handler,
     // 0x10 = scheduler entries, 0x20 = index tables
-    public static final int[] groupFlags = GameProgress.flagTables[72];
+    public static final int[] groupFlags = GameProgress.spriteData[72];
 
 	public static int viewX = 0;
 	public static int viewY = 0;
@@ -306,7 +306,7 @@ public final class SpriteManager implements Updatable
 		int left;
         int right;
 
-        Game game = Game.instance;
+        GameScreen game = GameScreen.instance;
 
 		left = SpriteManager.focusSprite.renderer.left();
 		right = SpriteManager.focusSprite.renderer.left() + SpriteManager.focusSprite.renderer.width();
@@ -350,7 +350,7 @@ public final class SpriteManager implements Updatable
 		int top;
         int bottom;
 
-        Game game = Game.instance;
+        GameScreen game = GameScreen.instance;
 
 		top = SpriteManager.focusSprite.renderer.top();
 		bottom = SpriteManager.focusSprite.renderer.top() + SpriteManager.focusSprite.renderer.height();
@@ -390,7 +390,7 @@ public final class SpriteManager implements Updatable
 		{
 			viewX = newPos;
 			changeCount++;
-			Game game = Game.instance;
+			GameScreen game = GameScreen.instance;
 
 			if(refresh)
 				refreshLayers();
@@ -448,7 +448,7 @@ public final class SpriteManager implements Updatable
 
             if(vp_depth == 0)
             {
-				saved_state = Game.instance.state;
+				saved_state = GameScreen.instance.gameState;
 				ViewportManager.getInstance().pause();
 			}
 
@@ -463,13 +463,13 @@ public final class SpriteManager implements Updatable
                 while(spriteEnum.hasMoreElements())
                 {
                     SpriteObject temp = (SpriteObject)spriteEnum.nextElement();
-                    temp.notifyPause(false);
+                    temp.setHidden(false);
                 }
 
                 paused_sprites = null;
             }
 
-            TimerDispatcher.getInstance().moveDueToDeferred();
+            TimerDispatcher.getInstance().suspendHidden();
 
 			current_state = 1;
 
@@ -477,9 +477,9 @@ public final class SpriteManager implements Updatable
 
         	this.notifyAll(false);
 
-        	TimerDispatcher.getInstance().requeueDeferred();
+        	TimerDispatcher.getInstance().resumeDeferred();
 
-            Game.instance.state = saved_state;
+            GameScreen.instance.gameState = saved_state;
 			vp_depth = 0;
 			current_state = 1;
 			ViewportManager.getInstance().stop();
@@ -494,7 +494,7 @@ public final class SpriteManager implements Updatable
 
 		// Freed slots are reused last-freed-first, so indices stay compact and sprites.size()
 		// grows only when no slot is free.
-		if (freeSlots.count == 0) {
+		if (freeSlots.size == 0) {
 			sprites.addElement(sprite);
 			index = sprites.size() - 1;
 		}else{
@@ -566,7 +566,7 @@ public final class SpriteManager implements Updatable
 
         // Integer.MAX_VALUE at position 0 marks a pending full clear; once it is there, no single
         // indices are added. An index already queued is not added twice.
-        if(destroyQueue.count == 0 ||
+        if(destroyQueue.size == 0 ||
                 (destroyQueue.values[0] != Integer.MAX_VALUE && !destroyQueue.contains(index)))
             destroyQueue.add(index);
 
@@ -638,7 +638,7 @@ public final class SpriteManager implements Updatable
                 //Fetch target sprite
 				SpriteObject get = getSprite(timers.values[index]);
 
-                if(get == null || get.isFrozen()) continue;
+                if(get == null || get.isHidden()) continue;
 
                 boolean result = get.renderer.body.advance(delta);
 
@@ -785,7 +785,7 @@ public final class SpriteManager implements Updatable
 		sprites.setElementAt(null, index);
         freeSlots.add(index);
 
-        TimerDispatcher.getInstance().cancelEventsFor(index);
+        TimerDispatcher.getInstance().cancelTimers(index);
 
 		if(target.data != null){
 			// A sprite carrying several types must release scheduler and region entries only once.
@@ -960,7 +960,7 @@ public final class SpriteManager implements Updatable
 
 		// With the clear marker first, the whole scene is cleared instead of removing entries one
 		// by one. Entries of -1 are skipped.
-		if(destroyQueue.count > 0) {
+		if(destroyQueue.size > 0) {
 			if (destroyQueue.values[0] != Integer.MAX_VALUE) {
 				for (int i = 0; i < destroyQueue.size; i++) {
 					if (destroyQueue.values[i] != -1)
@@ -993,7 +993,7 @@ public final class SpriteManager implements Updatable
 
         // Handlers overwrite GameProgress.currentSlot; the caller's value is restored after the
         // whole queue has run.
-        int saved_item = GameProgress.currentSlot;
+        int saved_item = GameProgress.spare0;
 
 		for(int i = 0; i < updateQueue.size; i++) {
 
@@ -1009,8 +1009,8 @@ public final class SpriteManager implements Updatable
 
 	            // Set again for every type because a handler may change currentSlot or
 	            // currentSprite.
-	            GameProgress.currentSlot = active_index;
-	            GameProgress.currentSprite = active_sprite;
+	            GameProgress.spare0 = active_index;
+	            GameProgress.store = active_sprite;
 
 	            switch (active_sprite.data[a]) {
 
@@ -1053,8 +1053,8 @@ public final class SpriteManager implements Updatable
             // Second pass runs per-type handlers, but only for types whose flag word has bit 0x08
             // set.
             for (int a = active_sprite.data.length - 1; a >= 0; a--) {
-            	GameProgress.currentSprite = active_sprite;
-            	GameProgress.currentSlot = active_index;
+            	GameProgress.store = active_sprite;
+            	GameProgress.spare0 = active_index;
 
             	short type = active_sprite.data[a];
 
@@ -1079,9 +1079,9 @@ public final class SpriteManager implements Updatable
 							groupCounters[515]++;
 							for (int m = 0; m < temp_vector.size; m++)
 	                        {
-	                            if (temp_vector.values[m] != -1 && !self.getSprite(temp_vector.values[m]).isFrozen()) {
-		                            GameProgress.currentItem = temp_vector.values[m];
-		                            GameFacade.showFrame(self, GameProgress.currentItem, true);
+	                            if (temp_vector.values[m] != -1 && !self.getSprite(temp_vector.values[m]).isHidden()) {
+		                            GameProgress.spare1 = temp_vector.values[m];
+		                            GameFacade.showFrame(self, GameProgress.spare1, true);
 	                            }
 	                        }
 							groupCounters[515]--;
@@ -1094,32 +1094,32 @@ public final class SpriteManager implements Updatable
                         {
 						    // currentItem is saved and restored around each child walk so the
 						    // caller keeps its own value.
-						    int cached_slot = GameProgress.currentItem;
-						    IntList offspring = (IntList)GameProgress.listMapA.get(GameProgress.currentSlot);
+						    int cached_slot = GameProgress.spare1;
+						    IntList offspring = (IntList)GameProgress.listMapA.get(GameProgress.spare0);
 						    // Every beginScan() is paired with endScan() after the walk.
 						    offspring.beginScan();
 			                for (int al = 0; al < offspring.size(); al++)
 			                {
 			                    if (offspring.isSet(al)) {
-			                        GameProgress.currentItem = offspring.get(al);
-			                        GameFacade.showFrame(self, GameProgress.currentItem, true);
+			                        GameProgress.spare1 = offspring.get(al);
+			                        GameFacade.showFrame(self, GameProgress.spare1, true);
 			                    }
 			                }
 							offspring.endScan();
-							GameProgress.currentItem = cached_slot;
+							GameProgress.spare1 = cached_slot;
 
-						    cached_slot = GameProgress.currentItem;
-						    offspring = (IntList)GameProgress.listMapB.get(GameProgress.currentSlot);
+						    cached_slot = GameProgress.spare1;
+						    offspring = (IntList)GameProgress.listMapB.get(GameProgress.spare0);
 						    offspring.beginScan();
 			                for (int al = 0; al < offspring.size(); al++)
 			                {
 			                    if (offspring.isSet(al)) {
-			                        GameProgress.currentItem = offspring.get(al);
-			                        GameFacade.showFrame(self, GameProgress.currentItem, true);
+			                        GameProgress.spare1 = offspring.get(al);
+			                        GameFacade.showFrame(self, GameProgress.spare1, true);
 			                    }
 			                }
 							offspring.endScan();
-							GameProgress.currentItem = cached_slot;
+							GameProgress.spare1 = cached_slot;
                         	break;
                         }
 
@@ -1133,9 +1133,9 @@ public final class SpriteManager implements Updatable
 							groupCounters[520]++;
 							for (int m = 0; m < temp_vector.size; m++)
 	                        {
-	                            if (temp_vector.values[m] != -1 && !self.getSprite(temp_vector.values[m]).isFrozen()) {
-		                            GameProgress.currentItem = temp_vector.values[m];
-		                            GameFacade.showFrame(self, GameProgress.currentItem, true);
+	                            if (temp_vector.values[m] != -1 && !self.getSprite(temp_vector.values[m]).isHidden()) {
+		                            GameProgress.spare1 = temp_vector.values[m];
+		                            GameFacade.showFrame(self, GameProgress.spare1, true);
 	                            }
 	                        }
 							groupCounters[520]--;
@@ -1146,9 +1146,9 @@ public final class SpriteManager implements Updatable
 							groupCounters[518]++;
 							for (int m = 0; m < temp_vector.size; m++)
 	                        {
-	                            if (temp_vector.values[m] != -1 && !self.getSprite(temp_vector.values[m]).isFrozen()) {
-		                            GameProgress.currentItem = temp_vector.values[m];
-		                            GameFacade.showFrame(self, GameProgress.currentItem, true);
+	                            if (temp_vector.values[m] != -1 && !self.getSprite(temp_vector.values[m]).isHidden()) {
+		                            GameProgress.spare1 = temp_vector.values[m];
+		                            GameFacade.showFrame(self, GameProgress.spare1, true);
 	                            }
 	                        }
 							groupCounters[518]--;
@@ -1159,53 +1159,53 @@ public final class SpriteManager implements Updatable
 
 	                    case 478:
 	                    {
-						    int cached_slot = GameProgress.currentItem;
-							IntList offspring = (IntList)GameProgress.listMapB.get(GameProgress.currentSlot);
+						    int cached_slot = GameProgress.spare1;
+							IntList offspring = (IntList)GameProgress.listMapB.get(GameProgress.spare0);
 						    offspring.beginScan();
 					        for (int al = 0; al < offspring.size(); al++)
 					        {
 					            if (offspring.isSet(al)) {
-					                GameProgress.currentItem = offspring.get(al);
-					                GameFacade.showFrame(self, GameProgress.currentItem, true);
+					                GameProgress.spare1 = offspring.get(al);
+					                GameFacade.showFrame(self, GameProgress.spare1, true);
 					            }
 					        }
 					        offspring.endScan();
-					        GameProgress.currentItem = cached_slot;
+					        GameProgress.spare1 = cached_slot;
 	                		GameProgress.counters[42] = 0;
 		                    break;
 	                    }
 
 	                    case 572:
 	                    {
-							int cached_slot = GameProgress.currentItem;
-						    IntList offspring = (IntList)GameProgress.listMapC.get(GameProgress.currentSlot);
+							int cached_slot = GameProgress.spare1;
+						    IntList offspring = (IntList)GameProgress.listMapC.get(GameProgress.spare0);
 						    offspring.beginScan();
 			                for (int al = 0; al < offspring.size(); al++)
 			                {
 			                    if (offspring.isSet(al)) {
-			                        GameProgress.currentItem = offspring.get(al);
-			                        GameFacade.showFrame(self, GameProgress.currentItem, true);
+			                        GameProgress.spare1 = offspring.get(al);
+			                        GameFacade.showFrame(self, GameProgress.spare1, true);
 			                    }
 			                }
 							offspring.endScan();
-							GameProgress.currentItem = cached_slot;
+							GameProgress.spare1 = cached_slot;
 							break;
 	                    }
 
 	                    case 620:
 	                    {
-	                    	int cached = GameProgress.currentItem;
-							IntList faction_members = (IntList)GameProgress.listMapD.get(GameProgress.currentSlot);
+	                    	int cached = GameProgress.spare1;
+							IntList faction_members = (IntList)GameProgress.listMapD.get(GameProgress.spare0);
 							faction_members.beginScan();
 				            for (int th = 0; th < faction_members.size(); th++)
 				            {
 				                if (faction_members.isSet(th)) {
-				                    GameProgress.currentItem = faction_members.get(th);
-				                    GameFacade.showFrame(self, GameProgress.currentItem, true);
+				                    GameProgress.spare1 = faction_members.get(th);
+				                    GameFacade.showFrame(self, GameProgress.spare1, true);
 				                }
 				            }
 				            faction_members.endScan();
-				            GameProgress.currentItem = cached;
+				            GameProgress.spare1 = cached;
 
 						    // Each group walk below uses the same counter guard as case 54:
 						    // increment, iterate the captured list, decrement and clamp at 0.
@@ -1213,10 +1213,10 @@ public final class SpriteManager implements Updatable
                             groupCounters[13]++;
 						    for (int m = 0; m < temp_vector.size; m++)
 						    {
-                                if (temp_vector.values[m] != -1 && !self.getSprite(temp_vector.values[m]).isFrozen()) {
-                                    GameProgress.currentItem = temp_vector.values[m];
+                                if (temp_vector.values[m] != -1 && !self.getSprite(temp_vector.values[m]).isHidden()) {
+                                    GameProgress.spare1 = temp_vector.values[m];
                                     GameResources.soundPool.register(
-                                            (Effect)GameProgress.effectMapA.attach(GameProgress.currentItem,
+                                            (Effect)GameProgress.effectMapA.attach(GameProgress.spare1,
                                             GameResources.getSoundPool().lookup(2880)));
                                 }
 						    }
@@ -1228,10 +1228,10 @@ public final class SpriteManager implements Updatable
                             groupCounters[15]++;
 						    for (int m = 0; m < temp_vector.size; m++)
 						    {
-                                if (temp_vector.values[m] != -1 && !self.getSprite(temp_vector.values[m]).isFrozen()) {
-                                    GameProgress.currentItem = temp_vector.values[m];
+                                if (temp_vector.values[m] != -1 && !self.getSprite(temp_vector.values[m]).isHidden()) {
+                                    GameProgress.spare1 = temp_vector.values[m];
                                     GameResources.soundPool.register(
-                                            (Effect)GameProgress.listMapE.attach(GameProgress.currentItem,
+                                            (Effect)GameProgress.listMapE.attach(GameProgress.spare1,
                                             GameResources.getSoundPool().lookup(2880)));
                                 }
 						    }
@@ -1243,10 +1243,10 @@ public final class SpriteManager implements Updatable
                             groupCounters[16]++;
 						    for (int m = 0; m < temp_vector.size; m++)
 						    {
-                                if (temp_vector.values[m] != -1 && !self.getSprite(temp_vector.values[m]).isFrozen()) {
-                                    GameProgress.currentItem = temp_vector.values[m];
+                                if (temp_vector.values[m] != -1 && !self.getSprite(temp_vector.values[m]).isHidden()) {
+                                    GameProgress.spare1 = temp_vector.values[m];
                                     GameResources.soundPool.register(
-                                            (Effect)GameProgress.listMapE.attach(GameProgress.currentItem,
+                                            (Effect)GameProgress.listMapE.attach(GameProgress.spare1,
                                             GameResources.getSoundPool().lookup(2880)));
                                 }
 						    }
@@ -1258,10 +1258,10 @@ public final class SpriteManager implements Updatable
                             groupCounters[17]++;
                             for (int m = 0; m < temp_vector.size; m++)
                             {
-                                if (temp_vector.values[m] != -1 && !self.getSprite(temp_vector.values[m]).isFrozen()) {
-                                    GameProgress.currentItem = temp_vector.values[m];
+                                if (temp_vector.values[m] != -1 && !self.getSprite(temp_vector.values[m]).isHidden()) {
+                                    GameProgress.spare1 = temp_vector.values[m];
                                     GameResources.soundPool.register(
-                                            (Effect)GameProgress.listMapE.attach(GameProgress.currentItem,
+                                            (Effect)GameProgress.listMapE.attach(GameProgress.spare1,
                                             GameResources.getSoundPool().lookup(2880)));
                                 }
                             }
@@ -1273,10 +1273,10 @@ public final class SpriteManager implements Updatable
                             groupCounters[14]++;
                             for (int m = 0; m < temp_vector.size; m++)
                             {
-                                if (temp_vector.values[m] != -1 && !self.getSprite(temp_vector.values[m]).isFrozen()) {
-                                    GameProgress.currentItem = temp_vector.values[m];
+                                if (temp_vector.values[m] != -1 && !self.getSprite(temp_vector.values[m]).isHidden()) {
+                                    GameProgress.spare1 = temp_vector.values[m];
                                     GameResources.soundPool.register(
-                                            (Effect)GameProgress.listMapB.attach(GameProgress.currentItem,
+                                            (Effect)GameProgress.listMapB.attach(GameProgress.spare1,
                                             GameResources.getSoundPool().lookup(2880)));
                                 }
                             }
@@ -1289,86 +1289,86 @@ public final class SpriteManager implements Updatable
 
 	                    case 621:
 	                    {
-						    int cached_slot = GameProgress.currentItem;
-	                    	IntList offspring = (IntList)GameProgress.listMapB.get(GameProgress.currentSlot);
+						    int cached_slot = GameProgress.spare1;
+	                    	IntList offspring = (IntList)GameProgress.listMapB.get(GameProgress.spare0);
 						    offspring.beginScan();
 			                for (int al = 0; al < offspring.size(); al++)
 			                {
 			                    if (offspring.isSet(al)) {
-			                        GameProgress.currentItem = offspring.get(al);
-			                        GameFacade.showFrame(self, GameProgress.currentItem, true);
+			                        GameProgress.spare1 = offspring.get(al);
+			                        GameFacade.showFrame(self, GameProgress.spare1, true);
 			                    }
 			                }
 			                offspring.endScan();
-			                GameProgress.currentItem = cached_slot;
+			                GameProgress.spare1 = cached_slot;
 		                    break;
 	                    }
 
 	                    case 626:
 	                    {
-						    int cached_slot = GameProgress.currentItem;
-						    IntList offspring = (IntList)GameProgress.listMapE.get(GameProgress.currentSlot);
+						    int cached_slot = GameProgress.spare1;
+						    IntList offspring = (IntList)GameProgress.listMapE.get(GameProgress.spare0);
 						    offspring.beginScan();
 					        for (int al = 0; al < offspring.size(); al++)
 					        {
 					            if (offspring.isSet(al)) {
-					                GameProgress.currentItem = offspring.get(al);
-					                GameFacade.showFrame(self, GameProgress.currentItem, true);
+					                GameProgress.spare1 = offspring.get(al);
+					                GameFacade.showFrame(self, GameProgress.spare1, true);
 					            }
 					        }
 						    offspring.endScan();
-					        GameProgress.currentItem = cached_slot;
+					        GameProgress.spare1 = cached_slot;
 	                        break;
 	                    }
 
 	                    case 632:
 	                    {
-						    int cached_slot = GameProgress.currentItem;
-						    IntList offspring = (IntList)GameProgress.listMapE.get(GameProgress.currentSlot);
+						    int cached_slot = GameProgress.spare1;
+						    IntList offspring = (IntList)GameProgress.listMapE.get(GameProgress.spare0);
 						    offspring.beginScan();
 					        for (int al = 0; al < offspring.size(); al++)
 					        {
 					            if (offspring.isSet(al)) {
-					                GameProgress.currentItem = offspring.get(al);
-					                GameFacade.showFrame(self, GameProgress.currentItem, true);
+					                GameProgress.spare1 = offspring.get(al);
+					                GameFacade.showFrame(self, GameProgress.spare1, true);
 					            }
 					        }
 					        offspring.endScan();
-					        GameProgress.currentItem = cached_slot;
+					        GameProgress.spare1 = cached_slot;
 	                        break;
 	                    }
 
 	                    case 646:
 	                    {
-						    int cached_slot = GameProgress.currentItem;
-						    IntList offspring = (IntList)GameProgress.listMapB.get(GameProgress.currentSlot);
+						    int cached_slot = GameProgress.spare1;
+						    IntList offspring = (IntList)GameProgress.listMapB.get(GameProgress.spare0);
 						    offspring.beginScan();
 					        for (int al = 0; al < offspring.size(); al++)
 					        {
 					            if (offspring.isSet(al)) {
-					                GameProgress.currentItem = offspring.get(al);
-					                GameFacade.showFrame(self, GameProgress.currentItem, true);
+					                GameProgress.spare1 = offspring.get(al);
+					                GameFacade.showFrame(self, GameProgress.spare1, true);
 					            }
 					        }
 					        offspring.endScan();
-					        GameProgress.currentItem = cached_slot;
+					        GameProgress.spare1 = cached_slot;
 	                        break;
 	                    }
 
 	                    case 647:
 	                    {
-						    int cached_slot = GameProgress.currentItem;
-						    IntList offspring = (IntList)GameProgress.listMapE.get(GameProgress.currentSlot);
+						    int cached_slot = GameProgress.spare1;
+						    IntList offspring = (IntList)GameProgress.listMapE.get(GameProgress.spare0);
 						    offspring.beginScan();
 					        for (int al = 0; al < offspring.size(); al++)
 					        {
 					            if (offspring.isSet(al)) {
-					                GameProgress.currentItem = offspring.get(al);
-					                GameFacade.showFrame(self, GameProgress.currentItem, true);
+					                GameProgress.spare1 = offspring.get(al);
+					                GameFacade.showFrame(self, GameProgress.spare1, true);
 					            }
 					        }
 					        offspring.endScan();
-					        GameProgress.currentItem = cached_slot;
+					        GameProgress.spare1 = cached_slot;
 	                        break;
 	                    }
 
@@ -1378,10 +1378,10 @@ public final class SpriteManager implements Updatable
             				groupCounters[660]++;
                 			for (int f2 = 0; f2 < g2.size; f2++)
                             {
-                                if (g2.values[f2] != -1 && !self.getSprite(g2.values[f2]).isFrozen()) {
-                                    GameProgress.currentItem = g2.values[f2];
-                                    ScheduleUpdater.triggerEvents(GameProgress.currentItem,
-                                            (int) (((Effect)GameProgress.effectMapB.get(GameProgress.currentSlot)).offset + 2880L));
+                                if (g2.values[f2] != -1 && !self.getSprite(g2.values[f2]).isHidden()) {
+                                    GameProgress.spare1 = g2.values[f2];
+                                    ScheduleUpdater.triggerEvents(GameProgress.spare1,
+                                            (int) (((Effect)GameProgress.effectMapB.get(GameProgress.spare0)).value + 2880L));
                                 }
                             }
                 			groupCounters[660]--;
@@ -1399,7 +1399,7 @@ public final class SpriteManager implements Updatable
 		}
 
     	// Only currentSlot is restored; currentSprite keeps the last sprite processed.
-    	GameProgress.currentSlot = saved_item;
+    	GameProgress.spare0 = saved_item;
 
 		// The queue is emptied only after all entries ran; entries added while running are cleared
 		// with it.
@@ -1431,7 +1431,7 @@ public final class SpriteManager implements Updatable
 		fixedY = y;
 	}
 
-	public final Animation getSpriteBody(int item) {
+	public final Body getSpriteBody(int item) {
 
 		return this.getSprite(item).animation;
 
