@@ -8,7 +8,7 @@ import app.core.Geometry;
 import app.core.IntList;
 import app.core.IntList2;
 import app.core.ScreenState;
-import app.core.effect.Effect;
+import app.core.pool.Effect;
 import platforms.media.GameResources;
 
 /**
@@ -94,10 +94,10 @@ public final class ScheduleUpdater {
         IntList2 savedList = GameProgress.currentList;
         GameProgress.currentSlot = slot;
         // Parts 2 and 6 take the tile for counters[40], and parts 4 and 7 take the tile for value.
-        spriteManager.getLabel(GameProgress.currentSlot).setPart(2, GameResources.getAnimationPool().create(ScreenState.tileIndex((long) GameProgress.counters[40])), true);
-        spriteManager.getLabel(GameProgress.currentSlot).setPart(6, GameResources.getAnimationPool().create(ScreenState.tileIndex((long) GameProgress.counters[40])), true);
-        spriteManager.getLabel(GameProgress.currentSlot).setPart(4, GameResources.getAnimationPool().create(ScreenState.tileIndex(value)), true);
-        spriteManager.getLabel(GameProgress.currentSlot).setPart(7, GameResources.getAnimationPool().create(ScreenState.tileIndex(value)), true);
+        spriteManager.getSpriteBody(GameProgress.currentSlot).setPart(2, GameResources.getAnimationPool().create(ScreenState.tileIndex((long) GameProgress.counters[40])), true);
+        spriteManager.getSpriteBody(GameProgress.currentSlot).setPart(6, GameResources.getAnimationPool().create(ScreenState.tileIndex((long) GameProgress.counters[40])), true);
+        spriteManager.getSpriteBody(GameProgress.currentSlot).setPart(4, GameResources.getAnimationPool().create(ScreenState.tileIndex(value)), true);
+        spriteManager.getSpriteBody(GameProgress.currentSlot).setPart(7, GameResources.getAnimationPool().create(ScreenState.tileIndex(value)), true);
         LevelBuilder levelBuilder = LevelBuilder.instance;
         int dispatchCommand = LevelBuilder.dispatchCommand(645, Geometry.originX(spriteManager), Geometry.originY(spriteManager), Integer.MAX_VALUE, false, 2, true);
         int outerSlot = GameProgress.currentSlot;
@@ -220,10 +220,10 @@ public final class ScheduleUpdater {
         // Exactly 2880 fills parts 2 and 1 from fixed strings with false. Any other value shows
         // its tile index in part 1 only, and part 2 is left untouched.
         if (value == 2880) {
-            spriteManager.getLabel(GameProgress.currentSlot).setPart(2, GameResources.getAnimationPool().create(GameResources.strings[244]), false);
-            spriteManager.getLabel(GameProgress.currentSlot).setPart(1, GameResources.getAnimationPool().create(GameResources.strings[77]), false);
+            spriteManager.getSpriteBody(GameProgress.currentSlot).setPart(2, GameResources.getAnimationPool().create(GameResources.strings[244]), false);
+            spriteManager.getSpriteBody(GameProgress.currentSlot).setPart(1, GameResources.getAnimationPool().create(GameResources.strings[77]), false);
         } else {
-            spriteManager.getLabel(GameProgress.currentSlot).setPart(1, GameResources.getAnimationPool().create(ScreenState.tileIndex(value)), true);
+            spriteManager.getSpriteBody(GameProgress.currentSlot).setPart(1, GameResources.getAnimationPool().create(ScreenState.tileIndex(value)), true);
         }
         GameProgress.currentSlot = savedSlot;
         GameProgress.currentItem = savedItem;
@@ -291,7 +291,7 @@ public final class ScheduleUpdater {
                 // Slots of -1 and destroyed sprites are skipped. Every live group member is
                 // appended on every call; nothing here clears entryLists first.
                 for (int index = 0; index < group.count; index++) {
-                    if (!(group.values[index] == -1 || spriteManager.getSprite(group.values[index]).isDestroyed())) {
+                    if (!(group.values[index] == -1 || spriteManager.getSprite(group.values[index]).isHidden())) {
                         GameProgress.currentSprite = group.values[index];
                         IntList list = (IntList) GameProgress.entryLists.get(GameProgress.currentSlot);
                         // A non-empty list is cloned before the append, so holders of the old list
@@ -667,7 +667,7 @@ public final class ScheduleUpdater {
             // currentItem is left at the last member visited. It is restored only at the end of
             // the method.
             for (int index = 0; index < group.count; index++) {
-                if (group.values[index] != -1 && !spriteManager.getSprite(group.values[index]).isDestroyed()) {
+                if (group.values[index] != -1 && !spriteManager.getSprite(group.values[index]).isHidden()) {
                     GameProgress.currentItem = group.values[index];
                     applyTurnEffect(GameProgress.currentItem);
                 }
@@ -681,7 +681,7 @@ public final class ScheduleUpdater {
             IntList2 group = SpriteManager.groups[124];
             SpriteManager.groupCounters[124] = SpriteManager.groupCounters[124] + 1;
             for (int index = 0; index < group.count; index++) {
-                if (group.values[index] != -1 && !spriteManager.getSprite(group.values[index]).isDestroyed()) {
+                if (group.values[index] != -1 && !spriteManager.getSprite(group.values[index]).isHidden()) {
                     GameProgress.currentItem = group.values[index];
                     applyTurnEffect(GameProgress.currentItem);
                 }

@@ -8,7 +8,7 @@ import app.core.Geometry;
 import app.core.IntList;
 import app.core.IntList2;
 import app.core.SpriteObject;
-import app.core.values.Effect;
+import app.core.pool.Effect;
 import platforms.media.GameResources;
 
 /**
@@ -28,7 +28,7 @@ public final class ScheduleUpdater
 	 */
 	public static final void buildWhenDue(int parent, long next)
 	{
-		SpriteManager world = GameScreen.instance.manager;
+		SpriteManager world = GameScreen.instance.spriteManager;
 		int swParent = GameProgress.currentId;
 		int swChild = GameProgress.currentSlot;
 		IntList2 swSiblings = GameProgress.savedState;
@@ -86,7 +86,7 @@ public final class ScheduleUpdater
 	 */
 	public static final void grantTierBonus(int state)
 	{
-		SpriteManager world = GameScreen.instance.manager;
+		SpriteManager world = GameScreen.instance.spriteManager;
 		int swParent = GameProgress.currentId;
 		int swChild = GameProgress.currentSlot;
 		IntList2 swSiblings = GameProgress.savedState;
@@ -177,7 +177,7 @@ public final class ScheduleUpdater
 	 */
 	public static final void applyTimeSlot(int spriteIndex, long minutes)
 		{
-			SpriteManager world = GameScreen.instance.manager;
+			SpriteManager world = GameScreen.instance.spriteManager;
 			int swParent = GameProgress.currentId;
 			int swChild = GameProgress.currentSlot;
 			IntList2 swSiblings = GameProgress.savedState;
@@ -321,7 +321,7 @@ public final class ScheduleUpdater
 	 */
 	public static final void grantSecondaryBonus(int state)
 	{
-		SpriteManager world = GameScreen.instance.manager;
+		SpriteManager world = GameScreen.instance.spriteManager;
 		int swParent = GameProgress.currentId;
 		int swChild = GameProgress.currentSlot;
 		IntList2 swSiblings = GameProgress.savedState;
@@ -405,7 +405,7 @@ public final class ScheduleUpdater
 	 */
 	public static final void showNotice(int smoke)
 	{
-		SpriteManager world = GameScreen.instance.manager;
+		SpriteManager world = GameScreen.instance.spriteManager;
 		int swParent = GameProgress.currentId;
 		int swChild = GameProgress.currentSlot;
 		IntList2 swSiblings = GameProgress.savedState;
@@ -437,7 +437,7 @@ public final class ScheduleUpdater
 	 */
 	public static final void adjustOffsetX(int state)
 	{
-		SpriteManager world = GameScreen.instance.manager;
+		SpriteManager world = GameScreen.instance.spriteManager;
 		int swParent = GameProgress.currentId;
 		int swChild = GameProgress.currentSlot;
 		IntList2 swSiblings = GameProgress.savedState;
@@ -470,7 +470,7 @@ public final class ScheduleUpdater
 	 */
 	public static final void adjustAndPlace(int state)
 	{
-		SpriteManager world = GameScreen.instance.manager;
+		SpriteManager world = GameScreen.instance.spriteManager;
 		int swParent = GameProgress.currentId;
 		int swChild = GameProgress.currentSlot;
 		IntList2 swSiblings = GameProgress.savedState;
@@ -511,7 +511,7 @@ public final class ScheduleUpdater
 	 */
 	public static final void refreshRegion(int heart)
 	{
-		SpriteManager world = GameScreen.instance.manager;
+		SpriteManager world = GameScreen.instance.spriteManager;
 		int swParent = GameProgress.currentId;
 		int swChild = GameProgress.currentSlot;
 		IntList2 swSiblings = GameProgress.savedState;
@@ -577,7 +577,7 @@ public final class ScheduleUpdater
 	 */
 	public static final void spawnIfEmpty(int fuse)
 	{
-		SpriteManager world = GameScreen.instance.manager;
+		SpriteManager world = GameScreen.instance.spriteManager;
 		int swParent = GameProgress.currentId;
 		int swChild = GameProgress.currentSlot;
 		IntList2 swSiblings = GameProgress.savedState;
@@ -637,7 +637,7 @@ public final class ScheduleUpdater
 	 */
 	public static final void copyNestedFlags(int state)
 	{
-		SpriteManager world = GameScreen.instance.manager;
+		SpriteManager world = GameScreen.instance.spriteManager;
 		int swParent = GameProgress.currentId;
 		int swChild = GameProgress.currentSlot;
 		IntList2 swSiblings = GameProgress.savedState;
@@ -701,7 +701,7 @@ public final class ScheduleUpdater
 	 */
 	public static final void assignToGroup(int item)
 	{
-		SpriteManager world = GameScreen.instance.manager;
+		SpriteManager world = GameScreen.instance.spriteManager;
 		int swParent = GameProgress.currentId;
 		int swChild = GameProgress.currentSlot;
 		IntList2 swSiblings = GameProgress.savedState;
@@ -823,7 +823,7 @@ public final class ScheduleUpdater
 	 */
 	public static final void notifyOnMatch(int shopkeeper, long scope)
 	{
-		SpriteManager world = GameScreen.instance.manager;
+		SpriteManager world = GameScreen.instance.spriteManager;
 		int swParent = GameProgress.currentId;
 		int swChild = GameProgress.currentSlot;
 		IntList2 swSiblings = GameProgress.savedState;
@@ -869,7 +869,7 @@ public final class ScheduleUpdater
 	 */
 	public static final void setPosition(int guy, long x, long y)
 	{
-		SpriteManager world = GameScreen.instance.manager;
+		SpriteManager world = GameScreen.instance.spriteManager;
 		int swParent = GameProgress.currentId;
 		int swChild = GameProgress.currentSlot;
 		IntList2 swSiblings = GameProgress.savedState;
@@ -916,7 +916,7 @@ public final class ScheduleUpdater
 	public static final void startSequence(int state, long progress, long mission, 
 		long timePeriod)
 	{
-		SpriteManager world = GameScreen.instance.manager;
+		SpriteManager world = GameScreen.instance.spriteManager;
 		int swParent = GameProgress.currentId;
 		int swChild = GameProgress.currentSlot;
 		IntList2 swSiblings = GameProgress.savedState;
@@ -1033,7 +1033,7 @@ public final class ScheduleUpdater
 	public static final void addWithinBounds(int request, long progress, long 
 		mission, long caseId, long timeEnabled)
 		{
-			SpriteManager world = GameScreen.instance.manager;
+			SpriteManager world = GameScreen.instance.spriteManager;
 			int swParent = GameProgress.currentId;
 			int swChild = GameProgress.currentSlot;
 			IntList2 swSiblings = GameProgress.savedState;
@@ -1089,7 +1089,7 @@ public final class ScheduleUpdater
 	public static final void computeThreshold(int swList, long wideSet, long 
 		heightInc, long swChild, long swMinimal, long lowItems, long swPoint)
 		{
-			SpriteManager world = GameScreen.instance.manager;
+			SpriteManager world = GameScreen.instance.spriteManager;
 			int swParent = GameProgress.currentId;
 			int swChild2 = GameProgress.currentSlot;
 			IntList2 swSiblings = GameProgress.savedState;

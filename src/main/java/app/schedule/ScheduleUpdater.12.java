@@ -1,11 +1,11 @@
 package app.schedule;
 
-import app.ScaleManager;
+import app.level.GameScreen;
 import app.core.GameProgress;
 import app.core.Geometry;
 import app.core.IntList;
 import app.core.IntList2;
-import app.core.values.Effect;
+import app.core.pool.Effect;
 import platforms.media.GameResources;
 
 /**
@@ -25,7 +25,7 @@ public final class ScheduleUpdater {
      * @param index index of the entry to refresh
      */
     public static final void refreshSlots(int index) {
-        final SpriteManager w = ScaleManager.instance.spriteManager;
+        final SpriteManager w = GameScreen.instance.spriteManager;
         final int curIdx  = GameProgress.currentIndex;
         final int curSl   = GameProgress.currentSlot;
         final IntList2 sv    = GameProgress.savedBuffer;
@@ -36,33 +36,33 @@ public final class ScheduleUpdater {
         GameProgress.currentIndex = index;
 
         // store the current position, the movement since the anchor and the bounds
-        GameResources.recycler.recycle((Effect) GameProgress.startX.set(GameProgress.currentIndex,
+        GameResources.soundPool.recycle((Effect) GameProgress.startX.set(GameProgress.currentIndex,
             GameResources.getSoundPool().create(Geometry.originX(w, GameProgress.currentIndex))));
-        GameResources.recycler.recycle((Effect) GameProgress.startY.set(GameProgress.currentIndex,
+        GameResources.soundPool.recycle((Effect) GameProgress.startY.set(GameProgress.currentIndex,
             GameResources.getSoundPool().create(Geometry.originY(w, GameProgress.currentIndex))));
         // The movement is the current origin minus the stored anchor, e.g. origin 300 and anchor
         // 120 give 180. It is computed in long and truncated to int.
-        GameResources.recycler.recycle((Effect) GameProgress.speedX.set(GameProgress.currentIndex,
+        GameResources.soundPool.recycle((Effect) GameProgress.speedX.set(GameProgress.currentIndex,
             GameResources.getSoundPool().create((int)((long)Geometry.originX(w, GameProgress.currentIndex)
                                         - (long)((Effect) GameProgress.anchorX.get(GameProgress.currentIndex)).value))));
-        GameResources.recycler.recycle((Effect) GameProgress.speedY.set(GameProgress.currentIndex,
+        GameResources.soundPool.recycle((Effect) GameProgress.speedY.set(GameProgress.currentIndex,
             GameResources.getSoundPool().create((int)((long)Geometry.originY(w, GameProgress.currentIndex)
                                         - (long)((Effect) GameProgress.anchorY.get(GameProgress.currentIndex)).value))));
-        GameResources.recycler.recycle((Effect) GameProgress.offsetX.set(GameProgress.currentIndex,
+        GameResources.soundPool.recycle((Effect) GameProgress.offsetX.set(GameProgress.currentIndex,
             GameResources.getSoundPool().create(Geometry.hashBound(w, GameProgress.currentIndex))));
-        GameResources.recycler.recycle((Effect) GameProgress.timerTotal.set(GameProgress.currentIndex,
+        GameResources.soundPool.recycle((Effect) GameProgress.timerTotal.set(GameProgress.currentIndex,
             GameResources.getSoundPool().create(Geometry.bottomBound(w, GameProgress.currentIndex))));
-        GameResources.recycler.recycle((Effect) GameProgress.seasonTile.set(GameProgress.currentIndex,
+        GameResources.soundPool.recycle((Effect) GameProgress.seasonTile.set(GameProgress.currentIndex,
             GameResources.getSoundPool().create(Geometry.rightBound(w, GameProgress.currentIndex))));
-        GameResources.recycler.recycle((Effect) GameProgress.layers.set(GameProgress.currentIndex,
+        GameResources.soundPool.recycle((Effect) GameProgress.layers.set(GameProgress.currentIndex,
             GameResources.getSoundPool().create(Geometry.topBound(w, GameProgress.currentIndex))));
-        GameResources.recycler.recycle((Effect) GameProgress.viewY.set(GameProgress.currentIndex,
+        GameResources.soundPool.recycle((Effect) GameProgress.viewY.set(GameProgress.currentIndex,
             GameResources.getSoundPool().create(Geometry.originX(w, GameProgress.currentIndex))));
-        GameResources.recycler.recycle((Effect) GameProgress.viewX.set(GameProgress.currentIndex,
+        GameResources.soundPool.recycle((Effect) GameProgress.viewX.set(GameProgress.currentIndex,
             GameResources.getSoundPool().create(Geometry.originY(w, GameProgress.currentIndex))));
         // recenter is cleared before resolveSlot, so the resolve below always gets past its first
         // check.
-        GameResources.recycler.recycle((Effect) GameProgress.recenter.set(GameProgress.currentIndex,
+        GameResources.soundPool.recycle((Effect) GameProgress.recenter.set(GameProgress.currentIndex,
             GameResources.getSoundPool().create(0)));
 
         resolveSlot(GameProgress.currentIndex);
@@ -80,7 +80,7 @@ public final class ScheduleUpdater {
      * @param index index of the entry to resolve
      */
     public static final void resolveSlot(int index) {
-        final SpriteManager w = ScaleManager.instance.spriteManager;
+        final SpriteManager w = GameScreen.instance.spriteManager;
         final int curIdx  = GameProgress.currentIndex;
         final int curSl   = GameProgress.currentSlot;
         final IntList2 sv    = GameProgress.savedBuffer;
@@ -146,9 +146,9 @@ public final class ScheduleUpdater {
                             // counters[0] here is the value shiftEntries just stored: 2880 if the
                             // head's timer reached 0, else 0. Storing it in recenter stops later
                             // resolveSlot calls until refreshSlots clears it again.
-                            GameResources.recycler.recycle((Effect) GameProgress.recenter.set(GameProgress.currentIndex,
+                            GameResources.soundPool.recycle((Effect) GameProgress.recenter.set(GameProgress.currentIndex,
                                 GameResources.getSoundPool().create(GameProgress.counters[0])));
-                            GameResources.recycler.recycle((Effect) GameProgress.timerTotal.set(GameProgress.currentIndex,
+                            GameResources.soundPool.recycle((Effect) GameProgress.timerTotal.set(GameProgress.currentIndex,
                                 GameResources.getSoundPool().create(Geometry.bottomBound(w, GameProgress.currentIndex))));
                         } else {
                             chooseAction(GameProgress.currentIndex);
@@ -166,9 +166,9 @@ public final class ScheduleUpdater {
                         if ((((IntList) GameProgress.eventQueue.get(GameProgress.currentIndex)).peek() == -1 ? 0 : Geometry.height(w, ((IntList) GameProgress.eventQueue.get(GameProgress.currentIndex)).peek())) + otherX
                                 >= (long) Geometry.originX(w, GameProgress.currentIndex) + Geometry.height(w, GameProgress.currentIndex)) {
                             shiftEntries(GameProgress.currentIndex);
-                            GameResources.recycler.recycle((Effect) GameProgress.recenter.set(GameProgress.currentIndex,
+                            GameResources.soundPool.recycle((Effect) GameProgress.recenter.set(GameProgress.currentIndex,
                                 GameResources.getSoundPool().create(GameProgress.counters[0])));
-                            GameResources.recycler.recycle((Effect) GameProgress.timerTotal.set(GameProgress.currentIndex,
+                            GameResources.soundPool.recycle((Effect) GameProgress.timerTotal.set(GameProgress.currentIndex,
                                 GameResources.getSoundPool().create(Geometry.bottomBound(w, GameProgress.currentIndex))));
                         } else {
                             chooseAction(GameProgress.currentIndex);
@@ -185,9 +185,9 @@ public final class ScheduleUpdater {
                         if ((((IntList) GameProgress.eventQueue.get(GameProgress.currentIndex)).peek() == -1 ? 0 : Geometry.height(w, ((IntList) GameProgress.eventQueue.get(GameProgress.currentIndex)).peek())) + otherX
                                 + 2880L * Geometry.height(w, GameProgress.currentIndex) / 5760L >= (long) Geometry.originX(w, GameProgress.currentIndex) + Geometry.height(w, GameProgress.currentIndex)) {
                             shiftEntries(GameProgress.currentIndex);
-                            GameResources.recycler.recycle((Effect) GameProgress.recenter.set(GameProgress.currentIndex,
+                            GameResources.soundPool.recycle((Effect) GameProgress.recenter.set(GameProgress.currentIndex,
                                 GameResources.getSoundPool().create(GameProgress.counters[0])));
-                            GameResources.recycler.recycle((Effect) GameProgress.timerTotal.set(GameProgress.currentIndex,
+                            GameResources.soundPool.recycle((Effect) GameProgress.timerTotal.set(GameProgress.currentIndex,
                                 GameResources.getSoundPool().create(Geometry.bottomBound(w, GameProgress.currentIndex))));
                         } else {
                             chooseAction(GameProgress.currentIndex);
@@ -214,7 +214,7 @@ public final class ScheduleUpdater {
      * @param index index whose queue is processed
      */
     public static final void shiftEntries(int index) {
-        final SpriteManager w = ScaleManager.instance.spriteManager;
+        final SpriteManager w = GameScreen.instance.spriteManager;
         final int curIdx  = GameProgress.currentIndex;
         final int curSl   = GameProgress.currentSlot;
         final IntList2 sv    = GameProgress.savedBuffer;
@@ -238,11 +238,11 @@ public final class ScheduleUpdater {
             // Integer.MIN_VALUE wraps instead of throwing. A timer of 2880 becomes 0, which is the
             // value checked after the loop.
             final int newTimer = (int)((long)((Effect) GameProgress.slotTimers.get(GameProgress.currentSlot)).value - (long)2880);
-            GameResources.recycler.recycle((Effect) GameProgress.slotTimers.set(GameProgress.currentSlot,
+            GameResources.soundPool.recycle((Effect) GameProgress.slotTimers.set(GameProgress.currentSlot,
                 GameResources.getSoundPool().create(newTimer)));
             // Subtracting 2880 and casting back to int always gives a different value, so event 17
             // is raised once for every active slot visited.
-            if (oldTimer != newTimer) ScaleManager.instance.handleEvent(17, slotP);
+            if (oldTimer != newTimer) GameScreen.instance.handleEvent(17, slotP);
         }
         q.unlock();
         GameProgress.currentSlot = oldSlot;
@@ -272,7 +272,7 @@ public final class ScheduleUpdater {
      * @param index index of the entry
      */
     public static final void chooseAction(int index) {
-        final SpriteManager w = ScaleManager.instance.spriteManager;
+        final SpriteManager w = GameScreen.instance.spriteManager;
         final int curIdx  = GameProgress.currentIndex;
         final int curSl   = GameProgress.currentSlot;
         final IntList2 sv    = GameProgress.savedBuffer;
@@ -412,7 +412,7 @@ public final class ScheduleUpdater {
      * @param index index of the entry
      */
     public static final void resetDayState(int index) {
-        final SpriteManager w = ScaleManager.instance.spriteManager;
+        final SpriteManager w = GameScreen.instance.spriteManager;
         final int curIdx  = GameProgress.currentIndex;
         final int curSl   = GameProgress.currentSlot;
         final IntList2 sv    = GameProgress.savedBuffer;
@@ -421,9 +421,9 @@ public final class ScheduleUpdater {
 
         // The anchor is moved to the current origin first. The next refreshSlots then measures
         // speedX and speedY from here.
-        GameResources.recycler.recycle((Effect) GameProgress.anchorX.set(GameProgress.currentIndex,
+        GameResources.soundPool.recycle((Effect) GameProgress.anchorX.set(GameProgress.currentIndex,
             GameResources.getSoundPool().create(Geometry.originX(w, GameProgress.currentIndex))));
-        GameResources.recycler.recycle((Effect) GameProgress.anchorY.set(GameProgress.currentIndex,
+        GameResources.soundPool.recycle((Effect) GameProgress.anchorY.set(GameProgress.currentIndex,
             GameResources.getSoundPool().create(Geometry.originY(w, GameProgress.currentIndex))));
 
         // refresh every member of group 523 that is not frozen
@@ -434,7 +434,7 @@ public final class ScheduleUpdater {
         for (int i = 0; i < sl.count; i++) {
             // Empty entries (-1) and frozen sprites are skipped. currentSlot is only changed for
             // members that are actually refreshed.
-            if (sl.values[i] == -1 || w.getSprite(sl.values[i]).isFrozen()) continue;
+            if (sl.values[i] == -1 || w.getSprite(sl.values[i]).isHidden()) continue;
             GameProgress.currentSlot = sl.values[i];
             refreshCounters(GameProgress.currentSlot);
         }
@@ -444,7 +444,7 @@ public final class ScheduleUpdater {
         // Only an exact phaseState of 2880 completes the phase. It is reset to 0 before
         // completePhase runs.
         if (((Effect) GameProgress.phaseState.get(GameProgress.currentIndex)).value == 2880) {
-            GameResources.recycler.recycle((Effect) GameProgress.phaseState.set(GameProgress.currentIndex,
+            GameResources.soundPool.recycle((Effect) GameProgress.phaseState.set(GameProgress.currentIndex,
                 GameResources.getSoundPool().create(0)));
 
             completePhase(GameProgress.currentIndex);
@@ -460,12 +460,12 @@ public final class ScheduleUpdater {
             if (((Effect) GameProgress.offsetX.get(GameProgress.currentIndex)).value < 0) {
                 if ((long)((Effect) GameProgress.anchorX.get(GameProgress.currentIndex)).value
                         > Geometry.originX(w, GameProgress.currentIndex)) {
-                    GameResources.recycler.recycle((Effect) GameProgress.anchorX.set(GameProgress.currentIndex,
+                    GameResources.soundPool.recycle((Effect) GameProgress.anchorX.set(GameProgress.currentIndex,
                         GameResources.getSoundPool().create(Geometry.originX(w, GameProgress.currentIndex))));
                 }
             } else if ((long)((Effect) GameProgress.anchorX.get(GameProgress.currentIndex)).value
                            < Geometry.originX(w, GameProgress.currentIndex)) {
-                GameResources.recycler.recycle((Effect) GameProgress.anchorX.set(GameProgress.currentIndex,
+                GameResources.soundPool.recycle((Effect) GameProgress.anchorX.set(GameProgress.currentIndex,
                     GameResources.getSoundPool().create(Geometry.originX(w, GameProgress.currentIndex))));
             }
         }
@@ -474,7 +474,7 @@ public final class ScheduleUpdater {
         updateDayCycle(GameProgress.currentIndex);
 
         // advance is cleared last, after the group, phase and day-cycle steps have run.
-        GameResources.recycler.recycle((Effect) GameProgress.advance.set(GameProgress.currentIndex,
+        GameResources.soundPool.recycle((Effect) GameProgress.advance.set(GameProgress.currentIndex,
             GameResources.getSoundPool().create(0)));
 
         GameProgress.currentIndex = curIdx;

@@ -5,7 +5,7 @@ import app.core.GameProgress;
 import app.core.Geometry;
 import app.core.IntList;
 import app.core.IntList2;
-import app.core.data.Effect;
+import app.core.pool.Effect;
 import platforms.media.GameResources;
 
 /**
@@ -256,15 +256,15 @@ public final class ScheduleUpdater
 		IntList2 save2 = GameProgress.savedList;
 		GameProgress.activeIndex = index;
 
-		IntList2 pending = SpriteManager.queues[520];
+		IntList2 pending = SpriteManager.groups[520];
 		// The counter for queue 520 is raised while the queue is walked and lowered afterwards.
 		// The loop bound re-reads pending.count, so entries appended during the walk are visited
 		// too.
-		SpriteManager.queueCounts[520]++;
+		SpriteManager.groupCounters[520]++;
 		for (int i = 0; i < pending.count; i++)
 		{
 			// -1 marks an empty queue entry, and frozen sprites are left untouched.
-			if (pending.values[i] != -1 && !mgr.getSprite(pending.values[i]).isFrozen())
+			if (pending.values[i] != -1 && !mgr.getSprite(pending.values[i]).isHidden())
 			{
 				GameProgress.currentItem = pending.values[i];
 				GameResources.soundPool.enqueue(
@@ -272,9 +272,9 @@ public final class ScheduleUpdater
 						GameResources.getSoundPool().lookup(2880)));
 			}
 		}
-		SpriteManager.queueCounts[520]--;
+		SpriteManager.groupCounters[520]--;
 		// This keeps the counter from going below zero if it was lowered during the walk.
-		if (SpriteManager.queueCounts[520] < 0) SpriteManager.queueCounts[520] = 0;
+		if (SpriteManager.groupCounters[520] < 0) SpriteManager.groupCounters[520] = 0;
 
 		// Everything below is skipped unless the stateFlag for this index is 0.
 		if (((Effect) GameProgress.stateFlag.get(GameProgress.activeIndex)).value == 0)

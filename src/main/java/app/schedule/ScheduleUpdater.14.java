@@ -9,7 +9,7 @@ import app.core.Geometry;
 import app.core.IntList;
 import app.core.IntList2;
 import app.core.SpriteObject;
-import app.core.value.Effect;
+import app.core.pool.Effect;
 import platforms.media.GameResources;
 
 public final class ScheduleUpdater {
@@ -32,7 +32,7 @@ public final class ScheduleUpdater {
 					// List.set returns the replaced Effect, which goes back to the pool, so the
 					// list keeps sole use of the new one. The start is pulled back one unit from
 					// the slot start time.
-					GameResources.pool.recycle((Effect)startEffects.set(currentSlot, GameResources.allocator().obtain((int)(((Effect)slotStartTime.get(currentSlot)).value - 2880L))));
+					GameResources.soundPool.recycle((Effect)startEffects.set(currentSlot, GameResources.getSoundPool().obtain((int)(((Effect)slotStartTime.get(currentSlot)).value - 2880L))));
 					applyToChildrenB(currentSlot, 0L);
 					propagateAwards(currentSlot, 1152000L);
 				}
@@ -40,7 +40,7 @@ public final class ScheduleUpdater {
 				resetLinks(currentSlot);
 			}
 			else if ((long)((Effect)slotStartTime.get(currentSlot)).value == ((Effect)slotEndTime.get(currentSlot)).value) {
-				GameResources.pool.recycle((Effect)startEffects.set(currentSlot, GameResources.allocator().obtain((int)(((Effect)slotStartTime.get(currentSlot)).value - 2880L))));
+				GameResources.soundPool.recycle((Effect)startEffects.set(currentSlot, GameResources.getSoundPool().obtain((int)(((Effect)slotStartTime.get(currentSlot)).value - 2880L))));
 				clampRangeC(currentSlot, (int)(long)((Effect)slotB.get(currentSlot)).value, (int)(long)((Effect)slotA.get(currentSlot)).value);
 			}
 		}
@@ -95,12 +95,12 @@ public final class ScheduleUpdater {
 		int i1 = savedSlot;
 		IntList2 arr = savedList;
 		currentSlot = slot;
-		if (p_fresh[68] == 0L) {
+		if (progress[68] == 0L) {
 			// The flag is set before the link is spawned, so any call that comes back here through
 			// the event queue sees it set and spawns nothing. Flags 65 to 68 each add one unit to
 			// p_fresh[88] at most once.
-			p_fresh[68] = 2880L;
-			p_fresh[88] += 2880;
+			progress[68] = 2880L;
+			progress[88] += 2880;
 			int i2 = LevelBuilder.instance.addLink(117, Geometry.getViewX(sm), Geometry.getViewY(sm), Integer.MAX_VALUE, false, 20, true);
 			int i3 = currentSlot;
 			int i4 = parentSlot;
@@ -203,9 +203,9 @@ public final class ScheduleUpdater {
 		int i1 = savedSlot;
 		IntList2 arr = savedList;
 		currentSlot = slot;
-		if (p_fresh[67] == 0L) {
-			p_fresh[67] = 2880L;
-			p_fresh[88] += 2880;
+		if (progress[67] == 0L) {
+			progress[67] = 2880L;
+			progress[88] += 2880;
 			int i2 = LevelBuilder.instance.addLink(117, Geometry.getViewX(sm), Geometry.getViewY(sm), Integer.MAX_VALUE, false, 20, true);
 			int i3 = currentSlot;
 			int i4 = parentSlot;
@@ -227,9 +227,9 @@ public final class ScheduleUpdater {
 		int i1 = savedSlot;
 		IntList2 arr = savedList;
 		currentSlot = slot;
-		if (p_fresh[65] == 0L) {
-			p_fresh[65] = 2880L;
-			p_fresh[88] += 2880;
+		if (progress[65] == 0L) {
+			progress[65] = 2880L;
+			progress[88] += 2880;
 			int i2 = LevelBuilder.instance.addLink(117, Geometry.getViewX(sm), Geometry.getViewY(sm), Integer.MAX_VALUE, false, 20, true);
 			int i3 = currentSlot;
 			int i4 = parentSlot;
@@ -251,9 +251,9 @@ public final class ScheduleUpdater {
 		int i1 = savedSlot;
 		IntList2 arr = savedList;
 		currentSlot = slot;
-		if (p_fresh[66] == 0L) {
-			p_fresh[66] = 2880L;
-			p_fresh[88] += 2880;
+		if (progress[66] == 0L) {
+			progress[66] = 2880L;
+			progress[88] += 2880;
 			int i2 = LevelBuilder.instance.addLink(117, Geometry.getViewX(sm), Geometry.getViewY(sm), Integer.MAX_VALUE, false, 20, true);
 			int i3 = currentSlot;
 			int i4 = parentSlot;
@@ -344,7 +344,7 @@ public final class ScheduleUpdater {
 		currentSlot = i12;
 		parentSlot = i13;
 		savedSlot = i14;
-		if (p_fresh[83] == 2880L) {
+		if (progress[83] == 2880L) {
 			// The layer is sent only when the bounds check fails, and the packed flag is sent in
 			// both cases.
 			if (GameFacade.checkBounds(9, 0, false)) {
@@ -374,8 +374,8 @@ public final class ScheduleUpdater {
 		if (((Effect)slotF.get(currentSlot)).value != 2880L) {
 			tempSprite = sm.getSprite(currentSlot);
 			GameFacade.drawObject(sm, tempSprite, 16);
-			GameResources.pool.recycle((Effect)slotF.set(currentSlot, GameResources.allocator().obtain(2880)));
-			GameResources.pool.recycle((Effect)slotC.set(currentSlot, GameResources.allocator().obtain(0)));
+			GameResources.soundPool.recycle((Effect)slotF.set(currentSlot, GameResources.getSoundPool().obtain(2880)));
+			GameResources.soundPool.recycle((Effect)slotC.set(currentSlot, GameResources.getSoundPool().obtain(0)));
 		}
 		currentSlot = i0;
 		savedSlot = i1;
@@ -391,8 +391,8 @@ public final class ScheduleUpdater {
 		if (((Effect)slotF.get(currentSlot)).value != 5760L) {
 			tempSprite = sm.getSprite(currentSlot);
 			GameFacade.drawObject(sm, tempSprite, 74);
-			GameResources.pool.recycle((Effect)slotF.set(currentSlot, GameResources.allocator().obtain(5760)));
-			GameResources.pool.recycle((Effect)slotC.set(currentSlot, GameResources.allocator().obtain(0)));
+			GameResources.soundPool.recycle((Effect)slotF.set(currentSlot, GameResources.getSoundPool().obtain(5760)));
+			GameResources.soundPool.recycle((Effect)slotC.set(currentSlot, GameResources.getSoundPool().obtain(0)));
 		}
 		currentSlot = i0;
 		savedSlot = i1;
@@ -408,8 +408,8 @@ public final class ScheduleUpdater {
 		if (((Effect)slotF.get(currentSlot)).value != 8640L) {
 			tempSprite = sm.getSprite(currentSlot);
 			GameFacade.drawObject(sm, tempSprite, 75);
-			GameResources.pool.recycle((Effect)slotF.set(currentSlot, GameResources.allocator().obtain(8640)));
-			GameResources.pool.recycle((Effect)slotC.set(currentSlot, GameResources.allocator().obtain(2880)));
+			GameResources.soundPool.recycle((Effect)slotF.set(currentSlot, GameResources.getSoundPool().obtain(8640)));
+			GameResources.soundPool.recycle((Effect)slotC.set(currentSlot, GameResources.getSoundPool().obtain(2880)));
 		}
 		currentSlot = i0;
 		savedSlot = i1;
@@ -425,8 +425,8 @@ public final class ScheduleUpdater {
 		if (((Effect)slotF.get(currentSlot)).value != 11520L) {
 			tempSprite = sm.getSprite(currentSlot);
 			GameFacade.drawObject(sm, tempSprite, 76);
-			GameResources.pool.recycle((Effect)slotF.set(currentSlot, GameResources.allocator().obtain(11520)));
-			GameResources.pool.recycle((Effect)slotC.set(currentSlot, GameResources.allocator().obtain(2880)));
+			GameResources.soundPool.recycle((Effect)slotF.set(currentSlot, GameResources.getSoundPool().obtain(11520)));
+			GameResources.soundPool.recycle((Effect)slotC.set(currentSlot, GameResources.getSoundPool().obtain(2880)));
 		}
 		currentSlot = i0;
 		savedSlot = i1;
@@ -442,8 +442,8 @@ public final class ScheduleUpdater {
 		if (((Effect)slotF.get(currentSlot)).value != 14400L) {
 			tempSprite = sm.getSprite(currentSlot);
 			GameFacade.drawObject(sm, tempSprite, 77);
-			GameResources.pool.recycle((Effect)slotF.set(currentSlot, GameResources.allocator().obtain(14400)));
-			GameResources.pool.recycle((Effect)slotC.set(currentSlot, GameResources.allocator().obtain(0)));
+			GameResources.soundPool.recycle((Effect)slotF.set(currentSlot, GameResources.getSoundPool().obtain(14400)));
+			GameResources.soundPool.recycle((Effect)slotC.set(currentSlot, GameResources.getSoundPool().obtain(0)));
 		}
 		currentSlot = i0;
 		savedSlot = i1;
@@ -459,8 +459,8 @@ public final class ScheduleUpdater {
 		if (((Effect)slotF.get(currentSlot)).value != 17280L) {
 			tempSprite = sm.getSprite(currentSlot);
 			GameFacade.drawObject(sm, tempSprite, 78);
-			GameResources.pool.recycle((Effect)slotF.set(currentSlot, GameResources.allocator().obtain(17280)));
-			GameResources.pool.recycle((Effect)slotC.set(currentSlot, GameResources.allocator().obtain(0)));
+			GameResources.soundPool.recycle((Effect)slotF.set(currentSlot, GameResources.getSoundPool().obtain(17280)));
+			GameResources.soundPool.recycle((Effect)slotC.set(currentSlot, GameResources.getSoundPool().obtain(0)));
 		}
 		currentSlot = i0;
 		savedSlot = i1;
@@ -476,8 +476,8 @@ public final class ScheduleUpdater {
 		if (((Effect)slotF.get(currentSlot)).value != 20160L) {
 			tempSprite = sm.getSprite(currentSlot);
 			GameFacade.drawObject(sm, tempSprite, 79);
-			GameResources.pool.recycle((Effect)slotF.set(currentSlot, GameResources.allocator().obtain(20160)));
-			GameResources.pool.recycle((Effect)slotC.set(currentSlot, GameResources.allocator().obtain(0)));
+			GameResources.soundPool.recycle((Effect)slotF.set(currentSlot, GameResources.getSoundPool().obtain(20160)));
+			GameResources.soundPool.recycle((Effect)slotC.set(currentSlot, GameResources.getSoundPool().obtain(0)));
 		}
 		currentSlot = i0;
 		savedSlot = i1;
@@ -494,7 +494,7 @@ public final class ScheduleUpdater {
 			if (((Effect)slotH.get(currentSlot)).value == 2880L) {
 				// The pending flag is cleared before the children are updated, so it is acted on
 				// once.
-				GameResources.pool.recycle((Effect)slotH.set(currentSlot, GameResources.allocator().obtain(0)));
+				GameResources.soundPool.recycle((Effect)slotH.set(currentSlot, GameResources.getSoundPool().obtain(0)));
 				// size() * 2880 is zero exactly when the list is empty.
 				if (((IntList)slotI.get(currentSlot)).size() * 2880 == 0L) {
 					applyToChildrenA(currentSlot, (int)(long)((Effect)slotJ.get(currentSlot)).value);
@@ -503,13 +503,13 @@ public final class ScheduleUpdater {
 					propagateAwards(currentSlot, 1152000L);
 					// slotS becomes three units after the full update and one unit after the
 					// partial one below.
-					GameResources.pool.recycle((Effect)slotS.set(currentSlot, GameResources.allocator().obtain(8640)));
+					GameResources.soundPool.recycle((Effect)slotS.set(currentSlot, GameResources.getSoundPool().obtain(8640)));
 					restoreSlot3(currentSlot);
 				}
 			}
 			else {
 				applyToChildrenA(currentSlot, (int)(long)((Effect)slotJ.get(currentSlot)).value);
-				GameResources.pool.recycle((Effect)slotS.set(currentSlot, GameResources.allocator().obtain(2880)));
+				GameResources.soundPool.recycle((Effect)slotS.set(currentSlot, GameResources.getSoundPool().obtain(2880)));
 			}
 		}
 		// Checked whether or not slotG was zero.
@@ -537,7 +537,7 @@ public final class ScheduleUpdater {
 						applyToChildrenA(currentSlot, (int)(long)((Effect)slotP.get(currentSlot)).value);
 						planNight(currentSlot, 0L);
 						// slotP is zeroed after use, so a pending value is applied once.
-						GameResources.pool.recycle((Effect)slotP.set(currentSlot, GameResources.allocator().obtain(0)));
+						GameResources.soundPool.recycle((Effect)slotP.set(currentSlot, GameResources.getSoundPool().obtain(0)));
 					}
 				}
 				else if ((((IntList)slotO.get(currentSlot)).firstValue() == -1 ? 0L : ((Effect)effectsB.get(((IntList)slotO.get(currentSlot)).firstValue())).value) == 2880L) {
@@ -556,7 +556,7 @@ public final class ScheduleUpdater {
 					if (((Effect)slotP.get(currentSlot)).value < 0L) {
 						applyToChildrenA(currentSlot, (int)(long)((Effect)slotP.get(currentSlot)).value);
 						planTwilight(currentSlot, 0L);
-						GameResources.pool.recycle((Effect)slotP.set(currentSlot, GameResources.allocator().obtain(0)));
+						GameResources.soundPool.recycle((Effect)slotP.set(currentSlot, GameResources.getSoundPool().obtain(0)));
 					}
 				}
 				else if ((((IntList)slotQ.get(currentSlot)).firstValue() == -1 ? 0L : ((Effect)effectsC.get(((IntList)slotQ.get(currentSlot)).firstValue())).value) == 2880L) {
@@ -600,7 +600,7 @@ public final class ScheduleUpdater {
 			currentSlot = i3;
 			parentSlot = i4;
 			savedSlot = i5;
-			GameResources.pool.recycle((Effect)slotT.set(currentSlot, GameResources.allocator().obtain(2880)));
+			GameResources.soundPool.recycle((Effect)slotT.set(currentSlot, GameResources.getSoundPool().obtain(2880)));
 			queueBuildTimers(currentSlot);
 			tempSprite = sm.getSprite(currentSlot);
 			GameFacade.queueEvent(28, currentSlot, tempSprite, 1500, false);

@@ -7,7 +7,7 @@ import app.core.GameProgress;
 import app.core.Geometry;
 import app.core.IntList;
 import app.core.IntList2;
-import app.core.effect.Effect;
+import app.core.pool.Effect;
 import platforms.media.GameResources;
 
 /**
@@ -128,15 +128,15 @@ public final class ScheduleUpdater {
                     // put() returns the Effect it replaces, and that Effect is handed back to the
                     // recycler. Every write in this class follows the same obtain/put/recycle
                     // pattern, so pooled Effects are not leaked.
-                    GameResources.recycler.recycle((Effect) ((Effect) GameProgress.range1MinX.put(GameProgress.selfId, GameResources.getSoundPool().obtain((11520)))));
+                    GameResources.soundPool.recycle((Effect) ((Effect) GameProgress.range1MinX.put(GameProgress.selfId, GameResources.getSoundPool().obtain((11520)))));
                     // refreshSlot runs only when the stored value actually changed from 11520 (4
                     // units). Writing the same value again does not trigger a refresh.
                     if (temp2 != 11520) {
                         GameScreen.instance.refreshSlot(1, temp);
                     }
                 }
-                GameResources.recycler.recycle((Effect) ((Effect) GameProgress.range1MinY.put(GameProgress.selfId, GameResources.getSoundPool().obtain((5760)))));
-                GameResources.recycler.recycle((Effect) ((Effect) GameProgress.range1MaxX.put(GameProgress.selfId, GameResources.getSoundPool().obtain((0)))));
+                GameResources.soundPool.recycle((Effect) ((Effect) GameProgress.range1MinY.put(GameProgress.selfId, GameResources.getSoundPool().obtain((5760)))));
+                GameResources.soundPool.recycle((Effect) ((Effect) GameProgress.range1MaxX.put(GameProgress.selfId, GameResources.getSoundPool().obtain((0)))));
                 (GameProgress.selfId) = (saved1);
                 (GameProgress.otherId) = (saved2);
             }
@@ -159,8 +159,8 @@ public final class ScheduleUpdater {
         (GameProgress.selfId) = (objectId);
         // Primary is set to one unit and shared to 0. Both writes happen before dispatchPhase, so
         // the dispatch sees the new flags.
-        GameResources.recycler.recycle((Effect) ((Effect) GameProgress.panelFlagPrimary.put(GameProgress.selfId, GameResources.getSoundPool().obtain((2880)))));
-        GameResources.recycler.recycle((Effect) ((Effect) GameProgress.panelFlagShared.put(GameProgress.selfId, GameResources.getSoundPool().obtain((0)))));
+        GameResources.soundPool.recycle((Effect) ((Effect) GameProgress.panelFlagPrimary.put(GameProgress.selfId, GameResources.getSoundPool().obtain((2880)))));
+        GameResources.soundPool.recycle((Effect) ((Effect) GameProgress.panelFlagShared.put(GameProgress.selfId, GameResources.getSoundPool().obtain((0)))));
         // Phase 23040 (8 units) skips the dispatch. The flags above are still written in every
         // phase.
         if (((Effect) GameProgress.phase.get(GameProgress.selfId)).value != 23040l) {
@@ -182,8 +182,8 @@ public final class ScheduleUpdater {
         int savedIterId = GameProgress.iterId;
         IntList2 savedIterList = GameProgress.iterList;
         (GameProgress.selfId) = (objectId);
-        GameResources.recycler.recycle((Effect) ((Effect) GameProgress.panelFlagPrimary.put(GameProgress.selfId, GameResources.getSoundPool().obtain((0)))));
-        GameResources.recycler.recycle((Effect) ((Effect) GameProgress.panelFlagShared.put(GameProgress.selfId, GameResources.getSoundPool().obtain((0)))));
+        GameResources.soundPool.recycle((Effect) ((Effect) GameProgress.panelFlagPrimary.put(GameProgress.selfId, GameResources.getSoundPool().obtain((0)))));
+        GameResources.soundPool.recycle((Effect) ((Effect) GameProgress.panelFlagShared.put(GameProgress.selfId, GameResources.getSoundPool().obtain((0)))));
         if (((Effect) GameProgress.phase.get(GameProgress.selfId)).value != 23040l) {
             dispatchPhase((GameProgress.selfId));
         }
@@ -203,8 +203,8 @@ public final class ScheduleUpdater {
         int savedIterId = GameProgress.iterId;
         IntList2 savedIterList = GameProgress.iterList;
         (GameProgress.selfId) = (objectId);
-        GameResources.recycler.recycle((Effect) ((Effect) GameProgress.panelFlagSecondary.put(GameProgress.selfId, GameResources.getSoundPool().obtain((2880)))));
-        GameResources.recycler.recycle((Effect) ((Effect) GameProgress.panelFlagShared.put(GameProgress.selfId, GameResources.getSoundPool().obtain((0)))));
+        GameResources.soundPool.recycle((Effect) ((Effect) GameProgress.panelFlagSecondary.put(GameProgress.selfId, GameResources.getSoundPool().obtain((2880)))));
+        GameResources.soundPool.recycle((Effect) ((Effect) GameProgress.panelFlagShared.put(GameProgress.selfId, GameResources.getSoundPool().obtain((0)))));
         if (((Effect) GameProgress.phase.get(GameProgress.selfId)).value != 23040l) {
             dispatchPhase((GameProgress.selfId));
         }
@@ -224,8 +224,8 @@ public final class ScheduleUpdater {
         int savedIterId = GameProgress.iterId;
         IntList2 savedIterList = GameProgress.iterList;
         (GameProgress.selfId) = (index);
-        GameResources.recycler.recycle((Effect) ((Effect) GameProgress.panelFlagSecondary.put(GameProgress.selfId, GameResources.getSoundPool().obtain((0)))));
-        GameResources.recycler.recycle((Effect) ((Effect) GameProgress.panelFlagShared.put(GameProgress.selfId, GameResources.getSoundPool().obtain((0)))));
+        GameResources.soundPool.recycle((Effect) ((Effect) GameProgress.panelFlagSecondary.put(GameProgress.selfId, GameResources.getSoundPool().obtain((0)))));
+        GameResources.soundPool.recycle((Effect) ((Effect) GameProgress.panelFlagShared.put(GameProgress.selfId, GameResources.getSoundPool().obtain((0)))));
         if (((Effect) GameProgress.phase.get(GameProgress.selfId)).value != 23040l) {
             dispatchPhase((GameProgress.selfId));
         }
@@ -244,7 +244,7 @@ public final class ScheduleUpdater {
         int savedIterId = GameProgress.iterId;
         IntList2 savedIterList = GameProgress.iterList;
         (GameProgress.selfId) = (objectId);
-        GameResources.recycler.recycle((Effect) ((Effect) GameProgress.panelFlagShared.put(GameProgress.selfId, GameResources.getSoundPool().obtain((2880)))));
+        GameResources.soundPool.recycle((Effect) ((Effect) GameProgress.panelFlagShared.put(GameProgress.selfId, GameResources.getSoundPool().obtain((2880)))));
         if (((Effect) GameProgress.phase.get(GameProgress.selfId)).value != 23040l) {
             dispatchPhase((GameProgress.selfId));
         }
@@ -263,7 +263,7 @@ public final class ScheduleUpdater {
         int savedIterId = GameProgress.iterId;
         IntList2 savedIterList = GameProgress.iterList;
         (GameProgress.selfId) = (objectId);
-        GameResources.recycler.recycle((Effect) ((Effect) GameProgress.groupFlag.put(GameProgress.selfId, GameResources.getSoundPool().obtain((2880)))));
+        GameResources.soundPool.recycle((Effect) ((Effect) GameProgress.groupFlag.put(GameProgress.selfId, GameResources.getSoundPool().obtain((2880)))));
         if (((Effect) GameProgress.phase.get(GameProgress.selfId)).value != 23040l) {
             dispatchPhase((GameProgress.selfId));
         }
@@ -282,7 +282,7 @@ public final class ScheduleUpdater {
         int savedIterId = GameProgress.iterId;
         IntList2 savedIterList = GameProgress.iterList;
         (GameProgress.selfId) = (objectId);
-        GameResources.recycler.recycle((Effect) ((Effect) GameProgress.groupFlag.put(GameProgress.selfId, GameResources.getSoundPool().obtain((0)))));
+        GameResources.soundPool.recycle((Effect) ((Effect) GameProgress.groupFlag.put(GameProgress.selfId, GameResources.getSoundPool().obtain((0)))));
         if (((Effect) GameProgress.phase.get(GameProgress.selfId)).value != 23040l) {
             dispatchPhase((GameProgress.selfId));
         }
@@ -301,7 +301,7 @@ public final class ScheduleUpdater {
         int savedIterId = GameProgress.iterId;
         IntList2 savedIterList = GameProgress.iterList;
         (GameProgress.selfId) = (objectId);
-        GameResources.recycler.recycle((Effect) ((Effect) GameProgress.groupFlagAlt.put(GameProgress.selfId, GameResources.getSoundPool().obtain((2880)))));
+        GameResources.soundPool.recycle((Effect) ((Effect) GameProgress.groupFlagAlt.put(GameProgress.selfId, GameResources.getSoundPool().obtain((2880)))));
         if (((Effect) GameProgress.phase.get(GameProgress.selfId)).value != 23040l) {
             dispatchPhase((GameProgress.selfId));
         }
@@ -332,7 +332,7 @@ public final class ScheduleUpdater {
                 // A slot of -1 marks an empty entry and is skipped, as is any member whose sprite
                 // is destroyed. Only live members get dispatchStageEvent, with iterId set to that
                 // member.
-                if (objs.items[i] != -1 && !world.getSprite((objs.items[i])).isDestroyed()) {
+                if (objs.items[i] != -1 && !world.getSprite((objs.items[i])).isHidden()) {
                     (GameProgress.iterId) = (objs.items[i]);
                     dispatchStageEvent((GameProgress.iterId));
                 }
@@ -343,13 +343,13 @@ public final class ScheduleUpdater {
                 SpriteManager.groupCounters[520] = 0;
             }
             // harvestStarted is set before the new instance is created and run.
-            GameResources.recycler.recycle((Effect) ((Effect) GameProgress.harvestStarted.put(GameProgress.selfId, GameResources.getSoundPool().obtain((2880)))));
+            GameResources.soundPool.recycle((Effect) ((Effect) GameProgress.harvestStarted.put(GameProgress.selfId, GameResources.getSoundPool().obtain((2880)))));
             (GameProgress.store) = (world.getSprite(GameProgress.selfId));
             // store is the object's own sprite at this point, and it is queued before the new
             // instance is created.
             GameFacade.queueEvent((30), GameProgress.selfId, GameProgress.store, (250), true);
             // rewardFlag59 is cleared on this object as part of starting the harvest.
-            GameResources.recycler.recycle((Effect) ((Effect) GameProgress.rewardFlag59.put(GameProgress.selfId, GameResources.getSoundPool().obtain((0)))));
+            GameResources.soundPool.recycle((Effect) ((Effect) GameProgress.rewardFlag59.put(GameProgress.selfId, GameResources.getSoundPool().obtain((0)))));
             // The new instance is created at the current view position and moved next to the
             // object once it has run.
             int newEvent = LevelBuilder.instance.queueEvent((500), Geometry.viewX(world), Geometry.viewY(world), (Integer.MAX_VALUE), (false), (23), (true));
@@ -400,14 +400,14 @@ public final class ScheduleUpdater {
         // Each of these four reads uses the first linked target, or 0 when first() returns -1 (an
         // empty list). All of them run before the list is cleared below, so the clear must stay
         // last.
-        GameResources.recycler.recycle((Effect) ((Effect) GameProgress.holdValue.put(GameProgress.selfId, GameResources.getSoundPool().obtain((int) ((((IntList) GameProgress.linkedTargets.get((GameProgress.selfId))).first() == -1 ? 0 : ((Effect) GameProgress.range1MaxX.get((((IntList) GameProgress.linkedTargets.get((GameProgress.selfId))).first()))).value))))));
+        GameResources.soundPool.recycle((Effect) ((Effect) GameProgress.holdValue.put(GameProgress.selfId, GameResources.getSoundPool().obtain((int) ((((IntList) GameProgress.linkedTargets.get((GameProgress.selfId))).first() == -1 ? 0 : ((Effect) GameProgress.range1MaxX.get((((IntList) GameProgress.linkedTargets.get((GameProgress.selfId))).first()))).value))))));
         // offsetX is the target's range2MaxX minus half this object's width. With range2MaxX 20000
         // and width 1000: 20000 − 500 = 19500. An odd width truncates, so width 1001 also gives
         // 19500.
-        GameResources.recycler.recycle((Effect) ((Effect) GameProgress.offsetX.put(GameProgress.selfId, GameResources.getSoundPool().obtain((int) (((((IntList) GameProgress.linkedTargets.get((GameProgress.selfId))).first() == -1 ? 0 : ((Effect) GameProgress.range2MaxX.get((((IntList) GameProgress.linkedTargets.get((GameProgress.selfId))).first()))).value) - 2880l * Geometry.objectWidth(world, (GameProgress.selfId)) / 5760))))));
+        GameResources.soundPool.recycle((Effect) ((Effect) GameProgress.offsetX.put(GameProgress.selfId, GameResources.getSoundPool().obtain((int) (((((IntList) GameProgress.linkedTargets.get((GameProgress.selfId))).first() == -1 ? 0 : ((Effect) GameProgress.range2MaxX.get((((IntList) GameProgress.linkedTargets.get((GameProgress.selfId))).first()))).value) - 2880l * Geometry.objectWidth(world, (GameProgress.selfId)) / 5760))))));
         // offsetY subtracts the full height, not half of it. With range2MaxY 20000 and height 3000
         // this stores 17000.
-        GameResources.recycler.recycle((Effect) ((Effect) GameProgress.offsetY.put(GameProgress.selfId, GameResources.getSoundPool().obtain((int) (((((IntList) GameProgress.linkedTargets.get((GameProgress.selfId))).first() == -1 ? 0 : ((Effect) GameProgress.range2MaxY.get((((IntList) GameProgress.linkedTargets.get((GameProgress.selfId))).first()))).value) - Geometry.objectHeight(world, (GameProgress.selfId))))))));
+        GameResources.soundPool.recycle((Effect) ((Effect) GameProgress.offsetY.put(GameProgress.selfId, GameResources.getSoundPool().obtain((int) (((((IntList) GameProgress.linkedTargets.get((GameProgress.selfId))).first() == -1 ? 0 : ((Effect) GameProgress.range2MaxY.get((((IntList) GameProgress.linkedTargets.get((GameProgress.selfId))).first()))).value) - Geometry.objectHeight(world, (GameProgress.selfId))))))));
         propagateOffsets((GameProgress.selfId), (int) (((IntList) GameProgress.linkedTargets.get((GameProgress.selfId))).first() == -1 ? 0 : ((Effect) GameProgress.range2MinX.get((((IntList) GameProgress.linkedTargets.get((GameProgress.selfId))).first()))).value), (int) (((IntList) GameProgress.linkedTargets.get((GameProgress.selfId))).first() == -1 ? 0 : ((Effect) GameProgress.range2MinY.get((((IntList) GameProgress.linkedTargets.get((GameProgress.selfId))).first()))).value));
         // The branch range is reset to 0, 0 after the offsets have been propagated.
         syncBranchRange((GameProgress.selfId), 0, 0);
@@ -449,12 +449,12 @@ public final class ScheduleUpdater {
         syncBranchRange((GameProgress.selfId), 0, 0);
         // The position is saved after the shift, so savedX and savedY hold where the object now
         // stands.
-        GameResources.recycler.recycle((Effect) ((Effect) GameProgress.savedX.put(GameProgress.selfId, GameResources.getSoundPool().obtain((Geometry.objectX(world, (GameProgress.selfId)))))));
-        GameResources.recycler.recycle((Effect) ((Effect) GameProgress.savedY.put(GameProgress.selfId, GameResources.getSoundPool().obtain((Geometry.objectY(world, (GameProgress.selfId)))))));
+        GameResources.soundPool.recycle((Effect) ((Effect) GameProgress.savedX.put(GameProgress.selfId, GameResources.getSoundPool().obtain((Geometry.objectX(world, (GameProgress.selfId)))))));
+        GameResources.soundPool.recycle((Effect) ((Effect) GameProgress.savedY.put(GameProgress.selfId, GameResources.getSoundPool().obtain((Geometry.objectY(world, (GameProgress.selfId)))))));
         showGroup((GameProgress.selfId));
-        GameResources.recycler.recycle((Effect) ((Effect) GameProgress.holdValue.put(GameProgress.selfId, GameResources.getSoundPool().obtain((0)))));
+        GameResources.soundPool.recycle((Effect) ((Effect) GameProgress.holdValue.put(GameProgress.selfId, GameResources.getSoundPool().obtain((0)))));
         // The phase is set to 2880 before dispatchPhase, so the dispatch handles that phase.
-        GameResources.recycler.recycle((Effect) ((Effect) GameProgress.phase.put(GameProgress.selfId, GameResources.getSoundPool().obtain((2880)))));
+        GameResources.soundPool.recycle((Effect) ((Effect) GameProgress.phase.put(GameProgress.selfId, GameResources.getSoundPool().obtain((2880)))));
         dispatchPhase((GameProgress.selfId));
         GameProgress.selfId = savedSelfId;
         GameProgress.iterId = savedIterId;
@@ -473,10 +473,10 @@ public final class ScheduleUpdater {
         (GameProgress.selfId) = (objectId);
         // The min bounds start very large and the max bounds very negative, so min > max and the
         // range counts as empty. Any real point merged in then replaces both.
-        GameResources.recycler.recycle((Effect) ((Effect) GameProgress.range1MinX.put(GameProgress.selfId, GameResources.getSoundPool().obtain((144046080)))));
-        GameResources.recycler.recycle((Effect) ((Effect) GameProgress.range1MinY.put(GameProgress.selfId, GameResources.getSoundPool().obtain((144043200)))));
-        GameResources.recycler.recycle((Effect) ((Effect) GameProgress.range1MaxX.put(GameProgress.selfId, GameResources.getSoundPool().obtain((-144040320)))));
-        GameResources.recycler.recycle((Effect) ((Effect) GameProgress.range1MaxY.put(GameProgress.selfId, GameResources.getSoundPool().obtain((-144037440)))));
+        GameResources.soundPool.recycle((Effect) ((Effect) GameProgress.range1MinX.put(GameProgress.selfId, GameResources.getSoundPool().obtain((144046080)))));
+        GameResources.soundPool.recycle((Effect) ((Effect) GameProgress.range1MinY.put(GameProgress.selfId, GameResources.getSoundPool().obtain((144043200)))));
+        GameResources.soundPool.recycle((Effect) ((Effect) GameProgress.range1MaxX.put(GameProgress.selfId, GameResources.getSoundPool().obtain((-144040320)))));
+        GameResources.soundPool.recycle((Effect) ((Effect) GameProgress.range1MaxY.put(GameProgress.selfId, GameResources.getSoundPool().obtain((-144037440)))));
         {
             IntList temp_matchkey = (IntList) GameProgress.range1Members.get((GameProgress.selfId));
             // Same copy-before-change rule: a shared members list is cloned before it is cleared.
@@ -502,10 +502,10 @@ public final class ScheduleUpdater {
         IntList2 savedIterList = GameProgress.iterList;
         (GameProgress.selfId) = (index);
         // Second range: empty bounds, using the same min-above-max rule as the first.
-        GameResources.recycler.recycle((Effect) ((Effect) GameProgress.range2MinX.put(GameProgress.selfId, GameResources.getSoundPool().obtain((144034560)))));
-        GameResources.recycler.recycle((Effect) ((Effect) GameProgress.range2MinY.put(GameProgress.selfId, GameResources.getSoundPool().obtain((144031680)))));
-        GameResources.recycler.recycle((Effect) ((Effect) GameProgress.range2MaxX.put(GameProgress.selfId, GameResources.getSoundPool().obtain((-144028800)))));
-        GameResources.recycler.recycle((Effect) ((Effect) GameProgress.range2MaxY.put(GameProgress.selfId, GameResources.getSoundPool().obtain((-144025920)))));
+        GameResources.soundPool.recycle((Effect) ((Effect) GameProgress.range2MinX.put(GameProgress.selfId, GameResources.getSoundPool().obtain((144034560)))));
+        GameResources.soundPool.recycle((Effect) ((Effect) GameProgress.range2MinY.put(GameProgress.selfId, GameResources.getSoundPool().obtain((144031680)))));
+        GameResources.soundPool.recycle((Effect) ((Effect) GameProgress.range2MaxX.put(GameProgress.selfId, GameResources.getSoundPool().obtain((-144028800)))));
+        GameResources.soundPool.recycle((Effect) ((Effect) GameProgress.range2MaxY.put(GameProgress.selfId, GameResources.getSoundPool().obtain((-144025920)))));
         {
             IntList temp_matchkey = (IntList) GameProgress.range2Members.get((GameProgress.selfId));
             if (temp_matchkey.shareCount > 0) {
@@ -530,10 +530,10 @@ public final class ScheduleUpdater {
         IntList2 savedIterList = GameProgress.iterList;
         (GameProgress.selfId) = (objectId);
         // Third range: empty bounds, using the same min-above-max rule.
-        GameResources.recycler.recycle((Effect) ((Effect) GameProgress.range3MinX.put(GameProgress.selfId, GameResources.getSoundPool().obtain((144023040)))));
-        GameResources.recycler.recycle((Effect) ((Effect) GameProgress.range3MinY.put(GameProgress.selfId, GameResources.getSoundPool().obtain((144020160)))));
-        GameResources.recycler.recycle((Effect) ((Effect) GameProgress.range3MaxX.put(GameProgress.selfId, GameResources.getSoundPool().obtain((-144017280)))));
-        GameResources.recycler.recycle((Effect) ((Effect) GameProgress.range3MaxY.put(GameProgress.selfId, GameResources.getSoundPool().obtain((-144014400)))));
+        GameResources.soundPool.recycle((Effect) ((Effect) GameProgress.range3MinX.put(GameProgress.selfId, GameResources.getSoundPool().obtain((144023040)))));
+        GameResources.soundPool.recycle((Effect) ((Effect) GameProgress.range3MinY.put(GameProgress.selfId, GameResources.getSoundPool().obtain((144020160)))));
+        GameResources.soundPool.recycle((Effect) ((Effect) GameProgress.range3MaxX.put(GameProgress.selfId, GameResources.getSoundPool().obtain((-144017280)))));
+        GameResources.soundPool.recycle((Effect) ((Effect) GameProgress.range3MaxY.put(GameProgress.selfId, GameResources.getSoundPool().obtain((-144014400)))));
         {
             IntList temp_matchkey = (IntList) GameProgress.range3Members.get((GameProgress.selfId));
             if (temp_matchkey.shareCount > 0) {
@@ -558,10 +558,10 @@ public final class ScheduleUpdater {
         IntList2 savedIterList = GameProgress.iterList;
         (GameProgress.selfId) = (index);
         // Fourth range: empty bounds, using the same min-above-max rule.
-        GameResources.recycler.recycle((Effect) ((Effect) GameProgress.range4MinX.put(GameProgress.selfId, GameResources.getSoundPool().obtain((144011520)))));
-        GameResources.recycler.recycle((Effect) ((Effect) GameProgress.range4MinY.put(GameProgress.selfId, GameResources.getSoundPool().obtain((144008640)))));
-        GameResources.recycler.recycle((Effect) ((Effect) GameProgress.range4MaxX.put(GameProgress.selfId, GameResources.getSoundPool().obtain((-144005760)))));
-        GameResources.recycler.recycle((Effect) ((Effect) GameProgress.range4MaxY.put(GameProgress.selfId, GameResources.getSoundPool().obtain((-144002880)))));
+        GameResources.soundPool.recycle((Effect) ((Effect) GameProgress.range4MinX.put(GameProgress.selfId, GameResources.getSoundPool().obtain((144011520)))));
+        GameResources.soundPool.recycle((Effect) ((Effect) GameProgress.range4MinY.put(GameProgress.selfId, GameResources.getSoundPool().obtain((144008640)))));
+        GameResources.soundPool.recycle((Effect) ((Effect) GameProgress.range4MaxX.put(GameProgress.selfId, GameResources.getSoundPool().obtain((-144005760)))));
+        GameResources.soundPool.recycle((Effect) ((Effect) GameProgress.range4MaxY.put(GameProgress.selfId, GameResources.getSoundPool().obtain((-144002880)))));
         {
             IntList temp_matchkey = (IntList) GameProgress.range4Members.get((GameProgress.selfId));
             if (temp_matchkey.shareCount > 0) {
@@ -587,10 +587,10 @@ public final class ScheduleUpdater {
         (GameProgress.selfId) = (index);
         // Bounds are copied first, then the members are cleared and refilled from the source. The
         // range ends up holding exactly the source's bounds and members.
-        GameResources.recycler.recycle((Effect) ((Effect) GameProgress.range1MinX.put(GameProgress.selfId, GameResources.getSoundPool().obtain((int) ((long) ((Effect) GameProgress.sourceMinX.get((GameProgress.selfId))).value)))));
-        GameResources.recycler.recycle((Effect) ((Effect) GameProgress.range1MinY.put(GameProgress.selfId, GameResources.getSoundPool().obtain((int) ((long) ((Effect) GameProgress.sourceMinY.get((GameProgress.selfId))).value)))));
-        GameResources.recycler.recycle((Effect) ((Effect) GameProgress.range1MaxX.put(GameProgress.selfId, GameResources.getSoundPool().obtain((int) ((long) ((Effect) GameProgress.sourceMaxX.get((GameProgress.selfId))).value)))));
-        GameResources.recycler.recycle((Effect) ((Effect) GameProgress.range1MaxY.put(GameProgress.selfId, GameResources.getSoundPool().obtain((int) ((long) ((Effect) GameProgress.sourceMaxY.get((GameProgress.selfId))).value)))));
+        GameResources.soundPool.recycle((Effect) ((Effect) GameProgress.range1MinX.put(GameProgress.selfId, GameResources.getSoundPool().obtain((int) ((long) ((Effect) GameProgress.sourceMinX.get((GameProgress.selfId))).value)))));
+        GameResources.soundPool.recycle((Effect) ((Effect) GameProgress.range1MinY.put(GameProgress.selfId, GameResources.getSoundPool().obtain((int) ((long) ((Effect) GameProgress.sourceMinY.get((GameProgress.selfId))).value)))));
+        GameResources.soundPool.recycle((Effect) ((Effect) GameProgress.range1MaxX.put(GameProgress.selfId, GameResources.getSoundPool().obtain((int) ((long) ((Effect) GameProgress.sourceMaxX.get((GameProgress.selfId))).value)))));
+        GameResources.soundPool.recycle((Effect) ((Effect) GameProgress.range1MaxY.put(GameProgress.selfId, GameResources.getSoundPool().obtain((int) ((long) ((Effect) GameProgress.sourceMaxY.get((GameProgress.selfId))).value)))));
         {
             IntList temp_matchkey = (IntList) GameProgress.range1Members.get((GameProgress.selfId));
             if (temp_matchkey.shareCount > 0) {
@@ -642,10 +642,10 @@ public final class ScheduleUpdater {
         IntList2 savedIterList = GameProgress.iterList;
         (GameProgress.selfId) = (index);
         // Same copy as the first range, into the second range.
-        GameResources.recycler.recycle((Effect) ((Effect) GameProgress.range2MinX.put(GameProgress.selfId, GameResources.getSoundPool().obtain((int) ((long) ((Effect) GameProgress.sourceMinX.get((GameProgress.selfId))).value)))));
-        GameResources.recycler.recycle((Effect) ((Effect) GameProgress.range2MinY.put(GameProgress.selfId, GameResources.getSoundPool().obtain((int) ((long) ((Effect) GameProgress.sourceMinY.get((GameProgress.selfId))).value)))));
-        GameResources.recycler.recycle((Effect) ((Effect) GameProgress.range2MaxX.put(GameProgress.selfId, GameResources.getSoundPool().obtain((int) ((long) ((Effect) GameProgress.sourceMaxX.get((GameProgress.selfId))).value)))));
-        GameResources.recycler.recycle((Effect) ((Effect) GameProgress.range2MaxY.put(GameProgress.selfId, GameResources.getSoundPool().obtain((int) ((long) ((Effect) GameProgress.sourceMaxY.get((GameProgress.selfId))).value)))));
+        GameResources.soundPool.recycle((Effect) ((Effect) GameProgress.range2MinX.put(GameProgress.selfId, GameResources.getSoundPool().obtain((int) ((long) ((Effect) GameProgress.sourceMinX.get((GameProgress.selfId))).value)))));
+        GameResources.soundPool.recycle((Effect) ((Effect) GameProgress.range2MinY.put(GameProgress.selfId, GameResources.getSoundPool().obtain((int) ((long) ((Effect) GameProgress.sourceMinY.get((GameProgress.selfId))).value)))));
+        GameResources.soundPool.recycle((Effect) ((Effect) GameProgress.range2MaxX.put(GameProgress.selfId, GameResources.getSoundPool().obtain((int) ((long) ((Effect) GameProgress.sourceMaxX.get((GameProgress.selfId))).value)))));
+        GameResources.soundPool.recycle((Effect) ((Effect) GameProgress.range2MaxY.put(GameProgress.selfId, GameResources.getSoundPool().obtain((int) ((long) ((Effect) GameProgress.sourceMaxY.get((GameProgress.selfId))).value)))));
         {
             IntList temp_matchkey = (IntList) GameProgress.range2Members.get((GameProgress.selfId));
             if (temp_matchkey.shareCount > 0) {
@@ -690,10 +690,10 @@ public final class ScheduleUpdater {
         IntList2 savedIterList = GameProgress.iterList;
         (GameProgress.selfId) = (index);
         // Same copy as the first range, into the third range.
-        GameResources.recycler.recycle((Effect) ((Effect) GameProgress.range3MinX.put(GameProgress.selfId, GameResources.getSoundPool().obtain((int) ((long) ((Effect) GameProgress.sourceMinX.get((GameProgress.selfId))).value)))));
-        GameResources.recycler.recycle((Effect) ((Effect) GameProgress.range3MinY.put(GameProgress.selfId, GameResources.getSoundPool().obtain((int) ((long) ((Effect) GameProgress.sourceMinY.get((GameProgress.selfId))).value)))));
-        GameResources.recycler.recycle((Effect) ((Effect) GameProgress.range3MaxX.put(GameProgress.selfId, GameResources.getSoundPool().obtain((int) ((long) ((Effect) GameProgress.sourceMaxX.get((GameProgress.selfId))).value)))));
-        GameResources.recycler.recycle((Effect) ((Effect) GameProgress.range3MaxY.put(GameProgress.selfId, GameResources.getSoundPool().obtain((int) ((long) ((Effect) GameProgress.sourceMaxY.get((GameProgress.selfId))).value)))));
+        GameResources.soundPool.recycle((Effect) ((Effect) GameProgress.range3MinX.put(GameProgress.selfId, GameResources.getSoundPool().obtain((int) ((long) ((Effect) GameProgress.sourceMinX.get((GameProgress.selfId))).value)))));
+        GameResources.soundPool.recycle((Effect) ((Effect) GameProgress.range3MinY.put(GameProgress.selfId, GameResources.getSoundPool().obtain((int) ((long) ((Effect) GameProgress.sourceMinY.get((GameProgress.selfId))).value)))));
+        GameResources.soundPool.recycle((Effect) ((Effect) GameProgress.range3MaxX.put(GameProgress.selfId, GameResources.getSoundPool().obtain((int) ((long) ((Effect) GameProgress.sourceMaxX.get((GameProgress.selfId))).value)))));
+        GameResources.soundPool.recycle((Effect) ((Effect) GameProgress.range3MaxY.put(GameProgress.selfId, GameResources.getSoundPool().obtain((int) ((long) ((Effect) GameProgress.sourceMaxY.get((GameProgress.selfId))).value)))));
         {
             IntList temp_matchkey = (IntList) GameProgress.range3Members.get((GameProgress.selfId));
             if (temp_matchkey.shareCount > 0) {

@@ -7,7 +7,7 @@ import app.core.Geometry;
 import app.core.IntList;
 import app.core.IntList2;
 import app.core.ScreenState;
-import app.core.value.IntBox;
+import app.core.pool.Effect;
 import platforms.media.GameResources;
 
 // Values are fixed-point numbers in which 2880 stands for one unit.
@@ -29,10 +29,10 @@ public final class ScheduleUpdater {
         GameProgress.currentSlot = slot;
         // Each put returns the box it replaces, and that box goes to the recycler. The value
         // stored is always a box newly obtained from the pool.
-        GameResources.valueRecycler.release((IntBox) GameProgress.stateC.put(GameProgress.currentSlot, GameResources.getSoundPool().obtain(((IntBox) GameProgress.timelineC.get(GameProgress.currentSlot)).value)));
-        GameResources.valueRecycler.release((IntBox) GameProgress.stateA.put(GameProgress.currentSlot, GameResources.getSoundPool().obtain(((IntBox) GameProgress.timelineB.get(GameProgress.currentSlot)).value)));
-        GameResources.valueRecycler.release((IntBox) GameProgress.stateB.put(GameProgress.currentSlot, GameResources.getSoundPool().obtain(((IntBox) GameProgress.timelineA.get(GameProgress.currentSlot)).value)));
-        GameResources.valueRecycler.release((IntBox) GameProgress.stepBound.put(GameProgress.currentSlot, GameResources.getSoundPool().obtain(((IntBox) GameProgress.timelineD.get(GameProgress.currentSlot)).value)));
+        GameResources.soundPool.release((Effect) GameProgress.stateC.put(GameProgress.currentSlot, GameResources.getSoundPool().obtain(((Effect) GameProgress.timelineC.get(GameProgress.currentSlot)).value)));
+        GameResources.soundPool.release((Effect) GameProgress.stateA.put(GameProgress.currentSlot, GameResources.getSoundPool().obtain(((Effect) GameProgress.timelineB.get(GameProgress.currentSlot)).value)));
+        GameResources.soundPool.release((Effect) GameProgress.stateB.put(GameProgress.currentSlot, GameResources.getSoundPool().obtain(((Effect) GameProgress.timelineA.get(GameProgress.currentSlot)).value)));
+        GameResources.soundPool.release((Effect) GameProgress.stepBound.put(GameProgress.currentSlot, GameResources.getSoundPool().obtain(((Effect) GameProgress.timelineD.get(GameProgress.currentSlot)).value)));
         // An empty list is cleared in place. Only a list that holds entries is copied first.
         IntList intList = ((IntList) GameProgress.cellLists.get(GameProgress.currentSlot));
         // A shared list is copied before it is changed.
@@ -82,7 +82,7 @@ public final class ScheduleUpdater {
         // below zero. Entries of -1 and sprites already removed are skipped.
         SpriteManager.groupCounters[53]++;
         for (int i = 0; i < list53A.size; i++) {
-            if (list53A.values[i] != -1 && !world.getSprite(list53A.values[i]).isRemoved()) {
+            if (list53A.values[i] != -1 && !world.getSprite(list53A.values[i]).isHidden()) {
                 GameProgress.currentItem = list53A.values[i];
                 IntList intList = ((IntList) GameProgress.dirtyLists.get(GameProgress.currentItem));
                 if (intList.count > 0) {
@@ -126,7 +126,7 @@ public final class ScheduleUpdater {
         IntList2 list53B = SpriteManager.groups[53];
         SpriteManager.groupCounters[53]++;
         for (int i = 0; i < list53B.size; i++) {
-            if (list53B.values[i] != -1 && !world.getSprite(list53B.values[i]).isRemoved()) {
+            if (list53B.values[i] != -1 && !world.getSprite(list53B.values[i]).isHidden()) {
                 GameProgress.currentItem = list53B.values[i];
                 IntList intList = ((IntList) GameProgress.rangeB.get(GameProgress.currentItem));
                 if (intList.count > 0) {
@@ -142,7 +142,7 @@ public final class ScheduleUpdater {
         IntList2 list53C = SpriteManager.groups[53];
         SpriteManager.groupCounters[53]++;
         for (int i = 0; i < list53C.size; i++) {
-            if (list53C.values[i] != -1 && !world.getSprite(list53C.values[i]).isRemoved()) {
+            if (list53C.values[i] != -1 && !world.getSprite(list53C.values[i]).isHidden()) {
                 GameProgress.currentItem = list53C.values[i];
                 IntList intList = ((IntList) GameProgress.rangeB.get(GameProgress.currentItem));
                 if (intList.count > 0) {
@@ -159,7 +159,7 @@ public final class ScheduleUpdater {
         IntList2 list53D = SpriteManager.groups[53];
         SpriteManager.groupCounters[53]++;
         for (int i = 0; i < list53D.size; i++) {
-            if (list53D.values[i] != -1 && !world.getSprite(list53D.values[i]).isRemoved()) {
+            if (list53D.values[i] != -1 && !world.getSprite(list53D.values[i]).isHidden()) {
                 GameProgress.currentItem = list53D.values[i];
                 clearLinks(GameProgress.currentItem);
             }
@@ -182,7 +182,7 @@ public final class ScheduleUpdater {
         int savedItem = GameProgress.currentItem;
         IntList2 savedList = GameProgress.activeList;
         GameProgress.currentSlot = slot;
-        if (((IntBox) GameProgress.phaseEffects.get(GameProgress.currentSlot)).value == 2880) {
+        if (((Effect) GameProgress.phaseEffects.get(GameProgress.currentSlot)).value == 2880) {
             int outerItem = GameProgress.currentItem;
             IntList intList = ((IntList) GameProgress.tileLists.get(GameProgress.currentSlot));
             intList.lock();
@@ -215,7 +215,7 @@ public final class ScheduleUpdater {
             }
             intList.unlock();
             GameProgress.currentItem = outerItem;
-        } else if (((IntBox) GameProgress.phaseEffects.get(GameProgress.currentSlot)).value == 5760) {
+        } else if (((Effect) GameProgress.phaseEffects.get(GameProgress.currentSlot)).value == 5760) {
             int outerItem = GameProgress.currentItem;
             IntList intList = ((IntList) GameProgress.triggerLists.get(GameProgress.currentSlot));
             intList.lock();
@@ -266,11 +266,11 @@ public final class ScheduleUpdater {
         IntList2 savedList = GameProgress.activeList;
         GameProgress.currentSlot = slot;
 
-        if ((((IntBox) GameProgress.soundFlag.get(GameProgress.currentSlot)).value == 0) && ((long) ((IntBox) GameProgress.rollCount.get(GameProgress.currentSlot)).value < GameProgress.counters[2])) {
+        if ((((Effect) GameProgress.soundFlag.get(GameProgress.currentSlot)).value == 0) && ((long) ((Effect) GameProgress.rollCount.get(GameProgress.currentSlot)).value < GameProgress.counters[2])) {
             IntList2 list53A = SpriteManager.groups[53];
             SpriteManager.groupCounters[53]++;
             for (int i = 0; i < list53A.size; i++) {
-                if (list53A.values[i] != -1 && !world.getSprite(list53A.values[i]).isRemoved()) {
+                if (list53A.values[i] != -1 && !world.getSprite(list53A.values[i]).isHidden()) {
                     GameProgress.currentItem = list53A.values[i];
                     IntList intList = ((IntList) GameProgress.dirtyLists.get(GameProgress.currentItem));
                     if (intList.count > 0) {
@@ -303,7 +303,7 @@ public final class ScheduleUpdater {
             IntList2 group118 = SpriteManager.groups[118];
             SpriteManager.groupCounters[118]++;
             for (int i = 0; i < group118.size; i++) {
-                if (group118.values[i] != -1 && !world.getSprite(group118.values[i]).isRemoved()) {
+                if (group118.values[i] != -1 && !world.getSprite(group118.values[i]).isHidden()) {
                     GameProgress.currentItem = group118.values[i];
                     IntList intList = ((IntList) GameProgress.boundaryLists.get(GameProgress.currentItem));
                     if (intList.count > 0) {
@@ -331,8 +331,8 @@ public final class ScheduleUpdater {
         int savedItem = GameProgress.currentItem;
         IntList2 savedList = GameProgress.activeList;
         GameProgress.currentSlot = slot;
-        GameResources.valueRecycler.release((IntBox) GameProgress.unlockEffect.put(GameProgress.currentSlot, GameResources.getSoundPool().obtain((int) unlockValue)));
-        GameResources.valueRecycler.release((IntBox) GameProgress.nightEffect.put(GameProgress.currentSlot, GameResources.getSoundPool().obtain((int) nightValue)));
+        GameResources.soundPool.release((Effect) GameProgress.unlockEffect.put(GameProgress.currentSlot, GameResources.getSoundPool().obtain((int) unlockValue)));
+        GameResources.soundPool.release((Effect) GameProgress.nightEffect.put(GameProgress.currentSlot, GameResources.getSoundPool().obtain((int) nightValue)));
         GameProgress.currentSlot = savedSlot;
         GameProgress.currentItem = savedItem;
         GameProgress.activeList = savedList;
@@ -347,7 +347,7 @@ public final class ScheduleUpdater {
         int savedItem = GameProgress.currentItem;
         IntList2 savedList = GameProgress.activeList;
         GameProgress.currentSlot = slot;
-        if (((IntBox) GameProgress.targetSpan.get(GameProgress.currentSlot)).value == span) {
+        if (((Effect) GameProgress.targetSpan.get(GameProgress.currentSlot)).value == span) {
             // The position is offset, minus half of what spanX exceeds 115200 by, plus 37440. With
             // spanX = 126720 and offset = 0: 2880 * 11520 / 5760 = 5760, and 0 - 5760 + 37440 =
             // 31680. A spanX below 115200 raises the result instead.
@@ -369,8 +369,8 @@ public final class ScheduleUpdater {
         IntList2 savedList = GameProgress.activeList;
         GameProgress.currentSlot = slot;
         if (Geometry.positionX(world, GameProgress.currentSlot) < maxX
-                && ((IntBox) GameProgress.startRange.get(GameProgress.currentSlot)).value > minStart
-                && ((IntBox) GameProgress.endRange.get(GameProgress.currentSlot)).value > minEnd) {
+                && ((Effect) GameProgress.startRange.get(GameProgress.currentSlot)).value > minStart
+                && ((Effect) GameProgress.endRange.get(GameProgress.currentSlot)).value > minEnd) {
             int outerItem = GameProgress.currentItem;
             IntList intList = ((IntList) GameProgress.targetSpan.get(GameProgress.currentSlot));
             intList.lock();
@@ -414,14 +414,14 @@ public final class ScheduleUpdater {
         int savedItem = GameProgress.currentItem;
         IntList2 savedList = GameProgress.activeList;
         GameProgress.currentSlot = slot;
-        world.getSpriteBody(GameProgress.currentSlot).setLayerAnimation(7, GameResources.getAnimationPool().lookup(ScreenState.tileIndex(((IntBox) GameProgress.targetSpan.get(GameProgress.currentSlot)).value)), true);
-        world.getSpriteBody(GameProgress.currentSlot).setLayerAnimation(8, GameResources.getAnimationPool().lookup(ScreenState.tileIndex(((IntBox) GameProgress.upperBound.get(GameProgress.currentSlot)).value)), true);
-        world.getSpriteBody(GameProgress.currentSlot).setLayerAnimation(5, GameResources.getAnimationPool().lookup(ScreenState.tileIndex(((IntBox) GameProgress.windowSpan.get(GameProgress.currentSlot)).value)), true);
+        world.getSpriteBody(GameProgress.currentSlot).setLayerAnimation(7, GameResources.getAnimationPool().lookup(ScreenState.tileIndex(((Effect) GameProgress.targetSpan.get(GameProgress.currentSlot)).value)), true);
+        world.getSpriteBody(GameProgress.currentSlot).setLayerAnimation(8, GameResources.getAnimationPool().lookup(ScreenState.tileIndex(((Effect) GameProgress.upperBound.get(GameProgress.currentSlot)).value)), true);
+        world.getSpriteBody(GameProgress.currentSlot).setLayerAnimation(5, GameResources.getAnimationPool().lookup(ScreenState.tileIndex(((Effect) GameProgress.windowSpan.get(GameProgress.currentSlot)).value)), true);
         // The layer values are written only once. stateC drops to 0 here, and this block is
         // skipped until something sets stateC back to one unit. A windowSpan of exactly 28800 is
         // enough to enter it.
-        if ((((IntBox) GameProgress.stateC.get(GameProgress.currentSlot)).value == 2880) && (((IntBox) GameProgress.windowSpan.get(GameProgress.currentSlot)).value >= 28800)) {
-            GameResources.valueRecycler.release((IntBox) GameProgress.stateC.put(GameProgress.currentSlot, GameResources.getSoundPool().obtain(0)));
+        if ((((Effect) GameProgress.stateC.get(GameProgress.currentSlot)).value == 2880) && (((Effect) GameProgress.windowSpan.get(GameProgress.currentSlot)).value >= 28800)) {
+            GameResources.soundPool.release((Effect) GameProgress.stateC.put(GameProgress.currentSlot, GameResources.getSoundPool().obtain(0)));
             world.getSpriteBody(GameProgress.currentSlot).setLayerValue(5, 1, 11520, true);
             world.getSpriteBody(GameProgress.currentSlot).setLayerValue(6, 1, 8640, true);
             world.getSpriteBody(GameProgress.currentSlot).setLayerValue(8, 1, 11520, true);
@@ -443,27 +443,27 @@ public final class ScheduleUpdater {
         int savedItem = GameProgress.currentItem;
         IntList2 savedList = GameProgress.activeList;
         GameProgress.currentSlot = slot;
-        if (((IntBox) GameProgress.gateEffect.get(GameProgress.currentSlot)).value == 0) {
-            GameResources.valueRecycler.release((IntBox) GameProgress.gateEffect.put(GameProgress.currentSlot, GameResources.getSoundPool().obtain(2880)));
+        if (((Effect) GameProgress.gateEffect.get(GameProgress.currentSlot)).value == 0) {
+            GameResources.soundPool.release((Effect) GameProgress.gateEffect.put(GameProgress.currentSlot, GameResources.getSoundPool().obtain(2880)));
             GameProgress.store = world.getSprite(GameProgress.currentSlot);
             GameFacade.drawObject(world, GameProgress.store, 103);
             GameFacade.drawFlagged(world, GameProgress.store, 93, true);
             int eventSlot = GameProgress.currentSlot;
-            int oldWater = ((IntBox) GameProgress.waterEffect.get(GameProgress.currentSlot)).value;
-            int newWater = (int) ((0) - (((IntBox) GameProgress.waterEffect.get(GameProgress.currentSlot)).value));
-            GameResources.valueRecycler.release((IntBox) GameProgress.waterEffect.put(GameProgress.currentSlot, GameResources.getSoundPool().obtain(newWater)));
+            int oldWater = ((Effect) GameProgress.waterEffect.get(GameProgress.currentSlot)).value;
+            int newWater = (int) ((0) - (((Effect) GameProgress.waterEffect.get(GameProgress.currentSlot)).value));
+            GameResources.soundPool.release((Effect) GameProgress.waterEffect.put(GameProgress.currentSlot, GameResources.getSoundPool().obtain(newWater)));
             if (oldWater != newWater) {
                 GameScreen.instance.handleEvent(21, eventSlot);
             }
         } else {
-            GameResources.valueRecycler.release((IntBox) GameProgress.gateEffect.put(GameProgress.currentSlot, GameResources.getSoundPool().obtain(0)));
+            GameResources.soundPool.release((Effect) GameProgress.gateEffect.put(GameProgress.currentSlot, GameResources.getSoundPool().obtain(0)));
             GameProgress.store = world.getSprite(GameProgress.currentSlot);
             GameFacade.drawObject(world, GameProgress.store, 36);
             GameFacade.drawFlagged(world, GameProgress.store, 92, true);
             int eventSlot = GameProgress.currentSlot;
-            int oldWater = ((IntBox) GameProgress.waterEffect.get(GameProgress.currentSlot)).value;
-            int newWater = (int) ((0) - (((IntBox) GameProgress.waterEffect.get(GameProgress.currentSlot)).value));
-            GameResources.valueRecycler.release((IntBox) GameProgress.waterEffect.put(GameProgress.currentSlot, GameResources.getSoundPool().obtain(newWater)));
+            int oldWater = ((Effect) GameProgress.waterEffect.get(GameProgress.currentSlot)).value;
+            int newWater = (int) ((0) - (((Effect) GameProgress.waterEffect.get(GameProgress.currentSlot)).value));
+            GameResources.soundPool.release((Effect) GameProgress.waterEffect.put(GameProgress.currentSlot, GameResources.getSoundPool().obtain(newWater)));
             if (oldWater != newWater) {
                 GameScreen.instance.handleEvent(21, eventSlot);
             }
@@ -484,10 +484,10 @@ public final class ScheduleUpdater {
         int savedItem = GameProgress.currentItem;
         IntList2 savedList = GameProgress.activeList;
         GameProgress.currentSlot = slot;
-        if (((IntBox) GameProgress.endRange.get(GameProgress.currentSlot)).value != 0 && ((IntBox) GameProgress.gateEffect.get(GameProgress.currentSlot)).value == 0) {
+        if (((Effect) GameProgress.endRange.get(GameProgress.currentSlot)).value != 0 && ((Effect) GameProgress.gateEffect.get(GameProgress.currentSlot)).value == 0) {
             GameProgress.store = world.getSprite(GameProgress.currentSlot);
-            GameFacade.queueEvent(51, GameProgress.currentSlot, GameProgress.store, ScreenState.tileIndex(((IntBox) GameProgress.endRange.get(GameProgress.currentSlot)).value), true);
-        } else if (((IntBox) GameProgress.startRange.get(GameProgress.currentSlot)).value != 0 && ((IntBox) GameProgress.gateEffect.get(GameProgress.currentSlot)).value == 2880) {
+            GameFacade.queueEvent(51, GameProgress.currentSlot, GameProgress.store, ScreenState.tileIndex(((Effect) GameProgress.endRange.get(GameProgress.currentSlot)).value), true);
+        } else if (((Effect) GameProgress.startRange.get(GameProgress.currentSlot)).value != 0 && ((Effect) GameProgress.gateEffect.get(GameProgress.currentSlot)).value == 2880) {
             GameProgress.store = world.getSprite(GameProgress.currentSlot);
             GameFacade.drawObject(world, GameProgress.store, 103);
             int outerItem = GameProgress.currentItem;
@@ -508,7 +508,7 @@ public final class ScheduleUpdater {
             // The sum is taken in long and halved by * 2880 / 5760. A startRange of 5760 and an
             // endRange of 11520 give 8640.
             GameFacade.queueEvent(52, GameProgress.currentSlot, GameProgress.store,
-                    ScreenState.tileIndex(((long) ((IntBox) GameProgress.startRange.get(GameProgress.currentSlot)).value + ((IntBox) GameProgress.endRange.get(GameProgress.currentSlot)).value) * 2880L / 5760L), true);
+                    ScreenState.tileIndex(((long) ((Effect) GameProgress.startRange.get(GameProgress.currentSlot)).value + ((Effect) GameProgress.endRange.get(GameProgress.currentSlot)).value) * 2880L / 5760L), true);
         }
         GameProgress.currentSlot = savedSlot;
         GameProgress.currentItem = savedItem;
@@ -544,18 +544,18 @@ public final class ScheduleUpdater {
         int savedItem = GameProgress.currentItem;
         IntList2 savedList = GameProgress.activeList;
         GameProgress.currentSlot = slot;
-        if (((IntBox) GameProgress.rangeA.get(GameProgress.currentSlot)).value == 8640) {
-            if (((IntBox) GameProgress.rangeB.get(GameProgress.currentSlot)).value == 5760) {
+        if (((Effect) GameProgress.rangeA.get(GameProgress.currentSlot)).value == 8640) {
+            if (((Effect) GameProgress.rangeB.get(GameProgress.currentSlot)).value == 5760) {
                 processIntervalRecords(GameProgress.currentSlot, 2880L);
-            } else if (((IntBox) GameProgress.rangeB.get(GameProgress.currentSlot)).value == 11520) {
+            } else if (((Effect) GameProgress.rangeB.get(GameProgress.currentSlot)).value == 11520) {
                 processIntervalRecords(GameProgress.currentSlot, 14400L);
             } else {
-                scheduleIntervalRecords(GameProgress.currentSlot, ((IntBox) GameProgress.rangeA.get(GameProgress.currentSlot)).value);
-                processIntervalRecords(GameProgress.currentSlot, ((IntBox) GameProgress.rangeB.get(GameProgress.currentSlot)).value);
+                scheduleIntervalRecords(GameProgress.currentSlot, ((Effect) GameProgress.rangeA.get(GameProgress.currentSlot)).value);
+                processIntervalRecords(GameProgress.currentSlot, ((Effect) GameProgress.rangeB.get(GameProgress.currentSlot)).value);
             }
         } else {
-            scheduleIntervalRecords(GameProgress.currentSlot, ((IntBox) GameProgress.rangeA.get(GameProgress.currentSlot)).value);
-            processIntervalRecords(GameProgress.currentSlot, ((IntBox) GameProgress.rangeB.get(GameProgress.currentSlot)).value);
+            scheduleIntervalRecords(GameProgress.currentSlot, ((Effect) GameProgress.rangeA.get(GameProgress.currentSlot)).value);
+            processIntervalRecords(GameProgress.currentSlot, ((Effect) GameProgress.rangeB.get(GameProgress.currentSlot)).value);
         }
         GameProgress.currentSlot = savedSlot;
         GameProgress.currentItem = savedItem;
@@ -572,8 +572,8 @@ public final class ScheduleUpdater {
         int savedItem = GameProgress.currentItem;
         IntList2 savedList = GameProgress.activeList;
         GameProgress.currentSlot = slot;
-        scheduleIntervalRecords(GameProgress.currentSlot, ((IntBox) GameProgress.stateB.get(GameProgress.currentSlot)).value);
-        processIntervalRecords(GameProgress.currentSlot, ((IntBox) GameProgress.stateA.get(GameProgress.currentSlot)).value);
+        scheduleIntervalRecords(GameProgress.currentSlot, ((Effect) GameProgress.stateB.get(GameProgress.currentSlot)).value);
+        processIntervalRecords(GameProgress.currentSlot, ((Effect) GameProgress.stateA.get(GameProgress.currentSlot)).value);
         GameProgress.currentSlot = savedSlot;
         GameProgress.currentItem = savedItem;
         GameProgress.activeList = savedList;
@@ -591,20 +591,20 @@ public final class ScheduleUpdater {
         int savedItem = GameProgress.currentItem;
         IntList2 savedList = GameProgress.activeList;
         GameProgress.currentSlot = slot;
-        if (((IntBox) GameProgress.selection.get(GameProgress.currentSlot)).value == ((IntBox) GameProgress.leftBound.get(GameProgress.currentSlot)).value) {
+        if (((Effect) GameProgress.selection.get(GameProgress.currentSlot)).value == ((Effect) GameProgress.leftBound.get(GameProgress.currentSlot)).value) {
             applyLeftBound(GameProgress.currentSlot);
-        } else if (((IntBox) GameProgress.selection.get(GameProgress.currentSlot)).value == ((IntBox) GameProgress.stepBound.get(GameProgress.currentSlot)).value) {
+        } else if (((Effect) GameProgress.selection.get(GameProgress.currentSlot)).value == ((Effect) GameProgress.stepBound.get(GameProgress.currentSlot)).value) {
             applyStepBound(GameProgress.currentSlot);
         } else {
             prepareSelection(GameProgress.currentSlot);
-            if (((IntBox) GameProgress.delta.get(GameProgress.currentSlot)).value == (0 - (5760 / 2))) {
-                if (((IntBox) GameProgress.leftBound.get(GameProgress.currentSlot)).value == 0) {
-                    GameResources.valueRecycler.release((IntBox) GameProgress.leftBound.put(GameProgress.currentSlot, GameResources.getSoundPool().obtain(((IntBox) GameProgress.selection.get(GameProgress.currentSlot)).value)));
+            if (((Effect) GameProgress.delta.get(GameProgress.currentSlot)).value == (0 - (5760 / 2))) {
+                if (((Effect) GameProgress.leftBound.get(GameProgress.currentSlot)).value == 0) {
+                    GameResources.soundPool.release((Effect) GameProgress.leftBound.put(GameProgress.currentSlot, GameResources.getSoundPool().obtain(((Effect) GameProgress.selection.get(GameProgress.currentSlot)).value)));
                     applyLeftBound(GameProgress.currentSlot);
                 }
-            } else if (((IntBox) GameProgress.delta.get(GameProgress.currentSlot)).value == (5760 / 2)) {
-                if (((IntBox) GameProgress.stepBound.get(GameProgress.currentSlot)).value == 0) {
-                    GameResources.valueRecycler.release((IntBox) GameProgress.stepBound.put(GameProgress.currentSlot, GameResources.getSoundPool().obtain(((IntBox) GameProgress.selection.get(GameProgress.currentSlot)).value)));
+            } else if (((Effect) GameProgress.delta.get(GameProgress.currentSlot)).value == (5760 / 2)) {
+                if (((Effect) GameProgress.stepBound.get(GameProgress.currentSlot)).value == 0) {
+                    GameResources.soundPool.release((Effect) GameProgress.stepBound.put(GameProgress.currentSlot, GameResources.getSoundPool().obtain(((Effect) GameProgress.selection.get(GameProgress.currentSlot)).value)));
                     applyStepBound(GameProgress.currentSlot);
                 }
             }
@@ -625,16 +625,16 @@ public final class ScheduleUpdater {
         int savedItem = GameProgress.currentItem;
         IntList2 savedList = GameProgress.activeList;
         GameProgress.currentSlot = slot;
-        if (((IntBox) GameProgress.selection.get(GameProgress.currentSlot)).value == ((IntBox) GameProgress.leftBound.get(GameProgress.currentSlot)).value) {
-            scheduleIntervalRecords(GameProgress.currentSlot, ((IntBox) GameProgress.rangeB.get(GameProgress.currentSlot)).value);
-            GameResources.valueRecycler.release((IntBox) GameProgress.rangeB.put(GameProgress.currentSlot, GameResources.getSoundPool().obtain(0)));
-            GameResources.valueRecycler.release((IntBox) GameProgress.rangeA.put(GameProgress.currentSlot, GameResources.getSoundPool().obtain(0)));
-            GameResources.valueRecycler.release((IntBox) GameProgress.leftBound.put(GameProgress.currentSlot, GameResources.getSoundPool().obtain(0)));
-        } else if (((IntBox) GameProgress.selection.get(GameProgress.currentSlot)).value == ((IntBox) GameProgress.stepBound.get(GameProgress.currentSlot)).value) {
-            scheduleIntervalRecords(GameProgress.currentSlot, ((IntBox) GameProgress.stateA.get(GameProgress.currentSlot)).value);
-            GameResources.valueRecycler.release((IntBox) GameProgress.stateA.put(GameProgress.currentSlot, GameResources.getSoundPool().obtain(0)));
-            GameResources.valueRecycler.release((IntBox) GameProgress.stateB.put(GameProgress.currentSlot, GameResources.getSoundPool().obtain(0)));
-            GameResources.valueRecycler.release((IntBox) GameProgress.stepBound.put(GameProgress.currentSlot, GameResources.getSoundPool().obtain(0)));
+        if (((Effect) GameProgress.selection.get(GameProgress.currentSlot)).value == ((Effect) GameProgress.leftBound.get(GameProgress.currentSlot)).value) {
+            scheduleIntervalRecords(GameProgress.currentSlot, ((Effect) GameProgress.rangeB.get(GameProgress.currentSlot)).value);
+            GameResources.soundPool.release((Effect) GameProgress.rangeB.put(GameProgress.currentSlot, GameResources.getSoundPool().obtain(0)));
+            GameResources.soundPool.release((Effect) GameProgress.rangeA.put(GameProgress.currentSlot, GameResources.getSoundPool().obtain(0)));
+            GameResources.soundPool.release((Effect) GameProgress.leftBound.put(GameProgress.currentSlot, GameResources.getSoundPool().obtain(0)));
+        } else if (((Effect) GameProgress.selection.get(GameProgress.currentSlot)).value == ((Effect) GameProgress.stepBound.get(GameProgress.currentSlot)).value) {
+            scheduleIntervalRecords(GameProgress.currentSlot, ((Effect) GameProgress.stateA.get(GameProgress.currentSlot)).value);
+            GameResources.soundPool.release((Effect) GameProgress.stateA.put(GameProgress.currentSlot, GameResources.getSoundPool().obtain(0)));
+            GameResources.soundPool.release((Effect) GameProgress.stateB.put(GameProgress.currentSlot, GameResources.getSoundPool().obtain(0)));
+            GameResources.soundPool.release((Effect) GameProgress.stepBound.put(GameProgress.currentSlot, GameResources.getSoundPool().obtain(0)));
         }
         GameProgress.currentSlot = savedSlot;
         GameProgress.currentItem = savedItem;
@@ -653,10 +653,10 @@ public final class ScheduleUpdater {
         IntList2 savedList = GameProgress.activeList;
         GameProgress.currentSlot = slot;
         updateDaylightSlots(GameProgress.currentSlot);
-        GameResources.valueRecycler.release((IntBox) GameProgress.rangeB.put(GameProgress.currentSlot, GameResources.getSoundPool().obtain(((IntBox) GameProgress.stateStepLeft.get(GameProgress.currentSlot)).value)));
-        if (((IntBox) GameProgress.rangeB.get(GameProgress.currentSlot)).value != ((IntBox) GameProgress.rangeA.get(GameProgress.currentSlot)).value) {
+        GameResources.soundPool.release((Effect) GameProgress.rangeB.put(GameProgress.currentSlot, GameResources.getSoundPool().obtain(((Effect) GameProgress.stateStepLeft.get(GameProgress.currentSlot)).value)));
+        if (((Effect) GameProgress.rangeB.get(GameProgress.currentSlot)).value != ((Effect) GameProgress.rangeA.get(GameProgress.currentSlot)).value) {
             applyRange(GameProgress.currentSlot);
-            GameResources.valueRecycler.release((IntBox) GameProgress.rangeA.put(GameProgress.currentSlot, GameResources.getSoundPool().obtain(((IntBox) GameProgress.rangeB.get(GameProgress.currentSlot)).value)));
+            GameResources.soundPool.release((Effect) GameProgress.rangeA.put(GameProgress.currentSlot, GameResources.getSoundPool().obtain(((Effect) GameProgress.rangeB.get(GameProgress.currentSlot)).value)));
         }
         GameProgress.currentSlot = savedSlot;
         GameProgress.currentItem = savedItem;
@@ -674,10 +674,10 @@ public final class ScheduleUpdater {
         IntList2 savedList = GameProgress.activeList;
         GameProgress.currentSlot = slot;
         updateTwilightSlots(GameProgress.currentSlot);
-        GameResources.valueRecycler.release((IntBox) GameProgress.stateA.put(GameProgress.currentSlot, GameResources.getSoundPool().obtain(((IntBox) GameProgress.stateStepLeft.get(GameProgress.currentSlot)).value)));
-        if (((IntBox) GameProgress.stateA.get(GameProgress.currentSlot)).value != ((IntBox) GameProgress.stateB.get(GameProgress.currentSlot)).value) {
+        GameResources.soundPool.release((Effect) GameProgress.stateA.put(GameProgress.currentSlot, GameResources.getSoundPool().obtain(((Effect) GameProgress.stateStepLeft.get(GameProgress.currentSlot)).value)));
+        if (((Effect) GameProgress.stateA.get(GameProgress.currentSlot)).value != ((Effect) GameProgress.stateB.get(GameProgress.currentSlot)).value) {
             applyStates(GameProgress.currentSlot);
-            GameResources.valueRecycler.release((IntBox) GameProgress.stateB.put(GameProgress.currentSlot, GameResources.getSoundPool().obtain(((IntBox) GameProgress.stateA.get(GameProgress.currentSlot)).value)));
+            GameResources.soundPool.release((Effect) GameProgress.stateB.put(GameProgress.currentSlot, GameResources.getSoundPool().obtain(((Effect) GameProgress.stateA.get(GameProgress.currentSlot)).value)));
         }
         GameProgress.currentSlot = savedSlot;
         GameProgress.currentItem = savedItem;

@@ -9,7 +9,7 @@ import app.core.GameProgress;
 import app.core.Geometry;
 import app.core.IntList;
 import app.core.IntList2;
-import app.core.values.Effect;
+import app.core.pool.Effect;
 import platforms.media.GameResources;
 
 // Called below, declared elsewhere in this class:

@@ -1,15 +1,15 @@
 package app.schedule;
 
 import app.level.GameScreen;
-import app.ObjectFactory;
-import app.core.FixedPoint;
+import app.level.LevelBuilder;
+import app.core.ScreenState;
 import app.core.GameFacade;
 import app.core.GameProgress;
 import app.core.Geometry;
 import app.core.IntList;
 import app.core.IntList2;
 import app.core.SpriteObject;
-import app.core.value.FixedValue;
+import app.core.pool.Effect;
 import platforms.media.GameResources;
 
 // Each handler saves the shared context (current object, slot, list),
@@ -17,7 +17,7 @@ import platforms.media.GameResources;
 public final class ScheduleUpdater {
 
 	public static final void moveToStart(int index) {
-		SpriteManager w = GameScreen.instance.w;
+		SpriteManager w = GameScreen.instance.spriteManager;
 		int oldIndex = GameProgress.currentIndex;
 		int oldSlot = GameProgress.currentSlot;
 		IntList2 oldList = GameProgress.savedList;
@@ -30,7 +30,7 @@ public final class ScheduleUpdater {
 	}
 
 	public static final void moveToStored(int index) {
-		SpriteManager w = GameScreen.instance.w;
+		SpriteManager w = GameScreen.instance.spriteManager;
 		int oldIndex = GameProgress.currentIndex;
 		int oldSlot = GameProgress.currentSlot;
 		IntList2 oldList = GameProgress.savedList;
@@ -42,7 +42,7 @@ public final class ScheduleUpdater {
 	}
 
 	public static final void startChannelEffect(int index) {
-		SpriteManager w = GameScreen.instance.w;
+		SpriteManager w = GameScreen.instance.spriteManager;
 		int oldIndex = GameProgress.currentIndex;
 		int oldSlot = GameProgress.currentSlot;
 		IntList2 oldList = GameProgress.savedList;
@@ -54,18 +54,18 @@ public final class ScheduleUpdater {
 	}
 
 	public static final void enterModeA(int index) {
-		SpriteManager w = GameScreen.instance.w;
+		SpriteManager w = GameScreen.instance.spriteManager;
 		int oldIndex = GameProgress.currentIndex;
 		int oldSlot = GameProgress.currentSlot;
 		IntList2 oldList = GameProgress.savedList;
 		GameProgress.currentIndex = index;
 		// Skipped when already in mode 23040, so a repeated call does not restart animation 80 or
 		// rewrite activeFlag.
-		if (((FixedValue) GameProgress.modeValue.get(GameProgress.currentIndex)).value != 23040L) {
+		if (((Effect) GameProgress.modeValue.get(GameProgress.currentIndex)).value != 23040L) {
 			GameProgress.tempSprite = w.getSprite(GameProgress.currentIndex);
 			GameFacade.setAnimation(w, GameProgress.tempSprite, 80);
-			GameResources.soundPool.release((FixedValue) GameProgress.modeValue.put(GameProgress.currentIndex, GameResources.getSoundPool().obtain(23040)));
-			GameResources.soundPool.release((FixedValue) GameProgress.activeFlag.put(GameProgress.currentIndex, GameResources.getSoundPool().obtain(2880)));
+			GameResources.soundPool.release((Effect) GameProgress.modeValue.put(GameProgress.currentIndex, GameResources.getSoundPool().obtain(23040)));
+			GameResources.soundPool.release((Effect) GameProgress.activeFlag.put(GameProgress.currentIndex, GameResources.getSoundPool().obtain(2880)));
 		}
 		GameProgress.currentIndex = oldIndex;
 		GameProgress.currentSlot = oldSlot;
@@ -73,17 +73,17 @@ public final class ScheduleUpdater {
 	}
 
 	public static final void enterModeB(int index) {
-		SpriteManager w = GameScreen.instance.w;
+		SpriteManager w = GameScreen.instance.spriteManager;
 		int oldIndex = GameProgress.currentIndex;
 		int oldSlot = GameProgress.currentSlot;
 		IntList2 oldList = GameProgress.savedList;
 		GameProgress.currentIndex = index;
 		// Same guard for mode 25920 and animation 81.
-		if (((FixedValue) GameProgress.modeValue.get(GameProgress.currentIndex)).value != 25920L) {
+		if (((Effect) GameProgress.modeValue.get(GameProgress.currentIndex)).value != 25920L) {
 			GameProgress.tempSprite = w.getSprite(GameProgress.currentIndex);
 			GameFacade.setAnimation(w, GameProgress.tempSprite, 81);
-			GameResources.soundPool.release((FixedValue) GameProgress.modeValue.put(GameProgress.currentIndex, GameResources.getSoundPool().obtain(25920)));
-			GameResources.soundPool.release((FixedValue) GameProgress.activeFlag.put(GameProgress.currentIndex, GameResources.getSoundPool().obtain(2880)));
+			GameResources.soundPool.release((Effect) GameProgress.modeValue.put(GameProgress.currentIndex, GameResources.getSoundPool().obtain(25920)));
+			GameResources.soundPool.release((Effect) GameProgress.activeFlag.put(GameProgress.currentIndex, GameResources.getSoundPool().obtain(2880)));
 		}
 		GameProgress.currentIndex = oldIndex;
 		GameProgress.currentSlot = oldSlot;
@@ -91,18 +91,18 @@ public final class ScheduleUpdater {
 	}
 
 	public static final void refreshModeAnimation(int index) {
-		SpriteManager w = GameScreen.instance.w;
+		SpriteManager w = GameScreen.instance.spriteManager;
 		int oldIndex = GameProgress.currentIndex;
 		int oldSlot = GameProgress.currentSlot;
 		IntList2 oldList = GameProgress.savedList;
 		GameProgress.currentIndex = index;
 		// Modes 2880 and 20160 share animation 82, 8640 gives 83 and 11520 gives 84. Any other
 		// mode leaves the animation unchanged.
-		if (((FixedValue) GameProgress.modeValue.get(GameProgress.currentIndex)).value != 2880L && ((FixedValue) GameProgress.modeValue.get(GameProgress.currentIndex)).value != 20160L) {
-			if (((FixedValue) GameProgress.modeValue.get(GameProgress.currentIndex)).value == 8640L) {
+		if (((Effect) GameProgress.modeValue.get(GameProgress.currentIndex)).value != 2880L && ((Effect) GameProgress.modeValue.get(GameProgress.currentIndex)).value != 20160L) {
+			if (((Effect) GameProgress.modeValue.get(GameProgress.currentIndex)).value == 8640L) {
 				GameProgress.tempSprite = w.getSprite(GameProgress.currentIndex);
 				GameFacade.switchAnimation(w, GameProgress.tempSprite, 83, true);
-			} else if (((FixedValue) GameProgress.modeValue.get(GameProgress.currentIndex)).value == 11520L) {
+			} else if (((Effect) GameProgress.modeValue.get(GameProgress.currentIndex)).value == 11520L) {
 				GameProgress.tempSprite = w.getSprite(GameProgress.currentIndex);
 				GameFacade.switchAnimation(w, GameProgress.tempSprite, 84, true);
 			}
@@ -116,7 +116,7 @@ public final class ScheduleUpdater {
 	}
 
 	public static final void updateGroupTotals(int index) {
-		SpriteManager w = GameScreen.instance.w;
+		SpriteManager w = GameScreen.instance.spriteManager;
 		int oldIndex = GameProgress.currentIndex;
 		int oldSlot = GameProgress.currentSlot;
 		IntList2 oldList = GameProgress.savedList;
@@ -128,75 +128,75 @@ public final class ScheduleUpdater {
 		IntList2 sourceGroup = SpriteManager.groups[119];
 		// The lock count stays raised for the whole walk. Entries of -1 and removed sprites are
 		// skipped.
-		SpriteManager.groupLocks[119]++;
+		SpriteManager.groupCounters[119]++;
 		for (int i = 0; i < sourceGroup.size; i++) {
-			if (sourceGroup.items[i] != -1 && !w.getSprite(sourceGroup.items[i]).isRemoved()) {
+			if (sourceGroup.items[i] != -1 && !w.getSprite(sourceGroup.items[i]).isHidden()) {
 				GameProgress.currentSlot = sourceGroup.items[i];
 				collectGroupValue(GameProgress.currentSlot);
 			}
 		}
-		SpriteManager.groupLocks[119]--;
+		SpriteManager.groupCounters[119]--;
 		// Clamped so an extra decrement never leaves the lock count negative; the same holds for
 		// every group walk here.
-		if (SpriteManager.groupLocks[119] < 0) {
-			SpriteManager.groupLocks[119] = 0;
+		if (SpriteManager.groupCounters[119] < 0) {
+			SpriteManager.groupCounters[119] = 0;
 		}
 		if (GameProgress.counters[13] > 0L) {
 			IntList2 targetGroup = SpriteManager.groups[120];
-			SpriteManager.groupLocks[120]++;
+			SpriteManager.groupCounters[120]++;
 			for (int i = 0; i < targetGroup.size; i++) {
-				if (targetGroup.items[i] != -1 && !w.getSprite(targetGroup.items[i]).isRemoved()) {
+				if (targetGroup.items[i] != -1 && !w.getSprite(targetGroup.items[i]).isHidden()) {
 					GameProgress.currentSlot = targetGroup.items[i];
 					onGroupPositive(GameProgress.currentSlot);
 				}
 			}
-			SpriteManager.groupLocks[120]--;
-			if (SpriteManager.groupLocks[120] < 0) {
-				SpriteManager.groupLocks[120] = 0;
+			SpriteManager.groupCounters[120]--;
+			if (SpriteManager.groupCounters[120] < 0) {
+				SpriteManager.groupCounters[120] = 0;
 			}
 		} else {
 			IntList2 targetGroup = SpriteManager.groups[120];
-			SpriteManager.groupLocks[120]++;
+			SpriteManager.groupCounters[120]++;
 			for (int i = 0; i < targetGroup.size; i++) {
-				if (targetGroup.items[i] != -1 && !w.getSprite(targetGroup.items[i]).isRemoved()) {
+				if (targetGroup.items[i] != -1 && !w.getSprite(targetGroup.items[i]).isHidden()) {
 					GameProgress.currentSlot = targetGroup.items[i];
 					onGroupEmpty(GameProgress.currentSlot);
 				}
 			}
-			SpriteManager.groupLocks[120]--;
-			if (SpriteManager.groupLocks[120] < 0) {
-				SpriteManager.groupLocks[120] = 0;
+			SpriteManager.groupCounters[120]--;
+			if (SpriteManager.groupCounters[120] < 0) {
+				SpriteManager.groupCounters[120] = 0;
 			}
 		}
 		// Runs after either branch, so refreshGroupMember always follows onGroupPositive or
 		// onGroupEmpty for group 120.
 		IntList2 targetGroup = SpriteManager.groups[120];
-		SpriteManager.groupLocks[120]++;
+		SpriteManager.groupCounters[120]++;
 		for (int i = 0; i < targetGroup.size; i++) {
-			if (targetGroup.items[i] != -1 && !w.getSprite(targetGroup.items[i]).isRemoved()) {
+			if (targetGroup.items[i] != -1 && !w.getSprite(targetGroup.items[i]).isHidden()) {
 				GameProgress.currentSlot = targetGroup.items[i];
 				refreshGroupMember(GameProgress.currentSlot);
 			}
 		}
-		SpriteManager.groupLocks[120]--;
-		if (SpriteManager.groupLocks[120] < 0) {
-			SpriteManager.groupLocks[120] = 0;
+		SpriteManager.groupCounters[120]--;
+		if (SpriteManager.groupCounters[120] < 0) {
+			SpriteManager.groupCounters[120] = 0;
 		}
 		// 28800 / 2880 is 10, so this subtracts ten times (counters[13] - 2880). A total of 5760
 		// takes off 28800, and 2880 takes off nothing. The loops above change only currentSlot, so
 		// currentIndex still names this object here.
-		GameProgress.counters[14] = (int) ((long) ((FixedValue) GameProgress.targetValue.get(GameProgress.currentIndex)).value - Geometry.viewX(w) - (GameProgress.counters[13] - 2880L) * 28800L / 2880L);
+		GameProgress.counters[14] = (int) ((long) ((Effect) GameProgress.targetValue.get(GameProgress.currentIndex)).value - Geometry.viewX(w) - (GameProgress.counters[13] - 2880L) * 28800L / 2880L);
 		IntList2 offsetGroup = SpriteManager.groups[119];
-		SpriteManager.groupLocks[119]++;
+		SpriteManager.groupCounters[119]++;
 		for (int i = 0; i < offsetGroup.size; i++) {
-			if (offsetGroup.items[i] != -1 && !w.getSprite(offsetGroup.items[i]).isRemoved()) {
+			if (offsetGroup.items[i] != -1 && !w.getSprite(offsetGroup.items[i]).isHidden()) {
 				GameProgress.currentSlot = offsetGroup.items[i];
 				applyGroupOffset(GameProgress.currentSlot, 57600L);
 			}
 		}
-		SpriteManager.groupLocks[119]--;
-		if (SpriteManager.groupLocks[119] < 0) {
-			SpriteManager.groupLocks[119] = 0;
+		SpriteManager.groupCounters[119]--;
+		if (SpriteManager.groupCounters[119] < 0) {
+			SpriteManager.groupCounters[119] = 0;
 		}
 		GameProgress.currentIndex = oldIndex;
 		GameProgress.currentSlot = oldSlot;
@@ -204,7 +204,7 @@ public final class ScheduleUpdater {
 	}
 
 	public static final void toggleAndSpawnMarker(int index) {
-		SpriteManager w = GameScreen.instance.w;
+		SpriteManager w = GameScreen.instance.spriteManager;
 		int oldIndex = GameProgress.currentIndex;
 		int oldSlot = GameProgress.currentSlot;
 		IntList2 oldList = GameProgress.savedList;
@@ -232,8 +232,8 @@ public final class ScheduleUpdater {
 		children.endIteration();
 		GameProgress.currentSlot = savedSlot;
 		resetToTime(GameProgress.currentIndex);
-		ObjectFactory factory = ObjectFactory.instance;
-		int newId = ObjectFactory.create(546, Geometry.viewX(w), Geometry.viewY(w), Integer.MAX_VALUE, false, 13, true);
+		LevelBuilder factory = LevelBuilder.instance;
+		int newId = LevelBuilder.create(546, Geometry.viewX(w), Geometry.viewY(w), Integer.MAX_VALUE, false, 13, true);
 		int savedIndex = GameProgress.currentIndex;
 		int savedParent = GameProgress.parentIndex;
 		// parentIndex and currentIndex are switched before init, so during init and the placement
@@ -241,7 +241,7 @@ public final class ScheduleUpdater {
 		// afterwards.
 		GameProgress.parentIndex = GameProgress.currentIndex;
 		GameProgress.currentIndex = newId;
-		ObjectFactory.init(newId);
+		LevelBuilder.init(newId);
 		// Centred horizontally above the parent.
 		GameProgress.tempSprite = w.getSprite(GameProgress.currentIndex);
 		// 2880 * d / 5760 is d / 2. A parent 100 wide and a marker 40 wide put the marker 30 right
@@ -257,7 +257,7 @@ public final class ScheduleUpdater {
 
 	public static final void resetToTime(int index) {
 
-		SpriteManager w = GameScreen.instance.w;
+		SpriteManager w = GameScreen.instance.spriteManager;
 
 		int oldIndex = GameProgress.currentIndex;
 		int oldSlot = GameProgress.currentSlot;
@@ -282,7 +282,7 @@ public final class ScheduleUpdater {
 
 	public static final void linkDependents(int index) {
 
-		SpriteManager w = GameScreen.instance.w;
+		SpriteManager w = GameScreen.instance.spriteManager;
 
 		int oldIndex = GameProgress.currentIndex;
 		int oldSlot = GameProgress.currentSlot;
@@ -357,16 +357,16 @@ public final class ScheduleUpdater {
 	}
 
 	public static final void setupInstance(int index) {
-		SpriteManager w = GameScreen.instance.w;
+		SpriteManager w = GameScreen.instance.spriteManager;
 		int oldIndex = GameProgress.currentIndex;
 		int oldSlot = GameProgress.currentSlot;
 		IntList2 oldList = GameProgress.savedList;
 		GameProgress.currentIndex = index;
 		// The value replaced by each put is handed back to the sound pool and the new one is
 		// obtained from it; every flag write here follows this pattern.
-		GameResources.soundPool.release((FixedValue) GameProgress.enabledFlag.put(GameProgress.currentIndex, GameResources.getSoundPool().obtain(2880)));
-		GameResources.soundPool.release((FixedValue) GameProgress.counterValue.put(GameProgress.currentIndex, GameResources.getSoundPool().obtain(0)));
-		GameResources.soundPool.release((FixedValue) GameProgress.schedulesB.put(GameProgress.currentIndex, GameResources.getSoundPool().obtain(0)));
+		GameResources.soundPool.release((Effect) GameProgress.enabledFlag.put(GameProgress.currentIndex, GameResources.getSoundPool().obtain(2880)));
+		GameResources.soundPool.release((Effect) GameProgress.counterValue.put(GameProgress.currentIndex, GameResources.getSoundPool().obtain(0)));
+		GameResources.soundPool.release((Effect) GameProgress.schedulesB.put(GameProgress.currentIndex, GameResources.getSoundPool().obtain(0)));
 		// rollKindAndValue runs before rollFrame and both overwrite rollValue, so after setup it
 		// holds the frame roll.
 		rollKindAndValue(GameProgress.currentIndex);
@@ -375,14 +375,14 @@ public final class ScheduleUpdater {
 		GameFacade.startTimer(33, GameProgress.currentIndex, GameProgress.tempSprite, 300, false);
 		// Timer 34 fires after a random delay between 8640000 and 14400000 plus randomOffset(0),
 		// converted by FixedPoint.toInt. Timer 33 uses a fixed 300.
-		GameFacade.startTimer(34, GameProgress.currentIndex, GameProgress.tempSprite, FixedPoint.toInt((long) Geometry.randomRange(0, 8640000L, 14400000L) + Geometry.randomOffset(0)), false);
+		GameFacade.startTimer(34, GameProgress.currentIndex, GameProgress.tempSprite, ScreenState.tileIndex((long) Geometry.randomRange(0, 8640000L, 14400000L) + Geometry.randomOffset(0)), false);
 		GameProgress.currentIndex = oldIndex;
 		GameProgress.currentSlot = oldSlot;
 		GameProgress.savedList = oldList;
 	}
 
 	public static final void hideOffscreen(int index) {
-		SpriteManager w = GameScreen.instance.w;
+		SpriteManager w = GameScreen.instance.spriteManager;
 		int oldIndex = GameProgress.currentIndex;
 		int oldSlot = GameProgress.currentSlot;
 		IntList2 oldList = GameProgress.savedList;
@@ -393,19 +393,19 @@ public final class ScheduleUpdater {
 		GameFacade.setPosition(GameProgress.tempSprite, -2880000, -2880000);
 		GameFacade.setVelocity(GameProgress.tempSprite, 0, 0);
 		GameFacade.setAcceleration(GameProgress.tempSprite, 0, 0);
-		GameResources.soundPool.release((FixedValue) GameProgress.hiddenFlag.put(GameProgress.currentIndex, GameResources.getSoundPool().obtain(2880)));
+		GameResources.soundPool.release((Effect) GameProgress.hiddenFlag.put(GameProgress.currentIndex, GameResources.getSoundPool().obtain(2880)));
 		GameProgress.currentIndex = oldIndex;
 		GameProgress.currentSlot = oldSlot;
 		GameProgress.savedList = oldList;
 	}
 
 	public static final void spawnValueChild(int index) {
-		SpriteManager w = GameScreen.instance.w;
+		SpriteManager w = GameScreen.instance.spriteManager;
 		int oldIndex = GameProgress.currentIndex;
 		int oldSlot = GameProgress.currentSlot;
 		IntList2 oldList = GameProgress.savedList;
 		GameProgress.currentIndex = index;
-		int newId = w.add(SpriteObject.obtainPositioned(GameProgress.images[552], 598, 69, 18, 14, Geometry.viewX(w), Geometry.viewY(w), Integer.MAX_VALUE, null, false));
+		int newId = w.addSprite(SpriteObject.obtainPositioned(GameProgress.tileData[552], 598, 69, 18, 14, Geometry.viewX(w), Geometry.viewY(w), Integer.MAX_VALUE, null, false));
 		int savedIndex = GameProgress.currentIndex;
 		int savedParent = GameProgress.parentIndex;
 		int savedSlot = GameProgress.currentSlot;
@@ -414,7 +414,7 @@ public final class ScheduleUpdater {
 		// currentSlot also points at the new object during init. All three fields are restored
 		// before the remaining steps act on this object.
 		GameProgress.currentSlot = newId;
-		ObjectFactory.init(newId);
+		LevelBuilder.init(newId);
 		// Centred on the parent.
 		GameProgress.tempSprite = w.getSprite(GameProgress.currentIndex);
 		// Halving the difference on both axes: a parent 100 by 60 and a child 40 by 20 give
@@ -422,28 +422,28 @@ public final class ScheduleUpdater {
 		GameFacade.setPosition(GameProgress.tempSprite, (int) (Geometry.getX(w, GameProgress.parentIndex) + 2880L * ((long) Geometry.getWidth(w, GameProgress.parentIndex) - Geometry.getWidth(w, GameProgress.currentIndex)) / 5760L),
 				(int) (Geometry.getY(w, GameProgress.parentIndex) + 2880L * ((long) Geometry.getHeight(w, GameProgress.parentIndex) - Geometry.getHeight(w, GameProgress.currentIndex)) / 5760L));
 		// The long value is narrowed to int; anything outside the int range would wrap.
-		setChildValue(GameProgress.currentIndex, (int) (long) ((FixedValue) GameProgress.groupLists.get(GameProgress.parentIndex)).value);
+		setChildValue(GameProgress.currentIndex, (int) (long) ((Effect) GameProgress.groupLists.get(GameProgress.parentIndex)).value);
 		GameProgress.currentIndex = savedIndex;
 		GameProgress.parentIndex = savedParent;
 		GameProgress.currentSlot = savedSlot;
-		GameResources.soundPool.release((FixedValue) GameProgress.schedulesB.put(GameProgress.currentIndex, GameResources.getSoundPool().obtain(2880)));
+		GameResources.soundPool.release((Effect) GameProgress.schedulesB.put(GameProgress.currentIndex, GameResources.getSoundPool().obtain(2880)));
 		// hideOffscreen saves and restores the context itself, so currentIndex still names this
 		// object for the steps after it.
 		hideOffscreen(GameProgress.currentIndex);
-		GameResources.soundPool.release((FixedValue) GameProgress.counterValue.put(GameProgress.currentIndex, GameResources.getSoundPool().obtain(0)));
+		GameResources.soundPool.release((Effect) GameProgress.counterValue.put(GameProgress.currentIndex, GameResources.getSoundPool().obtain(0)));
 		// counters[15] is updated before the group 113 walk, so onValueAdded sees the new sum.
-		GameProgress.counters[15] = (int) (long) ((FixedValue) GameProgress.groupLists.get(GameProgress.currentIndex)).value + GameProgress.counters[15];
+		GameProgress.counters[15] = (int) (long) ((Effect) GameProgress.groupLists.get(GameProgress.currentIndex)).value + GameProgress.counters[15];
 		IntList2 group = SpriteManager.groups[113];
-		SpriteManager.groupLocks[113]++;
+		SpriteManager.groupCounters[113]++;
 		for (int i = 0; i < group.size; i++) {
-			if (group.items[i] != -1 && !w.getSprite(group.items[i]).isRemoved()) {
+			if (group.items[i] != -1 && !w.getSprite(group.items[i]).isHidden()) {
 				GameProgress.currentSlot = group.items[i];
 				onValueAdded(GameProgress.currentSlot);
 			}
 		}
-		SpriteManager.groupLocks[113]--;
-		if (SpriteManager.groupLocks[113] < 0) {
-			SpriteManager.groupLocks[113] = 0;
+		SpriteManager.groupCounters[113]--;
+		if (SpriteManager.groupCounters[113] < 0) {
+			SpriteManager.groupCounters[113] = 0;
 		}
 		// Incremented before the milestone check so the check sees the new total.
 		GameProgress.progress[75] = GameProgress.progress[75] + 2880;
@@ -454,7 +454,7 @@ public final class ScheduleUpdater {
 	}
 
 	public static final void checkScoreMilestones(int index) {
-		SpriteManager w = GameScreen.instance.w;
+		SpriteManager w = GameScreen.instance.spriteManager;
 		int oldIndex = GameProgress.currentIndex;
 		int oldSlot = GameProgress.currentSlot;
 		IntList2 oldList = GameProgress.savedList;
@@ -466,13 +466,13 @@ public final class ScheduleUpdater {
 			if (GameProgress.progress[56] == 0L) {
 				GameProgress.progress[56] = 2880;
 				GameProgress.progress[88] = GameProgress.progress[88] + 2880;
-				ObjectFactory factory = ObjectFactory.instance;
-				int newId = ObjectFactory.create(117, Geometry.viewX(w), Geometry.viewY(w), Integer.MAX_VALUE, false, 20, true);
+				LevelBuilder factory = LevelBuilder.instance;
+				int newId = LevelBuilder.create(117, Geometry.viewX(w), Geometry.viewY(w), Integer.MAX_VALUE, false, 20, true);
 				int savedIndex = GameProgress.currentIndex;
 				int savedParent = GameProgress.parentIndex;
 				GameProgress.parentIndex = GameProgress.currentIndex;
 				GameProgress.currentIndex = newId;
-				ObjectFactory.init(newId);
+				LevelBuilder.init(newId);
 				showMilestone(GameProgress.currentIndex, 34560L);
 				GameProgress.currentIndex = savedIndex;
 				GameProgress.parentIndex = savedParent;
@@ -481,13 +481,13 @@ public final class ScheduleUpdater {
 			if (GameProgress.progress[55] == 0L) {
 				GameProgress.progress[55] = 2880;
 				GameProgress.progress[88] = GameProgress.progress[88] + 2880;
-				ObjectFactory factory = ObjectFactory.instance;
-				int newId = ObjectFactory.create(117, Geometry.viewX(w), Geometry.viewY(w), Integer.MAX_VALUE, false, 20, true);
+				LevelBuilder factory = LevelBuilder.instance;
+				int newId = LevelBuilder.create(117, Geometry.viewX(w), Geometry.viewY(w), Integer.MAX_VALUE, false, 20, true);
 				int savedIndex = GameProgress.currentIndex;
 				int savedParent = GameProgress.parentIndex;
 				GameProgress.parentIndex = GameProgress.currentIndex;
 				GameProgress.currentIndex = newId;
-				ObjectFactory.init(newId);
+				LevelBuilder.init(newId);
 				showMilestone(GameProgress.currentIndex, 31680L);
 				GameProgress.currentIndex = savedIndex;
 				GameProgress.parentIndex = savedParent;
@@ -495,13 +495,13 @@ public final class ScheduleUpdater {
 		} else if (GameProgress.progress[75] >= 144000L && GameProgress.progress[54] == 0L) {
 			GameProgress.progress[54] = 2880;
 			GameProgress.progress[88] = GameProgress.progress[88] + 2880;
-			ObjectFactory factory = ObjectFactory.instance;
-			int newId = ObjectFactory.create(117, Geometry.viewX(w), Geometry.viewY(w), Integer.MAX_VALUE, false, 20, true);
+			LevelBuilder factory = LevelBuilder.instance;
+			int newId = LevelBuilder.create(117, Geometry.viewX(w), Geometry.viewY(w), Integer.MAX_VALUE, false, 20, true);
 			int savedIndex = GameProgress.currentIndex;
 			int savedParent = GameProgress.parentIndex;
 			GameProgress.parentIndex = GameProgress.currentIndex;
 			GameProgress.currentIndex = newId;
-			ObjectFactory.init(newId);
+			LevelBuilder.init(newId);
 			showMilestone(GameProgress.currentIndex, 28800L);
 			GameProgress.currentIndex = savedIndex;
 			GameProgress.parentIndex = savedParent;
@@ -512,7 +512,7 @@ public final class ScheduleUpdater {
 	}
 
 	public static final void rollKindAndValue(int index) {
-		SpriteManager w = GameScreen.instance.w;
+		SpriteManager w = GameScreen.instance.spriteManager;
 		int oldIndex = GameProgress.currentIndex;
 		int oldSlot = GameProgress.currentSlot;
 		IntList2 oldList = GameProgress.savedList;
@@ -521,45 +521,45 @@ public final class ScheduleUpdater {
 		// gives 31 and 14400, below 8640 gives 19 and 20160, and below 11520 gives 32 and 72000.
 		// Below 14400 gives 33 and 28800, below 17280 gives 34 and 43200, below 20160 gives 35 and
 		// 57600, and 20160 or more gives 85 and 20160.
-		GameResources.soundPool.release((FixedValue) GameProgress.rollValue.put(GameProgress.currentIndex, GameResources.getSoundPool().obtain((int) ((long) Geometry.randomRange(0, 0L, 20160L) + Geometry.randomOffset(0)))));
-		if (((FixedValue) GameProgress.rollValue.get(GameProgress.currentIndex)).value < 11520L) {
-			if (((FixedValue) GameProgress.rollValue.get(GameProgress.currentIndex)).value < 5760L) {
-				if (((FixedValue) GameProgress.rollValue.get(GameProgress.currentIndex)).value < 2880L) {
+		GameResources.soundPool.release((Effect) GameProgress.rollValue.put(GameProgress.currentIndex, GameResources.getSoundPool().obtain((int) ((long) Geometry.randomRange(0, 0L, 20160L) + Geometry.randomOffset(0)))));
+		if (((Effect) GameProgress.rollValue.get(GameProgress.currentIndex)).value < 11520L) {
+			if (((Effect) GameProgress.rollValue.get(GameProgress.currentIndex)).value < 5760L) {
+				if (((Effect) GameProgress.rollValue.get(GameProgress.currentIndex)).value < 2880L) {
 					GameProgress.tempSprite = w.getSprite(GameProgress.currentIndex);
 					GameFacade.setAnimation(w, GameProgress.tempSprite, 63);
-					GameResources.soundPool.release((FixedValue) GameProgress.groupLists.put(GameProgress.currentIndex, GameResources.getSoundPool().obtain(43200)));
+					GameResources.soundPool.release((Effect) GameProgress.groupLists.put(GameProgress.currentIndex, GameResources.getSoundPool().obtain(43200)));
 				} else {
 					GameProgress.tempSprite = w.getSprite(GameProgress.currentIndex);
 					GameFacade.setAnimation(w, GameProgress.tempSprite, 31);
-					GameResources.soundPool.release((FixedValue) GameProgress.groupLists.put(GameProgress.currentIndex, GameResources.getSoundPool().obtain(14400)));
+					GameResources.soundPool.release((Effect) GameProgress.groupLists.put(GameProgress.currentIndex, GameResources.getSoundPool().obtain(14400)));
 				}
-			} else if (((FixedValue) GameProgress.rollValue.get(GameProgress.currentIndex)).value < 8640L) {
+			} else if (((Effect) GameProgress.rollValue.get(GameProgress.currentIndex)).value < 8640L) {
 				GameProgress.tempSprite = w.getSprite(GameProgress.currentIndex);
 				GameFacade.setAnimation(w, GameProgress.tempSprite, 19);
-				GameResources.soundPool.release((FixedValue) GameProgress.groupLists.put(GameProgress.currentIndex, GameResources.getSoundPool().obtain(20160)));
+				GameResources.soundPool.release((Effect) GameProgress.groupLists.put(GameProgress.currentIndex, GameResources.getSoundPool().obtain(20160)));
 			} else {
 				GameProgress.tempSprite = w.getSprite(GameProgress.currentIndex);
 				GameFacade.setAnimation(w, GameProgress.tempSprite, 32);
-				GameResources.soundPool.release((FixedValue) GameProgress.groupLists.put(GameProgress.currentIndex, GameResources.getSoundPool().obtain(72000)));
+				GameResources.soundPool.release((Effect) GameProgress.groupLists.put(GameProgress.currentIndex, GameResources.getSoundPool().obtain(72000)));
 			}
-		} else if (((FixedValue) GameProgress.rollValue.get(GameProgress.currentIndex)).value < 17280L) {
-			if (((FixedValue) GameProgress.rollValue.get(GameProgress.currentIndex)).value < 14400L) {
+		} else if (((Effect) GameProgress.rollValue.get(GameProgress.currentIndex)).value < 17280L) {
+			if (((Effect) GameProgress.rollValue.get(GameProgress.currentIndex)).value < 14400L) {
 				GameProgress.tempSprite = w.getSprite(GameProgress.currentIndex);
 				GameFacade.setAnimation(w, GameProgress.tempSprite, 33);
-				GameResources.soundPool.release((FixedValue) GameProgress.groupLists.put(GameProgress.currentIndex, GameResources.getSoundPool().obtain(28800)));
+				GameResources.soundPool.release((Effect) GameProgress.groupLists.put(GameProgress.currentIndex, GameResources.getSoundPool().obtain(28800)));
 			} else {
 				GameProgress.tempSprite = w.getSprite(GameProgress.currentIndex);
 				GameFacade.setAnimation(w, GameProgress.tempSprite, 34);
-				GameResources.soundPool.release((FixedValue) GameProgress.groupLists.put(GameProgress.currentIndex, GameResources.getSoundPool().obtain(43200)));
+				GameResources.soundPool.release((Effect) GameProgress.groupLists.put(GameProgress.currentIndex, GameResources.getSoundPool().obtain(43200)));
 			}
-		} else if (((FixedValue) GameProgress.rollValue.get(GameProgress.currentIndex)).value < 20160L) {
+		} else if (((Effect) GameProgress.rollValue.get(GameProgress.currentIndex)).value < 20160L) {
 			GameProgress.tempSprite = w.getSprite(GameProgress.currentIndex);
 			GameFacade.setAnimation(w, GameProgress.tempSprite, 35);
-			GameResources.soundPool.release((FixedValue) GameProgress.groupLists.put(GameProgress.currentIndex, GameResources.getSoundPool().obtain(57600)));
+			GameResources.soundPool.release((Effect) GameProgress.groupLists.put(GameProgress.currentIndex, GameResources.getSoundPool().obtain(57600)));
 		} else {
 			GameProgress.tempSprite = w.getSprite(GameProgress.currentIndex);
 			GameFacade.setAnimation(w, GameProgress.tempSprite, 85);
-			GameResources.soundPool.release((FixedValue) GameProgress.groupLists.put(GameProgress.currentIndex, GameResources.getSoundPool().obtain(20160)));
+			GameResources.soundPool.release((Effect) GameProgress.groupLists.put(GameProgress.currentIndex, GameResources.getSoundPool().obtain(20160)));
 		}
 		GameProgress.currentIndex = oldIndex;
 		GameProgress.currentSlot = oldSlot;
@@ -567,39 +567,39 @@ public final class ScheduleUpdater {
 	}
 
 	public static final void rollFrame(int index) {
-		SpriteManager w = GameScreen.instance.w;
+		SpriteManager w = GameScreen.instance.spriteManager;
 		int oldIndex = GameProgress.currentIndex;
 		int oldSlot = GameProgress.currentSlot;
 		IntList2 oldList = GameProgress.savedList;
 		GameProgress.currentIndex = index;
 		// Rolled afresh, so the frame does not depend on the kind chosen by rollKindAndValue. The
 		// same bands map to frames 0, 2, 5, 3, 6, 7, 1 and 4.
-		GameResources.soundPool.release((FixedValue) GameProgress.rollValue.put(GameProgress.currentIndex, GameResources.getSoundPool().obtain((int) ((long) Geometry.randomRange(0, 0L, 20160L) + Geometry.randomOffset(0)))));
-		if (((FixedValue) GameProgress.rollValue.get(GameProgress.currentIndex)).value < 11520L) {
-			if (((FixedValue) GameProgress.rollValue.get(GameProgress.currentIndex)).value < 5760L) {
-				if (((FixedValue) GameProgress.rollValue.get(GameProgress.currentIndex)).value < 2880L) {
+		GameResources.soundPool.release((Effect) GameProgress.rollValue.put(GameProgress.currentIndex, GameResources.getSoundPool().obtain((int) ((long) Geometry.randomRange(0, 0L, 20160L) + Geometry.randomOffset(0)))));
+		if (((Effect) GameProgress.rollValue.get(GameProgress.currentIndex)).value < 11520L) {
+			if (((Effect) GameProgress.rollValue.get(GameProgress.currentIndex)).value < 5760L) {
+				if (((Effect) GameProgress.rollValue.get(GameProgress.currentIndex)).value < 2880L) {
 					GameProgress.tempSprite = w.getSprite(GameProgress.currentIndex);
 					GameFacade.setFrame(GameProgress.tempSprite, 0, false);
 				} else {
 					GameProgress.tempSprite = w.getSprite(GameProgress.currentIndex);
 					GameFacade.setFrame(GameProgress.tempSprite, 2, false);
 				}
-			} else if (((FixedValue) GameProgress.rollValue.get(GameProgress.currentIndex)).value < 8640L) {
+			} else if (((Effect) GameProgress.rollValue.get(GameProgress.currentIndex)).value < 8640L) {
 				GameProgress.tempSprite = w.getSprite(GameProgress.currentIndex);
 				GameFacade.setFrame(GameProgress.tempSprite, 5, false);
 			} else {
 				GameProgress.tempSprite = w.getSprite(GameProgress.currentIndex);
 				GameFacade.setFrame(GameProgress.tempSprite, 3, false);
 			}
-		} else if (((FixedValue) GameProgress.rollValue.get(GameProgress.currentIndex)).value < 17280L) {
-			if (((FixedValue) GameProgress.rollValue.get(GameProgress.currentIndex)).value < 14400L) {
+		} else if (((Effect) GameProgress.rollValue.get(GameProgress.currentIndex)).value < 17280L) {
+			if (((Effect) GameProgress.rollValue.get(GameProgress.currentIndex)).value < 14400L) {
 				GameProgress.tempSprite = w.getSprite(GameProgress.currentIndex);
 				GameFacade.setFrame(GameProgress.tempSprite, 6, false);
 			} else {
 				GameProgress.tempSprite = w.getSprite(GameProgress.currentIndex);
 				GameFacade.setFrame(GameProgress.tempSprite, 7, false);
 			}
-		} else if (((FixedValue) GameProgress.rollValue.get(GameProgress.currentIndex)).value < 20160L) {
+		} else if (((Effect) GameProgress.rollValue.get(GameProgress.currentIndex)).value < 20160L) {
 			GameProgress.tempSprite = w.getSprite(GameProgress.currentIndex);
 			GameFacade.setFrame(GameProgress.tempSprite, 1, false);
 		} else {
@@ -612,7 +612,7 @@ public final class ScheduleUpdater {
 	}
 
 	public static final void checkSecondScoreMilestone(int index) {
-		SpriteManager w = GameScreen.instance.w;
+		SpriteManager w = GameScreen.instance.spriteManager;
 		int oldIndex = GameProgress.currentIndex;
 		int oldSlot = GameProgress.currentSlot;
 		IntList2 oldList = GameProgress.savedList;
@@ -622,13 +622,13 @@ public final class ScheduleUpdater {
 		if (GameProgress.progress[79] >= 288000L && GameProgress.progress[63] == 0L) {
 			GameProgress.progress[63] = 2880;
 			GameProgress.progress[88] = GameProgress.progress[88] + 2880;
-			ObjectFactory factory = ObjectFactory.instance;
-			int newId = ObjectFactory.create(117, Geometry.viewX(w), Geometry.viewY(w), Integer.MAX_VALUE, false, 20, true);
+			LevelBuilder factory = LevelBuilder.instance;
+			int newId = LevelBuilder.create(117, Geometry.viewX(w), Geometry.viewY(w), Integer.MAX_VALUE, false, 20, true);
 			int savedIndex = GameProgress.currentIndex;
 			int savedParent = GameProgress.parentIndex;
 			GameProgress.parentIndex = GameProgress.currentIndex;
 			GameProgress.currentIndex = newId;
-			ObjectFactory.init(newId);
+			LevelBuilder.init(newId);
 			showMilestone(GameProgress.currentIndex, 54720L);
 			GameProgress.currentIndex = savedIndex;
 			GameProgress.parentIndex = savedParent;
@@ -639,7 +639,7 @@ public final class ScheduleUpdater {
 	}
 
 	public static final void activateIfIdle(int index) {
-		SpriteManager w = GameScreen.instance.w;
+		SpriteManager w = GameScreen.instance.spriteManager;
 		int oldIndex = GameProgress.currentIndex;
 		int oldSlot = GameProgress.currentSlot;
 		IntList2 oldList = GameProgress.savedList;
@@ -649,7 +649,7 @@ public final class ScheduleUpdater {
 		if (((IntList) GameProgress.pendingList.get(GameProgress.currentIndex)).count() * 2880 == 0L) {
 			GameProgress.tempSprite = w.getSprite(GameProgress.currentIndex);
 			GameFacade.setAnimation(w, GameProgress.tempSprite, 28);
-			GameResources.soundPool.release((FixedValue) GameProgress.toggleFlag.put(GameProgress.currentIndex, GameResources.getSoundPool().obtain(2880)));
+			GameResources.soundPool.release((Effect) GameProgress.toggleFlag.put(GameProgress.currentIndex, GameResources.getSoundPool().obtain(2880)));
 			int savedSlot = GameProgress.currentSlot;
 			IntList linked = (IntList) GameProgress.linkedList.get(GameProgress.currentIndex);
 			linked.beginIteration();
@@ -661,13 +661,13 @@ public final class ScheduleUpdater {
 			}
 			linked.endIteration();
 			GameProgress.currentSlot = savedSlot;
-			ObjectFactory factory = ObjectFactory.instance;
-			int newId = ObjectFactory.create(546, Geometry.viewX(w), Geometry.viewY(w), Integer.MAX_VALUE, false, 13, true);
+			LevelBuilder factory = LevelBuilder.instance;
+			int newId = LevelBuilder.create(546, Geometry.viewX(w), Geometry.viewY(w), Integer.MAX_VALUE, false, 13, true);
 			int savedIndex = GameProgress.currentIndex;
 			int savedParent = GameProgress.parentIndex;
 			GameProgress.parentIndex = GameProgress.currentIndex;
 			GameProgress.currentIndex = newId;
-			ObjectFactory.init(newId);
+			LevelBuilder.init(newId);
 			GameProgress.tempSprite = w.getSprite(GameProgress.currentIndex);
 			// Same centring as in toggleAndSpawnMarker, but the marker is raised by 86400 instead
 			// of 11520.
@@ -685,7 +685,7 @@ public final class ScheduleUpdater {
 	}
 
 	public static final void deactivateIfIdle(int index) {
-		SpriteManager w = GameScreen.instance.w;
+		SpriteManager w = GameScreen.instance.spriteManager;
 		int oldIndex = GameProgress.currentIndex;
 		int oldSlot = GameProgress.currentSlot;
 		IntList2 oldList = GameProgress.savedList;
@@ -693,7 +693,7 @@ public final class ScheduleUpdater {
 		if (((IntList) GameProgress.pendingList.get(GameProgress.currentIndex)).count() * 2880 == 0L) {
 			GameProgress.tempSprite = w.getSprite(GameProgress.currentIndex);
 			GameFacade.setAnimation(w, GameProgress.tempSprite, 29);
-			GameResources.soundPool.release((FixedValue) GameProgress.toggleFlag.put(GameProgress.currentIndex, GameResources.getSoundPool().obtain(0)));
+			GameResources.soundPool.release((Effect) GameProgress.toggleFlag.put(GameProgress.currentIndex, GameResources.getSoundPool().obtain(0)));
 			int savedSlot = GameProgress.currentSlot;
 			IntList linked = (IntList) GameProgress.linkedList.get(GameProgress.currentIndex);
 			linked.beginIteration();
@@ -705,13 +705,13 @@ public final class ScheduleUpdater {
 			}
 			linked.endIteration();
 			GameProgress.currentSlot = savedSlot;
-			ObjectFactory factory = ObjectFactory.instance;
-			int newId = ObjectFactory.create(546, Geometry.viewX(w), Geometry.viewY(w), Integer.MAX_VALUE, false, 13, true);
+			LevelBuilder factory = LevelBuilder.instance;
+			int newId = LevelBuilder.create(546, Geometry.viewX(w), Geometry.viewY(w), Integer.MAX_VALUE, false, 13, true);
 			int savedIndex = GameProgress.currentIndex;
 			int savedParent = GameProgress.parentIndex;
 			GameProgress.parentIndex = GameProgress.currentIndex;
 			GameProgress.currentIndex = newId;
-			ObjectFactory.init(newId);
+			LevelBuilder.init(newId);
 			GameProgress.tempSprite = w.getSprite(GameProgress.currentIndex);
 			GameFacade.setPosition(GameProgress.tempSprite, (int) (Geometry.getX(w, GameProgress.parentIndex) + 2880L * ((long) Geometry.getWidth(w, GameProgress.parentIndex) - Geometry.getWidth(w, GameProgress.currentIndex)) / 5760L),
 					(int) (Geometry.getY(w, GameProgress.parentIndex) - 86400L - Geometry.getHeight(w, GameProgress.currentIndex)));

@@ -3,11 +3,11 @@ package app.schedule;
 import app.level.GameScreen;
 import app.core.FixedMath;
 import app.core.GameFacade;
-import app.core.GameList;
+import app.core.IntList;
 import app.core.GameProgress;
 import app.core.Geometry;
 import app.core.ScreenState;
-import app.core.effect.Effect;
+import app.core.pool.Effect;
 import platforms.media.GameResources;
 
 /**
@@ -119,25 +119,25 @@ public final class ScheduleUpdater {
 		GameProgress.currentSlot = slot;
 
 		// the leader's phase picks the sprite and its mode
-		if((((GameList)GameProgress.stayA.get(GameProgress.currentSlot)).first() == -1 ? 0L : 
-				((Effect)GameProgress.phaseState.get(((GameList)GameProgress.stayA.get(GameProgress.currentSlot)).first())).value) < MAX_INT_STR2) {
+		if((((IntList)GameProgress.stayA.get(GameProgress.currentSlot)).first() == -1 ? 0L : 
+				((Effect)GameProgress.phaseState.get(((IntList)GameProgress.stayA.get(GameProgress.currentSlot)).first())).value) < MAX_INT_STR2) {
 		
 			// The phase falls into one of four bands: below 2880, 2880 up to 5760, 5760 up to
 			// 8640, and anything above. With stateA 0 the bands use sprite 62 and modes 0, 5, 3,
 			// 6. Otherwise they use sprite 95 and modes 6, 0, 5, 3, which is the same cycle
 			// shifted back one step. A slot with no leader (first() == -1) counts as phase 0.
-			if((((GameList)GameProgress.stayA.get(GameProgress.currentSlot)).first() == -1 ? 0L : 
-					((Effect)GameProgress.phaseState.get(((GameList)GameProgress.stayA.get(GameProgress.currentSlot)).first())).value) < MAX_INT_STR1) {
+			if((((IntList)GameProgress.stayA.get(GameProgress.currentSlot)).first() == -1 ? 0L : 
+					((Effect)GameProgress.phaseState.get(((IntList)GameProgress.stayA.get(GameProgress.currentSlot)).first())).value) < MAX_INT_STR1) {
 			
 				if(((Effect)GameProgress.stateA.get(GameProgress.currentSlot)).value == 0L) {
 				
-					GameProgress.tmpSprite = manager.spriteAt(GameProgress.currentSlot);
+					GameProgress.tmpSprite = manager.getSprite(GameProgress.currentSlot);
 					GameFacade.drawObject(manager, GameProgress.tmpSprite, 62);
 					GameFacade.setMode(GameProgress.tmpSprite, 0, false);
 				
 				} else {
 				
-					GameProgress.tmpSprite = manager.spriteAt(GameProgress.currentSlot);
+					GameProgress.tmpSprite = manager.getSprite(GameProgress.currentSlot);
 					GameFacade.drawObject(manager, GameProgress.tmpSprite, 95);
 					GameFacade.setMode(GameProgress.tmpSprite, 6, false);
 				
@@ -145,30 +145,30 @@ public final class ScheduleUpdater {
 			
 			} else if(((Effect)GameProgress.stateA.get(GameProgress.currentSlot)).value == 0L) {
 				
-				GameProgress.tmpSprite = manager.spriteAt(GameProgress.currentSlot);
+				GameProgress.tmpSprite = manager.getSprite(GameProgress.currentSlot);
 				GameFacade.drawObject(manager, GameProgress.tmpSprite, 62);
 				GameFacade.setMode(GameProgress.tmpSprite, 5, false);
 				
 			} else {
 				
-				GameProgress.tmpSprite = manager.spriteAt(GameProgress.currentSlot);
+				GameProgress.tmpSprite = manager.getSprite(GameProgress.currentSlot);
 				GameFacade.drawObject(manager, GameProgress.tmpSprite, 95);
 				GameFacade.setMode(GameProgress.tmpSprite, 0, false);
 				
 			}
 		
-		} else if((((GameList)GameProgress.stayA.get(GameProgress.currentSlot)).first() == -1 ? 0L : 
-				((Effect)GameProgress.phaseState.get(((GameList)GameProgress.stayA.get(GameProgress.currentSlot)).first())).value) < MAX_INT_STR3) {
+		} else if((((IntList)GameProgress.stayA.get(GameProgress.currentSlot)).first() == -1 ? 0L : 
+				((Effect)GameProgress.phaseState.get(((IntList)GameProgress.stayA.get(GameProgress.currentSlot)).first())).value) < MAX_INT_STR3) {
 			
 			if(((Effect)GameProgress.stateA.get(GameProgress.currentSlot)).value == 0L) {
 				
-				GameProgress.tmpSprite = manager.spriteAt(GameProgress.currentSlot);
+				GameProgress.tmpSprite = manager.getSprite(GameProgress.currentSlot);
 				GameFacade.drawObject(manager, GameProgress.tmpSprite, 62);
 				GameFacade.setMode(GameProgress.tmpSprite, 3, false);
 				
 			} else {
 				
-				GameProgress.tmpSprite = manager.spriteAt(GameProgress.currentSlot);
+				GameProgress.tmpSprite = manager.getSprite(GameProgress.currentSlot);
 				GameFacade.drawObject(manager, GameProgress.tmpSprite, 95);
 				GameFacade.setMode(GameProgress.tmpSprite, 5, false);
 				
@@ -176,52 +176,52 @@ public final class ScheduleUpdater {
 			
 		} else if(((Effect)GameProgress.stateA.get(GameProgress.currentSlot)).value == 0L) {
 			
-			GameProgress.tmpSprite = manager.spriteAt(GameProgress.currentSlot);
+			GameProgress.tmpSprite = manager.getSprite(GameProgress.currentSlot);
 			GameFacade.drawObject(manager, GameProgress.tmpSprite, 62);
 			GameFacade.setMode(GameProgress.tmpSprite, 6, false);
 			
 		} else {
 			
-			GameProgress.tmpSprite = manager.spriteAt(GameProgress.currentSlot);
+			GameProgress.tmpSprite = manager.getSprite(GameProgress.currentSlot);
 			GameFacade.drawObject(manager, GameProgress.tmpSprite, 95);
 			GameFacade.setMode(GameProgress.tmpSprite, 3, false);
 			
 		}
 		
-		GameProgress.tmpSprite = manager.spriteAt(GameProgress.currentSlot);
+		GameProgress.tmpSprite = manager.getSprite(GameProgress.currentSlot);
 		// The frame is copied from the leader, or set to 0 when there is none.
-		GameFacade.setFrame(manager, GameProgress.tmpSprite, ((GameList)GameProgress.stayA.get(GameProgress.currentSlot)).first() == -1 ? 0 : 
-				Geometry.getFrame(manager, ((GameList)GameProgress.stayA.get(GameProgress.currentSlot)).first()), false);
+		GameFacade.setFrame(manager, GameProgress.tmpSprite, ((IntList)GameProgress.stayA.get(GameProgress.currentSlot)).first() == -1 ? 0 : 
+				Geometry.getFrame(manager, ((IntList)GameProgress.stayA.get(GameProgress.currentSlot)).first()), false);
 		// previousX/Y are seeded from baseX/Y before computeOffsetCoordinates runs, so its first
 		// delta is the rotated point minus the base point. Keep these lines ahead of the call
 		// below. The Effect handed back by each put goes to the recycler.
-		GameResources.recycler.release((Effect)GameProgress.previousX.put(GameProgress.currentSlot, 
-				GameResources.factory().obtain((int)(long)((Effect)GameProgress.baseX.get(GameProgress.currentSlot)).value)));
-		GameResources.recycler.release((Effect)GameProgress.previousY.put(GameProgress.currentSlot, 
-				GameResources.factory().obtain((int)(long)((Effect)GameProgress.baseY.get(GameProgress.currentSlot)).value)));
+		GameResources.soundPool.release((Effect)GameProgress.previousX.put(GameProgress.currentSlot, 
+				GameResources.getSoundPool().obtain((int)(long)((Effect)GameProgress.baseX.get(GameProgress.currentSlot)).value)));
+		GameResources.soundPool.release((Effect)GameProgress.previousY.put(GameProgress.currentSlot, 
+				GameResources.getSoundPool().obtain((int)(long)((Effect)GameProgress.baseY.get(GameProgress.currentSlot)).value)));
 		// This centres the sprite on the leader: leaderX + SCALE*(leaderW - ownW)/MAX_INT_STR2 is
 		// half the width difference. Example: a leader at x 100 with width 60 and an own width of
 		// 20 gives 100 + 2880*40/5760 = 120. Y works the same way with heights. Without a leader
 		// the leader terms are 0.
 		GameFacade.setPosition(GameProgress.tmpSprite, 
-				(int)((((GameList)GameProgress.stayA.get(GameProgress.currentSlot)).first() == -1 ? 0 : 
-				Geometry.getX(manager, ((GameList)GameProgress.stayA.get(GameProgress.currentSlot)).first())) + SCALE
-				*((long)(((GameList)GameProgress.stayA.get(GameProgress.currentSlot)).first() == -1 ? 0 : 
-				Geometry.getWidth(manager, ((GameList)GameProgress.stayA.get(GameProgress.currentSlot)).first())) - Geometry.getWidth(manager, GameProgress.currentSlot))
+				(int)((((IntList)GameProgress.stayA.get(GameProgress.currentSlot)).first() == -1 ? 0 : 
+				Geometry.getX(manager, ((IntList)GameProgress.stayA.get(GameProgress.currentSlot)).first())) + SCALE
+				*((long)(((IntList)GameProgress.stayA.get(GameProgress.currentSlot)).first() == -1 ? 0 : 
+				Geometry.getWidth(manager, ((IntList)GameProgress.stayA.get(GameProgress.currentSlot)).first())) - Geometry.getWidth(manager, GameProgress.currentSlot))
 				/MAX_INT_STR2), 
-				(int)((((GameList)GameProgress.stayA.get(GameProgress.currentSlot)).first() == -1 ? 0 : 
-				Geometry.getY(manager, ((GameList)GameProgress.stayA.get(GameProgress.currentSlot)).first())) + SCALE
-				*((long)(((GameList)GameProgress.stayA.get(GameProgress.currentSlot)).first() == -1 ? 0 : 
-				Geometry.getHeight(manager, ((GameList)GameProgress.stayA.get(GameProgress.currentSlot)).first())) - Geometry.getHeight(manager, GameProgress.currentSlot))
+				(int)((((IntList)GameProgress.stayA.get(GameProgress.currentSlot)).first() == -1 ? 0 : 
+				Geometry.getY(manager, ((IntList)GameProgress.stayA.get(GameProgress.currentSlot)).first())) + SCALE
+				*((long)(((IntList)GameProgress.stayA.get(GameProgress.currentSlot)).first() == -1 ? 0 : 
+				Geometry.getHeight(manager, ((IntList)GameProgress.stayA.get(GameProgress.currentSlot)).first())) - Geometry.getHeight(manager, GameProgress.currentSlot))
 				/MAX_INT_STR2));
 		// rotationCos and rotationSin are stored multiplied by SCALE. computeOffsetCoordinates
 		// divides by SCALE again after each product.
-		GameResources.recycler.release((Effect)GameProgress.rotationCos.put(GameProgress.currentSlot, 
-				GameResources.factory().obtain((int)FixedMath.roundKilo(FixedMath.cos(ScreenState.tileIndex(32400L))*SCALE))));
-		GameResources.recycler.release((Effect)GameProgress.rotationSin.put(GameProgress.currentSlot, 
-				GameResources.factory().obtain((int)FixedMath.roundKilo(FixedMath.sin(ScreenState.tileIndex(32400L))*SCALE))));
+		GameResources.soundPool.release((Effect)GameProgress.rotationCos.put(GameProgress.currentSlot, 
+				GameResources.getSoundPool().obtain((int)FixedMath.roundKilo(FixedMath.cos(ScreenState.tileIndex(32400L))*SCALE))));
+		GameResources.soundPool.release((Effect)GameProgress.rotationSin.put(GameProgress.currentSlot, 
+				GameResources.getSoundPool().obtain((int)FixedMath.roundKilo(FixedMath.sin(ScreenState.tileIndex(32400L))*SCALE))));
 		computeOffsetCoordinates(GameProgress.currentSlot);
-		GameProgress.tmpSprite = manager.spriteAt(GameProgress.currentSlot);
+		GameProgress.tmpSprite = manager.getSprite(GameProgress.currentSlot);
 		GameFacade.queueEvent(37, GameProgress.currentSlot, GameProgress.tmpSprite, 100, true);
 		
 		GameProgress.currentSlot = prevSlot;
@@ -246,8 +246,8 @@ public final class ScheduleUpdater {
 		if(((Effect)GameProgress.stateA.get(GameProgress.currentSlot)).value == MAX_INT_STR1) {
 			
 			// advance every member to the phase after the leader's
-			if((((GameList)GameProgress.stayA.get(GameProgress.currentSlot)).first() == -1 ? 0L : 
-					((Effect)GameProgress.phaseState.get(((GameList)GameProgress.stayA.get(GameProgress.currentSlot)).first())).value) == 0L) {
+			if((((IntList)GameProgress.stayA.get(GameProgress.currentSlot)).first() == -1 ? 0L : 
+					((Effect)GameProgress.phaseState.get(((IntList)GameProgress.stayA.get(GameProgress.currentSlot)).first())).value) == 0L) {
 				
 				// This branch steps the phase back one place: 0 wraps to 8640 with mode 6, 2880
 				// becomes 0 with mode 0, 5760 becomes 2880 with mode 5, and any other value
@@ -255,56 +255,56 @@ public final class ScheduleUpdater {
 				// writing the leader's own phase inside the loop does not change which branch
 				// runs.
 				var savedObject = GameProgress.currentObject;
-				var list = (GameList)GameProgress.stayA.get(GameProgress.currentSlot);
+				var list = (IntList)GameProgress.stayA.get(GameProgress.currentSlot);
 				list.beginIteration();
 				
 				for(int index = 0; index < list.size(); ++index) {
 					
 					if(!list.isValid(index)) continue;
 					GameProgress.currentObject = list.get(index);
-					GameProgress.tmpSprite = manager.spriteAt(GameProgress.currentObject);
+					GameProgress.tmpSprite = manager.getSprite(GameProgress.currentObject);
 					GameFacade.setMode(GameProgress.tmpSprite, 6, false);
-					GameResources.recycler.release((Effect)GameProgress.phaseState.put(GameProgress.currentObject, GameResources.factory().obtain(8640)));
+					GameResources.soundPool.release((Effect)GameProgress.phaseState.put(GameProgress.currentObject, GameResources.getSoundPool().obtain(8640)));
 					
 				}
 				
 				list.endIteration();
 				GameProgress.currentObject = savedObject;
 				
-			} else if((((GameList)GameProgress.stayA.get(GameProgress.currentSlot)).first() == -1 ? 0L : 
-					((Effect)GameProgress.phaseState.get(((GameList)GameProgress.stayA.get(GameProgress.currentSlot)).first())).value) == MAX_INT_STR1) {
+			} else if((((IntList)GameProgress.stayA.get(GameProgress.currentSlot)).first() == -1 ? 0L : 
+					((Effect)GameProgress.phaseState.get(((IntList)GameProgress.stayA.get(GameProgress.currentSlot)).first())).value) == MAX_INT_STR1) {
 				
 				var savedObject = GameProgress.currentObject;
-				var list = (GameList)GameProgress.stayA.get(GameProgress.currentSlot);
+				var list = (IntList)GameProgress.stayA.get(GameProgress.currentSlot);
 				list.beginIteration();
 				
 				for(int index = 0; index < list.size(); ++index) {
 					
 					if(!list.isValid(index)) continue;
 					GameProgress.currentObject = list.get(index);
-					GameProgress.tmpSprite = manager.spriteAt(GameProgress.currentObject);
+					GameProgress.tmpSprite = manager.getSprite(GameProgress.currentObject);
 					GameFacade.setMode(GameProgress.tmpSprite, 0, false);
-					GameResources.recycler.release((Effect)GameProgress.phaseState.put(GameProgress.currentObject, GameResources.factory().obtain(0)));
+					GameResources.soundPool.release((Effect)GameProgress.phaseState.put(GameProgress.currentObject, GameResources.getSoundPool().obtain(0)));
 					
 				}
 				
 				list.endIteration();
 				GameProgress.currentObject = savedObject;
 				
-			} else if((((GameList)GameProgress.stayA.get(GameProgress.currentSlot)).first() == -1 ? 0L : 
-					((Effect)GameProgress.phaseState.get(((GameList)GameProgress.stayA.get(GameProgress.currentSlot)).first())).value) == MAX_INT_STR2) {
+			} else if((((IntList)GameProgress.stayA.get(GameProgress.currentSlot)).first() == -1 ? 0L : 
+					((Effect)GameProgress.phaseState.get(((IntList)GameProgress.stayA.get(GameProgress.currentSlot)).first())).value) == MAX_INT_STR2) {
 				
 				var savedObject = GameProgress.currentObject;
-				var list = (GameList)GameProgress.stayA.get(GameProgress.currentSlot);
+				var list = (IntList)GameProgress.stayA.get(GameProgress.currentSlot);
 				list.beginIteration();
 				
 				for(int index = 0; index < list.size(); ++index) {
 					
 					if(!list.isValid(index)) continue;
 					GameProgress.currentObject = list.get(index);
-					GameProgress.tmpSprite = manager.spriteAt(GameProgress.currentObject);
+					GameProgress.tmpSprite = manager.getSprite(GameProgress.currentObject);
 					GameFacade.setMode(GameProgress.tmpSprite, 5, false);
-					GameResources.recycler.release((Effect)GameProgress.phaseState.put(GameProgress.currentObject, GameResources.factory().obtain((int)MAX_INT_STR1)));
+					GameResources.soundPool.release((Effect)GameProgress.phaseState.put(GameProgress.currentObject, GameResources.getSoundPool().obtain((int)MAX_INT_STR1)));
 					
 				}
 				
@@ -314,16 +314,16 @@ public final class ScheduleUpdater {
 			} else {
 				
 				var savedObject = GameProgress.currentObject;
-				var list = (GameList)GameProgress.stayA.get(GameProgress.currentSlot);
+				var list = (IntList)GameProgress.stayA.get(GameProgress.currentSlot);
 				list.beginIteration();
 				
 				for(int index = 0; index < list.size(); ++index) {
 					
 					if(!list.isValid(index)) continue;
 					GameProgress.currentObject = list.get(index);
-					GameProgress.tmpSprite = manager.spriteAt(GameProgress.currentObject);
+					GameProgress.tmpSprite = manager.getSprite(GameProgress.currentObject);
 					GameFacade.setMode(GameProgress.tmpSprite, 3, false);
-					GameResources.recycler.release((Effect)GameProgress.phaseState.put(GameProgress.currentObject, GameResources.factory().obtain((int)MAX_INT_STR2)));
+					GameResources.soundPool.release((Effect)GameProgress.phaseState.put(GameProgress.currentObject, GameResources.getSoundPool().obtain((int)MAX_INT_STR2)));
 					
 				}
 				
@@ -337,27 +337,27 @@ public final class ScheduleUpdater {
 			// units and are divided back by SCALE. Y is depth minus the leader's height plus one
 			// unit.
 			var savedObject = GameProgress.currentObject;
-			var list = (GameList)GameProgress.stayA.get(GameProgress.currentSlot);
+			var list = (IntList)GameProgress.stayA.get(GameProgress.currentSlot);
 			list.beginIteration();
 			
 			for(int index = 0; index < list.size(); ++index) {
 				
 				if(!list.isValid(index)) continue;
 				GameProgress.currentObject = list.get(index);
-				GameProgress.tmpSprite = manager.spriteAt(GameProgress.currentObject);
+				GameProgress.tmpSprite = manager.getSprite(GameProgress.currentObject);
 				GameFacade.setPosition(GameProgress.tmpSprite, 
 						(int)(Geometry.getX(manager, GameProgress.currentSlot) + MAX_INT_STR1*(Geometry.getWidth(manager, GameProgress.currentSlot) - 
-						(((GameList)GameProgress.stayA.get(GameProgress.currentSlot)).first() == -1 ? 0 : 
-						Geometry.getHeight(manager, ((GameList)GameProgress.stayA.get(GameProgress.currentSlot)).first()))
+						(((IntList)GameProgress.stayA.get(GameProgress.currentSlot)).first() == -1 ? 0 : 
+						Geometry.getHeight(manager, ((IntList)GameProgress.stayA.get(GameProgress.currentSlot)).first()))
 						*FixedMath.roundKilo(FixedMath.cos(ScreenState.tileIndex(COS_LOOKUP_ANGLE))*SCALE)/SCALE + 
-						(((GameList)GameProgress.stayA.get(GameProgress.currentSlot)).first() == -1 ? 0 : 
-						Geometry.getWidth(manager, ((GameList)GameProgress.stayA.get(GameProgress.currentSlot)).first()))
+						(((IntList)GameProgress.stayA.get(GameProgress.currentSlot)).first() == -1 ? 0 : 
+						Geometry.getWidth(manager, ((IntList)GameProgress.stayA.get(GameProgress.currentSlot)).first()))
 						*FixedMath.roundKilo(FixedMath.sin(ScreenState.tileIndex(SIN_LOOKUP_ANGLE))*SCALE)/SCALE)/MAX_INT_STR2 - 
-						(((GameList)GameProgress.stayA.get(GameProgress.currentSlot)).first() == -1 ? 0 : 
-						Geometry.getWidth(manager, ((GameList)GameProgress.stayA.get(GameProgress.currentSlot)).first()))), 
+						(((IntList)GameProgress.stayA.get(GameProgress.currentSlot)).first() == -1 ? 0 : 
+						Geometry.getWidth(manager, ((IntList)GameProgress.stayA.get(GameProgress.currentSlot)).first()))), 
 						(int)((long)((Effect)GameProgress.depth.get(GameProgress.currentSlot)).value - 
-						(((GameList)GameProgress.stayA.get(GameProgress.currentSlot)).first() == -1 ? 0 : 
-						Geometry.getHeight(manager, ((GameList)GameProgress.stayA.get(GameProgress.currentSlot)).first())) + MAX_INT_STR1));
+						(((IntList)GameProgress.stayA.get(GameProgress.currentSlot)).first() == -1 ? 0 : 
+						Geometry.getHeight(manager, ((IntList)GameProgress.stayA.get(GameProgress.currentSlot)).first())) + MAX_INT_STR1));
 				
 			}
 			
@@ -370,60 +370,60 @@ public final class ScheduleUpdater {
 			// 5760 becomes 8640 with mode 6, and anything else, including 8640, wraps to 0 with
 			// mode 0. Across both directions a phase always pairs with the same mode: 0 with 0,
 			// 2880 with 5, 5760 with 3, 8640 with 6. Keep that pairing if a branch is edited.
-			if((((GameList)GameProgress.stayA.get(GameProgress.currentSlot)).first() == -1 ? 0L : 
-					((Effect)GameProgress.phaseState.get(((GameList)GameProgress.stayA.get(GameProgress.currentSlot)).first())).value) == 0L) {
+			if((((IntList)GameProgress.stayA.get(GameProgress.currentSlot)).first() == -1 ? 0L : 
+					((Effect)GameProgress.phaseState.get(((IntList)GameProgress.stayA.get(GameProgress.currentSlot)).first())).value) == 0L) {
 				
 				var savedObject = GameProgress.currentObject;
-				var list = (GameList)GameProgress.stayA.get(GameProgress.currentSlot);
+				var list = (IntList)GameProgress.stayA.get(GameProgress.currentSlot);
 				list.beginIteration();
 				
 				for(int index = 0; index < list.size(); ++index) {
 					
 					if(!list.isValid(index)) continue;
 					GameProgress.currentObject = list.get(index);
-					GameProgress.tmpSprite = manager.spriteAt(GameProgress.currentObject);
+					GameProgress.tmpSprite = manager.getSprite(GameProgress.currentObject);
 					GameFacade.setMode(GameProgress.tmpSprite, 5, false);
-					GameResources.recycler.release((Effect)GameProgress.phaseState.put(GameProgress.currentObject, GameResources.factory().obtain((int)MAX_INT_STR1)));
+					GameResources.soundPool.release((Effect)GameProgress.phaseState.put(GameProgress.currentObject, GameResources.getSoundPool().obtain((int)MAX_INT_STR1)));
 					
 				}
 				
 				list.endIteration();
 				GameProgress.currentObject = savedObject;
 				
-			} else if((((GameList)GameProgress.stayA.get(GameProgress.currentSlot)).first() == -1 ? 0L : 
-					((Effect)GameProgress.phaseState.get(((GameList)GameProgress.stayA.get(GameProgress.currentSlot)).first())).value) == MAX_INT_STR1) {
+			} else if((((IntList)GameProgress.stayA.get(GameProgress.currentSlot)).first() == -1 ? 0L : 
+					((Effect)GameProgress.phaseState.get(((IntList)GameProgress.stayA.get(GameProgress.currentSlot)).first())).value) == MAX_INT_STR1) {
 				
 				var savedObject = GameProgress.currentObject;
-				var list = (GameList)GameProgress.stayA.get(GameProgress.currentSlot);
+				var list = (IntList)GameProgress.stayA.get(GameProgress.currentSlot);
 				list.beginIteration();
 				
 				for(int index = 0; index < list.size(); ++index) {
 					
 					if(!list.isValid(index)) continue;
 					GameProgress.currentObject = list.get(index);
-					GameProgress.tmpSprite = manager.spriteAt(GameProgress.currentObject);
+					GameProgress.tmpSprite = manager.getSprite(GameProgress.currentObject);
 					GameFacade.setMode(GameProgress.tmpSprite, 3, false);
-					GameResources.recycler.release((Effect)GameProgress.phaseState.put(GameProgress.currentObject, GameResources.factory().obtain((int)MAX_INT_STR2)));
+					GameResources.soundPool.release((Effect)GameProgress.phaseState.put(GameProgress.currentObject, GameResources.getSoundPool().obtain((int)MAX_INT_STR2)));
 					
 				}
 				
 				list.endIteration();
 				GameProgress.currentObject = savedObject;
 				
-			} else if((((GameList)GameProgress.stayA.get(GameProgress.currentSlot)).first() == -1 ? 0L : 
-					((Effect)GameProgress.phaseState.get(((GameList)GameProgress.stayA.get(GameProgress.currentSlot)).first())).value) == MAX_INT_STR2) {
+			} else if((((IntList)GameProgress.stayA.get(GameProgress.currentSlot)).first() == -1 ? 0L : 
+					((Effect)GameProgress.phaseState.get(((IntList)GameProgress.stayA.get(GameProgress.currentSlot)).first())).value) == MAX_INT_STR2) {
 				
 				var savedObject = GameProgress.currentObject;
-				var list = (GameList)GameProgress.stayA.get(GameProgress.currentSlot);
+				var list = (IntList)GameProgress.stayA.get(GameProgress.currentSlot);
 				list.beginIteration();
 				
 				for(int index = 0; index < list.size(); ++index) {
 					
 					if(!list.isValid(index)) continue;
 					GameProgress.currentObject = list.get(index);
-					GameProgress.tmpSprite = manager.spriteAt(GameProgress.currentObject);
+					GameProgress.tmpSprite = manager.getSprite(GameProgress.currentObject);
 					GameFacade.setMode(GameProgress.tmpSprite, 6, false);
-					GameResources.recycler.release((Effect)GameProgress.phaseState.put(GameProgress.currentObject, GameResources.factory().obtain(8640)));
+					GameResources.soundPool.release((Effect)GameProgress.phaseState.put(GameProgress.currentObject, GameResources.getSoundPool().obtain(8640)));
 					
 				}
 				
@@ -433,16 +433,16 @@ public final class ScheduleUpdater {
 			} else {
 				
 				var savedObject = GameProgress.currentObject;
-				var list = (GameList)GameProgress.stayA.get(GameProgress.currentSlot);
+				var list = (IntList)GameProgress.stayA.get(GameProgress.currentSlot);
 				list.beginIteration();
 				
 				for(int index = 0; index < list.size(); ++index) {
 					
 					if(!list.isValid(index)) continue;
 					GameProgress.currentObject = list.get(index);
-					GameProgress.tmpSprite = manager.spriteAt(GameProgress.currentObject);
+					GameProgress.tmpSprite = manager.getSprite(GameProgress.currentObject);
 					GameFacade.setMode(GameProgress.tmpSprite, 0, false);
-					GameResources.recycler.release((Effect)GameProgress.phaseState.put(GameProgress.currentObject, GameResources.factory().obtain(0)));
+					GameResources.soundPool.release((Effect)GameProgress.phaseState.put(GameProgress.currentObject, GameResources.getSoundPool().obtain(0)));
 					
 				}
 				
@@ -455,25 +455,25 @@ public final class ScheduleUpdater {
 			// times cos, minus half its width times sin. Each term is truncated separately by the
 			// integer divisions.
 			var savedObject = GameProgress.currentObject;
-			var list = (GameList)GameProgress.stayA.get(GameProgress.currentSlot);
+			var list = (IntList)GameProgress.stayA.get(GameProgress.currentSlot);
 			list.beginIteration();
 			
 			for(int index = 0; index < list.size(); ++index) {
 				
 				if(!list.isValid(index)) continue;
 				GameProgress.currentObject = list.get(index);
-				GameProgress.tmpSprite = manager.spriteAt(GameProgress.currentObject);
+				GameProgress.tmpSprite = manager.getSprite(GameProgress.currentObject);
 				GameFacade.setPosition(GameProgress.tmpSprite, 
 						(int)(Geometry.getX(manager, GameProgress.currentSlot) + SCALE*Geometry.getWidth(manager, GameProgress.currentSlot)/MAX_INT_STR2 + SCALE
-						*(((GameList)GameProgress.stayA.get(GameProgress.currentSlot)).first() == -1 ? 0 : 
-						Geometry.getHeight(manager, ((GameList)GameProgress.stayA.get(GameProgress.currentSlot)).first()))/MAX_INT_STR2
+						*(((IntList)GameProgress.stayA.get(GameProgress.currentSlot)).first() == -1 ? 0 : 
+						Geometry.getHeight(manager, ((IntList)GameProgress.stayA.get(GameProgress.currentSlot)).first()))/MAX_INT_STR2
 						*FixedMath.roundKilo(FixedMath.cos(ScreenState.tileIndex(COS_LOOKUP_ANGLE))*SCALE)/SCALE - SCALE
-						*(((GameList)GameProgress.stayA.get(GameProgress.currentSlot)).first() == -1 ? 0 : 
-						Geometry.getWidth(manager, ((GameList)GameProgress.stayA.get(GameProgress.currentSlot)).first()))/MAX_INT_STR2
+						*(((IntList)GameProgress.stayA.get(GameProgress.currentSlot)).first() == -1 ? 0 : 
+						Geometry.getWidth(manager, ((IntList)GameProgress.stayA.get(GameProgress.currentSlot)).first()))/MAX_INT_STR2
 						*FixedMath.roundKilo(FixedMath.sin(ScreenState.tileIndex(SIN_LOOKUP_ANGLE))*SCALE)/SCALE), 
 						(int)((long)((Effect)GameProgress.depth.get(GameProgress.currentSlot)).value - 
-						(((GameList)GameProgress.stayA.get(GameProgress.currentSlot)).first() == -1 ? 0 : 
-						Geometry.getHeight(manager, ((GameList)GameProgress.stayA.get(GameProgress.currentSlot)).first())) + MAX_INT_STR1));
+						(((IntList)GameProgress.stayA.get(GameProgress.currentSlot)).first() == -1 ? 0 : 
+						Geometry.getHeight(manager, ((IntList)GameProgress.stayA.get(GameProgress.currentSlot)).first())) + MAX_INT_STR1));
 					
 			}
 			
@@ -483,7 +483,7 @@ public final class ScheduleUpdater {
 		}
 		
 		var savedObject = GameProgress.currentObject;
-		var list = (GameList)GameProgress.stayA.get(GameProgress.currentSlot);
+		var list = (IntList)GameProgress.stayA.get(GameProgress.currentSlot);
 		list.beginIteration();
 		
 		for(int index = 0; index < list.size(); ++index) {
@@ -494,11 +494,11 @@ public final class ScheduleUpdater {
 			// value is read again on every iteration. If the leader is visited first, later
 			// members read its already updated value. Starting from 0, the leader gets 2880 and
 			// the rest get 2880 - 2880 = 0.
-			GameResources.recycler.release((Effect)GameProgress.phaseOffset.put(GameProgress.currentObject, 
-					GameResources.factory().obtain((int)(MAX_INT_STR1 - 
-					(((GameList)GameProgress.stayA.get(GameProgress.currentSlot)).first() == -1 ? 0L : 
-					((Effect)GameProgress.phaseOffset.get(((GameList)GameProgress.stayA.get(GameProgress.currentSlot)).first())).value)))));
-			GameProgress.tmpSprite = manager.spriteAt(GameProgress.currentObject);
+			GameResources.soundPool.release((Effect)GameProgress.phaseOffset.put(GameProgress.currentObject, 
+					GameResources.getSoundPool().obtain((int)(MAX_INT_STR1 - 
+					(((IntList)GameProgress.stayA.get(GameProgress.currentSlot)).first() == -1 ? 0L : 
+					((Effect)GameProgress.phaseOffset.get(((IntList)GameProgress.stayA.get(GameProgress.currentSlot)).first())).value)))));
+			GameProgress.tmpSprite = manager.getSprite(GameProgress.currentObject);
 			GameFacade.setFlag(GameProgress.tmpSprite, true);
 					
 		}
@@ -509,7 +509,7 @@ public final class ScheduleUpdater {
 		// This loop runs only after every member's phase, position and phaseOffset are set, so
 		// buildSchedule sees finished values for each member.
 		var scheduleSaved = GameProgress.currentObject;
-		var scheduleList = (GameList)GameProgress.stayA.get(GameProgress.currentSlot);
+		var scheduleList = (IntList)GameProgress.stayA.get(GameProgress.currentSlot);
 		scheduleList.beginIteration();
 		
 		for(int index = 0; index < scheduleList.size(); ++index) {
@@ -544,34 +544,34 @@ public final class ScheduleUpdater {
 			// opposite way. Products are formed in long, and each term is divided by SCALE
 			// separately, so truncation applies per term. Example: base (2880, 0) with cos 0 and
 			// sin 2880 gives (0, 2880) for state 0 and (0, -2880) otherwise.
-			GameResources.recycler.release((Effect)GameProgress.rotatedX.put(GameProgress.currentSlot, 
-					GameResources.factory().obtain((int)((long)((Effect)GameProgress.baseX.get(GameProgress.currentSlot)).value*((Effect)GameProgress.rotationCos.get(GameProgress.currentSlot)).value/SCALE 
+			GameResources.soundPool.release((Effect)GameProgress.rotatedX.put(GameProgress.currentSlot, 
+					GameResources.getSoundPool().obtain((int)((long)((Effect)GameProgress.baseX.get(GameProgress.currentSlot)).value*((Effect)GameProgress.rotationCos.get(GameProgress.currentSlot)).value/SCALE 
 					- (long)((Effect)GameProgress.baseY.get(GameProgress.currentSlot)).value*((Effect)GameProgress.rotationSin.get(GameProgress.currentSlot)).value/SCALE))));
-			GameResources.recycler.release((Effect)GameProgress.rotatedY.put(GameProgress.currentSlot, 
-					GameResources.factory().obtain((int)((long)((Effect)GameProgress.baseX.get(GameProgress.currentSlot)).value*((Effect)GameProgress.rotationSin.get(GameProgress.currentSlot)).value/SCALE 
+			GameResources.soundPool.release((Effect)GameProgress.rotatedY.put(GameProgress.currentSlot, 
+					GameResources.getSoundPool().obtain((int)((long)((Effect)GameProgress.baseX.get(GameProgress.currentSlot)).value*((Effect)GameProgress.rotationSin.get(GameProgress.currentSlot)).value/SCALE 
 					+ (long)((Effect)GameProgress.baseY.get(GameProgress.currentSlot)).value*((Effect)GameProgress.rotationCos.get(GameProgress.currentSlot)).value/SCALE))));
 		} else {
-			GameResources.recycler.release((Effect)GameProgress.rotatedX.put(GameProgress.currentSlot, 
-					GameResources.factory().obtain((int)((long)((Effect)GameProgress.baseX.get(GameProgress.currentSlot)).value*((Effect)GameProgress.rotationCos.get(GameProgress.currentSlot)).value/SCALE 
+			GameResources.soundPool.release((Effect)GameProgress.rotatedX.put(GameProgress.currentSlot, 
+					GameResources.getSoundPool().obtain((int)((long)((Effect)GameProgress.baseX.get(GameProgress.currentSlot)).value*((Effect)GameProgress.rotationCos.get(GameProgress.currentSlot)).value/SCALE 
 					+ (long)((Effect)GameProgress.baseY.get(GameProgress.currentSlot)).value*((Effect)GameProgress.rotationSin.get(GameProgress.currentSlot)).value/SCALE))));
-			GameResources.recycler.release((Effect)GameProgress.rotatedY.put(GameProgress.currentSlot, 
-					GameResources.factory().obtain((int)(0L - (long)((Effect)GameProgress.baseX.get(GameProgress.currentSlot)).value*((Effect)GameProgress.rotationSin.get(GameProgress.currentSlot)).value/SCALE 
+			GameResources.soundPool.release((Effect)GameProgress.rotatedY.put(GameProgress.currentSlot, 
+					GameResources.getSoundPool().obtain((int)(0L - (long)((Effect)GameProgress.baseX.get(GameProgress.currentSlot)).value*((Effect)GameProgress.rotationSin.get(GameProgress.currentSlot)).value/SCALE 
 					+ (long)((Effect)GameProgress.baseY.get(GameProgress.currentSlot)).value*((Effect)GameProgress.rotationCos.get(GameProgress.currentSlot)).value/SCALE))));
 		}
 		
 		// The deltas measure the change since the previous call and feed setSize. Only after that
 		// is previousX/Y overwritten with the rotated values, so the next call measures from here.
 		// Moving that overwrite above the delta computation would make every delta 0.
-		GameResources.recycler.release((Effect)GameProgress.deltaX.put(GameProgress.currentSlot, 
-				GameResources.factory().obtain((int)((long)((Effect)GameProgress.rotatedX.get(GameProgress.currentSlot)).value - ((Effect)GameProgress.previousX.get(GameProgress.currentSlot)).value))));
-		GameResources.recycler.release((Effect)GameProgress.deltaY.put(GameProgress.currentSlot, 
-				GameResources.factory().obtain((int)((long)((Effect)GameProgress.rotatedY.get(GameProgress.currentSlot)).value - ((Effect)GameProgress.previousY.get(GameProgress.currentSlot)).value))));
-		GameProgress.tmpSprite = manager.spriteAt(GameProgress.currentSlot);
+		GameResources.soundPool.release((Effect)GameProgress.deltaX.put(GameProgress.currentSlot, 
+				GameResources.getSoundPool().obtain((int)((long)((Effect)GameProgress.rotatedX.get(GameProgress.currentSlot)).value - ((Effect)GameProgress.previousX.get(GameProgress.currentSlot)).value))));
+		GameResources.soundPool.release((Effect)GameProgress.deltaY.put(GameProgress.currentSlot, 
+				GameResources.getSoundPool().obtain((int)((long)((Effect)GameProgress.rotatedY.get(GameProgress.currentSlot)).value - ((Effect)GameProgress.previousY.get(GameProgress.currentSlot)).value))));
+		GameProgress.tmpSprite = manager.getSprite(GameProgress.currentSlot);
 		GameFacade.setSize(GameProgress.tmpSprite, (int)(long)((Effect)GameProgress.deltaX.get(GameProgress.currentSlot)).value, (int)(long)((Effect)GameProgress.deltaY.get(GameProgress.currentSlot)).value);
-		GameResources.recycler.release((Effect)GameProgress.previousX.put(GameProgress.currentSlot, 
-				GameResources.factory().obtain((int)(long)((Effect)GameProgress.rotatedX.get(GameProgress.currentSlot)).value)));
-		GameResources.recycler.release((Effect)GameProgress.previousY.put(GameProgress.currentSlot, 
-				GameResources.factory().obtain((int)(long)((Effect)GameProgress.rotatedY.get(GameProgress.currentSlot)).value)));
+		GameResources.soundPool.release((Effect)GameProgress.previousX.put(GameProgress.currentSlot, 
+				GameResources.getSoundPool().obtain((int)(long)((Effect)GameProgress.rotatedX.get(GameProgress.currentSlot)).value)));
+		GameResources.soundPool.release((Effect)GameProgress.previousY.put(GameProgress.currentSlot, 
+				GameResources.getSoundPool().obtain((int)(long)((Effect)GameProgress.rotatedY.get(GameProgress.currentSlot)).value)));
 		
 		GameProgress.currentSlot = prevSlot;
 		GameProgress.currentObject = prevObject;
@@ -638,7 +638,7 @@ public final class ScheduleUpdater {
 		GameProgress.currentSlot = slot;
 		
 		// counters[15] passes through ScreenState.tileIndex before it is formatted into content 0.
-		manager.panelAt(GameProgress.currentSlot).setContent(0, GameResources.formatter().format(ScreenState.tileIndex((long)GameProgress.counters[15])), true);
+		manager.panelAt(GameProgress.currentSlot).setContent(0, GameResources.getAnimationPool().format(ScreenState.tileIndex((long)GameProgress.counters[15])), true);
 		
 		GameProgress.currentSlot = prevSlot;
 		GameProgress.currentObject = prevObject;
@@ -670,7 +670,7 @@ public final class ScheduleUpdater {
 				// Children get applyWindowMode 0 when a level is left downward and MAX_INT_STR1
 				// when it is passed upward. The childrenA or childrenB list is used depending on
 				// the level.
-				var list = (GameList)GameProgress.childrenA.get(GameProgress.currentSlot);
+				var list = (IntList)GameProgress.childrenA.get(GameProgress.currentSlot);
 				list.beginIteration();
 				
 				for(int index = 0; index < list.size(); ++index) {
@@ -694,7 +694,7 @@ public final class ScheduleUpdater {
 					
 					manager.panelAt(GameProgress.currentSlot).setStyle(9, GameProgress.spriteData[22], GameProgress.spriteData[23]);
 					var savedObject = GameProgress.currentObject;
-					var list = (GameList)GameProgress.childrenA.get(GameProgress.currentSlot);
+					var list = (IntList)GameProgress.childrenA.get(GameProgress.currentSlot);
 					list.beginIteration();
 					
 					for(int index = 0; index < list.size(); ++index) {
@@ -716,7 +716,7 @@ public final class ScheduleUpdater {
 					
 					manager.panelAt(GameProgress.currentSlot).setStyle(3, GameProgress.spriteData[6], GameProgress.spriteData[6]);
 					var savedObject = GameProgress.currentObject;
-					var list = (GameList)GameProgress.childrenB.get(GameProgress.currentSlot);
+					var list = (IntList)GameProgress.childrenB.get(GameProgress.currentSlot);
 					list.beginIteration();
 					
 					for(int index = 0; index < list.size(); ++index) {
@@ -746,7 +746,7 @@ public final class ScheduleUpdater {
 					
 					manager.panelAt(GameProgress.currentSlot).setStyle(3, GameProgress.spriteData[22], GameProgress.spriteData[23]);
 					var savedObject = GameProgress.currentObject;
-					var list = (GameList)GameProgress.childrenB.get(GameProgress.currentSlot);
+					var list = (IntList)GameProgress.childrenB.get(GameProgress.currentSlot);
 					list.beginIteration();
 					
 					for(int index = 0; index < list.size(); ++index) {
@@ -779,7 +779,7 @@ public final class ScheduleUpdater {
 		}
 		
 		// counters[44] is stored so the next call compares against it, even when no style changed.
-		GameResources.recycler.release((Effect)GameProgress.stateLevel.put(GameProgress.currentSlot, GameResources.factory().obtain(GameProgress.counters[44])));
+		GameResources.soundPool.release((Effect)GameProgress.stateLevel.put(GameProgress.currentSlot, GameResources.getSoundPool().obtain(GameProgress.counters[44])));
 		
 		GameProgress.currentSlot = prevSlot;
 		GameProgress.currentObject = prevObject;

@@ -9,7 +9,7 @@ import app.core.Geometry;
 import app.core.IntList;
 import app.core.IntList2;
 import app.core.ScreenState;
-import app.core.effect.Effect;
+import app.core.pool.Effect;
 import platforms.media.GameResources;
 
 // Each handler saves the current slot, loop slot and list stack of GameProgress,
@@ -233,7 +233,7 @@ public final class ScheduleUpdater {
         for (int j = 0; j < members.count; j++) {
             // Entries of -1 and frozen sprites are skipped. loopSlot names the member being
             // handled and is restored on exit.
-            if (members.slots[j] != -1 && !sprites.getSprite(members.slots[j]).isFrozen()) {
+            if (members.slots[j] != -1 && !sprites.getSprite(members.slots[j]).isHidden()) {
                 GameProgress.loopSlot = members.slots[j];
                 showIfReached(GameProgress.loopSlot, (int) g_spritesX);
             }
@@ -276,7 +276,7 @@ public final class ScheduleUpdater {
             int i = 556;
             is[i]++;
             for (int j = 0; j < members1.count; j++) {
-                if (members1.slots[j] != -1 && !sprites.getSprite(members1.slots[j]).isFrozen()) {
+                if (members1.slots[j] != -1 && !sprites.getSprite(members1.slots[j]).isHidden()) {
                     GameProgress.loopSlot = members1.slots[j];
                     // The second argument is scaleFactor halved with integer division, so a scale
                     // of 7 gives 2880 * 7 / 5760 = 3.
@@ -292,7 +292,7 @@ public final class ScheduleUpdater {
             i = 556;
             is[i]++;
             for (int j = 0; j < members2.count; j++) {
-                if (members2.slots[j] != -1 && !sprites.getSprite(members2.slots[j]).isFrozen()) {
+                if (members2.slots[j] != -1 && !sprites.getSprite(members2.slots[j]).isHidden()) {
                     GameProgress.loopSlot = members2.slots[j];
                     // The offsets are minus three times the scale and minus the scale, so a scale
                     // of 10 gives -30 and -10. Both adjust passes use the same offsets and differ
@@ -313,7 +313,7 @@ public final class ScheduleUpdater {
             i = 556;
             is[i]++;
             for (int j = 0; j < members3.count; j++) {
-                if (members3.slots[j] != -1 && !sprites.getSprite(members3.slots[j]).isFrozen()) {
+                if (members3.slots[j] != -1 && !sprites.getSprite(members3.slots[j]).isHidden()) {
                     GameProgress.loopSlot = members3.slots[j];
                     // Here the second argument is half the scale plus the scale, so a scale of 10
                     // gives 5 + 10 = 15.
@@ -329,7 +329,7 @@ public final class ScheduleUpdater {
             i = 556;
             is[i]++;
             for (int j = 0; j < members4.count; j++) {
-                if (members4.slots[j] != -1 && !sprites.getSprite(members4.slots[j]).isFrozen()) {
+                if (members4.slots[j] != -1 && !sprites.getSprite(members4.slots[j]).isHidden()) {
                     GameProgress.loopSlot = members4.slots[j];
                     adjustCellOffset(GameProgress.loopSlot, (int) (0L - 8640L * Geometry.scaleFactor(GameScreen.instance) / 2880L), (int) (0L - Geometry.scaleFactor(GameScreen.instance)), (int) ((Effect) GameProgress.positionEffects.get(GameProgress.currentSlot)).time);
                 }
@@ -343,7 +343,7 @@ public final class ScheduleUpdater {
             i = 558;
             is[i]++;
             for (int j = 0; j < members5.count; j++) {
-                if (members5.slots[j] != -1 && !sprites.getSprite(members5.slots[j]).isFrozen()) {
+                if (members5.slots[j] != -1 && !sprites.getSprite(members5.slots[j]).isHidden()) {
                     GameProgress.loopSlot = members5.slots[j];
                     // markActive always runs on group 558 on a forward step. enableMode on group
                     // 580 runs only at the condition below.
@@ -362,7 +362,7 @@ public final class ScheduleUpdater {
                 i = 580;
                 is[i]++;
                 for (int j = 0; j < members6.count; j++) {
-                    if (members6.slots[j] != -1 && !sprites.getSprite(members6.slots[j]).isFrozen()) {
+                    if (members6.slots[j] != -1 && !sprites.getSprite(members6.slots[j]).isHidden()) {
                         GameProgress.loopSlot = members6.slots[j];
                         enableMode(GameProgress.loopSlot);
                     }
@@ -413,7 +413,7 @@ public final class ScheduleUpdater {
             int i = 556;
             is[i]++;
             for (int j = 0; j < members1.count; j++) {
-                if (members1.slots[j] != -1 && !sprites.getSprite(members1.slots[j]).isFrozen()) {
+                if (members1.slots[j] != -1 && !sprites.getSprite(members1.slots[j]).isHidden()) {
                     GameProgress.loopSlot = members1.slots[j];
                     applyWhenMatched(GameProgress.loopSlot, (int) ((Effect) GameProgress.positionEffects.get(GameProgress.currentSlot)).time, (int) (2880L * Geometry.scaleFactor(GameScreen.instance) / 5760L), (int) ((Effect) GameProgress.laneEffects.get(GameProgress.currentSlot)).time);
                 }
@@ -427,7 +427,7 @@ public final class ScheduleUpdater {
             i = 556;
             is[i]++;
             for (int j = 0; j < members2.count; j++) {
-                if (members2.slots[j] != -1 && !sprites.getSprite(members2.slots[j]).isFrozen()) {
+                if (members2.slots[j] != -1 && !sprites.getSprite(members2.slots[j]).isHidden()) {
                     GameProgress.loopSlot = members2.slots[j];
                     // A scale of 10 gives offsets of 30 and 10, the negatives of the forward step.
                     adjustCellOffset(GameProgress.loopSlot, (int) (8640L * Geometry.scaleFactor(GameScreen.instance) / 2880L), Geometry.scaleFactor(GameScreen.instance), (int) ((Effect) GameProgress.positionEffects.get(GameProgress.currentSlot)).time);
@@ -443,7 +443,7 @@ public final class ScheduleUpdater {
             i = 556;
             is[i]++;
             for (int j = 0; j < members3.count; j++) {
-                if (members3.slots[j] != -1 && !sprites.getSprite(members3.slots[j]).isFrozen()) {
+                if (members3.slots[j] != -1 && !sprites.getSprite(members3.slots[j]).isHidden()) {
                     GameProgress.loopSlot = members3.slots[j];
                     // The second argument is half the scale minus the scale, so a scale of 10
                     // gives 5 - 10 = -5.
@@ -459,7 +459,7 @@ public final class ScheduleUpdater {
             i = 556;
             is[i]++;
             for (int j = 0; j < members4.count; j++) {
-                if (members4.slots[j] != -1 && !sprites.getSprite(members4.slots[j]).isFrozen()) {
+                if (members4.slots[j] != -1 && !sprites.getSprite(members4.slots[j]).isHidden()) {
                     GameProgress.loopSlot = members4.slots[j];
                     adjustCellOffset(GameProgress.loopSlot, (int) (8640L * Geometry.scaleFactor(GameScreen.instance) / 2880L), Geometry.scaleFactor(GameScreen.instance), (int) ((Effect) GameProgress.positionEffects.get(GameProgress.currentSlot)).time);
                 }
@@ -473,7 +473,7 @@ public final class ScheduleUpdater {
             i = 580;
             is[i]++;
             for (int j = 0; j < members5.count; j++) {
-                if (members5.slots[j] != -1 && !sprites.getSprite(members5.slots[j]).isFrozen()) {
+                if (members5.slots[j] != -1 && !sprites.getSprite(members5.slots[j]).isHidden()) {
                     GameProgress.loopSlot = members5.slots[j];
                     disableMode(GameProgress.loopSlot);
                 }
@@ -490,7 +490,7 @@ public final class ScheduleUpdater {
                 i = 558;
                 is[i]++;
                 for (int j = 0; j < members6.count; j++) {
-                    if (members6.slots[j] != -1 && !sprites.getSprite(members6.slots[j]).isFrozen()) {
+                    if (members6.slots[j] != -1 && !sprites.getSprite(members6.slots[j]).isHidden()) {
                         GameProgress.loopSlot = members6.slots[j];
                         markInactive(GameProgress.loopSlot);
                     }
@@ -585,7 +585,7 @@ public final class ScheduleUpdater {
             int i = 520;
             is[i]++;
             for (int j = 0; j < members.count; j++) {
-                if (members.slots[j] != -1 && !sprites.getSprite(members.slots[j]).isFrozen()) {
+                if (members.slots[j] != -1 && !sprites.getSprite(members.slots[j]).isHidden()) {
                     GameProgress.loopSlot = members.slots[j];
                     tickAllSubsystems(GameProgress.loopSlot);
                 }

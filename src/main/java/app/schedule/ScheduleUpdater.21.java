@@ -336,7 +336,7 @@ public final class ScheduleUpdater {
 			for (int index = 0; index < members.size; index++) {
 				// Entries of -1 and destroyed sprites are skipped. Each live member becomes other
 				// and receives this object's option value.
-				if (members.items[index] != -1 && !manager.getSprite(members.items[index]).isDestroyed()) {
+				if (members.items[index] != -1 && !manager.getSprite(members.items[index]).isHidden()) {
 					GameProgress.other = members.items[index];
 					propagateSelection(GameProgress.other, (int)(long)((Effect)GameProgress.option.get(GameProgress.current)).value);
 				}

@@ -1,7 +1,7 @@
 package app.schedule;
 
 import app.GameController;
-import app.GameProgressFunctions;
+import app.level.LevelBuilder;
 import app.level.GameScreen;
 import app.core.GameFacade;
 import app.core.GameProgress;
@@ -9,7 +9,7 @@ import app.core.Geometry;
 import app.core.IntList;
 import app.core.IntList2;
 import app.core.TimeFormat;
-import app.core.data.NumberValue;
+import app.core.pool.Effect;
 import platforms.media.GameResources;
 
 // Each method saves the current/saved slot context, works on the given slot, then restores the context.
@@ -28,12 +28,12 @@ public final class ScheduleUpdater {
         GameProgress.curSlot = slot;
 
         // Spawn a child object and run its setup pass with the current slot as parent
-        int newSlot = GameProgressFunctions.publishEvent(645, Geometry.originX(spriteManager), Geometry.originY(spriteManager), Integer.MAX_VALUE, false, 2, true);
+        int newSlot = LevelBuilder.publishEvent(645, Geometry.originX(spriteManager), Geometry.originY(spriteManager), Integer.MAX_VALUE, false, 2, true);
         int curSaved2 = GameProgress.curSlot;
         int prevSaved = GameProgress.parentSlot;
         GameProgress.parentSlot = GameProgress.curSlot;
         GameProgress.curSlot = newSlot;
-        GameProgressFunctions.executeSlotPass(newSlot);
+        LevelBuilder.executeSlotPass(newSlot);
 
         GameProgress.sprite = spriteManager.getSprite(GameProgress.curSlot);
         GameFacade.setPosition(GameProgress.sprite, Geometry.slotX(spriteManager, GameProgress.parentSlot), Geometry.slotY(spriteManager, GameProgress.parentSlot));
@@ -75,11 +75,11 @@ public final class ScheduleUpdater {
         IntList2 groupVals = SpriteManager.groups[520];
         SpriteManager.groupCounters[520]++;
         for (int k = 0; k < groupVals.size; k++) {
-            if (groupVals.items[k] != -1 && !spriteManager.getSprite(groupVals.items[k]).isFrozen()) {
+            if (groupVals.items[k] != -1 && !spriteManager.getSprite(groupVals.items[k]).isHidden()) {
                 GameProgress.savedSlot = groupVals.items[k];
                 // Each visited member's tickCounter becomes this slot's x plus 83520 (29 units).
-                GameResources.soundPool.release((NumberValue) GameProgress.tickCounter.put(GameProgress.savedSlot,
-                        GameResources.valueFactory().create((int) (Geometry.slotX(spriteManager, GameProgress.curSlot) + 83520L))));
+                GameResources.soundPool.release((Effect) GameProgress.tickCounter.put(GameProgress.savedSlot,
+                        GameResources.getSoundPool().create((int) (Geometry.slotX(spriteManager, GameProgress.curSlot) + 83520L))));
             }
         }
         SpriteManager.groupCounters[520]--;
@@ -100,7 +100,7 @@ public final class ScheduleUpdater {
         GameProgress.curSlot = slot;
         // This shifts by -288000 (-100 units) when phaseCounter is exactly 0 or the velocity is
         // positive. Either condition alone is enough.
-        if (((NumberValue) GameProgress.phaseCounter.get(GameProgress.curSlot)).value == 0L || Geometry.slotVelocity(spriteManager, GameProgress.curSlot) > 0L) {
+        if (((Effect) GameProgress.phaseCounter.get(GameProgress.curSlot)).value == 0L || Geometry.slotVelocity(spriteManager, GameProgress.curSlot) > 0L) {
             shiftChildren(GameProgress.curSlot, -288000L);
         }
         GameProgress.curSlot = savedCur;
@@ -117,7 +117,7 @@ public final class ScheduleUpdater {
         GameProgress.curSlot = slot;
         // This shifts by +288000 (+100 units) when phaseCounter is exactly 1 unit or the velocity
         // is negative. A phaseCounter of 0 with zero velocity shifts nothing in either direction.
-        if (((NumberValue) GameProgress.phaseCounter.get(GameProgress.curSlot)).value == 2880L || Geometry.slotVelocity(spriteManager, GameProgress.curSlot) < 0L) {
+        if (((Effect) GameProgress.phaseCounter.get(GameProgress.curSlot)).value == 2880L || Geometry.slotVelocity(spriteManager, GameProgress.curSlot) < 0L) {
             shiftChildren(GameProgress.curSlot, 288000L);
         }
         GameProgress.curSlot = savedCur;
@@ -152,7 +152,7 @@ public final class ScheduleUpdater {
         IntList2 groupVals2 = SpriteManager.groups[45];
         SpriteManager.groupCounters[45]++;
         for (int k20 = 0; k20 < groupVals2.size; k20++) {
-            if (groupVals2.items[k20] != -1 && !spriteManager.getSprite(groupVals2.items[k20]).isFrozen()) {
+            if (groupVals2.items[k20] != -1 && !spriteManager.getSprite(groupVals2.items[k20]).isHidden()) {
                 GameProgress.savedSlot = groupVals2.items[k20];
                 updateSlotPhaseReverse(GameProgress.savedSlot);
             }
@@ -164,7 +164,7 @@ public final class ScheduleUpdater {
         IntList2 groupVals3 = SpriteManager.groups[18];
         SpriteManager.groupCounters[18]++;
         for (int k24 = 0; k24 < groupVals3.size; k24++) {
-            if (groupVals3.items[k24] != -1 && !spriteManager.getSprite(groupVals3.items[k24]).isFrozen()) {
+            if (groupVals3.items[k24] != -1 && !spriteManager.getSprite(groupVals3.items[k24]).isHidden()) {
                 GameProgress.savedSlot = groupVals3.items[k24];
                 unlockStageGate(GameProgress.savedSlot);
             }
@@ -189,8 +189,8 @@ public final class ScheduleUpdater {
         GameFacade.setFlag(GameProgress.sprite, true);
         // Active sets phaseTime to 1 unit and inactive sets it to 0. Both reset phaseCounter to 0
         // and draw with 48, so only the flag and phaseTime differ between them.
-        GameResources.soundPool.release((NumberValue) GameProgress.phaseTime.put(GameProgress.curSlot, GameResources.valueFactory().create(2880)));
-        GameResources.soundPool.release((NumberValue) GameProgress.phaseCounter.put(GameProgress.curSlot, GameResources.valueFactory().create(0)));
+        GameResources.soundPool.release((Effect) GameProgress.phaseTime.put(GameProgress.curSlot, GameResources.getSoundPool().create(2880)));
+        GameResources.soundPool.release((Effect) GameProgress.phaseCounter.put(GameProgress.curSlot, GameResources.getSoundPool().create(0)));
         GameFacade.drawObject(spriteManager, GameProgress.sprite, 48);
         GameProgress.curSlot = savedCur;
         GameProgress.savedSlot = targetSlot;
@@ -206,8 +206,8 @@ public final class ScheduleUpdater {
         GameProgress.curSlot = slot;
         GameProgress.sprite = spriteManager.getSprite(GameProgress.curSlot);
         GameFacade.setFlag(GameProgress.sprite, false);
-        GameResources.soundPool.release((NumberValue) GameProgress.phaseTime.put(GameProgress.curSlot, GameResources.valueFactory().create(0)));
-        GameResources.soundPool.release((NumberValue) GameProgress.phaseCounter.put(GameProgress.curSlot, GameResources.valueFactory().create(0)));
+        GameResources.soundPool.release((Effect) GameProgress.phaseTime.put(GameProgress.curSlot, GameResources.getSoundPool().create(0)));
+        GameResources.soundPool.release((Effect) GameProgress.phaseCounter.put(GameProgress.curSlot, GameResources.getSoundPool().create(0)));
         GameFacade.drawObject(spriteManager, GameProgress.sprite, 48);
         GameProgress.curSlot = savedCur;
         GameProgress.savedSlot = targetSlot;
@@ -228,9 +228,9 @@ public final class ScheduleUpdater {
         GameProgress.curSlot = slot;
         // phaseCount is tested before phaseCounter, so a zero here gives light state 0 whatever
         // phaseCounter holds.
-        if (((NumberValue) GameProgress.phaseCount.get(GameProgress.curSlot)).value == 0L) {
+        if (((Effect) GameProgress.phaseCount.get(GameProgress.curSlot)).value == 0L) {
             // Spawn a child object and run its setup pass with the current slot as parent
-            int newSlot = GameProgressFunctions.publishEvent(617, Geometry.originX(spriteManager), Geometry.originY(spriteManager), Integer.MAX_VALUE, false, 17, true);
+            int newSlot = LevelBuilder.publishEvent(617, Geometry.originX(spriteManager), Geometry.originY(spriteManager), Integer.MAX_VALUE, false, 17, true);
             // curSlot and parentSlot are swapped so the helpers and Geometry calls below see the
             // child as current and this slot as parent. Both are put back before leaving the
             // branch.
@@ -238,7 +238,7 @@ public final class ScheduleUpdater {
             int prevSaved = GameProgress.parentSlot;
             GameProgress.parentSlot = GameProgress.curSlot;
             GameProgress.curSlot = newSlot;
-            GameProgressFunctions.executeSlotPass(newSlot);
+            LevelBuilder.executeSlotPass(newSlot);
             setTileLightState(GameProgress.curSlot, 0L);
             setRange(GameProgress.curSlot, 11520L, 11520L);
             placeAt(GameProgress.curSlot, Geometry.slotX(spriteManager, GameProgress.parentSlot), Geometry.slotY(spriteManager, GameProgress.parentSlot));
@@ -253,20 +253,20 @@ public final class ScheduleUpdater {
             GameFacade.drawObjectIfChanged(spriteManager, GameProgress.sprite, (int) (Geometry.slotZ(spriteManager, GameProgress.parentSlot) + 57600L), false);
             GameProgress.curSlot = curSaved2;
             GameProgress.parentSlot = prevSaved;
-        } else if (((NumberValue) GameProgress.phaseCounter.get(GameProgress.curSlot)).value <= 34560L) {
+        } else if (((Effect) GameProgress.phaseCounter.get(GameProgress.curSlot)).value <= 34560L) {
             // For phaseCounter 1 to 12 units the light state cycles 3, 2, 1. (n - 1) mod 3 gives 0
             // for state 3 units, 1 for 2 units, and anything else for 1 unit. Java's remainder
             // keeps the sign, so a phaseCounter of 0 gives -2880 and lands in the last case, as do
             // values that are not whole units.
-            GameResources.soundPool.release((NumberValue) GameProgress.eventCounter.put(GameProgress.curSlot,
-                    GameResources.valueFactory().create((int) ((((NumberValue) GameProgress.phaseCounter.get(GameProgress.curSlot)).value - 2880L) % 8640L))));
-            if (((NumberValue) GameProgress.eventCounter.get(GameProgress.curSlot)).value == 0L) {
-                int newSlot = GameProgressFunctions.publishEvent(617, Geometry.originX(spriteManager), Geometry.originY(spriteManager), Integer.MAX_VALUE, false, 17, true);
+            GameResources.soundPool.release((Effect) GameProgress.eventCounter.put(GameProgress.curSlot,
+                    GameResources.getSoundPool().create((int) ((((Effect) GameProgress.phaseCounter.get(GameProgress.curSlot)).value - 2880L) % 8640L))));
+            if (((Effect) GameProgress.eventCounter.get(GameProgress.curSlot)).value == 0L) {
+                int newSlot = LevelBuilder.publishEvent(617, Geometry.originX(spriteManager), Geometry.originY(spriteManager), Integer.MAX_VALUE, false, 17, true);
                 int curSaved2 = GameProgress.curSlot;
                 int prevSaved = GameProgress.parentSlot;
                 GameProgress.parentSlot = GameProgress.curSlot;
                 GameProgress.curSlot = newSlot;
-                GameProgressFunctions.executeSlotPass(newSlot);
+                LevelBuilder.executeSlotPass(newSlot);
                 setTileLightState(GameProgress.curSlot, 8640L);
                 setRange(GameProgress.curSlot, 11520L, 11520L);
                 placeAt(GameProgress.curSlot, Geometry.slotX(spriteManager, GameProgress.parentSlot), Geometry.slotY(spriteManager, GameProgress.parentSlot));
@@ -280,13 +280,13 @@ public final class ScheduleUpdater {
                 GameFacade.drawObjectIfChanged(spriteManager, GameProgress.sprite, (int) (Geometry.slotZ(spriteManager, GameProgress.parentSlot) + 57600L), false);
                 GameProgress.curSlot = curSaved2;
                 GameProgress.parentSlot = prevSaved;
-            } else if (((NumberValue) GameProgress.eventCounter.get(GameProgress.curSlot)).value == 2880L) {
-                int newSlot = GameProgressFunctions.publishEvent(617, Geometry.originX(spriteManager), Geometry.originY(spriteManager), Integer.MAX_VALUE, false, 17, true);
+            } else if (((Effect) GameProgress.eventCounter.get(GameProgress.curSlot)).value == 2880L) {
+                int newSlot = LevelBuilder.publishEvent(617, Geometry.originX(spriteManager), Geometry.originY(spriteManager), Integer.MAX_VALUE, false, 17, true);
                 int curSaved2 = GameProgress.curSlot;
                 int prevSaved = GameProgress.parentSlot;
                 GameProgress.parentSlot = GameProgress.curSlot;
                 GameProgress.curSlot = newSlot;
-                GameProgressFunctions.executeSlotPass(newSlot);
+                LevelBuilder.executeSlotPass(newSlot);
                 setTileLightState(GameProgress.curSlot, 5760L);
                 setRange(GameProgress.curSlot, 11520L, 11520L);
                 placeAt(GameProgress.curSlot, Geometry.slotX(spriteManager, GameProgress.parentSlot), Geometry.slotY(spriteManager, GameProgress.parentSlot));
@@ -301,12 +301,12 @@ public final class ScheduleUpdater {
                 GameProgress.curSlot = curSaved2;
                 GameProgress.parentSlot = prevSaved;
             } else {
-                int newSlot = GameProgressFunctions.publishEvent(617, Geometry.originX(spriteManager), Geometry.originY(spriteManager), Integer.MAX_VALUE, false, 17, true);
+                int newSlot = LevelBuilder.publishEvent(617, Geometry.originX(spriteManager), Geometry.originY(spriteManager), Integer.MAX_VALUE, false, 17, true);
                 int curSaved2 = GameProgress.curSlot;
                 int prevSaved = GameProgress.parentSlot;
                 GameProgress.parentSlot = GameProgress.curSlot;
                 GameProgress.curSlot = newSlot;
-                GameProgressFunctions.executeSlotPass(newSlot);
+                LevelBuilder.executeSlotPass(newSlot);
                 setTileLightState(GameProgress.curSlot, 2880L);
                 setRange(GameProgress.curSlot, 11520L, 11520L);
                 placeAt(GameProgress.curSlot, Geometry.slotX(spriteManager, GameProgress.parentSlot), Geometry.slotY(spriteManager, GameProgress.parentSlot));
@@ -321,14 +321,14 @@ public final class ScheduleUpdater {
                 GameProgress.curSlot = curSaved2;
                 GameProgress.parentSlot = prevSaved;
             }
-        } else if (((NumberValue) GameProgress.phaseCounter.get(GameProgress.curSlot)).value >= 48960L && ((NumberValue) GameProgress.phaseCounter.get(GameProgress.curSlot)).value <= 60480L) {
+        } else if (((Effect) GameProgress.phaseCounter.get(GameProgress.curSlot)).value >= 48960L && ((Effect) GameProgress.phaseCounter.get(GameProgress.curSlot)).value <= 60480L) {
             // This covers phaseCounter 17 to 21 units inclusive, with light state 4.
-            int newSlot = GameProgressFunctions.publishEvent(617, Geometry.originX(spriteManager), Geometry.originY(spriteManager), Integer.MAX_VALUE, false, 17, true);
+            int newSlot = LevelBuilder.publishEvent(617, Geometry.originX(spriteManager), Geometry.originY(spriteManager), Integer.MAX_VALUE, false, 17, true);
             int curSaved2 = GameProgress.curSlot;
             int prevSaved = GameProgress.parentSlot;
             GameProgress.parentSlot = GameProgress.curSlot;
             GameProgress.curSlot = newSlot;
-            GameProgressFunctions.executeSlotPass(newSlot);
+            LevelBuilder.executeSlotPass(newSlot);
             setTileLightState(GameProgress.curSlot, 11520L);
             setRange(GameProgress.curSlot, 11520L, 11520L);
             placeAt(GameProgress.curSlot, Geometry.slotX(spriteManager, GameProgress.parentSlot), Geometry.slotY(spriteManager, GameProgress.parentSlot));
@@ -342,14 +342,14 @@ public final class ScheduleUpdater {
             GameFacade.drawObjectIfChanged(spriteManager, GameProgress.sprite, (int) (Geometry.slotZ(spriteManager, GameProgress.parentSlot) + 57600L), false);
             GameProgress.curSlot = curSaved2;
             GameProgress.parentSlot = prevSaved;
-        } else if (((NumberValue) GameProgress.phaseCounter.get(GameProgress.curSlot)).value >= 63360L && ((NumberValue) GameProgress.phaseCounter.get(GameProgress.curSlot)).value <= 69120L) {
+        } else if (((Effect) GameProgress.phaseCounter.get(GameProgress.curSlot)).value >= 63360L && ((Effect) GameProgress.phaseCounter.get(GameProgress.curSlot)).value <= 69120L) {
             // This covers phaseCounter 22 to 24 units inclusive, with light state 5.
-            int newSlot = GameProgressFunctions.publishEvent(617, Geometry.originX(spriteManager), Geometry.originY(spriteManager), Integer.MAX_VALUE, false, 17, true);
+            int newSlot = LevelBuilder.publishEvent(617, Geometry.originX(spriteManager), Geometry.originY(spriteManager), Integer.MAX_VALUE, false, 17, true);
             int curSaved2 = GameProgress.curSlot;
             int prevSaved = GameProgress.parentSlot;
             GameProgress.parentSlot = GameProgress.curSlot;
             GameProgress.curSlot = newSlot;
-            GameProgressFunctions.executeSlotPass(newSlot);
+            LevelBuilder.executeSlotPass(newSlot);
             setTileLightState(GameProgress.curSlot, 14400L);
             setRange(GameProgress.curSlot, 11520L, 11520L);
             placeAt(GameProgress.curSlot, Geometry.slotX(spriteManager, GameProgress.parentSlot), Geometry.slotY(spriteManager, GameProgress.parentSlot));
@@ -366,12 +366,12 @@ public final class ScheduleUpdater {
         } else {
             // This covers everything above 12 units outside the two ranges above, such as 13 to 16
             // units or above 24. It uses light state 1, the same as the cycle's last case.
-            int newSlot = GameProgressFunctions.publishEvent(617, Geometry.originX(spriteManager), Geometry.originY(spriteManager), Integer.MAX_VALUE, false, 17, true);
+            int newSlot = LevelBuilder.publishEvent(617, Geometry.originX(spriteManager), Geometry.originY(spriteManager), Integer.MAX_VALUE, false, 17, true);
             int curSaved2 = GameProgress.curSlot;
             int prevSaved = GameProgress.parentSlot;
             GameProgress.parentSlot = GameProgress.curSlot;
             GameProgress.curSlot = newSlot;
-            GameProgressFunctions.executeSlotPass(newSlot);
+            LevelBuilder.executeSlotPass(newSlot);
             setTileLightState(GameProgress.curSlot, 2880L);
             setRange(GameProgress.curSlot, 11520L, 11520L);
             placeAt(GameProgress.curSlot, Geometry.slotX(spriteManager, GameProgress.parentSlot), Geometry.slotY(spriteManager, GameProgress.parentSlot));
@@ -401,83 +401,83 @@ public final class ScheduleUpdater {
         // The exact value 1440000000 (500000 units) blanks fields 5 to 11 and skips every digit
         // update. offsetTable is not written on this path, so the offsets applied at the end are
         // whatever this slot already held.
-        if (((NumberValue) GameProgress.phaseTime.get(GameProgress.curSlot)).value == 1440000000L) {
-            spriteManager.getSpriteBody(GameProgress.curSlot).setText(11, GameResources.textFactory().create(GameResources.strings[90]), false);
-            spriteManager.getSpriteBody(GameProgress.curSlot).setText(8, GameResources.textFactory().create(GameResources.strings[90]), false);
-            spriteManager.getSpriteBody(GameProgress.curSlot).setText(9, GameResources.textFactory().create(GameResources.strings[90]), false);
-            spriteManager.getSpriteBody(GameProgress.curSlot).setText(10, GameResources.textFactory().create(GameResources.strings[90]), false);
-            spriteManager.getSpriteBody(GameProgress.curSlot).setText(5, GameResources.textFactory().create(GameResources.strings[90]), false);
-            spriteManager.getSpriteBody(GameProgress.curSlot).setText(6, GameResources.textFactory().create(GameResources.strings[90]), false);
-            spriteManager.getSpriteBody(GameProgress.curSlot).setText(7, GameResources.textFactory().create(GameResources.strings[90]), false);
+        if (((Effect) GameProgress.phaseTime.get(GameProgress.curSlot)).value == 1440000000L) {
+            spriteManager.getSpriteBody(GameProgress.curSlot).setText(11, GameResources.getAnimationPool().create(GameResources.strings[90]), false);
+            spriteManager.getSpriteBody(GameProgress.curSlot).setText(8, GameResources.getAnimationPool().create(GameResources.strings[90]), false);
+            spriteManager.getSpriteBody(GameProgress.curSlot).setText(9, GameResources.getAnimationPool().create(GameResources.strings[90]), false);
+            spriteManager.getSpriteBody(GameProgress.curSlot).setText(10, GameResources.getAnimationPool().create(GameResources.strings[90]), false);
+            spriteManager.getSpriteBody(GameProgress.curSlot).setText(5, GameResources.getAnimationPool().create(GameResources.strings[90]), false);
+            spriteManager.getSpriteBody(GameProgress.curSlot).setText(6, GameResources.getAnimationPool().create(GameResources.strings[90]), false);
+            spriteManager.getSpriteBody(GameProgress.curSlot).setText(7, GameResources.getAnimationPool().create(GameResources.strings[90]), false);
         } else {
             // Field 0 is blanked whenever a time is shown. The digit maps below are rewritten on
             // every call, and each value displaced by put is handed to release.
-            spriteManager.getSpriteBody(GameProgress.curSlot).setText(0, GameResources.textFactory().create(GameResources.strings[90]), false);
+            spriteManager.getSpriteBody(GameProgress.curSlot).setText(0, GameResources.getAnimationPool().create(GameResources.strings[90]), false);
             // Split the remaining time into its display digits
-            GameResources.soundPool.release((NumberValue) GameProgress.phaseCount.put(GameProgress.curSlot,
-                    GameResources.valueFactory().create((int) (2880L * ((NumberValue) GameProgress.phaseTime.get(GameProgress.curSlot)).value / 10368000L / 2880L * 2880L))));
+            GameResources.soundPool.release((Effect) GameProgress.phaseCount.put(GameProgress.curSlot,
+                    GameResources.getSoundPool().create((int) (2880L * ((Effect) GameProgress.phaseTime.get(GameProgress.curSlot)).value / 10368000L / 2880L * 2880L))));
             // eventCounter is what remains after the whole multiples of 3600 counted in
             // phaseCount, in whole steps of 60, truncated. For a raw value of 3725 units
             // (10728000), phaseCount is 2880 (1), eventCounter is 5760 (2) and dayTime is 14400
             // (5).
-            GameResources.soundPool.release((NumberValue) GameProgress.eventCounter.put(GameProgress.curSlot,
-                    GameResources.valueFactory()
-                    .create((int) (2880L * (((NumberValue) GameProgress.phaseTime.get(GameProgress.curSlot)).value - 10368000L * ((NumberValue) GameProgress.phaseCount.get(GameProgress.curSlot)).value / 2880L)
+            GameResources.soundPool.release((Effect) GameProgress.eventCounter.put(GameProgress.curSlot,
+                    GameResources.getSoundPool()
+                    .create((int) (2880L * (((Effect) GameProgress.phaseTime.get(GameProgress.curSlot)).value - 10368000L * ((Effect) GameProgress.phaseCount.get(GameProgress.curSlot)).value / 2880L)
                     / 172800L / 2880L * 2880L))));
             // dayTime is the remainder below 60 units. It stays in fixed point, so any fraction is
             // kept.
-            GameResources.soundPool.release((NumberValue) GameProgress.dayTime.put(GameProgress.curSlot,
-                    GameResources.valueFactory().create((int) (((NumberValue) GameProgress.phaseTime.get(GameProgress.curSlot)).value % 172800L))));
+            GameResources.soundPool.release((Effect) GameProgress.dayTime.put(GameProgress.curSlot,
+                    GameResources.getSoundPool().create((int) (((Effect) GameProgress.phaseTime.get(GameProgress.curSlot)).value % 172800L))));
             // The next four split the two groups into tens (whole units, truncated) and ones
             // (remainder below 10 units). With eventCounter 5760 and dayTime 14400 they give 0,
             // 5760, 0 and 14400, so the fields read 1, 0, 2, 0, 5.
-            GameResources.soundPool.release((NumberValue) GameProgress.hourCounter.put(GameProgress.curSlot,
-                    GameResources.valueFactory().create((int) (2880L * ((NumberValue) GameProgress.eventCounter.get(GameProgress.curSlot)).value / 28800L / 2880L * 2880L))));
-            GameResources.soundPool.release((NumberValue) GameProgress.minuteCounter.put(GameProgress.curSlot,
-                    GameResources.valueFactory().create((int) (((NumberValue) GameProgress.eventCounter.get(GameProgress.curSlot)).value % 28800L))));
-            GameResources.soundPool.release((NumberValue) GameProgress.secCounter.put(GameProgress.curSlot,
-                    GameResources.valueFactory().create((int) (2880L * ((NumberValue) GameProgress.dayTime.get(GameProgress.curSlot)).value / 28800L / 2880L * 2880L))));
-            GameResources.soundPool.release((NumberValue) GameProgress.tickCounter.put(GameProgress.curSlot,
-                    GameResources.valueFactory().create((int) (((NumberValue) GameProgress.dayTime.get(GameProgress.curSlot)).value % 28800L))));
+            GameResources.soundPool.release((Effect) GameProgress.hourCounter.put(GameProgress.curSlot,
+                    GameResources.getSoundPool().create((int) (2880L * ((Effect) GameProgress.eventCounter.get(GameProgress.curSlot)).value / 28800L / 2880L * 2880L))));
+            GameResources.soundPool.release((Effect) GameProgress.minuteCounter.put(GameProgress.curSlot,
+                    GameResources.getSoundPool().create((int) (((Effect) GameProgress.eventCounter.get(GameProgress.curSlot)).value % 28800L))));
+            GameResources.soundPool.release((Effect) GameProgress.secCounter.put(GameProgress.curSlot,
+                    GameResources.getSoundPool().create((int) (2880L * ((Effect) GameProgress.dayTime.get(GameProgress.curSlot)).value / 28800L / 2880L * 2880L))));
+            GameResources.soundPool.release((Effect) GameProgress.tickCounter.put(GameProgress.curSlot,
+                    GameResources.getSoundPool().create((int) (((Effect) GameProgress.dayTime.get(GameProgress.curSlot)).value % 28800L))));
             // The offset chosen in each branch shifts all seven fields together. It is 0 when the
             // leading group is shown, -23040 (-8 units) when that group is blank, and -34560 (-12
             // units) when field 9 is blank as well.
-            if (((NumberValue) GameProgress.phaseCount.get(GameProgress.curSlot)).value > 0L) {
-                GameResources.soundPool.release((NumberValue) GameProgress.offsetTable.put(GameProgress.curSlot, GameResources.valueFactory().create(0)));
+            if (((Effect) GameProgress.phaseCount.get(GameProgress.curSlot)).value > 0L) {
+                GameResources.soundPool.release((Effect) GameProgress.offsetTable.put(GameProgress.curSlot, GameResources.getSoundPool().create(0)));
                 // This recomputes the same truncated value that phaseCount holds rather than
                 // reading it back.
-                spriteManager.getSpriteBody(GameProgress.curSlot).setText(11, GameResources.textFactory().create(TimeFormat.populateTimeSlots(2880L * ((NumberValue) GameProgress.phaseTime.get(GameProgress.curSlot)).value / 10368000L / 2880L * 2880L)), true);
-                spriteManager.getSpriteBody(GameProgress.curSlot).setText(9, GameResources.textFactory().create(TimeFormat.populateTimeSlots((long) ((NumberValue) GameProgress.hourCounter.get(GameProgress.curSlot)).value)), true);
-                spriteManager.getSpriteBody(GameProgress.curSlot).setText(10, GameResources.textFactory().create(TimeFormat.populateTimeSlots((long) ((NumberValue) GameProgress.minuteCounter.get(GameProgress.curSlot)).value)), true);
-                spriteManager.getSpriteBody(GameProgress.curSlot).setText(6, GameResources.textFactory().create(TimeFormat.populateTimeSlots((long) ((NumberValue) GameProgress.secCounter.get(GameProgress.curSlot)).value)), true);
-                spriteManager.getSpriteBody(GameProgress.curSlot).setText(7, GameResources.textFactory().create(TimeFormat.populateTimeSlots((long) ((NumberValue) GameProgress.tickCounter.get(GameProgress.curSlot)).value)), true);
-            } else if (((NumberValue) GameProgress.hourCounter.get(GameProgress.curSlot)).value > 0L) {
-                GameResources.soundPool.release((NumberValue) GameProgress.offsetTable.put(GameProgress.curSlot, GameResources.valueFactory().create(-23040)));
-                spriteManager.getSpriteBody(GameProgress.curSlot).setText(11, GameResources.textFactory().create(GameResources.strings[90]), false);
-                spriteManager.getSpriteBody(GameProgress.curSlot).setText(8, GameResources.textFactory().create(GameResources.strings[90]), false);
-                spriteManager.getSpriteBody(GameProgress.curSlot).setText(9, GameResources.textFactory().create(TimeFormat.populateTimeSlots((long) ((NumberValue) GameProgress.hourCounter.get(GameProgress.curSlot)).value)), true);
-                spriteManager.getSpriteBody(GameProgress.curSlot).setText(10, GameResources.textFactory().create(TimeFormat.populateTimeSlots((long) ((NumberValue) GameProgress.minuteCounter.get(GameProgress.curSlot)).value)), true);
-                spriteManager.getSpriteBody(GameProgress.curSlot).setText(6, GameResources.textFactory().create(TimeFormat.populateTimeSlots((long) ((NumberValue) GameProgress.secCounter.get(GameProgress.curSlot)).value)), true);
-                spriteManager.getSpriteBody(GameProgress.curSlot).setText(7, GameResources.textFactory().create(TimeFormat.populateTimeSlots((long) ((NumberValue) GameProgress.tickCounter.get(GameProgress.curSlot)).value)), true);
+                spriteManager.getSpriteBody(GameProgress.curSlot).setText(11, GameResources.getAnimationPool().create(TimeFormat.populateTimeSlots(2880L * ((Effect) GameProgress.phaseTime.get(GameProgress.curSlot)).value / 10368000L / 2880L * 2880L)), true);
+                spriteManager.getSpriteBody(GameProgress.curSlot).setText(9, GameResources.getAnimationPool().create(TimeFormat.populateTimeSlots((long) ((Effect) GameProgress.hourCounter.get(GameProgress.curSlot)).value)), true);
+                spriteManager.getSpriteBody(GameProgress.curSlot).setText(10, GameResources.getAnimationPool().create(TimeFormat.populateTimeSlots((long) ((Effect) GameProgress.minuteCounter.get(GameProgress.curSlot)).value)), true);
+                spriteManager.getSpriteBody(GameProgress.curSlot).setText(6, GameResources.getAnimationPool().create(TimeFormat.populateTimeSlots((long) ((Effect) GameProgress.secCounter.get(GameProgress.curSlot)).value)), true);
+                spriteManager.getSpriteBody(GameProgress.curSlot).setText(7, GameResources.getAnimationPool().create(TimeFormat.populateTimeSlots((long) ((Effect) GameProgress.tickCounter.get(GameProgress.curSlot)).value)), true);
+            } else if (((Effect) GameProgress.hourCounter.get(GameProgress.curSlot)).value > 0L) {
+                GameResources.soundPool.release((Effect) GameProgress.offsetTable.put(GameProgress.curSlot, GameResources.getSoundPool().create(-23040)));
+                spriteManager.getSpriteBody(GameProgress.curSlot).setText(11, GameResources.getAnimationPool().create(GameResources.strings[90]), false);
+                spriteManager.getSpriteBody(GameProgress.curSlot).setText(8, GameResources.getAnimationPool().create(GameResources.strings[90]), false);
+                spriteManager.getSpriteBody(GameProgress.curSlot).setText(9, GameResources.getAnimationPool().create(TimeFormat.populateTimeSlots((long) ((Effect) GameProgress.hourCounter.get(GameProgress.curSlot)).value)), true);
+                spriteManager.getSpriteBody(GameProgress.curSlot).setText(10, GameResources.getAnimationPool().create(TimeFormat.populateTimeSlots((long) ((Effect) GameProgress.minuteCounter.get(GameProgress.curSlot)).value)), true);
+                spriteManager.getSpriteBody(GameProgress.curSlot).setText(6, GameResources.getAnimationPool().create(TimeFormat.populateTimeSlots((long) ((Effect) GameProgress.secCounter.get(GameProgress.curSlot)).value)), true);
+                spriteManager.getSpriteBody(GameProgress.curSlot).setText(7, GameResources.getAnimationPool().create(TimeFormat.populateTimeSlots((long) ((Effect) GameProgress.tickCounter.get(GameProgress.curSlot)).value)), true);
             } else {
-                GameResources.soundPool.release((NumberValue) GameProgress.offsetTable.put(GameProgress.curSlot, GameResources.valueFactory().create(-34560)));
-                spriteManager.getSpriteBody(GameProgress.curSlot).setText(11, GameResources.textFactory().create(GameResources.strings[90]), false);
-                spriteManager.getSpriteBody(GameProgress.curSlot).setText(8, GameResources.textFactory().create(GameResources.strings[90]), false);
-                spriteManager.getSpriteBody(GameProgress.curSlot).setText(9, GameResources.textFactory().create(GameResources.strings[90]), false);
-                spriteManager.getSpriteBody(GameProgress.curSlot).setText(10, GameResources.textFactory().create(TimeFormat.populateTimeSlots((long) ((NumberValue) GameProgress.minuteCounter.get(GameProgress.curSlot)).value)), true);
-                spriteManager.getSpriteBody(GameProgress.curSlot).setText(6, GameResources.textFactory().create(TimeFormat.populateTimeSlots((long) ((NumberValue) GameProgress.secCounter.get(GameProgress.curSlot)).value)), true);
-                spriteManager.getSpriteBody(GameProgress.curSlot).setText(7, GameResources.textFactory().create(TimeFormat.populateTimeSlots((long) ((NumberValue) GameProgress.tickCounter.get(GameProgress.curSlot)).value)), true);
+                GameResources.soundPool.release((Effect) GameProgress.offsetTable.put(GameProgress.curSlot, GameResources.getSoundPool().create(-34560)));
+                spriteManager.getSpriteBody(GameProgress.curSlot).setText(11, GameResources.getAnimationPool().create(GameResources.strings[90]), false);
+                spriteManager.getSpriteBody(GameProgress.curSlot).setText(8, GameResources.getAnimationPool().create(GameResources.strings[90]), false);
+                spriteManager.getSpriteBody(GameProgress.curSlot).setText(9, GameResources.getAnimationPool().create(GameResources.strings[90]), false);
+                spriteManager.getSpriteBody(GameProgress.curSlot).setText(10, GameResources.getAnimationPool().create(TimeFormat.populateTimeSlots((long) ((Effect) GameProgress.minuteCounter.get(GameProgress.curSlot)).value)), true);
+                spriteManager.getSpriteBody(GameProgress.curSlot).setText(6, GameResources.getAnimationPool().create(TimeFormat.populateTimeSlots((long) ((Effect) GameProgress.secCounter.get(GameProgress.curSlot)).value)), true);
+                spriteManager.getSpriteBody(GameProgress.curSlot).setText(7, GameResources.getAnimationPool().create(TimeFormat.populateTimeSlots((long) ((Effect) GameProgress.tickCounter.get(GameProgress.curSlot)).value)), true);
             }
         }
         // This runs on every path, including the blank one, so each field takes the stored offset
         // even when the digits were not touched.
-        spriteManager.getSpriteBody(GameProgress.curSlot).setConfig(11, 1, (int) (long) ((NumberValue) GameProgress.offsetTable.get(GameProgress.curSlot)).value, true);
-        spriteManager.getSpriteBody(GameProgress.curSlot).setConfig(8, 1, (int) (long) ((NumberValue) GameProgress.offsetTable.get(GameProgress.curSlot)).value, true);
-        spriteManager.getSpriteBody(GameProgress.curSlot).setConfig(9, 1, (int) (long) ((NumberValue) GameProgress.offsetTable.get(GameProgress.curSlot)).value, true);
-        spriteManager.getSpriteBody(GameProgress.curSlot).setConfig(10, 1, (int) (long) ((NumberValue) GameProgress.offsetTable.get(GameProgress.curSlot)).value, true);
-        spriteManager.getSpriteBody(GameProgress.curSlot).setConfig(5, 1, (int) (long) ((NumberValue) GameProgress.offsetTable.get(GameProgress.curSlot)).value, true);
-        spriteManager.getSpriteBody(GameProgress.curSlot).setConfig(6, 1, (int) (long) ((NumberValue) GameProgress.offsetTable.get(GameProgress.curSlot)).value, true);
-        spriteManager.getSpriteBody(GameProgress.curSlot).setConfig(7, 1, (int) (long) ((NumberValue) GameProgress.offsetTable.get(GameProgress.curSlot)).value, true);
+        spriteManager.getSpriteBody(GameProgress.curSlot).setConfig(11, 1, (int) (long) ((Effect) GameProgress.offsetTable.get(GameProgress.curSlot)).value, true);
+        spriteManager.getSpriteBody(GameProgress.curSlot).setConfig(8, 1, (int) (long) ((Effect) GameProgress.offsetTable.get(GameProgress.curSlot)).value, true);
+        spriteManager.getSpriteBody(GameProgress.curSlot).setConfig(9, 1, (int) (long) ((Effect) GameProgress.offsetTable.get(GameProgress.curSlot)).value, true);
+        spriteManager.getSpriteBody(GameProgress.curSlot).setConfig(10, 1, (int) (long) ((Effect) GameProgress.offsetTable.get(GameProgress.curSlot)).value, true);
+        spriteManager.getSpriteBody(GameProgress.curSlot).setConfig(5, 1, (int) (long) ((Effect) GameProgress.offsetTable.get(GameProgress.curSlot)).value, true);
+        spriteManager.getSpriteBody(GameProgress.curSlot).setConfig(6, 1, (int) (long) ((Effect) GameProgress.offsetTable.get(GameProgress.curSlot)).value, true);
+        spriteManager.getSpriteBody(GameProgress.curSlot).setConfig(7, 1, (int) (long) ((Effect) GameProgress.offsetTable.get(GameProgress.curSlot)).value, true);
         GameProgress.curSlot = savedCur;
         GameProgress.savedSlot = targetSlot;
         GameProgress.savedStack = sourceSpr;
@@ -492,19 +492,19 @@ public final class ScheduleUpdater {
         GameProgress.curSlot = slot;
         // Only phaseCounter values of exactly 1 to 5 units draw anything (49, 131, 132, 133, 134).
         // Any other value, including fractional ones, draws nothing.
-        if (((NumberValue) GameProgress.phaseCounter.get(GameProgress.curSlot)).value == 2880L) {
+        if (((Effect) GameProgress.phaseCounter.get(GameProgress.curSlot)).value == 2880L) {
             GameProgress.sprite = spriteManager.getSprite(GameProgress.curSlot);
             GameFacade.drawObject(spriteManager, GameProgress.sprite, 49);
-        } else if (((NumberValue) GameProgress.phaseCounter.get(GameProgress.curSlot)).value == 5760L) {
+        } else if (((Effect) GameProgress.phaseCounter.get(GameProgress.curSlot)).value == 5760L) {
             GameProgress.sprite = spriteManager.getSprite(GameProgress.curSlot);
             GameFacade.drawObject(spriteManager, GameProgress.sprite, 131);
-        } else if (((NumberValue) GameProgress.phaseCounter.get(GameProgress.curSlot)).value == 8640L) {
+        } else if (((Effect) GameProgress.phaseCounter.get(GameProgress.curSlot)).value == 8640L) {
             GameProgress.sprite = spriteManager.getSprite(GameProgress.curSlot);
             GameFacade.drawObject(spriteManager, GameProgress.sprite, 132);
-        } else if (((NumberValue) GameProgress.phaseCounter.get(GameProgress.curSlot)).value == 11520L) {
+        } else if (((Effect) GameProgress.phaseCounter.get(GameProgress.curSlot)).value == 11520L) {
             GameProgress.sprite = spriteManager.getSprite(GameProgress.curSlot);
             GameFacade.drawObject(spriteManager, GameProgress.sprite, 133);
-        } else if (((NumberValue) GameProgress.phaseCounter.get(GameProgress.curSlot)).value == 14400L) {
+        } else if (((Effect) GameProgress.phaseCounter.get(GameProgress.curSlot)).value == 14400L) {
             GameProgress.sprite = spriteManager.getSprite(GameProgress.curSlot);
             GameFacade.drawObject(spriteManager, GameProgress.sprite, 134);
         }
@@ -525,14 +525,14 @@ public final class ScheduleUpdater {
         int targetSlot = GameProgress.savedSlot;
         IntList2 sourceSpr = GameProgress.savedStack;
         GameProgress.curSlot = slot;
-        while (((NumberValue) GameProgress.cursorTime.get(GameProgress.curSlot)).value < 8640L) {
+        while (((Effect) GameProgress.cursorTime.get(GameProgress.curSlot)).value < 8640L) {
             // Spawn a child object and run its setup pass with the current slot as parent
-            int newSlot = GameProgressFunctions.publishEvent(572, Geometry.originX(spriteManager), Geometry.originY(spriteManager), Integer.MAX_VALUE, false, 61, true);
+            int newSlot = LevelBuilder.publishEvent(572, Geometry.originX(spriteManager), Geometry.originY(spriteManager), Integer.MAX_VALUE, false, 61, true);
             int curSaved2 = GameProgress.curSlot;
             int prevSaved = GameProgress.parentSlot;
             GameProgress.parentSlot = GameProgress.curSlot;
             GameProgress.curSlot = newSlot;
-            GameProgressFunctions.executeSlotPass(newSlot);
+            LevelBuilder.executeSlotPass(newSlot);
 
             // Centre the child on the parent, then step it along by the cursor position
             GameProgress.sprite = spriteManager.getSprite(GameProgress.curSlot);
@@ -543,12 +543,12 @@ public final class ScheduleUpdater {
             // height.
             GameFacade.setPosition(GameProgress.sprite,
                     (int) (Geometry.slotX(spriteManager, GameProgress.parentSlot) + 2880L * Geometry.slotWidth(spriteManager, GameProgress.parentSlot) / 5760L - 2880L * Geometry.slotWidth(spriteManager, GameProgress.curSlot) / 5760L
-                    + (((NumberValue) GameProgress.cursorTime.get(GameProgress.parentSlot)).value - 2880L) * (Geometry.slotWidth(spriteManager, GameProgress.curSlot) + 69120L) / 2880L),
+                    + (((Effect) GameProgress.cursorTime.get(GameProgress.parentSlot)).value - 2880L) * (Geometry.slotWidth(spriteManager, GameProgress.curSlot) + 69120L) / 2880L),
                     (int) (Geometry.screenWidth(GameScreen.instance) - 34560L - Geometry.slotHeight(spriteManager, GameProgress.curSlot) + -92160L));
 
             // The index is (phaseCounter - 1 unit) * 3 + cursorTime. A phaseCounter of 2 units
             // with a cursor of 1 unit gives 11520 (4).
-            assignIndex(GameProgress.curSlot, (int) ((((NumberValue) GameProgress.phaseCounter.get(GameProgress.parentSlot)).value - 2880L) * 8640L / 2880L + ((NumberValue) GameProgress.cursorTime.get(GameProgress.parentSlot)).value));
+            assignIndex(GameProgress.curSlot, (int) ((((Effect) GameProgress.phaseCounter.get(GameProgress.parentSlot)).value - 2880L) * 8640L / 2880L + ((Effect) GameProgress.cursorTime.get(GameProgress.parentSlot)).value));
             // The child's phaseTime entry is read as a list here. The parent is appended to it and
             // the child is appended to the parent's slotIndex, so the two are linked both ways.
             // Each list is cloned first if it is shared.
@@ -571,8 +571,8 @@ public final class ScheduleUpdater {
             GameProgress.curSlot = curSaved2;
             GameProgress.parentSlot = prevSaved;
 
-            GameResources.soundPool.release((NumberValue) GameProgress.cursorTime.put(GameProgress.curSlot,
-                    GameResources.valueFactory().create(((NumberValue) GameProgress.cursorTime.get(GameProgress.curSlot)).value + 2880)));
+            GameResources.soundPool.release((Effect) GameProgress.cursorTime.put(GameProgress.curSlot,
+                    GameResources.getSoundPool().create(((Effect) GameProgress.cursorTime.get(GameProgress.curSlot)).value + 2880)));
         }
         GameProgress.curSlot = savedCur;
         GameProgress.savedSlot = targetSlot;

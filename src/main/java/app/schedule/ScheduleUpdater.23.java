@@ -30,7 +30,7 @@ public final class ScheduleUpdater {
         ++SpriteManager.groupCounters[648];
 
         for (int i = 0; i < group.size; ++i) {
-            if (group.items[i] != -1 && !sprites.getSprite(group.items[i]).isRemoved()) {
+            if (group.items[i] != -1 && !sprites.getSprite(group.items[i]).isHidden()) {
                 GameProgress.currentSlot = group.items[i];
                 int offsetA = (int) ((Effect) GameProgress.baseOffsetA.get(GameProgress.currentIndex)).value;
                 // Every write has this shape. withValue supplies a new Effect, it is stored under
@@ -56,7 +56,7 @@ public final class ScheduleUpdater {
             ++SpriteManager.groupCounters[648];
 
             for (int i = 0; i < limitGroup.size; ++i) {
-                if (limitGroup.items[i] != -1 && !sprites.getSprite(limitGroup.items[i]).isRemoved()) {
+                if (limitGroup.items[i] != -1 && !sprites.getSprite(limitGroup.items[i]).isHidden()) {
                     GameProgress.currentSlot = limitGroup.items[i];
                     GameResources.soundPool.add((Effect) GameProgress.nextTime.put(GameProgress.currentSlot, GameResources.getSoundPool().withValue(1440000000)));
                 }
@@ -71,7 +71,7 @@ public final class ScheduleUpdater {
             ++SpriteManager.groupCounters[648];
 
             for (int i = 0; i < stepGroup.size; ++i) {
-                if (stepGroup.items[i] != -1 && !sprites.getSprite(stepGroup.items[i]).isRemoved()) {
+                if (stepGroup.items[i] != -1 && !sprites.getSprite(stepGroup.items[i]).isHidden()) {
                     GameProgress.currentSlot = stepGroup.items[i];
                     // The step is this object's currentTime, not the member's. For example, a step
                     // of 2880 added to a member nextTime of 5760 gives 8640. The long value is cut
@@ -147,7 +147,7 @@ public final class ScheduleUpdater {
         ++SpriteManager.groupCounters[55];
 
         for (int i = 0; i < group.size; ++i) {
-            if (group.items[i] != -1 && !sprites.getSprite(group.items[i]).isRemoved()) {
+            if (group.items[i] != -1 && !sprites.getSprite(group.items[i]).isHidden()) {
                 GameProgress.currentSlot = group.items[i];
                 // 2880 * width / 5760 is half the width, so x 1000 and width 400 give 1200. The
                 // centre is recomputed for every member, so if scatterTiles moves this object,
@@ -303,7 +303,7 @@ public final class ScheduleUpdater {
         ++SpriteManager.groupCounters[560];
 
         for (int i = 0; i < group.size; ++i) {
-            if (group.items[i] != -1 && !sprites.getSprite(group.items[i]).isRemoved()) {
+            if (group.items[i] != -1 && !sprites.getSprite(group.items[i]).isHidden()) {
                 // This loop uses currentItem rather than currentSlot, and restores it separately
                 // once the walk ends.
                 GameProgress.currentItem = group.items[i];
@@ -569,7 +569,7 @@ public final class ScheduleUpdater {
                 ++SpriteManager.groupCounters[21];
 
                 for (int i = 0; i < group.size; ++i) {
-                    if (group.items[i] != -1 && !sprites.getSprite(group.items[i]).isRemoved()) {
+                    if (group.items[i] != -1 && !sprites.getSprite(group.items[i]).isHidden()) {
                         GameProgress.currentSlot = group.items[i];
                         resetGroupMember(GameProgress.currentSlot);
                     }
@@ -596,7 +596,7 @@ public final class ScheduleUpdater {
                     ++SpriteManager.groupCounters[12];
 
                     for (int i = 0; i < group.size; ++i) {
-                        if (group.items[i] != -1 && !sprites.getSprite(group.items[i]).isRemoved()) {
+                        if (group.items[i] != -1 && !sprites.getSprite(group.items[i]).isHidden()) {
                             GameProgress.currentSlot = group.items[i];
                             layoutPanels(GameProgress.currentSlot);
                         }

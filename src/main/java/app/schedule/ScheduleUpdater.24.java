@@ -8,8 +8,9 @@ import app.core.GameProgress;
 import app.core.Geometry;
 import app.core.IntList;
 import app.core.IntList2;
+import app.core.ScreenState;
 import app.core.SpriteObject;
-import app.core.values.Effect;
+import app.core.pool.Effect;
 
 import platforms.Android.SolonGame;
 import platforms.media.GameResources;
@@ -22,16 +23,16 @@ public final class ScheduleUpdater {
     private SpriteManager world;
 
     public static final void setupLayout(int id, long first, long second, long third) {
-        SpriteManager sprites = GameScreen.instance.sprites;
+        SpriteManager sprites = GameScreen.instance.spriteManager;
         int savedId = GameProgress.currentId;
         int savedTarget = GameProgress.currentTarget;
         IntList2 savedList = GameProgress.listBuffer;
         GameProgress.currentId = id;
         // put returns the Effect previously stored for this id, and it goes back to the pool. The
         // long arguments are cut to int by the casts.
-        GameResources.pool.release((Effect) GameProgress.effectsA.put(GameProgress.currentId, GameResources.getSoundPool().obtain((int) first)));
-        GameResources.pool.release((Effect) GameProgress.effectsB.put(GameProgress.currentId, GameResources.getSoundPool().obtain((int) second)));
-        GameResources.pool.release((Effect) GameProgress.effectsC.put(GameProgress.currentId, GameResources.getSoundPool().obtain((int) third)));
+        GameResources.soundPool.release((Effect) GameProgress.effectsA.put(GameProgress.currentId, GameResources.getSoundPool().obtain((int) first)));
+        GameResources.soundPool.release((Effect) GameProgress.effectsB.put(GameProgress.currentId, GameResources.getSoundPool().obtain((int) second)));
+        GameResources.soundPool.release((Effect) GameProgress.effectsC.put(GameProgress.currentId, GameResources.getSoundPool().obtain((int) third)));
         updateScore(GameProgress.currentId);
         // The child sprite is created only when the third argument equals exactly 2880. Otherwise
         // the method only stores the three values and updates the score.
@@ -83,7 +84,7 @@ public final class ScheduleUpdater {
     }
 
     public static final void refreshAll(int id, long first, long second, long third, long fourth) {
-        SpriteManager sprites = GameScreen.instance.sprites;
+        SpriteManager sprites = GameScreen.instance.spriteManager;
         int savedId = GameProgress.currentId;
         int savedTarget = GameProgress.currentTarget;
         IntList2 savedList = GameProgress.listBuffer;
@@ -127,7 +128,7 @@ public final class ScheduleUpdater {
     }
 
     public static final void hideAll(int id) {
-        SpriteManager sprites = GameScreen.instance.sprites;
+        SpriteManager sprites = GameScreen.instance.spriteManager;
         int savedId = GameProgress.currentId;
         int savedTarget = GameProgress.currentTarget;
         IntList2 savedList = GameProgress.listBuffer;
@@ -157,7 +158,7 @@ public final class ScheduleUpdater {
     }
 
     public static final void applyFrame11(int id) {
-        SpriteManager sprites = GameScreen.instance.sprites;
+        SpriteManager sprites = GameScreen.instance.spriteManager;
         int savedId = GameProgress.currentId;
         int savedTarget = GameProgress.currentTarget;
         IntList2 savedList = GameProgress.listBuffer;
@@ -170,7 +171,7 @@ public final class ScheduleUpdater {
     }
 
     public static final void applyFrame171(int id) {
-        SpriteManager sprites = GameScreen.instance.sprites;
+        SpriteManager sprites = GameScreen.instance.spriteManager;
         int savedId = GameProgress.currentId;
         int savedTarget = GameProgress.currentTarget;
         IntList2 savedList = GameProgress.listBuffer;
@@ -183,7 +184,7 @@ public final class ScheduleUpdater {
     }
 
     public static final void checkCompleted(int id) {
-        SpriteManager sprites = GameScreen.instance.sprites;
+        SpriteManager sprites = GameScreen.instance.spriteManager;
         int savedId = GameProgress.currentId;
         int savedTarget = GameProgress.currentTarget;
         IntList2 savedList = GameProgress.listBuffer;
@@ -198,7 +199,7 @@ public final class ScheduleUpdater {
     }
 
     public static final void toggleSound(int id) {
-        SpriteManager sprites = GameScreen.instance.sprites;
+        SpriteManager sprites = GameScreen.instance.spriteManager;
         int savedId = GameProgress.currentId;
         int savedTarget = GameProgress.currentTarget;
         IntList2 savedList = GameProgress.listBuffer;
@@ -219,7 +220,7 @@ public final class ScheduleUpdater {
     }
 
     public static final void handleBack(int id) {
-        SpriteManager sprites = GameScreen.instance.sprites;
+        SpriteManager sprites = GameScreen.instance.spriteManager;
         int savedId = GameProgress.currentId;
         int savedTarget = GameProgress.currentTarget;
         IntList2 savedList = GameProgress.listBuffer;
@@ -247,7 +248,7 @@ public final class ScheduleUpdater {
             // Only this branch stops all audio before showing the fixed screen; the branch above
             // returns to lastScreen with audio left running.
             SolonGame.audio.stopAll();
-            GameScreen.instance.showScreen(GameMath.toInt(11520L), false, false);
+            GameScreen.instance.showScreen(ScreenState.tileIndex(11520L), false, false);
         }
         GameProgress.currentId = savedId;
         GameProgress.currentTarget = savedTarget;
@@ -255,7 +256,7 @@ public final class ScheduleUpdater {
     }
 
     public static final void onRatingYes(int id) {
-        SpriteManager sprites = GameScreen.instance.sprites;
+        SpriteManager sprites = GameScreen.instance.spriteManager;
         int savedId = GameProgress.currentId;
         int savedTarget = GameProgress.currentTarget;
         IntList2 savedList = GameProgress.listBuffer;
@@ -278,7 +279,7 @@ public final class ScheduleUpdater {
     }
 
     public static final void onRatingNo(int id) {
-        SpriteManager sprites = GameScreen.instance.sprites;
+        SpriteManager sprites = GameScreen.instance.spriteManager;
         int savedId = GameProgress.currentId;
         int savedTarget = GameProgress.currentTarget;
         IntList2 savedList = GameProgress.listBuffer;
@@ -291,14 +292,14 @@ public final class ScheduleUpdater {
     }
 
     public static final void layoutRows(int id) {
-        SpriteManager sprites = GameScreen.instance.sprites;
+        SpriteManager sprites = GameScreen.instance.spriteManager;
         int savedId = GameProgress.currentId;
         int savedTarget = GameProgress.currentTarget;
         IntList2 savedList = GameProgress.listBuffer;
         GameProgress.currentId = id;
         // effectsA of this object is the running row index for the loop below, in steps of 2880.
         // It must start at 0, or every row shifts right. After the loop it holds 5 * 2880 = 14400.
-        GameResources.pool.release((Effect) GameProgress.effectsA.put(GameProgress.currentId, GameResources.getSoundPool().obtain(0)));
+        GameResources.soundPool.release((Effect) GameProgress.effectsA.put(GameProgress.currentId, GameResources.getSoundPool().obtain(0)));
         for (int row = 0; row < 5; row++) {
             int spriteId = sprites.addSprite(SpriteObject.obtainPositioned(GameProgress.tileData[23], 631, 17, 13, 13,
                     Geometry.viewX(sprites), Geometry.viewY(sprites), Integer.MAX_VALUE, null, false));
@@ -323,7 +324,7 @@ public final class ScheduleUpdater {
             // Advances the row index after the position is computed, so row k reads k * 2880. put
             // returns the replaced Effect, which goes back to the pool; a new pooled Effect holds
             // the larger value.
-            GameResources.pool.release((Effect) GameProgress.effectsA.put(GameProgress.previousId,
+            GameResources.soundPool.release((Effect) GameProgress.effectsA.put(GameProgress.previousId,
                     GameResources.getSoundPool().obtain(((Effect) GameProgress.effectsA.get(GameProgress.previousId)).value + 2880)));
             // Shared child lists are copied before the new child is added.
             IntList children = (IntList) GameProgress.effectsC.get(GameProgress.previousId);
@@ -344,7 +345,7 @@ public final class ScheduleUpdater {
     }
 
     public static final void onNextPressed(int id) {
-        SpriteManager sprites = GameScreen.instance.sprites;
+        SpriteManager sprites = GameScreen.instance.spriteManager;
         int savedId = GameProgress.currentId;
         int savedTarget = GameProgress.currentTarget;
         IntList2 savedList = GameProgress.listBuffer;
@@ -373,21 +374,21 @@ public final class ScheduleUpdater {
     }
 
     public static final void showScore(int id) {
-        SpriteManager sprites = GameScreen.instance.sprites;
+        SpriteManager sprites = GameScreen.instance.spriteManager;
         int savedId = GameProgress.currentId;
         int savedTarget = GameProgress.currentTarget;
         IntList2 savedList = GameProgress.listBuffer;
         GameProgress.currentId = id;
         // Text slot 0 shows counters[40], converted with GameMath.toInt.
         sprites.getSpriteBody(GameProgress.currentId).setText(0,
-                GameResources.getAnimationPool().appendNumber(GameMath.toInt((long) GameProgress.counters[40])), true);
+                GameResources.getAnimationPool().appendNumber(ScreenState.tileIndex((long) GameProgress.counters[40])), true);
         GameProgress.currentId = savedId;
         GameProgress.currentTarget = savedTarget;
         GameProgress.listBuffer = savedList;
     }
 
     public static final void toggleSwitch(int id) {
-        SpriteManager sprites = GameScreen.instance.sprites;
+        SpriteManager sprites = GameScreen.instance.spriteManager;
         int savedId = GameProgress.currentId;
         int savedTarget = GameProgress.currentTarget;
         IntList2 savedList = GameProgress.listBuffer;
@@ -395,7 +396,7 @@ public final class ScheduleUpdater {
         if (GameFacade.queryFlag(30, 0, true)) {
             // The stored value is kept; only the Effect instance is swapped for a fresh pooled
             // one, and the old one is released.
-            GameResources.pool.release((Effect) GameProgress.effectsA.put(GameProgress.currentId,
+            GameResources.soundPool.release((Effect) GameProgress.effectsA.put(GameProgress.currentId,
                     GameResources.getSoundPool().obtain((int) (long) ((Effect) GameProgress.effectsA.get(GameProgress.currentId)).value)));
         } else {
             GameFacade.sendPackedFlag(30, 156, 0, false);
@@ -406,7 +407,7 @@ public final class ScheduleUpdater {
     }
 
     public static final void applyFrame12(int id) {
-        SpriteManager sprites = GameScreen.instance.sprites;
+        SpriteManager sprites = GameScreen.instance.spriteManager;
         int savedId = GameProgress.currentId;
         int savedTarget = GameProgress.currentTarget;
         IntList2 savedList = GameProgress.listBuffer;
@@ -419,7 +420,7 @@ public final class ScheduleUpdater {
     }
 
     public static final void applyFrame182(int id) {
-        SpriteManager sprites = GameScreen.instance.sprites;
+        SpriteManager sprites = GameScreen.instance.spriteManager;
         int savedId = GameProgress.currentId;
         int savedTarget = GameProgress.currentTarget;
         IntList2 savedList = GameProgress.listBuffer;
@@ -432,7 +433,7 @@ public final class ScheduleUpdater {
     }
 
     public static final void onGameOver(int id) {
-        SpriteManager sprites = GameScreen.instance.sprites;
+        SpriteManager sprites = GameScreen.instance.spriteManager;
         int savedId = GameProgress.currentId;
         int savedTarget = GameProgress.currentTarget;
         IntList2 savedList = GameProgress.listBuffer;
@@ -463,7 +464,7 @@ public final class ScheduleUpdater {
     }
 
     public static final void layoutButtons(int id) {
-        SpriteManager sprites = GameScreen.instance.sprites;
+        SpriteManager sprites = GameScreen.instance.spriteManager;
         int savedId = GameProgress.currentId;
         int savedTarget = GameProgress.currentTarget;
         IntList2 savedList = GameProgress.listBuffer;
@@ -571,7 +572,7 @@ public final class ScheduleUpdater {
     }
 
     public static final void layoutPanels(int id) {
-        SpriteManager sprites = GameScreen.instance.sprites;
+        SpriteManager sprites = GameScreen.instance.spriteManager;
         int savedId = GameProgress.currentId;
         int savedTarget = GameProgress.currentTarget;
         IntList2 savedList = GameProgress.listBuffer;
@@ -583,7 +584,7 @@ public final class ScheduleUpdater {
                 GameProgress.currentTarget = group.items[i];
                 // Clears effectsA to 0 for every visible member of group 646 before the panel is
                 // built; resetCounters2 sets the same entries to 2880.
-                GameResources.pool.release((Effect) GameProgress.effectsA.put(GameProgress.currentTarget, GameResources.getSoundPool().obtain(0)));
+                GameResources.soundPool.release((Effect) GameProgress.effectsA.put(GameProgress.currentTarget, GameResources.getSoundPool().obtain(0)));
             }
         }
         SpriteManager.groupCounters[646]--;
@@ -705,7 +706,7 @@ public final class ScheduleUpdater {
     }
 
     public static final void resetCounters2(int id) {
-        SpriteManager sprites = GameScreen.instance.sprites;
+        SpriteManager sprites = GameScreen.instance.spriteManager;
         int savedId = GameProgress.currentId;
         int savedTarget = GameProgress.currentTarget;
         IntList2 savedList = GameProgress.listBuffer;
@@ -729,7 +730,7 @@ public final class ScheduleUpdater {
                 GameProgress.currentTarget = secondGroup.items[i];
                 // Sets effectsA to 2880 for visible members of group 646, after group 633 members
                 // have shown their frame.
-                GameResources.pool.release((Effect) GameProgress.effectsA.put(GameProgress.currentTarget, GameResources.getSoundPool().obtain(2880)));
+                GameResources.soundPool.release((Effect) GameProgress.effectsA.put(GameProgress.currentTarget, GameResources.getSoundPool().obtain(2880)));
             }
         }
         SpriteManager.groupCounters[646]--;

@@ -1,15 +1,15 @@
 package app.schedule;
 
-import app.Game;
+import app.level.GameScreen;
 import app.level.LevelBuilder;
 import app.core.GameFacade;
 import app.core.GameProgress;
 import app.core.Geometry;
-import app.core.IdArray;
+import app.core.IntList2;
 import app.core.IntList;
 import app.core.ScreenState;
 import app.core.SpriteObject;
-import app.core.effect.Effect;
+import app.core.pool.Effect;
 import platforms.media.GameResources;
 
 /**
@@ -20,10 +20,10 @@ import platforms.media.GameResources;
 public final class ScheduleUpdater {
 
     public static final void updateTimeline(int id) {
-        SpriteManager manager = Game.instance.spriteManager;
+        SpriteManager manager = GameScreen.instance.spriteManager;
         int level = GameProgress.level;
         int previousSprite = GameProgress.id;
-        IdArray previousGroups = GameProgress.ids;
+        IntList2 previousGroups = GameProgress.ids;
         GameProgress.level = id;
         // Phase is 0 only when rowCount and scrollY both equal 2880; every other combination gives
         // 2880.
@@ -45,10 +45,10 @@ public final class ScheduleUpdater {
     }
 
     public static final void refreshCachedTime(int id) {
-        SpriteManager manager = Game.instance.spriteManager;
+        SpriteManager manager = GameScreen.instance.spriteManager;
         int level = GameProgress.level;
         int previousSprite = GameProgress.id;
-        IdArray previousGroups = GameProgress.ids;
+        IntList2 previousGroups = GameProgress.ids;
         GameProgress.level = id;
         // With phase 0, a positive progress[94] is shown once and cleared before counters[40]
         // takes getTime(). Any other phase copies progress[94] unchanged and leaves it set.
@@ -68,10 +68,10 @@ public final class ScheduleUpdater {
     }
 
     public static final void resetDayFlags(int id) {
-        SpriteManager manager = Game.instance.spriteManager;
+        SpriteManager manager = GameScreen.instance.spriteManager;
         int level = GameProgress.level;
         int previousSprite = GameProgress.id;
-        IdArray previousGroups = GameProgress.ids;
+        IntList2 previousGroups = GameProgress.ids;
         GameProgress.level = id;
         {
             int sprite = GameProgress.id;
@@ -133,22 +133,22 @@ public final class ScheduleUpdater {
 
 
     public static final void processVisibleSlots(int id) {
-        SpriteManager manager = Game.instance.spriteManager;
+        SpriteManager manager = GameScreen.instance.spriteManager;
         int level = GameProgress.level;
         int previousSprite = GameProgress.id;
-        IdArray previousGroups = GameProgress.ids;
+        IntList2 previousGroups = GameProgress.ids;
         GameProgress.level = id;
         // Each hours test reads the map again. A change made by callbacks in one branch can
         // therefore route into a later branch in the same call.
         if (((Effect) GameProgress.hours.get(GameProgress.level)).value == 0x1680L || ((Effect) GameProgress.hours.get(GameProgress.level)).value == 0xB40L) 
         {
-            IdArray ids = SpriteManager.groups[478];
+            IntList2 ids = SpriteManager.groups[478];
             // The group counter is raised for the length of the walk and lowered afterwards,
             // clamped at zero. Entries of -1 and destroyed sprites are skipped. Every group walk
             // below uses the same pattern.
             SpriteManager.groupCounters[478]++;
             for (int i1 = 0; i1 < ids.count; i1++) {
-                if (ids.items[i1] != -1 && !manager.getSprite(ids.items[i1]).isDestroyed()) {
+                if (ids.items[i1] != -1 && !manager.getSprite(ids.items[i1]).isHidden()) {
                     GameProgress.id = ids.items[i1];
                     checkTimeSlots(GameProgress.id);
                 }
@@ -162,10 +162,10 @@ public final class ScheduleUpdater {
         	// This is a second pass over the same group, so every object gets checkTimeSlots
         	// before any gets handleLevelEnd. The group is read again, so membership changes made
         	// by the first pass apply.
-        	IdArray ids1 = SpriteManager.groups[478];
+        	IntList2 ids1 = SpriteManager.groups[478];
             SpriteManager.groupCounters[478]++;
             for (int i = 0; i < ids1.count; i++) {
-                if (ids1.items[i] != -1 && !manager.getSprite(ids1.items[i]).isDestroyed()) {
+                if (ids1.items[i] != -1 && !manager.getSprite(ids1.items[i]).isHidden()) {
                     GameProgress.id = ids1.items[i];
                     handleLevelEnd(GameProgress.id);
                 }
@@ -180,10 +180,10 @@ public final class ScheduleUpdater {
         if (((Effect) GameProgress.hours.get(GameProgress.level)).value == 0x2D00L) 
         {
 
-            IdArray ids = SpriteManager.groups[478];
+            IntList2 ids = SpriteManager.groups[478];
             SpriteManager.groupCounters[478]++;
             for (int i = 0; i < ids.count; i++) {
-                if (ids.items[i] != -1 && !manager.getSprite(ids.items[i]).isDestroyed()) {
+                if (ids.items[i] != -1 && !manager.getSprite(ids.items[i]).isHidden()) {
                     GameProgress.id = ids.items[i];
                     processTimedEvents(GameProgress.id);
                 }
@@ -203,10 +203,10 @@ public final class ScheduleUpdater {
             } 
             else 
             {
-                IdArray ids = SpriteManager.groups[12];
+                IntList2 ids = SpriteManager.groups[12];
                 SpriteManager.groupCounters[12]++;
                 for (int i = 0; i < ids.count; i++) {
-                    if (ids.items[i] != -1 && !manager.getSprite(ids.items[i]).isDestroyed()) {
+                    if (ids.items[i] != -1 && !manager.getSprite(ids.items[i]).isHidden()) {
                         GameProgress.id = ids.items[i];
                         layoutPanels(GameProgress.id);
                     }
@@ -225,10 +225,10 @@ public final class ScheduleUpdater {
 
 
     public static final void scheduleEvents(int id) {
-        SpriteManager manager = Game.instance.spriteManager;
+        SpriteManager manager = GameScreen.instance.spriteManager;
         int level = GameProgress.level;
         int previousSprite = GameProgress.id;
-        IdArray previousGroups = GameProgress.ids;
+        IntList2 previousGroups = GameProgress.ids;
         GameProgress.level = id;
 
         LevelBuilder levelBuilder = LevelBuilder.instance;
@@ -264,10 +264,10 @@ public final class ScheduleUpdater {
         // calls count too.
         if (((IntList) GameProgress.children.get(GameProgress.level)).size() * 2880 > 0L) {
             {
-                IdArray ids = SpriteManager.groups[6];
+                IntList2 ids = SpriteManager.groups[6];
                 SpriteManager.groupCounters[6]++;
                 for (int i2 = 0; i2 < ids.count; i2++) {
-                    if (ids.items[i2] != -1 && !manager.getSprite(ids.items[i2]).isDestroyed()) {
+                    if (ids.items[i2] != -1 && !manager.getSprite(ids.items[i2]).isHidden()) {
                         GameProgress.id = ids.items[i2];
                         GameFacade.drawObjectIfChanged(manager, GameProgress.id, true);
                     }
@@ -278,10 +278,10 @@ public final class ScheduleUpdater {
                 }
             }
             {
-                IdArray ids = SpriteManager.groups[3];
+                IntList2 ids = SpriteManager.groups[3];
                 SpriteManager.groupCounters[3]++;
                 for (int i2 = 0; i2 < ids.count; i2++) {
-                    if (ids.items[i2] != -1 && !manager.getSprite(ids.items[i2]).isDestroyed()) {
+                    if (ids.items[i2] != -1 && !manager.getSprite(ids.items[i2]).isHidden()) {
                         GameProgress.id = ids.items[i2];
                         GameFacade.drawObjectIfChanged(manager, GameProgress.id, true);
                     }
@@ -299,7 +299,7 @@ public final class ScheduleUpdater {
                     GameProgress.id = list.get(index);
                     // The x argument is half of screenWidth - 639360. A width of 1278720 gives
                     // 319680, and any width below 639360 gives a negative value.
-                    reportPromotionDisplay(GameProgress.id, (int) (2880L * (Geometry.getScreenWidth(Game.instance) - 639360L) / 5760L), 132480L, 2880L, 0L);
+                    reportPromotionDisplay(GameProgress.id, (int) (2880L * (Geometry.getScreenWidth(GameScreen.instance) - 639360L) / 5760L), 132480L, 2880L, 0L);
                 }
             }
             list.unlock();
@@ -310,10 +310,10 @@ public final class ScheduleUpdater {
 
         } else {
             {
-                IdArray ids = SpriteManager.groups[4];
+                IntList2 ids = SpriteManager.groups[4];
                 SpriteManager.groupCounters[4]++;
                 for (int i2 = 0; i2 < ids.count; i2++) {
-                    if (ids.items[i2] != -1 && !manager.getSprite(ids.items[i2]).isDestroyed()) {
+                    if (ids.items[i2] != -1 && !manager.getSprite(ids.items[i2]).isHidden()) {
                         GameProgress.id = ids.items[i2];
                         GameFacade.drawObjectIfChanged(manager, GameProgress.id, true);
                     }
@@ -332,26 +332,26 @@ public final class ScheduleUpdater {
     }
 
     public static final void layoutSchedule(int id) {
-        SpriteManager manager = Game.instance.spriteManager;
+        SpriteManager manager = GameScreen.instance.spriteManager;
         int level = GameProgress.level;
         int previousSprite = GameProgress.id;
-        IdArray previousGroups = GameProgress.ids;
+        IntList2 previousGroups = GameProgress.ids;
         GameProgress.level = id;
         // A totalTime of exactly 1440000000 sets all seven digit layers to strings[90]. This path
         // never writes digitShift, so the properties below reuse whatever value it already holds.
         if (((Effect) GameProgress.totalTime.get(GameProgress.level)).value == 1440000000L) 
         {
-        	manager.getLayers(GameProgress.level).setAnimation(12, GameResources.getAnimationPool().get(GameResources.strings[90]), false);
-        	manager.getLayers(GameProgress.level).setAnimation(9, GameResources.getAnimationPool().get(GameResources.strings[90]), false);
-            manager.getLayers(GameProgress.level).setAnimation(10, GameResources.getAnimationPool().get(GameResources.strings[90]), false);
-            manager.getLayers(GameProgress.level).setAnimation(11, GameResources.getAnimationPool().get(GameResources.strings[90]), false);
-            manager.getLayers(GameProgress.level).setAnimation(6, GameResources.getAnimationPool().get(GameResources.strings[90]), false);
-            manager.getLayers(GameProgress.level).setAnimation(7, GameResources.getAnimationPool().get(GameResources.strings[90]), false);
-            manager.getLayers(GameProgress.level).setAnimation(8, GameResources.getAnimationPool().get(GameResources.strings[90]), false);        	
+        	manager.getSpriteBody(GameProgress.level).setAnimation(12, GameResources.getAnimationPool().get(GameResources.strings[90]), false);
+        	manager.getSpriteBody(GameProgress.level).setAnimation(9, GameResources.getAnimationPool().get(GameResources.strings[90]), false);
+            manager.getSpriteBody(GameProgress.level).setAnimation(10, GameResources.getAnimationPool().get(GameResources.strings[90]), false);
+            manager.getSpriteBody(GameProgress.level).setAnimation(11, GameResources.getAnimationPool().get(GameResources.strings[90]), false);
+            manager.getSpriteBody(GameProgress.level).setAnimation(6, GameResources.getAnimationPool().get(GameResources.strings[90]), false);
+            manager.getSpriteBody(GameProgress.level).setAnimation(7, GameResources.getAnimationPool().get(GameResources.strings[90]), false);
+            manager.getSpriteBody(GameProgress.level).setAnimation(8, GameResources.getAnimationPool().get(GameResources.strings[90]), false);        	
         } 
         else 
         {  
-        	manager.getLayers(GameProgress.level).setAnimation(5, GameResources.getAnimationPool().get(GameResources.strings[90]), false);
+        	manager.getSpriteBody(GameProgress.level).setAnimation(5, GameResources.getAnimationPool().get(GameResources.strings[90]), false);
         	
 	        // Split the total time into hours, minutes and seconds, then minutes and seconds into tens and units
 	        GameResources.soundPool.release((Effect) GameProgress.hours.put(GameProgress.level,
@@ -379,59 +379,59 @@ public final class ScheduleUpdater {
         		GameResources.soundPool.release((Effect) GameProgress.digitShift.put(GameProgress.level, GameResources.getSoundPool().obtain(0)));
 		        // The hours digit is recomputed from totalTime with the same formula as hours
 		        // rather than read back from the map. Both expressions must change together.
-		        manager.getLayers(GameProgress.level).setAnimation(12, GameResources.getAnimationPool().get(ScreenState.tileIndex(2880L * ((Effect) GameProgress.totalTime.get(GameProgress.level)).value / 10368000L / 2880L * 2880L)), true);
-		        manager.getLayers(GameProgress.level).setAnimation(10, GameResources.getAnimationPool().get(ScreenState.tileIndex((long) ((Effect) GameProgress.minuteTens.get(GameProgress.level)).value)), true);
-		        manager.getLayers(GameProgress.level).setAnimation(11, GameResources.getAnimationPool().get(ScreenState.tileIndex((long) ((Effect) GameProgress.minuteUnits.get(GameProgress.level)).value)), true);
-		        manager.getLayers(GameProgress.level).setAnimation(7, GameResources.getAnimationPool().get(ScreenState.tileIndex((long) ((Effect) GameProgress.secondTens.get(GameProgress.level)).value)), true);
-		        manager.getLayers(GameProgress.level).setAnimation(8, GameResources.getAnimationPool().get(ScreenState.tileIndex((long) ((Effect) GameProgress.secondUnits.get(GameProgress.level)).value)), true);
+		        manager.getSpriteBody(GameProgress.level).setAnimation(12, GameResources.getAnimationPool().get(ScreenState.tileIndex(2880L * ((Effect) GameProgress.totalTime.get(GameProgress.level)).value / 10368000L / 2880L * 2880L)), true);
+		        manager.getSpriteBody(GameProgress.level).setAnimation(10, GameResources.getAnimationPool().get(ScreenState.tileIndex((long) ((Effect) GameProgress.minuteTens.get(GameProgress.level)).value)), true);
+		        manager.getSpriteBody(GameProgress.level).setAnimation(11, GameResources.getAnimationPool().get(ScreenState.tileIndex((long) ((Effect) GameProgress.minuteUnits.get(GameProgress.level)).value)), true);
+		        manager.getSpriteBody(GameProgress.level).setAnimation(7, GameResources.getAnimationPool().get(ScreenState.tileIndex((long) ((Effect) GameProgress.secondTens.get(GameProgress.level)).value)), true);
+		        manager.getSpriteBody(GameProgress.level).setAnimation(8, GameResources.getAnimationPool().get(ScreenState.tileIndex((long) ((Effect) GameProgress.secondUnits.get(GameProgress.level)).value)), true);
 	        }
 	        else
 	        {
 	        	if (((Effect) GameProgress.minuteTens.get(GameProgress.level)).value > 0)
 				{					
 					GameResources.soundPool.release((Effect) GameProgress.digitShift.put(GameProgress.level, GameResources.getSoundPool().obtain(-0x5A00)));
-					manager.getLayers(GameProgress.level).setAnimation(12, GameResources.getAnimationPool().get(GameResources.strings[90]), false);
-					manager.getLayers(GameProgress.level).setAnimation(9, GameResources.getAnimationPool().get(GameResources.strings[90]), false);
+					manager.getSpriteBody(GameProgress.level).setAnimation(12, GameResources.getAnimationPool().get(GameResources.strings[90]), false);
+					manager.getSpriteBody(GameProgress.level).setAnimation(9, GameResources.getAnimationPool().get(GameResources.strings[90]), false);
 					
-		            manager.getLayers(GameProgress.level).setAnimation(10, GameResources.getAnimationPool().get(ScreenState.tileIndex((long) ((Effect) GameProgress.minuteTens.get(GameProgress.level)).value)), true);
-			        manager.getLayers(GameProgress.level).setAnimation(11, GameResources.getAnimationPool().get(ScreenState.tileIndex((long) ((Effect) GameProgress.minuteUnits.get(GameProgress.level)).value)), true);
-			        manager.getLayers(GameProgress.level).setAnimation(7, GameResources.getAnimationPool().get(ScreenState.tileIndex((long) ((Effect) GameProgress.secondTens.get(GameProgress.level)).value)), true);
-			        manager.getLayers(GameProgress.level).setAnimation(8, GameResources.getAnimationPool().get(ScreenState.tileIndex((long) ((Effect) GameProgress.secondUnits.get(GameProgress.level)).value)), true);
+		            manager.getSpriteBody(GameProgress.level).setAnimation(10, GameResources.getAnimationPool().get(ScreenState.tileIndex((long) ((Effect) GameProgress.minuteTens.get(GameProgress.level)).value)), true);
+			        manager.getSpriteBody(GameProgress.level).setAnimation(11, GameResources.getAnimationPool().get(ScreenState.tileIndex((long) ((Effect) GameProgress.minuteUnits.get(GameProgress.level)).value)), true);
+			        manager.getSpriteBody(GameProgress.level).setAnimation(7, GameResources.getAnimationPool().get(ScreenState.tileIndex((long) ((Effect) GameProgress.secondTens.get(GameProgress.level)).value)), true);
+			        manager.getSpriteBody(GameProgress.level).setAnimation(8, GameResources.getAnimationPool().get(ScreenState.tileIndex((long) ((Effect) GameProgress.secondUnits.get(GameProgress.level)).value)), true);
 
 				}
 				else
 				{
 					GameResources.soundPool.release((Effect) GameProgress.digitShift.put(GameProgress.level, GameResources.getSoundPool().obtain(-0x8700)));
-					manager.getLayers(GameProgress.level).setAnimation(12, GameResources.getAnimationPool().get(GameResources.strings[90]), false);
-					manager.getLayers(GameProgress.level).setAnimation(9, GameResources.getAnimationPool().get(GameResources.strings[90]), false);
-		            manager.getLayers(GameProgress.level).setAnimation(10, GameResources.getAnimationPool().get(GameResources.strings[90]), false);			            
+					manager.getSpriteBody(GameProgress.level).setAnimation(12, GameResources.getAnimationPool().get(GameResources.strings[90]), false);
+					manager.getSpriteBody(GameProgress.level).setAnimation(9, GameResources.getAnimationPool().get(GameResources.strings[90]), false);
+		            manager.getSpriteBody(GameProgress.level).setAnimation(10, GameResources.getAnimationPool().get(GameResources.strings[90]), false);			            
 
-		            manager.getLayers(GameProgress.level).setAnimation(11, GameResources.getAnimationPool().get(ScreenState.tileIndex((long) ((Effect) GameProgress.minuteUnits.get(GameProgress.level)).value)), true);
-			        manager.getLayers(GameProgress.level).setAnimation(7, GameResources.getAnimationPool().get(ScreenState.tileIndex((long) ((Effect) GameProgress.secondTens.get(GameProgress.level)).value)), true);
-			        manager.getLayers(GameProgress.level).setAnimation(8, GameResources.getAnimationPool().get(ScreenState.tileIndex((long) ((Effect) GameProgress.secondUnits.get(GameProgress.level)).value)), true);
+		            manager.getSpriteBody(GameProgress.level).setAnimation(11, GameResources.getAnimationPool().get(ScreenState.tileIndex((long) ((Effect) GameProgress.minuteUnits.get(GameProgress.level)).value)), true);
+			        manager.getSpriteBody(GameProgress.level).setAnimation(7, GameResources.getAnimationPool().get(ScreenState.tileIndex((long) ((Effect) GameProgress.secondTens.get(GameProgress.level)).value)), true);
+			        manager.getSpriteBody(GameProgress.level).setAnimation(8, GameResources.getAnimationPool().get(ScreenState.tileIndex((long) ((Effect) GameProgress.secondUnits.get(GameProgress.level)).value)), true);
 				}	        	
 	        }
         }
 
         // This runs on both paths. Every digit layer gets property 1 set to the current
         // digitShift.
-        manager.getLayers(GameProgress.level).setProperty(12, 1, (int) (long) ((Effect) GameProgress.digitShift.get(GameProgress.level)).value, true);
-        manager.getLayers(GameProgress.level).setProperty(9, 1, (int) (long) ((Effect) GameProgress.digitShift.get(GameProgress.level)).value, true);
-        manager.getLayers(GameProgress.level).setProperty(10, 1, (int) (long) ((Effect) GameProgress.digitShift.get(GameProgress.level)).value, true);
-        manager.getLayers(GameProgress.level).setProperty(11, 1, (int) (long) ((Effect) GameProgress.digitShift.get(GameProgress.level)).value, true);
-        manager.getLayers(GameProgress.level).setProperty(6, 1, (int) (long) ((Effect) GameProgress.digitShift.get(GameProgress.level)).value, true);
-        manager.getLayers(GameProgress.level).setProperty(7, 1, (int) (long) ((Effect) GameProgress.digitShift.get(GameProgress.level)).value, true);
-        manager.getLayers(GameProgress.level).setProperty(8, 1, (int) (long) ((Effect) GameProgress.digitShift.get(GameProgress.level)).value, true);
+        manager.getSpriteBody(GameProgress.level).setProperty(12, 1, (int) (long) ((Effect) GameProgress.digitShift.get(GameProgress.level)).value, true);
+        manager.getSpriteBody(GameProgress.level).setProperty(9, 1, (int) (long) ((Effect) GameProgress.digitShift.get(GameProgress.level)).value, true);
+        manager.getSpriteBody(GameProgress.level).setProperty(10, 1, (int) (long) ((Effect) GameProgress.digitShift.get(GameProgress.level)).value, true);
+        manager.getSpriteBody(GameProgress.level).setProperty(11, 1, (int) (long) ((Effect) GameProgress.digitShift.get(GameProgress.level)).value, true);
+        manager.getSpriteBody(GameProgress.level).setProperty(6, 1, (int) (long) ((Effect) GameProgress.digitShift.get(GameProgress.level)).value, true);
+        manager.getSpriteBody(GameProgress.level).setProperty(7, 1, (int) (long) ((Effect) GameProgress.digitShift.get(GameProgress.level)).value, true);
+        manager.getSpriteBody(GameProgress.level).setProperty(8, 1, (int) (long) ((Effect) GameProgress.digitShift.get(GameProgress.level)).value, true);
         GameProgress.level = level;
         GameProgress.id = previousSprite;
         GameProgress.ids = previousGroups;
     }
 
     public static final void layoutConnections(int id) {
-        SpriteManager manager = Game.instance.spriteManager;
+        SpriteManager manager = GameScreen.instance.spriteManager;
         int level = GameProgress.level;
         int previousSprite = GameProgress.id;
-        IdArray previousGroups = GameProgress.ids;
+        IntList2 previousGroups = GameProgress.ids;
         GameProgress.level = id;
 
         LevelBuilder levelBuilder = LevelBuilder.instance;
@@ -471,7 +471,7 @@ public final class ScheduleUpdater {
         GameResources.soundPool.release((Effect) GameProgress.children.put(GameProgress.level, GameResources.getSoundPool().obtain(0)));
         // Exactly eight sprites are created between the two end pieces.
         for (int i1 = 0; i1 < 8; i1++) {
-            int i2 = manager.add(SpriteObject.obtainPositioned(GameProgress.tileData[6], 654, 2, 0x15, 9, Geometry.getViewX(manager), Geometry.getViewY(manager), Integer.MAX_VALUE, null, false));
+            int i2 = manager.addSprite(SpriteObject.obtainPositioned(GameProgress.tileData[6], 654, 2, 0x15, 9, Geometry.getViewX(manager), Geometry.getViewY(manager), Integer.MAX_VALUE, null, false));
 
             // The new sprite becomes level and id while it is positioned. All three values are
             // restored before the counter is raised, because that update must hit the original
@@ -502,10 +502,10 @@ public final class ScheduleUpdater {
         {
             // Every live member of group 651 gets its flag cleared, not only the sprites created
             // here.
-            IdArray ids = SpriteManager.groups[651];
+            IntList2 ids = SpriteManager.groups[651];
             SpriteManager.groupCounters[651]++;
             for (int i1 = 0; i1 < ids.count; i1++) {
-                if (ids.items[i1] != -1 && !manager.getSprite(ids.items[i1]).isDestroyed()) {
+                if (ids.items[i1] != -1 && !manager.getSprite(ids.items[i1]).isHidden()) {
                     GameProgress.id = ids.items[i1];
                     GameProgress.currentSprite = manager.getSprite(GameProgress.id);
                     GameFacade.setFlag(GameProgress.currentSprite, false);
@@ -522,10 +522,10 @@ public final class ScheduleUpdater {
     }
 
     public static final void layoutItems(int id) {
-        SpriteManager manager = Game.instance.spriteManager;
+        SpriteManager manager = GameScreen.instance.spriteManager;
         int level = GameProgress.level;
         int previousSprite = GameProgress.id;
-        IdArray previousGroups = GameProgress.ids;
+        IntList2 previousGroups = GameProgress.ids;
         GameProgress.level = id;
 
         LevelBuilder levelBuilder = LevelBuilder.instance;
@@ -553,7 +553,7 @@ public final class ScheduleUpdater {
         // The first widget is centred horizontally in the view, less 2880: viewX + (screenWidth -
         // ownW) / 2 - 2880. A screen width of 1843200 and a widget width of 288000 give viewX +
         // 774720. Its top is at viewY + 43200.
-        GameFacade.setPosition(GameProgress.currentSprite, (int) (Geometry.getViewX(manager) + 2880L * ((long) Geometry.getScreenWidth(Game.instance) - Geometry.getWidth(manager, GameProgress.level)) / 5760L - 2880L), (int) (Geometry.getViewY(manager) + 43200L));
+        GameFacade.setPosition(GameProgress.currentSprite, (int) (Geometry.getViewX(manager) + 2880L * ((long) Geometry.getScreenWidth(GameScreen.instance) - Geometry.getWidth(manager, GameProgress.level)) / 5760L - 2880L), (int) (Geometry.getViewY(manager) + 43200L));
         // The widget's position is saved in the parent's secondUnits and digitShift before the
         // parent moves. The 661 widget below is placed from these saved values after level and
         // parent are restored.
@@ -603,10 +603,10 @@ public final class ScheduleUpdater {
     }
 
     public static final void updateSpans(int id) {
-        SpriteManager manager = Game.instance.spriteManager;
+        SpriteManager manager = GameScreen.instance.spriteManager;
         int level = GameProgress.level;
         int previousSprite = GameProgress.id;
-        IdArray previousGroups = GameProgress.ids;
+        IntList2 previousGroups = GameProgress.ids;
         GameProgress.level = id;
         {
             int sprite = GameProgress.id;

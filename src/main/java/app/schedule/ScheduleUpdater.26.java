@@ -2,13 +2,13 @@ package app.schedule;
 
 import app.level.GameScreen;
 import app.core.FixedMath;
-import app.core.FixedPoint;
+import app.core.ScreenState;
 import app.core.GameFacade;
 import app.core.GameProgress;
 import app.core.Geometry;
 import app.core.IntList;
 import app.core.IntList2;
-import app.core.effects.Effect;
+import app.core.pool.Effect;
 import platforms.media.GameResources;
 
 /**
@@ -247,7 +247,7 @@ public final class ScheduleUpdater {
         IntList2 savedScheduleIds = GameProgress.scheduleIds;
         GameProgress.currentId = id;
         // This acts only when global 83 holds exactly 2880.
-        if (GameProgress.globals[83] == 2880L) {
+        if (GameProgress.progress[83] == 2880L) {
             // Channel 28 is prepared only if it is not already active. Both branches end by
             // playing 579 on it.
             if (GameFacade.isChannelActive(28, 0, false)) {
@@ -273,7 +273,7 @@ public final class ScheduleUpdater {
         // keeps it from staying below zero. Slots holding -1 and frozen sprites are skipped.
         SpriteManager.groupCounters[45]++;
         for (int i = 0; i < group.count; i++) {
-            if (group.items[i] != -1 && !sprites.getSprite(group.items[i]).isFrozen()) {
+            if (group.items[i] != -1 && !sprites.getSprite(group.items[i]).isHidden()) {
                 GameProgress.memberId = group.items[i];
                 updateSlotPhase(GameProgress.memberId);
             }
@@ -286,7 +286,7 @@ public final class ScheduleUpdater {
         // Same bracket for group 18 as for group 45 above.
         SpriteManager.groupCounters[18]++;
         for (int i = 0; i < group2.count; i++) {
-            if (group2.items[i] != -1 && !sprites.getSprite(group2.items[i]).isFrozen()) {
+            if (group2.items[i] != -1 && !sprites.getSprite(group2.items[i]).isHidden()) {
                 GameProgress.memberId = group2.items[i];
                 advanceWave(GameProgress.memberId);
             }
@@ -348,10 +348,10 @@ public final class ScheduleUpdater {
         IntList2 savedScheduleIds = GameProgress.scheduleIds;
         GameProgress.currentId = id;
         GameResources.soundPool.release((Effect) GameProgress.launchVelocityX.put(GameProgress.currentId,
-                GameResources.getSoundPool().obtain((int) (576000L * FixedMath.round(FixedMath.cos(FixedPoint.toInt(
+                GameResources.getSoundPool().obtain((int) (576000L * FixedMath.roundKilo(FixedMath.cos(ScreenState.tileIndex(
                         (long) ((Effect) GameProgress.launchAngle.get(GameProgress.currentId)).value)) * 2880L) / 2880L))));
         GameResources.soundPool.release((Effect) GameProgress.launchVelocityY.put(GameProgress.currentId,
-                GameResources.getSoundPool().obtain((int) (0L - 576000L * FixedMath.round(FixedMath.sin(FixedPoint.toInt(
+                GameResources.getSoundPool().obtain((int) (0L - 576000L * FixedMath.roundKilo(FixedMath.sin(ScreenState.tileIndex(
                         (long) ((Effect) GameProgress.launchAngle.get(GameProgress.currentId)).value)) * 2880L) / 2880L))));
         // boostFactor 4320 over the 2880 scale is 1.5; boostedVelocity is launchVelocity times
         // that. For example 576000 becomes 864000.
@@ -439,7 +439,7 @@ public final class ScheduleUpdater {
         // it, and clamp at 0.
         SpriteManager.groupCounters[55]++;
         for (int i = 0; i < group.count; i++) {
-            if (group.items[i] != -1 && !sprites.getSprite(group.items[i]).isFrozen()) {
+            if (group.items[i] != -1 && !sprites.getSprite(group.items[i]).isHidden()) {
                 GameProgress.memberId = group.items[i];
                 // x + 2880 * w / 5760 is the centre, x + w / 2; for example x 0 and w 5760 give
                 // 2880. The tiles scatter from id's midpoint.
@@ -557,7 +557,7 @@ public final class ScheduleUpdater {
         if (((Effect) GameProgress.charge.get(GameProgress.currentId)).value == 0L) {
             GameProgress.currentSprite = sprites.getSprite(GameProgress.currentId);
             GameFacade.startTimer(74, GameProgress.currentId, GameProgress.currentSprite,
-                    FixedPoint.toInt((long) Geometry.randomBetween(0, 2880000L, 5760000L) + Geometry.randomValue(0)), false);
+                    ScreenState.tileIndex((long) Geometry.randomBetween(0, 2880000L, 5760000L) + Geometry.randomValue(0)), false);
         } else {
             adjustMarker(GameProgress.currentId);
         }

@@ -8,7 +8,7 @@ import app.core.Geometry;
 import app.core.IntList;
 import app.core.IntList2;
 import app.core.ScreenState;
-import app.core.data.Effect;
+import app.core.pool.Effect;
 import platforms.Android.SolonGame;
 import platforms.media.GameResources;
 
@@ -219,16 +219,16 @@ public final class ScheduleUpdater {
         int savedMember = GameProgress.member;
         IntList2 savedScratchSet = GameProgress.scratchSet;
         GameProgress.current = entity;
-        if (GameProgress.globals[70] == 2880L) {
+        if (GameProgress.progress[70] == 2880L) {
             GameProgress.sprite = spriteManager.getSprite(GameProgress.current);
             GameFacade.drawObject(spriteManager, GameProgress.sprite, 31);
-        } else if (GameProgress.globals[70] == 5760L) {
+        } else if (GameProgress.progress[70] == 5760L) {
             GameProgress.sprite = spriteManager.getSprite(GameProgress.current);
             GameFacade.drawObject(spriteManager, GameProgress.sprite, 19);
-        } else if (GameProgress.globals[70] == 8640L) {
+        } else if (GameProgress.progress[70] == 8640L) {
             GameProgress.sprite = spriteManager.getSprite(GameProgress.current);
             GameFacade.drawObject(spriteManager, GameProgress.sprite, 32);
-        } else if (GameProgress.globals[70] == 11520L) {
+        } else if (GameProgress.progress[70] == 11520L) {
             GameProgress.sprite = spriteManager.getSprite(GameProgress.current);
             GameFacade.drawObject(spriteManager, GameProgress.sprite, 33);
         } else {

@@ -6,7 +6,7 @@ import app.core.GameProgress;
 import app.core.Geometry;
 import app.core.IntList;
 import app.core.IntList2;
-import app.core.effect.Effect;
+import app.core.pool.Effect;
 import platforms.media.GameResources;
 
 /*
@@ -240,7 +240,7 @@ public final class ScheduleUpdater {
                 // A slot holding -1 is empty, and a disabled sprite is skipped. Only enabled,
                 // present members are updated.
                 if(group.items[index] != -1) {
-                    if(!sprites.getSprite(group.items[index]).isDisabled()) {
+                    if(!sprites.getSprite(group.items[index]).isHidden()) {
                         GameProgress.otherId = group.items[index];
                         applyCounterValue(GameProgress.otherId, GameProgress.counters[11]);
                     }
@@ -260,7 +260,7 @@ public final class ScheduleUpdater {
             index = 0;
             while (index<group.size) {
                 if(group.items[index] != -1) {
-                    if(!sprites.getSprite(group.items[index]).isDisabled()) {
+                    if(!sprites.getSprite(group.items[index]).isHidden()) {
                         GameProgress.otherId = group.items[index];
                         applyInitialValue(GameProgress.otherId, 0L);
                     }
@@ -278,7 +278,7 @@ public final class ScheduleUpdater {
             index = 0;
             while (index<group.size) {
                 if(group.items[index] != -1) {
-                    if(!sprites.getSprite(group.items[index]).isDisabled()) {
+                    if(!sprites.getSprite(group.items[index]).isHidden()) {
                         GameProgress.otherId = group.items[index];
                         sendWakeUpdate(GameProgress.otherId, GameProgress.counters[31]);
                     }
@@ -296,7 +296,7 @@ public final class ScheduleUpdater {
             index = 0;
             while (index<group.size) {
                 if(group.items[index] != -1) {
-                    if(!sprites.getSprite(group.items[index]).isDisabled()) {
+                    if(!sprites.getSprite(group.items[index]).isHidden()) {
                         GameProgress.otherId = group.items[index];
                         processRecords(GameProgress.otherId, 0L);
                     }
@@ -317,7 +317,7 @@ public final class ScheduleUpdater {
             index = 0;
             while (index<group.size) {
                 if(group.items[index] != -1) {
-                    if(!sprites.getSprite(group.items[index]).isDisabled()) {
+                    if(!sprites.getSprite(group.items[index]).isHidden()) {
                         GameProgress.otherId = group.items[index];
                         GameProgress.currentSprite = sprites.getSprite(GameProgress.otherId);
                         GameFacade.setFlag(GameProgress.currentSprite, true);
@@ -336,7 +336,7 @@ public final class ScheduleUpdater {
             index = 0;
             while (index<group.size) {
                 if(group.items[index] != -1) {
-                    if(!sprites.getSprite(group.items[index]).isDisabled()) {
+                    if(!sprites.getSprite(group.items[index]).isHidden()) {
                         GameProgress.otherId = group.items[index];
                         applyStoredInterval(GameProgress.otherId);
                     }
@@ -354,7 +354,7 @@ public final class ScheduleUpdater {
             index = 0;
             while (index<group.size) {
                 if(group.items[index] != -1) {
-                    if(!sprites.getSprite(group.items[index]).isDisabled()) {
+                    if(!sprites.getSprite(group.items[index]).isHidden()) {
                         GameProgress.otherId = group.items[index];
                         updateViewMode(GameProgress.otherId);
                     }
@@ -373,7 +373,7 @@ public final class ScheduleUpdater {
             index = 0;
             while (index<group.size) {
                 if(group.items[index] != -1) {
-                    if(!sprites.getSprite(group.items[index]).isDisabled()) {
+                    if(!sprites.getSprite(group.items[index]).isHidden()) {
                         GameProgress.otherId = group.items[index];
                         setFrameOffsets(GameProgress.otherId);
                     }
@@ -391,7 +391,7 @@ public final class ScheduleUpdater {
             index = 0;
             while (index<group.size) {
                 if(group.items[index] != -1) {
-                    if(!sprites.getSprite(group.items[index]).isDisabled()) {
+                    if(!sprites.getSprite(group.items[index]).isHidden()) {
                         GameProgress.otherId = group.items[index];
                         GameProgress.currentSprite = sprites.getSprite(GameProgress.otherId);
                         GameFacade.setFlag(GameProgress.currentSprite, true);
@@ -410,7 +410,7 @@ public final class ScheduleUpdater {
             index = 0;
             while (index<group.size) {
                 if(group.items[index] != -1) {
-                    if(!sprites.getSprite(group.items[index]).isDisabled()) {
+                    if(!sprites.getSprite(group.items[index]).isHidden()) {
                         GameProgress.otherId = group.items[index];
                         GameProgress.currentSprite = sprites.getSprite(GameProgress.otherId);
                         GameFacade.setFlag(GameProgress.currentSprite, true);
@@ -429,7 +429,7 @@ public final class ScheduleUpdater {
             index = 0;
             while (index<group.size) {
                 if(group.items[index] != -1) {
-                    if(!sprites.getSprite(group.items[index]).isDisabled()) {
+                    if(!sprites.getSprite(group.items[index]).isHidden()) {
                         GameProgress.otherId = group.items[index];
                         GameProgress.currentSprite = sprites.getSprite(GameProgress.otherId);
                         GameFacade.setFlag(GameProgress.currentSprite, true);
@@ -448,7 +448,7 @@ public final class ScheduleUpdater {
             index = 0;
             while (index<group.size) {
                 if(group.items[index] != -1) {
-                    if(!sprites.getSprite(group.items[index]).isDisabled()) {
+                    if(!sprites.getSprite(group.items[index]).isHidden()) {
                         GameProgress.otherId = group.items[index];
                         GameProgress.currentSprite = sprites.getSprite(GameProgress.otherId);
                         GameFacade.setFlag(GameProgress.currentSprite, true);
@@ -467,7 +467,7 @@ public final class ScheduleUpdater {
             index = 0;
             while (index<group.size) {
                 if(group.items[index] != -1) {
-                    if(!sprites.getSprite(group.items[index]).isDisabled()) {
+                    if(!sprites.getSprite(group.items[index]).isHidden()) {
                         GameProgress.otherId = group.items[index];
                         GameProgress.currentSprite = sprites.getSprite(GameProgress.otherId);
                         GameFacade.setFlag(GameProgress.currentSprite, true);
@@ -486,7 +486,7 @@ public final class ScheduleUpdater {
             index = 0;
             while (index<group.size) {
                 if(group.items[index] != -1) {
-                    if(!sprites.getSprite(group.items[index]).isDisabled()) {
+                    if(!sprites.getSprite(group.items[index]).isHidden()) {
                         GameProgress.otherId = group.items[index];
                         GameProgress.currentSprite = sprites.getSprite(GameProgress.otherId);
                         GameFacade.setFlag(GameProgress.currentSprite, true);

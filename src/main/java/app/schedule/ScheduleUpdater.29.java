@@ -691,7 +691,7 @@ public final class ScheduleUpdater {
             SpriteManager.groupCounters[118]++;
             for (int i = 0; i < ids.size; i++) {
                 // Slots holding -1 and removed sprites are skipped.
-                if (ids.items[i] != -1 && !spriteManager.getSprite(ids.items[i]).isRemoved()) {
+                if (ids.items[i] != -1 && !spriteManager.getSprite(ids.items[i]).isHidden()) {
                     GameProgress.activeItem = ids.items[i];
                     planNight(GameProgress.activeItem, 0L);
                 }
@@ -708,7 +708,7 @@ public final class ScheduleUpdater {
             IntList2 ids2 = SpriteManager.groups[118];
             SpriteManager.groupCounters[118]++;
             for (int i = 0; i < ids2.size; i++) {
-                if (ids2.items[i] != -1 && !spriteManager.getSprite(ids2.items[i]).isRemoved()) {
+                if (ids2.items[i] != -1 && !spriteManager.getSprite(ids2.items[i]).isHidden()) {
                     GameProgress.activeItem = ids2.items[i];
                     planTwilight(GameProgress.activeItem, 0L);
                 }
@@ -779,7 +779,7 @@ public final class ScheduleUpdater {
         IntList2 ids3 = SpriteManager.groups[53];
         SpriteManager.groupCounters[53]++;
         for (int i = 0; i < ids3.size; i++) {
-            if (ids3.items[i] != -1 && !spriteManager.getSprite(ids3.items[i]).isRemoved()) {
+            if (ids3.items[i] != -1 && !spriteManager.getSprite(ids3.items[i]).isHidden()) {
                 GameProgress.activeItem = ids3.items[i];
 
                 slots = (IntList) GameProgress.lockedSlots.get(GameProgress.activeItem);

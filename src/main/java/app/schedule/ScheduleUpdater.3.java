@@ -10,7 +10,7 @@ import app.core.Geometry;
 import app.core.IntList;
 import app.core.IntList2;
 import app.core.ScreenState;
-import app.core.data.IntValue;
+import app.core.pool.Effect;
 import platforms.media.GameResources;
 
 /**
@@ -38,31 +38,31 @@ public final class ScheduleUpdater {
         // Only an entity at stage 5760 writes progress, and its duration picks the entry, not in
         // index order: 2880 gives 97, 5760 gives 95, 8640 gives 96, 11520 gives 98, 14400 gives
         // 99. Any other duration writes nothing.
-        if (((IntValue) GameProgress.stageVar.get(GameProgress.selfId)).value == 5760L) {
-            if (((IntValue) GameProgress.durationVar.get(GameProgress.selfId)).value == 2880L) {
+        if (((Effect) GameProgress.stageVar.get(GameProgress.selfId)).value == 5760L) {
+            if (((Effect) GameProgress.durationVar.get(GameProgress.selfId)).value == 2880L) {
                 GameProgress.progress[97] = 5760;
             }
 
-            if (((IntValue) GameProgress.durationVar.get(GameProgress.selfId)).value == 5760L) {
+            if (((Effect) GameProgress.durationVar.get(GameProgress.selfId)).value == 5760L) {
                 GameProgress.progress[95] = 5760;
             }
 
-            if (((IntValue) GameProgress.durationVar.get(GameProgress.selfId)).value == 8640L) {
+            if (((Effect) GameProgress.durationVar.get(GameProgress.selfId)).value == 8640L) {
                 GameProgress.progress[96] = 5760;
             }
 
-            if (((IntValue) GameProgress.durationVar.get(GameProgress.selfId)).value == 11520L) {
+            if (((Effect) GameProgress.durationVar.get(GameProgress.selfId)).value == 11520L) {
                 GameProgress.progress[98] = 5760;
             }
 
-            if (((IntValue) GameProgress.durationVar.get(GameProgress.selfId)).value == 14400L) {
+            if (((Effect) GameProgress.durationVar.get(GameProgress.selfId)).value == 14400L) {
                 GameProgress.progress[99] = 5760;
             }
         }
 
         // A positive bonus is added through addCounter to every live member of group 19. A zero or
         // negative bonus skips the walk.
-        if (((IntValue) GameProgress.bonusVar.get(GameProgress.selfId)).value > 0L) {
+        if (((Effect) GameProgress.bonusVar.get(GameProgress.selfId)).value > 0L) {
             IntList2 tempEntityList = SpriteManager.groups[19];
             // The group counter is raised for the walk and lowered afterwards, and never left
             // below zero. Every group walk in this class follows this pattern.
@@ -70,9 +70,9 @@ public final class ScheduleUpdater {
 
             for (int i = 0; i < tempEntityList.count; i++) {
                 // Slots holding -1 and sprites already removed are skipped.
-                if (tempEntityList.items[i] != -1 && !engine.getSprite(tempEntityList.items[i]).isRemoved()) {
+                if (tempEntityList.items[i] != -1 && !engine.getSprite(tempEntityList.items[i]).isHidden()) {
                     GameProgress.otherId = tempEntityList.items[i];
-                    addCounter(GameProgress.otherId, ((IntValue) GameProgress.bonusVar.get(GameProgress.selfId)).value);
+                    addCounter(GameProgress.otherId, ((Effect) GameProgress.bonusVar.get(GameProgress.selfId)).value);
                 }
             }
 
@@ -104,7 +104,7 @@ public final class ScheduleUpdater {
         // The duration is stored before notifyPhaseChange and fillTimeline so that both read the
         // new value. The long is cut to int first. The value handed back by set is released to the
         // recycler, the same as with every set in this class.
-        GameResources.recycler.release((IntValue) GameProgress.durationVar.set(GameProgress.selfId, GameResources.getSoundPool().obtain((int) targetTime)));
+        GameResources.soundPool.release((Effect) GameProgress.durationVar.set(GameProgress.selfId, GameResources.getSoundPool().obtain((int) targetTime)));
         notifyPhaseChange(GameProgress.selfId);
         fillTimeline(GameProgress.selfId);
 
@@ -162,14 +162,14 @@ public final class ScheduleUpdater {
 
         // Only a stage of 0, as resetToTime leaves it, is replaced with 1440000000, which still
         // fits in an int. Any other stage is kept.
-        if (((IntValue) GameProgress.stageVar.get(GameProgress.selfId)).value == 0L) {
-            GameResources.recycler.release((IntValue) GameProgress.stageVar.set(GameProgress.selfId, GameResources.getSoundPool().obtain(1440000000)));
+        if (((Effect) GameProgress.stageVar.get(GameProgress.selfId)).value == 0L) {
+            GameResources.soundPool.release((Effect) GameProgress.stageVar.set(GameProgress.selfId, GameResources.getSoundPool().obtain(1440000000)));
         }
 
         // Property 2 comes from lowVar and property 1 from highVar, each through tileIndex.
         // updateTimeSlots runs only after both are in place.
-        engine.getProperties(GameProgress.selfId).put(2, GameResources.getAnimationPool().obtain(ScreenState.tileIndex((long) ((IntValue) GameProgress.lowVar.get(GameProgress.selfId)).value)), true);
-        engine.getProperties(GameProgress.selfId).put(1, GameResources.getAnimationPool().obtain(ScreenState.tileIndex((long) ((IntValue) GameProgress.highVar.get(GameProgress.selfId)).value)), true);
+        engine.getSpriteBody(GameProgress.selfId).put(2, GameResources.getAnimationPool().obtain(ScreenState.tileIndex((long) ((Effect) GameProgress.lowVar.get(GameProgress.selfId)).value)), true);
+        engine.getSpriteBody(GameProgress.selfId).put(1, GameResources.getAnimationPool().obtain(ScreenState.tileIndex((long) ((Effect) GameProgress.highVar.get(GameProgress.selfId)).value)), true);
         updateTimeSlots(GameProgress.selfId);
         GameProgress.selfId = savedEntityIndex;
         GameProgress.otherId = savedRowSlotIndex;
@@ -191,23 +191,23 @@ public final class ScheduleUpdater {
         // Durations 2880 to 14400 pick entries 8, 17, 26, 35 and 44, which are nine apart. Taking
         // the max with 0 lifts a negative entry to zero and leaves the others unchanged. Any other
         // duration changes nothing.
-        if (((IntValue) GameProgress.durationVar.get(GameProgress.selfId)).value == 2880L) {
+        if (((Effect) GameProgress.durationVar.get(GameProgress.selfId)).value == 2880L) {
             GameProgress.progress[8] = (int) FixedMath.max(GameProgress.progress[8], 0L);
         }
 
-        if (((IntValue) GameProgress.durationVar.get(GameProgress.selfId)).value == 5760L) {
+        if (((Effect) GameProgress.durationVar.get(GameProgress.selfId)).value == 5760L) {
             GameProgress.progress[17] = (int) FixedMath.max(GameProgress.progress[17], 0L);
         }
 
-        if (((IntValue) GameProgress.durationVar.get(GameProgress.selfId)).value == 8640L) {
+        if (((Effect) GameProgress.durationVar.get(GameProgress.selfId)).value == 8640L) {
             GameProgress.progress[26] = (int) FixedMath.max(GameProgress.progress[26], 0L);
         }
 
-        if (((IntValue) GameProgress.durationVar.get(GameProgress.selfId)).value == 11520L) {
+        if (((Effect) GameProgress.durationVar.get(GameProgress.selfId)).value == 11520L) {
             GameProgress.progress[35] = (int) FixedMath.max(GameProgress.progress[35], 0L);
         }
 
-        if (((IntValue) GameProgress.durationVar.get(GameProgress.selfId)).value == 14400L) {
+        if (((Effect) GameProgress.durationVar.get(GameProgress.selfId)).value == 14400L) {
             GameProgress.progress[44] = (int) FixedMath.max(GameProgress.progress[44], 0L);
         }
 
@@ -230,7 +230,7 @@ public final class ScheduleUpdater {
         GameProgress.selfId = trackedLevelIndex;
 
         // Mode is set only on an exact match of stage and bonusTypeId. Otherwise nothing changes.
-        if (((IntValue) GameProgress.stageVar.get(GameProgress.selfId)).value == bonusTypeId) {
+        if (((Effect) GameProgress.stageVar.get(GameProgress.selfId)).value == bonusTypeId) {
             GameFacade.setMode(engine, GameProgress.selfId, true);
         }
 
@@ -254,8 +254,8 @@ public final class ScheduleUpdater {
         // Each pass adds 2880 before spawning. Starting from 0, the rounds get 2880, 5760, 8640,
         // 11520 and 14400, five in all. A start of 14400 or more spawns nothing. A start that is
         // not a multiple of 2880 ends above 14400.
-        while (((IntValue) GameProgress.sequenceVar.get(GameProgress.selfId)).value < 14400L) {
-            GameResources.recycler.release((IntValue) GameProgress.sequenceVar.set(GameProgress.selfId, GameResources.getSoundPool().obtain(((IntValue) GameProgress.sequenceVar.get(GameProgress.selfId)).value + 2880)));
+        while (((Effect) GameProgress.sequenceVar.get(GameProgress.selfId)).value < 14400L) {
+            GameResources.soundPool.release((Effect) GameProgress.sequenceVar.set(GameProgress.selfId, GameResources.getSoundPool().obtain(((Effect) GameProgress.sequenceVar.get(GameProgress.selfId)).value + 2880)));
 
             int alt = LevelBuilder.dispatchCommand(560,
                     Geometry.centerX(engine),
@@ -276,12 +276,12 @@ public final class ScheduleUpdater {
             LevelBuilder.runEvents(alt);
             // This runs with the round as selfId and passes the level's sequence value just raised
             // by this pass.
-            setScheduleTime(GameProgress.selfId, ((IntValue) GameProgress.sequenceVar.get(GameProgress.creatorId)).value);
+            setScheduleTime(GameProgress.selfId, ((Effect) GameProgress.sequenceVar.get(GameProgress.creatorId)).value);
             // The new x is the round's x plus (sequence - progress[70]) * spacing / 2880. Sequence
             // 8640, page 2880 and spacing 100 give x + 200. Rounds before the current page get a
             // negative shift.
             shiftBranch(GameProgress.selfId, (int) (Geometry.getX(engine, GameProgress.selfId)
-                + ((long) ((IntValue) GameProgress.sequenceVar.get(GameProgress.creatorId)).value - GameProgress.progress[70]) * ((IntValue) GameProgress.spacingVar.get(GameProgress.creatorId)).value / 2880L));
+                + ((long) ((Effect) GameProgress.sequenceVar.get(GameProgress.creatorId)).value - GameProgress.progress[70]) * ((Effect) GameProgress.spacingVar.get(GameProgress.creatorId)).value / 2880L));
 
             IntList tempList = (IntList) GameProgress.spawnedVar.get(GameProgress.creatorId);
 
@@ -342,7 +342,7 @@ public final class ScheduleUpdater {
 
         // A nonzero lock means a move was already made since the last recalculateSlots. In that
         // case the call changes nothing.
-        if (((IntValue) GameProgress.lockVar.get(GameProgress.selfId)).value == 0L) {
+        if (((Effect) GameProgress.lockVar.get(GameProgress.selfId)).value == 0L) {
             int originalSlot = GameProgress.otherId;
             IntList childList = (IntList) GameProgress.childrenVar.get(GameProgress.selfId);
             childList.lock();
@@ -355,7 +355,7 @@ public final class ScheduleUpdater {
                     // The first offset is three screen heights, negated, so a height of 480 gives
                     // -1440.
                     offsetSlot(GameProgress.otherId, (int) (0L - Geometry.screenHeight(GameScreen.instance) * 8640L / 2880L),
-                            (int) (0L - (GameProgress.progress[70] + 2880L - 2880L) * ((IntValue) GameProgress.spacingVar.get(GameProgress.selfId)).value / 2880L));
+                            (int) (0L - (GameProgress.progress[70] + 2880L - 2880L) * ((Effect) GameProgress.spacingVar.get(GameProgress.selfId)).value / 2880L));
                 }
             }
 
@@ -364,7 +364,7 @@ public final class ScheduleUpdater {
             // While the lock holds 2880, further calls do nothing until recalculateSlots clears
             // it, so there is one move per recalculation. progress[70] is not changed here;
             // recalculateSlots derives it again from the first child's x.
-            GameResources.recycler.release((IntValue) GameProgress.lockVar.set(GameProgress.selfId, GameResources.getSoundPool().obtain(2880)));
+            GameResources.soundPool.release((Effect) GameProgress.lockVar.set(GameProgress.selfId, GameResources.getSoundPool().obtain(2880)));
 
             // This is true only when moving onto the last page: 11520 + 2880 = 14400.
             if (GameProgress.progress[70] + 2880L == 14400L) {
@@ -372,7 +372,7 @@ public final class ScheduleUpdater {
                 SpriteManager.groupCounters[580]++;
 
                 for (int i = 0; i < tempEntityList.count; i++) {
-                    if (tempEntityList.items[i] != -1 && !engine.getSprite(tempEntityList.items[i]).isRemoved()) {
+                    if (tempEntityList.items[i] != -1 && !engine.getSprite(tempEntityList.items[i]).isHidden()) {
                         GameProgress.otherId = tempEntityList.items[i];
                         disableMode(GameProgress.otherId);
                     }
@@ -405,10 +405,10 @@ public final class ScheduleUpdater {
         // Achievements are granted with the target time before the duration is overwritten. The
         // long is cut to int on the way.
         grantAchievements(GameProgress.selfId, (int) targetTime);
-        GameResources.recycler.release((IntValue) GameProgress.durationVar.set(GameProgress.selfId, GameResources.getSoundPool().obtain((int) targetTime)));
+        GameResources.soundPool.release((Effect) GameProgress.durationVar.set(GameProgress.selfId, GameResources.getSoundPool().obtain((int) targetTime)));
         // With stage 0, a later setScheduleTime replaces the stage with 1440000000, and
         // refreshSchedule's stage 5760 branch does not run.
-        GameResources.recycler.release((IntValue) GameProgress.stageVar.set(GameProgress.selfId, GameResources.getSoundPool().obtain(0)));
+        GameResources.soundPool.release((Effect) GameProgress.stageVar.set(GameProgress.selfId, GameResources.getSoundPool().obtain(0)));
         GameProgress.currentSprite = engine.getSprite(GameProgress.selfId);
         // The sprite is parked at (-2880000, -2880000) before sendCode20 and before the group 117
         // handlers run.
@@ -418,7 +418,7 @@ public final class ScheduleUpdater {
         SpriteManager.groupCounters[117]++;
 
         for (int i = 0; i < tempEntityList.count; i++) {
-            if (tempEntityList.items[i] != -1 && !engine.getSprite(tempEntityList.items[i]).isRemoved()) {
+            if (tempEntityList.items[i] != -1 && !engine.getSprite(tempEntityList.items[i]).isHidden()) {
                 GameProgress.otherId = tempEntityList.items[i];
                 processActiveSlots(GameProgress.otherId);
             }
@@ -446,7 +446,7 @@ public final class ScheduleUpdater {
         IntList2 savedParentGroupList = GameProgress.currentGroup;
         GameProgress.selfId = trackedLevelIndex;
 
-        if (((IntValue) GameProgress.lockVar.get(GameProgress.selfId)).value == 0L) {
+        if (((Effect) GameProgress.lockVar.get(GameProgress.selfId)).value == 0L) {
             int originalSlot = GameProgress.otherId;
             IntList childList = (IntList) GameProgress.childrenVar.get(GameProgress.selfId);
             childList.lock();
@@ -458,13 +458,13 @@ public final class ScheduleUpdater {
                     // positive. The second is the value for page progress[70] - 2880, so page 8640
                     // with spacing 100 gives -(8640 - 5760) * 100 / 2880 = -100.
                     offsetSlot(GameProgress.otherId, (int) (Geometry.screenHeight(GameScreen.instance) * 8640L / 2880L),
-                            (int) (0L - (GameProgress.progress[70] - 2880L - 2880L) * ((IntValue) GameProgress.spacingVar.get(GameProgress.selfId)).value / 2880L));
+                            (int) (0L - (GameProgress.progress[70] - 2880L - 2880L) * ((Effect) GameProgress.spacingVar.get(GameProgress.selfId)).value / 2880L));
                 }
             }
 
             childList.unlock();
             GameProgress.otherId = originalSlot;
-            GameResources.recycler.release((IntValue) GameProgress.lockVar.set(GameProgress.selfId, GameResources.getSoundPool().obtain(2880)));
+            GameResources.soundPool.release((Effect) GameProgress.lockVar.set(GameProgress.selfId, GameResources.getSoundPool().obtain(2880)));
 
             // This is true only when moving onto the first page: 5760 - 2880 = 2880.
             if (GameProgress.progress[70] - 2880L == 2880L) {
@@ -472,7 +472,7 @@ public final class ScheduleUpdater {
                 SpriteManager.groupCounters[558]++;
 
                 for (int i = 0; i < tempEntityList.count; i++) {
-                    if (tempEntityList.items[i] != -1 && !engine.getSprite(tempEntityList.items[i]).isRemoved()) {
+                    if (tempEntityList.items[i] != -1 && !engine.getSprite(tempEntityList.items[i]).isHidden()) {
                         GameProgress.otherId = tempEntityList.items[i];
                         markInactive(GameProgress.otherId);
                     }
@@ -535,14 +535,14 @@ public final class ScheduleUpdater {
                 int changedEntity = GameProgress.selfId;
                 // handleEvent(1) is sent only when the duration really changed. A spawned entity
                 // that already held the new duration raises no event.
-                int oldDur = ((IntValue) GameProgress.durationVar.get(GameProgress.selfId)).value;
-                GameResources.recycler.release((IntValue) GameProgress.durationVar.set(GameProgress.selfId, GameResources.getSoundPool().obtain(14400)));
+                int oldDur = ((Effect) GameProgress.durationVar.get(GameProgress.selfId)).value;
+                GameResources.soundPool.release((Effect) GameProgress.durationVar.set(GameProgress.selfId, GameResources.getSoundPool().obtain(14400)));
                 if (oldDur != 14400) {
                     GameScreen.instance.handleEvent(1, changedEntity);
                 }
 
-                GameResources.recycler.release((IntValue) GameProgress.stageVar.set(GameProgress.selfId, GameResources.getSoundPool().obtain(2880)));
-                GameResources.recycler.release((IntValue) GameProgress.resetVar.set(GameProgress.selfId, GameResources.getSoundPool().obtain(0)));
+                GameResources.soundPool.release((Effect) GameProgress.stageVar.set(GameProgress.selfId, GameResources.getSoundPool().obtain(2880)));
+                GameResources.soundPool.release((Effect) GameProgress.resetVar.set(GameProgress.selfId, GameResources.getSoundPool().obtain(0)));
 
                 GameProgress.selfId = savedEntityIndex2;
                 GameProgress.creatorId = savedRowSlotIndex2;
@@ -569,14 +569,14 @@ public final class ScheduleUpdater {
                 GameFacade.setOffset(engine, GameProgress.currentSprite, 104);
 
                 int changedEntity = GameProgress.selfId;
-                int oldDur = ((IntValue) GameProgress.durationVar.get(GameProgress.selfId)).value;
-                GameResources.recycler.release((IntValue) GameProgress.durationVar.set(GameProgress.selfId, GameResources.getSoundPool().obtain(17280)));
+                int oldDur = ((Effect) GameProgress.durationVar.get(GameProgress.selfId)).value;
+                GameResources.soundPool.release((Effect) GameProgress.durationVar.set(GameProgress.selfId, GameResources.getSoundPool().obtain(17280)));
                 if (oldDur != 17280) {
                     GameScreen.instance.handleEvent(1, changedEntity);
                 }
 
-                GameResources.recycler.release((IntValue) GameProgress.stageVar.set(GameProgress.selfId, GameResources.getSoundPool().obtain(5760)));
-                GameResources.recycler.release((IntValue) GameProgress.resetVar.set(GameProgress.selfId, GameResources.getSoundPool().obtain(0)));
+                GameResources.soundPool.release((Effect) GameProgress.stageVar.set(GameProgress.selfId, GameResources.getSoundPool().obtain(5760)));
+                GameResources.soundPool.release((Effect) GameProgress.resetVar.set(GameProgress.selfId, GameResources.getSoundPool().obtain(0)));
 
                 GameProgress.selfId = savedEntityIndex2;
                 GameProgress.creatorId = savedRowSlotIndex2;
@@ -603,14 +603,14 @@ public final class ScheduleUpdater {
                 GameFacade.setOffset(engine, GameProgress.currentSprite, 105);
 
                 int changedEntity = GameProgress.selfId;
-                int oldDur = ((IntValue) GameProgress.durationVar.get(GameProgress.selfId)).value;
-                GameResources.recycler.release((IntValue) GameProgress.durationVar.set(GameProgress.selfId, GameResources.getSoundPool().obtain(20160)));
+                int oldDur = ((Effect) GameProgress.durationVar.get(GameProgress.selfId)).value;
+                GameResources.soundPool.release((Effect) GameProgress.durationVar.set(GameProgress.selfId, GameResources.getSoundPool().obtain(20160)));
                 if (oldDur != 20160) {
                     GameScreen.instance.handleEvent(1, changedEntity);
                 }
 
-                GameResources.recycler.release((IntValue) GameProgress.stageVar.set(GameProgress.selfId, GameResources.getSoundPool().obtain(8640)));
-                GameResources.recycler.release((IntValue) GameProgress.resetVar.set(GameProgress.selfId, GameResources.getSoundPool().obtain(0)));
+                GameResources.soundPool.release((Effect) GameProgress.stageVar.set(GameProgress.selfId, GameResources.getSoundPool().obtain(8640)));
+                GameResources.soundPool.release((Effect) GameProgress.resetVar.set(GameProgress.selfId, GameResources.getSoundPool().obtain(0)));
 
                 GameProgress.selfId = savedEntityIndex2;
                 GameProgress.creatorId = savedRowSlotIndex2;
@@ -637,14 +637,14 @@ public final class ScheduleUpdater {
                 GameFacade.setOffset(engine, GameProgress.currentSprite, 106);
 
                 int changedEntity = GameProgress.selfId;
-                int oldDur = ((IntValue) GameProgress.durationVar.get(GameProgress.selfId)).value;
-                GameResources.recycler.release((IntValue) GameProgress.durationVar.set(GameProgress.selfId, GameResources.getSoundPool().obtain(23040)));
+                int oldDur = ((Effect) GameProgress.durationVar.get(GameProgress.selfId)).value;
+                GameResources.soundPool.release((Effect) GameProgress.durationVar.set(GameProgress.selfId, GameResources.getSoundPool().obtain(23040)));
                 if (oldDur != 23040) {
                     GameScreen.instance.handleEvent(1, changedEntity);
                 }
 
-                GameResources.recycler.release((IntValue) GameProgress.stageVar.set(GameProgress.selfId, GameResources.getSoundPool().obtain(2880)));
-                GameResources.recycler.release((IntValue) GameProgress.resetVar.set(GameProgress.selfId, GameResources.getSoundPool().obtain(0)));
+                GameResources.soundPool.release((Effect) GameProgress.stageVar.set(GameProgress.selfId, GameResources.getSoundPool().obtain(2880)));
+                GameResources.soundPool.release((Effect) GameProgress.resetVar.set(GameProgress.selfId, GameResources.getSoundPool().obtain(0)));
 
                 GameProgress.selfId = savedEntityIndex2;
                 GameProgress.creatorId = savedRowSlotIndex2;
@@ -671,14 +671,14 @@ public final class ScheduleUpdater {
                 GameFacade.setOffset(engine, GameProgress.currentSprite, 107);
 
                 int changedEntity = GameProgress.selfId;
-                int oldDur = ((IntValue) GameProgress.durationVar.get(GameProgress.selfId)).value;
-                GameResources.recycler.release((IntValue) GameProgress.durationVar.set(GameProgress.selfId, GameResources.getSoundPool().obtain(25920)));
+                int oldDur = ((Effect) GameProgress.durationVar.get(GameProgress.selfId)).value;
+                GameResources.soundPool.release((Effect) GameProgress.durationVar.set(GameProgress.selfId, GameResources.getSoundPool().obtain(25920)));
                 if (oldDur != 25920) {
                     GameScreen.instance.handleEvent(1, changedEntity);
                 }
 
-                GameResources.recycler.release((IntValue) GameProgress.stageVar.set(GameProgress.selfId, GameResources.getSoundPool().obtain(5760)));
-                GameResources.recycler.release((IntValue) GameProgress.resetVar.set(GameProgress.selfId, GameResources.getSoundPool().obtain(0)));
+                GameResources.soundPool.release((Effect) GameProgress.stageVar.set(GameProgress.selfId, GameResources.getSoundPool().obtain(5760)));
+                GameResources.soundPool.release((Effect) GameProgress.resetVar.set(GameProgress.selfId, GameResources.getSoundPool().obtain(0)));
 
                 GameProgress.selfId = savedEntityIndex2;
                 GameProgress.creatorId = savedRowSlotIndex2;
@@ -705,14 +705,14 @@ public final class ScheduleUpdater {
                 GameFacade.setOffset(engine, GameProgress.currentSprite, 108);
 
                 int changedEntity = GameProgress.selfId;
-                int oldDur = ((IntValue) GameProgress.durationVar.get(GameProgress.selfId)).value;
-                GameResources.recycler.release((IntValue) GameProgress.durationVar.set(GameProgress.selfId, GameResources.getSoundPool().obtain(28800)));
+                int oldDur = ((Effect) GameProgress.durationVar.get(GameProgress.selfId)).value;
+                GameResources.soundPool.release((Effect) GameProgress.durationVar.set(GameProgress.selfId, GameResources.getSoundPool().obtain(28800)));
                 if (oldDur != 28800) {
                     GameScreen.instance.handleEvent(1, changedEntity);
                 }
 
-                GameResources.recycler.release((IntValue) GameProgress.stageVar.set(GameProgress.selfId, GameResources.getSoundPool().obtain(8640)));
-                GameResources.recycler.release((IntValue) GameProgress.resetVar.set(GameProgress.selfId, GameResources.getSoundPool().obtain(0)));
+                GameResources.soundPool.release((Effect) GameProgress.stageVar.set(GameProgress.selfId, GameResources.getSoundPool().obtain(8640)));
+                GameResources.soundPool.release((Effect) GameProgress.resetVar.set(GameProgress.selfId, GameResources.getSoundPool().obtain(0)));
 
                 GameProgress.selfId = savedEntityIndex2;
                 GameProgress.creatorId = savedRowSlotIndex2;
@@ -739,14 +739,14 @@ public final class ScheduleUpdater {
                 GameFacade.setOffset(engine, GameProgress.currentSprite, 109);
 
                 int changedEntity = GameProgress.selfId;
-                int oldDur = ((IntValue) GameProgress.durationVar.get(GameProgress.selfId)).value;
-                GameResources.recycler.release((IntValue) GameProgress.durationVar.set(GameProgress.selfId, GameResources.getSoundPool().obtain(31680)));
+                int oldDur = ((Effect) GameProgress.durationVar.get(GameProgress.selfId)).value;
+                GameResources.soundPool.release((Effect) GameProgress.durationVar.set(GameProgress.selfId, GameResources.getSoundPool().obtain(31680)));
                 if (oldDur != 31680) {
                     GameScreen.instance.handleEvent(1, changedEntity);
                 }
 
-                GameResources.recycler.release((IntValue) GameProgress.stageVar.set(GameProgress.selfId, GameResources.getSoundPool().obtain(2880)));
-                GameResources.recycler.release((IntValue) GameProgress.resetVar.set(GameProgress.selfId, GameResources.getSoundPool().obtain(0)));
+                GameResources.soundPool.release((Effect) GameProgress.stageVar.set(GameProgress.selfId, GameResources.getSoundPool().obtain(2880)));
+                GameResources.soundPool.release((Effect) GameProgress.resetVar.set(GameProgress.selfId, GameResources.getSoundPool().obtain(0)));
 
                 GameProgress.selfId = savedEntityIndex2;
                 GameProgress.creatorId = savedRowSlotIndex2;
@@ -774,10 +774,10 @@ public final class ScheduleUpdater {
 
         // Clearing the lock lets the next advanceWave or unlockStageGate call move the children
         // again. Both of them set the lock after one move.
-        GameResources.recycler.release((IntValue) GameProgress.lockVar.set(GameProgress.selfId, GameResources.getSoundPool().obtain(0)));
+        GameResources.soundPool.release((Effect) GameProgress.lockVar.set(GameProgress.selfId, GameResources.getSoundPool().obtain(0)));
         // Page position from the first child's x, rounded down to a multiple of 2880 and clamped below.
         GameProgress.progress[70] = (int) ((0L - 2880L * (((IntList) GameProgress.childrenVar.get(GameProgress.selfId)).first() == -1 ? 0 : Geometry.getX(engine, ((IntList) GameProgress.childrenVar.get(GameProgress.selfId)).first()))
-                / ((IntValue) GameProgress.spacingVar.get(GameProgress.selfId)).value) / 2880L * 2880L + 2880L);
+                / ((Effect) GameProgress.spacingVar.get(GameProgress.selfId)).value) / 2880L * 2880L + 2880L);
 
         // The page value computed above, worked through with first child x = -250 and spacing 100:
         // -2880 * -250 / 100 = 7200, then 7200 / 2880 * 2880 = 5760, plus 2880 gives 8640. An
@@ -804,7 +804,7 @@ public final class ScheduleUpdater {
                 // Each child gets -(page - 2880) * spacing / 2880, so page 8640 with spacing 100
                 // gives -200. advanceWave and unlockStageGate pass this same formula, worked for
                 // the neighbouring page.
-                GameFacade.setColor(GameProgress.currentSprite, (int) (0L - (GameProgress.progress[70] - 2880L) * ((IntValue) GameProgress.spacingVar.get(GameProgress.selfId)).value / 2880L));
+                GameFacade.setColor(GameProgress.currentSprite, (int) (0L - (GameProgress.progress[70] - 2880L) * ((Effect) GameProgress.spacingVar.get(GameProgress.selfId)).value / 2880L));
             }
         }
 
@@ -817,7 +817,7 @@ public final class ScheduleUpdater {
         SpriteManager.groupCounters[602]++;
 
         for (int i = 0; i < tempEntityList.count; i++) {
-            if (tempEntityList.items[i] != -1 && !engine.getSprite(tempEntityList.items[i]).isRemoved()) {
+            if (tempEntityList.items[i] != -1 && !engine.getSprite(tempEntityList.items[i]).isHidden()) {
                 GameProgress.otherId = tempEntityList.items[i];
                 pickSeasonTile(GameProgress.otherId);
             }
@@ -838,7 +838,7 @@ public final class ScheduleUpdater {
             SpriteManager.groupCounters[558]++;
 
             for (int i = 0; i < tempEntityList2.count; i++) {
-                if (tempEntityList2.items[i] != -1 && !engine.getSprite(tempEntityList2.items[i]).isRemoved()) {
+                if (tempEntityList2.items[i] != -1 && !engine.getSprite(tempEntityList2.items[i]).isHidden()) {
                     GameProgress.otherId = tempEntityList2.items[i];
                     markInactive(GameProgress.otherId);
                 }
@@ -854,7 +854,7 @@ public final class ScheduleUpdater {
             SpriteManager.groupCounters[580]++;
 
             for (int i = 0; i < tempEntityList3.count; i++) {
-                if (tempEntityList3.items[i] != -1 && !engine.getSprite(tempEntityList3.items[i]).isRemoved()) {
+                if (tempEntityList3.items[i] != -1 && !engine.getSprite(tempEntityList3.items[i]).isHidden()) {
                     GameProgress.otherId = tempEntityList3.items[i];
                     enableMode(GameProgress.otherId);
                 }
@@ -870,7 +870,7 @@ public final class ScheduleUpdater {
             SpriteManager.groupCounters[558]++;
 
             for (int i = 0; i < tempEntityList2.count; i++) {
-                if (tempEntityList2.items[i] != -1 && !engine.getSprite(tempEntityList2.items[i]).isRemoved()) {
+                if (tempEntityList2.items[i] != -1 && !engine.getSprite(tempEntityList2.items[i]).isHidden()) {
                     GameProgress.otherId = tempEntityList2.items[i];
                     markActive(GameProgress.otherId);
                 }
@@ -885,7 +885,7 @@ public final class ScheduleUpdater {
             SpriteManager.groupCounters[580]++;
 
             for (int i = 0; i < tempEntityList3.count; i++) {
-                if (tempEntityList3.items[i] != -1 && !engine.getSprite(tempEntityList3.items[i]).isRemoved()) {
+                if (tempEntityList3.items[i] != -1 && !engine.getSprite(tempEntityList3.items[i]).isHidden()) {
                     GameProgress.otherId = tempEntityList3.items[i];
                     disableMode(GameProgress.otherId);
                 }
@@ -901,7 +901,7 @@ public final class ScheduleUpdater {
             SpriteManager.groupCounters[558]++;
 
             for (int i = 0; i < tempEntityList2.count; i++) {
-                if (tempEntityList2.items[i] != -1 && !engine.getSprite(tempEntityList2.items[i]).isRemoved()) {
+                if (tempEntityList2.items[i] != -1 && !engine.getSprite(tempEntityList2.items[i]).isHidden()) {
                     GameProgress.otherId = tempEntityList2.items[i];
                     markActive(GameProgress.otherId);
                 }
@@ -916,7 +916,7 @@ public final class ScheduleUpdater {
             SpriteManager.groupCounters[580]++;
 
             for (int i = 0; i < tempEntityList3.count; i++) {
-                if (tempEntityList3.items[i] != -1 && !engine.getSprite(tempEntityList3.items[i]).isRemoved()) {
+                if (tempEntityList3.items[i] != -1 && !engine.getSprite(tempEntityList3.items[i]).isHidden()) {
                     GameProgress.otherId = tempEntityList3.items[i];
                     enableMode(GameProgress.otherId);
                 }

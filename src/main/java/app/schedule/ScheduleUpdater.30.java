@@ -8,9 +8,9 @@ import app.core.GameFacade;
 import app.core.GameProgress;
 import app.core.Geometry;
 import app.core.IntList;
-import app.core.ItemList;
+import app.core.IntList2;
 import app.core.ScreenState;
-import app.core.effects.Effect;
+import app.core.pool.Effect;
 import platforms.media.GameResources;
 
 /**
@@ -32,7 +32,7 @@ public final class ScheduleUpdater
     SpriteManager roller = GameScreen.instance.spriteManager;
     int savedSlot = GameProgress.currentSlot;
     int savedItem = GameProgress.currentItem;
-    ItemList savedChildren = GameProgress.currentList;
+    IntList2 savedChildren = GameProgress.currentList;
     GameProgress.currentSlot = slot;
     // counters[28] starts true (2880) and only the limit checks below can clear it. The three sums
     // start at zero, so calling this twice gives the same result.
@@ -148,7 +148,7 @@ public final class ScheduleUpdater
     SpriteManager roller = GameScreen.instance.spriteManager;
     int savedSlot = GameProgress.currentSlot;
     int savedItem = GameProgress.currentItem;
-    ItemList savedChildren = GameProgress.currentList;
+    IntList2 savedChildren = GameProgress.currentList;
     GameProgress.currentSlot = slot;
     // A slot without group members is recorded directly; a group passes the call on to each member.
     if (((IntList)GameProgress.groupLists.get((int)GameProgress.currentSlot)).totalWeight() * 2880 == 0L)
@@ -186,7 +186,7 @@ public final class ScheduleUpdater
     SpriteManager roller = GameScreen.instance.spriteManager;
     int savedSlot = GameProgress.currentSlot;
     int savedItem = GameProgress.currentItem;
-    ItemList savedChildren = GameProgress.currentList;
+    IntList2 savedChildren = GameProgress.currentList;
     GameProgress.currentSlot = slot;
     // Stores the direction of (midY, y) in counters[0], by quadrant, in fixed-point units.
     if (midY > 0L)
@@ -232,7 +232,7 @@ public final class ScheduleUpdater
     SpriteManager roller = GameScreen.instance.spriteManager;
     int savedSlot = GameProgress.currentSlot;
     int savedItem = GameProgress.currentItem;
-    ItemList savedChildren = GameProgress.currentList;
+    IntList2 savedChildren = GameProgress.currentList;
     GameProgress.currentSlot = slot;
     // ach_25 and ach_26 require every checked second entry to be below the limit.
     if (GameProgress.counters[(int)28L] == 2880L)
@@ -370,7 +370,7 @@ public final class ScheduleUpdater
     SpriteManager roller = GameScreen.instance.spriteManager;
     int savedSlot = GameProgress.currentSlot;
     int savedItem = GameProgress.currentItem;
-    ItemList savedChildren = GameProgress.currentList;
+    IntList2 savedChildren = GameProgress.currentList;
     GameProgress.currentSlot = slot;
     // A slot without group members is planned directly; a group passes the call on to each member.
     if (((IntList)GameProgress.groupLists.get((int)GameProgress.currentSlot)).totalWeight() * 2880 == 0L)
@@ -405,7 +405,7 @@ public final class ScheduleUpdater
     SpriteManager roller = GameScreen.instance.spriteManager;
     int savedSlot = GameProgress.currentSlot;
     int savedItem = GameProgress.currentItem;
-    ItemList savedChildren = GameProgress.currentList;
+    IntList2 savedChildren = GameProgress.currentList;
     GameProgress.currentSlot = slot;
     roller.getSpriteBody((int)GameProgress.currentSlot).setField(1, GameResources.getAnimationPool().obtain(ScreenState.tileIndex(higherBase)), true);
     roller.getSpriteBody((int)GameProgress.currentSlot).setField(3, GameResources.getAnimationPool().obtain(ScreenState.tileIndex(y)), true);
@@ -425,7 +425,7 @@ public final class ScheduleUpdater
     SpriteManager roller = GameScreen.instance.spriteManager;
     int savedSlot = GameProgress.currentSlot;
     int savedItem = GameProgress.currentItem;
-    ItemList savedChildren = GameProgress.currentList;
+    IntList2 savedChildren = GameProgress.currentList;
     GameProgress.currentSlot = slot;
     GameProgress.counters[(int)27L] = 0;
     if (GameProgress.progress[(int)45L] == 2880L)
@@ -572,7 +572,7 @@ public final class ScheduleUpdater
     SpriteManager roller = GameScreen.instance.spriteManager;
     int savedSlot = GameProgress.currentSlot;
     int savedItem = GameProgress.currentItem;
-    ItemList savedChildren = GameProgress.currentList;
+    IntList2 savedChildren = GameProgress.currentList;
     GameProgress.currentSlot = slot;
     GameProgress.sprite = roller.getSprite(GameProgress.currentSlot);
     GameFacade.setSpeed(GameProgress.sprite, (int)(0L + span));
@@ -614,7 +614,7 @@ public final class ScheduleUpdater
     SpriteManager roller = GameScreen.instance.spriteManager;
     int savedSlot = GameProgress.currentSlot;
     int savedItem = GameProgress.currentItem;
-    ItemList savedChildren = GameProgress.currentList;
+    IntList2 savedChildren = GameProgress.currentList;
     GameProgress.currentSlot = slot;
     GameProgress.sprite = roller.getSprite(GameProgress.currentSlot);
     // The expression is (originY - h) / 2 + (basis - 5760) × (h - 0.6h) / 2880, where 0.6h comes

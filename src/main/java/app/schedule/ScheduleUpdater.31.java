@@ -36,7 +36,7 @@ public final class ScheduleUpdater {
 		// and 11520, which gives five sprites. A start at or above 14400 gives none.
 		while (((Effect) GameProgress.times.get(GameProgress.currentEntity)).time < (long) 14400) {
 			int evening;
-			evening = sm.add(SpriteObject.obtainPositioned(GameProgress.tileData[521], 550, 46, 26, 25, Geometry.originX(sm), Geometry.originY(sm), 2147483647, null, false));
+			evening = sm.addSprite(SpriteObject.obtainPositioned(GameProgress.tileData[521], 550, 46, 26, 25, Geometry.originX(sm), Geometry.originY(sm), 2147483647, null, false));
 			int  innerEntity = GameProgress.currentEntity;
 			int  innerParent = GameProgress.currentParent;
 			int  innerChild  = GameProgress.currentChild;
@@ -46,7 +46,7 @@ public final class ScheduleUpdater {
 			GameProgress.currentParent = GameProgress.currentEntity;
 			GameProgress.currentEntity = evening;
 			GameProgress.currentChild  = evening;
-			GameProgress.store = sm.storeOf(GameProgress.currentEntity);
+			GameProgress.store = sm.getSprite(GameProgress.currentEntity);
 			GameFacade.setAlignment(GameProgress.store, (int) (long) ((Effect) GameProgress.anchorTimes.get(GameProgress.currentParent)).time);
 			// The match is exact, so this extra step fires only on a pass whose time is exactly
 			// 11520. That requires a start time that is a multiple of 2880 and no greater than
@@ -81,14 +81,14 @@ public final class ScheduleUpdater {
 		// being called directly. Either way, phaseMap chooses between the twilight and slot paths.
 		if (((Effect) GameProgress.phaseMap.get(GameProgress.currentEntity)).time == (long) 2880) {
 			if (GameProgress.counters[19] == (long) 0) {
-				GameProgress.store = sm.storeOf(GameProgress.currentEntity);
+				GameProgress.store = sm.getSprite(GameProgress.currentEntity);
 				GameFacade.queueEvent(7, GameProgress.currentEntity, GameProgress.store, 500, false);
 			} else {
 				planTwilight(GameProgress.currentEntity);
 			}
 		} else {
 			if (GameProgress.counters[19] == (long) 0) {
-				GameProgress.store = sm.storeOf(GameProgress.currentEntity);
+				GameProgress.store = sm.getSprite(GameProgress.currentEntity);
 				GameFacade.queueEvent(8, GameProgress.currentEntity, GameProgress.store, 500, false);
 			} else {
 				scheduleSlot(GameProgress.currentEntity);
@@ -111,7 +111,7 @@ public final class ScheduleUpdater {
 		int           outerChild  = GameProgress.currentChild;
 		IntList2      outerRefs   = GameProgress.savedRefs;
 		GameProgress.currentEntity = entity;
-		GameProgress.store = sm.storeOf(GameProgress.currentEntity);
+		GameProgress.store = sm.getSprite(GameProgress.currentEntity);
 		GameFacade.setRate(GameProgress.store, (int) rate + 0);
 		{
 			int savedChild = GameProgress.currentChild;
@@ -191,7 +191,7 @@ public final class ScheduleUpdater {
 		IntList2      outerRefs   = GameProgress.savedRefs;
 		GameProgress.currentEntity = entity;
 		int levelSub;
-		levelSub = sm.add(SpriteObject.obtainPositioned(GameProgress.tileData[523], 551, 13, 74, 28, Geometry.originX(sm), Geometry.originY(sm), 2147483647, null, false));
+		levelSub = sm.addSprite(SpriteObject.obtainPositioned(GameProgress.tileData[523], 551, 13, 74, 28, Geometry.originX(sm), Geometry.originY(sm), 2147483647, null, false));
 		{
 			int  innerEntity = GameProgress.currentEntity;
 			int  innerParent = GameProgress.currentParent;
@@ -199,7 +199,7 @@ public final class ScheduleUpdater {
 			GameProgress.currentParent = GameProgress.currentEntity;
 			GameProgress.currentEntity = levelSub;
 			GameProgress.currentChild  = levelSub;
-			GameProgress.store = sm.storeOf(GameProgress.currentEntity);
+			GameProgress.store = sm.getSprite(GameProgress.currentEntity);
 			// x is three quarters of the screen width minus half the widget width (W = 800, w =
 			// 100 gives 400 + 200 - 50 = 550). y is the entity's effectMap value minus half the
 			// widget height and 5760. That entry must already exist, as written by planEvening at
@@ -211,7 +211,7 @@ public final class ScheduleUpdater {
 			GameProgress.currentChild = innerChild;
 		}
 		if (GameProgress.counters[19] == (long) 0) {
-			GameProgress.store = sm.storeOf(GameProgress.currentEntity);
+			GameProgress.store = sm.getSprite(GameProgress.currentEntity);
 			GameFacade.queueEvent(8, GameProgress.currentEntity, GameProgress.store, 500, false);
 		} else {
 			scheduleSlot(GameProgress.currentEntity);
@@ -410,7 +410,7 @@ public final class ScheduleUpdater {
 		GameResources.soundPool.release((Effect) GameProgress.endTimes.put(GameProgress.currentEntity, GameResources.getSoundPool().withTime((int) end)));
 		prepareSchedule(GameProgress.currentEntity);
 		int nightWidget;
-		nightWidget = sm.add(SpriteObject.obtainPositioned(GameProgress.tileData[556], 559, 13, 274, 50, Geometry.originX(sm), Geometry.originY(sm), 2147483647, null, false));
+		nightWidget = sm.addSprite(SpriteObject.obtainPositioned(GameProgress.tileData[556], 559, 13, 274, 50, Geometry.originX(sm), Geometry.originY(sm), 2147483647, null, false));
 		{
 			int  innerEntity = GameProgress.currentEntity;
 			int  innerParent = GameProgress.currentParent;
@@ -419,7 +419,7 @@ public final class ScheduleUpdater {
 			GameProgress.currentEntity = nightWidget;
 			GameProgress.currentChild  = nightWidget;
 			LevelBuilder.runEvents(nightWidget);
-			GameProgress.store = sm.storeOf(GameProgress.currentEntity);
+			GameProgress.store = sm.getSprite(GameProgress.currentEntity);
 			GameFacade.drawObjectIfChanged(sm, GameProgress.store, (int) (Geometry.layer(sm, GameProgress.currentParent) - (long) 288000), false);
 			setTimes(GameProgress.currentEntity, (int) start, (int) end, (int) (long) ((Effect) GameProgress.durations.get(GameProgress.currentParent)).time);
 			setupLayout(GameProgress.currentEntity, (long) -144000, (long) 0);
@@ -461,7 +461,7 @@ public final class ScheduleUpdater {
 			GameProgress.currentParent = GameProgress.currentEntity;
 			GameProgress.currentEntity = slotWidget;
 			LevelBuilder.runEvents(slotWidget);
-			GameProgress.store = sm.storeOf(GameProgress.currentEntity);
+			GameProgress.store = sm.getSprite(GameProgress.currentEntity);
 			GameFacade.setAlignment(GameProgress.store, (int) (long) ((Effect) GameProgress.anchorTimes.get(GameProgress.currentParent)).time);
 			GameResources.soundPool.release((Effect) GameProgress.effectMap.put(GameProgress.currentParent, GameResources.getSoundPool().withTime((int) (((Effect) GameProgress.anchorTimes.get(GameProgress.currentParent)).time + (long) 2880 * Geometry.height(sm, GameProgress.currentEntity) / (long) 5760))));
 			final ObjectPool pool    = GameResources.soundPool;
@@ -477,7 +477,7 @@ public final class ScheduleUpdater {
 			GameProgress.currentParent = innerParent;
 		}
 		if (GameProgress.counters[19] == (long) 0) {
-			GameProgress.store = sm.storeOf(GameProgress.currentEntity);
+			GameProgress.store = sm.getSprite(GameProgress.currentEntity);
 			GameFacade.queueEvent(9, GameProgress.currentEntity, GameProgress.store, 500, false);
 		} else {
 			scheduleWindow(GameProgress.currentEntity);
@@ -663,7 +663,7 @@ public final class ScheduleUpdater {
 			GameProgress.currentParent = GameProgress.currentEntity;
 			GameProgress.currentEntity = activityWidget;
 			LevelBuilder.runEvents(activityWidget);
-			GameProgress.store = sm.storeOf(GameProgress.currentEntity);
+			GameProgress.store = sm.getSprite(GameProgress.currentEntity);
 			GameFacade.drawObjectIfChanged(sm, GameProgress.store, (int) (Geometry.layer(sm, GameProgress.currentParent) - (long) 259200), false);
 			// the start is clamped to the range from zero to the end
 			if (start >= end) {
@@ -710,7 +710,7 @@ public final class ScheduleUpdater {
 			GameProgress.currentParent = GameProgress.currentEntity;
 			GameProgress.currentEntity = activityWidget;
 			LevelBuilder.runEvents(activityWidget);
-			GameProgress.store = sm.storeOf(GameProgress.currentEntity);
+			GameProgress.store = sm.getSprite(GameProgress.currentEntity);
 			GameFacade.setAlignment(GameProgress.store, (int) (long) ((Effect) GameProgress.anchorTimes.get(GameProgress.currentParent)).time);
 			GameResources.soundPool.release((Effect) GameProgress.effectMap.put(GameProgress.currentParent, GameResources.getSoundPool().withTime((int) (((Effect) GameProgress.anchorTimes.get(GameProgress.currentParent)).time + (long) 2880 * Geometry.height(sm, GameProgress.currentEntity) / (long) 5760))));
 			final ObjectPool pool    = GameResources.soundPool;
@@ -731,14 +731,14 @@ public final class ScheduleUpdater {
 		// restored at this point.
 		if (((Effect) GameProgress.statusMap.get(GameProgress.currentEntity)).time == (long) 2880) {
 			if (GameProgress.counters[19] == (long) 0) {
-				GameProgress.store = sm.storeOf(GameProgress.currentEntity);
+				GameProgress.store = sm.getSprite(GameProgress.currentEntity);
 				GameFacade.queueEvent(10, GameProgress.currentEntity, GameProgress.store, 500, false);
 			} else {
 				buildDayEvents(GameProgress.currentEntity);
 			}
 		} else {
 			if (GameProgress.counters[19] == (long) 0) {
-				GameProgress.store = sm.storeOf(GameProgress.currentEntity);
+				GameProgress.store = sm.getSprite(GameProgress.currentEntity);
 				GameFacade.queueEvent(11, GameProgress.currentEntity, GameProgress.store, 500, false);
 			} else {
 				buildNightEvents(GameProgress.currentEntity);

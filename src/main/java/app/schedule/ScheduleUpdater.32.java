@@ -3,13 +3,13 @@ package app.schedule;
 import app.level.GameScreen;
 import app.level.LevelBuilder;
 import app.core.FixedMath;
-import app.core.FixedPoint;
+import app.core.ScreenState;
 import app.core.GameFacade;
 import app.core.GameProgress;
 import app.core.Geometry;
 import app.core.IntList;
 import app.core.IntList2;
-import app.core.SpriteSpec;
+import app.core.SpriteObject;
 import app.core.pool.Effect;
 import platforms.media.GameResources;
 
@@ -99,7 +99,7 @@ public final class ScheduleUpdater {
         int oldLocalSlot = GameProgress.currentSlot;
         IntList2 oldList = GameProgress.listBackup;
         GameProgress.currentFrame = frame;
-        int hostFrame = spriteManager.addSprite(SpriteSpec.create(
+        int hostFrame = spriteManager.addSprite(SpriteObject.obtainPositioned(
                 GameProgress.tileData[526], 555, 13, 74, 28,
                 Geometry.spawnX(spriteManager),
                 Geometry.spawnY(spriteManager),
@@ -306,7 +306,7 @@ public final class ScheduleUpdater {
         // channel 0 and sendTertiaryTimeUpdate uses channel 5.
         spriteManager.getSpriteBody(GameProgress.currentFrame).configure(
                 2,
-                GameResources.getAnimationPool().withTile(FixedPoint.tileIndex(timeOfDay)),
+                GameResources.getAnimationPool().withTile(ScreenState.tileIndex(timeOfDay)),
                 true
         );
         GameProgress.currentFrame = oldLocalFrame;
@@ -434,7 +434,7 @@ public final class ScheduleUpdater {
         GameProgress.currentFrame = frame;
         spriteManager.getSpriteBody(GameProgress.currentFrame).configure(
                 0,
-                GameResources.getAnimationPool().withTile(FixedPoint.tileIndex(timeOfDay)),
+                GameResources.getAnimationPool().withTile(ScreenState.tileIndex(timeOfDay)),
                 true
         );
         // A counters[11] of zero or less never matches, so the release runs only when a positive
@@ -481,7 +481,7 @@ public final class ScheduleUpdater {
                     GameResources.getSoundPool().withValue(
                             (int) (
                                     5760L +
-                                    (FixedPoint.tileIndex(
+                                    (ScreenState.tileIndex(
                                             ((Effect) GameProgress.spanSlotsB.get(GameProgress.currentFrame)).value
                                             * (Geometry.spriteHeight(spriteManager, GameProgress.currentFrame)
                                             - 11520L)
@@ -528,7 +528,7 @@ public final class ScheduleUpdater {
         int oldLocalSlot = GameProgress.currentSlot;
         IntList2 oldList = GameProgress.listBackup;
         GameProgress.currentFrame = frame;
-        int hostFrame = spriteManager.addSprite(SpriteSpec.create(
+        int hostFrame = spriteManager.addSprite(SpriteObject.obtainPositioned(
                 GameProgress.tileData[529], 554, 13, 74, 28,
                 Geometry.spawnX(spriteManager),
                 Geometry.spawnY(spriteManager),
@@ -575,7 +575,7 @@ public final class ScheduleUpdater {
         GameProgress.currentFrame = frame;
         spriteManager.getSpriteBody(GameProgress.currentFrame).configure(
                 5,
-                GameResources.getAnimationPool().withTile(FixedPoint.tileIndex(timeOfDay)),
+                GameResources.getAnimationPool().withTile(ScreenState.tileIndex(timeOfDay)),
                 true
         );
         GameProgress.currentFrame = oldLocalFrame;
@@ -628,7 +628,7 @@ public final class ScheduleUpdater {
         
         // The number of middle blocks comes from tileIndex(2880). spanSlots of the caller frame
         // grows by 2880 after each one, so the next block is placed one step further down.
-        for (int i = 0, count = FixedPoint.tileIndex(2880L); i < count; i++) {
+        for (int i = 0, count = ScreenState.tileIndex(2880L); i < count; i++) {
             hostFrame = LevelBuilder.instance.openWidget(
                     619,
                     Geometry.spawnX(spriteManager),

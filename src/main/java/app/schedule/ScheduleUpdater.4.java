@@ -9,7 +9,7 @@ import app.core.IntList;
 import app.core.IntList2;
 import app.core.ScreenState;
 import app.core.SpriteObject;
-import app.core.value.Effect;
+import app.core.pool.Effect;
 import platforms.Android.SolonGame;
 import platforms.media.GameResources;
 

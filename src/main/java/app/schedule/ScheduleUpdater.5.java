@@ -1,7 +1,7 @@
 package app.schedule;
 
 import app.level.AchievementTracker;
-import app.DynamicSprite;
+import app.level.LevelBuilder;
 import app.level.GameScreen;
 import app.core.GameFacade;
 import app.core.GameProgress;
@@ -9,7 +9,7 @@ import app.core.Geometry;
 import app.core.IntList;
 import app.core.IntList2;
 import app.core.ScreenState;
-import app.core.effects.Effect;
+import app.core.pool.Effect;
 import platforms.Android.SolonGame;
 import platforms.media.GameResources;
 
@@ -23,13 +23,13 @@ public final class ScheduleUpdater {
 	 * Creates one 647 sprite and two 646 sprites and appends each to the child list of slot.
 	 */
 	public static final void updateSunPositions(int slot) {
-		SpriteManager manager = GameScreen.instance.manager;
+		SpriteManager manager = GameScreen.instance.spriteManager;
 		int savedSlot = GameProgress.slot;
 		int savedId = GameProgress.id;
 		IntList2 savedIds = GameProgress.savedIds;
 		GameProgress.slot = slot;
-		DynamicSprite dynamicSprite = DynamicSprite.instance;
-		int created = DynamicSprite.create(647, Geometry.spanX(manager), Geometry.spanY(manager), Integer.MAX_VALUE, false, true);
+		LevelBuilder dynamicSprite = LevelBuilder.instance;
+		int created = LevelBuilder.create(647, Geometry.spanX(manager), Geometry.spanY(manager), Integer.MAX_VALUE, false, true);
 		// prevSlot becomes the parent and slot the new child, so the layout and append below act
 		// on that pair. Both are restored afterwards, so the next create again has slot as parent.
 		int outerSlot = GameProgress.slot;
@@ -49,8 +49,8 @@ public final class ScheduleUpdater {
 		children.add(GameProgress.slot);
 		GameProgress.slot = outerSlot;
 		GameProgress.prevSlot = outerPrevSlot;
-		DynamicSprite dynamicSprite2 = DynamicSprite.instance;
-		int created2 = DynamicSprite.create(646, Geometry.spanX(manager), Geometry.spanY(manager), Integer.MAX_VALUE, false, 50, true);
+		LevelBuilder dynamicSprite2 = LevelBuilder.instance;
+		int created2 = LevelBuilder.create(646, Geometry.spanX(manager), Geometry.spanY(manager), Integer.MAX_VALUE, false, 50, true);
 		int outerSlot2 = GameProgress.slot;
 		int outerPrevSlot2 = GameProgress.prevSlot;
 		GameProgress.prevSlot = GameProgress.slot;
@@ -69,8 +69,8 @@ public final class ScheduleUpdater {
 		children2.add(GameProgress.slot);
 		GameProgress.slot = outerSlot2;
 		GameProgress.prevSlot = outerPrevSlot2;
-		DynamicSprite dynamicSprite3 = DynamicSprite.instance;
-		int created3 = DynamicSprite.create(646, Geometry.spanX(manager), Geometry.spanY(manager), Integer.MAX_VALUE, false, 50, true);
+		LevelBuilder dynamicSprite3 = LevelBuilder.instance;
+		int created3 = LevelBuilder.create(646, Geometry.spanX(manager), Geometry.spanY(manager), Integer.MAX_VALUE, false, 50, true);
 		int outerSlot3 = GameProgress.slot;
 		int outerPrevSlot3 = GameProgress.prevSlot;
 		GameProgress.prevSlot = GameProgress.slot;
@@ -100,7 +100,7 @@ public final class ScheduleUpdater {
 	 * Raises the sprite's flag, then runs the timed-event layout for the same value.
 	 */
 	public static final void updateSunPositions(int slot, long value) {
-		SpriteManager manager = GameScreen.instance.manager;
+		SpriteManager manager = GameScreen.instance.spriteManager;
 		int savedSlot = GameProgress.slot;
 		int savedId = GameProgress.id;
 		IntList2 savedIds = GameProgress.savedIds;
@@ -121,7 +121,7 @@ public final class ScheduleUpdater {
 	 */
 	public static final void processTimedEvents(int slot) {
 		int lastIndex = 0;
-		SpriteManager manager = GameScreen.instance.manager;
+		SpriteManager manager = GameScreen.instance.spriteManager;
 		int savedSlot = GameProgress.slot;
 		int savedId = GameProgress.id;
 		IntList2 savedIds = GameProgress.savedIds;
@@ -236,7 +236,7 @@ public final class ScheduleUpdater {
 	}
 
 	public static final void processTimedEvents(int slot, long value) {
-		SpriteManager manager = GameScreen.instance.manager;
+		SpriteManager manager = GameScreen.instance.spriteManager;
 		int savedSlot = GameProgress.slot;
 		int savedId = GameProgress.id;
 		IntList2 savedIds = GameProgress.savedIds;
@@ -325,7 +325,7 @@ public final class ScheduleUpdater {
 	 * update once for whichever step the first entry has reached.
 	 */
 	public static final void checkTimeSlots(int slot) {
-		SpriteManager manager = GameScreen.instance.manager;
+		SpriteManager manager = GameScreen.instance.spriteManager;
 		int savedSlot = GameProgress.slot;
 		int savedId = GameProgress.id;
 		IntList2 savedIds = GameProgress.savedIds;
@@ -456,7 +456,7 @@ public final class ScheduleUpdater {
 	}
 
 	public static final void setActiveTimeSlot(int slot, long value) {
-		SpriteManager manager = GameScreen.instance.manager;
+		SpriteManager manager = GameScreen.instance.spriteManager;
 		int savedSlot = GameProgress.slot;
 		int savedId = GameProgress.id;
 		IntList2 savedIds = GameProgress.savedIds;
@@ -472,7 +472,7 @@ public final class ScheduleUpdater {
 	 * first zone that holds the point and otherwise resets the slot.
 	 */
 	public static final void updateLightTransitions(int slot) {
-		SpriteManager manager = GameScreen.instance.manager;
+		SpriteManager manager = GameScreen.instance.spriteManager;
 		int savedSlot = GameProgress.slot;
 		int savedId = GameProgress.id;
 		IntList2 savedIds = GameProgress.savedIds;
@@ -548,7 +548,7 @@ public final class ScheduleUpdater {
 	}
 
 	public static final void setTransitionTime(int slot, long value) {
-		SpriteManager manager = GameScreen.instance.manager;
+		SpriteManager manager = GameScreen.instance.spriteManager;
 		int savedSlot = GameProgress.slot;
 		int savedId = GameProgress.id;
 		IntList2 savedIds = GameProgress.savedIds;
@@ -560,7 +560,7 @@ public final class ScheduleUpdater {
 	}
 
 	public static final void resetEmptyTile(int slot) {
-		SpriteManager manager = GameScreen.instance.manager;
+		SpriteManager manager = GameScreen.instance.spriteManager;
 		int savedSlot = GameProgress.slot;
 		int savedId = GameProgress.id;
 		IntList2 savedIds = GameProgress.savedIds;
@@ -578,7 +578,7 @@ public final class ScheduleUpdater {
 	}
 
 	public static final void setTileLightState(int slot, long value) {
-		SpriteManager manager = GameScreen.instance.manager;
+		SpriteManager manager = GameScreen.instance.spriteManager;
 		int savedSlot = GameProgress.slot;
 		int savedId = GameProgress.id;
 		IntList2 savedIds = GameProgress.savedIds;

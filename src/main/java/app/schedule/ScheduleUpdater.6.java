@@ -5,10 +5,10 @@ import app.level.LevelBuilder;
 import app.core.GameFacade;
 import app.core.GameProgress;
 import app.core.Geometry;
-import app.core.IdGroup;
+import app.core.IntList2;
 import app.core.IntList;
-import app.core.SpriteFactory;
-import app.core.data.Effect;
+import app.core.SpriteObject;
+import app.core.pool.Effect;
 import platforms.media.GameResources;
 
 /**
@@ -31,12 +31,12 @@ public final class ScheduleUpdater {
         SpriteManager manager = GameScreen.instance.spriteManager;
         int savedIndex = GameProgress.currentIndex;
         int savedId = GameProgress.currentId;
-        IdGroup savedList = GameProgress.activeList;
+        IntList2 savedList = GameProgress.activeList;
         GameProgress.currentIndex = index;
         if (((Effect) GameProgress.gateTable.get(GameProgress.currentIndex)).value == 0L) {
             if (((Effect) GameProgress.lockTable.get(GameProgress.currentIndex)).value != 0L) {
                 // the group's counter stays raised while it is being walked
-                IdGroup group = SpriteManager.groups[515];
+                IntList2 group = SpriteManager.groups[515];
                 SpriteManager.groupCounters[515]++;
                 for (int i = 0; i < group.count; i++) {
                     if (group.values[i] != -1 && !manager.getSprite(group.values[i]).isHidden()) {
@@ -60,7 +60,7 @@ public final class ScheduleUpdater {
                 // clear target lists, align group 515, then finishLink. Every clear pass finishes
                 // before the following add pass starts, so no member keeps links from before this
                 // call.
-                IdGroup clearGroup = SpriteManager.groups[53];
+                IntList2 clearGroup = SpriteManager.groups[53];
                 SpriteManager.groupCounters[53]++;
                 for (int i = 0; i < clearGroup.count; i++) {
                     if (clearGroup.values[i] != -1 && !manager.getSprite(clearGroup.values[i]).isHidden()) {
@@ -82,7 +82,7 @@ public final class ScheduleUpdater {
                 // Runs only after all owner lists are empty, so afterwards each visible member's
                 // owner list holds this index alone, once for each time the member appears in the
                 // group.
-                IdGroup ownerGroup = SpriteManager.groups[53];
+                IntList2 ownerGroup = SpriteManager.groups[53];
                 SpriteManager.groupCounters[53]++;
                 for (int i = 0; i < ownerGroup.count; i++) {
                     if (ownerGroup.values[i] != -1 && !manager.getSprite(ownerGroup.values[i]).isHidden()) {
@@ -101,7 +101,7 @@ public final class ScheduleUpdater {
                 }
                 // Target lists are emptied after the owner lists are filled. Neither pass reads
                 // the other's table.
-                IdGroup targetGroup = SpriteManager.groups[53];
+                IntList2 targetGroup = SpriteManager.groups[53];
                 SpriteManager.groupCounters[53]++;
                 for (int i = 0; i < targetGroup.count; i++) {
                     if (targetGroup.values[i] != -1 && !manager.getSprite(targetGroup.values[i]).isHidden()) {
@@ -121,7 +121,7 @@ public final class ScheduleUpdater {
                 // Aligns each visible group 515 member to this entity's current X and Y and the
                 // origin values stored for this index. The origin values are cast from long to
                 // int.
-                IdGroup alignGroup = SpriteManager.groups[515];
+                IntList2 alignGroup = SpriteManager.groups[515];
                 SpriteManager.groupCounters[515]++;
                 for (int i = 0; i < alignGroup.count; i++) {
                     if (alignGroup.values[i] != -1 && !manager.getSprite(alignGroup.values[i]).isHidden()) {
@@ -138,7 +138,7 @@ public final class ScheduleUpdater {
                 }
                 // finishLink runs last, after the owner and target lists have been rebuilt and the
                 // members aligned.
-                IdGroup finishGroup = SpriteManager.groups[53];
+                IntList2 finishGroup = SpriteManager.groups[53];
                 SpriteManager.groupCounters[53]++;
                 for (int i = 0; i < finishGroup.count; i++) {
                     if (finishGroup.values[i] != -1 && !manager.getSprite(finishGroup.values[i]).isHidden()) {
@@ -165,10 +165,10 @@ public final class ScheduleUpdater {
         SpriteManager manager = GameScreen.instance.spriteManager;
         int savedIndex = GameProgress.currentIndex;
         int savedId = GameProgress.currentId;
-        IdGroup savedList = GameProgress.activeList;
+        IntList2 savedList = GameProgress.activeList;
         GameProgress.currentIndex = index;
         if (Geometry.getY(manager, GameProgress.currentIndex) == row) {
-            IdGroup group = SpriteManager.groups[118];
+            IntList2 group = SpriteManager.groups[118];
             SpriteManager.groupCounters[118]++;
             for (int i = 0; i < group.count; i++) {
                 if (group.values[i] != -1 && !manager.getSprite(group.values[i]).isHidden()) {
@@ -199,7 +199,7 @@ public final class ScheduleUpdater {
         SpriteManager manager = GameScreen.instance.spriteManager;
         int savedIndex = GameProgress.currentIndex;
         int savedId = GameProgress.currentId;
-        IdGroup savedList = GameProgress.activeList;
+        IntList2 savedList = GameProgress.activeList;
         GameProgress.currentIndex = index;
         GameProgress.sprite = manager.getSprite(GameProgress.currentIndex);
         GameFacade.setPosition(GameProgress.sprite,
@@ -218,7 +218,7 @@ public final class ScheduleUpdater {
         SpriteManager manager = GameScreen.instance.spriteManager;
         int savedIndex = GameProgress.currentIndex;
         int savedId = GameProgress.currentId;
-        IdGroup savedList = GameProgress.activeList;
+        IntList2 savedList = GameProgress.activeList;
         GameProgress.currentIndex = index;
         // && binds tighter than ||. The hit goes through when force is non-zero, or when hit count
         // and air are both zero and the state is not 25920.
@@ -236,17 +236,17 @@ public final class ScheduleUpdater {
                 // from the pool and hands the object returned by put back to the pool.
                 if (((Effect) GameProgress.hitCountTable.get(GameProgress.currentIndex)).value == 0L) {
                     GameResources.soundPool.recycle((Effect) GameProgress.hitCountTable.put(GameProgress.currentIndex,
-                            GameResources.obtainSoundPool().obtain(((Effect) GameProgress.hitCountTable.get(GameProgress.currentIndex)).value + 5760)));
+                            GameResources.getSoundPool().obtain(((Effect) GameProgress.hitCountTable.get(GameProgress.currentIndex)).value + 5760)));
                 } else if (((Effect) GameProgress.hitCountTable.get(GameProgress.currentIndex)).value < 11520L) {
                     GameResources.soundPool.recycle((Effect) GameProgress.hitCountTable.put(GameProgress.currentIndex,
-                            GameResources.obtainSoundPool().obtain(((Effect) GameProgress.hitCountTable.get(GameProgress.currentIndex)).value + 2880)));
+                            GameResources.getSoundPool().obtain(((Effect) GameProgress.hitCountTable.get(GameProgress.currentIndex)).value + 2880)));
                 }
                 GameProgress.sprite = manager.getSprite(GameProgress.currentIndex);
                 GameFacade.queueEvent(23, GameProgress.currentIndex, GameProgress.sprite, 75, false);
                 GameFacade.queueEvent(24, GameProgress.currentIndex, GameProgress.sprite, 700, false);
-                GameResources.soundPool.recycle((Effect) GameProgress.hurtTable.put(GameProgress.currentIndex, GameResources.obtainSoundPool().obtain(2880)));
+                GameResources.soundPool.recycle((Effect) GameProgress.hurtTable.put(GameProgress.currentIndex, GameResources.getSoundPool().obtain(2880)));
                 setDirection(GameProgress.currentIndex, 0L);
-                GameResources.soundPool.recycle((Effect) GameProgress.pushTable.put(GameProgress.currentIndex, GameResources.obtainSoundPool().obtain(-288000)));
+                GameResources.soundPool.recycle((Effect) GameProgress.pushTable.put(GameProgress.currentIndex, GameResources.getSoundPool().obtain(-288000)));
                 // Any entry in the child list selects the else branch, since count times 2880 is
                 // zero only when the count is zero.
                 if (((IntList) GameProgress.childList.get(GameProgress.currentIndex)).count() * 2880 == 0L) {
@@ -255,21 +255,21 @@ public final class ScheduleUpdater {
                     // -604800 and 1008000.
                     setVelocity(GameProgress.currentIndex, (int) (0L - 604800L * dirX / 2880L), (int) (0L - 604800L * dirY / 2880L));
                     setAcceleration(GameProgress.currentIndex, (int) (1008000L * dirX / 2880L), 1152000L);
-                    GameResources.soundPool.recycle((Effect) GameProgress.airTable.put(GameProgress.currentIndex, GameResources.obtainSoundPool().obtain(-2880)));
+                    GameResources.soundPool.recycle((Effect) GameProgress.airTable.put(GameProgress.currentIndex, GameResources.getSoundPool().obtain(-2880)));
                 } else {
                     // With children the push ignores direction: straight up at -529200 with the
                     // same downward acceleration.
                     setVelocity(GameProgress.currentIndex, 0L, -529200L);
                     setAcceleration(GameProgress.currentIndex, 0L, 1152000L);
-                    GameResources.soundPool.recycle((Effect) GameProgress.airTable.put(GameProgress.currentIndex, GameResources.obtainSoundPool().obtain(-2880)));
+                    GameResources.soundPool.recycle((Effect) GameProgress.airTable.put(GameProgress.currentIndex, GameResources.getSoundPool().obtain(-2880)));
                 }
                 // State 23040 is written after the movement is set. Counter and timer are reset to
                 // zero, and event 25 is queued last.
-                GameResources.soundPool.recycle((Effect) GameProgress.stateTable.put(GameProgress.currentIndex, GameResources.obtainSoundPool().obtain(23040)));
-                GameResources.soundPool.recycle((Effect) GameProgress.counterTable.put(GameProgress.currentIndex, GameResources.obtainSoundPool().obtain(0)));
+                GameResources.soundPool.recycle((Effect) GameProgress.stateTable.put(GameProgress.currentIndex, GameResources.getSoundPool().obtain(23040)));
+                GameResources.soundPool.recycle((Effect) GameProgress.counterTable.put(GameProgress.currentIndex, GameResources.getSoundPool().obtain(0)));
                 GameProgress.sprite = manager.getSprite(GameProgress.currentIndex);
                 GameFacade.queueEvent(25, GameProgress.currentIndex, GameProgress.sprite, 400, false);
-                GameResources.soundPool.recycle((Effect) GameProgress.timerTable.put(GameProgress.currentIndex, GameResources.obtainSoundPool().obtain(0)));
+                GameResources.soundPool.recycle((Effect) GameProgress.timerTable.put(GameProgress.currentIndex, GameResources.getSoundPool().obtain(0)));
             }
         }
         GameProgress.currentIndex = savedIndex;
@@ -285,7 +285,7 @@ public final class ScheduleUpdater {
         SpriteManager manager = GameScreen.instance.spriteManager;
         int savedIndex = GameProgress.currentIndex;
         int savedId = GameProgress.currentId;
-        IdGroup savedList = GameProgress.activeList;
+        IntList2 savedList = GameProgress.activeList;
         GameProgress.currentIndex = index;
         // The entity qualifies only if its Y is above the current best and at or below top, its
         // kind is 2880, and its span from x to x plus width overlaps left..right. The right edge
@@ -310,7 +310,7 @@ public final class ScheduleUpdater {
         SpriteManager manager = GameScreen.instance.spriteManager;
         int savedIndex = GameProgress.currentIndex;
         int savedId = GameProgress.currentId;
-        IdGroup savedList = GameProgress.activeList;
+        IntList2 savedList = GameProgress.activeList;
         GameProgress.currentIndex = index;
         // Each product is divided on its own, and each quotient is truncated toward zero. For p1
         // (2880, 0), p2 (0, 2880) and p3 (0, 0): 2880 * 2880 / 2880 - 0 = 2880, so progress[0]
@@ -330,9 +330,9 @@ public final class ScheduleUpdater {
         SpriteManager manager = GameScreen.instance.spriteManager;
         int savedIndex = GameProgress.currentIndex;
         int savedId = GameProgress.currentId;
-        IdGroup savedList = GameProgress.activeList;
+        IntList2 savedList = GameProgress.activeList;
         GameProgress.currentIndex = index;
-        IdGroup group = SpriteManager.groups[118];
+        IntList2 group = SpriteManager.groups[118];
         SpriteManager.groupCounters[118]++;
         for (int i = 0; i < group.count; i++) {
             if (group.values[i] != -1 && !manager.getSprite(group.values[i]).isHidden()) {
@@ -387,10 +387,10 @@ public final class ScheduleUpdater {
         SpriteManager manager = GameScreen.instance.spriteManager;
         int savedIndex = GameProgress.currentIndex;
         int savedId = GameProgress.currentId;
-        IdGroup savedList = GameProgress.activeList;
+        IntList2 savedList = GameProgress.activeList;
         GameProgress.currentIndex = index;
-        GameResources.soundPool.recycle((Effect) GameProgress.pendingTable.put(GameProgress.currentIndex, GameResources.obtainSoundPool().obtain(0)));
-        GameResources.soundPool.recycle((Effect) GameProgress.queuedTable.put(GameProgress.currentIndex, GameResources.obtainSoundPool().obtain(0)));
+        GameResources.soundPool.recycle((Effect) GameProgress.pendingTable.put(GameProgress.currentIndex, GameResources.getSoundPool().obtain(0)));
+        GameResources.soundPool.recycle((Effect) GameProgress.queuedTable.put(GameProgress.currentIndex, GameResources.getSoundPool().obtain(0)));
         GameProgress.currentIndex = savedIndex;
         GameProgress.currentId = savedId;
         GameProgress.activeList = savedList;
@@ -404,7 +404,7 @@ public final class ScheduleUpdater {
         SpriteManager manager = GameScreen.instance.spriteManager;
         int savedIndex = GameProgress.currentIndex;
         int savedId = GameProgress.currentId;
-        IdGroup savedList = GameProgress.activeList;
+        IntList2 savedList = GameProgress.activeList;
         GameProgress.currentIndex = index;
         GameProgress.sprite = manager.getSprite(GameProgress.currentIndex);
         GameFacade.setFlag(GameProgress.sprite, true);
@@ -433,7 +433,7 @@ public final class ScheduleUpdater {
         SpriteManager manager = GameScreen.instance.spriteManager;
         int savedIndex = GameProgress.currentIndex;
         int savedId = GameProgress.currentId;
-        IdGroup savedList = GameProgress.activeList;
+        IntList2 savedList = GameProgress.activeList;
         GameProgress.currentIndex = index;
         GameProgress.sprite = manager.getSprite(GameProgress.currentIndex);
         GameFacade.setFlag(GameProgress.sprite, false);
@@ -462,10 +462,10 @@ public final class ScheduleUpdater {
         SpriteManager manager = GameScreen.instance.spriteManager;
         int savedIndex = GameProgress.currentIndex;
         int savedId = GameProgress.currentId;
-        IdGroup savedList = GameProgress.activeList;
+        IntList2 savedList = GameProgress.activeList;
         GameProgress.currentIndex = index;
         if (((Effect) GameProgress.toggleTable.get(GameProgress.currentIndex)).value == 2880L) {
-            GameResources.soundPool.recycle((Effect) GameProgress.toggleTable.put(GameProgress.currentIndex, GameResources.obtainSoundPool().obtain(5760)));
+            GameResources.soundPool.recycle((Effect) GameProgress.toggleTable.put(GameProgress.currentIndex, GameResources.getSoundPool().obtain(5760)));
             GameProgress.sprite = manager.getSprite(GameProgress.currentIndex);
             GameFacade.queueEvent(32, GameProgress.currentIndex, GameProgress.sprite, 200, false);
         }
@@ -481,10 +481,10 @@ public final class ScheduleUpdater {
         SpriteManager manager = GameScreen.instance.spriteManager;
         int savedIndex = GameProgress.currentIndex;
         int savedId = GameProgress.currentId;
-        IdGroup savedList = GameProgress.activeList;
+        IntList2 savedList = GameProgress.activeList;
         GameProgress.currentIndex = index;
         if (((Effect) GameProgress.toggleTable.get(GameProgress.currentIndex)).value == 5760L) {
-            GameResources.soundPool.recycle((Effect) GameProgress.toggleTable.put(GameProgress.currentIndex, GameResources.obtainSoundPool().obtain(2880)));
+            GameResources.soundPool.recycle((Effect) GameProgress.toggleTable.put(GameProgress.currentIndex, GameResources.getSoundPool().obtain(2880)));
         }
         GameProgress.currentIndex = savedIndex;
         GameProgress.currentId = savedId;
@@ -498,21 +498,21 @@ public final class ScheduleUpdater {
         SpriteManager manager = GameScreen.instance.spriteManager;
         int savedIndex = GameProgress.currentIndex;
         int savedId = GameProgress.currentId;
-        IdGroup savedList = GameProgress.activeList;
+        IntList2 savedList = GameProgress.activeList;
         GameProgress.currentIndex = index;
-        IdGroup group = SpriteManager.groups[56];
+        IntList2 group = SpriteManager.groups[56];
         SpriteManager.groupCounters[56]++;
         for (int i = 0; i < group.count; i++) {
             if (group.values[i] != -1 && !manager.getSprite(group.values[i]).isHidden()) {
                 GameProgress.currentId = group.values[i];
                 // 2880 * w / 5760 is half the width, rounded down. For x 100 and width 40 the
                 // stored value is 120. For width 41 it is still 120.
-                GameResources.soundPool.recycle((Effect) GameProgress.targetTable.put(GameProgress.currentId, GameResources.obtainSoundPool().obtain(
+                GameResources.soundPool.recycle((Effect) GameProgress.targetTable.put(GameProgress.currentId, GameResources.getSoundPool().obtain(
                         (int) (Geometry.getX(manager, GameProgress.currentIndex) + 2880L * Geometry.getWidth(manager, GameProgress.currentIndex) / 5760L))));
-                GameResources.soundPool.recycle((Effect) GameProgress.centerTable.put(GameProgress.currentId, GameResources.obtainSoundPool().obtain(
+                GameResources.soundPool.recycle((Effect) GameProgress.centerTable.put(GameProgress.currentId, GameResources.getSoundPool().obtain(
                         (int) (Geometry.getY(manager, GameProgress.currentIndex) + 2880L * Geometry.getHeight(manager, GameProgress.currentIndex) / 5760L))));
                 // The phase of each member is set to this entity's current state value.
-                GameResources.soundPool.recycle((Effect) GameProgress.phaseTable.put(GameProgress.currentId, GameResources.obtainSoundPool().obtain(
+                GameResources.soundPool.recycle((Effect) GameProgress.phaseTable.put(GameProgress.currentId, GameResources.getSoundPool().obtain(
                         (int) (long) ((Effect) GameProgress.stateTable.get(GameProgress.currentIndex)).value)));
             }
         }
@@ -532,7 +532,7 @@ public final class ScheduleUpdater {
         SpriteManager manager = GameScreen.instance.spriteManager;
         int savedIndex = GameProgress.currentIndex;
         int savedId = GameProgress.currentId;
-        IdGroup savedList = GameProgress.activeList;
+        IntList2 savedList = GameProgress.activeList;
         GameProgress.currentIndex = index;
         GameFacade.stopChannel(2, 0);
         GameFacade.stopChannel(3, 0);
@@ -552,9 +552,9 @@ public final class ScheduleUpdater {
         SpriteManager manager = GameScreen.instance.spriteManager;
         int savedIndex = GameProgress.currentIndex;
         int savedId = GameProgress.currentId;
-        IdGroup savedList = GameProgress.activeList;
+        IntList2 savedList = GameProgress.activeList;
         GameProgress.currentIndex = index;
-        if (GameProgress.globals[83] == 2880L) {
+        if (GameProgress.progress[83] == 2880L) {
             if (GameFacade.isChannelPlaying(2, 0, false)) {
                 GameFacade.playOnChannel(2, 118, 0, false);
             } else {
@@ -571,9 +571,9 @@ public final class ScheduleUpdater {
         SpriteManager manager = GameScreen.instance.spriteManager;
         int savedIndex = GameProgress.currentIndex;
         int savedId = GameProgress.currentId;
-        IdGroup savedList = GameProgress.activeList;
+        IntList2 savedList = GameProgress.activeList;
         GameProgress.currentIndex = index;
-        if (GameProgress.globals[83] == 2880L) {
+        if (GameProgress.progress[83] == 2880L) {
             if (GameFacade.isChannelPlaying(3, 0, false)) {
                 GameFacade.playOnChannel(3, 118, 0, false);
             } else {
@@ -590,9 +590,9 @@ public final class ScheduleUpdater {
         SpriteManager manager = GameScreen.instance.spriteManager;
         int savedIndex = GameProgress.currentIndex;
         int savedId = GameProgress.currentId;
-        IdGroup savedList = GameProgress.activeList;
+        IntList2 savedList = GameProgress.activeList;
         GameProgress.currentIndex = index;
-        if (GameProgress.globals[83] == 2880L) {
+        if (GameProgress.progress[83] == 2880L) {
             if (GameFacade.isChannelPlaying(4, 0, false)) {
                 GameFacade.playOnChannel(4, 118, 0, false);
             } else {
@@ -609,9 +609,9 @@ public final class ScheduleUpdater {
         SpriteManager manager = GameScreen.instance.spriteManager;
         int savedIndex = GameProgress.currentIndex;
         int savedId = GameProgress.currentId;
-        IdGroup savedList = GameProgress.activeList;
+        IntList2 savedList = GameProgress.activeList;
         GameProgress.currentIndex = index;
-        if (GameProgress.globals[83] == 2880L) {
+        if (GameProgress.progress[83] == 2880L) {
             if (GameFacade.isChannelPlaying(5, 0, false)) {
                 GameFacade.playOnChannel(5, 118, 0, false);
             } else {
@@ -628,9 +628,9 @@ public final class ScheduleUpdater {
         SpriteManager manager = GameScreen.instance.spriteManager;
         int savedIndex = GameProgress.currentIndex;
         int savedId = GameProgress.currentId;
-        IdGroup savedList = GameProgress.activeList;
+        IntList2 savedList = GameProgress.activeList;
         GameProgress.currentIndex = index;
-        if (GameProgress.globals[83] == 2880L) {
+        if (GameProgress.progress[83] == 2880L) {
             if (GameFacade.isChannelPlaying(6, 0, false)) {
                 GameFacade.playOnChannel(6, 118, 0, false);
             } else {
@@ -651,12 +651,12 @@ public final class ScheduleUpdater {
         SpriteManager manager = GameScreen.instance.spriteManager;
         int savedIndex = GameProgress.currentIndex;
         int savedId = GameProgress.currentId;
-        IdGroup savedList = GameProgress.activeList;
+        IntList2 savedList = GameProgress.activeList;
         GameProgress.currentIndex = index;
-        if (GameProgress.globals[84] == 2880L) {
+        if (GameProgress.progress[84] == 2880L) {
             GameFacade.notifyState(1);
         }
-        if (GameProgress.globals[83] == 2880L) {
+        if (GameProgress.progress[83] == 2880L) {
             if (GameFacade.isChannelPlaying(7, 0, false)) {
                 GameFacade.playOnChannel(7, 118, 0, false);
             } else {
@@ -678,13 +678,13 @@ public final class ScheduleUpdater {
         SpriteManager manager = GameScreen.instance.spriteManager;
         int savedIndex = GameProgress.currentIndex;
         int savedId = GameProgress.currentId;
-        IdGroup savedList = GameProgress.activeList;
+        IntList2 savedList = GameProgress.activeList;
         GameProgress.currentIndex = index;
         // Each life is 2880 in progress[44]. At zero or below, the whole branch is skipped.
         if (GameProgress.progress[44] > 0L) {
             GameProgress.progress[44] = GameProgress.progress[44] - 2880;
-            GameResources.soundPool.recycle((Effect) GameProgress.comboTable.put(GameProgress.currentIndex, GameResources.obtainSoundPool().obtain(0)));
-            IdGroup group = SpriteManager.groups[113];
+            GameResources.soundPool.recycle((Effect) GameProgress.comboTable.put(GameProgress.currentIndex, GameResources.getSoundPool().obtain(0)));
+            IntList2 group = SpriteManager.groups[113];
             SpriteManager.groupCounters[113]++;
             for (int i = 0; i < group.count; i++) {
                 if (group.values[i] != -1 && !manager.getSprite(group.values[i]).isHidden()) {
@@ -699,7 +699,7 @@ public final class ScheduleUpdater {
             // Checked again after the subtraction, so the entity that loses its last life takes
             // the else branch.
             if (GameProgress.progress[44] > 0L) {
-                int spawned = manager.addSprite(SpriteFactory.create(GameProgress.templates[545], 536, 13, 38, 18,
+                int spawned = manager.addSprite(SpriteObject.obtainPositioned(GameProgress.tileData[545], 536, 13, 38, 18,
                         Geometry.getCameraX(manager), Geometry.getCameraY(manager), Integer.MAX_VALUE, null, false));
                 // The caller's index, parent and id are saved before activation. This lets the
                 // spawned sprite be the current index, with the caller as its parent, while it is
@@ -727,8 +727,8 @@ public final class ScheduleUpdater {
             } else {
                 // State 28800 is written before the spawn. takeHit reads it to skip the rest of a
                 // hit that ended the last life.
-                GameResources.soundPool.recycle((Effect) GameProgress.stateTable.put(GameProgress.currentIndex, GameResources.obtainSoundPool().obtain(28800)));
-                int spawned = manager.addSprite(SpriteFactory.create(GameProgress.templates[546], 537, 58, 30, 46,
+                GameResources.soundPool.recycle((Effect) GameProgress.stateTable.put(GameProgress.currentIndex, GameResources.getSoundPool().obtain(28800)));
+                int spawned = manager.addSprite(SpriteObject.obtainPositioned(GameProgress.tileData[546], 537, 58, 30, 46,
                         Geometry.getCameraX(manager), Geometry.getCameraY(manager), Integer.MAX_VALUE, null, false));
                 int callerIndex = GameProgress.currentIndex;
                 int callerParent = GameProgress.parentIndex;
@@ -768,7 +768,7 @@ public final class ScheduleUpdater {
                 GameProgress.parentIndex = markerCallerParent;
                 // globals[80] grows by 2880 each time this branch runs. checkBonus reads it right
                 // after.
-                GameProgress.globals[80] = GameProgress.globals[80] + 2880;
+                GameProgress.progress[80] = GameProgress.progress[80] + 2880;
                 checkBonus(GameProgress.currentIndex);
             }
         }
@@ -777,7 +777,7 @@ public final class ScheduleUpdater {
         // state to 28800.
         if (GameProgress.progress[44] <= 0L && ((Effect) GameProgress.stateTable.get(GameProgress.currentIndex)).value != 28800L) {
             GameProgress.progress[44] = 0;
-            GameResources.soundPool.recycle((Effect) GameProgress.stateTable.put(GameProgress.currentIndex, GameResources.obtainSoundPool().obtain(28800)));
+            GameResources.soundPool.recycle((Effect) GameProgress.stateTable.put(GameProgress.currentIndex, GameResources.getSoundPool().obtain(28800)));
         }
         GameProgress.currentIndex = savedIndex;
         GameProgress.currentId = savedId;
@@ -792,13 +792,13 @@ public final class ScheduleUpdater {
         SpriteManager manager = GameScreen.instance.spriteManager;
         int savedIndex = GameProgress.currentIndex;
         int savedId = GameProgress.currentId;
-        IdGroup savedList = GameProgress.activeList;
+        IntList2 savedList = GameProgress.activeList;
         GameProgress.currentIndex = index;
         // 28800 is ten steps of 2880 in globals[80]. globals[64] at 2880 blocks the bonus from
         // firing again until something sets it back to zero.
-        if (GameProgress.globals[80] >= 28800L && GameProgress.globals[64] == 0L) {
-            GameProgress.globals[64] = 2880;
-            GameProgress.globals[88] = GameProgress.globals[88] + 2880;
+        if (GameProgress.progress[80] >= 28800L && GameProgress.progress[64] == 0L) {
+            GameProgress.progress[64] = 2880;
+            GameProgress.progress[88] = GameProgress.progress[88] + 2880;
             LevelBuilder builder = LevelBuilder.instance;
             int spawned = LevelBuilder.spawnLayered(117, Geometry.getCameraX(manager), Geometry.getCameraY(manager), Integer.MAX_VALUE, false, 20, true);
             int callerIndex = GameProgress.currentIndex;

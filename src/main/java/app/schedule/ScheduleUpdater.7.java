@@ -7,7 +7,7 @@ import app.core.GameProgress;
 import app.core.Geometry;
 import app.core.IntList;
 import app.core.IntList2;
-import app.core.boxed.Effect;
+import app.core.pool.Effect;
 import platforms.media.GameResources;
 
 /**
@@ -35,34 +35,34 @@ public final class ScheduleUpdater {
 
         // put hands back the Effect it replaces, and that Effect is returned to valuePool. The
         // same recycle(put(...)) pattern is used for every effect write below.
-        GameResources.valuePool.recycle((Effect) GameProgress.sunEffectA.put(GameProgress.currentIndex, GameResources.pool().obtain(2880)));
-        GameResources.valuePool.recycle((Effect) GameProgress.sunEffectB.put(GameProgress.currentIndex, GameResources.pool().obtain(0)));
+        GameResources.soundPool.recycle((Effect) GameProgress.sunEffectA.put(GameProgress.currentIndex, GameResources.getSoundPool().obtain(2880)));
+        GameResources.soundPool.recycle((Effect) GameProgress.sunEffectB.put(GameProgress.currentIndex, GameResources.getSoundPool().obtain(0)));
 
         // Все живые экземпляры типа 520
-        IntList2 allowIds = SpriteManager.lists[520];
+        IntList2 allowIds = SpriteManager.groups[520];
         // The depth counter for type 520 is raised for the whole walk. Slots holding -1 and
         // destroyed sprites are skipped. Afterwards the counter is lowered and clamped so it never
         // stays below zero.
-        SpriteManager.iterationDepth[520]++;
+        SpriteManager.groupCounters[520]++;
         for (int i = 0; i < allowIds.size; i++) {
-            if (allowIds.items[i] != -1 && !currentSprMgr.getSprite(allowIds.items[i]).isDestroyed()) {
+            if (allowIds.items[i] != -1 && !currentSprMgr.getSprite(allowIds.items[i]).isHidden()) {
                 GameProgress.currentItem = allowIds.items[i];
-                GameResources.valuePool.recycle((Effect) GameProgress.effectOnItem.put(GameProgress.currentItem, GameResources.pool().obtain(0)));
+                GameResources.soundPool.recycle((Effect) GameProgress.effectOnItem.put(GameProgress.currentItem, GameResources.getSoundPool().obtain(0)));
             }
         }
-        SpriteManager.iterationDepth[520]--;
-        if (SpriteManager.iterationDepth[520] < 0) {
-            SpriteManager.iterationDepth[520] = 0;
+        SpriteManager.groupCounters[520]--;
+        if (SpriteManager.groupCounters[520] < 0) {
+            SpriteManager.groupCounters[520] = 0;
         }
 
-        GameResources.valuePool.recycle((Effect) GameProgress.effect24Slot.put(GameProgress.currentIndex, GameResources.pool().obtain(0)));
+        GameResources.soundPool.recycle((Effect) GameProgress.effect24Slot.put(GameProgress.currentIndex, GameResources.getSoundPool().obtain(0)));
         // -403200 is -140 units and 1152000 is 400 units.
         setJumpSpeed(GameProgress.currentIndex, -403200L);
         setGravity(GameProgress.currentIndex, 1152000L);
         // dayPhase starts at 8640, three units.
-        GameResources.valuePool.recycle((Effect) GameProgress.dayPhase.put(GameProgress.currentIndex, GameResources.pool().obtain(8640)));
-        GameResources.valuePool.recycle((Effect) GameProgress.timelineEffect.put(GameProgress.currentIndex, GameResources.pool().obtain(0)));
-        GameResources.valuePool.recycle((Effect) GameProgress.initialPosEffect.put(GameProgress.currentIndex, GameResources.pool().obtain(0)));
+        GameResources.soundPool.recycle((Effect) GameProgress.dayPhase.put(GameProgress.currentIndex, GameResources.getSoundPool().obtain(8640)));
+        GameResources.soundPool.recycle((Effect) GameProgress.timelineEffect.put(GameProgress.currentIndex, GameResources.getSoundPool().obtain(0)));
+        GameResources.soundPool.recycle((Effect) GameProgress.initialPosEffect.put(GameProgress.currentIndex, GameResources.getSoundPool().obtain(0)));
 
         // Создать экземпляр типа 545 и поставить его по центру над текущим
         LevelBuilder builder = LevelBuilder.instance;
@@ -155,7 +155,7 @@ public final class ScheduleUpdater {
             if (slotList.has(i)) {
                 GameProgress.currentItem = slotList.get(i);
                 // Every listSlotC element gets soundTimeEffect set to 1 unit.
-                GameResources.valuePool.recycle((Effect) GameProgress.soundTimeEffect.put(GameProgress.currentItem, GameResources.pool().obtain(2880)));
+                GameResources.soundPool.recycle((Effect) GameProgress.soundTimeEffect.put(GameProgress.currentItem, GameResources.getSoundPool().obtain(2880)));
             }
         }
         slotList.endIteration();
@@ -304,7 +304,7 @@ public final class ScheduleUpdater {
         for (int i = 0; i < slotList.size(); i++) {
             if (slotList.has(i)) {
                 GameProgress.currentItem = slotList.get(i);
-                GameResources.valuePool.recycle((Effect) GameProgress.soundTimeEffect.put(GameProgress.currentItem, GameResources.pool().obtain(2880)));
+                GameResources.soundPool.recycle((Effect) GameProgress.soundTimeEffect.put(GameProgress.currentItem, GameResources.getSoundPool().obtain(2880)));
             }
         }
         slotList.endIteration();
@@ -417,235 +417,235 @@ public final class ScheduleUpdater {
             // empty. Only the mode step further down treats the two directions differently.
             if ((long) Geometry.getSpeedX(currentSprMgr, GameProgress.currentIndex) > ((Effect) GameProgress.thresholdHigh.get(GameProgress.currentIndex)).value) {
                 if (((Effect) GameProgress.dayPhase.get(GameProgress.currentIndex)).value == 17280L) {
-                    IntList2 allowIds = SpriteManager.lists[520];
-                    SpriteManager.iterationDepth[520]++;
+                    IntList2 allowIds = SpriteManager.groups[520];
+                    SpriteManager.groupCounters[520]++;
                     for (int i = 0; i < allowIds.size; i++) {
-                        if (allowIds.items[i] != -1 && !currentSprMgr.getSprite(allowIds.items[i]).isDestroyed()) {
+                        if (allowIds.items[i] != -1 && !currentSprMgr.getSprite(allowIds.items[i]).isHidden()) {
                             GameProgress.currentItem = allowIds.items[i];
                             setSlotTo17280(GameProgress.currentItem);
                         }
                     }
-                    SpriteManager.iterationDepth[520]--;
-                    if (SpriteManager.iterationDepth[520] < 0) {
-                        SpriteManager.iterationDepth[520] = 0;
+                    SpriteManager.groupCounters[520]--;
+                    if (SpriteManager.groupCounters[520] < 0) {
+                        SpriteManager.groupCounters[520] = 0;
                     }
                 } else if (((IntList) GameProgress.listSlotA.get(GameProgress.currentIndex)).count() * 2880 == 0L && ((IntList) GameProgress.listSlotE.get(GameProgress.currentIndex)).count() * 2880 == 0L) {
-                    IntList2 allowIds = SpriteManager.lists[520];
-                    SpriteManager.iterationDepth[520]++;
+                    IntList2 allowIds = SpriteManager.groups[520];
+                    SpriteManager.groupCounters[520]++;
                     for (int i = 0; i < allowIds.size; i++) {
-                        if (allowIds.items[i] != -1 && !currentSprMgr.getSprite(allowIds.items[i]).isDestroyed()) {
+                        if (allowIds.items[i] != -1 && !currentSprMgr.getSprite(allowIds.items[i]).isHidden()) {
                             GameProgress.currentItem = allowIds.items[i];
                             setSlotTo5760(GameProgress.currentItem);
                         }
                     }
-                    SpriteManager.iterationDepth[520]--;
-                    if (SpriteManager.iterationDepth[520] < 0) {
-                        SpriteManager.iterationDepth[520] = 0;
+                    SpriteManager.groupCounters[520]--;
+                    if (SpriteManager.groupCounters[520] < 0) {
+                        SpriteManager.groupCounters[520] = 0;
                     }
                 } else {
-                    IntList2 allowIds = SpriteManager.lists[520];
-                    SpriteManager.iterationDepth[520]++;
+                    IntList2 allowIds = SpriteManager.groups[520];
+                    SpriteManager.groupCounters[520]++;
                     for (int i = 0; i < allowIds.size; i++) {
-                        if (allowIds.items[i] != -1 && !currentSprMgr.getSprite(allowIds.items[i]).isDestroyed()) {
+                        if (allowIds.items[i] != -1 && !currentSprMgr.getSprite(allowIds.items[i]).isHidden()) {
                             GameProgress.currentItem = allowIds.items[i];
                             setSlotTo14400(GameProgress.currentItem);
                         }
                     }
-                    SpriteManager.iterationDepth[520]--;
-                    if (SpriteManager.iterationDepth[520] < 0) {
-                        SpriteManager.iterationDepth[520] = 0;
+                    SpriteManager.groupCounters[520]--;
+                    if (SpriteManager.groupCounters[520] < 0) {
+                        SpriteManager.groupCounters[520] = 0;
                     }
                 }
             } else if ((long) Geometry.getSpeedX(currentSprMgr, GameProgress.currentIndex) < ((Effect) GameProgress.thresholdHigh.get(GameProgress.currentIndex)).value) {
                 if (((Effect) GameProgress.dayPhase.get(GameProgress.currentIndex)).value == 17280L) {
-                    IntList2 allowIds = SpriteManager.lists[520];
-                    SpriteManager.iterationDepth[520]++;
+                    IntList2 allowIds = SpriteManager.groups[520];
+                    SpriteManager.groupCounters[520]++;
                     for (int i = 0; i < allowIds.size; i++) {
-                        if (allowIds.items[i] != -1 && !currentSprMgr.getSprite(allowIds.items[i]).isDestroyed()) {
+                        if (allowIds.items[i] != -1 && !currentSprMgr.getSprite(allowIds.items[i]).isHidden()) {
                             GameProgress.currentItem = allowIds.items[i];
                             setSlotTo17280(GameProgress.currentItem);
                         }
                     }
-                    SpriteManager.iterationDepth[520]--;
-                    if (SpriteManager.iterationDepth[520] < 0) {
-                        SpriteManager.iterationDepth[520] = 0;
+                    SpriteManager.groupCounters[520]--;
+                    if (SpriteManager.groupCounters[520] < 0) {
+                        SpriteManager.groupCounters[520] = 0;
                     }
                 } else if (((IntList) GameProgress.listSlotA.get(GameProgress.currentIndex)).count() * 2880 == 0L && ((IntList) GameProgress.listSlotE.get(GameProgress.currentIndex)).count() * 2880 == 0L) {
-                    IntList2 allowIds = SpriteManager.lists[520];
-                    SpriteManager.iterationDepth[520]++;
+                    IntList2 allowIds = SpriteManager.groups[520];
+                    SpriteManager.groupCounters[520]++;
                     for (int i = 0; i < allowIds.size; i++) {
-                        if (allowIds.items[i] != -1 && !currentSprMgr.getSprite(allowIds.items[i]).isDestroyed()) {
+                        if (allowIds.items[i] != -1 && !currentSprMgr.getSprite(allowIds.items[i]).isHidden()) {
                             GameProgress.currentItem = allowIds.items[i];
                             setSlotTo5760(GameProgress.currentItem);
                         }
                     }
-                    SpriteManager.iterationDepth[520]--;
-                    if (SpriteManager.iterationDepth[520] < 0) {
-                        SpriteManager.iterationDepth[520] = 0;
+                    SpriteManager.groupCounters[520]--;
+                    if (SpriteManager.groupCounters[520] < 0) {
+                        SpriteManager.groupCounters[520] = 0;
                     }
                 } else {
-                    IntList2 allowIds = SpriteManager.lists[520];
-                    SpriteManager.iterationDepth[520]++;
+                    IntList2 allowIds = SpriteManager.groups[520];
+                    SpriteManager.groupCounters[520]++;
                     for (int i = 0; i < allowIds.size; i++) {
-                        if (allowIds.items[i] != -1 && !currentSprMgr.getSprite(allowIds.items[i]).isDestroyed()) {
+                        if (allowIds.items[i] != -1 && !currentSprMgr.getSprite(allowIds.items[i]).isHidden()) {
                             GameProgress.currentItem = allowIds.items[i];
                             setSlotTo14400(GameProgress.currentItem);
                         }
                     }
-                    SpriteManager.iterationDepth[520]--;
-                    if (SpriteManager.iterationDepth[520] < 0) {
-                        SpriteManager.iterationDepth[520] = 0;
+                    SpriteManager.groupCounters[520]--;
+                    if (SpriteManager.groupCounters[520] < 0) {
+                        SpriteManager.groupCounters[520] = 0;
                     }
                 }
             } else if (((Effect) GameProgress.dayPhase.get(GameProgress.currentIndex)).value == 31680L) {
-                IntList2 allowIds = SpriteManager.lists[520];
-                SpriteManager.iterationDepth[520]++;
+                IntList2 allowIds = SpriteManager.groups[520];
+                SpriteManager.groupCounters[520]++;
                 for (int i = 0; i < allowIds.size; i++) {
-                    if (allowIds.items[i] != -1 && !currentSprMgr.getSprite(allowIds.items[i]).isDestroyed()) {
+                    if (allowIds.items[i] != -1 && !currentSprMgr.getSprite(allowIds.items[i]).isHidden()) {
                         GameProgress.currentItem = allowIds.items[i];
                         applyRewardTierB(GameProgress.currentItem);
                     }
                 }
-                SpriteManager.iterationDepth[520]--;
-                if (SpriteManager.iterationDepth[520] < 0) {
-                    SpriteManager.iterationDepth[520] = 0;
+                SpriteManager.groupCounters[520]--;
+                if (SpriteManager.groupCounters[520] < 0) {
+                    SpriteManager.groupCounters[520] = 0;
                 }
             } else if (((IntList) GameProgress.listSlotA.get(GameProgress.currentIndex)).count() * 2880 != 0L && ((Effect) GameProgress.modeEffect.get(GameProgress.currentIndex)).value == 2880L
                     || ((IntList) GameProgress.listSlotE.get(GameProgress.currentIndex)).count() * 2880 != 0L && ((Effect) GameProgress.modeEffect.get(GameProgress.currentIndex)).value == 0L) {
-                IntList2 allowIds = SpriteManager.lists[520];
-                SpriteManager.iterationDepth[520]++;
+                IntList2 allowIds = SpriteManager.groups[520];
+                SpriteManager.groupCounters[520]++;
                 for (int i = 0; i < allowIds.size; i++) {
-                    if (allowIds.items[i] != -1 && !currentSprMgr.getSprite(allowIds.items[i]).isDestroyed()) {
+                    if (allowIds.items[i] != -1 && !currentSprMgr.getSprite(allowIds.items[i]).isHidden()) {
                         GameProgress.currentItem = allowIds.items[i];
                         setSlotTo20160(GameProgress.currentItem);
                     }
                 }
-                SpriteManager.iterationDepth[520]--;
-                if (SpriteManager.iterationDepth[520] < 0) {
-                    SpriteManager.iterationDepth[520] = 0;
+                SpriteManager.groupCounters[520]--;
+                if (SpriteManager.groupCounters[520] < 0) {
+                    SpriteManager.groupCounters[520] = 0;
                 }
             } else {
-                IntList2 allowIds = SpriteManager.lists[520];
-                SpriteManager.iterationDepth[520]++;
+                IntList2 allowIds = SpriteManager.groups[520];
+                SpriteManager.groupCounters[520]++;
                 for (int i = 0; i < allowIds.size; i++) {
-                    if (allowIds.items[i] != -1 && !currentSprMgr.getSprite(allowIds.items[i]).isDestroyed()) {
+                    if (allowIds.items[i] != -1 && !currentSprMgr.getSprite(allowIds.items[i]).isHidden()) {
                         GameProgress.currentItem = allowIds.items[i];
                         setSlotTo2880(GameProgress.currentItem);
                     }
                 }
-                SpriteManager.iterationDepth[520]--;
-                if (SpriteManager.iterationDepth[520] < 0) {
-                    SpriteManager.iterationDepth[520] = 0;
+                SpriteManager.groupCounters[520]--;
+                if (SpriteManager.groupCounters[520] < 0) {
+                    SpriteManager.groupCounters[520] = 0;
                 }
             }
         } else if ((long) Geometry.getPosY(currentSprMgr, GameProgress.currentIndex) > ((Effect) GameProgress.thresholdLow.get(GameProgress.currentIndex)).value) {
             if (((Effect) GameProgress.dayPhase.get(GameProgress.currentIndex)).value == 20160L) {
-                IntList2 allowIds = SpriteManager.lists[520];
-                SpriteManager.iterationDepth[520]++;
+                IntList2 allowIds = SpriteManager.groups[520];
+                SpriteManager.groupCounters[520]++;
                 for (int i = 0; i < allowIds.size; i++) {
-                    if (allowIds.items[i] != -1 && !currentSprMgr.getSprite(allowIds.items[i]).isDestroyed()) {
+                    if (allowIds.items[i] != -1 && !currentSprMgr.getSprite(allowIds.items[i]).isHidden()) {
                         GameProgress.currentItem = allowIds.items[i];
                         applyRewardTierA(GameProgress.currentItem);
                     }
                 }
-                SpriteManager.iterationDepth[520]--;
-                if (SpriteManager.iterationDepth[520] < 0) {
-                    SpriteManager.iterationDepth[520] = 0;
+                SpriteManager.groupCounters[520]--;
+                if (SpriteManager.groupCounters[520] < 0) {
+                    SpriteManager.groupCounters[520] = 0;
                 }
             } else {
-                IntList2 allowIds = SpriteManager.lists[520];
-                SpriteManager.iterationDepth[520]++;
+                IntList2 allowIds = SpriteManager.groups[520];
+                SpriteManager.groupCounters[520]++;
                 for (int i = 0; i < allowIds.size; i++) {
-                    if (allowIds.items[i] != -1 && !currentSprMgr.getSprite(allowIds.items[i]).isDestroyed()) {
+                    if (allowIds.items[i] != -1 && !currentSprMgr.getSprite(allowIds.items[i]).isHidden()) {
                         GameProgress.currentItem = allowIds.items[i];
                         setSlotTo11520(GameProgress.currentItem);
                     }
                 }
-                SpriteManager.iterationDepth[520]--;
-                if (SpriteManager.iterationDepth[520] < 0) {
-                    SpriteManager.iterationDepth[520] = 0;
+                SpriteManager.groupCounters[520]--;
+                if (SpriteManager.groupCounters[520] < 0) {
+                    SpriteManager.groupCounters[520] = 0;
                 }
             }
         } else {
-            IntList2 allowIds = SpriteManager.lists[520];
-            SpriteManager.iterationDepth[520]++;
+            IntList2 allowIds = SpriteManager.groups[520];
+            SpriteManager.groupCounters[520]++;
             for (int i = 0; i < allowIds.size; i++) {
-                if (allowIds.items[i] != -1 && !currentSprMgr.getSprite(allowIds.items[i]).isDestroyed()) {
+                if (allowIds.items[i] != -1 && !currentSprMgr.getSprite(allowIds.items[i]).isHidden()) {
                     GameProgress.currentItem = allowIds.items[i];
                     setSlotTo8640(GameProgress.currentItem);
                 }
             }
-            SpriteManager.iterationDepth[520]--;
-            if (SpriteManager.iterationDepth[520] < 0) {
-                SpriteManager.iterationDepth[520] = 0;
+            SpriteManager.groupCounters[520]--;
+            if (SpriteManager.groupCounters[520] < 0) {
+                SpriteManager.groupCounters[520] = 0;
             }
         }
 
         // Режим отображения и запомненное направление
         if ((long) Geometry.getSpeedX(currentSprMgr, GameProgress.currentIndex) > ((Effect) GameProgress.thresholdHigh.get(GameProgress.currentIndex)).value) {
             if (((Effect) GameProgress.dayPhase.get(GameProgress.currentIndex)).value != 23040L && ((Effect) GameProgress.dayPhase.get(GameProgress.currentIndex)).value != 17280L) {
-                IntList2 allowIds = SpriteManager.lists[520];
-                SpriteManager.iterationDepth[520]++;
+                IntList2 allowIds = SpriteManager.groups[520];
+                SpriteManager.groupCounters[520]++;
                 for (int i = 0; i < allowIds.size; i++) {
-                    if (allowIds.items[i] != -1 && !currentSprMgr.getSprite(allowIds.items[i]).isDestroyed()) {
+                    if (allowIds.items[i] != -1 && !currentSprMgr.getSprite(allowIds.items[i]).isHidden()) {
                         GameProgress.currentItem = allowIds.items[i];
                         GameProgress.currentSprite = currentSprMgr.getSprite(GameProgress.currentItem);
                         GameFacade.setMode(GameProgress.currentSprite, 0, false);
                     }
                 }
-                SpriteManager.iterationDepth[520]--;
-                if (SpriteManager.iterationDepth[520] < 0) {
-                    SpriteManager.iterationDepth[520] = 0;
+                SpriteManager.groupCounters[520]--;
+                if (SpriteManager.groupCounters[520] < 0) {
+                    SpriteManager.groupCounters[520] = 0;
                 }
                 // This value is what the next call reads in the listSlotA/listSlotE test.
-                GameResources.valuePool.recycle((Effect) GameProgress.modeEffect.put(GameProgress.currentIndex, GameResources.pool().obtain(0)));
+                GameResources.soundPool.recycle((Effect) GameProgress.modeEffect.put(GameProgress.currentIndex, GameResources.getSoundPool().obtain(0)));
             } else {
-                IntList2 allowIds = SpriteManager.lists[520];
-                SpriteManager.iterationDepth[520]++;
+                IntList2 allowIds = SpriteManager.groups[520];
+                SpriteManager.groupCounters[520]++;
                 for (int i = 0; i < allowIds.size; i++) {
-                    if (allowIds.items[i] != -1 && !currentSprMgr.getSprite(allowIds.items[i]).isDestroyed()) {
+                    if (allowIds.items[i] != -1 && !currentSprMgr.getSprite(allowIds.items[i]).isHidden()) {
                         GameProgress.currentItem = allowIds.items[i];
                         GameProgress.currentSprite = currentSprMgr.getSprite(GameProgress.currentItem);
                         GameFacade.setMode(GameProgress.currentSprite, 2, false);
                     }
                 }
-                SpriteManager.iterationDepth[520]--;
-                if (SpriteManager.iterationDepth[520] < 0) {
-                    SpriteManager.iterationDepth[520] = 0;
+                SpriteManager.groupCounters[520]--;
+                if (SpriteManager.groupCounters[520] < 0) {
+                    SpriteManager.groupCounters[520] = 0;
                 }
-                GameResources.valuePool.recycle((Effect) GameProgress.modeEffect.put(GameProgress.currentIndex, GameResources.pool().obtain(2880)));
+                GameResources.soundPool.recycle((Effect) GameProgress.modeEffect.put(GameProgress.currentIndex, GameResources.getSoundPool().obtain(2880)));
             }
         } else if ((long) Geometry.getSpeedX(currentSprMgr, GameProgress.currentIndex) < ((Effect) GameProgress.thresholdHigh.get(GameProgress.currentIndex)).value) {
             if (((Effect) GameProgress.dayPhase.get(GameProgress.currentIndex)).value != 23040L && ((Effect) GameProgress.dayPhase.get(GameProgress.currentIndex)).value != 17280L) {
-                IntList2 allowIds = SpriteManager.lists[520];
-                SpriteManager.iterationDepth[520]++;
+                IntList2 allowIds = SpriteManager.groups[520];
+                SpriteManager.groupCounters[520]++;
                 for (int i = 0; i < allowIds.size; i++) {
-                    if (allowIds.items[i] != -1 && !currentSprMgr.getSprite(allowIds.items[i]).isDestroyed()) {
+                    if (allowIds.items[i] != -1 && !currentSprMgr.getSprite(allowIds.items[i]).isHidden()) {
                         GameProgress.currentItem = allowIds.items[i];
                         GameProgress.currentSprite = currentSprMgr.getSprite(GameProgress.currentItem);
                         GameFacade.setMode(GameProgress.currentSprite, 2, false);
                     }
                 }
-                SpriteManager.iterationDepth[520]--;
-                if (SpriteManager.iterationDepth[520] < 0) {
-                    SpriteManager.iterationDepth[520] = 0;
+                SpriteManager.groupCounters[520]--;
+                if (SpriteManager.groupCounters[520] < 0) {
+                    SpriteManager.groupCounters[520] = 0;
                 }
-                GameResources.valuePool.recycle((Effect) GameProgress.modeEffect.put(GameProgress.currentIndex, GameResources.pool().obtain(2880)));
+                GameResources.soundPool.recycle((Effect) GameProgress.modeEffect.put(GameProgress.currentIndex, GameResources.getSoundPool().obtain(2880)));
             } else {
-                IntList2 allowIds = SpriteManager.lists[520];
-                SpriteManager.iterationDepth[520]++;
+                IntList2 allowIds = SpriteManager.groups[520];
+                SpriteManager.groupCounters[520]++;
                 for (int i = 0; i < allowIds.size; i++) {
-                    if (allowIds.items[i] != -1 && !currentSprMgr.getSprite(allowIds.items[i]).isDestroyed()) {
+                    if (allowIds.items[i] != -1 && !currentSprMgr.getSprite(allowIds.items[i]).isHidden()) {
                         GameProgress.currentItem = allowIds.items[i];
                         GameProgress.currentSprite = currentSprMgr.getSprite(GameProgress.currentItem);
                         GameFacade.setMode(GameProgress.currentSprite, 0, false);
                     }
                 }
-                SpriteManager.iterationDepth[520]--;
-                if (SpriteManager.iterationDepth[520] < 0) {
-                    SpriteManager.iterationDepth[520] = 0;
+                SpriteManager.groupCounters[520]--;
+                if (SpriteManager.groupCounters[520] < 0) {
+                    SpriteManager.groupCounters[520] = 0;
                 }
-                GameResources.valuePool.recycle((Effect) GameProgress.modeEffect.put(GameProgress.currentIndex, GameResources.pool().obtain(0)));
+                GameResources.soundPool.recycle((Effect) GameProgress.modeEffect.put(GameProgress.currentIndex, GameResources.getSoundPool().obtain(0)));
             }
         }
         GameProgress.currentIndex = oldIdx;

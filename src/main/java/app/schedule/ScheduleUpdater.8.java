@@ -1,13 +1,13 @@
 package app.schedule;
 
-import app.Game;
+import app.level.GameScreen;
 import app.level.LevelBuilder;
 import app.core.GameFacade;
 import app.core.GameProgress;
 import app.core.Geometry;
 import app.core.IntList;
 import app.core.IntList2;
-import app.core.values.Effect;
+import app.core.pool.Effect;
 import platforms.media.GameResources;
 
 /**
@@ -24,7 +24,7 @@ public final class ScheduleUpdater {
 	 */
 	public static final void applyEventState(int row) {
 		int i;
-		SpriteManager spriteManager = Game.instance.spriteManager;
+		SpriteManager spriteManager = GameScreen.instance.spriteManager;
 		int savedSlot = GameProgress.currentSlot;
 		int savedSprite = GameProgress.selectedItem;
 		IntList2 restoreStack = GameProgress.savedStack;
@@ -47,8 +47,8 @@ public final class ScheduleUpdater {
 						// Afterwards it is lowered and clamped at 0, so a reset made during the
 						// walk cannot leave it negative. Entries of -1 and hidden sprites are
 						// skipped.
-						IntList2 stackList = SpriteManager.lists[520];
-						SpriteManager.listCounters[520] += 1;
+						IntList2 stackList = SpriteManager.groups[520];
+						SpriteManager.groupCounters[520] += 1;
 						for (i = 0; i < stackList.count; i += 1) {
 							if (stackList.items[i] != -1) {
 								if (!spriteManager.getSprite(stackList.items[i]).isHidden()) {
@@ -59,12 +59,12 @@ public final class ScheduleUpdater {
 								}
 							}
 						}
-						SpriteManager.listCounters[520] -= 1;
-						if (SpriteManager.listCounters[520] < 0) {
-							SpriteManager.listCounters[520] = 0;
+						SpriteManager.groupCounters[520] -= 1;
+						if (SpriteManager.groupCounters[520] < 0) {
+							SpriteManager.groupCounters[520] = 0;
 						}
-						stackList = SpriteManager.lists[498];
-						SpriteManager.listCounters[498] += 1;
+						stackList = SpriteManager.groups[498];
+						SpriteManager.groupCounters[498] += 1;
 						for (i = 0; i < stackList.count; i += 1) {
 							if (stackList.items[i] != -1) {
 								if (!spriteManager.getSprite(stackList.items[i]).isHidden()) {
@@ -73,9 +73,9 @@ public final class ScheduleUpdater {
 								}
 							}
 						}
-						SpriteManager.listCounters[498] -= 1;
-						if (SpriteManager.listCounters[498] < 0) {
-							SpriteManager.listCounters[498] = 0;
+						SpriteManager.groupCounters[498] -= 1;
+						if (SpriteManager.groupCounters[498] < 0) {
+							SpriteManager.groupCounters[498] = 0;
 						}
 						// State 31680 makes the first stage skip this slot on later calls.
 						GameResources.soundPool
@@ -162,8 +162,8 @@ public final class ScheduleUpdater {
 				&& (long) ((Effect) GameProgress.tickMarker.get(GameProgress.currentSlot)).value
 						== GameProgress.counters[11]) {
 			// lists[113] is walked under the same raise-and-clamp counter bracket as lists[520].
-			IntList2 stackList = SpriteManager.lists[113];
-			SpriteManager.listCounters[113] += 1;
+			IntList2 stackList = SpriteManager.groups[113];
+			SpriteManager.groupCounters[113] += 1;
 			for (i = 0; i < stackList.count; i += 1) {
 				if (stackList.items[i] != -1) {
 					if (!spriteManager.getSprite(stackList.items[i]).isHidden()) {
@@ -174,9 +174,9 @@ public final class ScheduleUpdater {
 					}
 				}
 			}
-			SpriteManager.listCounters[113] -= 1;
-			if (SpriteManager.listCounters[113] < 0) {
-				SpriteManager.listCounters[113] = 0;
+			SpriteManager.groupCounters[113] -= 1;
+			if (SpriteManager.groupCounters[113] < 0) {
+				SpriteManager.groupCounters[113] = 0;
 			}
 			// The state is set to 25920 before handleStart. dispatchPhase also routes 25920 to
 			// handleStart.
@@ -198,7 +198,7 @@ public final class ScheduleUpdater {
 	 * 20160 and any unlisted value dispatch nothing.
 	 */
 	public static final void dispatchPhase(int row) {
-		SpriteManager spriteManager = Game.instance.spriteManager;
+		SpriteManager spriteManager = GameScreen.instance.spriteManager;
 		int tempSlot = GameProgress.currentSlot;
 		int savedSprite = GameProgress.selectedItem;
 		IntList2 restoreStack = GameProgress.savedStack;
@@ -238,7 +238,7 @@ public final class ScheduleUpdater {
 	 * happens only while the matching pending list is empty.
 	 */
 	public static final void updateAscending(int row) {
-		SpriteManager spriteManager = Game.instance.spriteManager;
+		SpriteManager spriteManager = GameScreen.instance.spriteManager;
 		int savedSlot = GameProgress.currentSlot;
 		int savedItem = GameProgress.selectedItem;
 		IntList2 savedStack = GameProgress.savedStack;
@@ -420,7 +420,7 @@ public final class ScheduleUpdater {
 	 * to state 2880. The ±2880 branches here move children but leave the state unchanged.
 	 */
 	public static final void updateDescending(int row) {
-		SpriteManager spriteManager = Game.instance.spriteManager;
+		SpriteManager spriteManager = GameScreen.instance.spriteManager;
 		int savedSlot = GameProgress.currentSlot;
 		int savedItem = GameProgress.selectedItem;
 		IntList2 savedStack = GameProgress.savedStack;
@@ -491,7 +491,7 @@ public final class ScheduleUpdater {
 	 * baseTime. The schedule is updated only when dayFlag is 2880 and flagValue is 0.
 	 */
 	public static final void updateStationary(int row) {
-		SpriteManager spriteManager = Game.instance.spriteManager;
+		SpriteManager spriteManager = GameScreen.instance.spriteManager;
 		int savedSlot = GameProgress.currentSlot;
 		int savedItem = GameProgress.selectedItem;
 		IntList2 savedStack = GameProgress.savedStack;

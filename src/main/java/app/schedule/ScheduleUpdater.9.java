@@ -8,7 +8,7 @@ import app.core.Geometry;
 import app.core.IntList;
 import app.core.IntList2;
 import app.core.ScreenState;
-import app.core.data.Effect;
+import app.core.pool.Effect;
 import platforms.Android.SolonGame;
 import platforms.media.GameResources;
 
@@ -58,7 +58,7 @@ public final class ScheduleUpdater {
             // zero. Entries equal to -1 and removed objects are skipped. iteratedSlot keeps the
             // last visited item until the registers are restored at the end.
             for (int i = 0; i < list.size; i++) {
-                if (list.items[i] == -1 || manager.getObject(list.items[i]).isRemoved()) {
+                if (list.items[i] == -1 || manager.getSprite(list.items[i]).isHidden()) {
                     continue;
                 }
                 GameProgress.iteratedSlot = list.items[i];
@@ -88,7 +88,7 @@ public final class ScheduleUpdater {
                 IntList2 list2 = SpriteManager.groups[520];
                 SpriteManager.groupCounters[520]++;
                 for (int i = 0; i < list2.size; i++) {
-                    if (list2.items[i] == -1 || manager.getObject(list2.items[i]).isRemoved()) {
+                    if (list2.items[i] == -1 || manager.getSprite(list2.items[i]).isHidden()) {
                         continue;
                     }
                     GameProgress.iteratedSlot = list2.items[i];
@@ -104,7 +104,7 @@ public final class ScheduleUpdater {
                 IntList2 list3 = SpriteManager.groups[520];
                 SpriteManager.groupCounters[520]++;
                 for (int i = 0; i < list3.size; i++) {
-                    if (list3.items[i] == -1 || manager.getObject(list3.items[i]).isRemoved()) {
+                    if (list3.items[i] == -1 || manager.getSprite(list3.items[i]).isHidden()) {
                         continue;
                     }
                     GameProgress.iteratedSlot = list3.items[i];
@@ -123,7 +123,7 @@ public final class ScheduleUpdater {
             IntList2 list4 = SpriteManager.groups[520];
             SpriteManager.groupCounters[520]++;
             for (int i = 0; i < list4.size; i++) {
-                if (list4.items[i] == -1 || manager.getObject(list4.items[i]).isRemoved()) {
+                if (list4.items[i] == -1 || manager.getSprite(list4.items[i]).isHidden()) {
                     continue;
                 }
                 GameProgress.iteratedSlot = list4.items[i];
@@ -138,7 +138,7 @@ public final class ScheduleUpdater {
             IntList2 list5 = SpriteManager.groups[495];
             SpriteManager.groupCounters[495]++;
             for (int i = 0; i < list5.size; i++) {
-                if (list5.items[i] == -1 || manager.getObject(list5.items[i]).isRemoved()) {
+                if (list5.items[i] == -1 || manager.getSprite(list5.items[i]).isHidden()) {
                     continue;
                 }
                 GameProgress.iteratedSlot = list5.items[i];
@@ -270,7 +270,7 @@ public final class ScheduleUpdater {
         int outerParent = GameProgress.parentSlot;
         GameProgress.parentSlot = GameProgress.currentSlot;
         GameProgress.currentSlot = createdSlot;
-        GameProgress.store = manager.getObject(GameProgress.currentSlot);
+        GameProgress.store = manager.getSprite(GameProgress.currentSlot);
         // x = offsetX + 4 * spanX - width - 37440 and y = offsetY + 3 * spanY - height - 34560.
         // That puts the child's far corner at a fixed inset from the far corner of the centred
         // box. The multiplication happens before the division by 2880, so spanX need not be a
@@ -309,7 +309,7 @@ public final class ScheduleUpdater {
         outerParent = GameProgress.parentSlot;
         GameProgress.parentSlot = GameProgress.currentSlot;
         GameProgress.currentSlot = createdSlot;
-        GameProgress.store = manager.getObject(GameProgress.currentSlot);
+        GameProgress.store = manager.getSprite(GameProgress.currentSlot);
         // Same y rule as the first child, so both sit on one bottom line. x is a fixed 28800 in
         // from offsetX.
         GameFacade.setPosition(GameProgress.store,
@@ -339,7 +339,7 @@ public final class ScheduleUpdater {
         outerParent = GameProgress.parentSlot;
         GameProgress.parentSlot = GameProgress.currentSlot;
         GameProgress.currentSlot = createdSlot;
-        GameProgress.store = manager.getObject(GameProgress.currentSlot);
+        GameProgress.store = manager.getSprite(GameProgress.currentSlot);
         // 33177600 / 5760 / 2880 is 2, so x = offsetX + 2 * spanX - width / 2, centring the widget
         // on the 4 * spanX wide box. y is 57600 below offsetY.
         GameFacade.setPosition(GameProgress.store,
@@ -403,15 +403,15 @@ public final class ScheduleUpdater {
         // Only 2880 and 5760 have an effect. 2880 fills texts 2 and 3, 5760 fills texts 0 and 1,
         // and any other value leaves the texts as they are.
         if (value == 2880L) {
-            manager.getTexts(GameProgress.currentSlot).setText(2, GameResources.getAnimationPool()
+            manager.getSpriteBody(GameProgress.currentSlot).setText(2, GameResources.getAnimationPool()
                 .append(GameResources.strings[190]), false);
-            manager.getTexts(GameProgress.currentSlot).setText(3, GameResources.getAnimationPool()
+            manager.getSpriteBody(GameProgress.currentSlot).setText(3, GameResources.getAnimationPool()
                 .append(GameResources.strings[191]), false);
         }
         if (value == 5760L) {
-            manager.getTexts(GameProgress.currentSlot).setText(0, GameResources.getAnimationPool()
+            manager.getSpriteBody(GameProgress.currentSlot).setText(0, GameResources.getAnimationPool()
                 .append(GameResources.strings[192]), false);
-            manager.getTexts(GameProgress.currentSlot).setText(1, GameResources.getAnimationPool()
+            manager.getSpriteBody(GameProgress.currentSlot).setText(1, GameResources.getAnimationPool()
                 .append(GameResources.strings[193]), false);
         }
         GameProgress.currentSlot = savedCurrent;
@@ -448,27 +448,27 @@ public final class ScheduleUpdater {
         // Each of the six listed values selects a different image. Any other value draws nothing
         // and leaves store unchanged.
         if (value == 0L) {
-            GameProgress.store = manager.getObject(GameProgress.currentSlot);
+            GameProgress.store = manager.getSprite(GameProgress.currentSlot);
             GameFacade.drawObject(manager, GameProgress.store, 70);
         }
         if (value == 2880L) {
-            GameProgress.store = manager.getObject(GameProgress.currentSlot);
+            GameProgress.store = manager.getSprite(GameProgress.currentSlot);
             GameFacade.drawObject(manager, GameProgress.store, 2);
         }
         if (value == 5760L) {
-            GameProgress.store = manager.getObject(GameProgress.currentSlot);
+            GameProgress.store = manager.getSprite(GameProgress.currentSlot);
             GameFacade.drawObject(manager, GameProgress.store, 175);
         }
         if (value == 8640L) {
-            GameProgress.store = manager.getObject(GameProgress.currentSlot);
+            GameProgress.store = manager.getSprite(GameProgress.currentSlot);
             GameFacade.drawObject(manager, GameProgress.store, 176);
         }
         if (value == 11520L) {
-            GameProgress.store = manager.getObject(GameProgress.currentSlot);
+            GameProgress.store = manager.getSprite(GameProgress.currentSlot);
             GameFacade.drawObject(manager, GameProgress.store, 177);
         }
         if (value == 14400L) {
-            GameProgress.store = manager.getObject(GameProgress.currentSlot);
+            GameProgress.store = manager.getSprite(GameProgress.currentSlot);
             GameFacade.drawObject(manager, GameProgress.store, 178);
         }
         GameProgress.currentSlot = savedCurrent;
@@ -505,17 +505,17 @@ public final class ScheduleUpdater {
         // Four outcomes, chosen by whether spanY is 2880 and whether value is 2880.
         if (((Effect) GameProgress.spanY.get(GameProgress.currentSlot)).value == 2880L) {
             if (value == 2880L) {
-                GameProgress.store = manager.getObject(GameProgress.currentSlot);
+                GameProgress.store = manager.getSprite(GameProgress.currentSlot);
                 GameFacade.drawObject(manager, GameProgress.store, 179);
             } else {
-                GameProgress.store = manager.getObject(GameProgress.currentSlot);
+                GameProgress.store = manager.getSprite(GameProgress.currentSlot);
                 GameFacade.drawObject(manager, GameProgress.store, 180);
             }
         } else if (value == 2880L) {
-            GameProgress.store = manager.getObject(GameProgress.currentSlot);
+            GameProgress.store = manager.getSprite(GameProgress.currentSlot);
             GameFacade.drawObject(manager, GameProgress.store, 181);
         } else {
-            GameProgress.store = manager.getObject(GameProgress.currentSlot);
+            GameProgress.store = manager.getSprite(GameProgress.currentSlot);
             GameFacade.drawObject(manager, GameProgress.store, 68);
         }
         GameProgress.currentSlot = savedCurrent;
@@ -550,15 +550,15 @@ public final class ScheduleUpdater {
         IntList2 savedGroup = GameProgress.currentGroup;
         GameProgress.currentSlot = slot;
         // Texts 2 and 6 show counters[40]; texts 4 and 7 show value.
-        manager.getTexts(GameProgress.currentSlot).setText(2, GameResources.getAnimationPool()
+        manager.getSpriteBody(GameProgress.currentSlot).setText(2, GameResources.getAnimationPool()
             .append(ScreenState.tileIndex((long) GameProgress.counters[40])),
             true);
-        manager.getTexts(GameProgress.currentSlot).setText(6, GameResources.getAnimationPool()
+        manager.getSpriteBody(GameProgress.currentSlot).setText(6, GameResources.getAnimationPool()
             .append(ScreenState.tileIndex((long) GameProgress.counters[40])),
             true);
-        manager.getTexts(GameProgress.currentSlot).setText(4, GameResources.getAnimationPool()
+        manager.getSpriteBody(GameProgress.currentSlot).setText(4, GameResources.getAnimationPool()
             .append(ScreenState.tileIndex(value)), true);
-        manager.getTexts(GameProgress.currentSlot).setText(7, GameResources.getAnimationPool()
+        manager.getSpriteBody(GameProgress.currentSlot).setText(7, GameResources.getAnimationPool()
             .append(ScreenState.tileIndex(value)), true);
         LevelBuilder levelBuilder = LevelBuilder.instance;
         int createdSlot =
@@ -571,7 +571,7 @@ public final class ScheduleUpdater {
         // runEvents runs on the new child while it is the current slot and before it is
         // positioned.
         LevelBuilder.runEvents(createdSlot);
-        GameProgress.store = manager.getObject(GameProgress.currentSlot);
+        GameProgress.store = manager.getSprite(GameProgress.currentSlot);
         // Both children get fixed positions with the same x, 190080 apart vertically.
         GameFacade.setPosition(GameProgress.store, 567360, 230400);
         IntList children = (IntList) GameProgress.spanX.get(GameProgress.parentSlot);
@@ -591,7 +591,7 @@ public final class ScheduleUpdater {
         GameProgress.parentSlot = GameProgress.currentSlot;
         GameProgress.currentSlot = createdSlot;
         LevelBuilder.runEvents(createdSlot);
-        GameProgress.store = manager.getObject(GameProgress.currentSlot);
+        GameProgress.store = manager.getSprite(GameProgress.currentSlot);
         GameFacade.setPosition(GameProgress.store, 567360, 420480);
         children = (IntList) GameProgress.spanX.get(GameProgress.parentSlot);
         if (children.refCount > 0) {
@@ -632,9 +632,9 @@ public final class ScheduleUpdater {
         int savedIterated = GameProgress.iteratedSlot;
         IntList2 savedGroup = GameProgress.currentGroup;
         GameProgress.currentSlot = slot;
-        manager.getTexts(GameProgress.currentSlot).setText(0, GameResources.getAnimationPool()
+        manager.getSpriteBody(GameProgress.currentSlot).setText(0, GameResources.getAnimationPool()
             .append(ScreenState.tileIndex(value)), true);
-        manager.getTexts(GameProgress.currentSlot).setText(1, GameResources.getAnimationPool()
+        manager.getSpriteBody(GameProgress.currentSlot).setText(1, GameResources.getAnimationPool()
             .append(ScreenState.tileIndex(value)), true);
         GameProgress.currentSlot = savedCurrent;
         GameProgress.iteratedSlot = savedIterated;
@@ -654,7 +654,7 @@ public final class ScheduleUpdater {
             GameProgress.spanX.set(GameProgress.currentSlot,
                 GameResources.getSoundPool()
                     .obtain(Geometry.getY(manager, GameProgress.currentSlot))));
-        GameProgress.store = manager.getObject(GameProgress.currentSlot);
+        GameProgress.store = manager.getSprite(GameProgress.currentSlot);
         GameFacade.drawObjectIfChanged(manager, GameProgress.store,
             1728000000 + Geometry.getLayer(manager, GameProgress.currentSlot), false);
         GameProgress.currentSlot = savedCurrent;
@@ -736,7 +736,7 @@ public final class ScheduleUpdater {
         IntList2 list = SpriteManager.groups[112];
         SpriteManager.groupCounters[112]++;
         for (int i = 0; i < list.size; i++) {
-            if (list.items[i] == -1 || manager.getObject(list.items[i]).isRemoved()) {
+            if (list.items[i] == -1 || manager.getSprite(list.items[i]).isHidden()) {
                 continue;
             }
             GameProgress.iteratedSlot = list.items[i];
@@ -751,7 +751,7 @@ public final class ScheduleUpdater {
         // applyCooldown saves and restores the registers itself, so currentSlot is still this slot
         // for the draw below.
         applyCooldown(GameProgress.currentSlot);
-        GameProgress.store = manager.getObject(GameProgress.currentSlot);
+        GameProgress.store = manager.getSprite(GameProgress.currentSlot);
         GameFacade.drawObjectIfChanged(manager, GameProgress.store,
             288285120, false);
         GameProgress.currentSlot = savedCurrent;
@@ -793,7 +793,7 @@ public final class ScheduleUpdater {
             links = (IntList) GameProgress.linkData.get(GameProgress.parentSlot);
         }
         links.add(GameProgress.currentSlot);
-        GameProgress.store = manager.getObject(GameProgress.currentSlot);
+        GameProgress.store = manager.getSprite(GameProgress.currentSlot);
         // The created object takes the parent's position and is drawn at the parent's layer minus
         // 2880.
         GameFacade.setPosition(GameProgress.store,

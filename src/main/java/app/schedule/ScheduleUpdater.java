@@ -4,10 +4,10 @@ import app.level.LevelBuilder;
 import app.core.GameFacade;
 import app.core.GameProgress;
 import app.core.Geometry;
-import app.core.IdList;
+import app.core.IntList2;
 import app.core.IntList;
 import app.core.ScreenState;
-import app.core.data.Effect;
+import app.core.pool.Effect;
 import platforms.media.GameResources;
 
 /**
@@ -27,7 +27,7 @@ public final class ScheduleUpdater
       // save the current instance context; it is restored before returning
       int item = GameProgress.curItem;
       int entry = GameProgress.curEntry;
-      IdList savedList = GameProgress.savedList;
+      IntList2 savedList = GameProgress.savedList;
       GameProgress.curItem = idx;
       processAllRecords(GameProgress.curItem);
       GameProgress.curItem = item;
@@ -45,9 +45,9 @@ public final class ScheduleUpdater
 
       int item = GameProgress.curItem;
       int entry = GameProgress.curEntry;
-      IdList savedList = GameProgress.savedList;
+      IntList2 savedList = GameProgress.savedList;
       GameProgress.curItem = idx;
-      spriteManager.variables(GameProgress.curItem).set(3, GameResources.valueFactory().create(ScreenState.tileIndex(hitDistance)), true);
+      spriteManager.getSpriteBody(GameProgress.curItem).set(3, GameResources.getSoundPool().create(ScreenState.tileIndex(hitDistance)), true);
       // With counters[31] at zero or below, neither branch runs. Without this guard a zero limit
       // would make the half-way test pass for any non-negative counters[32].
       if(GameProgress.counters[31] > 0L)
@@ -95,7 +95,7 @@ public final class ScheduleUpdater
 
       int item = GameProgress.curItem;
       int entry = GameProgress.curEntry;
-      IdList savedList = GameProgress.savedList;
+      IntList2 savedList = GameProgress.savedList;
       GameProgress.curItem = idx;
       LevelBuilder builder = LevelBuilder.instance;
       int slot = LevelBuilder.dispatchCommand(619, Geometry.viewX(spriteManager), Geometry.viewY(spriteManager), 2147483647, false, 71, true);
@@ -106,7 +106,7 @@ public final class ScheduleUpdater
       int basePrev = GameProgress.prevItem;
       GameProgress.prevItem = GameProgress.curItem;
       GameProgress.curItem = slot;
-      GameProgress.curSprite = spriteManager.getInstance(GameProgress.curItem);
+      GameProgress.curSprite = spriteManager.getSprite(GameProgress.curItem);
       GameFacade.drawObject(spriteManager, GameProgress.curSprite, 173);
       GameFacade.setMode(GameProgress.curSprite, 3, false);
       // Coordinates are narrowed from long to int, so values outside the int range wrap.
@@ -121,7 +121,7 @@ public final class ScheduleUpdater
       GameProgress.prevItem = basePrev;
       // effectsS of the calling item starts at 2880 for the first stacked piece. put returns the
       // Effect it displaces, and that one is handed back to the pool.
-      GameResources.effectPool.release((Effect)GameProgress.effectsS.put(GameProgress.curItem, GameResources.effectFactory().create(2880)));
+      GameResources.soundPool.release((Effect)GameProgress.effectsS.put(GameProgress.curItem, GameResources.getSoundPool().create(2880)));
 
       // If tileIndex returns zero or less, the loop is skipped and only the first and closing
       // pieces are made. Otherwise cnt + 2 pieces are made in all.
@@ -135,7 +135,7 @@ public final class ScheduleUpdater
          int stepPrev = GameProgress.prevItem;
          GameProgress.prevItem = GameProgress.curItem;
          GameProgress.curItem = stepSlot;
-         GameProgress.curSprite = spriteManager.getInstance(GameProgress.curItem);
+         GameProgress.curSprite = spriteManager.getSprite(GameProgress.curItem);
          // The offset grows with the step value held in effectsS of the calling item, which is
          // prevItem here: y = (height - 2880) * value / 2880 + gridY. With height 8640 and value
          // 5760 the piece sits at gridY + 11520, two steps of height - 2880 from gridY.
@@ -150,7 +150,7 @@ public final class ScheduleUpdater
          // The argument is evaluated before put runs, so the new value is read from the old Effect
          // before that same Effect goes back to the pool. Each step adds 2880, so loop step k,
          // counting from 0, is placed with value (k + 1) * 2880.
-         GameResources.effectPool.release((Effect)GameProgress.effectsS.put(GameProgress.curItem, GameResources.effectFactory().create(((Effect)GameProgress.effectsS.get(GameProgress.curItem)).value + 2880)));
+         GameResources.soundPool.release((Effect)GameProgress.effectsS.put(GameProgress.curItem, GameResources.getSoundPool().create(((Effect)GameProgress.effectsS.get(GameProgress.curItem)).value + 2880)));
       }
       // The closing piece uses the value the loop leaves, (cnt + 1) * 2880, so it lands one step
       // past the last loop piece. Like the first piece it is drawn with 173, while loop pieces use
@@ -162,7 +162,7 @@ public final class ScheduleUpdater
       int stepPrev = GameProgress.prevItem;
       GameProgress.prevItem = GameProgress.curItem;
       GameProgress.curItem = stepSlot;
-      GameProgress.curSprite = spriteManager.getInstance(GameProgress.curItem);
+      GameProgress.curSprite = spriteManager.getSprite(GameProgress.curItem);
       GameFacade.setPosition(GameProgress.curSprite, (int)gridX, (int)((Geometry.instanceHeight(spriteManager, GameProgress.curItem) - 2880L) * ((Effect)GameProgress.effectsS.get(GameProgress.prevItem)).value / 2880L + gridY));
       GameFacade.drawObject(spriteManager, GameProgress.curSprite, 173);
       GameFacade.setMode(GameProgress.curSprite, 2, false);
@@ -182,12 +182,12 @@ public final class ScheduleUpdater
 
       int item = GameProgress.curItem;
       int entry = GameProgress.curEntry;
-      IdList savedList = GameProgress.savedList;
+      IntList2 savedList = GameProgress.savedList;
       GameProgress.curItem = idx;
       // counters[19] and this item's effectsQ are reset on every call. The displaced effectsQ
       // Effect goes back to the pool.
       GameProgress.counters[19] = 2880;
-      GameResources.effectPool.release((Effect)GameProgress.effectsQ.put(GameProgress.curItem, GameResources.effectFactory().create(385920)));
+      GameResources.soundPool.release((Effect)GameProgress.effectsQ.put(GameProgress.curItem, GameResources.getSoundPool().create(385920)));
       LevelBuilder builder = LevelBuilder.instance;
       int slot = LevelBuilder.dispatchCommand(13, Geometry.viewX(spriteManager), Geometry.viewY(spriteManager), 2147483647, false, 10, true);
 
@@ -195,7 +195,7 @@ public final class ScheduleUpdater
       int basePrev = GameProgress.prevItem;
       GameProgress.prevItem = GameProgress.curItem;
       GameProgress.curItem = slot;
-      GameProgress.curSprite = spriteManager.getInstance(GameProgress.curItem);
+      GameProgress.curSprite = spriteManager.getSprite(GameProgress.curItem);
       // Places the panel at x 28800 with its bottom edge 28800 above gameLength - 120960. For
       // example, gameLength 408960 and height 5760 give y = 408960 - 120960 - 5760 - 28800 =
       // 253440.
@@ -212,7 +212,7 @@ public final class ScheduleUpdater
       // Events for the label run with curItem already set to the label and prevItem to the panel
       // it is placed against, and before the label is positioned.
       LevelBuilder.runEvents(labelSlot);
-      GameProgress.curSprite = spriteManager.getInstance(GameProgress.curItem);
+      GameProgress.curSprite = spriteManager.getSprite(GameProgress.curItem);
       // centre the new instance horizontally on the previous one and place it above it
       GameFacade.setPosition(GameProgress.curSprite, (int)(Geometry.instanceX(spriteManager, GameProgress.prevItem) + 2880L * Geometry.instanceWidth(spriteManager, GameProgress.prevItem) / 5760L - 2880L * Geometry.instanceWidth(spriteManager, GameProgress.curItem) / 5760L), (int)(Geometry.instanceY(spriteManager, GameProgress.prevItem) - Geometry.instanceHeight(spriteManager, GameProgress.curItem)));
 
@@ -224,20 +224,20 @@ public final class ScheduleUpdater
       GameProgress.curItem = baseItem;
       GameProgress.prevItem = basePrev;
 
-      IdList group = SpriteManager.groups[649];
+      IntList2 group = SpriteManager.groups[649];
       // groupDepth counts nested walks over a group. It is raised for the walk, lowered
       // afterwards, and clamped so it never stays below zero.
-      SpriteManager.groupDepth[649]++;
+      SpriteManager.groupCounters[649]++;
       // Slots holding -1 and deactivated instances are skipped.
       for(int cc = 0; cc < group.count; ++cc)
-      if(group.items[cc] != -1 && !spriteManager.getInstance(group.items[cc]).isDeactivated())
+      if(group.items[cc] != -1 && !spriteManager.getSprite(group.items[cc]).isDeactivated())
       {
          GameProgress.curEntry = group.items[cc];
          // Every label gets the same value, effectsO of the calling item, narrowed to int.
          setLabelText(GameProgress.curEntry, (int)((Effect)GameProgress.effectsO.get(GameProgress.curItem)).value);
       }
-      SpriteManager.groupDepth[649]--;
-      if(SpriteManager.groupDepth[649] < 0) SpriteManager.groupDepth[649] = 0;
+      SpriteManager.groupCounters[649]--;
+      if(SpriteManager.groupCounters[649] < 0) SpriteManager.groupCounters[649] = 0;
       GameProgress.curItem = item;
       GameProgress.curEntry = entry;
       GameProgress.savedList = savedList;
@@ -253,82 +253,82 @@ public final class ScheduleUpdater
 
       int item = GameProgress.curItem;
       int entry = GameProgress.curEntry;
-      IdList savedList = GameProgress.savedList;
+      IntList2 savedList = GameProgress.savedList;
       GameProgress.curItem = idx;
       if(swing != 0L)
       {
          if(swing == 2880L)
          {
-            IdList group = SpriteManager.groups[118];
-            SpriteManager.groupDepth[118]++;
+            IntList2 group = SpriteManager.groups[118];
+            SpriteManager.groupCounters[118]++;
             for(int cc = 0; cc < group.count; ++cc)
-            if(group.items[cc] != -1 && !spriteManager.getInstance(group.items[cc]).isDeactivated())
+            if(group.items[cc] != -1 && !spriteManager.getSprite(group.items[cc]).isDeactivated())
             {
                GameProgress.curEntry = group.items[cc];
                refreshPanelsC(GameProgress.curEntry);
             }
-            SpriteManager.groupDepth[118]--;
-            if(SpriteManager.groupDepth[118] < 0) SpriteManager.groupDepth[118] = 0;
-            GameResources.effectPool.release((Effect)GameProgress.effectsE.put(GameProgress.curItem, GameResources.effectFactory().create(0)));
+            SpriteManager.groupCounters[118]--;
+            if(SpriteManager.groupCounters[118] < 0) SpriteManager.groupCounters[118] = 0;
+            GameResources.soundPool.release((Effect)GameProgress.effectsE.put(GameProgress.curItem, GameResources.getSoundPool().create(0)));
          }
          else
          if(swing == 5760L)
          {
-            IdList group = SpriteManager.groups[118];
-            SpriteManager.groupDepth[118]++;
+            IntList2 group = SpriteManager.groups[118];
+            SpriteManager.groupCounters[118]++;
             for(int cc = 0; cc < group.count; ++cc)
-            if(group.items[cc] != -1 && !spriteManager.getInstance(group.items[cc]).isDeactivated())
+            if(group.items[cc] != -1 && !spriteManager.getSprite(group.items[cc]).isDeactivated())
             {
                GameProgress.curEntry = group.items[cc];
                refreshPanelsC(GameProgress.curEntry);
             }
-            SpriteManager.groupDepth[118]--;
-            if(SpriteManager.groupDepth[118] < 0) SpriteManager.groupDepth[118] = 0;
-            GameResources.effectPool.release((Effect)GameProgress.effectsE.put(GameProgress.curItem, GameResources.effectFactory().create(0)));
+            SpriteManager.groupCounters[118]--;
+            if(SpriteManager.groupCounters[118] < 0) SpriteManager.groupCounters[118] = 0;
+            GameResources.soundPool.release((Effect)GameProgress.effectsE.put(GameProgress.curItem, GameResources.getSoundPool().create(0)));
          }
          else
          if(swing == 11520L)
          {
-            IdList group = SpriteManager.groups[118];
-            SpriteManager.groupDepth[118]++;
+            IntList2 group = SpriteManager.groups[118];
+            SpriteManager.groupCounters[118]++;
             for(int cc = 0; cc < group.count; ++cc)
-            if(group.items[cc] != -1 && !spriteManager.getInstance(group.items[cc]).isDeactivated())
+            if(group.items[cc] != -1 && !spriteManager.getSprite(group.items[cc]).isDeactivated())
             {
                GameProgress.curEntry = group.items[cc];
                refreshPanelsA(GameProgress.curEntry);
             }
-            SpriteManager.groupDepth[118]--;
-            if(SpriteManager.groupDepth[118] < 0) SpriteManager.groupDepth[118] = 0;
-            GameResources.effectPool.release((Effect)GameProgress.effectsE.put(GameProgress.curItem, GameResources.effectFactory().create(0)));
+            SpriteManager.groupCounters[118]--;
+            if(SpriteManager.groupCounters[118] < 0) SpriteManager.groupCounters[118] = 0;
+            GameResources.soundPool.release((Effect)GameProgress.effectsE.put(GameProgress.curItem, GameResources.getSoundPool().create(0)));
          }
          else
          if(swing == 14400L)
          {
-            IdList group = SpriteManager.groups[118];
-            SpriteManager.groupDepth[118]++;
+            IntList2 group = SpriteManager.groups[118];
+            SpriteManager.groupCounters[118]++;
             for(int cc = 0; cc < group.count; ++cc)
-            if(group.items[cc] != -1 && !spriteManager.getInstance(group.items[cc]).isDeactivated())
+            if(group.items[cc] != -1 && !spriteManager.getSprite(group.items[cc]).isDeactivated())
             {
                GameProgress.curEntry = group.items[cc];
                refreshPanelsA(GameProgress.curEntry);
             }
-            SpriteManager.groupDepth[118]--;
-            if(SpriteManager.groupDepth[118] < 0) SpriteManager.groupDepth[118] = 0;
-            GameResources.effectPool.release((Effect)GameProgress.effectsE.put(GameProgress.curItem, GameResources.effectFactory().create(0)));
+            SpriteManager.groupCounters[118]--;
+            if(SpriteManager.groupCounters[118] < 0) SpriteManager.groupCounters[118] = 0;
+            GameResources.soundPool.release((Effect)GameProgress.effectsE.put(GameProgress.curItem, GameResources.getSoundPool().create(0)));
          }
          else
          if(swing == 17280L)
          {
-            IdList group = SpriteManager.groups[118];
-            SpriteManager.groupDepth[118]++;
+            IntList2 group = SpriteManager.groups[118];
+            SpriteManager.groupCounters[118]++;
             for(int cc = 0; cc < group.count; ++cc)
-            if(group.items[cc] != -1 && !spriteManager.getInstance(group.items[cc]).isDeactivated())
+            if(group.items[cc] != -1 && !spriteManager.getSprite(group.items[cc]).isDeactivated())
             {
                GameProgress.curEntry = group.items[cc];
                showPanelGroupB(GameProgress.curEntry);
             }
-            SpriteManager.groupDepth[118]--;
-            if(SpriteManager.groupDepth[118] < 0) SpriteManager.groupDepth[118] = 0;
+            SpriteManager.groupCounters[118]--;
+            if(SpriteManager.groupCounters[118] < 0) SpriteManager.groupCounters[118] = 0;
          }
       }
       GameProgress.curItem = item;
@@ -346,7 +346,7 @@ public final class ScheduleUpdater
 
       int item = GameProgress.curItem;
       int entry = GameProgress.curEntry;
-      IdList savedList = GameProgress.savedList;
+      IntList2 savedList = GameProgress.savedList;
       GameProgress.curItem = idx;
       LevelBuilder builder = LevelBuilder.instance;
       int slot = LevelBuilder.dispatchCommand(619, Geometry.viewX(spriteManager), Geometry.viewY(spriteManager), 2147483647, false, 71, true);
@@ -355,7 +355,7 @@ public final class ScheduleUpdater
       int basePrev = GameProgress.prevItem;
       GameProgress.prevItem = GameProgress.curItem;
       GameProgress.curItem = slot;
-      GameProgress.curSprite = spriteManager.getInstance(GameProgress.curItem);
+      GameProgress.curSprite = spriteManager.getSprite(GameProgress.curItem);
       GameFacade.drawObject(spriteManager, GameProgress.curSprite, 174);
       GameFacade.setMode(GameProgress.curSprite, 5, false);
       GameFacade.setPosition(GameProgress.curSprite, (int)gridX, (int)(gridY));
@@ -364,7 +364,7 @@ public final class ScheduleUpdater
       list.add(GameProgress.curItem);
       GameProgress.curItem = baseItem;
       GameProgress.prevItem = basePrev;
-      GameResources.effectPool.release((Effect)GameProgress.effectsS.put(GameProgress.curItem, GameResources.effectFactory().create(2880)));
+      GameResources.soundPool.release((Effect)GameProgress.effectsS.put(GameProgress.curItem, GameResources.getSoundPool().create(2880)));
 
       int cnt = ScreenState.tileIndex(2880L);
       for(int cc = 0; cc < cnt; ++cc)
@@ -376,14 +376,14 @@ public final class ScheduleUpdater
          int stepPrev = GameProgress.prevItem;
          GameProgress.prevItem = GameProgress.curItem;
          GameProgress.curItem = stepSlot;
-         GameProgress.curSprite = spriteManager.getInstance(GameProgress.curItem);
+         GameProgress.curSprite = spriteManager.getSprite(GameProgress.curItem);
          GameFacade.setPosition(GameProgress.curSprite, (int)gridX, (int)((Geometry.instanceHeight(spriteManager, GameProgress.curItem) - 2880L) * ((Effect)GameProgress.effectsS.get(GameProgress.prevItem)).value / 2880L + gridY));
          IntList stepList = (IntList)GameProgress.intLists.get(GameProgress.prevItem);
          if(stepList.size > 0) {GameProgress.intLists.put(GameProgress.prevItem, stepList.clone());stepList = (IntList)GameProgress.intLists.get(GameProgress.prevItem);}
          stepList.add(GameProgress.curItem);
          GameProgress.curItem = stepItem;
          GameProgress.prevItem = stepPrev;
-         GameResources.effectPool.release((Effect)GameProgress.effectsS.put(GameProgress.curItem, GameResources.effectFactory().create(((Effect)GameProgress.effectsS.get(GameProgress.curItem)).value + 2880)));
+         GameResources.soundPool.release((Effect)GameProgress.effectsS.put(GameProgress.curItem, GameResources.getSoundPool().create(((Effect)GameProgress.effectsS.get(GameProgress.curItem)).value + 2880)));
       }
       LevelBuilder stepBuilder = LevelBuilder.instance;
       int stepSlot = LevelBuilder.dispatchCommand(619, Geometry.viewX(spriteManager), Geometry.viewY(spriteManager), 2147483647, false, 71, true);
@@ -392,7 +392,7 @@ public final class ScheduleUpdater
       int stepPrev = GameProgress.prevItem;
       GameProgress.prevItem = GameProgress.curItem;
       GameProgress.curItem = stepSlot;
-      GameProgress.curSprite = spriteManager.getInstance(GameProgress.curItem);
+      GameProgress.curSprite = spriteManager.getSprite(GameProgress.curItem);
       GameFacade.setPosition(GameProgress.curSprite, (int)gridX, (int)((Geometry.instanceHeight(spriteManager, GameProgress.curItem) - 2880L) * ((Effect)GameProgress.effectsS.get(GameProgress.prevItem)).value / 2880L + gridY));
       GameFacade.drawObject(spriteManager, GameProgress.curSprite, 174);
       GameFacade.setMode(GameProgress.curSprite, 6, false);
@@ -412,7 +412,7 @@ public final class ScheduleUpdater
 
       int item = GameProgress.curItem;
       int entry = GameProgress.curEntry;
-      IdList savedList = GameProgress.savedList;
+      IntList2 savedList = GameProgress.savedList;
       GameProgress.curItem = idx;
       LevelBuilder builder = LevelBuilder.instance;
       int slot = LevelBuilder.dispatchCommand(13, Geometry.viewX(spriteManager), Geometry.viewY(spriteManager), 2147483647, false, 10, true);
@@ -421,7 +421,7 @@ public final class ScheduleUpdater
       int firstPrev = GameProgress.prevItem;
       GameProgress.prevItem = GameProgress.curItem;
       GameProgress.curItem = slot;
-      GameProgress.curSprite = spriteManager.getInstance(GameProgress.curItem);
+      GameProgress.curSprite = spriteManager.getSprite(GameProgress.curItem);
       // The first panel sits 28800 in from the right edge, at y 28800: x = gameWidth - width -
       // 28800.
       GameFacade.setPosition(GameProgress.curSprite, (int)(Geometry.gameWidth(GameScreen.instance) - Geometry.instanceWidth(spriteManager, GameProgress.curItem) - 28800L), 28800);
@@ -436,7 +436,7 @@ public final class ScheduleUpdater
       int secondPrev = GameProgress.prevItem;
       GameProgress.prevItem = GameProgress.curItem;
       GameProgress.curItem = secondSlot;
-      GameProgress.curSprite = spriteManager.getInstance(GameProgress.curItem);
+      GameProgress.curSprite = spriteManager.getSprite(GameProgress.curItem);
       // The second panel is centred vertically in gameLength - 120960. With gameLength 408960 and
       // height 5760, y = 288000 / 2 - 5760 / 2 = 141120.
       GameFacade.setPosition(GameProgress.curSprite, (int)(Geometry.gameWidth(GameScreen.instance) - Geometry.instanceWidth(spriteManager, GameProgress.curItem) - 28800L), (int)(2880L * (Geometry.gameLength(GameScreen.instance) - 120960L) / 5760L - 2880L * Geometry.instanceHeight(spriteManager, GameProgress.curItem) / 5760L));
@@ -446,18 +446,18 @@ public final class ScheduleUpdater
 
       if(GameProgress.counters[44] != 0L)
       {
-         IdList group = SpriteManager.groups[13];
-         SpriteManager.groupDepth[13]++;
+         IntList2 group = SpriteManager.groups[13];
+         SpriteManager.groupCounters[13]++;
          for(int cc = 0; cc < group.count; ++cc)
-         if(group.items[cc] != -1 && !spriteManager.getInstance(group.items[cc]).isDeactivated())
+         if(group.items[cc] != -1 && !spriteManager.getSprite(group.items[cc]).isDeactivated())
          {
             GameProgress.curEntry = group.items[cc];
             // This reset runs before any third panel exists, so a third panel gets its own
             // effectsW set after it is made.
-            GameResources.effectPool.release((Effect)GameProgress.effectsW.put(GameProgress.curEntry, GameResources.effectFactory().create(0)));
+            GameResources.soundPool.release((Effect)GameProgress.effectsW.put(GameProgress.curEntry, GameResources.getSoundPool().create(0)));
          }
-         SpriteManager.groupDepth[13]--;
-         if(SpriteManager.groupDepth[13] < 0) SpriteManager.groupDepth[13] = 0;
+         SpriteManager.groupCounters[13]--;
+         if(SpriteManager.groupCounters[13] < 0) SpriteManager.groupCounters[13] = 0;
          // A third panel is added when counters[12] is below 40320 or progress[82] is zero. The
          // else branch below instead needs counters[12] below 40320 and counters[0] equal to 2880.
          if(GameProgress.counters[12] < 40320L || GameProgress.progress[82] == 0L)
@@ -469,30 +469,30 @@ public final class ScheduleUpdater
             int thirdPrev = GameProgress.prevItem;
             GameProgress.prevItem = GameProgress.curItem;
             GameProgress.curItem = thirdSlot;
-            GameProgress.curSprite = spriteManager.getInstance(GameProgress.curItem);
+            GameProgress.curSprite = spriteManager.getSprite(GameProgress.curItem);
             GameFacade.setPosition(GameProgress.curSprite, (int)(Geometry.gameWidth(GameScreen.instance) - Geometry.instanceWidth(spriteManager, GameProgress.curItem) - 28800L), (int)(Geometry.gameLength(GameScreen.instance) - 120960L - Geometry.instanceHeight(spriteManager, GameProgress.curItem) - 28800L));
             placeEvents(GameProgress.curItem, 17280L, 0L);
             // prevItem here is idx, so the marks and the copied effectsH value come from the
             // calling item. That value is narrowed to int for the new panel's effectsV.
             markWindowEntries(GameProgress.prevItem);
-            GameResources.effectPool.release((Effect)GameProgress.effectsV.put(GameProgress.curItem, GameResources.effectFactory().create((int)((Effect)GameProgress.effectsH.get(GameProgress.prevItem)).value)));
-            GameResources.effectPool.release((Effect)GameProgress.effectsW.put(GameProgress.curItem, GameResources.effectFactory().create(0)));
+            GameResources.soundPool.release((Effect)GameProgress.effectsV.put(GameProgress.curItem, GameResources.getSoundPool().create((int)((Effect)GameProgress.effectsH.get(GameProgress.prevItem)).value)));
+            GameResources.soundPool.release((Effect)GameProgress.effectsW.put(GameProgress.curItem, GameResources.getSoundPool().create(0)));
             GameProgress.curItem = thirdItem;
             GameProgress.prevItem = thirdPrev;
          }
-         IdList eventGroup = SpriteManager.groups[479];
-         SpriteManager.groupDepth[479]++;
+         IntList2 eventGroup = SpriteManager.groups[479];
+         SpriteManager.groupCounters[479]++;
          for(int cc = 0; cc < eventGroup.count; ++cc)
-         if(eventGroup.items[cc] != -1 && !spriteManager.getInstance(eventGroup.items[cc]).isDeactivated())
+         if(eventGroup.items[cc] != -1 && !spriteManager.getSprite(eventGroup.items[cc]).isDeactivated())
          {
             GameProgress.curEntry = eventGroup.items[cc];
             // curEntry and curSprite are left pointing at the last member queued. curEntry is
             // restored on return, but curSprite is not.
-            GameProgress.curSprite = spriteManager.getInstance(GameProgress.curEntry);
+            GameProgress.curSprite = spriteManager.getSprite(GameProgress.curEntry);
             GameFacade.queueEvent(14, GameProgress.curEntry, GameProgress.curSprite, 3000, false);
          }
-         SpriteManager.groupDepth[479]--;
-         if(SpriteManager.groupDepth[479] < 0) SpriteManager.groupDepth[479] = 0;
+         SpriteManager.groupCounters[479]--;
+         if(SpriteManager.groupCounters[479] < 0) SpriteManager.groupCounters[479] = 0;
       }
       else
       {
@@ -507,7 +507,7 @@ public final class ScheduleUpdater
             int thirdPrev = GameProgress.prevItem;
             GameProgress.prevItem = GameProgress.curItem;
             GameProgress.curItem = thirdSlot;
-            GameProgress.curSprite = spriteManager.getInstance(GameProgress.curItem);
+            GameProgress.curSprite = spriteManager.getSprite(GameProgress.curItem);
             GameFacade.setPosition(GameProgress.curSprite, (int)(Geometry.gameWidth(GameScreen.instance) - Geometry.instanceWidth(spriteManager, GameProgress.curItem) - 28800L), (int)(Geometry.gameLength(GameScreen.instance) - 120960L - Geometry.instanceHeight(spriteManager, GameProgress.curItem) - 28800L));
             placeEvents(GameProgress.curItem, 17280L, 0L);
             GameProgress.curItem = thirdItem;
@@ -530,82 +530,82 @@ public final class ScheduleUpdater
 
       int item = GameProgress.curItem;
       int entry = GameProgress.curEntry;
-      IdList savedList = GameProgress.savedList;
+      IntList2 savedList = GameProgress.savedList;
       GameProgress.curItem = idx;
       if(step != 0L)
       {
          if(step == 2880L)
          {
-            IdList group = SpriteManager.groups[118];
-            SpriteManager.groupDepth[118]++;
+            IntList2 group = SpriteManager.groups[118];
+            SpriteManager.groupCounters[118]++;
             for(int cc = 0; cc < group.count; ++cc)
-            if(group.items[cc] != -1 && !spriteManager.getInstance(group.items[cc]).isDeactivated())
+            if(group.items[cc] != -1 && !spriteManager.getSprite(group.items[cc]).isDeactivated())
             {
                GameProgress.curEntry = group.items[cc];
                refreshPanelsD(GameProgress.curEntry);
             }
-            SpriteManager.groupDepth[118]--;
-            if(SpriteManager.groupDepth[118] < 0) SpriteManager.groupDepth[118] = 0;
-            GameResources.effectPool.release((Effect)GameProgress.effectsE.put(GameProgress.curItem, GameResources.effectFactory().create(2880)));
+            SpriteManager.groupCounters[118]--;
+            if(SpriteManager.groupCounters[118] < 0) SpriteManager.groupCounters[118] = 0;
+            GameResources.soundPool.release((Effect)GameProgress.effectsE.put(GameProgress.curItem, GameResources.getSoundPool().create(2880)));
          }
          else
          if(step == 5760L)
          {
-            IdList group = SpriteManager.groups[118];
-            SpriteManager.groupDepth[118]++;
+            IntList2 group = SpriteManager.groups[118];
+            SpriteManager.groupCounters[118]++;
             for(int cc = 0; cc < group.count; ++cc)
-            if(group.items[cc] != -1 && !spriteManager.getInstance(group.items[cc]).isDeactivated())
+            if(group.items[cc] != -1 && !spriteManager.getSprite(group.items[cc]).isDeactivated())
             {
                GameProgress.curEntry = group.items[cc];
                refreshPanelsD(GameProgress.curEntry);
             }
-            SpriteManager.groupDepth[118]--;
-            if(SpriteManager.groupDepth[118] < 0) SpriteManager.groupDepth[118] = 0;
-            GameResources.effectPool.release((Effect)GameProgress.effectsE.put(GameProgress.curItem, GameResources.effectFactory().create(2880)));
+            SpriteManager.groupCounters[118]--;
+            if(SpriteManager.groupCounters[118] < 0) SpriteManager.groupCounters[118] = 0;
+            GameResources.soundPool.release((Effect)GameProgress.effectsE.put(GameProgress.curItem, GameResources.getSoundPool().create(2880)));
          }
          else
          if(step == 11520L)
          {
-            IdList group = SpriteManager.groups[118];
-            SpriteManager.groupDepth[118]++;
+            IntList2 group = SpriteManager.groups[118];
+            SpriteManager.groupCounters[118]++;
             for(int cc = 0; cc < group.count; ++cc)
-            if(group.items[cc] != -1 && !spriteManager.getInstance(group.items[cc]).isDeactivated())
+            if(group.items[cc] != -1 && !spriteManager.getSprite(group.items[cc]).isDeactivated())
             {
                GameProgress.curEntry = group.items[cc];
                refreshPanelsB(GameProgress.curEntry);
             }
-            SpriteManager.groupDepth[118]--;
-            if(SpriteManager.groupDepth[118] < 0) SpriteManager.groupDepth[118] = 0;
-            GameResources.effectPool.release((Effect)GameProgress.effectsE.put(GameProgress.curItem, GameResources.effectFactory().create(2880)));
+            SpriteManager.groupCounters[118]--;
+            if(SpriteManager.groupCounters[118] < 0) SpriteManager.groupCounters[118] = 0;
+            GameResources.soundPool.release((Effect)GameProgress.effectsE.put(GameProgress.curItem, GameResources.getSoundPool().create(2880)));
          }
          else
          if(step == 14400L)
          {
-            IdList group = SpriteManager.groups[118];
-            SpriteManager.groupDepth[118]++;
+            IntList2 group = SpriteManager.groups[118];
+            SpriteManager.groupCounters[118]++;
             for(int cc = 0; cc < group.count; ++cc)
-            if(group.items[cc] != -1 && !spriteManager.getInstance(group.items[cc]).isDeactivated())
+            if(group.items[cc] != -1 && !spriteManager.getSprite(group.items[cc]).isDeactivated())
             {
                GameProgress.curEntry = group.items[cc];
                refreshPanelsB(GameProgress.curEntry);
             }
-            SpriteManager.groupDepth[118]--;
-            if(SpriteManager.groupDepth[118] < 0) SpriteManager.groupDepth[118] = 0;
-            GameResources.effectPool.release((Effect)GameProgress.effectsE.put(GameProgress.curItem, GameResources.effectFactory().create(2880)));
+            SpriteManager.groupCounters[118]--;
+            if(SpriteManager.groupCounters[118] < 0) SpriteManager.groupCounters[118] = 0;
+            GameResources.soundPool.release((Effect)GameProgress.effectsE.put(GameProgress.curItem, GameResources.getSoundPool().create(2880)));
          }
          else
          if(step == 17280L)
          {
-            IdList group = SpriteManager.groups[118];
-            SpriteManager.groupDepth[118]++;
+            IntList2 group = SpriteManager.groups[118];
+            SpriteManager.groupCounters[118]++;
             for(int cc = 0; cc < group.count; ++cc)
-            if(group.items[cc] != -1 && !spriteManager.getInstance(group.items[cc]).isDeactivated())
+            if(group.items[cc] != -1 && !spriteManager.getSprite(group.items[cc]).isDeactivated())
             {
                GameProgress.curEntry = group.items[cc];
                showPanelGroupC(GameProgress.curEntry);
             }
-            SpriteManager.groupDepth[118]--;
-            if(SpriteManager.groupDepth[118] < 0) SpriteManager.groupDepth[118] = 0;
+            SpriteManager.groupCounters[118]--;
+            if(SpriteManager.groupCounters[118] < 0) SpriteManager.groupCounters[118] = 0;
          }
       }
       GameProgress.curItem = item;
