@@ -29,41 +29,41 @@ public final class ScheduleUpdater {
 	 */
 	public static final void spawnChildOnce(int objectId) {
 		SpriteManager manager = GameScreen.instance.spriteManager;
-		int savedCurrent = GameProgress.current;
-		int savedOther = GameProgress.other;
-		IntList2 savedList = GameProgress.currentList;
-		GameProgress.current = objectId;
+		int savedCurrent = GameProgress.spare0;
+		int savedOther = GameProgress.spare1;
+		IntList2 savedList = GameProgress.scratchA;
+		GameProgress.spare0 = objectId;
 		// Runs once per object. spawned is set to 2880 at the end, so later calls only save and
 		// restore the context.
-		if (((Effect)GameProgress.spawned.get(GameProgress.current)).value == 0L) {
+		if (((Effect)GameProgress.spawned.get(GameProgress.spare0)).value == 0L) {
 
 			LevelBuilder builder = LevelBuilder.instance;
-			int child = LevelBuilder.dispatchCommand(((Effect)GameProgress.childType.get(GameProgress.current)).value, Geometry.viewX(manager), Geometry.viewY(manager), Integer.MAX_VALUE, false, 24, true);
-			int outerCurrent = GameProgress.current;
-			int outerParent = GameProgress.parent;
+			int child = LevelBuilder.dispatchCommand(((Effect)GameProgress.childType.get(GameProgress.spare0)).value, Geometry.viewX(manager), Geometry.viewY(manager), Integer.MAX_VALUE, false, 24, true);
+			int outerCurrent = GameProgress.spare0;
+			int outerParent = GameProgress.spare3;
 			// The child becomes current with this object as parent, so runEvents and the size
 			// lookups below see that pair. Both are restored before showFrame and the spawned
 			// flag, which must apply to this object.
-			GameProgress.parent = GameProgress.current;
-			GameProgress.current = child;
+			GameProgress.spare3 = GameProgress.spare0;
+			GameProgress.spare0 = child;
 			LevelBuilder.runEvents(child);
-			GameProgress.sprite = manager.getSprite(GameProgress.current);
+			GameProgress.store = manager.getSprite(GameProgress.spare0);
 			// The child gets the parent's layer plus 2880 and is then centred. With a parent width
 			// of 100 and a child width of 40, the x offset is 2880·60/5760 = 30, half the
 			// difference.
-			GameFacade.drawObjectIfChanged(manager, GameProgress.sprite, (int)(Geometry.getLayer(manager, GameProgress.parent) + 2880L), false);
+			GameFacade.drawObjectIfChanged(manager, GameProgress.store, (int)(Geometry.getLayer(manager, GameProgress.spare3) + 2880L), false);
 			// centre the child on the parent
-			GameFacade.setPosition(GameProgress.sprite, (int)(Geometry.getX(manager, GameProgress.parent) + 2880L * ((long)Geometry.getWidth(manager, GameProgress.parent) - Geometry.getWidth(manager, GameProgress.current)) / 5760L),
-					(int)(Geometry.getY(manager, GameProgress.parent) + 2880L * ((long)Geometry.getHeight(manager, GameProgress.parent) - Geometry.getHeight(manager, GameProgress.current)) / 5760L));
-			GameProgress.current = outerCurrent;
-			GameProgress.parent = outerParent;
-			GameFacade.showFrame(manager, GameProgress.current, true);
-			GameResources.soundPool.release((Effect)GameProgress.spawned.put(GameProgress.current, GameResources.getSoundPool().set(2880)));
+			GameFacade.setPosition(GameProgress.store, (int)(Geometry.getX(manager, GameProgress.spare3) + 2880L * ((long)Geometry.getWidth(manager, GameProgress.spare3) - Geometry.getWidth(manager, GameProgress.spare0)) / 5760L),
+					(int)(Geometry.getY(manager, GameProgress.spare3) + 2880L * ((long)Geometry.getHeight(manager, GameProgress.spare3) - Geometry.getHeight(manager, GameProgress.spare0)) / 5760L));
+			GameProgress.spare0 = outerCurrent;
+			GameProgress.spare3 = outerParent;
+			GameFacade.showFrame(manager, GameProgress.spare0, true);
+			GameResources.soundPool.release((Effect)GameProgress.spawned.put(GameProgress.spare0, GameResources.getSoundPool().set(2880)));
 		}
 
-		GameProgress.current = savedCurrent;
-		GameProgress.other = savedOther;
-		GameProgress.currentList = savedList;
+		GameProgress.spare0 = savedCurrent;
+		GameProgress.spare1 = savedOther;
+		GameProgress.scratchA = savedList;
 	}
 
 	/**
@@ -73,29 +73,29 @@ public final class ScheduleUpdater {
 	 */
 	public static final void updateSwitchSprite(int objectId) {
 		SpriteManager manager = GameScreen.instance.spriteManager;
-		int savedCurrent = GameProgress.current;
-		int savedOther = GameProgress.other;
-		IntList2 savedList = GameProgress.currentList;
-		GameProgress.current = objectId;
-		if (((Effect)GameProgress.option.get(GameProgress.current)).value == 0L) {
+		int savedCurrent = GameProgress.spare0;
+		int savedOther = GameProgress.spare1;
+		IntList2 savedList = GameProgress.scratchA;
+		GameProgress.spare0 = objectId;
+		if (((Effect)GameProgress.option.get(GameProgress.spare0)).value == 0L) {
 			if (GameProgress.progress[83] == 0L) {
-				GameProgress.sprite = manager.getSprite(GameProgress.current);
-				GameFacade.drawObject(manager, GameProgress.sprite, 7);
+				GameProgress.store = manager.getSprite(GameProgress.spare0);
+				GameFacade.drawObject(manager, GameProgress.store, 7);
 			} else {
-				GameProgress.sprite = manager.getSprite(GameProgress.current);
-				GameFacade.drawObject(manager, GameProgress.sprite, 6);
+				GameProgress.store = manager.getSprite(GameProgress.spare0);
+				GameFacade.drawObject(manager, GameProgress.store, 6);
 			}
 		} else if (GameProgress.progress[84] == 0L) {
-			GameProgress.sprite = manager.getSprite(GameProgress.current);
-			GameFacade.drawObject(manager, GameProgress.sprite, 9);
+			GameProgress.store = manager.getSprite(GameProgress.spare0);
+			GameFacade.drawObject(manager, GameProgress.store, 9);
 		} else {
-			GameProgress.sprite = manager.getSprite(GameProgress.current);
-			GameFacade.drawObject(manager, GameProgress.sprite, 8);
+			GameProgress.store = manager.getSprite(GameProgress.spare0);
+			GameFacade.drawObject(manager, GameProgress.store, 8);
 		}
 
-		GameProgress.current = savedCurrent;
-		GameProgress.other = savedOther;
-		GameProgress.currentList = savedList;
+		GameProgress.spare0 = savedCurrent;
+		GameProgress.spare1 = savedOther;
+		GameProgress.scratchA = savedList;
 	}
 
 	/**
@@ -104,43 +104,43 @@ public final class ScheduleUpdater {
 	 */
 	public static final void updateSwitchSpriteVariant(int objectId) {
 		SpriteManager manager = GameScreen.instance.spriteManager;
-		int savedCurrent = GameProgress.current;
-		int savedOther = GameProgress.other;
-		IntList2 savedList = GameProgress.currentList;
-		GameProgress.current = objectId;
-		if (((Effect)GameProgress.option.get(GameProgress.current)).value == 0L) {
+		int savedCurrent = GameProgress.spare0;
+		int savedOther = GameProgress.spare1;
+		IntList2 savedList = GameProgress.scratchA;
+		GameProgress.spare0 = objectId;
+		if (((Effect)GameProgress.option.get(GameProgress.spare0)).value == 0L) {
 			if (GameProgress.progress[83] == 0L) {
-				GameProgress.sprite = manager.getSprite(GameProgress.current);
-				GameFacade.drawObject(manager, GameProgress.sprite, 148);
+				GameProgress.store = manager.getSprite(GameProgress.spare0);
+				GameFacade.drawObject(manager, GameProgress.store, 148);
 			} else {
-				GameProgress.sprite = manager.getSprite(GameProgress.current);
-				GameFacade.drawObject(manager, GameProgress.sprite, 149);
+				GameProgress.store = manager.getSprite(GameProgress.spare0);
+				GameFacade.drawObject(manager, GameProgress.store, 149);
 			}
 		} else if (GameProgress.progress[84] == 0L) {
-			GameProgress.sprite = manager.getSprite(GameProgress.current);
-			GameFacade.drawObject(manager, GameProgress.sprite, 150);
+			GameProgress.store = manager.getSprite(GameProgress.spare0);
+			GameFacade.drawObject(manager, GameProgress.store, 150);
 		} else {
-			GameProgress.sprite = manager.getSprite(GameProgress.current);
-			GameFacade.drawObject(manager, GameProgress.sprite, 151);
+			GameProgress.store = manager.getSprite(GameProgress.spare0);
+			GameFacade.drawObject(manager, GameProgress.store, 151);
 		}
 
-		GameProgress.current = savedCurrent;
-		GameProgress.other = savedOther;
-		GameProgress.currentList = savedList;
+		GameProgress.spare0 = savedCurrent;
+		GameProgress.spare1 = savedOther;
+		GameProgress.scratchA = savedList;
 	}
 
 	public static final void toggleAudioSetting(int objectId) {
 		SpriteManager manager = GameScreen.instance.spriteManager;
-		int savedCurrent = GameProgress.current;
-		int savedOther = GameProgress.other;
-		IntList2 savedList = GameProgress.currentList;
-		GameProgress.current = objectId;
+		int savedCurrent = GameProgress.spare0;
+		int savedOther = GameProgress.spare1;
+		IntList2 savedList = GameProgress.scratchA;
+		GameProgress.spare0 = objectId;
 		// Acts only when state is 2880 and resets it to 0 at once. One activation therefore flips
 		// the setting once, until state is set back to 2880.
-		if (((Effect)GameProgress.state.get(GameProgress.current)).value == 2880L) {
+		if (((Effect)GameProgress.state.get(GameProgress.spare0)).value == 2880L) {
 
-			GameResources.soundPool.release((Effect)GameProgress.state.put(GameProgress.current, GameResources.getSoundPool().set(0)));
-			if (((Effect)GameProgress.option.get(GameProgress.current)).value == 0L) {
+			GameResources.soundPool.release((Effect)GameProgress.state.put(GameProgress.spare0, GameResources.getSoundPool().set(0)));
+			if (((Effect)GameProgress.option.get(GameProgress.spare0)).value == 0L) {
 				// 2880 − x swaps 0 and 2880. Any other stored value would not come back (1000
 				// becomes 1880).
 				GameProgress.progress[83] = (int)(2880L - GameProgress.progress[83]);
@@ -155,7 +155,7 @@ public final class ScheduleUpdater {
 				Rates.setMusicVolume((int)(long)GameProgress.progress[89] / 2880);
 				// Must come after the flip, because updateSwitchSprite picks the frame from the
 				// new flag value.
-				updateSwitchSprite(GameProgress.current);
+				updateSwitchSprite(GameProgress.spare0);
 			} else {
 				GameProgress.progress[84] = (int)(2880L - GameProgress.progress[84]);
 				if (GameProgress.progress[84] == 0L) {
@@ -165,13 +165,13 @@ public final class ScheduleUpdater {
 				}
 
 				Rates.setSoundVolume((int)(long)GameProgress.progress[90] / 2880);
-				updateSwitchSprite(GameProgress.current);
+				updateSwitchSprite(GameProgress.spare0);
 			}
 		}
 
-		GameProgress.current = savedCurrent;
-		GameProgress.other = savedOther;
-		GameProgress.currentList = savedList;
+		GameProgress.spare0 = savedCurrent;
+		GameProgress.spare1 = savedOther;
+		GameProgress.scratchA = savedList;
 	}
 
 	/**
@@ -182,10 +182,10 @@ public final class ScheduleUpdater {
 	 */
 	public static final void playChannel20(int objectId) {
 		SpriteManager manager = GameScreen.instance.spriteManager;
-		int savedCurrent = GameProgress.current;
-		int savedOther = GameProgress.other;
-		IntList2 savedList = GameProgress.currentList;
-		GameProgress.current = objectId;
+		int savedCurrent = GameProgress.spare0;
+		int savedOther = GameProgress.spare1;
+		IntList2 savedList = GameProgress.scratchA;
+		GameProgress.spare0 = objectId;
 		if (GameProgress.progress[83] == 2880L) {
 			if (GameFacade.checkBounds(20, 0, false)) {
 				GameFacade.sendPackedFlag(20, 14, 0, false);
@@ -195,9 +195,9 @@ public final class ScheduleUpdater {
 			}
 		}
 
-		GameProgress.current = savedCurrent;
-		GameProgress.other = savedOther;
-		GameProgress.currentList = savedList;
+		GameProgress.spare0 = savedCurrent;
+		GameProgress.spare1 = savedOther;
+		GameProgress.scratchA = savedList;
 	}
 
 	/**
@@ -206,71 +206,71 @@ public final class ScheduleUpdater {
 	 */
 	public static final void countFrame17(int objectId) {
 		SpriteManager manager = GameScreen.instance.spriteManager;
-		int savedCurrent = GameProgress.current;
-		int savedOther = GameProgress.other;
-		IntList2 savedList = GameProgress.currentList;
-		GameProgress.current = objectId;
-		if (Geometry.getFrame(manager, GameProgress.current) == 17) {
+		int savedCurrent = GameProgress.spare0;
+		int savedOther = GameProgress.spare1;
+		IntList2 savedList = GameProgress.scratchA;
+		GameProgress.spare0 = objectId;
+		if (Geometry.getFrame(manager, GameProgress.spare0) == 17) {
 
 			GameProgress.counters[17] = GameProgress.counters[17] + 2880;
 		}
 
-		GameProgress.current = savedCurrent;
-		GameProgress.other = savedOther;
-		GameProgress.currentList = savedList;
+		GameProgress.spare0 = savedCurrent;
+		GameProgress.spare1 = savedOther;
+		GameProgress.scratchA = savedList;
 	}
 
 	public static final void setAnimation10(int objectId) {
 		SpriteManager manager = GameScreen.instance.spriteManager;
-		int savedCurrent = GameProgress.current;
-		int savedOther = GameProgress.other;
-		IntList2 savedList = GameProgress.currentList;
-		GameProgress.current = objectId;
-		GameProgress.sprite = manager.getSprite(GameProgress.current);
-		GameFacade.drawObject(manager, GameProgress.sprite, 10);
-		GameProgress.current = savedCurrent;
-		GameProgress.other = savedOther;
-		GameProgress.currentList = savedList;
+		int savedCurrent = GameProgress.spare0;
+		int savedOther = GameProgress.spare1;
+		IntList2 savedList = GameProgress.scratchA;
+		GameProgress.spare0 = objectId;
+		GameProgress.store = manager.getSprite(GameProgress.spare0);
+		GameFacade.drawObject(manager, GameProgress.store, 10);
+		GameProgress.spare0 = savedCurrent;
+		GameProgress.spare1 = savedOther;
+		GameProgress.scratchA = savedList;
 	}
 
 	public static final void setAnimation138(int objectId) {
 		SpriteManager manager = GameScreen.instance.spriteManager;
-		int savedCurrent = GameProgress.current;
-		int savedOther = GameProgress.other;
-		IntList2 savedList = GameProgress.currentList;
-		GameProgress.current = objectId;
-		GameProgress.sprite = manager.getSprite(GameProgress.current);
-		GameFacade.drawObject(manager, GameProgress.sprite, 138);
-		GameProgress.current = savedCurrent;
-		GameProgress.other = savedOther;
-		GameProgress.currentList = savedList;
+		int savedCurrent = GameProgress.spare0;
+		int savedOther = GameProgress.spare1;
+		IntList2 savedList = GameProgress.scratchA;
+		GameProgress.spare0 = objectId;
+		GameProgress.store = manager.getSprite(GameProgress.spare0);
+		GameFacade.drawObject(manager, GameProgress.store, 138);
+		GameProgress.spare0 = savedCurrent;
+		GameProgress.spare1 = savedOther;
+		GameProgress.scratchA = savedList;
 	}
 
 	public static final void goToScreen4(int objectId) {
 		SpriteManager manager = GameScreen.instance.spriteManager;
-		int savedCurrent = GameProgress.current;
-		int savedOther = GameProgress.other;
-		IntList2 savedList = GameProgress.currentList;
-		GameProgress.current = objectId;
+		int savedCurrent = GameProgress.spare0;
+		int savedOther = GameProgress.spare1;
+		IntList2 savedList = GameProgress.scratchA;
+		GameProgress.spare0 = objectId;
 		// Acts only when option is 2880. onScreenChange runs before showScreen, here and in
 		// startSelectedLevel.
-		if (((Effect)GameProgress.option.get(GameProgress.current)).value == 2880L) {
+		if (((Effect)GameProgress.option.get(GameProgress.spare0)).value == 2880L) {
 
 			SolonGame.instance.onScreenChange();
 			GameScreen.instance.showScreen(ScreenState.tileIndex(11520L), false, true);
 		}
 
-		GameProgress.current = savedCurrent;
-		GameProgress.other = savedOther;
-		GameProgress.currentList = savedList;
+		GameProgress.spare0 = savedCurrent;
+		GameProgress.spare1 = savedOther;
+		GameProgress.scratchA = savedList;
 	}
 
 	public static final void playChannel21(int objectId) {
 		SpriteManager manager = GameScreen.instance.spriteManager;
-		int savedCurrent = GameProgress.current;
-		int savedOther = GameProgress.other;
-		IntList2 savedList = GameProgress.currentList;
-		GameProgress.current = objectId;
+		int savedCurrent = GameProgress.spare0;
+		int savedOther = GameProgress.spare1;
+		IntList2 savedList = GameProgress.scratchA;
+		GameProgress.spare0 = objectId;
 		if (GameProgress.progress[83] == 2880L) {
 			if (GameFacade.checkBounds(21, 0, false)) {
 				GameFacade.sendPackedFlag(21, 15, 0, false);
@@ -280,30 +280,30 @@ public final class ScheduleUpdater {
 			}
 		}
 
-		GameProgress.current = savedCurrent;
-		GameProgress.other = savedOther;
-		GameProgress.currentList = savedList;
+		GameProgress.spare0 = savedCurrent;
+		GameProgress.spare1 = savedOther;
+		GameProgress.scratchA = savedList;
 	}
 
 	public static final void resetChannels22And23(int objectId) {
 		SpriteManager manager = GameScreen.instance.spriteManager;
-		int savedCurrent = GameProgress.current;
-		int savedOther = GameProgress.other;
-		IntList2 savedList = GameProgress.currentList;
-		GameProgress.current = objectId;
+		int savedCurrent = GameProgress.spare0;
+		int savedOther = GameProgress.spare1;
+		IntList2 savedList = GameProgress.scratchA;
+		GameProgress.spare0 = objectId;
 		GameFacade.sendLayer(22, 0);
 		GameFacade.sendLayer(23, 0);
-		GameProgress.current = savedCurrent;
-		GameProgress.other = savedOther;
-		GameProgress.currentList = savedList;
+		GameProgress.spare0 = savedCurrent;
+		GameProgress.spare1 = savedOther;
+		GameProgress.scratchA = savedList;
 	}
 
 	public static final void playChannel22(int objectId) {
 		SpriteManager manager = GameScreen.instance.spriteManager;
-		int savedCurrent = GameProgress.current;
-		int savedOther = GameProgress.other;
-		IntList2 savedList = GameProgress.currentList;
-		GameProgress.current = objectId;
+		int savedCurrent = GameProgress.spare0;
+		int savedOther = GameProgress.spare1;
+		IntList2 savedList = GameProgress.scratchA;
+		GameProgress.spare0 = objectId;
 		if (GameProgress.progress[83] == 2880L) {
 			if (GameFacade.checkBounds(22, 0, false)) {
 				GameFacade.sendPackedFlag(22, 124, 0, false);
@@ -313,20 +313,20 @@ public final class ScheduleUpdater {
 			}
 		}
 
-		GameProgress.current = savedCurrent;
-		GameProgress.other = savedOther;
-		GameProgress.currentList = savedList;
+		GameProgress.spare0 = savedCurrent;
+		GameProgress.spare1 = savedOther;
+		GameProgress.scratchA = savedList;
 	}
 
 	public static final void notifyGroup53(int objectId) {
 		SpriteManager manager = GameScreen.instance.spriteManager;
-		int savedCurrent = GameProgress.current;
-		int savedOther = GameProgress.other;
-		IntList2 savedList = GameProgress.currentList;
-		GameProgress.current = objectId;
+		int savedCurrent = GameProgress.spare0;
+		int savedOther = GameProgress.spare1;
+		IntList2 savedList = GameProgress.scratchA;
+		GameProgress.spare0 = objectId;
 		// Runs only while state is 0 and row is not 2880. Once counters[0] is 2880 at the end, row
 		// is set to 2880 and later calls do nothing.
-		if (((Effect)GameProgress.state.get(GameProgress.current)).value == 0L && ((Effect)GameProgress.row.get(GameProgress.current)).value != 2880L) {
+		if (((Effect)GameProgress.state.get(GameProgress.spare0)).value == 0L && ((Effect)GameProgress.row.get(GameProgress.spare0)).value != 2880L) {
 
 			IntList2 members = SpriteManager.groups[53];
 			// groupCounters[53] is raised while the group is walked and lowered afterwards. It is
@@ -337,8 +337,8 @@ public final class ScheduleUpdater {
 				// Entries of -1 and destroyed sprites are skipped. Each live member becomes other
 				// and receives this object's option value.
 				if (members.items[index] != -1 && !manager.getSprite(members.items[index]).isHidden()) {
-					GameProgress.other = members.items[index];
-					propagateSelection(GameProgress.other, (int)(long)((Effect)GameProgress.option.get(GameProgress.current)).value);
+					GameProgress.spare1 = members.items[index];
+					propagateSelection(GameProgress.spare1, (int)(long)((Effect)GameProgress.option.get(GameProgress.spare0)).value);
 				}
 			}
 
@@ -348,35 +348,35 @@ public final class ScheduleUpdater {
 			}
 
 			if (GameProgress.counters[0] == 2880L) {
-				GameResources.soundPool.release((Effect)GameProgress.row.put(GameProgress.current, GameResources.getSoundPool().set(2880)));
-				GameFacade.showFrame(manager, GameProgress.current, true);
+				GameResources.soundPool.release((Effect)GameProgress.row.put(GameProgress.spare0, GameResources.getSoundPool().set(2880)));
+				GameFacade.showFrame(manager, GameProgress.spare0, true);
 			}
 		}
 
-		GameProgress.current = savedCurrent;
-		GameProgress.other = savedOther;
-		GameProgress.currentList = savedList;
+		GameProgress.spare0 = savedCurrent;
+		GameProgress.spare1 = savedOther;
+		GameProgress.scratchA = savedList;
 	}
 
 	public static final void setAnimation20(int objectId) {
 		SpriteManager manager = GameScreen.instance.spriteManager;
-		int savedCurrent = GameProgress.current;
-		int savedOther = GameProgress.other;
-		IntList2 savedList = GameProgress.currentList;
-		GameProgress.current = objectId;
-		GameProgress.sprite = manager.getSprite(GameProgress.current);
-		GameFacade.drawObject(manager, GameProgress.sprite, 20);
-		GameProgress.current = savedCurrent;
-		GameProgress.other = savedOther;
-		GameProgress.currentList = savedList;
+		int savedCurrent = GameProgress.spare0;
+		int savedOther = GameProgress.spare1;
+		IntList2 savedList = GameProgress.scratchA;
+		GameProgress.spare0 = objectId;
+		GameProgress.store = manager.getSprite(GameProgress.spare0);
+		GameFacade.drawObject(manager, GameProgress.store, 20);
+		GameProgress.spare0 = savedCurrent;
+		GameProgress.spare1 = savedOther;
+		GameProgress.scratchA = savedList;
 	}
 
 	public static final void playChannel24(int objectId) {
 		SpriteManager manager = GameScreen.instance.spriteManager;
-		int savedCurrent = GameProgress.current;
-		int savedOther = GameProgress.other;
-		IntList2 savedList = GameProgress.currentList;
-		GameProgress.current = objectId;
+		int savedCurrent = GameProgress.spare0;
+		int savedOther = GameProgress.spare1;
+		IntList2 savedList = GameProgress.scratchA;
+		GameProgress.spare0 = objectId;
 		if (GameProgress.progress[83] == 2880L) {
 			if (GameFacade.checkBounds(24, 0, false)) {
 				GameFacade.sendPackedFlag(24, 117, 0, false);
@@ -386,27 +386,27 @@ public final class ScheduleUpdater {
 			}
 		}
 
-		GameProgress.current = savedCurrent;
-		GameProgress.other = savedOther;
-		GameProgress.currentList = savedList;
+		GameProgress.spare0 = savedCurrent;
+		GameProgress.spare1 = savedOther;
+		GameProgress.scratchA = savedList;
 	}
 
 	public static final void startSelectedLevel(int objectId) {
 		SpriteManager manager = GameScreen.instance.spriteManager;
-		int savedCurrent = GameProgress.current;
-		int savedOther = GameProgress.other;
-		IntList2 savedList = GameProgress.currentList;
-		GameProgress.current = objectId;
+		int savedCurrent = GameProgress.spare0;
+		int savedOther = GameProgress.spare1;
+		IntList2 savedList = GameProgress.scratchA;
+		GameProgress.spare0 = objectId;
 		// Runs only when counters[18] is 2880 and powerBonus is not -2880.
-		if (GameProgress.counters[18] == 2880L && ((Effect)GameProgress.powerBonus.get(GameProgress.current)).value != -2880L) {
+		if (GameProgress.counters[18] == 2880L && ((Effect)GameProgress.powerBonus.get(GameProgress.spare0)).value != -2880L) {
 
 			// count() * 2880 is 0 only for an empty list. An empty power list goes on to a screen
 			// change; otherwise widget 478 is opened as a child instead.
-			if (((IntList)GameProgress.power.get(GameProgress.current)).count() * 2880 == 0L) {
+			if (((IntList)GameProgress.power.get(GameProgress.spare0)).count() * 2880 == 0L) {
 				// Flattens the cell into one number: (row − 2880)·3 + (column − 2880). Row 5760
 				// and column 8640 give 2880·3 + 5760 = 14400. Row 2880 and column 2880 give 0.
-				GameProgress.counters[12] = (int)((((Effect)GameProgress.row.get(GameProgress.current)).value - 2880L) * 8640L / 2880L
-						+ (((Effect)GameProgress.column.get(GameProgress.current)).value - 2880L));
+				GameProgress.counters[12] = (int)((((Effect)GameProgress.row.get(GameProgress.spare0)).value - 2880L) * 8640L / 2880L
+						+ (((Effect)GameProgress.column.get(GameProgress.spare0)).value - 2880L));
 				// When progress[87] is 0, counters[30] is set to 2880 and a fixed screen is shown.
 				// Otherwise counters 11, 31 and 32 are cleared before the cell's own screen is
 				// shown.
@@ -426,40 +426,40 @@ public final class ScheduleUpdater {
 			} else {
 				LevelBuilder builder = LevelBuilder.instance;
 				int child = LevelBuilder.openWidgetByCode(478, true);
-				int outerCurrent = GameProgress.current;
-				int outerParent = GameProgress.parent;
-				GameProgress.parent = GameProgress.current;
-				GameProgress.current = child;
+				int outerCurrent = GameProgress.spare0;
+				int outerParent = GameProgress.spare3;
+				GameProgress.spare3 = GameProgress.spare0;
+				GameProgress.spare0 = child;
 
 				// copy the list before changing it while it is shared
-				IntList list = (IntList)GameProgress.column.get(GameProgress.current);
+				IntList list = (IntList)GameProgress.column.get(GameProgress.spare0);
 				if (list.refCount > 0) {
-					GameProgress.column.put(GameProgress.current, list.clone());
-					list = (IntList)GameProgress.column.get(GameProgress.current);
+					GameProgress.column.put(GameProgress.spare0, list.clone());
+					list = (IntList)GameProgress.column.get(GameProgress.spare0);
 				}
 
 				// After the copy, this object's id goes into the child's own column list. On the
 				// child, column holds a list; on this object it holds the Effect read above.
-				list.add(GameProgress.parent);
-				renderOverlay(GameProgress.current, 2880L);
+				list.add(GameProgress.spare3);
+				renderOverlay(GameProgress.spare0, 2880L);
 				// The outer current and parent must be restored before the end-of-method restore,
 				// which does not cover parent.
-				GameProgress.current = outerCurrent;
-				GameProgress.parent = outerParent;
+				GameProgress.spare0 = outerCurrent;
+				GameProgress.spare3 = outerParent;
 			}
 		}
 
-		GameProgress.current = savedCurrent;
-		GameProgress.other = savedOther;
-		GameProgress.currentList = savedList;
+		GameProgress.spare0 = savedCurrent;
+		GameProgress.spare1 = savedOther;
+		GameProgress.scratchA = savedList;
 	}
 
 	public static final void playChannel25(int objectId) {
 		SpriteManager manager = GameScreen.instance.spriteManager;
-		int savedCurrent = GameProgress.current;
-		int savedOther = GameProgress.other;
-		IntList2 savedList = GameProgress.currentList;
-		GameProgress.current = objectId;
+		int savedCurrent = GameProgress.spare0;
+		int savedOther = GameProgress.spare1;
+		IntList2 savedList = GameProgress.scratchA;
+		GameProgress.spare0 = objectId;
 		if (GameProgress.progress[83] == 2880L) {
 			if (GameFacade.checkBounds(25, 0, false)) {
 				GameFacade.sendPackedFlag(25, 572, 0, false);
@@ -469,9 +469,9 @@ public final class ScheduleUpdater {
 			}
 		}
 
-		GameProgress.current = savedCurrent;
-		GameProgress.other = savedOther;
-		GameProgress.currentList = savedList;
+		GameProgress.spare0 = savedCurrent;
+		GameProgress.spare1 = savedOther;
+		GameProgress.scratchA = savedList;
 	}
 
 	/**
@@ -482,232 +482,232 @@ public final class ScheduleUpdater {
 	 */
 	public static final void loadLevelStats(int objectId) {
 		SpriteManager manager = GameScreen.instance.spriteManager;
-		int savedCurrent = GameProgress.current;
-		int savedOther = GameProgress.other;
-		IntList2 savedList = GameProgress.currentList;
-		GameProgress.current = objectId;
-		if (((Effect)GameProgress.row.get(GameProgress.current)).value == 2880L) {
-			if (((Effect)GameProgress.column.get(GameProgress.current)).value == 2880L) {
+		int savedCurrent = GameProgress.spare0;
+		int savedOther = GameProgress.spare1;
+		IntList2 savedList = GameProgress.scratchA;
+		GameProgress.spare0 = objectId;
+		if (((Effect)GameProgress.row.get(GameProgress.spare0)).value == 2880L) {
+			if (((Effect)GameProgress.column.get(GameProgress.spare0)).value == 2880L) {
 
 				// Each row/column cell reads three consecutive progress slots, in the order range,
 				// state, power. The first slot is 9·(row/2880 − 1) + 3·(column/2880 − 1), so row
 				// 8640 and column 5760 start at 18 + 3 = 21.
-				GameResources.soundPool.release((Effect)GameProgress.rangeBonus.put(GameProgress.current, GameResources.getSoundPool().set(GameProgress.progress[0])));
-				GameResources.soundPool.release((Effect)GameProgress.stateBonus.put(GameProgress.current, GameResources.getSoundPool().set(GameProgress.progress[1])));
-				GameResources.soundPool.release((Effect)GameProgress.powerBonus.put(GameProgress.current, GameResources.getSoundPool().set(GameProgress.progress[2])));
-			} else if (((Effect)GameProgress.column.get(GameProgress.current)).value == 5760L) {
+				GameResources.soundPool.release((Effect)GameProgress.rangeBonus.put(GameProgress.spare0, GameResources.getSoundPool().set(GameProgress.progress[0])));
+				GameResources.soundPool.release((Effect)GameProgress.stateBonus.put(GameProgress.spare0, GameResources.getSoundPool().set(GameProgress.progress[1])));
+				GameResources.soundPool.release((Effect)GameProgress.powerBonus.put(GameProgress.spare0, GameResources.getSoundPool().set(GameProgress.progress[2])));
+			} else if (((Effect)GameProgress.column.get(GameProgress.spare0)).value == 5760L) {
 
-				GameResources.soundPool.release((Effect)GameProgress.rangeBonus.put(GameProgress.current, GameResources.getSoundPool().set(GameProgress.progress[3])));
-				GameResources.soundPool.release((Effect)GameProgress.stateBonus.put(GameProgress.current, GameResources.getSoundPool().set(GameProgress.progress[4])));
-				GameResources.soundPool.release((Effect)GameProgress.powerBonus.put(GameProgress.current, GameResources.getSoundPool().set(GameProgress.progress[5])));
-			} else if (((Effect)GameProgress.column.get(GameProgress.current)).value == 8640L) {
+				GameResources.soundPool.release((Effect)GameProgress.rangeBonus.put(GameProgress.spare0, GameResources.getSoundPool().set(GameProgress.progress[3])));
+				GameResources.soundPool.release((Effect)GameProgress.stateBonus.put(GameProgress.spare0, GameResources.getSoundPool().set(GameProgress.progress[4])));
+				GameResources.soundPool.release((Effect)GameProgress.powerBonus.put(GameProgress.spare0, GameResources.getSoundPool().set(GameProgress.progress[5])));
+			} else if (((Effect)GameProgress.column.get(GameProgress.spare0)).value == 8640L) {
 
-				GameResources.soundPool.release((Effect)GameProgress.rangeBonus.put(GameProgress.current, GameResources.getSoundPool().set(GameProgress.progress[6])));
-				GameResources.soundPool.release((Effect)GameProgress.stateBonus.put(GameProgress.current, GameResources.getSoundPool().set(GameProgress.progress[7])));
-				GameResources.soundPool.release((Effect)GameProgress.powerBonus.put(GameProgress.current, GameResources.getSoundPool().set(GameProgress.progress[8])));
+				GameResources.soundPool.release((Effect)GameProgress.rangeBonus.put(GameProgress.spare0, GameResources.getSoundPool().set(GameProgress.progress[6])));
+				GameResources.soundPool.release((Effect)GameProgress.stateBonus.put(GameProgress.spare0, GameResources.getSoundPool().set(GameProgress.progress[7])));
+				GameResources.soundPool.release((Effect)GameProgress.powerBonus.put(GameProgress.spare0, GameResources.getSoundPool().set(GameProgress.progress[8])));
 			}
-		} else if (((Effect)GameProgress.row.get(GameProgress.current)).value == 5760L) {
-			if (((Effect)GameProgress.column.get(GameProgress.current)).value == 2880L) {
+		} else if (((Effect)GameProgress.row.get(GameProgress.spare0)).value == 5760L) {
+			if (((Effect)GameProgress.column.get(GameProgress.spare0)).value == 2880L) {
 
-				GameResources.soundPool.release((Effect)GameProgress.rangeBonus.put(GameProgress.current, GameResources.getSoundPool().set(GameProgress.progress[9])));
-				GameResources.soundPool.release((Effect)GameProgress.stateBonus.put(GameProgress.current, GameResources.getSoundPool().set(GameProgress.progress[10])));
-				GameResources.soundPool.release((Effect)GameProgress.powerBonus.put(GameProgress.current, GameResources.getSoundPool().set(GameProgress.progress[11])));
-			} else if (((Effect)GameProgress.column.get(GameProgress.current)).value == 5760L) {
+				GameResources.soundPool.release((Effect)GameProgress.rangeBonus.put(GameProgress.spare0, GameResources.getSoundPool().set(GameProgress.progress[9])));
+				GameResources.soundPool.release((Effect)GameProgress.stateBonus.put(GameProgress.spare0, GameResources.getSoundPool().set(GameProgress.progress[10])));
+				GameResources.soundPool.release((Effect)GameProgress.powerBonus.put(GameProgress.spare0, GameResources.getSoundPool().set(GameProgress.progress[11])));
+			} else if (((Effect)GameProgress.column.get(GameProgress.spare0)).value == 5760L) {
 
-				GameResources.soundPool.release((Effect)GameProgress.rangeBonus.put(GameProgress.current, GameResources.getSoundPool().set(GameProgress.progress[12])));
-				GameResources.soundPool.release((Effect)GameProgress.stateBonus.put(GameProgress.current, GameResources.getSoundPool().set(GameProgress.progress[13])));
-				GameResources.soundPool.release((Effect)GameProgress.powerBonus.put(GameProgress.current, GameResources.getSoundPool().set(GameProgress.progress[14])));
-			} else if (((Effect)GameProgress.column.get(GameProgress.current)).value == 8640L) {
+				GameResources.soundPool.release((Effect)GameProgress.rangeBonus.put(GameProgress.spare0, GameResources.getSoundPool().set(GameProgress.progress[12])));
+				GameResources.soundPool.release((Effect)GameProgress.stateBonus.put(GameProgress.spare0, GameResources.getSoundPool().set(GameProgress.progress[13])));
+				GameResources.soundPool.release((Effect)GameProgress.powerBonus.put(GameProgress.spare0, GameResources.getSoundPool().set(GameProgress.progress[14])));
+			} else if (((Effect)GameProgress.column.get(GameProgress.spare0)).value == 8640L) {
 
-				GameResources.soundPool.release((Effect)GameProgress.rangeBonus.put(GameProgress.current, GameResources.getSoundPool().set(GameProgress.progress[15])));
-				GameResources.soundPool.release((Effect)GameProgress.stateBonus.put(GameProgress.current, GameResources.getSoundPool().set(GameProgress.progress[16])));
-				GameResources.soundPool.release((Effect)GameProgress.powerBonus.put(GameProgress.current, GameResources.getSoundPool().set(GameProgress.progress[17])));
+				GameResources.soundPool.release((Effect)GameProgress.rangeBonus.put(GameProgress.spare0, GameResources.getSoundPool().set(GameProgress.progress[15])));
+				GameResources.soundPool.release((Effect)GameProgress.stateBonus.put(GameProgress.spare0, GameResources.getSoundPool().set(GameProgress.progress[16])));
+				GameResources.soundPool.release((Effect)GameProgress.powerBonus.put(GameProgress.spare0, GameResources.getSoundPool().set(GameProgress.progress[17])));
 			}
-		} else if (((Effect)GameProgress.row.get(GameProgress.current)).value == 8640L) {
-			if (((Effect)GameProgress.column.get(GameProgress.current)).value == 2880L) {
+		} else if (((Effect)GameProgress.row.get(GameProgress.spare0)).value == 8640L) {
+			if (((Effect)GameProgress.column.get(GameProgress.spare0)).value == 2880L) {
 
-				GameResources.soundPool.release((Effect)GameProgress.rangeBonus.put(GameProgress.current, GameResources.getSoundPool().set(GameProgress.progress[18])));
-				GameResources.soundPool.release((Effect)GameProgress.stateBonus.put(GameProgress.current, GameResources.getSoundPool().set(GameProgress.progress[19])));
-				GameResources.soundPool.release((Effect)GameProgress.powerBonus.put(GameProgress.current, GameResources.getSoundPool().set(GameProgress.progress[20])));
-			} else if (((Effect)GameProgress.column.get(GameProgress.current)).value == 5760L) {
+				GameResources.soundPool.release((Effect)GameProgress.rangeBonus.put(GameProgress.spare0, GameResources.getSoundPool().set(GameProgress.progress[18])));
+				GameResources.soundPool.release((Effect)GameProgress.stateBonus.put(GameProgress.spare0, GameResources.getSoundPool().set(GameProgress.progress[19])));
+				GameResources.soundPool.release((Effect)GameProgress.powerBonus.put(GameProgress.spare0, GameResources.getSoundPool().set(GameProgress.progress[20])));
+			} else if (((Effect)GameProgress.column.get(GameProgress.spare0)).value == 5760L) {
 
-				GameResources.soundPool.release((Effect)GameProgress.rangeBonus.put(GameProgress.current, GameResources.getSoundPool().set(GameProgress.progress[21])));
-				GameResources.soundPool.release((Effect)GameProgress.stateBonus.put(GameProgress.current, GameResources.getSoundPool().set(GameProgress.progress[22])));
-				GameResources.soundPool.release((Effect)GameProgress.powerBonus.put(GameProgress.current, GameResources.getSoundPool().set(GameProgress.progress[23])));
-			} else if (((Effect)GameProgress.column.get(GameProgress.current)).value == 8640L) {
+				GameResources.soundPool.release((Effect)GameProgress.rangeBonus.put(GameProgress.spare0, GameResources.getSoundPool().set(GameProgress.progress[21])));
+				GameResources.soundPool.release((Effect)GameProgress.stateBonus.put(GameProgress.spare0, GameResources.getSoundPool().set(GameProgress.progress[22])));
+				GameResources.soundPool.release((Effect)GameProgress.powerBonus.put(GameProgress.spare0, GameResources.getSoundPool().set(GameProgress.progress[23])));
+			} else if (((Effect)GameProgress.column.get(GameProgress.spare0)).value == 8640L) {
 
-				GameResources.soundPool.release((Effect)GameProgress.rangeBonus.put(GameProgress.current, GameResources.getSoundPool().set(GameProgress.progress[24])));
-				GameResources.soundPool.release((Effect)GameProgress.stateBonus.put(GameProgress.current, GameResources.getSoundPool().set(GameProgress.progress[25])));
-				GameResources.soundPool.release((Effect)GameProgress.powerBonus.put(GameProgress.current, GameResources.getSoundPool().set(GameProgress.progress[26])));
+				GameResources.soundPool.release((Effect)GameProgress.rangeBonus.put(GameProgress.spare0, GameResources.getSoundPool().set(GameProgress.progress[24])));
+				GameResources.soundPool.release((Effect)GameProgress.stateBonus.put(GameProgress.spare0, GameResources.getSoundPool().set(GameProgress.progress[25])));
+				GameResources.soundPool.release((Effect)GameProgress.powerBonus.put(GameProgress.spare0, GameResources.getSoundPool().set(GameProgress.progress[26])));
 			}
-		} else if (((Effect)GameProgress.row.get(GameProgress.current)).value == 11520L) {
-			if (((Effect)GameProgress.column.get(GameProgress.current)).value == 2880L) {
+		} else if (((Effect)GameProgress.row.get(GameProgress.spare0)).value == 11520L) {
+			if (((Effect)GameProgress.column.get(GameProgress.spare0)).value == 2880L) {
 
-				GameResources.soundPool.release((Effect)GameProgress.rangeBonus.put(GameProgress.current, GameResources.getSoundPool().set(GameProgress.progress[27])));
-				GameResources.soundPool.release((Effect)GameProgress.stateBonus.put(GameProgress.current, GameResources.getSoundPool().set(GameProgress.progress[28])));
-				GameResources.soundPool.release((Effect)GameProgress.powerBonus.put(GameProgress.current, GameResources.getSoundPool().set(GameProgress.progress[29])));
-			} else if (((Effect)GameProgress.column.get(GameProgress.current)).value == 5760L) {
+				GameResources.soundPool.release((Effect)GameProgress.rangeBonus.put(GameProgress.spare0, GameResources.getSoundPool().set(GameProgress.progress[27])));
+				GameResources.soundPool.release((Effect)GameProgress.stateBonus.put(GameProgress.spare0, GameResources.getSoundPool().set(GameProgress.progress[28])));
+				GameResources.soundPool.release((Effect)GameProgress.powerBonus.put(GameProgress.spare0, GameResources.getSoundPool().set(GameProgress.progress[29])));
+			} else if (((Effect)GameProgress.column.get(GameProgress.spare0)).value == 5760L) {
 
-				GameResources.soundPool.release((Effect)GameProgress.rangeBonus.put(GameProgress.current, GameResources.getSoundPool().set(GameProgress.progress[30])));
-				GameResources.soundPool.release((Effect)GameProgress.stateBonus.put(GameProgress.current, GameResources.getSoundPool().set(GameProgress.progress[31])));
-				GameResources.soundPool.release((Effect)GameProgress.powerBonus.put(GameProgress.current, GameResources.getSoundPool().set(GameProgress.progress[32])));
-			} else if (((Effect)GameProgress.column.get(GameProgress.current)).value == 8640L) {
+				GameResources.soundPool.release((Effect)GameProgress.rangeBonus.put(GameProgress.spare0, GameResources.getSoundPool().set(GameProgress.progress[30])));
+				GameResources.soundPool.release((Effect)GameProgress.stateBonus.put(GameProgress.spare0, GameResources.getSoundPool().set(GameProgress.progress[31])));
+				GameResources.soundPool.release((Effect)GameProgress.powerBonus.put(GameProgress.spare0, GameResources.getSoundPool().set(GameProgress.progress[32])));
+			} else if (((Effect)GameProgress.column.get(GameProgress.spare0)).value == 8640L) {
 
-				GameResources.soundPool.release((Effect)GameProgress.rangeBonus.put(GameProgress.current, GameResources.getSoundPool().set(GameProgress.progress[33])));
-				GameResources.soundPool.release((Effect)GameProgress.stateBonus.put(GameProgress.current, GameResources.getSoundPool().set(GameProgress.progress[34])));
-				GameResources.soundPool.release((Effect)GameProgress.powerBonus.put(GameProgress.current, GameResources.getSoundPool().set(GameProgress.progress[35])));
+				GameResources.soundPool.release((Effect)GameProgress.rangeBonus.put(GameProgress.spare0, GameResources.getSoundPool().set(GameProgress.progress[33])));
+				GameResources.soundPool.release((Effect)GameProgress.stateBonus.put(GameProgress.spare0, GameResources.getSoundPool().set(GameProgress.progress[34])));
+				GameResources.soundPool.release((Effect)GameProgress.powerBonus.put(GameProgress.spare0, GameResources.getSoundPool().set(GameProgress.progress[35])));
 			}
-		} else if (((Effect)GameProgress.row.get(GameProgress.current)).value == 14400L) {
-			if (((Effect)GameProgress.column.get(GameProgress.current)).value == 2880L) {
+		} else if (((Effect)GameProgress.row.get(GameProgress.spare0)).value == 14400L) {
+			if (((Effect)GameProgress.column.get(GameProgress.spare0)).value == 2880L) {
 
-				GameResources.soundPool.release((Effect)GameProgress.rangeBonus.put(GameProgress.current, GameResources.getSoundPool().set(GameProgress.progress[36])));
-				GameResources.soundPool.release((Effect)GameProgress.stateBonus.put(GameProgress.current, GameResources.getSoundPool().set(GameProgress.progress[37])));
-				GameResources.soundPool.release((Effect)GameProgress.powerBonus.put(GameProgress.current, GameResources.getSoundPool().set(GameProgress.progress[38])));
-			} else if (((Effect)GameProgress.column.get(GameProgress.current)).value == 5760L) {
+				GameResources.soundPool.release((Effect)GameProgress.rangeBonus.put(GameProgress.spare0, GameResources.getSoundPool().set(GameProgress.progress[36])));
+				GameResources.soundPool.release((Effect)GameProgress.stateBonus.put(GameProgress.spare0, GameResources.getSoundPool().set(GameProgress.progress[37])));
+				GameResources.soundPool.release((Effect)GameProgress.powerBonus.put(GameProgress.spare0, GameResources.getSoundPool().set(GameProgress.progress[38])));
+			} else if (((Effect)GameProgress.column.get(GameProgress.spare0)).value == 5760L) {
 
-				GameResources.soundPool.release((Effect)GameProgress.rangeBonus.put(GameProgress.current, GameResources.getSoundPool().set(GameProgress.progress[39])));
-				GameResources.soundPool.release((Effect)GameProgress.stateBonus.put(GameProgress.current, GameResources.getSoundPool().set(GameProgress.progress[40])));
-				GameResources.soundPool.release((Effect)GameProgress.powerBonus.put(GameProgress.current, GameResources.getSoundPool().set(GameProgress.progress[41])));
-			} else if (((Effect)GameProgress.column.get(GameProgress.current)).value == 8640L) {
+				GameResources.soundPool.release((Effect)GameProgress.rangeBonus.put(GameProgress.spare0, GameResources.getSoundPool().set(GameProgress.progress[39])));
+				GameResources.soundPool.release((Effect)GameProgress.stateBonus.put(GameProgress.spare0, GameResources.getSoundPool().set(GameProgress.progress[40])));
+				GameResources.soundPool.release((Effect)GameProgress.powerBonus.put(GameProgress.spare0, GameResources.getSoundPool().set(GameProgress.progress[41])));
+			} else if (((Effect)GameProgress.column.get(GameProgress.spare0)).value == 8640L) {
 
-				GameResources.soundPool.release((Effect)GameProgress.rangeBonus.put(GameProgress.current, GameResources.getSoundPool().set(GameProgress.progress[42])));
-				GameResources.soundPool.release((Effect)GameProgress.stateBonus.put(GameProgress.current, GameResources.getSoundPool().set(GameProgress.progress[43])));
-				GameResources.soundPool.release((Effect)GameProgress.powerBonus.put(GameProgress.current, GameResources.getSoundPool().set(GameProgress.progress[44])));
+				GameResources.soundPool.release((Effect)GameProgress.rangeBonus.put(GameProgress.spare0, GameResources.getSoundPool().set(GameProgress.progress[42])));
+				GameResources.soundPool.release((Effect)GameProgress.stateBonus.put(GameProgress.spare0, GameResources.getSoundPool().set(GameProgress.progress[43])));
+				GameResources.soundPool.release((Effect)GameProgress.powerBonus.put(GameProgress.spare0, GameResources.getSoundPool().set(GameProgress.progress[44])));
 			}
 		}
 
-		GameProgress.current = savedCurrent;
-		GameProgress.other = savedOther;
-		GameProgress.currentList = savedList;
+		GameProgress.spare0 = savedCurrent;
+		GameProgress.spare1 = savedOther;
+		GameProgress.scratchA = savedList;
 	}
 
 	public static final void updateAppearance(int objectId) {
 		SpriteManager manager = GameScreen.instance.spriteManager;
-		int savedCurrent = GameProgress.current;
-		int savedOther = GameProgress.other;
-		IntList2 savedList = GameProgress.currentList;
-		GameProgress.current = objectId;
+		int savedCurrent = GameProgress.spare0;
+		int savedOther = GameProgress.spare1;
+		IntList2 savedList = GameProgress.scratchA;
+		GameProgress.spare0 = objectId;
 		// A powerBonus from 0 to 14400 gets animation 61, a marker and the first set of parts.
 		// Anything else, including -2880, gets animation 157 and the second set.
-		if (((Effect)GameProgress.powerBonus.get(GameProgress.current)).value >= 0L && ((Effect)GameProgress.powerBonus.get(GameProgress.current)).value <= 14400L) {
+		if (((Effect)GameProgress.powerBonus.get(GameProgress.spare0)).value >= 0L && ((Effect)GameProgress.powerBonus.get(GameProgress.spare0)).value <= 14400L) {
 
-			GameProgress.sprite = manager.getSprite(GameProgress.current);
-			GameFacade.drawObject(manager, GameProgress.sprite, 61);
-			spawnMarker(GameProgress.current, (int)(long)((Effect)GameProgress.powerBonus.get(GameProgress.current)).value);
+			GameProgress.store = manager.getSprite(GameProgress.spare0);
+			GameFacade.drawObject(manager, GameProgress.store, 61);
+			spawnMarker(GameProgress.spare0, (int)(long)((Effect)GameProgress.powerBonus.get(GameProgress.spare0)).value);
 
-			manager.getSpriteBody(GameProgress.current).setPart(5, GameResources.getAnimationPool().get(GameResources.strings[113]), false);
-			manager.getSpriteBody(GameProgress.current).setPart(3, GameResources.getAnimationPool().get(GameResources.strings[116]), false);
-			manager.getSpriteBody(GameProgress.current).setPart(8, GameResources.getAnimationPool().get(GameResources.strings[116]), false);
-			manager.getSpriteBody(GameProgress.current).setPart(2, GameResources.getAnimationPool().get(GameResources.strings[83]), false);
+			manager.getSpriteBody(GameProgress.spare0).setPart(5, GameResources.getAnimationPool().get(GameResources.strings[113]), false);
+			manager.getSpriteBody(GameProgress.spare0).setPart(3, GameResources.getAnimationPool().get(GameResources.strings[116]), false);
+			manager.getSpriteBody(GameProgress.spare0).setPart(8, GameResources.getAnimationPool().get(GameResources.strings[116]), false);
+			manager.getSpriteBody(GameProgress.spare0).setPart(2, GameResources.getAnimationPool().get(GameResources.strings[83]), false);
 		} else {
-			GameProgress.sprite = manager.getSprite(GameProgress.current);
-			GameFacade.drawObject(manager, GameProgress.sprite, 157);
+			GameProgress.store = manager.getSprite(GameProgress.spare0);
+			GameFacade.drawObject(manager, GameProgress.store, 157);
 
-			manager.getSpriteBody(GameProgress.current).setPart(4, GameResources.getAnimationPool().get(GameResources.strings[117]), false);
-			manager.getSpriteBody(GameProgress.current).setPart(1, GameResources.getAnimationPool().get(GameResources.strings[90]), false);
-			manager.getSpriteBody(GameProgress.current).setPart(0, GameResources.getAnimationPool().get(GameResources.strings[117]), false);
-			manager.getSpriteBody(GameProgress.current).setPart(5, GameResources.getAnimationPool().get(GameResources.strings[117]), false);
-			manager.getSpriteBody(GameProgress.current).setPart(3, GameResources.getAnimationPool().get(GameResources.strings[90]), false);
-			manager.getSpriteBody(GameProgress.current).setPart(6, GameResources.getAnimationPool().get(GameResources.strings[90]), false);
-			manager.getSpriteBody(GameProgress.current).setPart(8, GameResources.getAnimationPool().get(GameResources.strings[90]), false);
-			manager.getSpriteBody(GameProgress.current).setPart(2, GameResources.getAnimationPool().get(GameResources.strings[90]), false);
-			manager.getSpriteBody(GameProgress.current).setPart(7, GameResources.getAnimationPool().get(GameResources.strings[90]), false);
+			manager.getSpriteBody(GameProgress.spare0).setPart(4, GameResources.getAnimationPool().get(GameResources.strings[117]), false);
+			manager.getSpriteBody(GameProgress.spare0).setPart(1, GameResources.getAnimationPool().get(GameResources.strings[90]), false);
+			manager.getSpriteBody(GameProgress.spare0).setPart(0, GameResources.getAnimationPool().get(GameResources.strings[117]), false);
+			manager.getSpriteBody(GameProgress.spare0).setPart(5, GameResources.getAnimationPool().get(GameResources.strings[117]), false);
+			manager.getSpriteBody(GameProgress.spare0).setPart(3, GameResources.getAnimationPool().get(GameResources.strings[90]), false);
+			manager.getSpriteBody(GameProgress.spare0).setPart(6, GameResources.getAnimationPool().get(GameResources.strings[90]), false);
+			manager.getSpriteBody(GameProgress.spare0).setPart(8, GameResources.getAnimationPool().get(GameResources.strings[90]), false);
+			manager.getSpriteBody(GameProgress.spare0).setPart(2, GameResources.getAnimationPool().get(GameResources.strings[90]), false);
+			manager.getSpriteBody(GameProgress.spare0).setPart(7, GameResources.getAnimationPool().get(GameResources.strings[90]), false);
 		}
 
-		GameProgress.current = savedCurrent;
-		GameProgress.other = savedOther;
-		GameProgress.currentList = savedList;
+		GameProgress.spare0 = savedCurrent;
+		GameProgress.spare1 = savedOther;
+		GameProgress.scratchA = savedList;
 	}
 
 	public static final void applyBonuses(int objectId) {
 		SpriteManager manager = GameScreen.instance.spriteManager;
-		int savedCurrent = GameProgress.current;
-		int savedOther = GameProgress.other;
-		IntList2 savedList = GameProgress.currentList;
-		GameProgress.current = objectId;
+		int savedCurrent = GameProgress.spare0;
+		int savedOther = GameProgress.spare1;
+		IntList2 savedList = GameProgress.scratchA;
+		GameProgress.spare0 = objectId;
 		// A powerBonus of -2880 means the object applies no bonuses. startSelectedLevel skips such
 		// objects too, and updateAppearance gives them the second look.
-		if (((Effect)GameProgress.powerBonus.get(GameProgress.current)).value != -2880L) {
+		if (((Effect)GameProgress.powerBonus.get(GameProgress.spare0)).value != -2880L) {
 			// A stateBonus equal to the limit 1440000000 adds nothing. Instead, the else branch
 			// sets every target's state to the limit and leaves power and range untouched.
-			if (((Effect)GameProgress.stateBonus.get(GameProgress.current)).value != 1440000000L) {
-				int outerOther = GameProgress.other;
+			if (((Effect)GameProgress.stateBonus.get(GameProgress.spare0)).value != 1440000000L) {
+				int outerOther = GameProgress.spare1;
 				// On this object, state holds an IntList of target ids. On each target, the same
 				// map holds an Effect value, so one map is read both ways.
-				IntList targets = (IntList)GameProgress.state.get(GameProgress.current);
+				IntList targets = (IntList)GameProgress.state.get(GameProgress.spare0);
 				// beginIteration and endIteration bracket the loop; keep them paired if an early
 				// exit is ever added.
 				targets.beginIteration();
 
 				for (int slot = 0; slot < targets.slotCount(); slot++) {
 					if (targets.isSet(slot)) {
-						GameProgress.other = targets.get(slot);
+						GameProgress.spare1 = targets.get(slot);
 						ObjectPool statePool = GameResources.soundPool;
 						IntMap stateMap = GameProgress.state;
-						int stateTarget = GameProgress.other;
+						int stateTarget = GameProgress.spare1;
 						Effect stateValue = GameResources.getSoundPool();
-						int stateBonus = (int)(long)((Effect)GameProgress.stateBonus.get(GameProgress.current)).value;
+						int stateBonus = (int)(long)((Effect)GameProgress.stateBonus.get(GameProgress.spare0)).value;
 						// put returns the replaced Effect, which goes back to the pool. Dropping
 						// the release would keep it out of the pool.
-						statePool.release((Effect)stateMap.put(stateTarget, stateValue.set(((Effect)GameProgress.state.get(GameProgress.other)).value + stateBonus)));
+						statePool.release((Effect)stateMap.put(stateTarget, stateValue.set(((Effect)GameProgress.state.get(GameProgress.spare1)).value + stateBonus)));
 						ObjectPool powerPool = GameResources.soundPool;
 						IntMap powerMap = GameProgress.power;
-						int powerTarget = GameProgress.other;
+						int powerTarget = GameProgress.spare1;
 						Effect powerValue = GameResources.getSoundPool();
-						int powerBonus = (int)(long)((Effect)GameProgress.powerBonus.get(GameProgress.current)).value;
-						powerPool.release((Effect)powerMap.put(powerTarget, powerValue.set(((Effect)GameProgress.power.get(GameProgress.other)).value + powerBonus)));
+						int powerBonus = (int)(long)((Effect)GameProgress.powerBonus.get(GameProgress.spare0)).value;
+						powerPool.release((Effect)powerMap.put(powerTarget, powerValue.set(((Effect)GameProgress.power.get(GameProgress.spare1)).value + powerBonus)));
 						ObjectPool rangePool = GameResources.soundPool;
 						IntMap rangeMap = GameProgress.range;
-						int rangeTarget = GameProgress.other;
+						int rangeTarget = GameProgress.spare1;
 						Effect rangeValue = GameResources.getSoundPool();
-						int rangeBonus = (int)(long)((Effect)GameProgress.rangeBonus.get(GameProgress.current)).value;
-						rangePool.release((Effect)rangeMap.put(rangeTarget, rangeValue.set(((Effect)GameProgress.range.get(GameProgress.other)).value + rangeBonus)));
+						int rangeBonus = (int)(long)((Effect)GameProgress.rangeBonus.get(GameProgress.spare0)).value;
+						rangePool.release((Effect)rangeMap.put(rangeTarget, rangeValue.set(((Effect)GameProgress.range.get(GameProgress.spare1)).value + rangeBonus)));
 					}
 				}
 
 				targets.endIteration();
 				// other is restored before the cap check, because the loop left it on the last
 				// target.
-				GameProgress.other = outerOther;
+				GameProgress.spare1 = outerOther;
 				// cap the state of all targets once the first one passes the limit
-				if ((((IntList)GameProgress.state.get(GameProgress.current)).first() == -1 ? 0L : ((Effect)GameProgress.state.get(((IntList)GameProgress.state.get(GameProgress.current)).first())).value)
+				if ((((IntList)GameProgress.state.get(GameProgress.spare0)).first() == -1 ? 0L : ((Effect)GameProgress.state.get(((IntList)GameProgress.state.get(GameProgress.spare0)).first())).value)
 						> 1440000000L) {
 					// Reached only when the first target's state is over the limit; the other
 					// targets are not checked. An empty list (first() == -1) counts as 0, so
 					// nothing is capped.
-					int cappedOther = GameProgress.other;
-					IntList capped = (IntList)GameProgress.state.get(GameProgress.current);
+					int cappedOther = GameProgress.spare1;
+					IntList capped = (IntList)GameProgress.state.get(GameProgress.spare0);
 					capped.beginIteration();
 
 					for (int slot = 0; slot < capped.slotCount(); slot++) {
 						if (capped.isSet(slot)) {
-							GameProgress.other = capped.get(slot);
-							GameResources.soundPool.release((Effect)GameProgress.state.put(GameProgress.other, GameResources.getSoundPool().set(1440000000)));
+							GameProgress.spare1 = capped.get(slot);
+							GameResources.soundPool.release((Effect)GameProgress.state.put(GameProgress.spare1, GameResources.getSoundPool().set(1440000000)));
 						}
 					}
 
 					capped.endIteration();
-					GameProgress.other = cappedOther;
+					GameProgress.spare1 = cappedOther;
 				}
 			} else {
-				int outerOther = GameProgress.other;
-				IntList targets = (IntList)GameProgress.state.get(GameProgress.current);
+				int outerOther = GameProgress.spare1;
+				IntList targets = (IntList)GameProgress.state.get(GameProgress.spare0);
 				targets.beginIteration();
 
 				for (int slot = 0; slot < targets.slotCount(); slot++) {
 					if (targets.isSet(slot)) {
-						GameProgress.other = targets.get(slot);
-						GameResources.soundPool.release((Effect)GameProgress.state.put(GameProgress.other, GameResources.getSoundPool().set(1440000000)));
+						GameProgress.spare1 = targets.get(slot);
+						GameResources.soundPool.release((Effect)GameProgress.state.put(GameProgress.spare1, GameResources.getSoundPool().set(1440000000)));
 					}
 				}
 
 				targets.endIteration();
-				GameProgress.other = outerOther;
+				GameProgress.spare1 = outerOther;
 			}
 		}
 
-		GameProgress.current = savedCurrent;
-		GameProgress.other = savedOther;
-		GameProgress.currentList = savedList;
+		GameProgress.spare0 = savedCurrent;
+		GameProgress.spare1 = savedOther;
+		GameProgress.scratchA = savedList;
 	}
 }

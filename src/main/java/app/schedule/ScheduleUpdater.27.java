@@ -27,55 +27,55 @@ public final class ScheduleUpdater {
      */
     public static final void placeEdgeTiles(int entity) {
         SpriteManager spriteManager = GameScreen.instance.spriteManager;
-        int savedCurrent = GameProgress.current;
-        int savedMember = GameProgress.member;
-        IntList2 savedScratchSet = GameProgress.scratchSet;
+        int savedCurrent = GameProgress.spare0;
+        int savedMember = GameProgress.spare1;
+        IntList2 savedScratchSet = GameProgress.scratchA;
         // The bounds test below widens the view by 230400 horizontally and 172800 vertically on
         // each side. It does its sums in long so large coordinates cannot overflow int.
-        GameProgress.current = entity;
+        GameProgress.spare0 = entity;
         // only while the sprite is within a margin around the visible area
-        if (((long)Geometry.spriteX(spriteManager, GameProgress.current) + Geometry.spriteWidth(spriteManager, GameProgress.current) > Geometry.sceneX(spriteManager) - 230400L) && ((long)Geometry.spriteY(spriteManager, GameProgress.current) + Geometry.spriteHeight(spriteManager, GameProgress.current) > Geometry.sceneY(spriteManager) - 172800L) && (Geometry.spriteX(spriteManager, GameProgress.current) < (long)Geometry.sceneX(spriteManager) + Geometry.viewWidth(GameScreen.instance) + 230400L) && (Geometry.spriteY(spriteManager, GameProgress.current) < (long)Geometry.sceneY(spriteManager) + Geometry.viewHeight(GameScreen.instance) + 172800L)) {
+        if (((long)Geometry.spriteX(spriteManager, GameProgress.spare0) + Geometry.spriteWidth(spriteManager, GameProgress.spare0) > Geometry.sceneX(spriteManager) - 230400L) && ((long)Geometry.spriteY(spriteManager, GameProgress.spare0) + Geometry.spriteHeight(spriteManager, GameProgress.spare0) > Geometry.sceneY(spriteManager) - 172800L) && (Geometry.spriteX(spriteManager, GameProgress.spare0) < (long)Geometry.sceneX(spriteManager) + Geometry.viewWidth(GameScreen.instance) + 230400L) && (Geometry.spriteY(spriteManager, GameProgress.spare0) < (long)Geometry.sceneY(spriteManager) + Geometry.viewHeight(GameScreen.instance) + 172800L)) {
 
             LevelBuilder levelBuilder = LevelBuilder.instance;
-            int created = LevelBuilder.dispatchCommand(((Effect)GameProgress.sourceEffects.get(GameProgress.current)).value, Geometry.sceneX(spriteManager), Geometry.sceneY(spriteManager), Integer.MAX_VALUE, false, 23, true);
+            int created = LevelBuilder.dispatchCommand(((Effect)GameProgress.sourceEffects.get(GameProgress.spare0)).value, Geometry.sceneX(spriteManager), Geometry.sceneY(spriteManager), Integer.MAX_VALUE, false, 23, true);
             // From here until the restore, current is the new sprite and parent is the entity, and
             // every Geometry call below relies on that.
-            int outerCurrent = GameProgress.current;
-            int outerParent = GameProgress.parent;
-            GameProgress.parent = GameProgress.current;
-            GameProgress.current = created;
+            int outerCurrent = GameProgress.spare0;
+            int outerParent = GameProgress.spare3;
+            GameProgress.spare3 = GameProgress.spare0;
+            GameProgress.spare0 = created;
             LevelBuilder.runEvents(created);
 
-            GameProgress.sprite = spriteManager.getSprite(GameProgress.current);
-            GameFacade.drawObjectIfChanged(spriteManager, GameProgress.sprite, (int) (Geometry.spriteBottom(spriteManager, GameProgress.parent) + 2880L), false);
+            GameProgress.store = spriteManager.getSprite(GameProgress.spare0);
+            GameFacade.drawObjectIfChanged(spriteManager, GameProgress.store, (int) (Geometry.spriteBottom(spriteManager, GameProgress.spare3) + 2880L), false);
             // When moving left (negative deltaX) the offset is measured from the parent's left
             // edge. Otherwise it is mirrored from the right edge: a parent at x 0 with width
             // 28800, offsetX 2880 and child width 5760 gives x 20160.
-            if (Geometry.spriteDeltaX(spriteManager, GameProgress.parent) < 0L) {
-                GameProgress.sprite = spriteManager.getSprite(GameProgress.current);
-                GameFacade.setPosition(GameProgress.sprite, (int) ((long)Geometry.spriteX(spriteManager, GameProgress.parent) + ((Effect)GameProgress.offsetX.get(GameProgress.parent)).value), (int) ((long)Geometry.spriteY(spriteManager, GameProgress.parent) + ((Effect)GameProgress.offsetY.get(GameProgress.parent)).value));
+            if (Geometry.spriteDeltaX(spriteManager, GameProgress.spare3) < 0L) {
+                GameProgress.store = spriteManager.getSprite(GameProgress.spare0);
+                GameFacade.setPosition(GameProgress.store, (int) ((long)Geometry.spriteX(spriteManager, GameProgress.spare3) + ((Effect)GameProgress.offsetX.get(GameProgress.spare3)).value), (int) ((long)Geometry.spriteY(spriteManager, GameProgress.spare3) + ((Effect)GameProgress.offsetY.get(GameProgress.spare3)).value));
             } else {
-                GameProgress.sprite = spriteManager.getSprite(GameProgress.current);
-                GameFacade.setPosition(GameProgress.sprite, (int) ((long)Geometry.spriteX(spriteManager, GameProgress.parent) + Geometry.spriteWidth(spriteManager, GameProgress.parent) - ((Effect)GameProgress.offsetX.get(GameProgress.parent)).value - Geometry.spriteWidth(spriteManager, GameProgress.current)), (int) ((long)Geometry.spriteY(spriteManager, GameProgress.parent) + ((Effect)GameProgress.offsetY.get(GameProgress.parent)).value));
+                GameProgress.store = spriteManager.getSprite(GameProgress.spare0);
+                GameFacade.setPosition(GameProgress.store, (int) ((long)Geometry.spriteX(spriteManager, GameProgress.spare3) + Geometry.spriteWidth(spriteManager, GameProgress.spare3) - ((Effect)GameProgress.offsetX.get(GameProgress.spare3)).value - Geometry.spriteWidth(spriteManager, GameProgress.spare0)), (int) ((long)Geometry.spriteY(spriteManager, GameProgress.spare3) + ((Effect)GameProgress.offsetY.get(GameProgress.spare3)).value));
             }
             // The x scale is deltaX pushed further in its own direction by depths, so a
             // non-negative depth only grows its magnitude. The y scale is fixed at -216000.
-            if (Geometry.spriteDeltaX(spriteManager, GameProgress.parent) < 0L) {
-                GameProgress.sprite = spriteManager.getSprite(GameProgress.current);
-                GameFacade.setScale(GameProgress.sprite, (int) ((long)Geometry.spriteDeltaX(spriteManager, GameProgress.parent) - ((Effect)GameProgress.depths.get(GameProgress.parent)).value) + 0, -216000);
+            if (Geometry.spriteDeltaX(spriteManager, GameProgress.spare3) < 0L) {
+                GameProgress.store = spriteManager.getSprite(GameProgress.spare0);
+                GameFacade.setScale(GameProgress.store, (int) ((long)Geometry.spriteDeltaX(spriteManager, GameProgress.spare3) - ((Effect)GameProgress.depths.get(GameProgress.spare3)).value) + 0, -216000);
             } else {
-                GameProgress.sprite = spriteManager.getSprite(GameProgress.current);
-                GameFacade.setScale(GameProgress.sprite, (int) ((long)Geometry.spriteDeltaX(spriteManager, GameProgress.parent) + ((Effect)GameProgress.depths.get(GameProgress.parent)).value) + 0, -216000);
+                GameProgress.store = spriteManager.getSprite(GameProgress.spare0);
+                GameFacade.setScale(GameProgress.store, (int) ((long)Geometry.spriteDeltaX(spriteManager, GameProgress.spare3) + ((Effect)GameProgress.depths.get(GameProgress.spare3)).value) + 0, -216000);
             }
-            GameProgress.sprite = spriteManager.getSprite(GameProgress.current);
-            GameFacade.setRate(GameProgress.sprite, 576000);
+            GameProgress.store = spriteManager.getSprite(GameProgress.spare0);
+            GameFacade.setRate(GameProgress.store, 576000);
 
-            GameProgress.current = outerCurrent;
-            GameProgress.parent = outerParent;
+            GameProgress.spare0 = outerCurrent;
+            GameProgress.spare3 = outerParent;
         }
-        GameProgress.current = savedCurrent;
-        GameProgress.member = savedMember;
-        GameProgress.scratchSet = savedScratchSet;
+        GameProgress.spare0 = savedCurrent;
+        GameProgress.spare1 = savedMember;
+        GameProgress.scratchA = savedScratchSet;
     }
 
     /**
@@ -85,40 +85,40 @@ public final class ScheduleUpdater {
      */
     public static final void addGroundCover(int entity) {
         SpriteManager spriteManager = GameScreen.instance.spriteManager;
-        int savedCurrent = GameProgress.current;
-        int savedMember = GameProgress.member;
-        IntList2 savedScratchSet = GameProgress.scratchSet;
-        GameProgress.current = entity;
-        if (((Effect)GameProgress.timers.get(GameProgress.current)).value == 0L) {
+        int savedCurrent = GameProgress.spare0;
+        int savedMember = GameProgress.spare1;
+        IntList2 savedScratchSet = GameProgress.scratchA;
+        GameProgress.spare0 = entity;
+        if (((Effect)GameProgress.timers.get(GameProgress.spare0)).value == 0L) {
             LevelBuilder levelBuilder = LevelBuilder.instance;
             int created = LevelBuilder.dispatchCommand(505, Geometry.sceneX(spriteManager), Geometry.sceneY(spriteManager), Integer.MAX_VALUE, false, 54, true);
-            int outerCurrent = GameProgress.current;
-            int outerParent = GameProgress.parent;
-            GameProgress.parent = GameProgress.current;
-            GameProgress.current = created;
+            int outerCurrent = GameProgress.spare0;
+            int outerParent = GameProgress.spare3;
+            GameProgress.spare3 = GameProgress.spare0;
+            GameProgress.spare0 = created;
             LevelBuilder.runEvents(created);
 
             // centre the new sprite on its parent
-            GameProgress.sprite = spriteManager.getSprite(GameProgress.current);
+            GameProgress.store = spriteManager.getSprite(GameProgress.spare0);
             // Example: parent width 11520 and child width 5760 put the child 2880 right of the
             // parent's x. A child wider than the parent gets a negative offset, and the division
             // truncates toward zero.
-            GameFacade.setPosition(GameProgress.sprite, (int) (Geometry.spriteX(spriteManager, GameProgress.parent) + 2880L * ((long)Geometry.spriteWidth(spriteManager, GameProgress.parent) - Geometry.spriteWidth(spriteManager, GameProgress.current)) / 5760L), (int) (Geometry.spriteY(spriteManager, GameProgress.parent) + 2880L * ((long)Geometry.spriteHeight(spriteManager, GameProgress.parent) - Geometry.spriteHeight(spriteManager, GameProgress.current)) / 5760L));
+            GameFacade.setPosition(GameProgress.store, (int) (Geometry.spriteX(spriteManager, GameProgress.spare3) + 2880L * ((long)Geometry.spriteWidth(spriteManager, GameProgress.spare3) - Geometry.spriteWidth(spriteManager, GameProgress.spare0)) / 5760L), (int) (Geometry.spriteY(spriteManager, GameProgress.spare3) + 2880L * ((long)Geometry.spriteHeight(spriteManager, GameProgress.spare3) - Geometry.spriteHeight(spriteManager, GameProgress.spare0)) / 5760L));
 
         // current and parent are restored before showFrame and the timer write, so both apply to
         // the entity, not to the new sprite.
-        GameProgress.current = outerCurrent;
-        GameProgress.parent = outerParent;
+        GameProgress.spare0 = outerCurrent;
+        GameProgress.spare3 = outerParent;
 
-            GameFacade.showFrame(spriteManager, GameProgress.current, true);
+            GameFacade.showFrame(spriteManager, GameProgress.spare0, true);
 
             // put returns the Effect it displaces, and that Effect is handed to soundPool.release.
             // Every Effect write in this class uses this swap-and-release pattern.
-            GameResources.soundPool.release((Effect)GameProgress.timers.put(GameProgress.current, GameResources.getSoundPool().obtain(2880)));
+            GameResources.soundPool.release((Effect)GameProgress.timers.put(GameProgress.spare0, GameResources.getSoundPool().obtain(2880)));
         }
-        GameProgress.current = savedCurrent;
-        GameProgress.member = savedMember;
-        GameProgress.scratchSet = savedScratchSet;
+        GameProgress.spare0 = savedCurrent;
+        GameProgress.spare1 = savedMember;
+        GameProgress.scratchA = savedScratchSet;
     }
 
     /**
@@ -128,85 +128,85 @@ public final class ScheduleUpdater {
      */
     public static final void buildLayers(int entity) {
         SpriteManager spriteManager = GameScreen.instance.spriteManager;
-        int savedCurrent = GameProgress.current;
-        int savedMember = GameProgress.member;
-        IntList2 savedScratchSet = GameProgress.scratchSet;
-        GameProgress.current = entity;
+        int savedCurrent = GameProgress.spare0;
+        int savedMember = GameProgress.spare1;
+        IntList2 savedScratchSet = GameProgress.scratchA;
+        GameProgress.spare0 = entity;
 
-        GameProgress.sprite = spriteManager.getSprite(GameProgress.current);
-        GameFacade.queueEvent(81, GameProgress.current, GameProgress.sprite, ScreenState.tileIndex((long)((Effect)GameProgress.rowEffects.get(GameProgress.current)).value), true);
-        GameFacade.drawFlagged(spriteManager, GameProgress.sprite, 146, true);
+        GameProgress.store = spriteManager.getSprite(GameProgress.spare0);
+        GameFacade.queueEvent(81, GameProgress.spare0, GameProgress.store, ScreenState.tileIndex((long)((Effect)GameProgress.rowEffects.get(GameProgress.spare0)).value), true);
+        GameFacade.drawFlagged(spriteManager, GameProgress.store, 146, true);
 
         LevelBuilder levelBuilder = LevelBuilder.instance;
         int created = LevelBuilder.dispatchCommand(590, Geometry.sceneX(spriteManager), Geometry.sceneY(spriteManager), Integer.MAX_VALUE, false, 56, true);
-        int outerCurrent = GameProgress.current;
-        int outerParent = GameProgress.parent;
-        GameProgress.parent = GameProgress.current;
-        GameProgress.current = created;
+        int outerCurrent = GameProgress.spare0;
+        int outerParent = GameProgress.spare3;
+        GameProgress.spare3 = GameProgress.spare0;
+        GameProgress.spare0 = created;
         LevelBuilder.runEvents(created);
 
-        GameProgress.sprite = spriteManager.getSprite(GameProgress.current);
-        GameFacade.drawObjectIfChanged(spriteManager, GameProgress.sprite, (int) (Geometry.spriteBottom(spriteManager, GameProgress.parent) - 2880L), false);
+        GameProgress.store = spriteManager.getSprite(GameProgress.spare0);
+        GameFacade.drawObjectIfChanged(spriteManager, GameProgress.store, (int) (Geometry.spriteBottom(spriteManager, GameProgress.spare3) - 2880L), false);
         // The parent's offsetX picks the anchor: 0 is bottom centre, -2880 is left edge middle,
         // 2880 is right edge middle, and anything else is top centre. The first three pass the
         // same value on as direction. The fallback passes 5760, which placeByDirection handles in
         // its last branch.
-        if (((Effect)GameProgress.offsetX.get(GameProgress.parent)).value == 0L) {
-            placeByDirection(GameProgress.current, (int) (Geometry.spriteX(spriteManager, GameProgress.parent) + 2880L * Geometry.spriteWidth(spriteManager, GameProgress.parent) / 5760L), (int) ((long)Geometry.spriteY(spriteManager, GameProgress.parent) + Geometry.spriteHeight(spriteManager, GameProgress.parent)), 0L);
-        } else if (((Effect)GameProgress.offsetX.get(GameProgress.parent)).value == -2880L) {
-            placeByDirection(GameProgress.current, Geometry.spriteX(spriteManager, GameProgress.parent), (int) (Geometry.spriteY(spriteManager, GameProgress.parent) + 2880L * Geometry.spriteHeight(spriteManager, GameProgress.parent) / 5760L), -2880L);
-        } else if (((Effect)GameProgress.offsetX.get(GameProgress.parent)).value == 2880L) {
-            placeByDirection(GameProgress.current, (int) ((long)Geometry.spriteX(spriteManager, GameProgress.parent) + Geometry.spriteWidth(spriteManager, GameProgress.parent)), (int) (Geometry.spriteY(spriteManager, GameProgress.parent) + 2880L * Geometry.spriteHeight(spriteManager, GameProgress.parent) / 5760L), 2880L);
+        if (((Effect)GameProgress.offsetX.get(GameProgress.spare3)).value == 0L) {
+            placeByDirection(GameProgress.spare0, (int) (Geometry.spriteX(spriteManager, GameProgress.spare3) + 2880L * Geometry.spriteWidth(spriteManager, GameProgress.spare3) / 5760L), (int) ((long)Geometry.spriteY(spriteManager, GameProgress.spare3) + Geometry.spriteHeight(spriteManager, GameProgress.spare3)), 0L);
+        } else if (((Effect)GameProgress.offsetX.get(GameProgress.spare3)).value == -2880L) {
+            placeByDirection(GameProgress.spare0, Geometry.spriteX(spriteManager, GameProgress.spare3), (int) (Geometry.spriteY(spriteManager, GameProgress.spare3) + 2880L * Geometry.spriteHeight(spriteManager, GameProgress.spare3) / 5760L), -2880L);
+        } else if (((Effect)GameProgress.offsetX.get(GameProgress.spare3)).value == 2880L) {
+            placeByDirection(GameProgress.spare0, (int) ((long)Geometry.spriteX(spriteManager, GameProgress.spare3) + Geometry.spriteWidth(spriteManager, GameProgress.spare3)), (int) (Geometry.spriteY(spriteManager, GameProgress.spare3) + 2880L * Geometry.spriteHeight(spriteManager, GameProgress.spare3) / 5760L), 2880L);
         } else {
-            placeByDirection(GameProgress.current, (int) (Geometry.spriteX(spriteManager, GameProgress.parent) + 2880L * Geometry.spriteWidth(spriteManager, GameProgress.parent) / 5760L), Geometry.spriteY(spriteManager, GameProgress.parent), 5760L);
+            placeByDirection(GameProgress.spare0, (int) (Geometry.spriteX(spriteManager, GameProgress.spare3) + 2880L * Geometry.spriteWidth(spriteManager, GameProgress.spare3) / 5760L), Geometry.spriteY(spriteManager, GameProgress.spare3), 5760L);
         }
 
         // copy the shared list before changing it
-        IntList childList = (IntList)GameProgress.childLists.get(GameProgress.parent);
+        IntList childList = (IntList)GameProgress.childLists.get(GameProgress.spare3);
         // An empty list is not copied and is changed in place.
         if (childList.count > 0) {
-            GameProgress.childLists.put(GameProgress.parent, childList.clone());
-            childList = (IntList)GameProgress.childLists.get(GameProgress.parent);
+            GameProgress.childLists.put(GameProgress.spare3, childList.clone());
+            childList = (IntList)GameProgress.childLists.get(GameProgress.spare3);
         }
-        childList.add(GameProgress.current);
-        GameProgress.current = outerCurrent;
-        GameProgress.parent = outerParent;
+        childList.add(GameProgress.spare0);
+        GameProgress.spare0 = outerCurrent;
+        GameProgress.spare3 = outerParent;
 
         // current is the entity again, so this walks the same childLists entry that just received
         // the new sprite, and the new sprite is included.
-        int loopMember = GameProgress.member;
-        IntList children = (IntList)GameProgress.childLists.get(GameProgress.current);
+        int loopMember = GameProgress.spare1;
+        IntList children = (IntList)GameProgress.childLists.get(GameProgress.spare0);
         children.beginIteration();
         for (int childIndex = 0; childIndex < children.slotCount(); childIndex++) {
             if (children.isOccupied(childIndex)) {
-                GameProgress.member = children.valueAt(childIndex);
+                GameProgress.spare1 = children.valueAt(childIndex);
 
-                int loopSubMember = GameProgress.subMember;
-                IntList members = (IntList)GameProgress.memberLists.get(GameProgress.current);
+                int loopSubMember = GameProgress.spare2;
+                IntList members = (IntList)GameProgress.memberLists.get(GameProgress.spare0);
                 members.beginIteration();
                 // Each member id of the entity is appended to each child's offsetY list, once per
                 // child per call.
                 for (int memberIndex = 0; memberIndex < members.slotCount(); memberIndex++) {
                     if (members.isOccupied(memberIndex)) {
-                        GameProgress.subMember = members.valueAt(memberIndex);
-                        IntList offsetList = (IntList)GameProgress.offsetY.get(GameProgress.member);
+                        GameProgress.spare2 = members.valueAt(memberIndex);
+                        IntList offsetList = (IntList)GameProgress.offsetY.get(GameProgress.spare1);
                         if (offsetList.count > 0) {
-                            GameProgress.offsetY.put(GameProgress.member, offsetList.clone());
-                            offsetList = (IntList)GameProgress.offsetY.get(GameProgress.member);
+                            GameProgress.offsetY.put(GameProgress.spare1, offsetList.clone());
+                            offsetList = (IntList)GameProgress.offsetY.get(GameProgress.spare1);
                         }
-                        offsetList.add(GameProgress.subMember);
+                        offsetList.add(GameProgress.spare2);
                     }
                 }
                 members.endIteration();
-                GameProgress.subMember = loopSubMember;
+                GameProgress.spare2 = loopSubMember;
             }
         }
         children.endIteration();
-        GameProgress.member = loopMember;
+        GameProgress.spare1 = loopMember;
 
-        GameProgress.current = savedCurrent;
-        GameProgress.member = savedMember;
-        GameProgress.scratchSet = savedScratchSet;
+        GameProgress.spare0 = savedCurrent;
+        GameProgress.spare1 = savedMember;
+        GameProgress.scratchA = savedScratchSet;
     }
 
     /**
@@ -215,60 +215,60 @@ public final class ScheduleUpdater {
      */
     public static final void pickSeasonTile(int entity) {
         SpriteManager spriteManager = GameScreen.instance.spriteManager;
-        int savedCurrent = GameProgress.current;
-        int savedMember = GameProgress.member;
-        IntList2 savedScratchSet = GameProgress.scratchSet;
-        GameProgress.current = entity;
+        int savedCurrent = GameProgress.spare0;
+        int savedMember = GameProgress.spare1;
+        IntList2 savedScratchSet = GameProgress.scratchA;
+        GameProgress.spare0 = entity;
         if (GameProgress.progress[70] == 2880L) {
-            GameProgress.sprite = spriteManager.getSprite(GameProgress.current);
-            GameFacade.drawObject(spriteManager, GameProgress.sprite, 31);
+            GameProgress.store = spriteManager.getSprite(GameProgress.spare0);
+            GameFacade.drawObject(spriteManager, GameProgress.store, 31);
         } else if (GameProgress.progress[70] == 5760L) {
-            GameProgress.sprite = spriteManager.getSprite(GameProgress.current);
-            GameFacade.drawObject(spriteManager, GameProgress.sprite, 19);
+            GameProgress.store = spriteManager.getSprite(GameProgress.spare0);
+            GameFacade.drawObject(spriteManager, GameProgress.store, 19);
         } else if (GameProgress.progress[70] == 8640L) {
-            GameProgress.sprite = spriteManager.getSprite(GameProgress.current);
-            GameFacade.drawObject(spriteManager, GameProgress.sprite, 32);
+            GameProgress.store = spriteManager.getSprite(GameProgress.spare0);
+            GameFacade.drawObject(spriteManager, GameProgress.store, 32);
         } else if (GameProgress.progress[70] == 11520L) {
-            GameProgress.sprite = spriteManager.getSprite(GameProgress.current);
-            GameFacade.drawObject(spriteManager, GameProgress.sprite, 33);
+            GameProgress.store = spriteManager.getSprite(GameProgress.spare0);
+            GameFacade.drawObject(spriteManager, GameProgress.store, 33);
         } else {
-            GameProgress.sprite = spriteManager.getSprite(GameProgress.current);
-            GameFacade.drawObject(spriteManager, GameProgress.sprite, 34);
+            GameProgress.store = spriteManager.getSprite(GameProgress.spare0);
+            GameFacade.drawObject(spriteManager, GameProgress.store, 34);
         }
-        GameProgress.current = savedCurrent;
-        GameProgress.member = savedMember;
-        GameProgress.scratchSet = savedScratchSet;
+        GameProgress.spare0 = savedCurrent;
+        GameProgress.spare1 = savedMember;
+        GameProgress.scratchA = savedScratchSet;
     }
 
     public static final void clearLayerFlags(int entity) {
         SpriteManager spriteManager = GameScreen.instance.spriteManager;
-        int savedCurrent = GameProgress.current;
-        int savedMember = GameProgress.member;
-        IntList2 savedScratchSet = GameProgress.scratchSet;
-        GameProgress.current = entity;
-        spriteManager.getSpriteBody(GameProgress.current).setSlot(0, 5, GameProgress.spriteData[6]);
-        spriteManager.getSpriteBody(GameProgress.current).setSlot(1, 5, GameProgress.spriteData[6]);
-        spriteManager.getSpriteBody(GameProgress.current).setSlot(2, 5, GameProgress.spriteData[6]);
-        spriteManager.getSpriteBody(GameProgress.current).setSlot(3, 5, GameProgress.spriteData[6]);
-        GameProgress.current = savedCurrent;
-        GameProgress.member = savedMember;
-        GameProgress.scratchSet = savedScratchSet;
+        int savedCurrent = GameProgress.spare0;
+        int savedMember = GameProgress.spare1;
+        IntList2 savedScratchSet = GameProgress.scratchA;
+        GameProgress.spare0 = entity;
+        spriteManager.getSpriteBody(GameProgress.spare0).setSlot(0, 5, GameProgress.spriteData[6]);
+        spriteManager.getSpriteBody(GameProgress.spare0).setSlot(1, 5, GameProgress.spriteData[6]);
+        spriteManager.getSpriteBody(GameProgress.spare0).setSlot(2, 5, GameProgress.spriteData[6]);
+        spriteManager.getSpriteBody(GameProgress.spare0).setSlot(3, 5, GameProgress.spriteData[6]);
+        GameProgress.spare0 = savedCurrent;
+        GameProgress.spare1 = savedMember;
+        GameProgress.scratchA = savedScratchSet;
     }
 
     public static final void setFrameOffsets(int entity) {
         SpriteManager spriteManager = GameScreen.instance.spriteManager;
-        int savedCurrent = GameProgress.current;
-        int savedMember = GameProgress.member;
-        IntList2 savedScratchSet = GameProgress.scratchSet;
-        GameProgress.current = entity;
+        int savedCurrent = GameProgress.spare0;
+        int savedMember = GameProgress.spare1;
+        IntList2 savedScratchSet = GameProgress.scratchA;
+        GameProgress.spare0 = entity;
         // Frame 3 gets floor(counters[12] / 8640) * 2880 + 2880 and frame 2 gets counters[12] mod
         // 8640 + 2880. Example: 20000 gives 8640 and 5600, and 8640 gives 5760 and 2880. A
         // negative counter makes the Java remainder negative.
-        spriteManager.getSpriteBody(GameProgress.current).setFrame(3, GameResources.getAnimationPool().get(ScreenState.tileIndex((GameProgress.counters[12] * 2880L / 8640L / 2880L * 2880L + 2880L))), true);
-        spriteManager.getSpriteBody(GameProgress.current).setFrame(2, GameResources.getAnimationPool().get(ScreenState.tileIndex(GameProgress.counters[12] % 8640L + 2880L)), true);
-        GameProgress.current = savedCurrent;
-        GameProgress.member = savedMember;
-        GameProgress.scratchSet = savedScratchSet;
+        spriteManager.getSpriteBody(GameProgress.spare0).setFrame(3, GameResources.getAnimationPool().get(ScreenState.tileIndex((GameProgress.counters[12] * 2880L / 8640L / 2880L * 2880L + 2880L))), true);
+        spriteManager.getSpriteBody(GameProgress.spare0).setFrame(2, GameResources.getAnimationPool().get(ScreenState.tileIndex(GameProgress.counters[12] % 8640L + 2880L)), true);
+        GameProgress.spare0 = savedCurrent;
+        GameProgress.spare1 = savedMember;
+        GameProgress.scratchA = savedScratchSet;
     }
 
     /**
@@ -276,14 +276,14 @@ public final class ScheduleUpdater {
      */
     public static final void clearSprites(int entity) {
         SpriteManager spriteManager = GameScreen.instance.spriteManager;
-        int savedCurrent = GameProgress.current;
-        int savedMember = GameProgress.member;
-        IntList2 savedScratchSet = GameProgress.scratchSet;
-        GameProgress.current = entity;
-        GameResources.soundPool.release((Effect)GameProgress.switchEffects.put(GameProgress.current, GameResources.getSoundPool().obtain(0)));
-        GameProgress.current = savedCurrent;
-        GameProgress.member = savedMember;
-        GameProgress.scratchSet = savedScratchSet;
+        int savedCurrent = GameProgress.spare0;
+        int savedMember = GameProgress.spare1;
+        IntList2 savedScratchSet = GameProgress.scratchA;
+        GameProgress.spare0 = entity;
+        GameResources.soundPool.release((Effect)GameProgress.switchEffects.put(GameProgress.spare0, GameResources.getSoundPool().obtain(0)));
+        GameProgress.spare0 = savedCurrent;
+        GameProgress.spare1 = savedMember;
+        GameProgress.scratchA = savedScratchSet;
     }
 
     /**
@@ -293,40 +293,40 @@ public final class ScheduleUpdater {
      */
     public static final void addTimedItems(int entity, long value) {
         SpriteManager spriteManager = GameScreen.instance.spriteManager;
-        int savedCurrent = GameProgress.current;
-        int savedMember = GameProgress.member;
-        IntList2 savedScratchSet = GameProgress.scratchSet;
-        GameProgress.current = entity;
+        int savedCurrent = GameProgress.spare0;
+        int savedMember = GameProgress.spare1;
+        IntList2 savedScratchSet = GameProgress.scratchA;
+        GameProgress.spare0 = entity;
         LevelBuilder levelbuilder = LevelBuilder.instance;
         final int entity2 = LevelBuilder.dispatchCommandDefault(627, Geometry.sceneX(spriteManager), Geometry.sceneY(spriteManager),
                 Integer.MAX_VALUE, false, true);
-        int savedCurrent0 = GameProgress.current;
-        int savedParent = GameProgress.parent;
-        GameProgress.parent = GameProgress.current;
-        GameProgress.current = entity2;
-        GameProgress.sprite = spriteManager.getSprite(GameProgress.current);
-        GameFacade.setPosition(GameProgress.sprite, 345600, 181440);
-        setLabels(GameProgress.current, (int)value);
-        GameProgress.current = savedCurrent0;
-        GameProgress.parent = savedParent;
+        int savedCurrent0 = GameProgress.spare0;
+        int savedParent = GameProgress.spare3;
+        GameProgress.spare3 = GameProgress.spare0;
+        GameProgress.spare0 = entity2;
+        GameProgress.store = spriteManager.getSprite(GameProgress.spare0);
+        GameFacade.setPosition(GameProgress.store, 345600, 181440);
+        setLabels(GameProgress.spare0, (int)value);
+        GameProgress.spare0 = savedCurrent0;
+        GameProgress.spare3 = savedParent;
 
         LevelBuilder levelbuilder2 = LevelBuilder.instance;
         int secondEntity = LevelBuilder.dispatchCommand(645, Geometry.sceneX(spriteManager), Geometry.sceneY(spriteManager), Integer.MAX_VALUE, false, 2, true);
-        int secondSavedCurrent = GameProgress.current;
-        int secondSavedParent = GameProgress.parent;
-        GameProgress.parent = GameProgress.current;
-        GameProgress.current = secondEntity;
+        int secondSavedCurrent = GameProgress.spare0;
+        int secondSavedParent = GameProgress.spare3;
+        GameProgress.spare3 = GameProgress.spare0;
+        GameProgress.spare0 = secondEntity;
         LevelBuilder.runEvents(secondEntity);
 
-        GameProgress.sprite = spriteManager.getSprite(GameProgress.current);
-        GameFacade.setPosition(GameProgress.sprite, 587520, 198720);
+        GameProgress.store = spriteManager.getSprite(GameProgress.spare0);
+        GameFacade.setPosition(GameProgress.store, 587520, 198720);
 
-        GameProgress.current = secondSavedCurrent;
-        GameProgress.parent = secondSavedParent;
+        GameProgress.spare0 = secondSavedCurrent;
+        GameProgress.spare3 = secondSavedParent;
 
-        GameProgress.current = savedCurrent;
-        GameProgress.member = savedMember;
-        GameProgress.scratchSet = savedScratchSet;
+        GameProgress.spare0 = savedCurrent;
+        GameProgress.spare1 = savedMember;
+        GameProgress.scratchA = savedScratchSet;
     }
 
     /**
@@ -336,52 +336,52 @@ public final class ScheduleUpdater {
      */
     public static final void shiftChildren(int entity, long value, long value1) {
         SpriteManager spriteManager = GameScreen.instance.spriteManager;
-        int savedCurrent = GameProgress.current;
-        int savedMember = GameProgress.member;
-        IntList2 savedScratchSet = GameProgress.scratchSet;
-        GameProgress.current = entity;
-        GameProgress.sprite = spriteManager.getSprite(GameProgress.current);
+        int savedCurrent = GameProgress.spare0;
+        int savedMember = GameProgress.spare1;
+        IntList2 savedScratchSet = GameProgress.scratchA;
+        GameProgress.spare0 = entity;
+        GameProgress.store = spriteManager.getSprite(GameProgress.spare0);
         // The position is set before the loops read it back through spriteX and spriteY, so
         // children follow the new position, not the old one.
-        GameFacade.setPosition(GameProgress.sprite, (int) (((Effect)GameProgress.baseX.get(GameProgress.current)).value + value), (int) (((Effect)GameProgress.baseY.get(GameProgress.current)).value + value1));
-        int xLoopMember = GameProgress.member;
-        IntList xList = (IntList)GameProgress.xChildren.get(GameProgress.current);
+        GameFacade.setPosition(GameProgress.store, (int) (((Effect)GameProgress.baseX.get(GameProgress.spare0)).value + value), (int) (((Effect)GameProgress.baseY.get(GameProgress.spare0)).value + value1));
+        int xLoopMember = GameProgress.spare1;
+        IntList xList = (IntList)GameProgress.xChildren.get(GameProgress.spare0);
         xList.beginIteration();
         for (int xIndex = 0; xIndex < xList.slotCount(); xIndex++) {
             if (xList.isOccupied(xIndex)) {
-                GameProgress.member = xList.valueAt(xIndex);
+                GameProgress.spare1 = xList.valueAt(xIndex);
                 // The recursive call restores current on return, so the next spriteX here still
                 // reads this entity.
-                shiftChildren(GameProgress.member, Geometry.spriteX(spriteManager, GameProgress.current), Geometry.spriteY(spriteManager, GameProgress.current));
+                shiftChildren(GameProgress.spare1, Geometry.spriteX(spriteManager, GameProgress.spare0), Geometry.spriteY(spriteManager, GameProgress.spare0));
             }
         }
         xList.endIteration();
-        GameProgress.member = xLoopMember;
-        int yLoopMember = GameProgress.member;
-        IntList yList = (IntList)GameProgress.yChildren.get(GameProgress.current);
+        GameProgress.spare1 = xLoopMember;
+        int yLoopMember = GameProgress.spare1;
+        IntList yList = (IntList)GameProgress.yChildren.get(GameProgress.spare0);
         yList.beginIteration();
         for (int yIndex = 0; yIndex < yList.slotCount(); yIndex++) {
             if (yList.isOccupied(yIndex)) {
-                GameProgress.member = yList.valueAt(yIndex);
-                shiftBranchDown(GameProgress.member, Geometry.spriteX(spriteManager, GameProgress.current));
+                GameProgress.spare1 = yList.valueAt(yIndex);
+                shiftBranchDown(GameProgress.spare1, Geometry.spriteX(spriteManager, GameProgress.spare0));
             }
         }
         yList.endIteration();
-        GameProgress.member = yLoopMember;
-        int zLoopMember = GameProgress.member;
-        IntList zList = (IntList)GameProgress.zChildren.get(GameProgress.current);
+        GameProgress.spare1 = yLoopMember;
+        int zLoopMember = GameProgress.spare1;
+        IntList zList = (IntList)GameProgress.zChildren.get(GameProgress.spare0);
         zList.beginIteration();
         for (int zIndex = 0; zIndex < zList.slotCount(); zIndex++) {
             if (zList.isOccupied(zIndex)) {
-                GameProgress.member = zList.valueAt(zIndex);
-                shiftLeaves(GameProgress.member, Geometry.spriteY(spriteManager, GameProgress.current));
+                GameProgress.spare1 = zList.valueAt(zIndex);
+                shiftLeaves(GameProgress.spare1, Geometry.spriteY(spriteManager, GameProgress.spare0));
             }
         }
         zList.endIteration();
-        GameProgress.member = zLoopMember;
-        GameProgress.current = savedCurrent;
-        GameProgress.member = savedMember;
-        GameProgress.scratchSet = savedScratchSet;
+        GameProgress.spare1 = zLoopMember;
+        GameProgress.spare0 = savedCurrent;
+        GameProgress.spare1 = savedMember;
+        GameProgress.scratchA = savedScratchSet;
     }
 
     /**
@@ -390,36 +390,36 @@ public final class ScheduleUpdater {
      */
     public static final void placeByDirection(int entity, long spawnX, long spawnY, long direction) {
         SpriteManager spriteManager = GameScreen.instance.spriteManager;
-        int savedCurrent = GameProgress.current;
-        int savedMember = GameProgress.member;
-        IntList2 savedScratchSet = GameProgress.scratchSet;
-        GameProgress.current = entity;
-        GameResources.soundPool.release((Effect)GameProgress.memberLists.put(GameProgress.current, GameResources.getSoundPool().obtain((int) direction)));
+        int savedCurrent = GameProgress.spare0;
+        int savedMember = GameProgress.spare1;
+        IntList2 savedScratchSet = GameProgress.scratchA;
+        GameProgress.spare0 = entity;
+        GameResources.soundPool.release((Effect)GameProgress.memberLists.put(GameProgress.spare0, GameResources.getSoundPool().obtain((int) direction)));
         // Direction 0 is bottom-centre alignment, so the sprite stands on the point. Example:
         // spawnX 10000 and width 4000 give x 8000.
         if (direction == 0L) {
-            GameProgress.sprite = spriteManager.getSprite(GameProgress.current);
-            GameFacade.setPosition(GameProgress.sprite, (int) (spawnX - 2880L * Geometry.spriteWidth(spriteManager, GameProgress.current) / 5760L), (int) (spawnY - Geometry.spriteHeight(spriteManager, GameProgress.current)));
-            GameFacade.setAlpha(GameProgress.sprite, 576000);
+            GameProgress.store = spriteManager.getSprite(GameProgress.spare0);
+            GameFacade.setPosition(GameProgress.store, (int) (spawnX - 2880L * Geometry.spriteWidth(spriteManager, GameProgress.spare0) / 5760L), (int) (spawnY - Geometry.spriteHeight(spriteManager, GameProgress.spare0)));
+            GameFacade.setAlpha(GameProgress.store, 576000);
         } else if (direction == -2880L) {
-            GameProgress.sprite = spriteManager.getSprite(GameProgress.current);
-            GameFacade.setMode(GameProgress.sprite, 5, false);
-            GameFacade.setPosition(GameProgress.sprite, (int) spawnX, (int) (spawnY - 2880L * Geometry.spriteHeight(spriteManager, GameProgress.current) / 5760L));
-            GameFacade.setDepth(GameProgress.sprite, -576000);
+            GameProgress.store = spriteManager.getSprite(GameProgress.spare0);
+            GameFacade.setMode(GameProgress.store, 5, false);
+            GameFacade.setPosition(GameProgress.store, (int) spawnX, (int) (spawnY - 2880L * Geometry.spriteHeight(spriteManager, GameProgress.spare0) / 5760L));
+            GameFacade.setDepth(GameProgress.store, -576000);
         } else if (direction == 2880L) {
-            GameProgress.sprite = spriteManager.getSprite(GameProgress.current);
-            GameFacade.setMode(GameProgress.sprite, 6, false);
-            GameFacade.setPosition(GameProgress.sprite, (int) (spawnX - Geometry.spriteWidth(spriteManager, GameProgress.current)), (int) (spawnY - 2880L * Geometry.spriteHeight(spriteManager, GameProgress.current) / 5760L));
-            GameFacade.setDepth(GameProgress.sprite, 576000);
+            GameProgress.store = spriteManager.getSprite(GameProgress.spare0);
+            GameFacade.setMode(GameProgress.store, 6, false);
+            GameFacade.setPosition(GameProgress.store, (int) (spawnX - Geometry.spriteWidth(spriteManager, GameProgress.spare0)), (int) (spawnY - 2880L * Geometry.spriteHeight(spriteManager, GameProgress.spare0) / 5760L));
+            GameFacade.setDepth(GameProgress.store, 576000);
         } else {
-            GameProgress.sprite = spriteManager.getSprite(GameProgress.current);
-            GameFacade.setMode(GameProgress.sprite, 3, false);
-            GameFacade.setPosition(GameProgress.sprite, (int) (spawnX - 2880L * Geometry.spriteWidth(spriteManager, GameProgress.current) / 5760L), (int) spawnY);
-            GameFacade.setAlpha(GameProgress.sprite, -576000);
+            GameProgress.store = spriteManager.getSprite(GameProgress.spare0);
+            GameFacade.setMode(GameProgress.store, 3, false);
+            GameFacade.setPosition(GameProgress.store, (int) (spawnX - 2880L * Geometry.spriteWidth(spriteManager, GameProgress.spare0) / 5760L), (int) spawnY);
+            GameFacade.setAlpha(GameProgress.store, -576000);
         }
-        GameProgress.current = savedCurrent;
-        GameProgress.member = savedMember;
-        GameProgress.scratchSet = savedScratchSet;
+        GameProgress.spare0 = savedCurrent;
+        GameProgress.spare1 = savedMember;
+        GameProgress.scratchA = savedScratchSet;
     }
 
     /**
@@ -428,23 +428,23 @@ public final class ScheduleUpdater {
      */
     public static final void spawnGroup(int entity, long anchorX, long anchorY, long offsetX, long offsetY) {
         SpriteManager spriteManager = GameScreen.instance.spriteManager;
-        int savedCurrent = GameProgress.current;
-        int savedMember = GameProgress.member;
-        IntList2 savedScratchSet = GameProgress.scratchSet;
-        GameProgress.current = entity;
+        int savedCurrent = GameProgress.spare0;
+        int savedMember = GameProgress.spare1;
+        IntList2 savedScratchSet = GameProgress.scratchA;
+        GameProgress.spare0 = entity;
         // counters[34] works as a one-shot latch. It is set to 2880 at the end, so later calls
         // skip until it is reset to 0, which scatterTiles does each round.
         if (GameProgress.counters[34] == 0L) {
-            resetDailyCounters(GameProgress.current);
-            GameProgress.sprite = spriteManager.getSprite(GameProgress.current);
-            GameFacade.drawObjectIfChanged(spriteManager, GameProgress.sprite, 288057600, false);
-            GameFacade.setPosition(GameProgress.sprite,
-                (int) (anchorX - 2880L * Geometry.spriteWidth(spriteManager, GameProgress.current) / 5760L),
-                (int) (anchorY - 5760L * Geometry.spriteHeight(spriteManager, GameProgress.current) / 2880L));
-            GameFacade.setScale(GameProgress.sprite, (int) offsetX + 0, (int) offsetY + 0);
-            GameFacade.setOffset(GameProgress.sprite, 0, 1152000);
+            resetDailyCounters(GameProgress.spare0);
+            GameProgress.store = spriteManager.getSprite(GameProgress.spare0);
+            GameFacade.drawObjectIfChanged(spriteManager, GameProgress.store, 288057600, false);
+            GameFacade.setPosition(GameProgress.store,
+                (int) (anchorX - 2880L * Geometry.spriteWidth(spriteManager, GameProgress.spare0) / 5760L),
+                (int) (anchorY - 5760L * Geometry.spriteHeight(spriteManager, GameProgress.spare0) / 2880L));
+            GameFacade.setScale(GameProgress.store, (int) offsetX + 0, (int) offsetY + 0);
+            GameFacade.setOffset(GameProgress.store, 0, 1152000);
             // Putting the timer back to 0 lets addGroundCover run for this entity again.
-            GameResources.soundPool.release((Effect)GameProgress.timers.put(GameProgress.current, GameResources.getSoundPool().obtain(0)));
+            GameResources.soundPool.release((Effect)GameProgress.timers.put(GameProgress.spare0, GameResources.getSoundPool().obtain(0)));
 
             // The first pass removes the entity from each visible group-55 member's memberLists.
             // The second pass appends it to their pendingLists. groupCounters[55] is raised for
@@ -454,13 +454,13 @@ public final class ScheduleUpdater {
             SpriteManager.groupCounters[55]++;
             for (int groupIndex = 0; groupIndex < removeGroup.count; groupIndex++) {
                 if (removeGroup.items[groupIndex] != -1 && !spriteManager.getSprite(removeGroup.items[groupIndex]).isHidden()) {
-                    GameProgress.member = removeGroup.items[groupIndex];
-                    IntList memberList = (IntList)GameProgress.memberLists.get(GameProgress.member);
+                    GameProgress.spare1 = removeGroup.items[groupIndex];
+                    IntList memberList = (IntList)GameProgress.memberLists.get(GameProgress.spare1);
                     if (memberList.count > 0) {
-                        GameProgress.memberLists.put(GameProgress.member, memberList.clone());
-                        memberList = (IntList)GameProgress.memberLists.get(GameProgress.member);
+                        GameProgress.memberLists.put(GameProgress.spare1, memberList.clone());
+                        memberList = (IntList)GameProgress.memberLists.get(GameProgress.spare1);
                     }
-                    memberList.remove(GameProgress.current);
+                    memberList.remove(GameProgress.spare0);
                 }
             }
             SpriteManager.groupCounters[55]--;
@@ -472,13 +472,13 @@ public final class ScheduleUpdater {
             SpriteManager.groupCounters[55]++;
             for (int groupIndex = 0; groupIndex < addGroup.count; groupIndex++) {
                 if (addGroup.items[groupIndex] != -1 && !spriteManager.getSprite(addGroup.items[groupIndex]).isHidden()) {
-                    GameProgress.member = addGroup.items[groupIndex];
-                    IntList pendingList = (IntList)GameProgress.pendingLists.get(GameProgress.member);
+                    GameProgress.spare1 = addGroup.items[groupIndex];
+                    IntList pendingList = (IntList)GameProgress.pendingLists.get(GameProgress.spare1);
                     if (pendingList.count > 0) {
-                        GameProgress.pendingLists.put(GameProgress.member, pendingList.clone());
-                        pendingList = (IntList)GameProgress.pendingLists.get(GameProgress.member);
+                        GameProgress.pendingLists.put(GameProgress.spare1, pendingList.clone());
+                        pendingList = (IntList)GameProgress.pendingLists.get(GameProgress.spare1);
                     }
-                    pendingList.add(GameProgress.current);
+                    pendingList.add(GameProgress.spare0);
                 }
             }
             SpriteManager.groupCounters[55]--;
@@ -486,18 +486,18 @@ public final class ScheduleUpdater {
                 SpriteManager.groupCounters[55] = 0;
             }
 
-            IntList attachedList = (IntList)GameProgress.attachedLists.get(GameProgress.current);
+            IntList attachedList = (IntList)GameProgress.attachedLists.get(GameProgress.spare0);
             if (attachedList.count > 0) {
-                GameProgress.attachedLists.put(GameProgress.current, attachedList.clone());
-                attachedList = (IntList)GameProgress.attachedLists.get(GameProgress.current);
+                GameProgress.attachedLists.put(GameProgress.spare0, attachedList.clone());
+                attachedList = (IntList)GameProgress.attachedLists.get(GameProgress.spare0);
             }
             // Only the stored entry is cleared. A non-empty entry is first swapped for its clone.
             attachedList.clear();
             GameProgress.counters[34] = 2880;
         }
-        GameProgress.current = savedCurrent;
-        GameProgress.member = savedMember;
-        GameProgress.scratchSet = savedScratchSet;
+        GameProgress.spare0 = savedCurrent;
+        GameProgress.spare1 = savedMember;
+        GameProgress.scratchA = savedScratchSet;
     }
 
     /**
@@ -506,14 +506,14 @@ public final class ScheduleUpdater {
      */
     public static final void refreshTiles(int entity) {
         SpriteManager spriteManager = GameScreen.instance.spriteManager;
-        int savedCurrent = GameProgress.current;
-        int savedMember = GameProgress.member;
-        IntList2 savedScratchSet = GameProgress.scratchSet;
-        GameProgress.current = entity;
+        int savedCurrent = GameProgress.spare0;
+        int savedMember = GameProgress.spare1;
+        IntList2 savedScratchSet = GameProgress.scratchA;
+        GameProgress.spare0 = entity;
 
-        GameProgress.sprite = spriteManager.getSprite(GameProgress.current);
-        GameFacade.setFlag(GameProgress.sprite, true);
-        GameFacade.drawFlagged(spriteManager, GameProgress.sprite, 175, true);
+        GameProgress.store = spriteManager.getSprite(GameProgress.spare0);
+        GameFacade.setFlag(GameProgress.store, true);
+        GameFacade.drawFlagged(spriteManager, GameProgress.store, 175, true);
 
         IntList2 group = SpriteManager.groups[661];
         SpriteManager.groupCounters[661]++;
@@ -523,8 +523,8 @@ public final class ScheduleUpdater {
                 if (groupManager.getSprite(group.items[groupIndex]).isHidden()) {
                     continue;
                 }
-                GameProgress.member = group.items[groupIndex];
-                showIfMatched(GameProgress.member, (int)(long)((Effect)GameProgress.linkEffects.get(GameProgress.current)).value);
+                GameProgress.spare1 = group.items[groupIndex];
+                showIfMatched(GameProgress.spare1, (int)(long)((Effect)GameProgress.linkEffects.get(GameProgress.spare0)).value);
             }
         }
         SpriteManager.groupCounters[661]--;
@@ -532,41 +532,41 @@ public final class ScheduleUpdater {
             SpriteManager.groupCounters[661] = 0;
         }
 
-        GameProgress.current = savedCurrent;
-        GameProgress.member = savedMember;
-        GameProgress.scratchSet = savedScratchSet;
+        GameProgress.spare0 = savedCurrent;
+        GameProgress.spare1 = savedMember;
+        GameProgress.scratchA = savedScratchSet;
     }
 
     public static final void markPlanted(int entity) {
         SpriteManager spriteManager = GameScreen.instance.spriteManager;
-        int savedCurrent = GameProgress.current;
-        int savedMember = GameProgress.member;
-        IntList2 savedScratchSet = GameProgress.scratchSet;
-        GameProgress.current = entity;
+        int savedCurrent = GameProgress.spare0;
+        int savedMember = GameProgress.spare1;
+        IntList2 savedScratchSet = GameProgress.scratchA;
+        GameProgress.spare0 = entity;
 
-        GameProgress.sprite = spriteManager.getSprite(GameProgress.current);
-        GameFacade.setFlag(GameProgress.sprite, true);
-        GameFacade.queueEvent(90, GameProgress.current, GameProgress.sprite, 50, false);
+        GameProgress.store = spriteManager.getSprite(GameProgress.spare0);
+        GameFacade.setFlag(GameProgress.store, true);
+        GameFacade.queueEvent(90, GameProgress.spare0, GameProgress.store, 50, false);
 
-        GameProgress.current = savedCurrent;
-        GameProgress.member = savedMember;
-        GameProgress.scratchSet = savedScratchSet;
+        GameProgress.spare0 = savedCurrent;
+        GameProgress.spare1 = savedMember;
+        GameProgress.scratchA = savedScratchSet;
     }
 
     public static final void resetTiles(int entity) {
         SpriteManager spriteManager = GameScreen.instance.spriteManager;
-        int savedCurrent = GameProgress.current;
-        int savedMember = GameProgress.member;
-        IntList2 savedScratchSet = GameProgress.scratchSet;
-        GameProgress.current = entity;
+        int savedCurrent = GameProgress.spare0;
+        int savedMember = GameProgress.spare1;
+        IntList2 savedScratchSet = GameProgress.scratchA;
+        GameProgress.spare0 = entity;
 
-        GameProgress.sprite = spriteManager.getSprite(GameProgress.current);
-        GameFacade.setFlag(GameProgress.sprite, true);
-        GameFacade.drawFlagged(spriteManager, GameProgress.sprite, 175, true);
+        GameProgress.store = spriteManager.getSprite(GameProgress.spare0);
+        GameFacade.setFlag(GameProgress.store, true);
+        GameFacade.drawFlagged(spriteManager, GameProgress.store, 175, true);
 
-        GameProgress.current = savedCurrent;
-        GameProgress.member = savedMember;
-        GameProgress.scratchSet = savedScratchSet;
+        GameProgress.spare0 = savedCurrent;
+        GameProgress.spare1 = savedMember;
+        GameProgress.scratchA = savedScratchSet;
     }
 
     /**
@@ -574,14 +574,14 @@ public final class ScheduleUpdater {
      */
     public static final void addBorderSprites(int entity) {
         SpriteManager spriteManager = GameScreen.instance.spriteManager;
-        int savedCurrent = GameProgress.current;
-        int savedMember = GameProgress.member;
-        IntList2 savedScratchSet = GameProgress.scratchSet;
-        GameProgress.current = entity;
-        GameResources.soundPool.release((Effect)GameProgress.switchEffects.put(GameProgress.current, GameResources.getSoundPool().obtain(5760)));
-        GameProgress.current = savedCurrent;
-        GameProgress.member = savedMember;
-        GameProgress.scratchSet = savedScratchSet;
+        int savedCurrent = GameProgress.spare0;
+        int savedMember = GameProgress.spare1;
+        IntList2 savedScratchSet = GameProgress.scratchA;
+        GameProgress.spare0 = entity;
+        GameResources.soundPool.release((Effect)GameProgress.switchEffects.put(GameProgress.spare0, GameResources.getSoundPool().obtain(5760)));
+        GameProgress.spare0 = savedCurrent;
+        GameProgress.spare1 = savedMember;
+        GameProgress.scratchA = savedScratchSet;
     }
 
     /**
@@ -591,13 +591,13 @@ public final class ScheduleUpdater {
      */
     public static final void renderOverlay(int entity, long intensity) {
         SpriteManager spriteManager = GameScreen.instance.spriteManager;
-        int savedCurrent = GameProgress.current;
-        int savedMember = GameProgress.member;
-        IntList2 savedScratchSet = GameProgress.scratchSet;
-        GameProgress.current = entity;
+        int savedCurrent = GameProgress.spare0;
+        int savedMember = GameProgress.spare1;
+        IntList2 savedScratchSet = GameProgress.scratchA;
+        GameProgress.spare0 = entity;
         SolonGame.instance.notifyChange();
         GameProgress.counters[42] = 2880;
-        GameResources.soundPool.release((Effect)GameProgress.offsetX.put(GameProgress.current, GameResources.getSoundPool().obtain((int) intensity)));
+        GameResources.soundPool.release((Effect)GameProgress.offsetX.put(GameProgress.spare0, GameResources.getSoundPool().obtain((int) intensity)));
 
         IntList2 rowGroup = SpriteManager.groups[13];
         SpriteManager.groupCounters[13]++;
@@ -607,8 +607,8 @@ public final class ScheduleUpdater {
                 if (rowManager.getSprite(rowGroup.items[rowIndex]).isHidden()) {
                     continue;
                 }
-                GameProgress.member = rowGroup.items[rowIndex];
-                GameResources.soundPool.release((Effect)GameProgress.rowEffects.put(GameProgress.member, GameResources.getSoundPool().obtain(0)));
+                GameProgress.spare1 = rowGroup.items[rowIndex];
+                GameResources.soundPool.release((Effect)GameProgress.rowEffects.put(GameProgress.spare1, GameResources.getSoundPool().obtain(0)));
             }
         }
         SpriteManager.groupCounters[13]--;
@@ -624,12 +624,12 @@ public final class ScheduleUpdater {
                 if (baseManager.getSprite(baseGroup.items[baseIndex]).isHidden()) {
                     continue;
                 }
-                GameProgress.member = baseGroup.items[baseIndex];
-                GameProgress.sprite = spriteManager.getSprite(GameProgress.member);
+                GameProgress.spare1 = baseGroup.items[baseIndex];
+                GameProgress.store = spriteManager.getSprite(GameProgress.spare1);
                 // Height is four view heights (11520 / 2880), and width is 0. Example: view height
                 // 172800 gives 691200. The long multiply comes before the divide so the product
                 // cannot overflow int.
-                GameFacade.setSize(GameProgress.sprite, 0, (int) (Geometry.viewHeight(GameScreen.instance) * 11520L / 2880L));
+                GameFacade.setSize(GameProgress.store, 0, (int) (Geometry.viewHeight(GameScreen.instance) * 11520L / 2880L));
             }
         }
         SpriteManager.groupCounters[0]--;
@@ -640,14 +640,14 @@ public final class ScheduleUpdater {
         // A counters[40] value of 8640 or more takes the first branch. Anything below takes the
         // second.
         if (GameProgress.counters[40] >= 8640L) {
-            updateSunPositions(GameProgress.current);
+            updateSunPositions(GameProgress.spare0);
         } else {
-            createSymmetricPair(GameProgress.current);
+            createSymmetricPair(GameProgress.spare0);
         }
 
-        GameProgress.current = savedCurrent;
-        GameProgress.member = savedMember;
-        GameProgress.scratchSet = savedScratchSet;
+        GameProgress.spare0 = savedCurrent;
+        GameProgress.spare1 = savedMember;
+        GameProgress.scratchA = savedScratchSet;
     }
 
     /**
@@ -657,28 +657,28 @@ public final class ScheduleUpdater {
      */
     public static final void propagateOffsets(int entity, long value, long value1) {
         SpriteManager spriteManager = GameScreen.instance.spriteManager;
-        int savedCurrent = GameProgress.current;
-        int savedMember = GameProgress.member;
-        IntList2 savedScratchSet = GameProgress.scratchSet;
-        GameProgress.current = entity;
-        if (((IntList)GameProgress.groupLists.get(GameProgress.current)).getTotal() * 2880 == 0L) {
-            setBranchBounds(GameProgress.current, (int) value, (int) value1);
+        int savedCurrent = GameProgress.spare0;
+        int savedMember = GameProgress.spare1;
+        IntList2 savedScratchSet = GameProgress.scratchA;
+        GameProgress.spare0 = entity;
+        if (((IntList)GameProgress.groupLists.get(GameProgress.spare0)).getTotal() * 2880 == 0L) {
+            setBranchBounds(GameProgress.spare0, (int) value, (int) value1);
         } else {
-            int loopMember = GameProgress.member;
-            IntList groupList = (IntList)GameProgress.groupLists.get(GameProgress.current);
+            int loopMember = GameProgress.spare1;
+            IntList groupList = (IntList)GameProgress.groupLists.get(GameProgress.spare0);
             groupList.beginIteration();
             for (int groupIndex = 0; groupIndex < groupList.slotCount(); groupIndex++) {
                 if (groupList.isOccupied(groupIndex)) {
-                    GameProgress.member = groupList.valueAt(groupIndex);
-                    propagateOffsets(GameProgress.member, (int) value, (int) value1);
+                    GameProgress.spare1 = groupList.valueAt(groupIndex);
+                    propagateOffsets(GameProgress.spare1, (int) value, (int) value1);
                 }
             }
             groupList.endIteration();
-            GameProgress.member = loopMember;
+            GameProgress.spare1 = loopMember;
         }
-        GameProgress.current = savedCurrent;
-        GameProgress.member = savedMember;
-        GameProgress.scratchSet = savedScratchSet;
+        GameProgress.spare0 = savedCurrent;
+        GameProgress.spare1 = savedMember;
+        GameProgress.scratchA = savedScratchSet;
     }
 
     /**
@@ -687,55 +687,55 @@ public final class ScheduleUpdater {
      */
     public static final void placeIfKeyMatches(int entity, long key, long centerX, long centerY) {
         SpriteManager spriteManager = GameScreen.instance.spriteManager;
-        int savedCurrent = GameProgress.current;
-        int savedMember = GameProgress.member;
-        IntList2 savedScratchSet = GameProgress.scratchSet;
-        GameProgress.current = entity;
-        if (((Effect)GameProgress.keyEffects.get(GameProgress.current)).value == key) {
-            GameProgress.sprite = spriteManager.getSprite(GameProgress.current);
-            GameFacade.setPosition(GameProgress.sprite, (int) (centerX - 2880L * Geometry.spriteWidth(spriteManager, GameProgress.current) / 5760L), (int) (centerY - 2880L * Geometry.spriteHeight(spriteManager, GameProgress.current) / 5760L));
-            GameFacade.setFlag(GameProgress.sprite, true);
-            GameFacade.queueEvent(89, GameProgress.current, GameProgress.sprite, 1600, false);
+        int savedCurrent = GameProgress.spare0;
+        int savedMember = GameProgress.spare1;
+        IntList2 savedScratchSet = GameProgress.scratchA;
+        GameProgress.spare0 = entity;
+        if (((Effect)GameProgress.keyEffects.get(GameProgress.spare0)).value == key) {
+            GameProgress.store = spriteManager.getSprite(GameProgress.spare0);
+            GameFacade.setPosition(GameProgress.store, (int) (centerX - 2880L * Geometry.spriteWidth(spriteManager, GameProgress.spare0) / 5760L), (int) (centerY - 2880L * Geometry.spriteHeight(spriteManager, GameProgress.spare0) / 5760L));
+            GameFacade.setFlag(GameProgress.store, true);
+            GameFacade.queueEvent(89, GameProgress.spare0, GameProgress.store, 1600, false);
         }
-        GameProgress.current = savedCurrent;
-        GameProgress.member = savedMember;
-        GameProgress.scratchSet = savedScratchSet;
+        GameProgress.spare0 = savedCurrent;
+        GameProgress.spare1 = savedMember;
+        GameProgress.scratchA = savedScratchSet;
     }
 
     public static final void scatterTiles(int entity, long value, long value1, long maxRange, long maxOff) {
         SpriteManager spriteManager = GameScreen.instance.spriteManager;
-        int savedCurrent = GameProgress.current;
-        int savedMember = GameProgress.member;
-        IntList2 savedScratchSet = GameProgress.scratchSet;
-        GameProgress.current = entity;
+        int savedCurrent = GameProgress.spare0;
+        int savedMember = GameProgress.spare1;
+        IntList2 savedScratchSet = GameProgress.scratchA;
+        GameProgress.spare0 = entity;
 
         // offsetX gets a random value from maxRange to maxOff, plus baseOffset(0). Its tile index
         // is the round count, and a count of 0 or less runs no round.
-        GameResources.soundPool.release((Effect)GameProgress.offsetX.put(GameProgress.current, GameResources.getSoundPool().obtain((int) ((long)Geometry.randomBetween(0, maxRange, maxOff) + Geometry.baseOffset(0)))));
-        int rounds = ScreenState.tileIndex((long)((Effect)GameProgress.offsetX.get(GameProgress.current)).value);
+        GameResources.soundPool.release((Effect)GameProgress.offsetX.put(GameProgress.spare0, GameResources.getSoundPool().obtain((int) ((long)Geometry.randomBetween(0, maxRange, maxOff) + Geometry.baseOffset(0)))));
+        int rounds = ScreenState.tileIndex((long)((Effect)GameProgress.offsetX.get(GameProgress.spare0)).value);
         for (int round = 0; round < rounds; round++) {
             // spawnGroup sets this latch once it spawns, so only the first member each round
             // spawns and the rest are skipped. Clearing it here re-arms one spawn per round.
             GameProgress.counters[34] = 0;
-            int loopMember = GameProgress.member;
-            IntList memberList = (IntList)GameProgress.memberLists.get(GameProgress.current);
+            int loopMember = GameProgress.spare1;
+            IntList memberList = (IntList)GameProgress.memberLists.get(GameProgress.spare0);
             memberList.beginIteration();
             for (int memberIndex = 0; memberIndex < memberList.slotCount(); memberIndex++) {
                 if (memberList.isOccupied(memberIndex)) {
-                    GameProgress.member = memberList.valueAt(memberIndex);
+                    GameProgress.spare1 = memberList.valueAt(memberIndex);
                     // The anchor x falls within ±14400 of value, and the anchor y falls 0 to 28800
                     // past value1. The scale x falls within ±172800 and the scale y between
                     // -144000 and -28800. Each is shifted by baseOffset(0), subtracted for the
                     // anchor y and added for the others.
-                    spawnGroup(GameProgress.member, (int) (Geometry.randomBetween(0, -14400L, 14400L) + value + Geometry.baseOffset(0)), (int) (Geometry.randomBetween(0, 0L, 28800L) + value1 - Geometry.baseOffset(0)), (int) ((long)Geometry.randomBetween(0, -172800L, 172800L) + Geometry.baseOffset(0)), (int) ((long)Geometry.randomBetween(0, -144000L, -28800L) + Geometry.baseOffset(0)));
+                    spawnGroup(GameProgress.spare1, (int) (Geometry.randomBetween(0, -14400L, 14400L) + value + Geometry.baseOffset(0)), (int) (Geometry.randomBetween(0, 0L, 28800L) + value1 - Geometry.baseOffset(0)), (int) ((long)Geometry.randomBetween(0, -172800L, 172800L) + Geometry.baseOffset(0)), (int) ((long)Geometry.randomBetween(0, -144000L, -28800L) + Geometry.baseOffset(0)));
                 }
             }
             memberList.endIteration();
-            GameProgress.member = loopMember;
+            GameProgress.spare1 = loopMember;
         }
-        GameProgress.current = savedCurrent;
-        GameProgress.member = savedMember;
-        GameProgress.scratchSet = savedScratchSet;
+        GameProgress.spare0 = savedCurrent;
+        GameProgress.spare1 = savedMember;
+        GameProgress.scratchA = savedScratchSet;
     }
 
     /**
@@ -744,16 +744,16 @@ public final class ScheduleUpdater {
      */
     public static final void resetHalfTile(int tileId) {
         SpriteManager spriteManager = GameScreen.instance.spriteManager;
-        int savedCurrent = GameProgress.current;
-        int savedMember = GameProgress.member;
-        IntList2 savedScratch = GameProgress.scratchSet;
-        GameProgress.current = tileId;
-        if (((Effect)GameProgress.switchEffects.get(GameProgress.current)).value == 5760L) {
-            GameResources.soundPool.release((Effect)GameProgress.switchEffects.put(GameProgress.current, GameResources.getSoundPool().obtain(2880)));
+        int savedCurrent = GameProgress.spare0;
+        int savedMember = GameProgress.spare1;
+        IntList2 savedScratch = GameProgress.scratchA;
+        GameProgress.spare0 = tileId;
+        if (((Effect)GameProgress.switchEffects.get(GameProgress.spare0)).value == 5760L) {
+            GameResources.soundPool.release((Effect)GameProgress.switchEffects.put(GameProgress.spare0, GameResources.getSoundPool().obtain(2880)));
         }
-        GameProgress.current = savedCurrent;
-        GameProgress.member = savedMember;
-        GameProgress.scratchSet = savedScratch;
+        GameProgress.spare0 = savedCurrent;
+        GameProgress.spare1 = savedMember;
+        GameProgress.scratchA = savedScratch;
     }
 
 }

@@ -36,79 +36,79 @@ public final class ScheduleUpdater {
         // selfId, otherId and scratchList are shared state, and every recursive call below
         // overwrites them. They are saved here and restored at the end so a caller that is partway
         // through its own loop still sees its own ids afterwards.
-        int savedSelf = GameProgress.selfId;
-        int savedOther = GameProgress.otherId;
-        IntList2 savedScratch = GameProgress.scratchList;
+        int savedSelf = GameProgress.spare0;
+        int savedOther = GameProgress.spare1;
+        IntList2 savedScratch = GameProgress.scratchA;
 
-        GameProgress.selfId = id;
+        GameProgress.spare0 = id;
 
         // Only an entity without group members is changed itself; a group passes the change on.
-        if((((IntList)GameProgress.groupMembers.get(GameProgress.selfId)).count() * 2880) == 0) {
-            GameProgress.currentSprite = sprites.getSprite(GameProgress.selfId);
+        if((((IntList)GameProgress.groupMembers.get(GameProgress.spare0)).count() * 2880) == 0) {
+            GameProgress.store = sprites.getSprite(GameProgress.spare0);
             // The long argument is cast to int, so only its low 32 bits reach the sprite.
-            GameFacade.setColor(GameProgress.currentSprite, (int)color);
+            GameFacade.setColor(GameProgress.store, (int)color);
 
-            savedOther = GameProgress.otherId;
-            IntList keys = (IntList)GameProgress.attachedChildren.get(GameProgress.selfId);
+            savedOther = GameProgress.spare1;
+            IntList keys = (IntList)GameProgress.attachedChildren.get(GameProgress.spare0);
             keys.beginIteration();
 
             // Loop over slotCount rather than count, because slots can be unused and isUsed skips
             // them.
             for (int index = 0; index<keys.slotCount(); index++) {
                 if(keys.isUsed(index)) {
-                    GameProgress.otherId = keys.get(index);
+                    GameProgress.spare1 = keys.get(index);
                     // Children get the color and alignment read back from this sprite after
                     // setColor, not the raw argument, so they follow whatever the sprite actually
                     // holds.
-                    shiftChildren(GameProgress.otherId, Geometry.colorOf(sprites, GameProgress.selfId), Geometry.alignmentOf(sprites, GameProgress.selfId));
+                    shiftChildren(GameProgress.spare1, Geometry.colorOf(sprites, GameProgress.spare0), Geometry.alignmentOf(sprites, GameProgress.spare0));
                 }
             }
 
             keys.endIteration();
-            GameProgress.otherId = savedOther;
+            GameProgress.spare1 = savedOther;
 
 
-            savedOther = GameProgress.otherId;
-            keys = (IntList)GameProgress.colorFollowers.get(GameProgress.selfId);
+            savedOther = GameProgress.spare1;
+            keys = (IntList)GameProgress.colorFollowers.get(GameProgress.spare0);
             keys.beginIteration();
 
             for (int index = 0; index<keys.slotCount(); index++) {
                 if(keys.isUsed(index)) {
-                    GameProgress.otherId = keys.get(index);
+                    GameProgress.spare1 = keys.get(index);
                     // Each follower adds its own colorOffset to this sprite's color in
                     // shiftBranchDown. The chain has to be acyclic, because nothing here stops the
                     // recursion from revisiting an entity.
-                    shiftBranchDown(GameProgress.otherId, Geometry.colorOf(sprites, GameProgress.selfId));
+                    shiftBranchDown(GameProgress.spare1, Geometry.colorOf(sprites, GameProgress.spare0));
                 }
             }
 
             keys.endIteration();
-            GameProgress.otherId = savedOther;
+            GameProgress.spare1 = savedOther;
 
         } else {
-            savedOther = GameProgress.otherId;
-            IntList members = (IntList)GameProgress.groupMembers.get(GameProgress.selfId);
+            savedOther = GameProgress.spare1;
+            IntList members = (IntList)GameProgress.groupMembers.get(GameProgress.spare0);
             members.beginIteration();
 
             for (int index = 0; index<members.slotCount(); index++) {
                 if(members.isUsed(index)) {
-                    GameProgress.otherId = members.get(index);
+                    GameProgress.spare1 = members.get(index);
                     // Members receive the color minus the group's offset. For example, a color of
                     // 100 with a group offset of 30 passes 70 to every member. A member that is
                     // itself a group subtracts its own offset again.
-                    shiftBranch(GameProgress.otherId, (int)(color - ((Effect)GameProgress.colorOffset.get(GameProgress.selfId)).value));
+                    shiftBranch(GameProgress.spare1, (int)(color - ((Effect)GameProgress.colorOffset.get(GameProgress.spare0)).value));
                 }
             }
 
             members.endIteration();
-            GameProgress.otherId = savedOther;
+            GameProgress.spare1 = savedOther;
         }
 
         // The restore runs on both branches, so nothing the recursion changed leaks back to the
         // caller.
-        GameProgress.selfId = savedSelf;
-        GameProgress.otherId = savedOther;
-        GameProgress.scratchList = savedScratch;
+        GameProgress.spare0 = savedSelf;
+        GameProgress.spare1 = savedOther;
+        GameProgress.scratchA = savedScratch;
     }
 
     /**
@@ -118,64 +118,64 @@ public final class ScheduleUpdater {
      */
     public final static void setBranchBounds(int id, long first, long second) {
         SpriteManager sprites = GameScreen.instance.spriteManager;
-        int savedSelf = GameProgress.selfId;
-        int savedOther = GameProgress.otherId;
-        IntList2 savedScratch = GameProgress.scratchList;
+        int savedSelf = GameProgress.spare0;
+        int savedOther = GameProgress.spare1;
+        IntList2 savedScratch = GameProgress.scratchA;
 
-        GameProgress.selfId = id;
-        GameProgress.currentSprite = sprites.getSprite(GameProgress.selfId);
-        GameFacade.setScale(GameProgress.currentSprite, (int)first + 0, (int)second + 0);
+        GameProgress.spare0 = id;
+        GameProgress.store = sprites.getSprite(GameProgress.spare0);
+        GameFacade.setScale(GameProgress.store, (int)first + 0, (int)second + 0);
 
-        savedOther = GameProgress.otherId;
-        IntList keys = (IntList)GameProgress.attachedChildren.get(GameProgress.selfId);
+        savedOther = GameProgress.spare1;
+        IntList keys = (IntList)GameProgress.attachedChildren.get(GameProgress.spare0);
         keys.beginIteration();
 
         for (int index = 0; index<keys.slotCount(); index++) {
             if(keys.isUsed(index)) {
-                GameProgress.otherId = keys.get(index);
+                GameProgress.spare1 = keys.get(index);
                 // Children get the arguments unchanged, not values read back from this sprite.
-                setBranchBounds(GameProgress.otherId, (int)first, (int)second);
+                setBranchBounds(GameProgress.spare1, (int)first, (int)second);
             }
         }
 
         keys.endIteration();
-        GameProgress.otherId = savedOther;
+        GameProgress.spare1 = savedOther;
 
 
-        savedOther = GameProgress.otherId;
-        keys = (IntList)GameProgress.colorFollowers.get(GameProgress.selfId);
+        savedOther = GameProgress.spare1;
+        keys = (IntList)GameProgress.colorFollowers.get(GameProgress.spare0);
         keys.beginIteration();
 
         for (int index = 0; index<keys.slotCount(); index++) {
             if(keys.isUsed(index)) {
-                GameProgress.otherId = keys.get(index);
+                GameProgress.spare1 = keys.get(index);
                 // Color followers are driven by the first component alone.
-                applyToChildrenC(GameProgress.otherId, (int)first);
+                applyToChildrenC(GameProgress.spare1, (int)first);
             }
         }
 
         keys.endIteration();
-        GameProgress.otherId = savedOther;
+        GameProgress.spare1 = savedOther;
 
 
-        savedOther = GameProgress.otherId;
-        keys = (IntList)GameProgress.alignmentFollowers.get(GameProgress.selfId);
+        savedOther = GameProgress.spare1;
+        keys = (IntList)GameProgress.alignmentFollowers.get(GameProgress.spare0);
         keys.beginIteration();
 
         for (int index = 0; index<keys.slotCount(); index++) {
             if(keys.isUsed(index)) {
-                GameProgress.otherId = keys.get(index);
+                GameProgress.spare1 = keys.get(index);
                 // Alignment followers are driven by the second component alone.
-                applyToChildrenD(GameProgress.otherId, (int)second);
+                applyToChildrenD(GameProgress.spare1, (int)second);
             }
         }
 
         keys.endIteration();
-        GameProgress.otherId = savedOther;
+        GameProgress.spare1 = savedOther;
 
-        GameProgress.selfId = savedSelf;
-        GameProgress.otherId = savedOther;
-        GameProgress.scratchList = savedScratch;
+        GameProgress.spare0 = savedSelf;
+        GameProgress.spare1 = savedOther;
+        GameProgress.scratchA = savedScratch;
     }
 
     /**
@@ -185,27 +185,27 @@ public final class ScheduleUpdater {
      */
     public final static void setTimeWindow(int id, long alpha, long delay, long width, long height) {
         SpriteManager sprites = GameScreen.instance.spriteManager;
-        int savedSelf = GameProgress.selfId;
-        int savedOther = GameProgress.otherId;
-        IntList2 savedScratch = GameProgress.scratchList;
+        int savedSelf = GameProgress.spare0;
+        int savedOther = GameProgress.spare1;
+        IntList2 savedScratch = GameProgress.scratchA;
 
-        GameProgress.selfId = id;
+        GameProgress.spare0 = id;
         // The replaced values go back to the pool.
-        GameResources.soundPool.release((Effect)GameProgress.timeLimit.put(GameProgress.selfId, GameResources.getSoundPool().obtain(144000000)));
-        GameProgress.currentSprite = sprites.getSprite(GameProgress.selfId);
-        GameFacade.setSize(GameProgress.currentSprite, (int)width, (int)height);
+        GameResources.soundPool.release((Effect)GameProgress.timeLimit.put(GameProgress.spare0, GameResources.getSoundPool().obtain(144000000)));
+        GameProgress.store = sprites.getSprite(GameProgress.spare0);
+        GameFacade.setSize(GameProgress.store, (int)width, (int)height);
         // The target is the stored base plus the delay, cast to int. For example, a timeBase of
         // 1000 with a delay of 250 stores 1250. The previous target goes back to the pool, as with
         // the time limit.
-        GameResources.soundPool.release((Effect)GameProgress.timeTarget.put(GameProgress.selfId, GameResources.getSoundPool().obtain(((int)(((Effect)GameProgress.timeBase.get(GameProgress.selfId)).value + delay)))));
+        GameResources.soundPool.release((Effect)GameProgress.timeTarget.put(GameProgress.spare0, GameResources.getSoundPool().obtain(((int)(((Effect)GameProgress.timeBase.get(GameProgress.spare0)).value + delay)))));
         // Alpha is passed negated, so an argument of 40 reaches setAlpha as -40.
-        GameFacade.setAlpha(GameProgress.currentSprite, (int)(((long)(0) - alpha)) + 0);
+        GameFacade.setAlpha(GameProgress.store, (int)(((long)(0) - alpha)) + 0);
 
-        GameFacade.setRate(GameProgress.currentSprite, 2304000);
+        GameFacade.setRate(GameProgress.store, 2304000);
 
-        GameProgress.selfId = savedSelf;
-        GameProgress.otherId = savedOther;
-        GameProgress.scratchList = savedScratch;
+        GameProgress.spare0 = savedSelf;
+        GameProgress.spare1 = savedOther;
+        GameProgress.scratchA = savedScratch;
     }
 
     /**
@@ -222,10 +222,10 @@ public final class ScheduleUpdater {
         IntList2 group;
         int index;
         {
-            savedSelf = GameProgress.selfId;
-            savedOther = GameProgress.otherId;
-            savedScratch = GameProgress.scratchList;
-            GameProgress.selfId = id;
+            savedSelf = GameProgress.spare0;
+            savedOther = GameProgress.spare1;
+            savedScratch = GameProgress.scratchA;
+            GameProgress.spare0 = id;
 
             // The group array is read once per pass. If groups[112] is replaced during the pass,
             // the old array is still the one being walked.
@@ -241,8 +241,8 @@ public final class ScheduleUpdater {
                 // present members are updated.
                 if(group.items[index] != -1) {
                     if(!sprites.getSprite(group.items[index]).isHidden()) {
-                        GameProgress.otherId = group.items[index];
-                        applyCounterValue(GameProgress.otherId, GameProgress.counters[11]);
+                        GameProgress.spare1 = group.items[index];
+                        applyCounterValue(GameProgress.spare1, GameProgress.counters[11]);
                     }
                 }
                 index++;
@@ -261,8 +261,8 @@ public final class ScheduleUpdater {
             while (index<group.size) {
                 if(group.items[index] != -1) {
                     if(!sprites.getSprite(group.items[index]).isHidden()) {
-                        GameProgress.otherId = group.items[index];
-                        applyInitialValue(GameProgress.otherId, 0L);
+                        GameProgress.spare1 = group.items[index];
+                        applyInitialValue(GameProgress.spare1, 0L);
                     }
                 }
                 index++;
@@ -279,8 +279,8 @@ public final class ScheduleUpdater {
             while (index<group.size) {
                 if(group.items[index] != -1) {
                     if(!sprites.getSprite(group.items[index]).isHidden()) {
-                        GameProgress.otherId = group.items[index];
-                        sendWakeUpdate(GameProgress.otherId, GameProgress.counters[31]);
+                        GameProgress.spare1 = group.items[index];
+                        sendWakeUpdate(GameProgress.spare1, GameProgress.counters[31]);
                     }
                 }
                 index++;
@@ -297,8 +297,8 @@ public final class ScheduleUpdater {
             while (index<group.size) {
                 if(group.items[index] != -1) {
                     if(!sprites.getSprite(group.items[index]).isHidden()) {
-                        GameProgress.otherId = group.items[index];
-                        processRecords(GameProgress.otherId, 0L);
+                        GameProgress.spare1 = group.items[index];
+                        processRecords(GameProgress.spare1, 0L);
                     }
                 }
                 index++;
@@ -318,9 +318,9 @@ public final class ScheduleUpdater {
             while (index<group.size) {
                 if(group.items[index] != -1) {
                     if(!sprites.getSprite(group.items[index]).isHidden()) {
-                        GameProgress.otherId = group.items[index];
-                        GameProgress.currentSprite = sprites.getSprite(GameProgress.otherId);
-                        GameFacade.setFlag(GameProgress.currentSprite, true);
+                        GameProgress.spare1 = group.items[index];
+                        GameProgress.store = sprites.getSprite(GameProgress.spare1);
+                        GameFacade.setFlag(GameProgress.store, true);
                     }
                 }
                 index++;
@@ -337,8 +337,8 @@ public final class ScheduleUpdater {
             while (index<group.size) {
                 if(group.items[index] != -1) {
                     if(!sprites.getSprite(group.items[index]).isHidden()) {
-                        GameProgress.otherId = group.items[index];
-                        applyStoredInterval(GameProgress.otherId);
+                        GameProgress.spare1 = group.items[index];
+                        applyStoredInterval(GameProgress.spare1);
                     }
                 }
                 index++;
@@ -355,8 +355,8 @@ public final class ScheduleUpdater {
             while (index<group.size) {
                 if(group.items[index] != -1) {
                     if(!sprites.getSprite(group.items[index]).isHidden()) {
-                        GameProgress.otherId = group.items[index];
-                        updateViewMode(GameProgress.otherId);
+                        GameProgress.spare1 = group.items[index];
+                        updateViewMode(GameProgress.spare1);
                     }
                 }
                 index++;
@@ -374,8 +374,8 @@ public final class ScheduleUpdater {
             while (index<group.size) {
                 if(group.items[index] != -1) {
                     if(!sprites.getSprite(group.items[index]).isHidden()) {
-                        GameProgress.otherId = group.items[index];
-                        setFrameOffsets(GameProgress.otherId);
+                        GameProgress.spare1 = group.items[index];
+                        setFrameOffsets(GameProgress.spare1);
                     }
                 }
                 index++;
@@ -392,9 +392,9 @@ public final class ScheduleUpdater {
             while (index<group.size) {
                 if(group.items[index] != -1) {
                     if(!sprites.getSprite(group.items[index]).isHidden()) {
-                        GameProgress.otherId = group.items[index];
-                        GameProgress.currentSprite = sprites.getSprite(GameProgress.otherId);
-                        GameFacade.setFlag(GameProgress.currentSprite, true);
+                        GameProgress.spare1 = group.items[index];
+                        GameProgress.store = sprites.getSprite(GameProgress.spare1);
+                        GameFacade.setFlag(GameProgress.store, true);
                     }
                 }
                 index++;
@@ -411,9 +411,9 @@ public final class ScheduleUpdater {
             while (index<group.size) {
                 if(group.items[index] != -1) {
                     if(!sprites.getSprite(group.items[index]).isHidden()) {
-                        GameProgress.otherId = group.items[index];
-                        GameProgress.currentSprite = sprites.getSprite(GameProgress.otherId);
-                        GameFacade.setFlag(GameProgress.currentSprite, true);
+                        GameProgress.spare1 = group.items[index];
+                        GameProgress.store = sprites.getSprite(GameProgress.spare1);
+                        GameFacade.setFlag(GameProgress.store, true);
                     }
                 }
                 index++;
@@ -430,9 +430,9 @@ public final class ScheduleUpdater {
             while (index<group.size) {
                 if(group.items[index] != -1) {
                     if(!sprites.getSprite(group.items[index]).isHidden()) {
-                        GameProgress.otherId = group.items[index];
-                        GameProgress.currentSprite = sprites.getSprite(GameProgress.otherId);
-                        GameFacade.setFlag(GameProgress.currentSprite, true);
+                        GameProgress.spare1 = group.items[index];
+                        GameProgress.store = sprites.getSprite(GameProgress.spare1);
+                        GameFacade.setFlag(GameProgress.store, true);
                     }
                 }
                 index++;
@@ -449,9 +449,9 @@ public final class ScheduleUpdater {
             while (index<group.size) {
                 if(group.items[index] != -1) {
                     if(!sprites.getSprite(group.items[index]).isHidden()) {
-                        GameProgress.otherId = group.items[index];
-                        GameProgress.currentSprite = sprites.getSprite(GameProgress.otherId);
-                        GameFacade.setFlag(GameProgress.currentSprite, true);
+                        GameProgress.spare1 = group.items[index];
+                        GameProgress.store = sprites.getSprite(GameProgress.spare1);
+                        GameFacade.setFlag(GameProgress.store, true);
                     }
                 }
                 index++;
@@ -468,9 +468,9 @@ public final class ScheduleUpdater {
             while (index<group.size) {
                 if(group.items[index] != -1) {
                     if(!sprites.getSprite(group.items[index]).isHidden()) {
-                        GameProgress.otherId = group.items[index];
-                        GameProgress.currentSprite = sprites.getSprite(GameProgress.otherId);
-                        GameFacade.setFlag(GameProgress.currentSprite, true);
+                        GameProgress.spare1 = group.items[index];
+                        GameProgress.store = sprites.getSprite(GameProgress.spare1);
+                        GameFacade.setFlag(GameProgress.store, true);
                     }
                 }
                 index++;
@@ -487,9 +487,9 @@ public final class ScheduleUpdater {
             while (index<group.size) {
                 if(group.items[index] != -1) {
                     if(!sprites.getSprite(group.items[index]).isHidden()) {
-                        GameProgress.otherId = group.items[index];
-                        GameProgress.currentSprite = sprites.getSprite(GameProgress.otherId);
-                        GameFacade.setFlag(GameProgress.currentSprite, true);
+                        GameProgress.spare1 = group.items[index];
+                        GameProgress.store = sprites.getSprite(GameProgress.spare1);
+                        GameFacade.setFlag(GameProgress.store, true);
                     }
                 }
                 index++;
@@ -501,9 +501,9 @@ public final class ScheduleUpdater {
         }
 
         // selfId was set to id for the whole method, although every pass works through otherId.
-        GameProgress.selfId = savedSelf;
-        GameProgress.otherId = savedOther;
-        GameProgress.scratchList = savedScratch;
+        GameProgress.spare0 = savedSelf;
+        GameProgress.spare1 = savedOther;
+        GameProgress.scratchA = savedScratch;
     }
 
     /**
@@ -513,69 +513,69 @@ public final class ScheduleUpdater {
      */
     public final static void adjustBranch(int id, long alignment) {
         SpriteManager sprites = GameScreen.instance.spriteManager;
-        int savedSelf = GameProgress.selfId;
-        int savedOther = GameProgress.otherId;
-        IntList2 savedScratch = GameProgress.scratchList;
+        int savedSelf = GameProgress.spare0;
+        int savedOther = GameProgress.spare1;
+        IntList2 savedScratch = GameProgress.scratchA;
 
-        GameProgress.selfId = id;
+        GameProgress.spare0 = id;
 
         // Only an entity without group members is changed itself; a group passes the change on.
-        if((((IntList)GameProgress.groupMembers.get(GameProgress.selfId)).count() * 2880) == 0) {
-            GameProgress.currentSprite = sprites.getSprite(GameProgress.selfId);
-            GameFacade.setAlignment(GameProgress.currentSprite, (int)alignment);
+        if((((IntList)GameProgress.groupMembers.get(GameProgress.spare0)).count() * 2880) == 0) {
+            GameProgress.store = sprites.getSprite(GameProgress.spare0);
+            GameFacade.setAlignment(GameProgress.store, (int)alignment);
 
-            savedOther = GameProgress.otherId;
-            IntList keys = (IntList)GameProgress.attachedChildren.get(GameProgress.selfId);
+            savedOther = GameProgress.spare1;
+            IntList keys = (IntList)GameProgress.attachedChildren.get(GameProgress.spare0);
             keys.beginIteration();
 
             for (int index = 0; index<keys.slotCount(); index++) {
                 if(keys.isUsed(index)) {
-                    GameProgress.otherId = keys.get(index);
-                    shiftChildren(GameProgress.otherId, Geometry.colorOf(sprites, GameProgress.selfId), Geometry.alignmentOf(sprites, GameProgress.selfId));
+                    GameProgress.spare1 = keys.get(index);
+                    shiftChildren(GameProgress.spare1, Geometry.colorOf(sprites, GameProgress.spare0), Geometry.alignmentOf(sprites, GameProgress.spare0));
                 }
             }
 
             keys.endIteration();
-            GameProgress.otherId = savedOther;
+            GameProgress.spare1 = savedOther;
 
 
-            savedOther = GameProgress.otherId;
-            keys = (IntList)GameProgress.alignmentFollowers.get(GameProgress.selfId);
+            savedOther = GameProgress.spare1;
+            keys = (IntList)GameProgress.alignmentFollowers.get(GameProgress.spare0);
             keys.beginIteration();
 
             for (int index = 0; index<keys.slotCount(); index++) {
                 if(keys.isUsed(index)) {
-                    GameProgress.otherId = keys.get(index);
+                    GameProgress.spare1 = keys.get(index);
                     // Alignment followers get this sprite's alignment as read back after
                     // setAlignment and add their own offset in shiftLeaves.
-                    shiftLeaves(GameProgress.otherId, Geometry.alignmentOf(sprites, GameProgress.selfId));
+                    shiftLeaves(GameProgress.spare1, Geometry.alignmentOf(sprites, GameProgress.spare0));
                 }
             }
 
             keys.endIteration();
-            GameProgress.otherId = savedOther;
+            GameProgress.spare1 = savedOther;
 
         } else {
-            savedOther = GameProgress.otherId;
-            IntList members = (IntList)GameProgress.groupMembers.get(GameProgress.selfId);
+            savedOther = GameProgress.spare1;
+            IntList members = (IntList)GameProgress.groupMembers.get(GameProgress.spare0);
             members.beginIteration();
 
             for (int index = 0; index<members.slotCount(); index++) {
                 if(members.isUsed(index)) {
-                    GameProgress.otherId = members.get(index);
+                    GameProgress.spare1 = members.get(index);
                     // For example, an alignment of 50 with a group offset of 10 passes 40 to each
                     // member.
-                    adjustBranch(GameProgress.otherId, (int)(alignment - ((Effect)GameProgress.alignmentOffset.get(GameProgress.selfId)).value));
+                    adjustBranch(GameProgress.spare1, (int)(alignment - ((Effect)GameProgress.alignmentOffset.get(GameProgress.spare0)).value));
                 }
             }
 
             members.endIteration();
-            GameProgress.otherId = savedOther;
+            GameProgress.spare1 = savedOther;
         }
 
-        GameProgress.selfId = savedSelf;
-        GameProgress.otherId = savedOther;
-        GameProgress.scratchList = savedScratch;
+        GameProgress.spare0 = savedSelf;
+        GameProgress.spare1 = savedOther;
+        GameProgress.scratchA = savedScratch;
     }
 
     /**
@@ -584,35 +584,35 @@ public final class ScheduleUpdater {
      */
     public final static void syncBranchRange(int id, long first, long second) {
         SpriteManager sprites = GameScreen.instance.spriteManager;
-        int savedSelf = GameProgress.selfId;
-        int savedOther = GameProgress.otherId;
-        IntList2 savedScratch = GameProgress.scratchList;
+        int savedSelf = GameProgress.spare0;
+        int savedOther = GameProgress.spare1;
+        IntList2 savedScratch = GameProgress.scratchA;
 
-        GameProgress.selfId = id;
+        GameProgress.spare0 = id;
 
-        if((((IntList)GameProgress.groupMembers.get(GameProgress.selfId)).count() * 2880) == 0) {
-            setSpan(GameProgress.selfId, (int)first, (int)second);
+        if((((IntList)GameProgress.groupMembers.get(GameProgress.spare0)).count() * 2880) == 0) {
+            setSpan(GameProgress.spare0, (int)first, (int)second);
         } else {
-            savedOther = GameProgress.otherId;
-            IntList members = (IntList)GameProgress.groupMembers.get(GameProgress.selfId);
+            savedOther = GameProgress.spare1;
+            IntList members = (IntList)GameProgress.groupMembers.get(GameProgress.spare0);
             members.beginIteration();
 
             for (int index = 0; index<members.slotCount(); index++) {
                 if(members.isUsed(index)) {
-                    GameProgress.otherId = members.get(index);
+                    GameProgress.spare1 = members.get(index);
                     // Unlike shiftBranch and adjustBranch, no offset is taken off, so every member
                     // receives the same pair.
-                    syncBranchRange(GameProgress.otherId, (int)first, (int)second);
+                    syncBranchRange(GameProgress.spare1, (int)first, (int)second);
                 }
             }
 
             members.endIteration();
-            GameProgress.otherId = savedOther;
+            GameProgress.spare1 = savedOther;
         }
 
-        GameProgress.selfId = savedSelf;
-        GameProgress.otherId = savedOther;
-        GameProgress.scratchList = savedScratch;
+        GameProgress.spare0 = savedSelf;
+        GameProgress.spare1 = savedOther;
+        GameProgress.scratchA = savedScratch;
     }
 
     /**
@@ -621,32 +621,32 @@ public final class ScheduleUpdater {
      */
     public final static void reportPromotionDisplay(int id, long left, long top, long start, long anchor) {
         SpriteManager sprites = GameScreen.instance.spriteManager;
-        int savedSelf = GameProgress.selfId;
-        int savedOther = GameProgress.otherId;
-        IntList2 savedScratch = GameProgress.scratchList;
+        int savedSelf = GameProgress.spare0;
+        int savedOther = GameProgress.spare1;
+        IntList2 savedScratch = GameProgress.scratchA;
 
-        GameProgress.selfId = id;
+        GameProgress.spare0 = id;
 
         // If the start does not match, the sprite is neither logged nor moved.
-        if(((Effect)GameProgress.windowStart.get(GameProgress.selfId)).value == start) {
-            GameFacade.logMessage((GameResources.getAnimationPool().append("/custom/").append("SplashScreenPromotion/Displayed/").append(Geometry.labelOf(GameProgress.selfId))));
+        if(((Effect)GameProgress.windowStart.get(GameProgress.spare0)).value == start) {
+            GameFacade.logMessage((GameResources.getAnimationPool().append("/custom/").append("SplashScreenPromotion/Displayed/").append(Geometry.labelOf(GameProgress.spare0))));
             // Any other anchor value places the sprite directly at left and top.
             if(anchor == (2880)) {
                 // Measured from the right edge of the screen.
-                GameProgress.currentSprite = sprites.getSprite(GameProgress.selfId);
+                GameProgress.store = sprites.getSprite(GameProgress.spare0);
                 // The x position is the screen width, less the sprite width, less left. For
                 // example, a screen width of 800, a sprite 100 wide and a left of 20 give x = 680.
-                GameFacade.setPosition(GameProgress.currentSprite, (int)(((long)Geometry.screenWidth(GameScreen.instance) - Geometry.spriteWidth(sprites, GameProgress.selfId) - left)), (int)top);
+                GameFacade.setPosition(GameProgress.store, (int)(((long)Geometry.screenWidth(GameScreen.instance) - Geometry.spriteWidth(sprites, GameProgress.spare0) - left)), (int)top);
 
             } else {
-                GameProgress.currentSprite = sprites.getSprite(GameProgress.selfId);
-                GameFacade.setPosition(GameProgress.currentSprite, (int)left, (int)top);
+                GameProgress.store = sprites.getSprite(GameProgress.spare0);
+                GameFacade.setPosition(GameProgress.store, (int)left, (int)top);
             }
         }
 
-        GameProgress.selfId = savedSelf;
-        GameProgress.otherId = savedOther;
-        GameProgress.scratchList = savedScratch;
+        GameProgress.spare0 = savedSelf;
+        GameProgress.spare1 = savedOther;
+        GameProgress.scratchA = savedScratch;
     }
 
     /**
@@ -654,56 +654,56 @@ public final class ScheduleUpdater {
      */
     public final static void linkDependents(int id) {
         SpriteManager sprites = GameScreen.instance.spriteManager;
-        int savedSelf = GameProgress.selfId;
-        int savedOther = GameProgress.otherId;
-        IntList2 savedScratch = GameProgress.scratchList;
+        int savedSelf = GameProgress.spare0;
+        int savedOther = GameProgress.spare1;
+        IntList2 savedScratch = GameProgress.scratchA;
 
-        GameProgress.selfId = id;
+        GameProgress.spare0 = id;
 
         // Runs when there is exactly one link source and at least one link target. With no
         // targets, or with more than one source, nothing changes.
-        if((((IntList)GameProgress.linkSources.get(GameProgress.selfId)).count() * 2880) == 2880 && (((IntList)GameProgress.linkTargets.get(GameProgress.selfId)).count() * 2880) > 0) {
-            savedOther = GameProgress.otherId;
-            IntList keys = (IntList)GameProgress.linkTargets.get(GameProgress.selfId);
+        if((((IntList)GameProgress.linkSources.get(GameProgress.spare0)).count() * 2880) == 2880 && (((IntList)GameProgress.linkTargets.get(GameProgress.spare0)).count() * 2880) > 0) {
+            savedOther = GameProgress.spare1;
+            IntList keys = (IntList)GameProgress.linkTargets.get(GameProgress.spare0);
             keys.beginIteration();
 
             for (int index = 0; index<keys.slotCount(); index++) {
                 if(keys.isUsed(index)) {
-                    GameProgress.otherId = keys.get(index);
+                    GameProgress.spare1 = keys.get(index);
                     // innerId is shared like the other ids, so it is saved before the inner loop
                     // and restored after it.
-                    int savedInner = GameProgress.innerId;IntList sources = (IntList)GameProgress.linkSources.get(GameProgress.selfId);
+                    int savedInner = GameProgress.spare2;IntList sources = (IntList)GameProgress.linkSources.get(GameProgress.spare0);
                     sources.beginIteration();
 
                     for (int innerIndex = 0; innerIndex<sources.slotCount(); innerIndex++) {
                         if(sources.isUsed(innerIndex)) {
-                            GameProgress.innerId = sources.get(innerIndex);
+                            GameProgress.spare2 = sources.get(innerIndex);
                             // A shared list is copied before it is changed.
-                            IntList targets = (IntList)GameProgress.linkTargets.get(GameProgress.otherId);if(targets.shareCount > 0) {
-                                GameProgress.linkTargets.put(GameProgress.otherId, targets.clone());
+                            IntList targets = (IntList)GameProgress.linkTargets.get(GameProgress.spare1);if(targets.shareCount > 0) {
+                                GameProgress.linkTargets.put(GameProgress.spare1, targets.clone());
                                 // The list is read again after put so the add lands on the stored
                                 // copy, not on the shared original.
-                                targets = (IntList)GameProgress.linkTargets.get(GameProgress.otherId);
+                                targets = (IntList)GameProgress.linkTargets.get(GameProgress.spare1);
                             }
 
                             // No check is made for an id that is already present; what a duplicate
                             // does is up to IntList.add.
-                            targets.add(GameProgress.innerId);
+                            targets.add(GameProgress.spare2);
                         }
                     }
 
                     sources.endIteration();
-                    GameProgress.innerId = savedInner;
+                    GameProgress.spare2 = savedInner;
                 }
             }
 
             keys.endIteration();
-            GameProgress.otherId = savedOther;
+            GameProgress.spare1 = savedOther;
         }
 
-        GameProgress.selfId = savedSelf;
-        GameProgress.otherId = savedOther;
-        GameProgress.scratchList = savedScratch;
+        GameProgress.spare0 = savedSelf;
+        GameProgress.spare1 = savedOther;
+        GameProgress.scratchA = savedScratch;
     }
 
     /**
@@ -713,46 +713,46 @@ public final class ScheduleUpdater {
      */
     public final static void shiftBranchDown(int id, long color) {
         SpriteManager sprites = GameScreen.instance.spriteManager;
-        int savedSelf = GameProgress.selfId;
-        int savedOther = GameProgress.otherId;
-        IntList2 savedScratch = GameProgress.scratchList;
+        int savedSelf = GameProgress.spare0;
+        int savedOther = GameProgress.spare1;
+        IntList2 savedScratch = GameProgress.scratchA;
 
-        GameProgress.selfId = id;
-        GameProgress.currentSprite = sprites.getSprite(GameProgress.selfId);
-        GameFacade.setColor(GameProgress.currentSprite, (int)((((Effect)GameProgress.colorOffset.get(GameProgress.selfId)).value + color)));
+        GameProgress.spare0 = id;
+        GameProgress.store = sprites.getSprite(GameProgress.spare0);
+        GameFacade.setColor(GameProgress.store, (int)((((Effect)GameProgress.colorOffset.get(GameProgress.spare0)).value + color)));
 
-        savedOther = GameProgress.otherId;
-        IntList keys = (IntList)GameProgress.attachedChildren.get(GameProgress.selfId);
+        savedOther = GameProgress.spare1;
+        IntList keys = (IntList)GameProgress.attachedChildren.get(GameProgress.spare0);
         keys.beginIteration();
 
         for (int index = 0; index<keys.slotCount(); index++) {
             if(keys.isUsed(index)) {
-                GameProgress.otherId = keys.get(index);
-                shiftChildren(GameProgress.otherId, Geometry.colorOf(sprites, GameProgress.selfId), Geometry.alignmentOf(sprites, GameProgress.selfId));
+                GameProgress.spare1 = keys.get(index);
+                shiftChildren(GameProgress.spare1, Geometry.colorOf(sprites, GameProgress.spare0), Geometry.alignmentOf(sprites, GameProgress.spare0));
             }
         }
 
         keys.endIteration();
-        GameProgress.otherId = savedOther;
+        GameProgress.spare1 = savedOther;
 
 
-        savedOther = GameProgress.otherId;
-        keys = (IntList)GameProgress.colorFollowers.get(GameProgress.selfId);
+        savedOther = GameProgress.spare1;
+        keys = (IntList)GameProgress.colorFollowers.get(GameProgress.spare0);
         keys.beginIteration();
 
         for (int index = 0; index<keys.slotCount(); index++) {
             if(keys.isUsed(index)) {
-                GameProgress.otherId = keys.get(index);
-                shiftBranchDown(GameProgress.otherId, Geometry.colorOf(sprites, GameProgress.selfId));
+                GameProgress.spare1 = keys.get(index);
+                shiftBranchDown(GameProgress.spare1, Geometry.colorOf(sprites, GameProgress.spare0));
             }
         }
 
         keys.endIteration();
-        GameProgress.otherId = savedOther;
+        GameProgress.spare1 = savedOther;
 
-        GameProgress.selfId = savedSelf;
-        GameProgress.otherId = savedOther;
-        GameProgress.scratchList = savedScratch;
+        GameProgress.spare0 = savedSelf;
+        GameProgress.spare1 = savedOther;
+        GameProgress.scratchA = savedScratch;
     }
 
     /**
@@ -761,61 +761,61 @@ public final class ScheduleUpdater {
      */
     public final static void setSpan(int id, long first, long second) {
         SpriteManager sprites = GameScreen.instance.spriteManager;
-        int savedSelf = GameProgress.selfId;
-        int savedOther = GameProgress.otherId;
-        IntList2 savedScratch = GameProgress.scratchList;
+        int savedSelf = GameProgress.spare0;
+        int savedOther = GameProgress.spare1;
+        IntList2 savedScratch = GameProgress.scratchA;
 
-        GameProgress.selfId = id;
-        GameProgress.currentSprite = sprites.getSprite(GameProgress.selfId);
-        GameFacade.setOffset(GameProgress.currentSprite, (int)first + 0, (int)second + 0);
+        GameProgress.spare0 = id;
+        GameProgress.store = sprites.getSprite(GameProgress.spare0);
+        GameFacade.setOffset(GameProgress.store, (int)first + 0, (int)second + 0);
 
-        savedOther = GameProgress.otherId;
-        IntList keys = (IntList)GameProgress.attachedChildren.get(GameProgress.selfId);
+        savedOther = GameProgress.spare1;
+        IntList keys = (IntList)GameProgress.attachedChildren.get(GameProgress.spare0);
         keys.beginIteration();
 
         for (int index = 0; index<keys.slotCount(); index++) {
             if(keys.isUsed(index)) {
-                GameProgress.otherId = keys.get(index);
-                setSpan(GameProgress.otherId, (int)first, (int)second);
+                GameProgress.spare1 = keys.get(index);
+                setSpan(GameProgress.spare1, (int)first, (int)second);
             }
         }
 
         keys.endIteration();
-        GameProgress.otherId = savedOther;
+        GameProgress.spare1 = savedOther;
 
 
-        savedOther = GameProgress.otherId;
-        keys = (IntList)GameProgress.colorFollowers.get(GameProgress.selfId);
+        savedOther = GameProgress.spare1;
+        keys = (IntList)GameProgress.colorFollowers.get(GameProgress.spare0);
         keys.beginIteration();
 
         for (int index = 0; index<keys.slotCount(); index++) {
             if(keys.isUsed(index)) {
-                GameProgress.otherId = keys.get(index);
-                recordDay(GameProgress.otherId, (int)first);
+                GameProgress.spare1 = keys.get(index);
+                recordDay(GameProgress.spare1, (int)first);
             }
         }
 
         keys.endIteration();
-        GameProgress.otherId = savedOther;
+        GameProgress.spare1 = savedOther;
 
 
-        savedOther = GameProgress.otherId;
-        keys = (IntList)GameProgress.alignmentFollowers.get(GameProgress.selfId);
+        savedOther = GameProgress.spare1;
+        keys = (IntList)GameProgress.alignmentFollowers.get(GameProgress.spare0);
         keys.beginIteration();
 
         for (int index = 0; index<keys.slotCount(); index++) {
             if(keys.isUsed(index)) {
-                GameProgress.otherId = keys.get(index);
-                planDay(GameProgress.otherId, (int)second);
+                GameProgress.spare1 = keys.get(index);
+                planDay(GameProgress.spare1, (int)second);
             }
         }
 
         keys.endIteration();
-        GameProgress.otherId = savedOther;
+        GameProgress.spare1 = savedOther;
 
-        GameProgress.selfId = savedSelf;
-        GameProgress.otherId = savedOther;
-        GameProgress.scratchList = savedScratch;
+        GameProgress.spare0 = savedSelf;
+        GameProgress.spare1 = savedOther;
+        GameProgress.scratchA = savedScratch;
     }
 
     /**
@@ -824,69 +824,69 @@ public final class ScheduleUpdater {
      */
     public final static void clearLinks(int id) {
         SpriteManager sprites = GameScreen.instance.spriteManager;
-        int savedSelf = GameProgress.selfId;
-        int savedOther = GameProgress.otherId;
-        IntList2 savedScratch = GameProgress.scratchList;
+        int savedSelf = GameProgress.spare0;
+        int savedOther = GameProgress.spare1;
+        IntList2 savedScratch = GameProgress.scratchA;
 
-        GameProgress.selfId = id;
-        savedOther = GameProgress.otherId;
-        IntList owners = (IntList)GameProgress.linkOwners.get(GameProgress.selfId);
+        GameProgress.spare0 = id;
+        savedOther = GameProgress.spare1;
+        IntList owners = (IntList)GameProgress.linkOwners.get(GameProgress.spare0);
         owners.beginIteration();
 
         for (int index = 0; index<owners.slotCount(); index++) {
             if(owners.isUsed(index)) {
-                GameProgress.otherId = owners.get(index);
+                GameProgress.spare1 = owners.get(index);
                 // The pending list is walked once per owner, so each owner loses every pending id.
-                int savedInner = GameProgress.innerId;IntList removals = (IntList)GameProgress.pendingRemovals.get(GameProgress.selfId);
+                int savedInner = GameProgress.spare2;IntList removals = (IntList)GameProgress.pendingRemovals.get(GameProgress.spare0);
                 removals.beginIteration();
 
                 for (int innerIndex = 0; innerIndex<removals.slotCount(); innerIndex++) {
                     if(removals.isUsed(innerIndex)) {
-                        GameProgress.innerId = removals.get(innerIndex);
+                        GameProgress.spare2 = removals.get(innerIndex);
                         // A shared list is copied before it is changed.
-                        IntList owned = (IntList)GameProgress.ownedItems.get(GameProgress.otherId);if(owned.shareCount > 0) {
-                            GameProgress.ownedItems.put(GameProgress.otherId, owned.clone());
-                            owned = (IntList)GameProgress.ownedItems.get(GameProgress.otherId);
+                        IntList owned = (IntList)GameProgress.ownedItems.get(GameProgress.spare1);if(owned.shareCount > 0) {
+                            GameProgress.ownedItems.put(GameProgress.spare1, owned.clone());
+                            owned = (IntList)GameProgress.ownedItems.get(GameProgress.spare1);
                         }
 
-                        owned.remove(GameProgress.innerId);
+                        owned.remove(GameProgress.spare2);
                     }
                 }
 
                 removals.endIteration();
-                GameProgress.innerId = savedInner;
+                GameProgress.spare2 = savedInner;
             }
         }
 
         owners.endIteration();
-        GameProgress.otherId = savedOther;
+        GameProgress.spare1 = savedOther;
 
-        savedOther = GameProgress.otherId;
+        savedOther = GameProgress.spare1;
         // The second pass reads the pending list again, so it has to run before the list is
         // cleared below.
-        owners = (IntList)GameProgress.pendingRemovals.get(GameProgress.selfId);
+        owners = (IntList)GameProgress.pendingRemovals.get(GameProgress.spare0);
         owners.beginIteration();
 
         for (int index = 0; index<owners.slotCount(); index++) {
             if(owners.isUsed(index)) {
-                GameProgress.otherId = owners.get(index);
-                clearSprites(GameProgress.otherId);
+                GameProgress.spare1 = owners.get(index);
+                clearSprites(GameProgress.spare1);
             }
         }
 
         owners.endIteration();
-        GameProgress.otherId = savedOther;
+        GameProgress.spare1 = savedOther;
         // Clearing comes last because both passes above read this list. The shared-copy check
         // keeps other holders of the same list from being emptied.
-        IntList removals = (IntList)GameProgress.pendingRemovals.get(GameProgress.selfId);if(removals.shareCount > 0) {
-            GameProgress.pendingRemovals.put(GameProgress.selfId, removals.clone());
-            removals = (IntList)GameProgress.pendingRemovals.get(GameProgress.selfId);
+        IntList removals = (IntList)GameProgress.pendingRemovals.get(GameProgress.spare0);if(removals.shareCount > 0) {
+            GameProgress.pendingRemovals.put(GameProgress.spare0, removals.clone());
+            removals = (IntList)GameProgress.pendingRemovals.get(GameProgress.spare0);
         }
 
         removals.clear();
-        GameProgress.selfId = savedSelf;
-        GameProgress.otherId = savedOther;
-        GameProgress.scratchList = savedScratch;
+        GameProgress.spare0 = savedSelf;
+        GameProgress.spare1 = savedOther;
+        GameProgress.scratchA = savedScratch;
     }
 
     /**
@@ -895,46 +895,46 @@ public final class ScheduleUpdater {
      */
     public final static void shiftLeaves(int id, long alignment) {
         SpriteManager sprites = GameScreen.instance.spriteManager;
-        int savedSelf = GameProgress.selfId;
-        int savedOther = GameProgress.otherId;
-        IntList2 savedScratch = GameProgress.scratchList;
+        int savedSelf = GameProgress.spare0;
+        int savedOther = GameProgress.spare1;
+        IntList2 savedScratch = GameProgress.scratchA;
 
-        GameProgress.selfId = id;
-        GameProgress.currentSprite = sprites.getSprite(GameProgress.selfId);
-        GameFacade.setAlignment(GameProgress.currentSprite, (int)((((Effect)GameProgress.alignmentOffset.get(GameProgress.selfId)).value + alignment)));
+        GameProgress.spare0 = id;
+        GameProgress.store = sprites.getSprite(GameProgress.spare0);
+        GameFacade.setAlignment(GameProgress.store, (int)((((Effect)GameProgress.alignmentOffset.get(GameProgress.spare0)).value + alignment)));
 
-        savedOther = GameProgress.otherId;
-        IntList keys = (IntList)GameProgress.attachedChildren.get(GameProgress.selfId);
+        savedOther = GameProgress.spare1;
+        IntList keys = (IntList)GameProgress.attachedChildren.get(GameProgress.spare0);
         keys.beginIteration();
 
         for (int index = 0; index<keys.slotCount(); index++) {
             if(keys.isUsed(index)) {
-                GameProgress.otherId = keys.get(index);
-                shiftChildren(GameProgress.otherId, Geometry.colorOf(sprites, GameProgress.selfId), Geometry.alignmentOf(sprites, GameProgress.selfId));
+                GameProgress.spare1 = keys.get(index);
+                shiftChildren(GameProgress.spare1, Geometry.colorOf(sprites, GameProgress.spare0), Geometry.alignmentOf(sprites, GameProgress.spare0));
             }
         }
 
         keys.endIteration();
-        GameProgress.otherId = savedOther;
+        GameProgress.spare1 = savedOther;
 
 
-        savedOther = GameProgress.otherId;
-        keys = (IntList)GameProgress.alignmentFollowers.get(GameProgress.selfId);
+        savedOther = GameProgress.spare1;
+        keys = (IntList)GameProgress.alignmentFollowers.get(GameProgress.spare0);
         keys.beginIteration();
 
         for (int index = 0; index<keys.slotCount(); index++) {
             if(keys.isUsed(index)) {
-                GameProgress.otherId = keys.get(index);
-                shiftLeaves(GameProgress.otherId, Geometry.alignmentOf(sprites, GameProgress.selfId));
+                GameProgress.spare1 = keys.get(index);
+                shiftLeaves(GameProgress.spare1, Geometry.alignmentOf(sprites, GameProgress.spare0));
             }
         }
 
         keys.endIteration();
-        GameProgress.otherId = savedOther;
+        GameProgress.spare1 = savedOther;
 
-        GameProgress.selfId = savedSelf;
-        GameProgress.otherId = savedOther;
-        GameProgress.scratchList = savedScratch;
+        GameProgress.spare0 = savedSelf;
+        GameProgress.spare1 = savedOther;
+        GameProgress.scratchA = savedScratch;
     }
 
     /**
@@ -943,46 +943,46 @@ public final class ScheduleUpdater {
      */
     public final static void widenWindow(int id, long start, long end) {
         SpriteManager sprites = GameScreen.instance.spriteManager;
-        int savedSelf = GameProgress.selfId;
-        int savedOther = GameProgress.otherId;
-        IntList2 savedScratch = GameProgress.scratchList;
+        int savedSelf = GameProgress.spare0;
+        int savedOther = GameProgress.spare1;
+        IntList2 savedScratch = GameProgress.scratchA;
 
-        GameProgress.selfId = id;
+        GameProgress.spare0 = id;
 
         // For example, a stored window of 100 to 200 widened with 150 and 250 becomes 100 to 250.
-        if(start < ((Effect)GameProgress.windowStart.get(GameProgress.selfId)).value) {
-            GameResources.soundPool.release((Effect)GameProgress.windowStart.put(GameProgress.selfId, GameResources.getSoundPool().obtain(((int)(start)))));
+        if(start < ((Effect)GameProgress.windowStart.get(GameProgress.spare0)).value) {
+            GameResources.soundPool.release((Effect)GameProgress.windowStart.put(GameProgress.spare0, GameResources.getSoundPool().obtain(((int)(start)))));
         }
 
-        if(end > ((Effect)GameProgress.windowEnd.get(GameProgress.selfId)).value) {
-            GameResources.soundPool.release((Effect)GameProgress.windowEnd.put(GameProgress.selfId, GameResources.getSoundPool().obtain(((int)(end)))));
+        if(end > ((Effect)GameProgress.windowEnd.get(GameProgress.spare0)).value) {
+            GameResources.soundPool.release((Effect)GameProgress.windowEnd.put(GameProgress.spare0, GameResources.getSoundPool().obtain(((int)(end)))));
         }
 
-        savedOther = GameProgress.otherId;
+        savedOther = GameProgress.spare1;
         // pendingEntries is read but not cleared here, so calling this again appends the same ids
         // again.
-        IntList keys = (IntList)GameProgress.pendingEntries.get(GameProgress.selfId);
+        IntList keys = (IntList)GameProgress.pendingEntries.get(GameProgress.spare0);
         keys.beginIteration();
 
         for (int index = 0; index<keys.slotCount(); index++) {
             if(keys.isUsed(index)) {
-                GameProgress.otherId = keys.get(index);
+                GameProgress.spare1 = keys.get(index);
                 // A shared list is copied before it is changed.
-                IntList entries = (IntList)GameProgress.windowEntries.get(GameProgress.selfId);if(entries.shareCount > 0) {
-                    GameProgress.windowEntries.put(GameProgress.selfId, entries.clone());
-                    entries = (IntList)GameProgress.windowEntries.get(GameProgress.selfId);
+                IntList entries = (IntList)GameProgress.windowEntries.get(GameProgress.spare0);if(entries.shareCount > 0) {
+                    GameProgress.windowEntries.put(GameProgress.spare0, entries.clone());
+                    entries = (IntList)GameProgress.windowEntries.get(GameProgress.spare0);
                 }
 
-                entries.add(GameProgress.otherId);
+                entries.add(GameProgress.spare1);
             }
         }
 
         keys.endIteration();
-        GameProgress.otherId = savedOther;
+        GameProgress.spare1 = savedOther;
 
-        GameProgress.selfId = savedSelf;
-        GameProgress.otherId = savedOther;
-        GameProgress.scratchList = savedScratch;
+        GameProgress.spare0 = savedSelf;
+        GameProgress.spare1 = savedOther;
+        GameProgress.scratchA = savedScratch;
     }
 
     /**
@@ -991,59 +991,59 @@ public final class ScheduleUpdater {
      */
     public final static void clearGroups(int id) {
         SpriteManager sprites = GameScreen.instance.spriteManager;
-        int savedSelf = GameProgress.selfId;
-        int savedOther = GameProgress.otherId;
-        IntList2 savedScratch = GameProgress.scratchList;
+        int savedSelf = GameProgress.spare0;
+        int savedOther = GameProgress.spare1;
+        IntList2 savedScratch = GameProgress.scratchA;
 
-        GameProgress.selfId = id;
-        savedOther = GameProgress.otherId;
-        IntList keys = (IntList)GameProgress.holders.get(GameProgress.selfId);
+        GameProgress.spare0 = id;
+        savedOther = GameProgress.spare1;
+        IntList keys = (IntList)GameProgress.holders.get(GameProgress.spare0);
         keys.beginIteration();
 
         for (int index = 0; index<keys.slotCount(); index++) {
             if(keys.isUsed(index)) {
-                GameProgress.otherId = keys.get(index);
+                GameProgress.spare1 = keys.get(index);
                 // The pending list is walked once per holder, so it has to stay intact until every
                 // holder has been visited.
-                int savedInner = GameProgress.innerId;IntList removals = (IntList)GameProgress.pendingRemovals.get(GameProgress.selfId);
+                int savedInner = GameProgress.spare2;IntList removals = (IntList)GameProgress.pendingRemovals.get(GameProgress.spare0);
                 removals.beginIteration();
 
                 for (int innerIndex = 0; innerIndex<removals.slotCount(); innerIndex++) {
                     if(removals.isUsed(innerIndex)) {
-                        GameProgress.innerId = removals.get(innerIndex);
+                        GameProgress.spare2 = removals.get(innerIndex);
                         // A shared list is copied before it is changed.
-                        IntList held = (IntList)GameProgress.heldItems.get(GameProgress.otherId);if(held.shareCount > 0) {
-                            GameProgress.heldItems.put(GameProgress.otherId, held.clone());
-                            held = (IntList)GameProgress.heldItems.get(GameProgress.otherId);
+                        IntList held = (IntList)GameProgress.heldItems.get(GameProgress.spare1);if(held.shareCount > 0) {
+                            GameProgress.heldItems.put(GameProgress.spare1, held.clone());
+                            held = (IntList)GameProgress.heldItems.get(GameProgress.spare1);
                         }
 
-                        held.remove(GameProgress.innerId);
+                        held.remove(GameProgress.spare2);
                     }
                 }
 
                 removals.endIteration();
-                GameProgress.innerId = savedInner;
+                GameProgress.spare2 = savedInner;
             }
         }
 
         keys.endIteration();
-        GameProgress.otherId = savedOther;
-        IntList removals = (IntList)GameProgress.pendingRemovals.get(GameProgress.selfId);if(removals.shareCount > 0) {
-            GameProgress.pendingRemovals.put(GameProgress.selfId, removals.clone());
-            removals = (IntList)GameProgress.pendingRemovals.get(GameProgress.selfId);
+        GameProgress.spare1 = savedOther;
+        IntList removals = (IntList)GameProgress.pendingRemovals.get(GameProgress.spare0);if(removals.shareCount > 0) {
+            GameProgress.pendingRemovals.put(GameProgress.spare0, removals.clone());
+            removals = (IntList)GameProgress.pendingRemovals.get(GameProgress.spare0);
         }
 
         removals.clear();
         // The holder list is cleared only after the loop above has finished using it. The
         // shared-copy check keeps other users of the same list unchanged.
-        IntList holderList = (IntList)GameProgress.holders.get(GameProgress.selfId);if(holderList.shareCount > 0) {
-            GameProgress.holders.put(GameProgress.selfId, holderList.clone());
-            holderList = (IntList)GameProgress.holders.get(GameProgress.selfId);
+        IntList holderList = (IntList)GameProgress.holders.get(GameProgress.spare0);if(holderList.shareCount > 0) {
+            GameProgress.holders.put(GameProgress.spare0, holderList.clone());
+            holderList = (IntList)GameProgress.holders.get(GameProgress.spare0);
         }
 
         holderList.clear();
-        GameProgress.selfId = savedSelf;
-        GameProgress.otherId = savedOther;
-        GameProgress.scratchList = savedScratch;
+        GameProgress.spare0 = savedSelf;
+        GameProgress.spare1 = savedOther;
+        GameProgress.scratchA = savedScratch;
     }
 }

@@ -25,39 +25,39 @@ public final class ScheduleUpdater {
     public static final void applyToChildrenA(int index, long time) {
         SpriteManager spriteManager = GameScreen.instance.spriteManager;
 
-        int savedIndex = GameProgress.activeIndex;
-        int savedItem = GameProgress.activeItem;
-        IntList2 savedScope = GameProgress.scope;
+        int savedIndex = GameProgress.spare0;
+        int savedItem = GameProgress.spare1;
+        IntList2 savedScope = GameProgress.scratchA;
 
-        GameProgress.activeIndex = index;
+        GameProgress.spare0 = index;
 
         // An empty child list makes the product zero, so a childless entry goes to
         // applyToChildrenC instead of the child loop.
-        if (((IntList) GameProgress.childLists.get(GameProgress.activeIndex)).count() * 2880 == 0L) {
-            applyToChildrenC(GameProgress.activeIndex, (int) time);
+        if (((IntList) GameProgress.childLists.get(GameProgress.spare0)).count() * 2880 == 0L) {
+            applyToChildrenC(GameProgress.spare0, (int) time);
         } else {
-            int prevItem = GameProgress.activeItem;
+            int prevItem = GameProgress.spare1;
 
-            IntList list = (IntList) GameProgress.childLists.get(GameProgress.activeIndex);
+            IntList list = (IntList) GameProgress.childLists.get(GameProgress.spare0);
             // Iteration is bracketed by beginIteration and endIteration, and only occupied slots
             // are visited.
             list.beginIteration();
 
             for (int i = 0; i < list.slotCount(); i++) {
                 if (list.isOccupied(i)) {
-                    GameProgress.activeItem = list.get(i);
+                    GameProgress.spare1 = list.get(i);
                     // time is cut to int on each recursive call, so values outside int range wrap.
-                    applyToChildrenA(GameProgress.activeItem, (int) time);
+                    applyToChildrenA(GameProgress.spare1, (int) time);
                 }
             }
 
             list.endIteration();
-            GameProgress.activeItem = prevItem;
+            GameProgress.spare1 = prevItem;
         }
 
-        GameProgress.activeIndex = savedIndex;
-        GameProgress.activeItem = savedItem;
-        GameProgress.scope = savedScope;
+        GameProgress.spare0 = savedIndex;
+        GameProgress.spare1 = savedItem;
+        GameProgress.scratchA = savedScope;
     }
 
     /**
@@ -67,55 +67,55 @@ public final class ScheduleUpdater {
     public static final void clampRangeA(int index, long start, long end) {
         SpriteManager spriteManager = GameScreen.instance.spriteManager;
 
-        int savedIndex = GameProgress.activeIndex;
-        int savedItem = GameProgress.activeItem;
-        IntList2 savedScope = GameProgress.scope;
+        int savedIndex = GameProgress.spare0;
+        int savedItem = GameProgress.spare1;
+        IntList2 savedScope = GameProgress.scratchA;
 
-        GameProgress.activeIndex = index;
+        GameProgress.spare0 = index;
 
         // Only a lower start replaces the minimum and only a higher end replaces the maximum;
         // equal bounds keep the stored entry. Whatever put hands back is released to the pool, so
         // each slot holds one pooled Effect.
-        if (start < ((Effect) GameProgress.minStart.get(GameProgress.activeIndex)).value) {
+        if (start < ((Effect) GameProgress.minStart.get(GameProgress.spare0)).value) {
             GameResources.soundPool.release(
                     (Effect) GameProgress.minStart.put(
-                            GameProgress.activeIndex,
+                            GameProgress.spare0,
                             GameResources.getSoundPool().obtain((int) start)));
         }
 
-        if (end > ((Effect) GameProgress.maxStart.get(GameProgress.activeIndex)).value) {
+        if (end > ((Effect) GameProgress.maxStart.get(GameProgress.spare0)).value) {
             GameResources.soundPool.release(
                     (Effect) GameProgress.maxStart.put(
-                            GameProgress.activeIndex,
+                            GameProgress.spare0,
                             GameResources.getSoundPool().obtain((int) end)));
         }
 
-        int prevItem = GameProgress.activeItem;
+        int prevItem = GameProgress.spare1;
 
-        IntList list = (IntList) GameProgress.childIndexes.get(GameProgress.activeIndex);
+        IntList list = (IntList) GameProgress.childIndexes.get(GameProgress.spare0);
         list.beginIteration();
 
         for (int i = 0; i < list.slotCount(); i++) {
             if (list.isOccupied(i)) {
-                GameProgress.activeItem = list.get(i);
+                GameProgress.spare1 = list.get(i);
 
                 // A shared list is copied before it is changed.
-                IntList childList = (IntList) GameProgress.groupSlotsA.get(GameProgress.activeIndex);
+                IntList childList = (IntList) GameProgress.groupSlotsA.get(GameProgress.spare0);
                 if (childList.shareCount > 0) {
-                    GameProgress.groupSlotsA.put(GameProgress.activeIndex, childList.clone());
-                    childList = (IntList) GameProgress.groupSlotsA.get(GameProgress.activeIndex);
+                    GameProgress.groupSlotsA.put(GameProgress.spare0, childList.clone());
+                    childList = (IntList) GameProgress.groupSlotsA.get(GameProgress.spare0);
                 }
                 // add runs for every occupied child, with no check for an entry already present.
-                childList.add(GameProgress.activeItem);
+                childList.add(GameProgress.spare1);
             }
         }
 
         list.endIteration();
-        GameProgress.activeItem = prevItem;
+        GameProgress.spare1 = prevItem;
 
-        GameProgress.activeIndex = savedIndex;
-        GameProgress.activeItem = savedItem;
-        GameProgress.scope = savedScope;
+        GameProgress.spare0 = savedIndex;
+        GameProgress.spare1 = savedItem;
+        GameProgress.scratchA = savedScope;
     }
 
     /**
@@ -125,11 +125,11 @@ public final class ScheduleUpdater {
     public static final void clampDefaults(int index) {
         SpriteManager spriteManager = GameScreen.instance.spriteManager;
 
-        int savedIndex = GameProgress.activeIndex;
-        int savedItem = GameProgress.activeItem;
-        IntList2 savedScope = GameProgress.scope;
+        int savedIndex = GameProgress.spare0;
+        int savedItem = GameProgress.spare1;
+        IntList2 savedScope = GameProgress.scratchA;
 
-        GameProgress.activeIndex = index;
+        GameProgress.spare0 = index;
 
         if (GameProgress.progress[45] == 2880L) GameProgress.progress[45] = 5760;
         if (GameProgress.progress[46] == 2880L) GameProgress.progress[46] = 5760;
@@ -160,9 +160,9 @@ public final class ScheduleUpdater {
         if (GameProgress.progress[76] == 2880L) GameProgress.progress[76] = 5760;
         if (GameProgress.progress[81] == 2880L) GameProgress.progress[81] = 5760;
 
-        GameProgress.activeIndex = savedIndex;
-        GameProgress.activeItem = savedItem;
-        GameProgress.scope = savedScope;
+        GameProgress.spare0 = savedIndex;
+        GameProgress.spare1 = savedItem;
+        GameProgress.scratchA = savedScope;
     }
 
     /**
@@ -171,34 +171,34 @@ public final class ScheduleUpdater {
     public static final void applyToChildrenB(int index, long time) {
         SpriteManager spriteManager = GameScreen.instance.spriteManager;
 
-        int savedIndex = GameProgress.activeIndex;
-        int savedItem = GameProgress.activeItem;
-        IntList2 savedScope = GameProgress.scope;
+        int savedIndex = GameProgress.spare0;
+        int savedItem = GameProgress.spare1;
+        IntList2 savedScope = GameProgress.scratchA;
 
-        GameProgress.activeIndex = index;
+        GameProgress.spare0 = index;
 
-        if (((IntList) GameProgress.childLists.get(GameProgress.activeIndex)).count() * 2880 == 0L) {
-            applyToChildrenD(GameProgress.activeIndex, (int) time);
+        if (((IntList) GameProgress.childLists.get(GameProgress.spare0)).count() * 2880 == 0L) {
+            applyToChildrenD(GameProgress.spare0, (int) time);
         } else {
-            int prevItem = GameProgress.activeItem;
+            int prevItem = GameProgress.spare1;
 
-            IntList list = (IntList) GameProgress.childLists.get(GameProgress.activeIndex);
+            IntList list = (IntList) GameProgress.childLists.get(GameProgress.spare0);
             list.beginIteration();
 
             for (int i = 0; i < list.slotCount(); i++) {
                 if (list.isOccupied(i)) {
-                    GameProgress.activeItem = list.get(i);
-                    applyToChildrenB(GameProgress.activeItem, (int) time);
+                    GameProgress.spare1 = list.get(i);
+                    applyToChildrenB(GameProgress.spare1, (int) time);
                 }
             }
 
             list.endIteration();
-            GameProgress.activeItem = prevItem;
+            GameProgress.spare1 = prevItem;
         }
 
-        GameProgress.activeIndex = savedIndex;
-        GameProgress.activeItem = savedItem;
-        GameProgress.scope = savedScope;
+        GameProgress.spare0 = savedIndex;
+        GameProgress.spare1 = savedItem;
+        GameProgress.scratchA = savedScope;
     }
 
     /**
@@ -207,50 +207,50 @@ public final class ScheduleUpdater {
     public static final void clampRangeB(int index, long start, long end) {
         SpriteManager spriteManager = GameScreen.instance.spriteManager;
 
-        int savedIndex = GameProgress.activeIndex;
-        int savedItem = GameProgress.activeItem;
-        IntList2 savedScope = GameProgress.scope;
+        int savedIndex = GameProgress.spare0;
+        int savedItem = GameProgress.spare1;
+        IntList2 savedScope = GameProgress.scratchA;
 
-        GameProgress.activeIndex = index;
+        GameProgress.spare0 = index;
 
-        if (start < ((Effect) GameProgress.minEnd.get(GameProgress.activeIndex)).value) {
+        if (start < ((Effect) GameProgress.minEnd.get(GameProgress.spare0)).value) {
             GameResources.soundPool.release(
                     (Effect) GameProgress.minEnd.put(
-                            GameProgress.activeIndex,
+                            GameProgress.spare0,
                             GameResources.getSoundPool().obtain((int) start)));
         }
 
-        if (end > ((Effect) GameProgress.maxEnd.get(GameProgress.activeIndex)).value) {
+        if (end > ((Effect) GameProgress.maxEnd.get(GameProgress.spare0)).value) {
             GameResources.soundPool.release(
                     (Effect) GameProgress.maxEnd.put(
-                            GameProgress.activeIndex,
+                            GameProgress.spare0,
                             GameResources.getSoundPool().obtain((int) end)));
         }
 
-        int prevItem = GameProgress.activeItem;
+        int prevItem = GameProgress.spare1;
 
-        IntList list = (IntList) GameProgress.childIndexes.get(GameProgress.activeIndex);
+        IntList list = (IntList) GameProgress.childIndexes.get(GameProgress.spare0);
         list.beginIteration();
 
         for (int i = 0; i < list.slotCount(); i++) {
             if (list.isOccupied(i)) {
-                GameProgress.activeItem = list.get(i);
+                GameProgress.spare1 = list.get(i);
 
-                IntList childList = (IntList) GameProgress.groupSlotsB.get(GameProgress.activeIndex);
+                IntList childList = (IntList) GameProgress.groupSlotsB.get(GameProgress.spare0);
                 if (childList.shareCount > 0) {
-                    GameProgress.groupSlotsB.put(GameProgress.activeIndex, childList.clone());
-                    childList = (IntList) GameProgress.groupSlotsB.get(GameProgress.activeIndex);
+                    GameProgress.groupSlotsB.put(GameProgress.spare0, childList.clone());
+                    childList = (IntList) GameProgress.groupSlotsB.get(GameProgress.spare0);
                 }
-                childList.add(GameProgress.activeItem);
+                childList.add(GameProgress.spare1);
             }
         }
 
         list.endIteration();
-        GameProgress.activeItem = prevItem;
+        GameProgress.spare1 = prevItem;
 
-        GameProgress.activeIndex = savedIndex;
-        GameProgress.activeItem = savedItem;
-        GameProgress.scope = savedScope;
+        GameProgress.spare0 = savedIndex;
+        GameProgress.spare1 = savedItem;
+        GameProgress.scratchA = savedScope;
     }
 
     /**
@@ -260,11 +260,11 @@ public final class ScheduleUpdater {
     public static final void rebuildTotals(int index) {
         SpriteManager spriteManager = GameScreen.instance.spriteManager;
 
-        int savedIndex = GameProgress.activeIndex;
-        int savedItem = GameProgress.activeItem;
-        IntList2 savedScope = GameProgress.scope;
+        int savedIndex = GameProgress.spare0;
+        int savedItem = GameProgress.spare1;
+        IntList2 savedScope = GameProgress.scratchA;
 
-        GameProgress.activeIndex = index;
+        GameProgress.spare0 = index;
 
         LevelBuilder builder = LevelBuilder.instance;
         int builtIndex = LevelBuilder.openWidget(
@@ -273,59 +273,59 @@ public final class ScheduleUpdater {
                 Geometry.originY(spriteManager),
                 Integer.MAX_VALUE, false, true);
 
-        int outerIndex = GameProgress.activeIndex;
-        int savedParent = GameProgress.activeParent;
+        int outerIndex = GameProgress.spare0;
+        int savedParent = GameProgress.spare3;
 
         // activeParent and activeIndex point at the new widget until the restore below, so the
         // reads of minEnd, ownerTimeA and ownerTimeB use the outer index.
-        GameProgress.activeParent = GameProgress.activeIndex;
-        GameProgress.activeIndex = builtIndex;
+        GameProgress.spare3 = GameProgress.spare0;
+        GameProgress.spare0 = builtIndex;
 
-        LevelBuilder.runEvents(GameProgress.activeIndex);
+        LevelBuilder.runEvents(GameProgress.spare0);
 
-        GameProgress.spriteId = spriteManager.getSprite(GameProgress.activeIndex);
-        GameFacade.setAlignment(GameProgress.spriteId, (int) (long) ((Effect) GameProgress.minEnd.get(GameProgress.activeParent)).value);
-        GameFacade.setSize(GameProgress.spriteId, 28800, 0);
+        GameProgress.store = spriteManager.getSprite(GameProgress.spare0);
+        GameFacade.setAlignment(GameProgress.store, (int) (long) ((Effect) GameProgress.minEnd.get(GameProgress.spare3)).value);
+        GameFacade.setSize(GameProgress.store, 28800, 0);
 
         applyOwnerTimes(
-                GameProgress.activeIndex,
-                (int) (long) ((Effect) GameProgress.ownerTimeA.get(GameProgress.activeParent)).value,
-                (int) (long) ((Effect) GameProgress.ownerTimeB.get(GameProgress.activeParent)).value);
+                GameProgress.spare0,
+                (int) (long) ((Effect) GameProgress.ownerTimeA.get(GameProgress.spare3)).value,
+                (int) (long) ((Effect) GameProgress.ownerTimeB.get(GameProgress.spare3)).value);
 
         ObjectPool pool = GameResources.soundPool;
         IntMap minEndMap = GameProgress.minEnd;
-        int parent = GameProgress.activeParent;
+        int parent = GameProgress.spare3;
         Effect factory = GameResources.getSoundPool();
         // The height is read after events, size and owner times are applied, so it reflects them;
         // a minEnd of 100 with a height of 40 leaves minEnd at 140.
-        int offset = Geometry.getHeight(spriteManager, GameProgress.activeIndex);
+        int offset = Geometry.getHeight(spriteManager, GameProgress.spare0);
         pool.release(
                 (Effect) minEndMap.put(
-                        parent, factory.obtain(((Effect) GameProgress.minEnd.get(GameProgress.activeParent)).value + offset)));
+                        parent, factory.obtain(((Effect) GameProgress.minEnd.get(GameProgress.spare3)).value + offset)));
 
-        spriteManager.getSpriteBody(GameProgress.activeIndex).setValue(4, GameResources.getAnimationPool().find(GameResources.strings[0]), false);
+        spriteManager.getSpriteBody(GameProgress.spare0).setValue(4, GameResources.getAnimationPool().find(GameResources.strings[0]), false);
 
-        GameProgress.activeIndex = outerIndex;
-        GameProgress.activeParent = savedParent;
+        GameProgress.spare0 = outerIndex;
+        GameProgress.spare3 = savedParent;
 
         // Only a positive maxEnd goes further: with counters[19] at zero an event is queued,
         // otherwise the frame is processed right here.
-        if (((Effect) GameProgress.maxEnd.get(GameProgress.activeIndex)).value > 0L) {
+        if (((Effect) GameProgress.maxEnd.get(GameProgress.spare0)).value > 0L) {
             if (GameProgress.counters[19] == 0L) {
-                GameProgress.spriteId = spriteManager.getSprite(GameProgress.activeIndex);
+                GameProgress.store = spriteManager.getSprite(GameProgress.spare0);
                 GameFacade.queueEvent(
                         6,
-                        GameProgress.activeIndex,
-                        GameProgress.spriteId,
+                        GameProgress.spare0,
+                        GameProgress.store,
                         500, false);
             } else {
-                processFrame(GameProgress.activeIndex);
+                processFrame(GameProgress.spare0);
             }
         }
 
-        GameProgress.activeIndex = savedIndex;
-        GameProgress.activeItem = savedItem;
-        GameProgress.scope = savedScope;
+        GameProgress.spare0 = savedIndex;
+        GameProgress.spare1 = savedItem;
+        GameProgress.scratchA = savedScope;
     }
 
     /**
@@ -335,48 +335,48 @@ public final class ScheduleUpdater {
     public static final void applyToChildrenC(int index, long time) {
         SpriteManager spriteManager = GameScreen.instance.spriteManager;
 
-        int savedIndex = GameProgress.activeIndex;
-        int savedItem = GameProgress.activeItem;
-        IntList2 savedScope = GameProgress.scope;
+        int savedIndex = GameProgress.spare0;
+        int savedItem = GameProgress.spare1;
+        IntList2 savedScope = GameProgress.scratchA;
 
-        GameProgress.activeIndex = index;
-        GameProgress.spriteId = spriteManager.getSprite(GameProgress.activeIndex);
-        GameFacade.setStart(GameProgress.spriteId, (int) time + 0);
+        GameProgress.spare0 = index;
+        GameProgress.store = spriteManager.getSprite(GameProgress.spare0);
+        GameFacade.setStart(GameProgress.store, (int) time + 0);
 
-        int prevItem = GameProgress.activeItem;
+        int prevItem = GameProgress.spare1;
 
-        IntList listA = (IntList) GameProgress.branchSlots.get(GameProgress.activeIndex);
+        IntList listA = (IntList) GameProgress.branchSlots.get(GameProgress.spare0);
         listA.beginIteration();
 
         for (int i = 0; i < listA.slotCount(); i++) {
             if (listA.isOccupied(i)) {
-                GameProgress.activeItem = listA.get(i);
+                GameProgress.spare1 = listA.get(i);
                 // The end is read from the sprite after setStart, once per branch.
-                setBranchBounds(GameProgress.activeItem, (int) time, Geometry.getEnd(spriteManager, GameProgress.activeIndex));
+                setBranchBounds(GameProgress.spare1, (int) time, Geometry.getEnd(spriteManager, GameProgress.spare0));
             }
         }
 
         listA.endIteration();
-        GameProgress.activeItem = prevItem;
+        GameProgress.spare1 = prevItem;
 
-        prevItem = GameProgress.activeItem;
+        prevItem = GameProgress.spare1;
 
-        IntList listB = (IntList) GameProgress.leafSlots.get(GameProgress.activeIndex);
+        IntList listB = (IntList) GameProgress.leafSlots.get(GameProgress.spare0);
         listB.beginIteration();
 
         for (int i = 0; i < listB.slotCount(); i++) {
             if (listB.isOccupied(i)) {
-                GameProgress.activeItem = listB.get(i);
-                applyToChildrenC(GameProgress.activeItem, (int) time);
+                GameProgress.spare1 = listB.get(i);
+                applyToChildrenC(GameProgress.spare1, (int) time);
             }
         }
 
         listB.endIteration();
-        GameProgress.activeItem = prevItem;
+        GameProgress.spare1 = prevItem;
 
-        GameProgress.activeIndex = savedIndex;
-        GameProgress.activeItem = savedItem;
-        GameProgress.scope = savedScope;
+        GameProgress.spare0 = savedIndex;
+        GameProgress.spare1 = savedItem;
+        GameProgress.scratchA = savedScope;
     }
 
     /**
@@ -385,50 +385,50 @@ public final class ScheduleUpdater {
     public static final void clampRangeC(int index, long start, long end) {
         SpriteManager spriteManager = GameScreen.instance.spriteManager;
 
-        int savedIndex = GameProgress.activeIndex;
-        int savedItem = GameProgress.activeItem;
-        IntList2 savedScope = GameProgress.scope;
+        int savedIndex = GameProgress.spare0;
+        int savedItem = GameProgress.spare1;
+        IntList2 savedScope = GameProgress.scratchA;
 
-        GameProgress.activeIndex = index;
+        GameProgress.spare0 = index;
 
-        if (start < ((Effect) GameProgress.minStartB.get(GameProgress.activeIndex)).value) {
+        if (start < ((Effect) GameProgress.minStartB.get(GameProgress.spare0)).value) {
             GameResources.soundPool.release(
                     (Effect) GameProgress.minStartB.put(
-                            GameProgress.activeIndex,
+                            GameProgress.spare0,
                             GameResources.getSoundPool().obtain((int) start)));
         }
 
-        if (end > ((Effect) GameProgress.maxStartB.get(GameProgress.activeIndex)).value) {
+        if (end > ((Effect) GameProgress.maxStartB.get(GameProgress.spare0)).value) {
             GameResources.soundPool.release(
                     (Effect) GameProgress.maxStartB.put(
-                            GameProgress.activeIndex,
+                            GameProgress.spare0,
                             GameResources.getSoundPool().obtain((int) end)));
         }
 
-        int prevItem = GameProgress.activeItem;
+        int prevItem = GameProgress.spare1;
 
-        IntList list = (IntList) GameProgress.childIndexes.get(GameProgress.activeIndex);
+        IntList list = (IntList) GameProgress.childIndexes.get(GameProgress.spare0);
         list.beginIteration();
 
         for (int i = 0; i < list.slotCount(); i++) {
             if (list.isOccupied(i)) {
-                GameProgress.activeItem = list.get(i);
+                GameProgress.spare1 = list.get(i);
 
-                IntList childList = (IntList) GameProgress.groupSlotsC.get(GameProgress.activeIndex);
+                IntList childList = (IntList) GameProgress.groupSlotsC.get(GameProgress.spare0);
                 if (childList.shareCount > 0) {
-                    GameProgress.groupSlotsC.put(GameProgress.activeIndex, childList.clone());
-                    childList = (IntList) GameProgress.groupSlotsC.get(GameProgress.activeIndex);
+                    GameProgress.groupSlotsC.put(GameProgress.spare0, childList.clone());
+                    childList = (IntList) GameProgress.groupSlotsC.get(GameProgress.spare0);
                 }
-                childList.add(GameProgress.activeItem);
+                childList.add(GameProgress.spare1);
             }
         }
 
         list.endIteration();
-        GameProgress.activeItem = prevItem;
+        GameProgress.spare1 = prevItem;
 
-        GameProgress.activeIndex = savedIndex;
-        GameProgress.activeItem = savedItem;
-        GameProgress.scope = savedScope;
+        GameProgress.spare0 = savedIndex;
+        GameProgress.spare1 = savedItem;
+        GameProgress.scratchA = savedScope;
     }
 
     /**
@@ -438,24 +438,24 @@ public final class ScheduleUpdater {
     public static final void recomputeSummary(int index) {
         SpriteManager spriteManager = GameScreen.instance.spriteManager;
 
-        int savedIndex = GameProgress.activeIndex;
-        int savedItem = GameProgress.activeItem;
-        IntList2 savedScope = GameProgress.scope;
+        int savedIndex = GameProgress.spare0;
+        int savedItem = GameProgress.spare1;
+        IntList2 savedScope = GameProgress.scratchA;
 
-        GameProgress.activeIndex = index;
+        GameProgress.spare0 = index;
 
         // Only an ownerTimeA of 2880 updates records here, and ownerTimeB then picks a tier of
         // progress slots: 2880 uses 2, 0 and 1; 5760 uses 5, 3 and 4; 8640 uses 8, 6 and 7. Any
         // other ownerTimeB changes no record, and any other ownerTimeA calls
         // AchievementTracker.updateSlotCounters instead.
-        if (((Effect) GameProgress.ownerTimeA.get(GameProgress.activeIndex)).value == 2880L) {
-            if (((Effect) GameProgress.ownerTimeB.get(GameProgress.activeIndex)).value == 2880L) {
+        if (((Effect) GameProgress.ownerTimeA.get(GameProgress.spare0)).value == 2880L) {
+            if (((Effect) GameProgress.ownerTimeB.get(GameProgress.spare0)).value == 2880L) {
                 // This check runs before progress[2] is raised below, so the stamp and the reset
                 // of the next tier's slot 5 happen only while the record is still zero.
                 if (GameProgress.progress[2] == 0L) {
                     GameResources.soundPool.release(
                             (Effect) GameProgress.stampEvent.put(
-                                    GameProgress.activeIndex,
+                                    GameProgress.spare0,
                                     GameResources.getSoundPool().obtain(2880)));
 
                     GameProgress.progress[5] = 0;
@@ -464,126 +464,126 @@ public final class ScheduleUpdater {
                 // The diff is taken against the old record before it is overwritten: maxStart 7000
                 // over a record of 4000 stores 3000, then the record becomes 7000. An equal
                 // maxStart changes nothing.
-                if ((long) ((Effect) GameProgress.maxStart.get(GameProgress.activeIndex)).value > GameProgress.progress[2]) {
+                if ((long) ((Effect) GameProgress.maxStart.get(GameProgress.spare0)).value > GameProgress.progress[2]) {
                     GameResources.soundPool.release(
                             (Effect) GameProgress.diffEvent.put(
-                                    GameProgress.activeIndex,
+                                    GameProgress.spare0,
                                     GameResources.getSoundPool().obtain(
-                                            (int) ((long) ((Effect) GameProgress.maxStart.get(GameProgress.activeIndex)).value - GameProgress.progress[2]))));
+                                            (int) ((long) ((Effect) GameProgress.maxStart.get(GameProgress.spare0)).value - GameProgress.progress[2]))));
 
-                    GameProgress.progress[2] = (int) (long) ((Effect) GameProgress.maxStart.get(GameProgress.activeIndex)).value;
+                    GameProgress.progress[2] = (int) (long) ((Effect) GameProgress.maxStart.get(GameProgress.spare0)).value;
 
                     GameResources.soundPool.release(
                             (Effect) GameProgress.resetEvent.put(
-                                    GameProgress.activeIndex,
+                                    GameProgress.spare0,
                                     GameResources.getSoundPool().obtain(2880)));
                 }
 
                 // progress[0] keeps the highest peakA seen and progress[1] the lowest lowA; equal
                 // values leave both as they are.
-                if ((long) ((Effect) GameProgress.peakA.get(GameProgress.activeIndex)).value > GameProgress.progress[0]) {
-                    GameProgress.progress[0] = (int) (long) ((Effect) GameProgress.peakA.get(GameProgress.activeIndex)).value;
+                if ((long) ((Effect) GameProgress.peakA.get(GameProgress.spare0)).value > GameProgress.progress[0]) {
+                    GameProgress.progress[0] = (int) (long) ((Effect) GameProgress.peakA.get(GameProgress.spare0)).value;
 
                     GameResources.soundPool.release(
                             (Effect) GameProgress.peakEvent.put(
-                                    GameProgress.activeIndex,
+                                    GameProgress.spare0,
                                     GameResources.getSoundPool().obtain(2880)));
                 }
 
                 // A new low also replaces this index's minStart entry with 2880.
-                if ((long) ((Effect) GameProgress.lowA.get(GameProgress.activeIndex)).value < GameProgress.progress[1]) {
-                    GameProgress.progress[1] = (int) (long) ((Effect) GameProgress.lowA.get(GameProgress.activeIndex)).value;
+                if ((long) ((Effect) GameProgress.lowA.get(GameProgress.spare0)).value < GameProgress.progress[1]) {
+                    GameProgress.progress[1] = (int) (long) ((Effect) GameProgress.lowA.get(GameProgress.spare0)).value;
 
                     GameResources.soundPool.release(
                             (Effect) GameProgress.minStart.put(
-                                    GameProgress.activeIndex,
+                                    GameProgress.spare0,
                                     GameResources.getSoundPool().obtain(2880)));
                 }
-            } else if (((Effect) GameProgress.ownerTimeB.get(GameProgress.activeIndex)).value == 5760L) {
+            } else if (((Effect) GameProgress.ownerTimeB.get(GameProgress.spare0)).value == 5760L) {
                 // Same steps as the 2880 tier, one tier up: slot 5 is the record and slot 8 is the
                 // one reset.
                 if (GameProgress.progress[5] == 0L) {
                     GameResources.soundPool.release(
                             (Effect) GameProgress.stampEvent.put(
-                                    GameProgress.activeIndex,
+                                    GameProgress.spare0,
                                     GameResources.getSoundPool().obtain(2880)));
 
                     GameProgress.progress[8] = 0;
                 }
 
-                if ((long) ((Effect) GameProgress.maxStart.get(GameProgress.activeIndex)).value > GameProgress.progress[5]) {
+                if ((long) ((Effect) GameProgress.maxStart.get(GameProgress.spare0)).value > GameProgress.progress[5]) {
                     GameResources.soundPool.release(
                             (Effect) GameProgress.diffEvent.put(
-                                    GameProgress.activeIndex,
+                                    GameProgress.spare0,
                                     GameResources.getSoundPool().obtain(
-                                            (int) ((long) ((Effect) GameProgress.maxStart.get(GameProgress.activeIndex)).value - GameProgress.progress[5]))));
+                                            (int) ((long) ((Effect) GameProgress.maxStart.get(GameProgress.spare0)).value - GameProgress.progress[5]))));
 
-                    GameProgress.progress[5] = (int) (long) ((Effect) GameProgress.maxStart.get(GameProgress.activeIndex)).value;
+                    GameProgress.progress[5] = (int) (long) ((Effect) GameProgress.maxStart.get(GameProgress.spare0)).value;
 
                     GameResources.soundPool.release(
                             (Effect) GameProgress.resetEvent.put(
-                                    GameProgress.activeIndex,
+                                    GameProgress.spare0,
                                     GameResources.getSoundPool().obtain(2880)));
                 }
 
-                if ((long) ((Effect) GameProgress.peakA.get(GameProgress.activeIndex)).value > GameProgress.progress[3]) {
-                    GameProgress.progress[3] = (int) (long) ((Effect) GameProgress.peakA.get(GameProgress.activeIndex)).value;
+                if ((long) ((Effect) GameProgress.peakA.get(GameProgress.spare0)).value > GameProgress.progress[3]) {
+                    GameProgress.progress[3] = (int) (long) ((Effect) GameProgress.peakA.get(GameProgress.spare0)).value;
 
                     GameResources.soundPool.release(
                             (Effect) GameProgress.peakEvent.put(
-                                    GameProgress.activeIndex,
+                                    GameProgress.spare0,
                                     GameResources.getSoundPool().obtain(2880)));
                 }
 
-                if ((long) ((Effect) GameProgress.lowA.get(GameProgress.activeIndex)).value < GameProgress.progress[4]) {
-                    GameProgress.progress[4] = (int) (long) ((Effect) GameProgress.lowA.get(GameProgress.activeIndex)).value;
+                if ((long) ((Effect) GameProgress.lowA.get(GameProgress.spare0)).value < GameProgress.progress[4]) {
+                    GameProgress.progress[4] = (int) (long) ((Effect) GameProgress.lowA.get(GameProgress.spare0)).value;
 
                     GameResources.soundPool.release(
                             (Effect) GameProgress.minStart.put(
-                                    GameProgress.activeIndex,
+                                    GameProgress.spare0,
                                     GameResources.getSoundPool().obtain(2880)));
                 }
-            } else if (((Effect) GameProgress.ownerTimeB.get(GameProgress.activeIndex)).value == 8640L) {
+            } else if (((Effect) GameProgress.ownerTimeB.get(GameProgress.spare0)).value == 8640L) {
                 // Top tier: slot 8 is the record and slot 11 is the one reset.
                 if (GameProgress.progress[8] == 0L) {
                     GameResources.soundPool.release(
                             (Effect) GameProgress.stampEvent.put(
-                                    GameProgress.activeIndex,
+                                    GameProgress.spare0,
                                     GameResources.getSoundPool().obtain(2880)));
 
                     GameProgress.progress[11] = 0;
                 }
 
-                if ((long) ((Effect) GameProgress.maxStart.get(GameProgress.activeIndex)).value > GameProgress.progress[8]) {
+                if ((long) ((Effect) GameProgress.maxStart.get(GameProgress.spare0)).value > GameProgress.progress[8]) {
                     GameResources.soundPool.release(
                             (Effect) GameProgress.diffEvent.put(
-                                    GameProgress.activeIndex,
+                                    GameProgress.spare0,
                                     GameResources.getSoundPool().obtain(
-                                            (int) ((long) ((Effect) GameProgress.maxStart.get(GameProgress.activeIndex)).value - GameProgress.progress[8]))));
+                                            (int) ((long) ((Effect) GameProgress.maxStart.get(GameProgress.spare0)).value - GameProgress.progress[8]))));
 
-                    GameProgress.progress[8] = (int) (long) ((Effect) GameProgress.maxStart.get(GameProgress.activeIndex)).value;
+                    GameProgress.progress[8] = (int) (long) ((Effect) GameProgress.maxStart.get(GameProgress.spare0)).value;
 
                     GameResources.soundPool.release(
                             (Effect) GameProgress.resetEvent.put(
-                                    GameProgress.activeIndex,
+                                    GameProgress.spare0,
                                     GameResources.getSoundPool().obtain(2880)));
                 }
 
-                if ((long) ((Effect) GameProgress.peakA.get(GameProgress.activeIndex)).value > GameProgress.progress[6]) {
-                    GameProgress.progress[6] = (int) (long) ((Effect) GameProgress.peakA.get(GameProgress.activeIndex)).value;
+                if ((long) ((Effect) GameProgress.peakA.get(GameProgress.spare0)).value > GameProgress.progress[6]) {
+                    GameProgress.progress[6] = (int) (long) ((Effect) GameProgress.peakA.get(GameProgress.spare0)).value;
 
                     GameResources.soundPool.release(
                             (Effect) GameProgress.peakEvent.put(
-                                    GameProgress.activeIndex,
+                                    GameProgress.spare0,
                                     GameResources.getSoundPool().obtain(2880)));
                 }
 
-                if ((long) ((Effect) GameProgress.lowA.get(GameProgress.activeIndex)).value < GameProgress.progress[7]) {
-                    GameProgress.progress[7] = (int) (long) ((Effect) GameProgress.lowA.get(GameProgress.activeIndex)).value;
+                if ((long) ((Effect) GameProgress.lowA.get(GameProgress.spare0)).value < GameProgress.progress[7]) {
+                    GameProgress.progress[7] = (int) (long) ((Effect) GameProgress.lowA.get(GameProgress.spare0)).value;
 
                     GameResources.soundPool.release(
                             (Effect) GameProgress.minStart.put(
-                                    GameProgress.activeIndex,
+                                    GameProgress.spare0,
                                     GameResources.getSoundPool().obtain(2880)));
                 }
             }
@@ -596,9 +596,9 @@ public final class ScheduleUpdater {
         // diffEvent still holds its earlier value and that is what gets scaled.
         GameResources.soundPool.release(
                 (Effect) GameProgress.childIndexes.put(
-                        GameProgress.activeIndex,
+                        GameProgress.spare0,
                         GameResources.getSoundPool().obtain(
-                                (int) (((Effect) GameProgress.diffEvent.get(GameProgress.activeIndex)).value
+                                (int) (((Effect) GameProgress.diffEvent.get(GameProgress.spare0)).value
                                         * 14400L
                                         / 2880L))));
 
@@ -606,13 +606,13 @@ public final class ScheduleUpdater {
         // order; counters[43] of 200 with the 15000 above gives 15200.
         GameResources.soundPool.release(
                 (Effect) GameProgress.fillEvent.put(
-                        GameProgress.activeIndex,
+                        GameProgress.spare0,
                         GameResources.getSoundPool().obtain(
-                                (int) ((long) GameProgress.counters[43] + ((Effect) GameProgress.childIndexes.get(GameProgress.activeIndex)).value))));
+                                (int) ((long) GameProgress.counters[43] + ((Effect) GameProgress.childIndexes.get(GameProgress.spare0)).value))));
 
-        GameProgress.activeIndex = savedIndex;
-        GameProgress.activeItem = savedItem;
-        GameProgress.scope = savedScope;
+        GameProgress.spare0 = savedIndex;
+        GameProgress.spare1 = savedItem;
+        GameProgress.scratchA = savedScope;
     }
 
     /**
@@ -622,47 +622,47 @@ public final class ScheduleUpdater {
     public static final void applyToChildrenD(int index, long time) {
         SpriteManager spriteManager = GameScreen.instance.spriteManager;
 
-        int savedIndex = GameProgress.activeIndex;
-        int savedItem = GameProgress.activeItem;
-        IntList2 savedScope = GameProgress.scope;
+        int savedIndex = GameProgress.spare0;
+        int savedItem = GameProgress.spare1;
+        IntList2 savedScope = GameProgress.scratchA;
 
-        GameProgress.activeIndex = index;
-        GameProgress.spriteId = spriteManager.getSprite(GameProgress.activeIndex);
-        GameFacade.setEnd(GameProgress.spriteId, (int) time + 0);
+        GameProgress.spare0 = index;
+        GameProgress.store = spriteManager.getSprite(GameProgress.spare0);
+        GameFacade.setEnd(GameProgress.store, (int) time + 0);
 
-        int prevItem = GameProgress.activeItem;
+        int prevItem = GameProgress.spare1;
 
-        IntList listA = (IntList) GameProgress.branchSlots.get(GameProgress.activeIndex);
+        IntList listA = (IntList) GameProgress.branchSlots.get(GameProgress.spare0);
         listA.beginIteration();
 
         for (int i = 0; i < listA.slotCount(); i++) {
             if (listA.isOccupied(i)) {
-                GameProgress.activeItem = listA.get(i);
-                setBranchBounds(GameProgress.activeItem, Geometry.getStart(spriteManager, GameProgress.activeIndex), (int) time);
+                GameProgress.spare1 = listA.get(i);
+                setBranchBounds(GameProgress.spare1, Geometry.getStart(spriteManager, GameProgress.spare0), (int) time);
             }
         }
 
         listA.endIteration();
-        GameProgress.activeItem = prevItem;
+        GameProgress.spare1 = prevItem;
 
-        prevItem = GameProgress.activeItem;
+        prevItem = GameProgress.spare1;
 
-        IntList listB = (IntList) GameProgress.rootSlots.get(GameProgress.activeIndex);
+        IntList listB = (IntList) GameProgress.rootSlots.get(GameProgress.spare0);
         listB.beginIteration();
 
         for (int i = 0; i < listB.slotCount(); i++) {
             if (listB.isOccupied(i)) {
-                GameProgress.activeItem = listB.get(i);
-                applyToChildrenD(GameProgress.activeItem, (int) time);
+                GameProgress.spare1 = listB.get(i);
+                applyToChildrenD(GameProgress.spare1, (int) time);
             }
         }
 
         listB.endIteration();
-        GameProgress.activeItem = prevItem;
+        GameProgress.spare1 = prevItem;
 
-        GameProgress.activeIndex = savedIndex;
-        GameProgress.activeItem = savedItem;
-        GameProgress.scope = savedScope;
+        GameProgress.spare0 = savedIndex;
+        GameProgress.spare1 = savedItem;
+        GameProgress.scratchA = savedScope;
     }
 
     /**
@@ -673,27 +673,27 @@ public final class ScheduleUpdater {
     public static final void rebuildIndex(int index, long start, long end) {
         SpriteManager spriteManager = GameScreen.instance.spriteManager;
 
-        int savedIndex = GameProgress.activeIndex;
-        int savedItem = GameProgress.activeItem;
-        IntList2 savedScope = GameProgress.scope;
+        int savedIndex = GameProgress.spare0;
+        int savedItem = GameProgress.spare1;
+        IntList2 savedScope = GameProgress.scratchA;
 
-        GameProgress.activeIndex = index;
-        GameProgress.spriteId = spriteManager.getSprite(GameProgress.activeIndex);
-        GameFacade.setVisible(GameProgress.spriteId, false);
+        GameProgress.spare0 = index;
+        GameProgress.store = spriteManager.getSprite(GameProgress.spare0);
+        GameFacade.setVisible(GameProgress.store, false);
 
-        clearAlarm(GameProgress.activeIndex);
+        clearAlarm(GameProgress.spare0);
 
         // Night and twilight planning runs only when this index's alarm slot is nonzero, read
         // after clearAlarm has run.
-        if (((Effect) GameProgress.alarmSlots.get(GameProgress.activeIndex)).value != 0L) {
+        if (((Effect) GameProgress.alarmSlots.get(GameProgress.spare0)).value != 0L) {
             // The group counter marks the group as being walked while the loop runs.
             IntList2 ids = SpriteManager.groups[118];
             SpriteManager.groupCounters[118]++;
             for (int i = 0; i < ids.size; i++) {
                 // Slots holding -1 and removed sprites are skipped.
                 if (ids.items[i] != -1 && !spriteManager.getSprite(ids.items[i]).isHidden()) {
-                    GameProgress.activeItem = ids.items[i];
-                    planNight(GameProgress.activeItem, 0L);
+                    GameProgress.spare1 = ids.items[i];
+                    planNight(GameProgress.spare1, 0L);
                 }
             }
             SpriteManager.groupCounters[118]--;
@@ -709,8 +709,8 @@ public final class ScheduleUpdater {
             SpriteManager.groupCounters[118]++;
             for (int i = 0; i < ids2.size; i++) {
                 if (ids2.items[i] != -1 && !spriteManager.getSprite(ids2.items[i]).isHidden()) {
-                    GameProgress.activeItem = ids2.items[i];
-                    planTwilight(GameProgress.activeItem, 0L);
+                    GameProgress.spare1 = ids2.items[i];
+                    planTwilight(GameProgress.spare1, 0L);
                 }
             }
             SpriteManager.groupCounters[118]--;
@@ -722,72 +722,72 @@ public final class ScheduleUpdater {
 
         LevelBuilder builder = LevelBuilder.instance;
         int builtIndex = LevelBuilder.dispatchCommand(
-                ((Effect) GameProgress.levelSpec.get(GameProgress.activeIndex)).value,
+                ((Effect) GameProgress.levelSpec.get(GameProgress.spare0)).value,
                 Geometry.originX(spriteManager),
                 Geometry.originY(spriteManager),
                 Integer.MAX_VALUE,
                 false, 62, true);
 
-        int outerIndex = GameProgress.activeIndex;
-        int savedParent = GameProgress.activeParent;
+        int outerIndex = GameProgress.spare0;
+        int savedParent = GameProgress.spare3;
 
-        GameProgress.activeParent = GameProgress.activeIndex;
-        GameProgress.activeIndex = builtIndex;
+        GameProgress.spare3 = GameProgress.spare0;
+        GameProgress.spare0 = builtIndex;
 
         // From here until the restore below, activeIndex is the newly built entry and activeParent
         // is index, so the slot writes and links below land on the built entry.
         LevelBuilder.runEvents(builtIndex);
         // timeSlotX takes end, cut to int.
         GameResources.soundPool.release((Effect) GameProgress.timeSlotX.put(
-                GameProgress.activeIndex, GameResources.getSoundPool().obtain((int) end)));
+                GameProgress.spare0, GameResources.getSoundPool().obtain((int) end)));
         // Half the parent's width minus start, worked in long and then cast: width 400 and start
         // 50 give 150, and since the division drops the remainder, width 401 also gives 150.
         GameResources.soundPool.release((Effect) GameProgress.timeSlotW.put(
-                GameProgress.activeIndex,
+                GameProgress.spare0,
                 GameResources.getSoundPool().obtain(
                         (int) (2880L
-                                * Geometry.getWidth(spriteManager, GameProgress.activeParent)
+                                * Geometry.getWidth(spriteManager, GameProgress.spare3)
                                 / 5760L
                                 - start))));
         // Minus half the parent's height: a height of 300 gives -150.
         GameResources.soundPool.release((Effect) GameProgress.timeSlotV.put(
-                GameProgress.activeIndex,
+                GameProgress.spare0,
                 GameResources.getSoundPool().obtain(
                         (int) (0L
                                 - 2880L
-                                        * Geometry.getHeight(spriteManager, GameProgress.activeParent)
+                                        * Geometry.getHeight(spriteManager, GameProgress.spare3)
                                         / 5760L))));
         GameResources.soundPool.release((Effect) GameProgress.timeSlotU.put(
-                GameProgress.activeIndex, GameResources.getSoundPool().obtain(2880)));
+                GameProgress.spare0, GameResources.getSoundPool().obtain(2880)));
 
-        IntList slots = (IntList) GameProgress.sequenceSlots.get(GameProgress.activeIndex);
+        IntList slots = (IntList) GameProgress.sequenceSlots.get(GameProgress.spare0);
         if (slots.shareCount > 0) {
-            GameProgress.sequenceSlots.put(GameProgress.activeIndex, slots.clone());
-            slots = (IntList) GameProgress.sequenceSlots.get(GameProgress.activeIndex);
+            GameProgress.sequenceSlots.put(GameProgress.spare0, slots.clone());
+            slots = (IntList) GameProgress.sequenceSlots.get(GameProgress.spare0);
         }
         // The built entry records its parent and the parent's list gains the built entry, so both
         // directions are linked in the same pass.
-        slots.add(GameProgress.activeParent);
+        slots.add(GameProgress.spare3);
 
-        slots = (IntList) GameProgress.parentMap.get(GameProgress.activeParent);
+        slots = (IntList) GameProgress.parentMap.get(GameProgress.spare3);
         if (slots.shareCount > 0) {
-            GameProgress.parentMap.put(GameProgress.activeParent, slots.clone());
-            slots = (IntList) GameProgress.parentMap.get(GameProgress.activeParent);
+            GameProgress.parentMap.put(GameProgress.spare3, slots.clone());
+            slots = (IntList) GameProgress.parentMap.get(GameProgress.spare3);
         }
-        slots.add(GameProgress.activeIndex);
+        slots.add(GameProgress.spare0);
         // Every live member of group 53 also gets the built entry added to its locked list.
         IntList2 ids3 = SpriteManager.groups[53];
         SpriteManager.groupCounters[53]++;
         for (int i = 0; i < ids3.size; i++) {
             if (ids3.items[i] != -1 && !spriteManager.getSprite(ids3.items[i]).isHidden()) {
-                GameProgress.activeItem = ids3.items[i];
+                GameProgress.spare1 = ids3.items[i];
 
-                slots = (IntList) GameProgress.lockedSlots.get(GameProgress.activeItem);
+                slots = (IntList) GameProgress.lockedSlots.get(GameProgress.spare1);
                 if (slots.shareCount > 0) {
-                    GameProgress.lockedSlots.put(GameProgress.activeItem, slots.clone());
-                    slots = (IntList) GameProgress.lockedSlots.get(GameProgress.activeItem);
+                    GameProgress.lockedSlots.put(GameProgress.spare1, slots.clone());
+                    slots = (IntList) GameProgress.lockedSlots.get(GameProgress.spare1);
                 }
-                slots.add(GameProgress.activeIndex);
+                slots.add(GameProgress.spare0);
             }
         }
         SpriteManager.groupCounters[53]--;
@@ -797,60 +797,60 @@ public final class ScheduleUpdater {
         }
 
         // Labels are laid out only after all the links above exist.
-        layoutObjectLabels(GameProgress.activeIndex);
+        layoutObjectLabels(GameProgress.spare0);
 
-        GameProgress.activeIndex = outerIndex;
-        GameProgress.activeParent = savedParent;
+        GameProgress.spare0 = outerIndex;
+        GameProgress.spare3 = savedParent;
 
-        int prevItem = GameProgress.activeItem;
+        int prevItem = GameProgress.spare1;
 
         // parentMap for index now includes the entry built above, so that entry receives the
         // children too.
-        IntList parents = (IntList) GameProgress.parentMap.get(GameProgress.activeIndex);
+        IntList parents = (IntList) GameProgress.parentMap.get(GameProgress.spare0);
         parents.beginIteration();
 
         for (int p = 0; p < parents.slotCount(); p++) {
             if (parents.isOccupied(p)) {
-                GameProgress.activeItem = parents.get(p);
+                GameProgress.spare1 = parents.get(p);
 
-                int savedSub = GameProgress.activeSub;
+                int savedSub = GameProgress.spare2;
 
-                IntList children = (IntList) GameProgress.childMap.get(GameProgress.activeIndex);
+                IntList children = (IntList) GameProgress.childMap.get(GameProgress.spare0);
                 children.beginIteration();
 
                 for (int c = 0; c < children.slotCount(); c++) {
                     if (children.isOccupied(c)) {
-                        GameProgress.activeSub = children.get(c);
-                        slots = (IntList) GameProgress.subGroups.get(GameProgress.activeItem);
+                        GameProgress.spare2 = children.get(c);
+                        slots = (IntList) GameProgress.subGroups.get(GameProgress.spare1);
                         if (slots.shareCount > 0) {
-                            GameProgress.subGroups.put(GameProgress.activeItem, slots.clone());
-                            slots = (IntList) GameProgress.subGroups.get(GameProgress.activeItem);
+                            GameProgress.subGroups.put(GameProgress.spare1, slots.clone());
+                            slots = (IntList) GameProgress.subGroups.get(GameProgress.spare1);
                         }
-                        slots.add(GameProgress.activeSub);
+                        slots.add(GameProgress.spare2);
                     }
                 }
 
                 children.endIteration();
-                GameProgress.activeSub = savedSub;
+                GameProgress.spare2 = savedSub;
             }
         }
 
         parents.endIteration();
-        GameProgress.activeItem = prevItem;
+        GameProgress.spare1 = prevItem;
 
         // The child list is cleared only after the loop above has copied it into every subgroup;
         // clearing it first would copy nothing. A shared list is cloned before the clear, so other
         // holders keep their children.
-        slots = (IntList) GameProgress.childMap.get(GameProgress.activeIndex);
+        slots = (IntList) GameProgress.childMap.get(GameProgress.spare0);
         if (slots.shareCount > 0) {
-            GameProgress.childMap.put(GameProgress.activeIndex, slots.clone());
-            slots = (IntList) GameProgress.childMap.get(GameProgress.activeIndex);
+            GameProgress.childMap.put(GameProgress.spare0, slots.clone());
+            slots = (IntList) GameProgress.childMap.get(GameProgress.spare0);
         }
         slots.clear();
 
-        GameProgress.activeIndex = savedIndex;
-        GameProgress.activeItem = savedItem;
-        GameProgress.scope = savedScope;
+        GameProgress.spare0 = savedIndex;
+        GameProgress.spare1 = savedItem;
+        GameProgress.scratchA = savedScope;
     }
 
 }

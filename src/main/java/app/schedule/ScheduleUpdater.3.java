@@ -30,39 +30,39 @@ public final class ScheduleUpdater {
         // selfId, otherId and currentGroup are saved here and restored at the end, so a caller
         // that is walking a group keeps its own context. Every handler in this class does the
         // same.
-        int savedEntityIndex = GameProgress.selfId;
-        int savedRowSlotIndex = GameProgress.otherId;
-        IntList2 savedParentGroupList = GameProgress.currentGroup;
-        GameProgress.selfId = entityIndex;
+        int savedEntityIndex = GameProgress.spare0;
+        int savedRowSlotIndex = GameProgress.spare1;
+        IntList2 savedParentGroupList = GameProgress.scratchA;
+        GameProgress.spare0 = entityIndex;
 
         // Only an entity at stage 5760 writes progress, and its duration picks the entry, not in
         // index order: 2880 gives 97, 5760 gives 95, 8640 gives 96, 11520 gives 98, 14400 gives
         // 99. Any other duration writes nothing.
-        if (((Effect) GameProgress.stageVar.get(GameProgress.selfId)).value == 5760L) {
-            if (((Effect) GameProgress.durationVar.get(GameProgress.selfId)).value == 2880L) {
+        if (((Effect) GameProgress.stageVar.get(GameProgress.spare0)).value == 5760L) {
+            if (((Effect) GameProgress.durationVar.get(GameProgress.spare0)).value == 2880L) {
                 GameProgress.progress[97] = 5760;
             }
 
-            if (((Effect) GameProgress.durationVar.get(GameProgress.selfId)).value == 5760L) {
+            if (((Effect) GameProgress.durationVar.get(GameProgress.spare0)).value == 5760L) {
                 GameProgress.progress[95] = 5760;
             }
 
-            if (((Effect) GameProgress.durationVar.get(GameProgress.selfId)).value == 8640L) {
+            if (((Effect) GameProgress.durationVar.get(GameProgress.spare0)).value == 8640L) {
                 GameProgress.progress[96] = 5760;
             }
 
-            if (((Effect) GameProgress.durationVar.get(GameProgress.selfId)).value == 11520L) {
+            if (((Effect) GameProgress.durationVar.get(GameProgress.spare0)).value == 11520L) {
                 GameProgress.progress[98] = 5760;
             }
 
-            if (((Effect) GameProgress.durationVar.get(GameProgress.selfId)).value == 14400L) {
+            if (((Effect) GameProgress.durationVar.get(GameProgress.spare0)).value == 14400L) {
                 GameProgress.progress[99] = 5760;
             }
         }
 
         // A positive bonus is added through addCounter to every live member of group 19. A zero or
         // negative bonus skips the walk.
-        if (((Effect) GameProgress.bonusVar.get(GameProgress.selfId)).value > 0L) {
+        if (((Effect) GameProgress.bonusVar.get(GameProgress.spare0)).value > 0L) {
             IntList2 tempEntityList = SpriteManager.groups[19];
             // The group counter is raised for the walk and lowered afterwards, and never left
             // below zero. Every group walk in this class follows this pattern.
@@ -71,8 +71,8 @@ public final class ScheduleUpdater {
             for (int i = 0; i < tempEntityList.count; i++) {
                 // Slots holding -1 and sprites already removed are skipped.
                 if (tempEntityList.items[i] != -1 && !engine.getSprite(tempEntityList.items[i]).isHidden()) {
-                    GameProgress.otherId = tempEntityList.items[i];
-                    addCounter(GameProgress.otherId, ((Effect) GameProgress.bonusVar.get(GameProgress.selfId)).value);
+                    GameProgress.spare1 = tempEntityList.items[i];
+                    addCounter(GameProgress.spare1, ((Effect) GameProgress.bonusVar.get(GameProgress.spare0)).value);
                 }
             }
 
@@ -84,9 +84,9 @@ public final class ScheduleUpdater {
 
         // This is zeroed on every call, whether or not the stage or bonus matched.
         GameProgress.counters[43] = 0;
-        GameProgress.selfId = savedEntityIndex;
-        GameProgress.otherId = savedRowSlotIndex;
-        GameProgress.currentGroup = savedParentGroupList;
+        GameProgress.spare0 = savedEntityIndex;
+        GameProgress.spare1 = savedRowSlotIndex;
+        GameProgress.scratchA = savedParentGroupList;
     }
 
     /**
@@ -97,83 +97,83 @@ public final class ScheduleUpdater {
      */
     public static final void setScheduleTime(int entityIndex, long targetTime) {
         SpriteManager engine = GameScreen.instance.spriteManager;
-        int savedEntityIndex = GameProgress.selfId;
-        int savedRowSlotIndex = GameProgress.otherId;
-        IntList2 savedParentGroupList = GameProgress.currentGroup;
-        GameProgress.selfId = entityIndex;
+        int savedEntityIndex = GameProgress.spare0;
+        int savedRowSlotIndex = GameProgress.spare1;
+        IntList2 savedParentGroupList = GameProgress.scratchA;
+        GameProgress.spare0 = entityIndex;
         // The duration is stored before notifyPhaseChange and fillTimeline so that both read the
         // new value. The long is cut to int first. The value handed back by set is released to the
         // recycler, the same as with every set in this class.
-        GameResources.soundPool.release((Effect) GameProgress.durationVar.set(GameProgress.selfId, GameResources.getSoundPool().obtain((int) targetTime)));
-        notifyPhaseChange(GameProgress.selfId);
-        fillTimeline(GameProgress.selfId);
+        GameResources.soundPool.release((Effect) GameProgress.durationVar.set(GameProgress.spare0, GameResources.getSoundPool().obtain((int) targetTime)));
+        notifyPhaseChange(GameProgress.spare0);
+        fillTimeline(GameProgress.spare0);
 
-        int savedSlotIndex = GameProgress.otherId;
+        int savedSlotIndex = GameProgress.spare1;
         // The sequence list is walked three times, in this order: windows are placed at this
         // entity's position, then each entry is added to membersVar, then each entry's timers are
         // shifted. The list is read from sequenceVar again before each pass.
-        IntList tempLinkedList = (IntList) GameProgress.sequenceVar.get(GameProgress.selfId);
+        IntList tempLinkedList = (IntList) GameProgress.sequenceVar.get(GameProgress.spare0);
         // The list stays locked for the whole walk. Slots that are not set are skipped.
         tempLinkedList.lock();
 
         for (int i = 0; i < tempLinkedList.size(); i++) {
             if (tempLinkedList.isSet(i)) {
-                GameProgress.otherId = tempLinkedList.get(i);
-                scheduleWindow(GameProgress.otherId, Geometry.getX(engine, GameProgress.selfId), Geometry.getY(engine, GameProgress.selfId));
+                GameProgress.spare1 = tempLinkedList.get(i);
+                scheduleWindow(GameProgress.spare1, Geometry.getX(engine, GameProgress.spare0), Geometry.getY(engine, GameProgress.spare0));
             }
         }
 
         tempLinkedList.unlock();
-        GameProgress.otherId = savedSlotIndex;
-        savedSlotIndex = GameProgress.otherId;
-        tempLinkedList = (IntList) GameProgress.sequenceVar.get(GameProgress.selfId);
+        GameProgress.spare1 = savedSlotIndex;
+        savedSlotIndex = GameProgress.spare1;
+        tempLinkedList = (IntList) GameProgress.sequenceVar.get(GameProgress.spare0);
         tempLinkedList.lock();
 
         for (int i = 0; i < tempLinkedList.size(); i++) {
             if (tempLinkedList.isSet(i)) {
-                GameProgress.otherId = tempLinkedList.get(i);
-                IntList tempList = (IntList) GameProgress.membersVar.get(GameProgress.selfId);
+                GameProgress.spare1 = tempLinkedList.get(i);
+                IntList tempList = (IntList) GameProgress.membersVar.get(GameProgress.spare0);
 
                 // The list is shared: copy it before adding to it.
                 if (tempList.refCount > 0) {
-                    GameProgress.membersVar.set(GameProgress.selfId, tempList.clone());
-                    tempList = (IntList) GameProgress.membersVar.get(GameProgress.selfId);
+                    GameProgress.membersVar.set(GameProgress.spare0, tempList.clone());
+                    tempList = (IntList) GameProgress.membersVar.get(GameProgress.spare0);
                 }
 
-                tempList.add(GameProgress.otherId);
+                tempList.add(GameProgress.spare1);
             }
         }
 
         tempLinkedList.unlock();
-        GameProgress.otherId = savedSlotIndex;
-        savedSlotIndex = GameProgress.otherId;
-        tempLinkedList = (IntList) GameProgress.sequenceVar.get(GameProgress.selfId);
+        GameProgress.spare1 = savedSlotIndex;
+        savedSlotIndex = GameProgress.spare1;
+        tempLinkedList = (IntList) GameProgress.sequenceVar.get(GameProgress.spare0);
         tempLinkedList.lock();
 
         for (int i = 0; i < tempLinkedList.size(); i++) {
             if (tempLinkedList.isSet(i)) {
-                GameProgress.otherId = tempLinkedList.get(i);
-                shiftSlotTimers(GameProgress.otherId);
+                GameProgress.spare1 = tempLinkedList.get(i);
+                shiftSlotTimers(GameProgress.spare1);
             }
         }
 
         tempLinkedList.unlock();
-        GameProgress.otherId = savedSlotIndex;
+        GameProgress.spare1 = savedSlotIndex;
 
         // Only a stage of 0, as resetToTime leaves it, is replaced with 1440000000, which still
         // fits in an int. Any other stage is kept.
-        if (((Effect) GameProgress.stageVar.get(GameProgress.selfId)).value == 0L) {
-            GameResources.soundPool.release((Effect) GameProgress.stageVar.set(GameProgress.selfId, GameResources.getSoundPool().obtain(1440000000)));
+        if (((Effect) GameProgress.stageVar.get(GameProgress.spare0)).value == 0L) {
+            GameResources.soundPool.release((Effect) GameProgress.stageVar.set(GameProgress.spare0, GameResources.getSoundPool().obtain(1440000000)));
         }
 
         // Property 2 comes from lowVar and property 1 from highVar, each through tileIndex.
         // updateTimeSlots runs only after both are in place.
-        engine.getSpriteBody(GameProgress.selfId).put(2, GameResources.getAnimationPool().obtain(ScreenState.tileIndex((long) ((Effect) GameProgress.lowVar.get(GameProgress.selfId)).value)), true);
-        engine.getSpriteBody(GameProgress.selfId).put(1, GameResources.getAnimationPool().obtain(ScreenState.tileIndex((long) ((Effect) GameProgress.highVar.get(GameProgress.selfId)).value)), true);
-        updateTimeSlots(GameProgress.selfId);
-        GameProgress.selfId = savedEntityIndex;
-        GameProgress.otherId = savedRowSlotIndex;
-        GameProgress.currentGroup = savedParentGroupList;
+        engine.getSpriteBody(GameProgress.spare0).put(2, GameResources.getAnimationPool().obtain(ScreenState.tileIndex((long) ((Effect) GameProgress.lowVar.get(GameProgress.spare0)).value)), true);
+        engine.getSpriteBody(GameProgress.spare0).put(1, GameResources.getAnimationPool().obtain(ScreenState.tileIndex((long) ((Effect) GameProgress.highVar.get(GameProgress.spare0)).value)), true);
+        updateTimeSlots(GameProgress.spare0);
+        GameProgress.spare0 = savedEntityIndex;
+        GameProgress.spare1 = savedRowSlotIndex;
+        GameProgress.scratchA = savedParentGroupList;
     }
 
     /**
@@ -183,37 +183,37 @@ public final class ScheduleUpdater {
      */
     public static final void clearBonusFlags(int trackedLevelIndex) {
         SpriteManager engine = GameScreen.instance.spriteManager;
-        int savedEntityIndex = GameProgress.selfId;
-        int savedRowSlotIndex = GameProgress.otherId;
-        IntList2 savedParentGroupList = GameProgress.currentGroup;
-        GameProgress.selfId = trackedLevelIndex;
+        int savedEntityIndex = GameProgress.spare0;
+        int savedRowSlotIndex = GameProgress.spare1;
+        IntList2 savedParentGroupList = GameProgress.scratchA;
+        GameProgress.spare0 = trackedLevelIndex;
 
         // Durations 2880 to 14400 pick entries 8, 17, 26, 35 and 44, which are nine apart. Taking
         // the max with 0 lifts a negative entry to zero and leaves the others unchanged. Any other
         // duration changes nothing.
-        if (((Effect) GameProgress.durationVar.get(GameProgress.selfId)).value == 2880L) {
+        if (((Effect) GameProgress.durationVar.get(GameProgress.spare0)).value == 2880L) {
             GameProgress.progress[8] = (int) FixedMath.max(GameProgress.progress[8], 0L);
         }
 
-        if (((Effect) GameProgress.durationVar.get(GameProgress.selfId)).value == 5760L) {
+        if (((Effect) GameProgress.durationVar.get(GameProgress.spare0)).value == 5760L) {
             GameProgress.progress[17] = (int) FixedMath.max(GameProgress.progress[17], 0L);
         }
 
-        if (((Effect) GameProgress.durationVar.get(GameProgress.selfId)).value == 8640L) {
+        if (((Effect) GameProgress.durationVar.get(GameProgress.spare0)).value == 8640L) {
             GameProgress.progress[26] = (int) FixedMath.max(GameProgress.progress[26], 0L);
         }
 
-        if (((Effect) GameProgress.durationVar.get(GameProgress.selfId)).value == 11520L) {
+        if (((Effect) GameProgress.durationVar.get(GameProgress.spare0)).value == 11520L) {
             GameProgress.progress[35] = (int) FixedMath.max(GameProgress.progress[35], 0L);
         }
 
-        if (((Effect) GameProgress.durationVar.get(GameProgress.selfId)).value == 14400L) {
+        if (((Effect) GameProgress.durationVar.get(GameProgress.spare0)).value == 14400L) {
             GameProgress.progress[44] = (int) FixedMath.max(GameProgress.progress[44], 0L);
         }
 
-        GameProgress.selfId = savedEntityIndex;
-        GameProgress.otherId = savedRowSlotIndex;
-        GameProgress.currentGroup = savedParentGroupList;
+        GameProgress.spare0 = savedEntityIndex;
+        GameProgress.spare1 = savedRowSlotIndex;
+        GameProgress.scratchA = savedParentGroupList;
     }
 
     /**
@@ -224,19 +224,19 @@ public final class ScheduleUpdater {
      */
     public static final void completeMatchingBonus(int trackedLevelIndex, long bonusTypeId) {
         SpriteManager engine = GameScreen.instance.spriteManager;
-        int savedEntityIndex = GameProgress.selfId;
-        int savedRowSlotIndex = GameProgress.otherId;
-        IntList2 savedParentGroupList = GameProgress.currentGroup;
-        GameProgress.selfId = trackedLevelIndex;
+        int savedEntityIndex = GameProgress.spare0;
+        int savedRowSlotIndex = GameProgress.spare1;
+        IntList2 savedParentGroupList = GameProgress.scratchA;
+        GameProgress.spare0 = trackedLevelIndex;
 
         // Mode is set only on an exact match of stage and bonusTypeId. Otherwise nothing changes.
-        if (((Effect) GameProgress.stageVar.get(GameProgress.selfId)).value == bonusTypeId) {
-            GameFacade.setMode(engine, GameProgress.selfId, true);
+        if (((Effect) GameProgress.stageVar.get(GameProgress.spare0)).value == bonusTypeId) {
+            GameFacade.setMode(engine, GameProgress.spare0, true);
         }
 
-        GameProgress.selfId = savedEntityIndex;
-        GameProgress.otherId = savedRowSlotIndex;
-        GameProgress.currentGroup = savedParentGroupList;
+        GameProgress.spare0 = savedEntityIndex;
+        GameProgress.spare1 = savedRowSlotIndex;
+        GameProgress.scratchA = savedParentGroupList;
     }
 
     /**
@@ -246,16 +246,16 @@ public final class ScheduleUpdater {
      */
     public static final void buildRounds(int trackedLevelIndex) {
         SpriteManager engine = GameScreen.instance.spriteManager;
-        int savedEntityIndex = GameProgress.selfId;
-        int savedRowSlotIndex = GameProgress.otherId;
-        IntList2 savedParentGroupList = GameProgress.currentGroup;
-        GameProgress.selfId = trackedLevelIndex;
+        int savedEntityIndex = GameProgress.spare0;
+        int savedRowSlotIndex = GameProgress.spare1;
+        IntList2 savedParentGroupList = GameProgress.scratchA;
+        GameProgress.spare0 = trackedLevelIndex;
 
         // Each pass adds 2880 before spawning. Starting from 0, the rounds get 2880, 5760, 8640,
         // 11520 and 14400, five in all. A start of 14400 or more spawns nothing. A start that is
         // not a multiple of 2880 ends above 14400.
-        while (((Effect) GameProgress.sequenceVar.get(GameProgress.selfId)).value < 14400L) {
-            GameResources.soundPool.release((Effect) GameProgress.sequenceVar.set(GameProgress.selfId, GameResources.getSoundPool().obtain(((Effect) GameProgress.sequenceVar.get(GameProgress.selfId)).value + 2880)));
+        while (((Effect) GameProgress.sequenceVar.get(GameProgress.spare0)).value < 14400L) {
+            GameResources.soundPool.release((Effect) GameProgress.sequenceVar.set(GameProgress.spare0, GameResources.getSoundPool().obtain(((Effect) GameProgress.sequenceVar.get(GameProgress.spare0)).value + 2880)));
 
             int alt = LevelBuilder.dispatchCommand(560,
                     Geometry.centerX(engine),
@@ -269,36 +269,36 @@ public final class ScheduleUpdater {
             // The new round becomes selfId and the level becomes creatorId, so the creatorId reads
             // below are the level's sequence and spacing. Both are put back at the end of each
             // pass.
-            int savedEntityIndex2 = GameProgress.selfId;
-            int savedRowSlotIndex2 = GameProgress.creatorId;
-            GameProgress.creatorId = GameProgress.selfId;
-            GameProgress.selfId = alt;
+            int savedEntityIndex2 = GameProgress.spare0;
+            int savedRowSlotIndex2 = GameProgress.spare3;
+            GameProgress.spare3 = GameProgress.spare0;
+            GameProgress.spare0 = alt;
             LevelBuilder.runEvents(alt);
             // This runs with the round as selfId and passes the level's sequence value just raised
             // by this pass.
-            setScheduleTime(GameProgress.selfId, ((Effect) GameProgress.sequenceVar.get(GameProgress.creatorId)).value);
+            setScheduleTime(GameProgress.spare0, ((Effect) GameProgress.sequenceVar.get(GameProgress.spare3)).value);
             // The new x is the round's x plus (sequence - progress[70]) * spacing / 2880. Sequence
             // 8640, page 2880 and spacing 100 give x + 200. Rounds before the current page get a
             // negative shift.
-            shiftBranch(GameProgress.selfId, (int) (Geometry.getX(engine, GameProgress.selfId)
-                + ((long) ((Effect) GameProgress.sequenceVar.get(GameProgress.creatorId)).value - GameProgress.progress[70]) * ((Effect) GameProgress.spacingVar.get(GameProgress.creatorId)).value / 2880L));
+            shiftBranch(GameProgress.spare0, (int) (Geometry.getX(engine, GameProgress.spare0)
+                + ((long) ((Effect) GameProgress.sequenceVar.get(GameProgress.spare3)).value - GameProgress.progress[70]) * ((Effect) GameProgress.spacingVar.get(GameProgress.spare3)).value / 2880L));
 
-            IntList tempList = (IntList) GameProgress.spawnedVar.get(GameProgress.creatorId);
+            IntList tempList = (IntList) GameProgress.spawnedVar.get(GameProgress.spare3);
 
             // The list is shared: copy it before adding to it.
             if (tempList.refCount > 0) {
-                GameProgress.spawnedVar.set(GameProgress.creatorId, tempList.clone());
-                tempList = (IntList) GameProgress.spawnedVar.get(GameProgress.creatorId);
+                GameProgress.spawnedVar.set(GameProgress.spare3, tempList.clone());
+                tempList = (IntList) GameProgress.spawnedVar.get(GameProgress.spare3);
             }
 
-            tempList.add(GameProgress.selfId);
-            GameProgress.selfId = savedEntityIndex2;
-            GameProgress.creatorId = savedRowSlotIndex2;
+            tempList.add(GameProgress.spare0);
+            GameProgress.spare0 = savedEntityIndex2;
+            GameProgress.spare3 = savedRowSlotIndex2;
         }
 
-        GameProgress.selfId = savedEntityIndex;
-        GameProgress.otherId = savedRowSlotIndex;
-        GameProgress.currentGroup = savedParentGroupList;
+        GameProgress.spare0 = savedEntityIndex;
+        GameProgress.spare1 = savedRowSlotIndex;
+        GameProgress.scratchA = savedParentGroupList;
     }
 
     /**
@@ -309,23 +309,23 @@ public final class ScheduleUpdater {
      */
     public static final void applyWindowMode(int trackedLevelIndex, long modeType) {
         SpriteManager engine = GameScreen.instance.spriteManager;
-        int savedEntityIndex = GameProgress.selfId;
-        int savedRowSlotIndex = GameProgress.otherId;
-        IntList2 savedParentGroupList = GameProgress.currentGroup;
-        GameProgress.selfId = trackedLevelIndex;
+        int savedEntityIndex = GameProgress.spare0;
+        int savedRowSlotIndex = GameProgress.spare1;
+        IntList2 savedParentGroupList = GameProgress.scratchA;
+        GameProgress.spare0 = trackedLevelIndex;
 
         // Only 2880 exactly selects offset 17. Every other mode value, 0 included, selects 66.
         if (modeType == 2880L) {
-            GameProgress.currentSprite = engine.getSprite(GameProgress.selfId);
-            GameFacade.setOffset(engine, GameProgress.currentSprite, 17);
+            GameProgress.store = engine.getSprite(GameProgress.spare0);
+            GameFacade.setOffset(engine, GameProgress.store, 17);
         } else {
-            GameProgress.currentSprite = engine.getSprite(GameProgress.selfId);
-            GameFacade.setOffset(engine, GameProgress.currentSprite, 66);
+            GameProgress.store = engine.getSprite(GameProgress.spare0);
+            GameFacade.setOffset(engine, GameProgress.store, 66);
         }
 
-        GameProgress.selfId = savedEntityIndex;
-        GameProgress.otherId = savedRowSlotIndex;
-        GameProgress.currentGroup = savedParentGroupList;
+        GameProgress.spare0 = savedEntityIndex;
+        GameProgress.spare1 = savedRowSlotIndex;
+        GameProgress.scratchA = savedParentGroupList;
     }
 
     /**
@@ -335,36 +335,36 @@ public final class ScheduleUpdater {
      */
     public static final void advanceWave(int trackedLevelIndex) {
         SpriteManager engine = GameScreen.instance.spriteManager;
-        int savedEntityIndex = GameProgress.selfId;
-        int savedRowSlotIndex = GameProgress.otherId;
-        IntList2 savedParentGroupList = GameProgress.currentGroup;
-        GameProgress.selfId = trackedLevelIndex;
+        int savedEntityIndex = GameProgress.spare0;
+        int savedRowSlotIndex = GameProgress.spare1;
+        IntList2 savedParentGroupList = GameProgress.scratchA;
+        GameProgress.spare0 = trackedLevelIndex;
 
         // A nonzero lock means a move was already made since the last recalculateSlots. In that
         // case the call changes nothing.
-        if (((Effect) GameProgress.lockVar.get(GameProgress.selfId)).value == 0L) {
-            int originalSlot = GameProgress.otherId;
-            IntList childList = (IntList) GameProgress.childrenVar.get(GameProgress.selfId);
+        if (((Effect) GameProgress.lockVar.get(GameProgress.spare0)).value == 0L) {
+            int originalSlot = GameProgress.spare1;
+            IntList childList = (IntList) GameProgress.childrenVar.get(GameProgress.spare0);
             childList.lock();
 
             for (int i = 0; i < childList.size(); i++) {
                 if (childList.isSet(i)) {
-                    GameProgress.otherId = childList.get(i);
+                    GameProgress.spare1 = childList.get(i);
                     // The second offset is this method's formula for page progress[70] + 2880,
                     // because the + 2880 - 2880 cancels. Page 5760 with spacing 100 gives -200.
                     // The first offset is three screen heights, negated, so a height of 480 gives
                     // -1440.
-                    offsetSlot(GameProgress.otherId, (int) (0L - Geometry.screenHeight(GameScreen.instance) * 8640L / 2880L),
-                            (int) (0L - (GameProgress.progress[70] + 2880L - 2880L) * ((Effect) GameProgress.spacingVar.get(GameProgress.selfId)).value / 2880L));
+                    offsetSlot(GameProgress.spare1, (int) (0L - Geometry.screenHeight(GameScreen.instance) * 8640L / 2880L),
+                            (int) (0L - (GameProgress.progress[70] + 2880L - 2880L) * ((Effect) GameProgress.spacingVar.get(GameProgress.spare0)).value / 2880L));
                 }
             }
 
             childList.unlock();
-            GameProgress.otherId = originalSlot;
+            GameProgress.spare1 = originalSlot;
             // While the lock holds 2880, further calls do nothing until recalculateSlots clears
             // it, so there is one move per recalculation. progress[70] is not changed here;
             // recalculateSlots derives it again from the first child's x.
-            GameResources.soundPool.release((Effect) GameProgress.lockVar.set(GameProgress.selfId, GameResources.getSoundPool().obtain(2880)));
+            GameResources.soundPool.release((Effect) GameProgress.lockVar.set(GameProgress.spare0, GameResources.getSoundPool().obtain(2880)));
 
             // This is true only when moving onto the last page: 11520 + 2880 = 14400.
             if (GameProgress.progress[70] + 2880L == 14400L) {
@@ -373,8 +373,8 @@ public final class ScheduleUpdater {
 
                 for (int i = 0; i < tempEntityList.count; i++) {
                     if (tempEntityList.items[i] != -1 && !engine.getSprite(tempEntityList.items[i]).isHidden()) {
-                        GameProgress.otherId = tempEntityList.items[i];
-                        disableMode(GameProgress.otherId);
+                        GameProgress.spare1 = tempEntityList.items[i];
+                        disableMode(GameProgress.spare1);
                     }
                 }
 
@@ -385,9 +385,9 @@ public final class ScheduleUpdater {
             }
         }
 
-        GameProgress.selfId = savedEntityIndex;
-        GameProgress.otherId = savedRowSlotIndex;
-        GameProgress.currentGroup = savedParentGroupList;
+        GameProgress.spare0 = savedEntityIndex;
+        GameProgress.spare1 = savedRowSlotIndex;
+        GameProgress.scratchA = savedParentGroupList;
     }
 
     /**
@@ -398,29 +398,29 @@ public final class ScheduleUpdater {
      */
     public static final void resetToTime(int trackedLevelIndex, long targetTime) {
         SpriteManager engine = GameScreen.instance.spriteManager;
-        int savedEntityIndex = GameProgress.selfId;
-        int savedRowSlotIndex = GameProgress.otherId;
-        IntList2 savedParentGroupList = GameProgress.currentGroup;
-        GameProgress.selfId = trackedLevelIndex;
+        int savedEntityIndex = GameProgress.spare0;
+        int savedRowSlotIndex = GameProgress.spare1;
+        IntList2 savedParentGroupList = GameProgress.scratchA;
+        GameProgress.spare0 = trackedLevelIndex;
         // Achievements are granted with the target time before the duration is overwritten. The
         // long is cut to int on the way.
-        grantAchievements(GameProgress.selfId, (int) targetTime);
-        GameResources.soundPool.release((Effect) GameProgress.durationVar.set(GameProgress.selfId, GameResources.getSoundPool().obtain((int) targetTime)));
+        grantAchievements(GameProgress.spare0, (int) targetTime);
+        GameResources.soundPool.release((Effect) GameProgress.durationVar.set(GameProgress.spare0, GameResources.getSoundPool().obtain((int) targetTime)));
         // With stage 0, a later setScheduleTime replaces the stage with 1440000000, and
         // refreshSchedule's stage 5760 branch does not run.
-        GameResources.soundPool.release((Effect) GameProgress.stageVar.set(GameProgress.selfId, GameResources.getSoundPool().obtain(0)));
-        GameProgress.currentSprite = engine.getSprite(GameProgress.selfId);
+        GameResources.soundPool.release((Effect) GameProgress.stageVar.set(GameProgress.spare0, GameResources.getSoundPool().obtain(0)));
+        GameProgress.store = engine.getSprite(GameProgress.spare0);
         // The sprite is parked at (-2880000, -2880000) before sendCode20 and before the group 117
         // handlers run.
-        GameFacade.setPosition(GameProgress.currentSprite, -2880000, -2880000);
-        sendCode20(GameProgress.selfId);
+        GameFacade.setPosition(GameProgress.store, -2880000, -2880000);
+        sendCode20(GameProgress.spare0);
         IntList2 tempEntityList = SpriteManager.groups[117];
         SpriteManager.groupCounters[117]++;
 
         for (int i = 0; i < tempEntityList.count; i++) {
             if (tempEntityList.items[i] != -1 && !engine.getSprite(tempEntityList.items[i]).isHidden()) {
-                GameProgress.otherId = tempEntityList.items[i];
-                processActiveSlots(GameProgress.otherId);
+                GameProgress.spare1 = tempEntityList.items[i];
+                processActiveSlots(GameProgress.spare1);
             }
         }
 
@@ -429,9 +429,9 @@ public final class ScheduleUpdater {
             SpriteManager.groupCounters[117] = 0;
         }
 
-        GameProgress.selfId = savedEntityIndex;
-        GameProgress.otherId = savedRowSlotIndex;
-        GameProgress.currentGroup = savedParentGroupList;
+        GameProgress.spare0 = savedEntityIndex;
+        GameProgress.spare1 = savedRowSlotIndex;
+        GameProgress.scratchA = savedParentGroupList;
     }
 
     /**
@@ -441,30 +441,30 @@ public final class ScheduleUpdater {
      */
     public static final void unlockStageGate(int trackedLevelIndex) {
         SpriteManager engine = GameScreen.instance.spriteManager;
-        int savedEntityIndex = GameProgress.selfId;
-        int savedRowSlotIndex = GameProgress.otherId;
-        IntList2 savedParentGroupList = GameProgress.currentGroup;
-        GameProgress.selfId = trackedLevelIndex;
+        int savedEntityIndex = GameProgress.spare0;
+        int savedRowSlotIndex = GameProgress.spare1;
+        IntList2 savedParentGroupList = GameProgress.scratchA;
+        GameProgress.spare0 = trackedLevelIndex;
 
-        if (((Effect) GameProgress.lockVar.get(GameProgress.selfId)).value == 0L) {
-            int originalSlot = GameProgress.otherId;
-            IntList childList = (IntList) GameProgress.childrenVar.get(GameProgress.selfId);
+        if (((Effect) GameProgress.lockVar.get(GameProgress.spare0)).value == 0L) {
+            int originalSlot = GameProgress.spare1;
+            IntList childList = (IntList) GameProgress.childrenVar.get(GameProgress.spare0);
             childList.lock();
 
             for (int i = 0; i < childList.size(); i++) {
                 if (childList.isSet(i)) {
-                    GameProgress.otherId = childList.get(i);
+                    GameProgress.spare1 = childList.get(i);
                     // This mirrors advanceWave. The first offset is three screen heights,
                     // positive. The second is the value for page progress[70] - 2880, so page 8640
                     // with spacing 100 gives -(8640 - 5760) * 100 / 2880 = -100.
-                    offsetSlot(GameProgress.otherId, (int) (Geometry.screenHeight(GameScreen.instance) * 8640L / 2880L),
-                            (int) (0L - (GameProgress.progress[70] - 2880L - 2880L) * ((Effect) GameProgress.spacingVar.get(GameProgress.selfId)).value / 2880L));
+                    offsetSlot(GameProgress.spare1, (int) (Geometry.screenHeight(GameScreen.instance) * 8640L / 2880L),
+                            (int) (0L - (GameProgress.progress[70] - 2880L - 2880L) * ((Effect) GameProgress.spacingVar.get(GameProgress.spare0)).value / 2880L));
                 }
             }
 
             childList.unlock();
-            GameProgress.otherId = originalSlot;
-            GameResources.soundPool.release((Effect) GameProgress.lockVar.set(GameProgress.selfId, GameResources.getSoundPool().obtain(2880)));
+            GameProgress.spare1 = originalSlot;
+            GameResources.soundPool.release((Effect) GameProgress.lockVar.set(GameProgress.spare0, GameResources.getSoundPool().obtain(2880)));
 
             // This is true only when moving onto the first page: 5760 - 2880 = 2880.
             if (GameProgress.progress[70] - 2880L == 2880L) {
@@ -473,8 +473,8 @@ public final class ScheduleUpdater {
 
                 for (int i = 0; i < tempEntityList.count; i++) {
                     if (tempEntityList.items[i] != -1 && !engine.getSprite(tempEntityList.items[i]).isHidden()) {
-                        GameProgress.otherId = tempEntityList.items[i];
-                        markInactive(GameProgress.otherId);
+                        GameProgress.spare1 = tempEntityList.items[i];
+                        markInactive(GameProgress.spare1);
                     }
                 }
 
@@ -485,9 +485,9 @@ public final class ScheduleUpdater {
             }
         }
 
-        GameProgress.selfId = savedEntityIndex;
-        GameProgress.otherId = savedRowSlotIndex;
-        GameProgress.currentGroup = savedParentGroupList;
+        GameProgress.spare0 = savedEntityIndex;
+        GameProgress.spare1 = savedRowSlotIndex;
+        GameProgress.scratchA = savedParentGroupList;
     }
 
     /**
@@ -498,10 +498,10 @@ public final class ScheduleUpdater {
      */
     public static final void grantAchievements(int trackedLevelIndex, long achievementIndex) {
         SpriteManager engine = GameScreen.instance.spriteManager;
-        int savedEntityIndex = GameProgress.selfId;
-        int savedRowSlotIndex = GameProgress.otherId;
-        IntList2 savedParentGroupList = GameProgress.currentGroup;
-        GameProgress.selfId = trackedLevelIndex;
+        int savedEntityIndex = GameProgress.spare0;
+        int savedRowSlotIndex = GameProgress.spare1;
+        IntList2 savedParentGroupList = GameProgress.scratchA;
+        GameProgress.spare0 = trackedLevelIndex;
 
         // The seven cases each match one multiple of 2880 from 2880 to 20160, so larger indexes
         // skip them all.
@@ -522,30 +522,30 @@ public final class ScheduleUpdater {
                         true
                 );
 
-                int savedEntityIndex2 = GameProgress.selfId;
-                int savedRowSlotIndex2 = GameProgress.creatorId;
+                int savedEntityIndex2 = GameProgress.spare0;
+                int savedRowSlotIndex2 = GameProgress.spare3;
                 // Inside a case, the spawned entity is selfId and the tracked level is creatorId.
                 // Both are put back at the end of the case.
-                GameProgress.creatorId = GameProgress.selfId;
-                GameProgress.selfId = alt;
+                GameProgress.spare3 = GameProgress.spare0;
+                GameProgress.spare0 = alt;
                 LevelBuilder.runEvents(alt);
-                GameProgress.currentSprite = engine.getSprite(GameProgress.selfId);
-                GameFacade.setOffset(engine, GameProgress.currentSprite, 41);
+                GameProgress.store = engine.getSprite(GameProgress.spare0);
+                GameFacade.setOffset(engine, GameProgress.store, 41);
 
-                int changedEntity = GameProgress.selfId;
+                int changedEntity = GameProgress.spare0;
                 // handleEvent(1) is sent only when the duration really changed. A spawned entity
                 // that already held the new duration raises no event.
-                int oldDur = ((Effect) GameProgress.durationVar.get(GameProgress.selfId)).value;
-                GameResources.soundPool.release((Effect) GameProgress.durationVar.set(GameProgress.selfId, GameResources.getSoundPool().obtain(14400)));
+                int oldDur = ((Effect) GameProgress.durationVar.get(GameProgress.spare0)).value;
+                GameResources.soundPool.release((Effect) GameProgress.durationVar.set(GameProgress.spare0, GameResources.getSoundPool().obtain(14400)));
                 if (oldDur != 14400) {
                     GameScreen.instance.handleEvent(1, changedEntity);
                 }
 
-                GameResources.soundPool.release((Effect) GameProgress.stageVar.set(GameProgress.selfId, GameResources.getSoundPool().obtain(2880)));
-                GameResources.soundPool.release((Effect) GameProgress.resetVar.set(GameProgress.selfId, GameResources.getSoundPool().obtain(0)));
+                GameResources.soundPool.release((Effect) GameProgress.stageVar.set(GameProgress.spare0, GameResources.getSoundPool().obtain(2880)));
+                GameResources.soundPool.release((Effect) GameProgress.resetVar.set(GameProgress.spare0, GameResources.getSoundPool().obtain(0)));
 
-                GameProgress.selfId = savedEntityIndex2;
-                GameProgress.creatorId = savedRowSlotIndex2;
+                GameProgress.spare0 = savedEntityIndex2;
+                GameProgress.spare3 = savedRowSlotIndex2;
             }
 
             if (achievementIndex == 5760L && GameFacade.hasFlag("ach_2") && !GameFacade.hasText("ach_2")) {
@@ -560,26 +560,26 @@ public final class ScheduleUpdater {
                         true
                 );
 
-                int savedEntityIndex2 = GameProgress.selfId;
-                int savedRowSlotIndex2 = GameProgress.creatorId;
-                GameProgress.creatorId = GameProgress.selfId;
-                GameProgress.selfId = alt;
+                int savedEntityIndex2 = GameProgress.spare0;
+                int savedRowSlotIndex2 = GameProgress.spare3;
+                GameProgress.spare3 = GameProgress.spare0;
+                GameProgress.spare0 = alt;
                 LevelBuilder.runEvents(alt);
-                GameProgress.currentSprite = engine.getSprite(GameProgress.selfId);
-                GameFacade.setOffset(engine, GameProgress.currentSprite, 104);
+                GameProgress.store = engine.getSprite(GameProgress.spare0);
+                GameFacade.setOffset(engine, GameProgress.store, 104);
 
-                int changedEntity = GameProgress.selfId;
-                int oldDur = ((Effect) GameProgress.durationVar.get(GameProgress.selfId)).value;
-                GameResources.soundPool.release((Effect) GameProgress.durationVar.set(GameProgress.selfId, GameResources.getSoundPool().obtain(17280)));
+                int changedEntity = GameProgress.spare0;
+                int oldDur = ((Effect) GameProgress.durationVar.get(GameProgress.spare0)).value;
+                GameResources.soundPool.release((Effect) GameProgress.durationVar.set(GameProgress.spare0, GameResources.getSoundPool().obtain(17280)));
                 if (oldDur != 17280) {
                     GameScreen.instance.handleEvent(1, changedEntity);
                 }
 
-                GameResources.soundPool.release((Effect) GameProgress.stageVar.set(GameProgress.selfId, GameResources.getSoundPool().obtain(5760)));
-                GameResources.soundPool.release((Effect) GameProgress.resetVar.set(GameProgress.selfId, GameResources.getSoundPool().obtain(0)));
+                GameResources.soundPool.release((Effect) GameProgress.stageVar.set(GameProgress.spare0, GameResources.getSoundPool().obtain(5760)));
+                GameResources.soundPool.release((Effect) GameProgress.resetVar.set(GameProgress.spare0, GameResources.getSoundPool().obtain(0)));
 
-                GameProgress.selfId = savedEntityIndex2;
-                GameProgress.creatorId = savedRowSlotIndex2;
+                GameProgress.spare0 = savedEntityIndex2;
+                GameProgress.spare3 = savedRowSlotIndex2;
             }
 
             if (achievementIndex == 8640L && GameFacade.hasFlag("ach_3") && !GameFacade.hasText("ach_3")) {
@@ -594,26 +594,26 @@ public final class ScheduleUpdater {
                         true
                 );
 
-                int savedEntityIndex2 = GameProgress.selfId;
-                int savedRowSlotIndex2 = GameProgress.creatorId;
-                GameProgress.creatorId = GameProgress.selfId;
-                GameProgress.selfId = alt;
+                int savedEntityIndex2 = GameProgress.spare0;
+                int savedRowSlotIndex2 = GameProgress.spare3;
+                GameProgress.spare3 = GameProgress.spare0;
+                GameProgress.spare0 = alt;
                 LevelBuilder.runEvents(alt);
-                GameProgress.currentSprite = engine.getSprite(GameProgress.selfId);
-                GameFacade.setOffset(engine, GameProgress.currentSprite, 105);
+                GameProgress.store = engine.getSprite(GameProgress.spare0);
+                GameFacade.setOffset(engine, GameProgress.store, 105);
 
-                int changedEntity = GameProgress.selfId;
-                int oldDur = ((Effect) GameProgress.durationVar.get(GameProgress.selfId)).value;
-                GameResources.soundPool.release((Effect) GameProgress.durationVar.set(GameProgress.selfId, GameResources.getSoundPool().obtain(20160)));
+                int changedEntity = GameProgress.spare0;
+                int oldDur = ((Effect) GameProgress.durationVar.get(GameProgress.spare0)).value;
+                GameResources.soundPool.release((Effect) GameProgress.durationVar.set(GameProgress.spare0, GameResources.getSoundPool().obtain(20160)));
                 if (oldDur != 20160) {
                     GameScreen.instance.handleEvent(1, changedEntity);
                 }
 
-                GameResources.soundPool.release((Effect) GameProgress.stageVar.set(GameProgress.selfId, GameResources.getSoundPool().obtain(8640)));
-                GameResources.soundPool.release((Effect) GameProgress.resetVar.set(GameProgress.selfId, GameResources.getSoundPool().obtain(0)));
+                GameResources.soundPool.release((Effect) GameProgress.stageVar.set(GameProgress.spare0, GameResources.getSoundPool().obtain(8640)));
+                GameResources.soundPool.release((Effect) GameProgress.resetVar.set(GameProgress.spare0, GameResources.getSoundPool().obtain(0)));
 
-                GameProgress.selfId = savedEntityIndex2;
-                GameProgress.creatorId = savedRowSlotIndex2;
+                GameProgress.spare0 = savedEntityIndex2;
+                GameProgress.spare3 = savedRowSlotIndex2;
             }
 
             if (achievementIndex == 11520L && GameFacade.hasFlag("ach_4") && !GameFacade.hasText("ach_4")) {
@@ -628,26 +628,26 @@ public final class ScheduleUpdater {
                         true
                 );
 
-                int savedEntityIndex2 = GameProgress.selfId;
-                int savedRowSlotIndex2 = GameProgress.creatorId;
-                GameProgress.creatorId = GameProgress.selfId;
-                GameProgress.selfId = alt;
+                int savedEntityIndex2 = GameProgress.spare0;
+                int savedRowSlotIndex2 = GameProgress.spare3;
+                GameProgress.spare3 = GameProgress.spare0;
+                GameProgress.spare0 = alt;
                 LevelBuilder.runEvents(alt);
-                GameProgress.currentSprite = engine.getSprite(GameProgress.selfId);
-                GameFacade.setOffset(engine, GameProgress.currentSprite, 106);
+                GameProgress.store = engine.getSprite(GameProgress.spare0);
+                GameFacade.setOffset(engine, GameProgress.store, 106);
 
-                int changedEntity = GameProgress.selfId;
-                int oldDur = ((Effect) GameProgress.durationVar.get(GameProgress.selfId)).value;
-                GameResources.soundPool.release((Effect) GameProgress.durationVar.set(GameProgress.selfId, GameResources.getSoundPool().obtain(23040)));
+                int changedEntity = GameProgress.spare0;
+                int oldDur = ((Effect) GameProgress.durationVar.get(GameProgress.spare0)).value;
+                GameResources.soundPool.release((Effect) GameProgress.durationVar.set(GameProgress.spare0, GameResources.getSoundPool().obtain(23040)));
                 if (oldDur != 23040) {
                     GameScreen.instance.handleEvent(1, changedEntity);
                 }
 
-                GameResources.soundPool.release((Effect) GameProgress.stageVar.set(GameProgress.selfId, GameResources.getSoundPool().obtain(2880)));
-                GameResources.soundPool.release((Effect) GameProgress.resetVar.set(GameProgress.selfId, GameResources.getSoundPool().obtain(0)));
+                GameResources.soundPool.release((Effect) GameProgress.stageVar.set(GameProgress.spare0, GameResources.getSoundPool().obtain(2880)));
+                GameResources.soundPool.release((Effect) GameProgress.resetVar.set(GameProgress.spare0, GameResources.getSoundPool().obtain(0)));
 
-                GameProgress.selfId = savedEntityIndex2;
-                GameProgress.creatorId = savedRowSlotIndex2;
+                GameProgress.spare0 = savedEntityIndex2;
+                GameProgress.spare3 = savedRowSlotIndex2;
             }
 
             if (achievementIndex == 14400L && GameFacade.hasFlag("ach_5") && !GameFacade.hasText("ach_5")) {
@@ -662,26 +662,26 @@ public final class ScheduleUpdater {
                         true
                 );
 
-                int savedEntityIndex2 = GameProgress.selfId;
-                int savedRowSlotIndex2 = GameProgress.creatorId;
-                GameProgress.creatorId = GameProgress.selfId;
-                GameProgress.selfId = alt;
+                int savedEntityIndex2 = GameProgress.spare0;
+                int savedRowSlotIndex2 = GameProgress.spare3;
+                GameProgress.spare3 = GameProgress.spare0;
+                GameProgress.spare0 = alt;
                 LevelBuilder.runEvents(alt);
-                GameProgress.currentSprite = engine.getSprite(GameProgress.selfId);
-                GameFacade.setOffset(engine, GameProgress.currentSprite, 107);
+                GameProgress.store = engine.getSprite(GameProgress.spare0);
+                GameFacade.setOffset(engine, GameProgress.store, 107);
 
-                int changedEntity = GameProgress.selfId;
-                int oldDur = ((Effect) GameProgress.durationVar.get(GameProgress.selfId)).value;
-                GameResources.soundPool.release((Effect) GameProgress.durationVar.set(GameProgress.selfId, GameResources.getSoundPool().obtain(25920)));
+                int changedEntity = GameProgress.spare0;
+                int oldDur = ((Effect) GameProgress.durationVar.get(GameProgress.spare0)).value;
+                GameResources.soundPool.release((Effect) GameProgress.durationVar.set(GameProgress.spare0, GameResources.getSoundPool().obtain(25920)));
                 if (oldDur != 25920) {
                     GameScreen.instance.handleEvent(1, changedEntity);
                 }
 
-                GameResources.soundPool.release((Effect) GameProgress.stageVar.set(GameProgress.selfId, GameResources.getSoundPool().obtain(5760)));
-                GameResources.soundPool.release((Effect) GameProgress.resetVar.set(GameProgress.selfId, GameResources.getSoundPool().obtain(0)));
+                GameResources.soundPool.release((Effect) GameProgress.stageVar.set(GameProgress.spare0, GameResources.getSoundPool().obtain(5760)));
+                GameResources.soundPool.release((Effect) GameProgress.resetVar.set(GameProgress.spare0, GameResources.getSoundPool().obtain(0)));
 
-                GameProgress.selfId = savedEntityIndex2;
-                GameProgress.creatorId = savedRowSlotIndex2;
+                GameProgress.spare0 = savedEntityIndex2;
+                GameProgress.spare3 = savedRowSlotIndex2;
             }
 
             if (achievementIndex == 17280L && GameFacade.hasFlag("ach_6") && !GameFacade.hasText("ach_6")) {
@@ -696,26 +696,26 @@ public final class ScheduleUpdater {
                         true
                 );
 
-                int savedEntityIndex2 = GameProgress.selfId;
-                int savedRowSlotIndex2 = GameProgress.creatorId;
-                GameProgress.creatorId = GameProgress.selfId;
-                GameProgress.selfId = alt;
+                int savedEntityIndex2 = GameProgress.spare0;
+                int savedRowSlotIndex2 = GameProgress.spare3;
+                GameProgress.spare3 = GameProgress.spare0;
+                GameProgress.spare0 = alt;
                 LevelBuilder.runEvents(alt);
-                GameProgress.currentSprite = engine.getSprite(GameProgress.selfId);
-                GameFacade.setOffset(engine, GameProgress.currentSprite, 108);
+                GameProgress.store = engine.getSprite(GameProgress.spare0);
+                GameFacade.setOffset(engine, GameProgress.store, 108);
 
-                int changedEntity = GameProgress.selfId;
-                int oldDur = ((Effect) GameProgress.durationVar.get(GameProgress.selfId)).value;
-                GameResources.soundPool.release((Effect) GameProgress.durationVar.set(GameProgress.selfId, GameResources.getSoundPool().obtain(28800)));
+                int changedEntity = GameProgress.spare0;
+                int oldDur = ((Effect) GameProgress.durationVar.get(GameProgress.spare0)).value;
+                GameResources.soundPool.release((Effect) GameProgress.durationVar.set(GameProgress.spare0, GameResources.getSoundPool().obtain(28800)));
                 if (oldDur != 28800) {
                     GameScreen.instance.handleEvent(1, changedEntity);
                 }
 
-                GameResources.soundPool.release((Effect) GameProgress.stageVar.set(GameProgress.selfId, GameResources.getSoundPool().obtain(8640)));
-                GameResources.soundPool.release((Effect) GameProgress.resetVar.set(GameProgress.selfId, GameResources.getSoundPool().obtain(0)));
+                GameResources.soundPool.release((Effect) GameProgress.stageVar.set(GameProgress.spare0, GameResources.getSoundPool().obtain(8640)));
+                GameResources.soundPool.release((Effect) GameProgress.resetVar.set(GameProgress.spare0, GameResources.getSoundPool().obtain(0)));
 
-                GameProgress.selfId = savedEntityIndex2;
-                GameProgress.creatorId = savedRowSlotIndex2;
+                GameProgress.spare0 = savedEntityIndex2;
+                GameProgress.spare3 = savedRowSlotIndex2;
             }
 
             if (achievementIndex == 20160L && GameFacade.hasFlag("ach_7") && !GameFacade.hasText("ach_7")) {
@@ -730,34 +730,34 @@ public final class ScheduleUpdater {
                         true
                 );
 
-                int savedEntityIndex2 = GameProgress.selfId;
-                int savedRowSlotIndex2 = GameProgress.creatorId;
-                GameProgress.creatorId = GameProgress.selfId;
-                GameProgress.selfId = alt;
+                int savedEntityIndex2 = GameProgress.spare0;
+                int savedRowSlotIndex2 = GameProgress.spare3;
+                GameProgress.spare3 = GameProgress.spare0;
+                GameProgress.spare0 = alt;
                 LevelBuilder.runEvents(alt);
-                GameProgress.currentSprite = engine.getSprite(GameProgress.selfId);
-                GameFacade.setOffset(engine, GameProgress.currentSprite, 109);
+                GameProgress.store = engine.getSprite(GameProgress.spare0);
+                GameFacade.setOffset(engine, GameProgress.store, 109);
 
-                int changedEntity = GameProgress.selfId;
-                int oldDur = ((Effect) GameProgress.durationVar.get(GameProgress.selfId)).value;
-                GameResources.soundPool.release((Effect) GameProgress.durationVar.set(GameProgress.selfId, GameResources.getSoundPool().obtain(31680)));
+                int changedEntity = GameProgress.spare0;
+                int oldDur = ((Effect) GameProgress.durationVar.get(GameProgress.spare0)).value;
+                GameResources.soundPool.release((Effect) GameProgress.durationVar.set(GameProgress.spare0, GameResources.getSoundPool().obtain(31680)));
                 if (oldDur != 31680) {
                     GameScreen.instance.handleEvent(1, changedEntity);
                 }
 
-                GameResources.soundPool.release((Effect) GameProgress.stageVar.set(GameProgress.selfId, GameResources.getSoundPool().obtain(2880)));
-                GameResources.soundPool.release((Effect) GameProgress.resetVar.set(GameProgress.selfId, GameResources.getSoundPool().obtain(0)));
+                GameResources.soundPool.release((Effect) GameProgress.stageVar.set(GameProgress.spare0, GameResources.getSoundPool().obtain(2880)));
+                GameResources.soundPool.release((Effect) GameProgress.resetVar.set(GameProgress.spare0, GameResources.getSoundPool().obtain(0)));
 
-                GameProgress.selfId = savedEntityIndex2;
-                GameProgress.creatorId = savedRowSlotIndex2;
+                GameProgress.spare0 = savedEntityIndex2;
+                GameProgress.spare3 = savedRowSlotIndex2;
             }
         }
 
         // This runs for every index, including ones above 20160 and ones no case matched.
         AchievementTracker.unlockTimedAchievements(achievementIndex);
-        GameProgress.selfId = savedEntityIndex;
-        GameProgress.otherId = savedRowSlotIndex;
-        GameProgress.currentGroup = savedParentGroupList;
+        GameProgress.spare0 = savedEntityIndex;
+        GameProgress.spare1 = savedRowSlotIndex;
+        GameProgress.scratchA = savedParentGroupList;
     }
 
     /**
@@ -767,17 +767,17 @@ public final class ScheduleUpdater {
      */
     public static final void recalculateSlots(int trackedLevelIndex) {
         SpriteManager engine = GameScreen.instance.spriteManager;
-        int savedEntityIndex = GameProgress.selfId;
-        int savedRowSlotIndex = GameProgress.otherId;
-        IntList2 savedParentGroupList = GameProgress.currentGroup;
-        GameProgress.selfId = trackedLevelIndex;
+        int savedEntityIndex = GameProgress.spare0;
+        int savedRowSlotIndex = GameProgress.spare1;
+        IntList2 savedParentGroupList = GameProgress.scratchA;
+        GameProgress.spare0 = trackedLevelIndex;
 
         // Clearing the lock lets the next advanceWave or unlockStageGate call move the children
         // again. Both of them set the lock after one move.
-        GameResources.soundPool.release((Effect) GameProgress.lockVar.set(GameProgress.selfId, GameResources.getSoundPool().obtain(0)));
+        GameResources.soundPool.release((Effect) GameProgress.lockVar.set(GameProgress.spare0, GameResources.getSoundPool().obtain(0)));
         // Page position from the first child's x, rounded down to a multiple of 2880 and clamped below.
-        GameProgress.progress[70] = (int) ((0L - 2880L * (((IntList) GameProgress.childrenVar.get(GameProgress.selfId)).first() == -1 ? 0 : Geometry.getX(engine, ((IntList) GameProgress.childrenVar.get(GameProgress.selfId)).first()))
-                / ((Effect) GameProgress.spacingVar.get(GameProgress.selfId)).value) / 2880L * 2880L + 2880L);
+        GameProgress.progress[70] = (int) ((0L - 2880L * (((IntList) GameProgress.childrenVar.get(GameProgress.spare0)).first() == -1 ? 0 : Geometry.getX(engine, ((IntList) GameProgress.childrenVar.get(GameProgress.spare0)).first()))
+                / ((Effect) GameProgress.spacingVar.get(GameProgress.spare0)).value) / 2880L * 2880L + 2880L);
 
         // The page value computed above, worked through with first child x = -250 and spacing 100:
         // -2880 * -250 / 100 = 7200, then 7200 / 2880 * 2880 = 5760, plus 2880 gives 8640. An
@@ -792,24 +792,24 @@ public final class ScheduleUpdater {
             GameProgress.progress[70] = 14400;
         }
 
-        int savedRowSlotIndex2 = GameProgress.otherId;
-        IntList childList = (IntList) GameProgress.childrenVar.get(GameProgress.selfId);
+        int savedRowSlotIndex2 = GameProgress.spare1;
+        IntList childList = (IntList) GameProgress.childrenVar.get(GameProgress.spare0);
 
         childList.lock();
 
         for (int i = 0; i < childList.size(); i++) {
             if (childList.isSet(i)) {
-                GameProgress.otherId = childList.get(i);
-                GameProgress.currentSprite = engine.getSprite(GameProgress.otherId);
+                GameProgress.spare1 = childList.get(i);
+                GameProgress.store = engine.getSprite(GameProgress.spare1);
                 // Each child gets -(page - 2880) * spacing / 2880, so page 8640 with spacing 100
                 // gives -200. advanceWave and unlockStageGate pass this same formula, worked for
                 // the neighbouring page.
-                GameFacade.setColor(GameProgress.currentSprite, (int) (0L - (GameProgress.progress[70] - 2880L) * ((Effect) GameProgress.spacingVar.get(GameProgress.selfId)).value / 2880L));
+                GameFacade.setColor(GameProgress.store, (int) (0L - (GameProgress.progress[70] - 2880L) * ((Effect) GameProgress.spacingVar.get(GameProgress.spare0)).value / 2880L));
             }
         }
 
         childList.unlock();
-        GameProgress.otherId = savedRowSlotIndex2;
+        GameProgress.spare1 = savedRowSlotIndex2;
 
         // This runs after progress[70] has been set and clamped, so pickSeasonTile sees the new
         // page.
@@ -818,8 +818,8 @@ public final class ScheduleUpdater {
 
         for (int i = 0; i < tempEntityList.count; i++) {
             if (tempEntityList.items[i] != -1 && !engine.getSprite(tempEntityList.items[i]).isHidden()) {
-                GameProgress.otherId = tempEntityList.items[i];
-                pickSeasonTile(GameProgress.otherId);
+                GameProgress.spare1 = tempEntityList.items[i];
+                pickSeasonTile(GameProgress.spare1);
             }
         }
 
@@ -839,8 +839,8 @@ public final class ScheduleUpdater {
 
             for (int i = 0; i < tempEntityList2.count; i++) {
                 if (tempEntityList2.items[i] != -1 && !engine.getSprite(tempEntityList2.items[i]).isHidden()) {
-                    GameProgress.otherId = tempEntityList2.items[i];
-                    markInactive(GameProgress.otherId);
+                    GameProgress.spare1 = tempEntityList2.items[i];
+                    markInactive(GameProgress.spare1);
                 }
             }
 
@@ -855,8 +855,8 @@ public final class ScheduleUpdater {
 
             for (int i = 0; i < tempEntityList3.count; i++) {
                 if (tempEntityList3.items[i] != -1 && !engine.getSprite(tempEntityList3.items[i]).isHidden()) {
-                    GameProgress.otherId = tempEntityList3.items[i];
-                    enableMode(GameProgress.otherId);
+                    GameProgress.spare1 = tempEntityList3.items[i];
+                    enableMode(GameProgress.spare1);
                 }
             }
 
@@ -871,8 +871,8 @@ public final class ScheduleUpdater {
 
             for (int i = 0; i < tempEntityList2.count; i++) {
                 if (tempEntityList2.items[i] != -1 && !engine.getSprite(tempEntityList2.items[i]).isHidden()) {
-                    GameProgress.otherId = tempEntityList2.items[i];
-                    markActive(GameProgress.otherId);
+                    GameProgress.spare1 = tempEntityList2.items[i];
+                    markActive(GameProgress.spare1);
                 }
             }
 
@@ -886,8 +886,8 @@ public final class ScheduleUpdater {
 
             for (int i = 0; i < tempEntityList3.count; i++) {
                 if (tempEntityList3.items[i] != -1 && !engine.getSprite(tempEntityList3.items[i]).isHidden()) {
-                    GameProgress.otherId = tempEntityList3.items[i];
-                    disableMode(GameProgress.otherId);
+                    GameProgress.spare1 = tempEntityList3.items[i];
+                    disableMode(GameProgress.spare1);
                 }
             }
 
@@ -902,8 +902,8 @@ public final class ScheduleUpdater {
 
             for (int i = 0; i < tempEntityList2.count; i++) {
                 if (tempEntityList2.items[i] != -1 && !engine.getSprite(tempEntityList2.items[i]).isHidden()) {
-                    GameProgress.otherId = tempEntityList2.items[i];
-                    markActive(GameProgress.otherId);
+                    GameProgress.spare1 = tempEntityList2.items[i];
+                    markActive(GameProgress.spare1);
                 }
             }
 
@@ -917,8 +917,8 @@ public final class ScheduleUpdater {
 
             for (int i = 0; i < tempEntityList3.count; i++) {
                 if (tempEntityList3.items[i] != -1 && !engine.getSprite(tempEntityList3.items[i]).isHidden()) {
-                    GameProgress.otherId = tempEntityList3.items[i];
-                    enableMode(GameProgress.otherId);
+                    GameProgress.spare1 = tempEntityList3.items[i];
+                    enableMode(GameProgress.spare1);
                 }
             }
 
@@ -928,8 +928,8 @@ public final class ScheduleUpdater {
             }
         }
 
-        GameProgress.selfId = savedEntityIndex;
-        GameProgress.otherId = savedRowSlotIndex;
-        GameProgress.currentGroup = savedParentGroupList;
+        GameProgress.spare0 = savedEntityIndex;
+        GameProgress.spare1 = savedRowSlotIndex;
+        GameProgress.scratchA = savedParentGroupList;
     }
 }

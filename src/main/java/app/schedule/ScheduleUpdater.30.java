@@ -30,10 +30,10 @@ public final class ScheduleUpdater
   public static final void tallyTotals(int slot)
   {
     SpriteManager roller = GameScreen.instance.spriteManager;
-    int savedSlot = GameProgress.currentSlot;
-    int savedItem = GameProgress.currentItem;
-    IntList2 savedChildren = GameProgress.currentList;
-    GameProgress.currentSlot = slot;
+    int savedSlot = GameProgress.spare0;
+    int savedItem = GameProgress.spare1;
+    IntList2 savedChildren = GameProgress.scratchA;
+    GameProgress.spare0 = slot;
     // counters[28] starts true (2880) and only the limit checks below can clear it. The three sums
     // start at zero, so calling this twice gives the same result.
     GameProgress.counters[(int)28L] = 2880;
@@ -133,9 +133,9 @@ public final class ScheduleUpdater
     // This runs while currentSlot is still the slot argument, before the saved values are
     // restored.
     AchievementTracker.accumulateTotals();
-    GameProgress.currentSlot = savedSlot;
-    GameProgress.currentItem = savedItem;
-    GameProgress.currentList = savedChildren;
+    GameProgress.spare0 = savedSlot;
+    GameProgress.spare1 = savedItem;
+    GameProgress.scratchA = savedChildren;
   }
 
   /**
@@ -146,34 +146,34 @@ public final class ScheduleUpdater
   public static final void propagateDay(int slot, long span)
   {
     SpriteManager roller = GameScreen.instance.spriteManager;
-    int savedSlot = GameProgress.currentSlot;
-    int savedItem = GameProgress.currentItem;
-    IntList2 savedChildren = GameProgress.currentList;
-    GameProgress.currentSlot = slot;
+    int savedSlot = GameProgress.spare0;
+    int savedItem = GameProgress.spare1;
+    IntList2 savedChildren = GameProgress.scratchA;
+    GameProgress.spare0 = slot;
     // A slot without group members is recorded directly; a group passes the call on to each member.
-    if (((IntList)GameProgress.groupLists.get((int)GameProgress.currentSlot)).totalWeight() * 2880 == 0L)
+    if (((IntList)GameProgress.groupLists.get((int)GameProgress.spare0)).totalWeight() * 2880 == 0L)
     {
-      recordDay(GameProgress.currentSlot, (int)span);
+      recordDay(GameProgress.spare0, (int)span);
     }
     else
     {
-      int previousItem = GameProgress.currentItem;
-      IntList idList = (IntList)GameProgress.groupLists.get((int)GameProgress.currentSlot);
+      int previousItem = GameProgress.spare1;
+      IntList idList = (IntList)GameProgress.groupLists.get((int)GameProgress.spare0);
       // beginUse and endUse bracket the walk. currentItem is moved to each member and restored
       // afterward, because the recursive call reads it.
       idList.beginUse();
       for (int i = 0; i < idList.length(); i++)
         if (idList.isSet(i))
         {
-          GameProgress.currentItem = idList.valueAt(i);
-          propagateDay(GameProgress.currentItem, (int)span);
+          GameProgress.spare1 = idList.valueAt(i);
+          propagateDay(GameProgress.spare1, (int)span);
         }
       idList.endUse();
-      GameProgress.currentItem = previousItem;
+      GameProgress.spare1 = previousItem;
     }
-    GameProgress.currentSlot = savedSlot;
-    GameProgress.currentItem = savedItem;
-    GameProgress.currentList = savedChildren;
+    GameProgress.spare0 = savedSlot;
+    GameProgress.spare1 = savedItem;
+    GameProgress.scratchA = savedChildren;
   }
 
   /**
@@ -184,10 +184,10 @@ public final class ScheduleUpdater
   public static final void computeOffset(int slot, long midY, long y)
   {
     SpriteManager roller = GameScreen.instance.spriteManager;
-    int savedSlot = GameProgress.currentSlot;
-    int savedItem = GameProgress.currentItem;
-    IntList2 savedChildren = GameProgress.currentList;
-    GameProgress.currentSlot = slot;
+    int savedSlot = GameProgress.spare0;
+    int savedItem = GameProgress.spare1;
+    IntList2 savedChildren = GameProgress.scratchA;
+    GameProgress.spare0 = slot;
     // Stores the direction of (midY, y) in counters[0], by quadrant, in fixed-point units.
     if (midY > 0L)
     {
@@ -215,9 +215,9 @@ public final class ScheduleUpdater
       GameProgress.counters[(int)0L] = 777600;
     else
       GameProgress.counters[(int)0L] = 0;
-    GameProgress.currentSlot = savedSlot;
-    GameProgress.currentItem = savedItem;
-    GameProgress.currentList = savedChildren;
+    GameProgress.spare0 = savedSlot;
+    GameProgress.spare1 = savedItem;
+    GameProgress.scratchA = savedChildren;
   }
 
   /**
@@ -230,10 +230,10 @@ public final class ScheduleUpdater
   public static final void checkTotalAchievements(int slot)
   {
     SpriteManager roller = GameScreen.instance.spriteManager;
-    int savedSlot = GameProgress.currentSlot;
-    int savedItem = GameProgress.currentItem;
-    IntList2 savedChildren = GameProgress.currentList;
-    GameProgress.currentSlot = slot;
+    int savedSlot = GameProgress.spare0;
+    int savedItem = GameProgress.spare1;
+    IntList2 savedChildren = GameProgress.scratchA;
+    GameProgress.spare0 = slot;
     // ach_25 and ach_26 require every checked second entry to be below the limit.
     if (GameProgress.counters[(int)28L] == 2880L)
     {
@@ -249,25 +249,25 @@ public final class ScheduleUpdater
           // currentSlot and lastSlot are then restored, so the rest of this method still works on
           // the original slot.
           int dlgSlot = LevelBuilder.instance.dispatchCommand(dlg, Geometry.originX(roller), Geometry.originY(roller), 2147483647, false, 41, true);
-          int savedSlot2 = GameProgress.currentSlot;
-          int prevSlot = GameProgress.lastSlot;
-          GameProgress.lastSlot = GameProgress.currentSlot;
-          GameProgress.currentSlot = dlgSlot;
+          int savedSlot2 = GameProgress.spare0;
+          int prevSlot = GameProgress.spare3;
+          GameProgress.spare3 = GameProgress.spare0;
+          GameProgress.spare0 = dlgSlot;
           LevelBuilder.runEvents(dlgSlot);
-          GameProgress.sprite = roller.getSprite(GameProgress.currentSlot);
-          GameFacade.drawObject(roller, GameProgress.sprite, 42);
-          int effectSlot = GameProgress.currentSlot;
+          GameProgress.store = roller.getSprite(GameProgress.spare0);
+          GameFacade.drawObject(roller, GameProgress.store, 42);
+          int effectSlot = GameProgress.spare0;
           // The old value is read before the put replaces it. handleEvent fires only if the value
           // actually changes. Each award writes its own value: 0, 2880, 5760 or 8640.
-          int defaultEffect = ((Effect)GameProgress.effectsZ.get((int)GameProgress.currentSlot)).value;
+          int defaultEffect = ((Effect)GameProgress.effectsZ.get((int)GameProgress.spare0)).value;
           // The value displaced by put is handed to soundPool.enqueue.
-          GameResources.soundPool.enqueue((Effect)GameProgress.effectsZ.put((int)GameProgress.currentSlot, GameResources.getSoundPool().obtain(0)));
+          GameResources.soundPool.enqueue((Effect)GameProgress.effectsZ.put((int)GameProgress.spare0, GameResources.getSoundPool().obtain(0)));
           if (defaultEffect != 0)
             GameScreen.instance.handleEvent(1, effectSlot);
-          GameResources.soundPool.enqueue((Effect)GameProgress.effectsY.put((int)GameProgress.currentSlot, GameResources.getSoundPool().obtain(8640)));
-          GameResources.soundPool.enqueue((Effect)GameProgress.effectsX.put((int)GameProgress.currentSlot, GameResources.getSoundPool().obtain(0)));
-          GameProgress.currentSlot = savedSlot2;
-          GameProgress.lastSlot = prevSlot;
+          GameResources.soundPool.enqueue((Effect)GameProgress.effectsY.put((int)GameProgress.spare0, GameResources.getSoundPool().obtain(8640)));
+          GameResources.soundPool.enqueue((Effect)GameProgress.effectsX.put((int)GameProgress.spare0, GameResources.getSoundPool().obtain(0)));
+          GameProgress.spare0 = savedSlot2;
+          GameProgress.spare3 = prevSlot;
         }
       }
       // 10368000 is 3600 × 2880.
@@ -280,22 +280,22 @@ public final class ScheduleUpdater
           GameFacade.logMessage("ach_26");
           int dlg = 660;
           int dlgSlot = LevelBuilder.instance.dispatchCommand(dlg, Geometry.originX(roller), Geometry.originY(roller), 2147483647, false, 41, true);
-          int savedSlot2 = GameProgress.currentSlot;
-          int prevSlot = GameProgress.lastSlot;
-          GameProgress.lastSlot = GameProgress.currentSlot;
-          GameProgress.currentSlot = dlgSlot;
+          int savedSlot2 = GameProgress.spare0;
+          int prevSlot = GameProgress.spare3;
+          GameProgress.spare3 = GameProgress.spare0;
+          GameProgress.spare0 = dlgSlot;
           LevelBuilder.runEvents(dlgSlot);
-          GameProgress.sprite = roller.getSprite(GameProgress.currentSlot);
-          GameFacade.drawObject(roller, GameProgress.sprite, 43);
-          int effectSlot = GameProgress.currentSlot;
-          int defaultEffect = ((Effect)GameProgress.effectsZ.get((int)GameProgress.currentSlot)).value;
-          GameResources.soundPool.enqueue((Effect)GameProgress.effectsZ.put((int)GameProgress.currentSlot, GameResources.getSoundPool().obtain(2880)));
+          GameProgress.store = roller.getSprite(GameProgress.spare0);
+          GameFacade.drawObject(roller, GameProgress.store, 43);
+          int effectSlot = GameProgress.spare0;
+          int defaultEffect = ((Effect)GameProgress.effectsZ.get((int)GameProgress.spare0)).value;
+          GameResources.soundPool.enqueue((Effect)GameProgress.effectsZ.put((int)GameProgress.spare0, GameResources.getSoundPool().obtain(2880)));
           if (defaultEffect != 2880)
             GameScreen.instance.handleEvent(1, effectSlot);
-          GameResources.soundPool.enqueue((Effect)GameProgress.effectsY.put((int)GameProgress.currentSlot, GameResources.getSoundPool().obtain(8640)));
-          GameResources.soundPool.enqueue((Effect)GameProgress.effectsX.put((int)GameProgress.currentSlot, GameResources.getSoundPool().obtain(0)));
-          GameProgress.currentSlot = savedSlot2;
-          GameProgress.lastSlot = prevSlot;
+          GameResources.soundPool.enqueue((Effect)GameProgress.effectsY.put((int)GameProgress.spare0, GameResources.getSoundPool().obtain(8640)));
+          GameResources.soundPool.enqueue((Effect)GameProgress.effectsX.put((int)GameProgress.spare0, GameResources.getSoundPool().obtain(0)));
+          GameProgress.spare0 = savedSlot2;
+          GameProgress.spare3 = prevSlot;
         }
       }
     }
@@ -309,22 +309,22 @@ public final class ScheduleUpdater
         GameFacade.logMessage("ach_27");
         int dlg = 660;
         int dlgSlot = LevelBuilder.instance.dispatchCommand(dlg, Geometry.originX(roller), Geometry.originY(roller), 2147483647, false, 41, true);
-        int savedSlot2 = GameProgress.currentSlot;
-        int prevSlot = GameProgress.lastSlot;
-        GameProgress.lastSlot = GameProgress.currentSlot;
-        GameProgress.currentSlot = dlgSlot;
+        int savedSlot2 = GameProgress.spare0;
+        int prevSlot = GameProgress.spare3;
+        GameProgress.spare3 = GameProgress.spare0;
+        GameProgress.spare0 = dlgSlot;
         LevelBuilder.runEvents(dlgSlot);
-        GameProgress.sprite = roller.getSprite(GameProgress.currentSlot);
-        GameFacade.drawObject(roller, GameProgress.sprite, 44);
-        int effectSlot = GameProgress.currentSlot;
-        int defaultEffect = ((Effect)GameProgress.effectsZ.get((int)GameProgress.currentSlot)).value;
-        GameResources.soundPool.enqueue((Effect)GameProgress.effectsZ.put((int)GameProgress.currentSlot, GameResources.getSoundPool().obtain(5760)));
+        GameProgress.store = roller.getSprite(GameProgress.spare0);
+        GameFacade.drawObject(roller, GameProgress.store, 44);
+        int effectSlot = GameProgress.spare0;
+        int defaultEffect = ((Effect)GameProgress.effectsZ.get((int)GameProgress.spare0)).value;
+        GameResources.soundPool.enqueue((Effect)GameProgress.effectsZ.put((int)GameProgress.spare0, GameResources.getSoundPool().obtain(5760)));
         if (defaultEffect != 5760)
           GameScreen.instance.handleEvent(1, effectSlot);
-        GameResources.soundPool.enqueue((Effect)GameProgress.effectsY.put((int)GameProgress.currentSlot, GameResources.getSoundPool().obtain(8640)));
-        GameResources.soundPool.enqueue((Effect)GameProgress.effectsX.put((int)GameProgress.currentSlot, GameResources.getSoundPool().obtain(0)));
-        GameProgress.currentSlot = savedSlot2;
-        GameProgress.lastSlot = prevSlot;
+        GameResources.soundPool.enqueue((Effect)GameProgress.effectsY.put((int)GameProgress.spare0, GameResources.getSoundPool().obtain(8640)));
+        GameResources.soundPool.enqueue((Effect)GameProgress.effectsX.put((int)GameProgress.spare0, GameResources.getSoundPool().obtain(0)));
+        GameProgress.spare0 = savedSlot2;
+        GameProgress.spare3 = prevSlot;
       }
     }
     // This needs an exact match: 216000 is 75 × 2880. A sum that passes this value without landing
@@ -338,27 +338,27 @@ public final class ScheduleUpdater
         GameFacade.logMessage("ach_28");
         int dlg = 660;
         int dlgSlot = LevelBuilder.instance.dispatchCommand(dlg, Geometry.originX(roller), Geometry.originY(roller), 2147483647, false, 41, true);
-        int savedSlot2 = GameProgress.currentSlot;
-        int prevSlot = GameProgress.lastSlot;
-        GameProgress.lastSlot = GameProgress.currentSlot;
-        GameProgress.currentSlot = dlgSlot;
+        int savedSlot2 = GameProgress.spare0;
+        int prevSlot = GameProgress.spare3;
+        GameProgress.spare3 = GameProgress.spare0;
+        GameProgress.spare0 = dlgSlot;
         LevelBuilder.runEvents(dlgSlot);
-        GameProgress.sprite = roller.getSprite(GameProgress.currentSlot);
-        GameFacade.drawObject(roller, GameProgress.sprite, 45);
-        int effectSlot = GameProgress.currentSlot;
-        int defaultEffect = ((Effect)GameProgress.effectsZ.get((int)GameProgress.currentSlot)).value;
-        GameResources.soundPool.enqueue((Effect)GameProgress.effectsZ.put((int)GameProgress.currentSlot, GameResources.getSoundPool().obtain(8640)));
+        GameProgress.store = roller.getSprite(GameProgress.spare0);
+        GameFacade.drawObject(roller, GameProgress.store, 45);
+        int effectSlot = GameProgress.spare0;
+        int defaultEffect = ((Effect)GameProgress.effectsZ.get((int)GameProgress.spare0)).value;
+        GameResources.soundPool.enqueue((Effect)GameProgress.effectsZ.put((int)GameProgress.spare0, GameResources.getSoundPool().obtain(8640)));
         if (defaultEffect != 8640)
           GameScreen.instance.handleEvent(1, effectSlot);
-        GameResources.soundPool.enqueue((Effect)GameProgress.effectsY.put((int)GameProgress.currentSlot, GameResources.getSoundPool().obtain(8640)));
-        GameResources.soundPool.enqueue((Effect)GameProgress.effectsX.put((int)GameProgress.currentSlot, GameResources.getSoundPool().obtain(0)));
-        GameProgress.currentSlot = savedSlot2;
-        GameProgress.lastSlot = prevSlot;
+        GameResources.soundPool.enqueue((Effect)GameProgress.effectsY.put((int)GameProgress.spare0, GameResources.getSoundPool().obtain(8640)));
+        GameResources.soundPool.enqueue((Effect)GameProgress.effectsX.put((int)GameProgress.spare0, GameResources.getSoundPool().obtain(0)));
+        GameProgress.spare0 = savedSlot2;
+        GameProgress.spare3 = prevSlot;
       }
     }
-    GameProgress.currentSlot = savedSlot;
-    GameProgress.currentItem = savedItem;
-    GameProgress.currentList = savedChildren;
+    GameProgress.spare0 = savedSlot;
+    GameProgress.spare1 = savedItem;
+    GameProgress.scratchA = savedChildren;
   }
 
   /**
@@ -368,32 +368,32 @@ public final class ScheduleUpdater
   public static final void propagateAwards(int slot, long span)
   {
     SpriteManager roller = GameScreen.instance.spriteManager;
-    int savedSlot = GameProgress.currentSlot;
-    int savedItem = GameProgress.currentItem;
-    IntList2 savedChildren = GameProgress.currentList;
-    GameProgress.currentSlot = slot;
+    int savedSlot = GameProgress.spare0;
+    int savedItem = GameProgress.spare1;
+    IntList2 savedChildren = GameProgress.scratchA;
+    GameProgress.spare0 = slot;
     // A slot without group members is planned directly; a group passes the call on to each member.
-    if (((IntList)GameProgress.groupLists.get((int)GameProgress.currentSlot)).totalWeight() * 2880 == 0L)
+    if (((IntList)GameProgress.groupLists.get((int)GameProgress.spare0)).totalWeight() * 2880 == 0L)
     {
-      planDay(GameProgress.currentSlot, (int)span);
+      planDay(GameProgress.spare0, (int)span);
     }
     else
     {
-      int previousItem = GameProgress.currentItem;
-      IntList idList = (IntList)GameProgress.groupLists.get((int)GameProgress.currentSlot);
+      int previousItem = GameProgress.spare1;
+      IntList idList = (IntList)GameProgress.groupLists.get((int)GameProgress.spare0);
       idList.beginUse();
       for (int i = 0; i < idList.length(); i++)
         if (idList.isSet(i))
         {
-          GameProgress.currentItem = idList.valueAt(i);
-          propagateAwards(GameProgress.currentItem, (int)span);
+          GameProgress.spare1 = idList.valueAt(i);
+          propagateAwards(GameProgress.spare1, (int)span);
         }
       idList.endUse();
-      GameProgress.currentItem = previousItem;
+      GameProgress.spare1 = previousItem;
     }
-    GameProgress.currentSlot = savedSlot;
-    GameProgress.currentItem = savedItem;
-    GameProgress.currentList = savedChildren;
+    GameProgress.spare0 = savedSlot;
+    GameProgress.spare1 = savedItem;
+    GameProgress.scratchA = savedChildren;
   }
 
   /**
@@ -403,15 +403,15 @@ public final class ScheduleUpdater
   public static final void setWindowBounds(int slot, long higherBase, long y)
   {
     SpriteManager roller = GameScreen.instance.spriteManager;
-    int savedSlot = GameProgress.currentSlot;
-    int savedItem = GameProgress.currentItem;
-    IntList2 savedChildren = GameProgress.currentList;
-    GameProgress.currentSlot = slot;
-    roller.getSpriteBody((int)GameProgress.currentSlot).setField(1, GameResources.getAnimationPool().obtain(ScreenState.tileIndex(higherBase)), true);
-    roller.getSpriteBody((int)GameProgress.currentSlot).setField(3, GameResources.getAnimationPool().obtain(ScreenState.tileIndex(y)), true);
-    GameProgress.currentSlot = savedSlot;
-    GameProgress.currentItem = savedItem;
-    GameProgress.currentList = savedChildren;
+    int savedSlot = GameProgress.spare0;
+    int savedItem = GameProgress.spare1;
+    IntList2 savedChildren = GameProgress.scratchA;
+    GameProgress.spare0 = slot;
+    roller.getSpriteBody((int)GameProgress.spare0).setField(1, GameResources.getAnimationPool().obtain(ScreenState.tileIndex(higherBase)), true);
+    roller.getSpriteBody((int)GameProgress.spare0).setField(3, GameResources.getAnimationPool().obtain(ScreenState.tileIndex(y)), true);
+    GameProgress.spare0 = savedSlot;
+    GameProgress.spare1 = savedItem;
+    GameProgress.scratchA = savedChildren;
   }
 
   /**
@@ -423,144 +423,144 @@ public final class ScheduleUpdater
   public static final void updateStreak(int slot)
   {
     SpriteManager roller = GameScreen.instance.spriteManager;
-    int savedSlot = GameProgress.currentSlot;
-    int savedItem = GameProgress.currentItem;
-    IntList2 savedChildren = GameProgress.currentList;
-    GameProgress.currentSlot = slot;
+    int savedSlot = GameProgress.spare0;
+    int savedItem = GameProgress.spare1;
+    IntList2 savedChildren = GameProgress.scratchA;
+    GameProgress.spare0 = slot;
     GameProgress.counters[(int)27L] = 0;
     if (GameProgress.progress[(int)45L] == 2880L)
     {
       // The zero test has to come before the increment. After the first increment stageEffects is
       // nonzero, so later set entries no longer overwrite counters[27].
-      if (((Effect)GameProgress.stageEffects.get((int)GameProgress.currentSlot)).value == 0L)
+      if (((Effect)GameProgress.stageEffects.get((int)GameProgress.spare0)).value == 0L)
         GameProgress.counters[(int)27L] = 0;
-      GameResources.soundPool.enqueue((Effect)GameProgress.stageEffects.put((int)GameProgress.currentSlot, GameResources.getSoundPool().obtain(((Effect)GameProgress.stageEffects.get((int)GameProgress.currentSlot)).value + 2880)));
+      GameResources.soundPool.enqueue((Effect)GameProgress.stageEffects.put((int)GameProgress.spare0, GameResources.getSoundPool().obtain(((Effect)GameProgress.stageEffects.get((int)GameProgress.spare0)).value + 2880)));
     }
     if (GameProgress.progress[(int)46L] == 2880L)
     {
-      if (((Effect)GameProgress.stageEffects.get((int)GameProgress.currentSlot)).value == 0L)
+      if (((Effect)GameProgress.stageEffects.get((int)GameProgress.spare0)).value == 0L)
         GameProgress.counters[(int)27L] = 2880;
-      GameResources.soundPool.enqueue((Effect)GameProgress.stageEffects.put((int)GameProgress.currentSlot, GameResources.getSoundPool().obtain(((Effect)GameProgress.stageEffects.get((int)GameProgress.currentSlot)).value + 2880)));
+      GameResources.soundPool.enqueue((Effect)GameProgress.stageEffects.put((int)GameProgress.spare0, GameResources.getSoundPool().obtain(((Effect)GameProgress.stageEffects.get((int)GameProgress.spare0)).value + 2880)));
     }
     if (GameProgress.progress[(int)47L] == 2880L)
     {
-      if (((Effect)GameProgress.stageEffects.get((int)GameProgress.currentSlot)).value == 0L)
+      if (((Effect)GameProgress.stageEffects.get((int)GameProgress.spare0)).value == 0L)
         GameProgress.counters[(int)27L] = 5760;
-      GameResources.soundPool.enqueue((Effect)GameProgress.stageEffects.put((int)GameProgress.currentSlot, GameResources.getSoundPool().obtain(((Effect)GameProgress.stageEffects.get((int)GameProgress.currentSlot)).value + 2880)));
+      GameResources.soundPool.enqueue((Effect)GameProgress.stageEffects.put((int)GameProgress.spare0, GameResources.getSoundPool().obtain(((Effect)GameProgress.stageEffects.get((int)GameProgress.spare0)).value + 2880)));
     }
     if (GameProgress.progress[(int)48L] == 2880L)
     {
-      if (((Effect)GameProgress.stageEffects.get((int)GameProgress.currentSlot)).value == 0L)
+      if (((Effect)GameProgress.stageEffects.get((int)GameProgress.spare0)).value == 0L)
         GameProgress.counters[(int)27L] = 8640;
-      GameResources.soundPool.enqueue((Effect)GameProgress.stageEffects.put((int)GameProgress.currentSlot, GameResources.getSoundPool().obtain(((Effect)GameProgress.stageEffects.get((int)GameProgress.currentSlot)).value + 2880)));
+      GameResources.soundPool.enqueue((Effect)GameProgress.stageEffects.put((int)GameProgress.spare0, GameResources.getSoundPool().obtain(((Effect)GameProgress.stageEffects.get((int)GameProgress.spare0)).value + 2880)));
     }
     if (GameProgress.progress[(int)49L] == 2880L)
     {
-      if (((Effect)GameProgress.stageEffects.get((int)GameProgress.currentSlot)).value == 0L)
+      if (((Effect)GameProgress.stageEffects.get((int)GameProgress.spare0)).value == 0L)
         GameProgress.counters[(int)27L] = 11520;
-      GameResources.soundPool.enqueue((Effect)GameProgress.stageEffects.put((int)GameProgress.currentSlot, GameResources.getSoundPool().obtain(((Effect)GameProgress.stageEffects.get((int)GameProgress.currentSlot)).value + 2880)));
+      GameResources.soundPool.enqueue((Effect)GameProgress.stageEffects.put((int)GameProgress.spare0, GameResources.getSoundPool().obtain(((Effect)GameProgress.stageEffects.get((int)GameProgress.spare0)).value + 2880)));
     }
     if (GameProgress.progress[(int)50L] == 2880L)
     {
-      if (((Effect)GameProgress.stageEffects.get((int)GameProgress.currentSlot)).value == 0L)
+      if (((Effect)GameProgress.stageEffects.get((int)GameProgress.spare0)).value == 0L)
         GameProgress.counters[(int)27L] = 14400;
-      GameResources.soundPool.enqueue((Effect)GameProgress.stageEffects.put((int)GameProgress.currentSlot, GameResources.getSoundPool().obtain(((Effect)GameProgress.stageEffects.get((int)GameProgress.currentSlot)).value + 2880)));
+      GameResources.soundPool.enqueue((Effect)GameProgress.stageEffects.put((int)GameProgress.spare0, GameResources.getSoundPool().obtain(((Effect)GameProgress.stageEffects.get((int)GameProgress.spare0)).value + 2880)));
     }
     if (GameProgress.progress[(int)51L] == 2880L)
     {
-      if (((Effect)GameProgress.stageEffects.get((int)GameProgress.currentSlot)).value == 0L)
+      if (((Effect)GameProgress.stageEffects.get((int)GameProgress.spare0)).value == 0L)
         GameProgress.counters[(int)27L] = 17280;
-      GameResources.soundPool.enqueue((Effect)GameProgress.stageEffects.put((int)GameProgress.currentSlot, GameResources.getSoundPool().obtain(((Effect)GameProgress.stageEffects.get((int)GameProgress.currentSlot)).value + 2880)));
+      GameResources.soundPool.enqueue((Effect)GameProgress.stageEffects.put((int)GameProgress.spare0, GameResources.getSoundPool().obtain(((Effect)GameProgress.stageEffects.get((int)GameProgress.spare0)).value + 2880)));
     }
     if (GameProgress.progress[(int)52L] == 2880L)
     {
-      if (((Effect)GameProgress.stageEffects.get((int)GameProgress.currentSlot)).value == 0L)
+      if (((Effect)GameProgress.stageEffects.get((int)GameProgress.spare0)).value == 0L)
         GameProgress.counters[(int)27L] = 20160;
-      GameResources.soundPool.enqueue((Effect)GameProgress.stageEffects.put((int)GameProgress.currentSlot, GameResources.getSoundPool().obtain(((Effect)GameProgress.stageEffects.get((int)GameProgress.currentSlot)).value + 2880)));
+      GameResources.soundPool.enqueue((Effect)GameProgress.stageEffects.put((int)GameProgress.spare0, GameResources.getSoundPool().obtain(((Effect)GameProgress.stageEffects.get((int)GameProgress.spare0)).value + 2880)));
     }
     if (GameProgress.progress[(int)53L] == 2880L)
     {
-      if (((Effect)GameProgress.stageEffects.get((int)GameProgress.currentSlot)).value == 0L)
+      if (((Effect)GameProgress.stageEffects.get((int)GameProgress.spare0)).value == 0L)
         GameProgress.counters[(int)27L] = 23040;
-      GameResources.soundPool.enqueue((Effect)GameProgress.stageEffects.put((int)GameProgress.currentSlot, GameResources.getSoundPool().obtain(((Effect)GameProgress.stageEffects.get((int)GameProgress.currentSlot)).value + 2880)));
+      GameResources.soundPool.enqueue((Effect)GameProgress.stageEffects.put((int)GameProgress.spare0, GameResources.getSoundPool().obtain(((Effect)GameProgress.stageEffects.get((int)GameProgress.spare0)).value + 2880)));
     }
     if (GameProgress.progress[(int)54L] == 2880L)
     {
-      if (((Effect)GameProgress.stageEffects.get((int)GameProgress.currentSlot)).value == 0L)
+      if (((Effect)GameProgress.stageEffects.get((int)GameProgress.spare0)).value == 0L)
         GameProgress.counters[(int)27L] = 25920;
-      GameResources.soundPool.enqueue((Effect)GameProgress.stageEffects.put((int)GameProgress.currentSlot, GameResources.getSoundPool().obtain(((Effect)GameProgress.stageEffects.get((int)GameProgress.currentSlot)).value + 2880)));
+      GameResources.soundPool.enqueue((Effect)GameProgress.stageEffects.put((int)GameProgress.spare0, GameResources.getSoundPool().obtain(((Effect)GameProgress.stageEffects.get((int)GameProgress.spare0)).value + 2880)));
     }
     if (GameProgress.progress[(int)55L] == 2880L)
     {
-      if (((Effect)GameProgress.stageEffects.get((int)GameProgress.currentSlot)).value == 0L)
+      if (((Effect)GameProgress.stageEffects.get((int)GameProgress.spare0)).value == 0L)
         GameProgress.counters[(int)27L] = 28800;
-      GameResources.soundPool.enqueue((Effect)GameProgress.stageEffects.put((int)GameProgress.currentSlot, GameResources.getSoundPool().obtain(((Effect)GameProgress.stageEffects.get((int)GameProgress.currentSlot)).value + 2880)));
+      GameResources.soundPool.enqueue((Effect)GameProgress.stageEffects.put((int)GameProgress.spare0, GameResources.getSoundPool().obtain(((Effect)GameProgress.stageEffects.get((int)GameProgress.spare0)).value + 2880)));
     }
     if (GameProgress.progress[(int)56L] == 2880L)
     {
-      if (((Effect)GameProgress.stageEffects.get((int)GameProgress.currentSlot)).value == 0L)
+      if (((Effect)GameProgress.stageEffects.get((int)GameProgress.spare0)).value == 0L)
         GameProgress.counters[(int)27L] = 31680;
-      GameResources.soundPool.enqueue((Effect)GameProgress.stageEffects.put((int)GameProgress.currentSlot, GameResources.getSoundPool().obtain(((Effect)GameProgress.stageEffects.get((int)GameProgress.currentSlot)).value + 2880)));
+      GameResources.soundPool.enqueue((Effect)GameProgress.stageEffects.put((int)GameProgress.spare0, GameResources.getSoundPool().obtain(((Effect)GameProgress.stageEffects.get((int)GameProgress.spare0)).value + 2880)));
     }
     if (GameProgress.progress[(int)57L] == 2880L)
     {
-      if (((Effect)GameProgress.stageEffects.get((int)GameProgress.currentSlot)).value == 0L)
+      if (((Effect)GameProgress.stageEffects.get((int)GameProgress.spare0)).value == 0L)
         GameProgress.counters[(int)27L] = 34560;
-      GameResources.soundPool.enqueue((Effect)GameProgress.stageEffects.put((int)GameProgress.currentSlot, GameResources.getSoundPool().obtain(((Effect)GameProgress.stageEffects.get((int)GameProgress.currentSlot)).value + 2880)));
+      GameResources.soundPool.enqueue((Effect)GameProgress.stageEffects.put((int)GameProgress.spare0, GameResources.getSoundPool().obtain(((Effect)GameProgress.stageEffects.get((int)GameProgress.spare0)).value + 2880)));
     }
     if (GameProgress.progress[(int)58L] == 2880L)
     {
-      if (((Effect)GameProgress.stageEffects.get((int)GameProgress.currentSlot)).value == 0L)
+      if (((Effect)GameProgress.stageEffects.get((int)GameProgress.spare0)).value == 0L)
         GameProgress.counters[(int)27L] = 37440;
-      GameResources.soundPool.enqueue((Effect)GameProgress.stageEffects.put((int)GameProgress.currentSlot, GameResources.getSoundPool().obtain(((Effect)GameProgress.stageEffects.get((int)GameProgress.currentSlot)).value + 2880)));
+      GameResources.soundPool.enqueue((Effect)GameProgress.stageEffects.put((int)GameProgress.spare0, GameResources.getSoundPool().obtain(((Effect)GameProgress.stageEffects.get((int)GameProgress.spare0)).value + 2880)));
     }
     if (GameProgress.progress[(int)59L] == 2880L)
     {
-      if (((Effect)GameProgress.stageEffects.get((int)GameProgress.currentSlot)).value == 0L)
+      if (((Effect)GameProgress.stageEffects.get((int)GameProgress.spare0)).value == 0L)
         GameProgress.counters[(int)27L] = 40320;
-      GameResources.soundPool.enqueue((Effect)GameProgress.stageEffects.put((int)GameProgress.currentSlot, GameResources.getSoundPool().obtain(((Effect)GameProgress.stageEffects.get((int)GameProgress.currentSlot)).value + 2880)));
+      GameResources.soundPool.enqueue((Effect)GameProgress.stageEffects.put((int)GameProgress.spare0, GameResources.getSoundPool().obtain(((Effect)GameProgress.stageEffects.get((int)GameProgress.spare0)).value + 2880)));
     }
     if (GameProgress.progress[(int)60L] == 2880L)
     {
-      if (((Effect)GameProgress.stageEffects.get((int)GameProgress.currentSlot)).value == 0L)
+      if (((Effect)GameProgress.stageEffects.get((int)GameProgress.spare0)).value == 0L)
         GameProgress.counters[(int)27L] = 43200;
-      GameResources.soundPool.enqueue((Effect)GameProgress.stageEffects.put((int)GameProgress.currentSlot, GameResources.getSoundPool().obtain(((Effect)GameProgress.stageEffects.get((int)GameProgress.currentSlot)).value + 2880)));
+      GameResources.soundPool.enqueue((Effect)GameProgress.stageEffects.put((int)GameProgress.spare0, GameResources.getSoundPool().obtain(((Effect)GameProgress.stageEffects.get((int)GameProgress.spare0)).value + 2880)));
     }
     if (GameProgress.progress[(int)61L] == 2880L)
     {
-      if (((Effect)GameProgress.stageEffects.get((int)GameProgress.currentSlot)).value == 0L)
+      if (((Effect)GameProgress.stageEffects.get((int)GameProgress.spare0)).value == 0L)
         GameProgress.counters[(int)27L] = 46080;
-      GameResources.soundPool.enqueue((Effect)GameProgress.stageEffects.put((int)GameProgress.currentSlot, GameResources.getSoundPool().obtain(((Effect)GameProgress.stageEffects.get((int)GameProgress.currentSlot)).value + 2880)));
+      GameResources.soundPool.enqueue((Effect)GameProgress.stageEffects.put((int)GameProgress.spare0, GameResources.getSoundPool().obtain(((Effect)GameProgress.stageEffects.get((int)GameProgress.spare0)).value + 2880)));
     }
     if (GameProgress.progress[(int)62L] == 2880L)
     {
-      if (((Effect)GameProgress.stageEffects.get((int)GameProgress.currentSlot)).value == 0L)
+      if (((Effect)GameProgress.stageEffects.get((int)GameProgress.spare0)).value == 0L)
         GameProgress.counters[(int)27L] = 48960;
-      GameResources.soundPool.enqueue((Effect)GameProgress.stageEffects.put((int)GameProgress.currentSlot, GameResources.getSoundPool().obtain(((Effect)GameProgress.stageEffects.get((int)GameProgress.currentSlot)).value + 2880)));
+      GameResources.soundPool.enqueue((Effect)GameProgress.stageEffects.put((int)GameProgress.spare0, GameResources.getSoundPool().obtain(((Effect)GameProgress.stageEffects.get((int)GameProgress.spare0)).value + 2880)));
     }
     if (GameProgress.progress[(int)63L] == 2880L)
     {
-      if (((Effect)GameProgress.stageEffects.get((int)GameProgress.currentSlot)).value == 0L)
+      if (((Effect)GameProgress.stageEffects.get((int)GameProgress.spare0)).value == 0L)
         GameProgress.counters[(int)27L] = 51840;
-      GameResources.soundPool.enqueue((Effect)GameProgress.stageEffects.put((int)GameProgress.currentSlot, GameResources.getSoundPool().obtain(((Effect)GameProgress.stageEffects.get((int)GameProgress.currentSlot)).value + 2880)));
+      GameResources.soundPool.enqueue((Effect)GameProgress.stageEffects.put((int)GameProgress.spare0, GameResources.getSoundPool().obtain(((Effect)GameProgress.stageEffects.get((int)GameProgress.spare0)).value + 2880)));
     }
     if (GameProgress.progress[(int)64L] == 2880L)
     {
-      if (((Effect)GameProgress.stageEffects.get((int)GameProgress.currentSlot)).value == 0L)
+      if (((Effect)GameProgress.stageEffects.get((int)GameProgress.spare0)).value == 0L)
         GameProgress.counters[(int)27L] = 54720;
-      GameResources.soundPool.enqueue((Effect)GameProgress.stageEffects.put((int)GameProgress.currentSlot, GameResources.getSoundPool().obtain(((Effect)GameProgress.stageEffects.get((int)GameProgress.currentSlot)).value + 2880)));
+      GameResources.soundPool.enqueue((Effect)GameProgress.stageEffects.put((int)GameProgress.spare0, GameResources.getSoundPool().obtain(((Effect)GameProgress.stageEffects.get((int)GameProgress.spare0)).value + 2880)));
     }
     // Entries 65 to 68 are not checked here, so the value for 69 jumps to 24 × 2880 = 69120.
     if (GameProgress.progress[(int)69L] == 2880L)
     {
-      if (((Effect)GameProgress.stageEffects.get((int)GameProgress.currentSlot)).value == 0L)
+      if (((Effect)GameProgress.stageEffects.get((int)GameProgress.spare0)).value == 0L)
         GameProgress.counters[(int)27L] = 69120;
-      GameResources.soundPool.enqueue((Effect)GameProgress.stageEffects.put((int)GameProgress.currentSlot, GameResources.getSoundPool().obtain(((Effect)GameProgress.stageEffects.get((int)GameProgress.currentSlot)).value + 2880)));
+      GameResources.soundPool.enqueue((Effect)GameProgress.stageEffects.put((int)GameProgress.spare0, GameResources.getSoundPool().obtain(((Effect)GameProgress.stageEffects.get((int)GameProgress.spare0)).value + 2880)));
     }
     AchievementTracker.updateDailyStreaks();
-    GameProgress.currentSlot = savedSlot;
-    GameProgress.currentItem = savedItem;
-    GameProgress.currentList = savedChildren;
+    GameProgress.spare0 = savedSlot;
+    GameProgress.spare1 = savedItem;
+    GameProgress.scratchA = savedChildren;
   }
 
   /**
@@ -570,39 +570,39 @@ public final class ScheduleUpdater
   public static final void recordDay(int slot, long span)
   {
     SpriteManager roller = GameScreen.instance.spriteManager;
-    int savedSlot = GameProgress.currentSlot;
-    int savedItem = GameProgress.currentItem;
-    IntList2 savedChildren = GameProgress.currentList;
-    GameProgress.currentSlot = slot;
-    GameProgress.sprite = roller.getSprite(GameProgress.currentSlot);
-    GameFacade.setSpeed(GameProgress.sprite, (int)(0L + span));
-    int previousItem = GameProgress.currentItem;
-    IntList idList = (IntList)GameProgress.childLists.get((int)GameProgress.currentSlot);
+    int savedSlot = GameProgress.spare0;
+    int savedItem = GameProgress.spare1;
+    IntList2 savedChildren = GameProgress.scratchA;
+    GameProgress.spare0 = slot;
+    GameProgress.store = roller.getSprite(GameProgress.spare0);
+    GameFacade.setSpeed(GameProgress.store, (int)(0L + span));
+    int previousItem = GameProgress.spare1;
+    IntList idList = (IntList)GameProgress.childLists.get((int)GameProgress.spare0);
     idList.beginUse();
     for (int i = 0; i < idList.length(); i++)
       if (idList.isSet(i))
       {
-        GameProgress.currentItem = idList.valueAt(i);
+        GameProgress.spare1 = idList.valueAt(i);
         // Each child gets the same span together with the current slot's own span from Geometry,
         // not the child's.
-        setSpan(GameProgress.currentItem, (int)span, Geometry.spanOf(roller, GameProgress.currentSlot));
+        setSpan(GameProgress.spare1, (int)span, Geometry.spanOf(roller, GameProgress.spare0));
       }
     idList.endUse();
-    GameProgress.currentItem = previousItem;
-    int previousItem2 = GameProgress.currentItem;
-    IntList sparseList = (IntList)GameProgress.linkLists.get((int)GameProgress.currentSlot);
+    GameProgress.spare1 = previousItem;
+    int previousItem2 = GameProgress.spare1;
+    IntList sparseList = (IntList)GameProgress.linkLists.get((int)GameProgress.spare0);
     sparseList.beginUse();
     for (int i = 0; i < sparseList.length(); i++)
       if (sparseList.isSet(i))
       {
-        GameProgress.currentItem = sparseList.valueAt(i);
-        recordDay(GameProgress.currentItem, (int)span);
+        GameProgress.spare1 = sparseList.valueAt(i);
+        recordDay(GameProgress.spare1, (int)span);
       }
     sparseList.endUse();
-    GameProgress.currentItem = previousItem2;
-    GameProgress.currentSlot = savedSlot;
-    GameProgress.currentItem = savedItem;
-    GameProgress.currentList = savedChildren;
+    GameProgress.spare1 = previousItem2;
+    GameProgress.spare0 = savedSlot;
+    GameProgress.spare1 = savedItem;
+    GameProgress.scratchA = savedChildren;
   }
 
   /**
@@ -612,30 +612,30 @@ public final class ScheduleUpdater
   public static final void scheduleReminder(int slot, long basis, long offset)
   {
     SpriteManager roller = GameScreen.instance.spriteManager;
-    int savedSlot = GameProgress.currentSlot;
-    int savedItem = GameProgress.currentItem;
-    IntList2 savedChildren = GameProgress.currentList;
-    GameProgress.currentSlot = slot;
-    GameProgress.sprite = roller.getSprite(GameProgress.currentSlot);
+    int savedSlot = GameProgress.spare0;
+    int savedItem = GameProgress.spare1;
+    IntList2 savedChildren = GameProgress.scratchA;
+    GameProgress.spare0 = slot;
+    GameProgress.store = roller.getSprite(GameProgress.spare0);
     // The expression is (originY - h) / 2 + (basis - 5760) × (h - 0.6h) / 2880, where 0.6h comes
     // from 24883200 / 14400 / 2880 with truncation. For example, h = 1000, originY = 3000 and
     // basis = 8640 give 1000 + 2880 × 400 / 2880 = 1400.
-    GameFacade.setColor(GameProgress.sprite, (int)(2880L * ((long)Geometry.screenOriginY(GameScreen.instance) - Geometry.heightOf(roller, GameProgress.currentSlot)) / 5760L
-        + (basis - 5760L) * (Geometry.heightOf(roller, GameProgress.currentSlot) - 24883200L * Geometry.heightOf(roller, GameProgress.currentSlot) / 14400L / 2880L) / 2880L));
+    GameFacade.setColor(GameProgress.store, (int)(2880L * ((long)Geometry.screenOriginY(GameScreen.instance) - Geometry.heightOf(roller, GameProgress.spare0)) / 5760L
+        + (basis - 5760L) * (Geometry.heightOf(roller, GameProgress.spare0) - 24883200L * Geometry.heightOf(roller, GameProgress.spare0) / 14400L / 2880L) / 2880L));
     // The viewport moves up by twice basis. For example, basis = 2880 gives base - 5760.
-    GameFacade.setViewport(roller, GameProgress.sprite, Geometry.baseOf(roller, GameProgress.currentSlot) + (int)(0L - 5760L * basis / 2880L), false);
+    GameFacade.setViewport(roller, GameProgress.store, Geometry.baseOf(roller, GameProgress.spare0) + (int)(0L - 5760L * basis / 2880L), false);
     if (offset == 2880L)
     {
-      GameProgress.sprite = roller.getSprite(GameProgress.currentSlot);
-      GameFacade.drawObject(roller, GameProgress.sprite, 46);
+      GameProgress.store = roller.getSprite(GameProgress.spare0);
+      GameFacade.drawObject(roller, GameProgress.store, 46);
     }
     else
     {
-      GameProgress.sprite = roller.getSprite(GameProgress.currentSlot);
-      GameFacade.drawObject(roller, GameProgress.sprite, 129);
+      GameProgress.store = roller.getSprite(GameProgress.spare0);
+      GameFacade.drawObject(roller, GameProgress.store, 129);
     }
-    GameProgress.currentSlot = savedSlot;
-    GameProgress.currentItem = savedItem;
-    GameProgress.currentList = savedChildren;
+    GameProgress.spare0 = savedSlot;
+    GameProgress.spare1 = savedItem;
+    GameProgress.scratchA = savedChildren;
   }
 }

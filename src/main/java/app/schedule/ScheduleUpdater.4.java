@@ -24,174 +24,174 @@ public final class ScheduleUpdater {
 		SpriteManager _sprites = GameScreen.instance.spriteManager;
 
 		// the current slot, item and list are saved here and restored on exit
-		final int _sid = GameProgress.currentSlot;
-		final int _eid = GameProgress.currentItem;
-		final IntList2 _list = GameProgress.savedList;
-		GameProgress.currentSlot = i;
-		GameResources.soundPool.release((Effect)GameProgress.phaseTime.set(GameProgress.currentSlot,
+		final int _sid = GameProgress.spare0;
+		final int _eid = GameProgress.spare1;
+		final IntList2 _list = GameProgress.scratchA;
+		GameProgress.spare0 = i;
+		GameResources.soundPool.release((Effect)GameProgress.phaseTime.set(GameProgress.spare0,
 			GameResources.getSoundPool().obtain((int)v)));
-		GameResources.soundPool.release((Effect)GameProgress.childListA.set(GameProgress.currentSlot,
+		GameResources.soundPool.release((Effect)GameProgress.childListA.set(GameProgress.spare0,
 			GameResources.getSoundPool().obtain(0)));
-		GameProgress.store = _sprites.getSprite(GameProgress.currentSlot);
+		GameProgress.store = _sprites.getSprite(GameProgress.spare0);
 		// 2880 * (W - w) / 5760 halves the gap, centring the sprite across the screen. y is placed
 		// screenHeight + 11520 past cameraY.
 		GameFacade.setPosition(GameProgress.store, (int)((long)Geometry.cameraX(_sprites) + 
-        (2880L * ((long)Geometry.screenWidth(GameScreen.instance) - Geometry.spriteWidth(_sprites, GameProgress.currentSlot)) / 
+        (2880L * ((long)Geometry.screenWidth(GameScreen.instance) - Geometry.spriteWidth(_sprites, GameProgress.spare0)) / 
         5760L)), (int)((long)Geometry.cameraY(_sprites) + (long)Geometry.screenHeight(GameScreen.instance) + 
         11520L));
 		GameFacade.setAlpha(GameProgress.store, (-288000));
-		ScheduleUpdater.updateStatus(GameProgress.currentSlot);
+		ScheduleUpdater.updateStatus(GameProgress.spare0);
 		// applyEffect24 runs only when phaseTime lies outside 60480..69120 inclusive.
-		if ((((Effect)GameProgress.phaseTime.get(GameProgress.currentSlot)).value < 60480L) || 
-    		(((Effect)GameProgress.phaseTime.get(GameProgress.currentSlot)).value > 69120L)) {
-			ScheduleUpdater.applyEffect24(GameProgress.currentSlot);
+		if ((((Effect)GameProgress.phaseTime.get(GameProgress.spare0)).value < 60480L) || 
+    		(((Effect)GameProgress.phaseTime.get(GameProgress.spare0)).value > 69120L)) {
+			ScheduleUpdater.applyEffect24(GameProgress.spare0);
 		}
-		GameProgress.currentSlot = _sid;
-		GameProgress.currentItem = _eid;
-		GameProgress.savedList = _list;
+		GameProgress.spare0 = _sid;
+		GameProgress.spare1 = _eid;
+		GameProgress.scratchA = _list;
 	}  
 
 	public static final void scrollObjects(int i) {
 		SpriteManager _sprites = GameScreen.instance.spriteManager;
 
-		final int _sid = GameProgress.currentSlot;
-		final int _eid = GameProgress.currentItem;
-		final IntList2 _list = GameProgress.savedList;
-		GameProgress.currentSlot = i;
+		final int _sid = GameProgress.spare0;
+		final int _eid = GameProgress.spare1;
+		final IntList2 _list = GameProgress.scratchA;
+		GameProgress.spare0 = i;
 		// The reference point is -((progress[70] - 2880) * lengthTime / 2880); with progress[70] =
 		// 5760 and lengthTime = 100 it is -100. An empty childList (first() == -1) counts as x =
 		// 0. shiftChild gets minus three screen widths (8640 / 2880 = 3) when the first child is
 		// right of the point and plus three when it is left. recalculateSlots runs only on an
 		// exact match.
-		if ((((IntList)GameProgress.childList.get(GameProgress.currentSlot)).first() == -1 ? 0 : 
-    		Geometry.spriteX(_sprites, ((IntList)GameProgress.childList.get(GameProgress.currentSlot)).first())) 
+		if ((((IntList)GameProgress.childList.get(GameProgress.spare0)).first() == -1 ? 0 : 
+    		Geometry.spriteX(_sprites, ((IntList)GameProgress.childList.get(GameProgress.spare0)).first())) 
     		> (0L - 
-    		(((GameProgress.progress[70] - 2880L) * ((Effect)GameProgress.lengthTime.get(GameProgress.currentSlot)).value) / 2880L))) {
-			    final int _eid2 = GameProgress.currentItem;
-			    IntList _list2 = (IntList)GameProgress.childList.get(GameProgress.currentSlot);
+    		(((GameProgress.progress[70] - 2880L) * ((Effect)GameProgress.lengthTime.get(GameProgress.spare0)).value) / 2880L))) {
+			    final int _eid2 = GameProgress.spare1;
+			    IntList _list2 = (IntList)GameProgress.childList.get(GameProgress.spare0);
 			    // The list is held between lock() and unlock(). The add paths in this class clone
 			    // a list whose lockCount is above zero instead of changing it in place. Entries
 			    // that fail isValid are skipped.
 			    _list2.lock();
 			    for (int _ix = 0; _ix < _list2.size(); _ix++) {
 			    	if (_list2.isValid(_ix) == false) continue;
-			    	GameProgress.currentItem = _list2.get(_ix);
+			    	GameProgress.spare1 = _list2.get(_ix);
 			    	ScheduleUpdater.shiftChild(
-			    		GameProgress.currentItem, 
+			    		GameProgress.spare1, 
 			    		(int)(0L - 
 			    		((long)Geometry.screenWidth(
 			    			GameScreen.instance) * 
 			    			8640L / 2880L)), (int)(0L - 
-			    			(((GameProgress.progress[70] - 2880L) * ((Effect)GameProgress.lengthTime.get(GameProgress.currentSlot)).value) / 
+			    			(((GameProgress.progress[70] - 2880L) * ((Effect)GameProgress.lengthTime.get(GameProgress.spare0)).value) / 
 			    						2880L)
 			    						));
 				}
 				_list2.unlock();
-				GameProgress.currentItem = _eid2;
-		} else if ((((IntList)GameProgress.childList.get(GameProgress.currentSlot)).first() == -1 ? 0 : 
-    			Geometry.spriteX(_sprites, ((IntList)GameProgress.childList.get(GameProgress.currentSlot)).first())) < 
+				GameProgress.spare1 = _eid2;
+		} else if ((((IntList)GameProgress.childList.get(GameProgress.spare0)).first() == -1 ? 0 : 
+    			Geometry.spriteX(_sprites, ((IntList)GameProgress.childList.get(GameProgress.spare0)).first())) < 
    				(0L - 
-   				(((GameProgress.progress[70] - 2880L) * ((Effect)GameProgress.lengthTime.get(GameProgress.currentSlot)).value) / 2880L))) {
-				final int _eid3 = GameProgress.currentItem;
-				IntList _list3 = (IntList)GameProgress.childList.get(GameProgress.currentSlot);
+   				(((GameProgress.progress[70] - 2880L) * ((Effect)GameProgress.lengthTime.get(GameProgress.spare0)).value) / 2880L))) {
+				final int _eid3 = GameProgress.spare1;
+				IntList _list3 = (IntList)GameProgress.childList.get(GameProgress.spare0);
 				_list3.lock();
 				for (int _ix = 0; _ix < _list3.size(); _ix++) {
 					if (_list3.isValid(_ix) == false) continue;
-					GameProgress.currentItem = _list3.get(_ix);
-					shiftChild(GameProgress.currentItem,  
+					GameProgress.spare1 = _list3.get(_ix);
+					shiftChild(GameProgress.spare1,  
 						(int)((long)Geometry.screenWidth(GameScreen.instance) * 8640L / 2880L), 
 						(int)(0L - 
-							((GameProgress.progress[70] - 2880L) * ((Effect)GameProgress.lengthTime.get(GameProgress.currentSlot)).value) / 2880L
+							((GameProgress.progress[70] - 2880L) * ((Effect)GameProgress.lengthTime.get(GameProgress.spare0)).value) / 2880L
 								));
 				}
 				_list3.unlock();
-				GameProgress.currentItem = _eid3;
+				GameProgress.spare1 = _eid3;
 		} else {
-			recalculateSlots (GameProgress.currentSlot);
+			recalculateSlots (GameProgress.spare0);
 		}
-		GameProgress.currentSlot = _sid;
-		GameProgress.currentItem = _eid;
-		GameProgress.savedList = _list;
+		GameProgress.spare0 = _sid;
+		GameProgress.spare1 = _eid;
+		GameProgress.scratchA = _list;
 	} 
 
 	public static final void populateTrack(int a, long b) {
 	    SpriteManager gg = GameScreen.instance.spriteManager;
 
-	    final int oldSlot   = GameProgress.currentSlot;
-	    final int oldItem   = GameProgress.currentItem;
-	    final IntList2 oldList = GameProgress.savedList;
+	    final int oldSlot   = GameProgress.spare0;
+	    final int oldItem   = GameProgress.spare1;
+	    final IntList2 oldList = GameProgress.scratchA;
 
-	    GameProgress.currentSlot = a;
+	    GameProgress.spare0 = a;
 
 	    // offsetX is a third of b, rounded down to a multiple of 2880, plus 2880. endTime is b %
 	    // 8640 plus 2880. With b = 14400, offsetX becomes 5760 and endTime 8640; with b = 0 both
 	    // are 2880. The Effect replaced by each set is handed back to soundPool.
-	    GameResources.soundPool.release((Effect)GameProgress.offsetX.set(GameProgress.currentSlot,
+	    GameResources.soundPool.release((Effect)GameProgress.offsetX.set(GameProgress.spare0,
 	        GameResources.getSoundPool().obtain(
 	            (int)(2880L*b / 8640L / 2880L*2880L + 2880L))));
-	    GameResources.soundPool.release((Effect)GameProgress.endTime.set(GameProgress.currentSlot,
+	    GameResources.soundPool.release((Effect)GameProgress.endTime.set(GameProgress.spare0,
 	        GameResources.getSoundPool().obtain(
 	            (int)(b % 8640L + 2880L))));
 
-	    ScheduleUpdater.updateSlotIcons(GameProgress.currentSlot);
-	    ScheduleUpdater.showSlotDetails(GameProgress.currentSlot);
+	    ScheduleUpdater.updateSlotIcons(GameProgress.spare0);
+	    ScheduleUpdater.showSlotDetails(GameProgress.spare0);
 
-	    if (((Effect)GameProgress.lengthTime.get(GameProgress.currentSlot)).value != -2880L) {
+	    if (((Effect)GameProgress.lengthTime.get(GameProgress.spare0)).value != -2880L) {
 
-	      gg.getSpriteBody(GameProgress.currentSlot).setPart(0,
+	      gg.getSpriteBody(GameProgress.spare0).setPart(0,
 	          GameResources.getAnimationPool().obtainAnimation(
-	              ScreenState.tileIndex((long)((Effect)GameProgress.offsetX.get(GameProgress.currentSlot)).value)), true);
-	      gg.getSpriteBody(GameProgress.currentSlot).setPart(4,
+	              ScreenState.tileIndex((long)((Effect)GameProgress.offsetX.get(GameProgress.spare0)).value)), true);
+	      gg.getSpriteBody(GameProgress.spare0).setPart(4,
 	          GameResources.getAnimationPool().obtainAnimation(
-	              ScreenState.tileIndex((long)((Effect)GameProgress.endTime.get(GameProgress.currentSlot)).value)), true);
-	      gg.getSpriteBody(GameProgress.currentSlot).setPart(1,
+	              ScreenState.tileIndex((long)((Effect)GameProgress.endTime.get(GameProgress.spare0)).value)), true);
+	      gg.getSpriteBody(GameProgress.spare0).setPart(1,
 	          GameResources.getAnimationPool().obtainAnimation(
-	              ScreenState.tileIndex((long)((Effect)GameProgress.someTime.get(GameProgress.currentSlot)).value)), true);
+	              ScreenState.tileIndex((long)((Effect)GameProgress.someTime.get(GameProgress.spare0)).value)), true);
 
-	      if (((Effect)GameProgress.finalTime.get(GameProgress.currentSlot)).value != 1440000000L) {
+	      if (((Effect)GameProgress.finalTime.get(GameProgress.spare0)).value != 1440000000L) {
 
-	        gg.getSpriteBody(GameProgress.currentSlot).setPart(8,
+	        gg.getSpriteBody(GameProgress.spare0).setPart(8,
 	            GameResources.getAnimationPool().obtainAnimation(
 	                GameResources.strings[90]), false);
 	        // finalTime is split into three parts. Part 3 is finalTime / 172800, part 7 is
 	        // (finalTime % 172800) / 28800, and part 6 is finalTime % 28800; parts 3 and 7 are
 	        // rounded down to multiples of 2880. For example, 201600 gives 2880, 2880 and 0.
-	        gg.getSpriteBody(GameProgress.currentSlot).setPart(3,
+	        gg.getSpriteBody(GameProgress.spare0).setPart(3,
 	            GameResources.getAnimationPool().obtainAnimation(
-	                ScreenState.tileIndex(2880L*(((Effect)GameProgress.finalTime.get(GameProgress.currentSlot)).value) / 172800L / 2880L*2880L)), true);
-	        gg.getSpriteBody(GameProgress.currentSlot).setPart(7,
+	                ScreenState.tileIndex(2880L*(((Effect)GameProgress.finalTime.get(GameProgress.spare0)).value) / 172800L / 2880L*2880L)), true);
+	        gg.getSpriteBody(GameProgress.spare0).setPart(7,
 	            GameResources.getAnimationPool().obtainAnimation(
-	                ScreenState.tileIndex(2880L*(((Effect)GameProgress.finalTime.get(GameProgress.currentSlot)).value % 172800L) / 28800L / 2880L*2880L)), true);
-	        gg.getSpriteBody(GameProgress.currentSlot).setPart(6,
+	                ScreenState.tileIndex(2880L*(((Effect)GameProgress.finalTime.get(GameProgress.spare0)).value % 172800L) / 28800L / 2880L*2880L)), true);
+	        gg.getSpriteBody(GameProgress.spare0).setPart(6,
 	            GameResources.getAnimationPool().obtainAnimation(
-	                ScreenState.tileIndex((((Effect)GameProgress.finalTime.get(GameProgress.currentSlot)).value % 28800L))), true);
+	                ScreenState.tileIndex((((Effect)GameProgress.finalTime.get(GameProgress.spare0)).value % 28800L))), true);
 
 	        // The offsets are applied only when part 3 is below 28800, so a large leading value
 	        // keeps the default part positions.
-	        if (2880L*(((Effect)GameProgress.finalTime.get(GameProgress.currentSlot)).value) / 172800L / 
+	        if (2880L*(((Effect)GameProgress.finalTime.get(GameProgress.spare0)).value) / 172800L / 
 	                2880L*2880L < 28800L) {
 
-	        		gg.getSpriteBody(GameProgress.currentSlot).setPartOffset(3, 1, -11520, true);
-	        		gg.getSpriteBody(GameProgress.currentSlot).setPartOffset(2, 1, -11520, true);
-	        		gg.getSpriteBody(GameProgress.currentSlot).setPartOffset(7, 1, -11520, true);
-	        		gg.getSpriteBody(GameProgress.currentSlot).setPartOffset(6, 1, -11520, true);
+	        		gg.getSpriteBody(GameProgress.spare0).setPartOffset(3, 1, -11520, true);
+	        		gg.getSpriteBody(GameProgress.spare0).setPartOffset(2, 1, -11520, true);
+	        		gg.getSpriteBody(GameProgress.spare0).setPartOffset(7, 1, -11520, true);
+	        		gg.getSpriteBody(GameProgress.spare0).setPartOffset(6, 1, -11520, true);
 
 	        }
 	      } 
 	      else {
-	        gg.getSpriteBody(GameProgress.currentSlot).setPart(3,
+	        gg.getSpriteBody(GameProgress.spare0).setPart(3,
 	            GameResources.getAnimationPool().obtainAnimation(
 	                GameResources.strings[116]), false);
-	        gg.getSpriteBody(GameProgress.currentSlot).setPart(2,
+	        gg.getSpriteBody(GameProgress.spare0).setPart(2,
 	            GameResources.getAnimationPool().obtainAnimation(
 	                GameResources.strings[83]), false);
-	        gg.getSpriteBody(GameProgress.currentSlot).setPart(8,
+	        gg.getSpriteBody(GameProgress.spare0).setPart(8,
 	            GameResources.getAnimationPool().obtainAnimation(
 	                GameResources.strings[116]), false);
-	        gg.getSpriteBody(GameProgress.currentSlot).setPart(7,
+	        gg.getSpriteBody(GameProgress.spare0).setPart(7,
 	            GameResources.getAnimationPool().obtainAnimation(
 	                GameResources.strings[90]), false);
-	        gg.getSpriteBody(GameProgress.currentSlot).setPart(6,
+	        gg.getSpriteBody(GameProgress.spare0).setPart(6,
 	            GameResources.getAnimationPool().obtainAnimation(
 	                GameResources.strings[90]), false);
 	      }
@@ -200,35 +200,35 @@ public final class ScheduleUpdater {
 	    // phaseDelay is cleared first, so it stays 2880 only when endTime is 5760 and the progress
 	    // entry paired with offsetX is zero: 2880 with 97, 5760 with 95, 8640 with 96, 11520 with
 	    // 98, 14400 with 99.
-	    GameResources.soundPool.release((Effect)GameProgress.phaseDelay.set(GameProgress.currentSlot,
+	    GameResources.soundPool.release((Effect)GameProgress.phaseDelay.set(GameProgress.spare0,
 	        GameResources.getSoundPool().obtain(0)));
 
 	    if (((Effect)GameProgress.endTime.get(
-	            GameProgress.currentSlot)).value == 5760L) {
+	            GameProgress.spare0)).value == 5760L) {
 
 	      if ((GameProgress.progress[97] == 0L) &&
-	          (((Effect)GameProgress.offsetX.get(GameProgress.currentSlot)).value == 2880L))
-	        GameResources.soundPool.release((Effect)GameProgress.phaseDelay.set(GameProgress.currentSlot,
+	          (((Effect)GameProgress.offsetX.get(GameProgress.spare0)).value == 2880L))
+	        GameResources.soundPool.release((Effect)GameProgress.phaseDelay.set(GameProgress.spare0,
 	            GameResources.getSoundPool().obtain(2880)));
 
 	      if ((GameProgress.progress[95] == 0L) &&
-	          (((Effect)GameProgress.offsetX.get(GameProgress.currentSlot)).value == 5760L))
-	        GameResources.soundPool.release((Effect)GameProgress.phaseDelay.set(GameProgress.currentSlot,
+	          (((Effect)GameProgress.offsetX.get(GameProgress.spare0)).value == 5760L))
+	        GameResources.soundPool.release((Effect)GameProgress.phaseDelay.set(GameProgress.spare0,
 	            GameResources.getSoundPool().obtain(2880)));
 
 	      if ((GameProgress.progress[96] == 0L) &&
-	          (((Effect)GameProgress.offsetX.get(GameProgress.currentSlot)).value == 8640L))
-	        GameResources.soundPool.release((Effect)GameProgress.phaseDelay.set(GameProgress.currentSlot,
+	          (((Effect)GameProgress.offsetX.get(GameProgress.spare0)).value == 8640L))
+	        GameResources.soundPool.release((Effect)GameProgress.phaseDelay.set(GameProgress.spare0,
 	            GameResources.getSoundPool().obtain(2880)));
 
 	      if ((GameProgress.progress[98] == 0L) &&
-	          (((Effect)GameProgress.offsetX.get(GameProgress.currentSlot)).value == 11520L))
-	        GameResources.soundPool.release((Effect)GameProgress.phaseDelay.set(GameProgress.currentSlot,
+	          (((Effect)GameProgress.offsetX.get(GameProgress.spare0)).value == 11520L))
+	        GameResources.soundPool.release((Effect)GameProgress.phaseDelay.set(GameProgress.spare0,
 	            GameResources.getSoundPool().obtain(2880)));
 
 	      if ((GameProgress.progress[99] == 0L) &&
-	          (((Effect)GameProgress.offsetX.get(GameProgress.currentSlot)).value == 14400L))
-	        GameResources.soundPool.release((Effect)GameProgress.phaseDelay.set(GameProgress.currentSlot,
+	          (((Effect)GameProgress.offsetX.get(GameProgress.spare0)).value == 14400L))
+	        GameResources.soundPool.release((Effect)GameProgress.phaseDelay.set(GameProgress.spare0,
 	            GameResources.getSoundPool().obtain(2880)));
 	    }
 
@@ -241,92 +241,92 @@ public final class ScheduleUpdater {
 
 	    // The new sprite becomes current and the track slot becomes its parent while runEvents and
 	    // the placement code run; both are put back at the restore below.
-	    int level = GameProgress.currentSlot;
-	    final int prevParent  = GameProgress.parentSlot;
-	    final int level2 = GameProgress.currentItem;
-	    GameProgress.parentSlot  = GameProgress.currentSlot;
-	    GameProgress.currentSlot = eid;
-	    GameProgress.currentItem = eid;
+	    int level = GameProgress.spare0;
+	    final int prevParent  = GameProgress.spare3;
+	    final int level2 = GameProgress.spare1;
+	    GameProgress.spare3  = GameProgress.spare0;
+	    GameProgress.spare0 = eid;
+	    GameProgress.spare1 = eid;
 	    LevelBuilder.runEvents(eid);
 
-	    GameProgress.store = gg.getSprite(GameProgress.currentSlot);
+	    GameProgress.store = gg.getSprite(GameProgress.spare0);
 	    GameFacade.setFlag(GameProgress.store, false);
 
 	    // Drawn with 156 when the parent's lengthTime is negative or a phaseDelay was set above.
 	    if (((Effect)GameProgress.lengthTime.get(
-	            GameProgress.parentSlot)).value < 0L ||
+	            GameProgress.spare3)).value < 0L ||
 	        ((Effect)GameProgress.phaseDelay.get(
-	            GameProgress.parentSlot)).value != 0L) {
-		      GameProgress.store = gg.getSprite(GameProgress.currentSlot);
+	            GameProgress.spare3)).value != 0L) {
+		      GameProgress.store = gg.getSprite(GameProgress.spare0);
 		      GameFacade.drawObject(gg, GameProgress.store, 156);
 	    }
 
-	    GameProgress.store = gg.getSprite(GameProgress.currentSlot);
+	    GameProgress.store = gg.getSprite(GameProgress.spare0);
 	    // This centres the child on the parent. 2880 * (parentW - childW) / 5760 is half the
 	    // difference, so a 200-wide child on a 600-wide parent sits 200 in from the parent's x.
 	    GameFacade.setPosition(
 	        GameProgress.store,
-	        (int)((long)Geometry.spriteX(gg, GameProgress.parentSlot)
+	        (int)((long)Geometry.spriteX(gg, GameProgress.spare3)
 	                               + (2880L *
-	                                     ((long)Geometry.spriteWidth(gg, GameProgress.parentSlot)
-	                                    - Geometry.spriteWidth(gg, GameProgress.currentSlot))
+	                                     ((long)Geometry.spriteWidth(gg, GameProgress.spare3)
+	                                    - Geometry.spriteWidth(gg, GameProgress.spare0))
 	                                    / 5760L)),
-	        (int)(Geometry.spriteY(gg, GameProgress.parentSlot)
+	        (int)(Geometry.spriteY(gg, GameProgress.spare3)
 	                            + (2880L *
-	                                  ((long)Geometry.spriteHeight(gg, GameProgress.parentSlot)
-	                                  - Geometry.spriteHeight(gg, GameProgress.currentSlot))
+	                                  ((long)Geometry.spriteHeight(gg, GameProgress.spare3)
+	                                  - Geometry.spriteHeight(gg, GameProgress.spare0))
 	                                  / 5760L))
 	    );
 
-	    ScheduleUpdater.refreshOnMatch(GameProgress.currentSlot, Geometry.spriteX(gg, GameProgress.parentSlot),
-	            Geometry.spriteY(gg, GameProgress.parentSlot));
+	    ScheduleUpdater.refreshOnMatch(GameProgress.spare0, Geometry.spriteX(gg, GameProgress.spare3),
+	            Geometry.spriteY(gg, GameProgress.spare3));
 
 	    // a list that is being iterated is copied before it is changed
-	    IntList tmpList = (IntList)GameProgress.childListC.get(GameProgress.parentSlot);
+	    IntList tmpList = (IntList)GameProgress.childListC.get(GameProgress.spare3);
 	    if ((tmpList).lockCount > 0) {
-		    GameProgress.childListC.set(GameProgress.parentSlot, tmpList.clone());
-	      tmpList = (IntList)GameProgress.childListC.get(GameProgress.parentSlot);
+		    GameProgress.childListC.set(GameProgress.spare3, tmpList.clone());
+	      tmpList = (IntList)GameProgress.childListC.get(GameProgress.spare3);
 	    }
-	    (tmpList).add(GameProgress.currentSlot);
+	    (tmpList).add(GameProgress.spare0);
 
-	    tmpList = (IntList)GameProgress.childList.get(GameProgress.parentSlot);
+	    tmpList = (IntList)GameProgress.childList.get(GameProgress.spare3);
 	    if ((tmpList).lockCount > 0) {
-		    GameProgress.childList.set(GameProgress.parentSlot, tmpList.clone());
-	      tmpList = (IntList)GameProgress.childList.get(GameProgress.parentSlot);
+		    GameProgress.childList.set(GameProgress.spare3, tmpList.clone());
+	      tmpList = (IntList)GameProgress.childList.get(GameProgress.spare3);
 	    }
-	    (tmpList).add(GameProgress.currentSlot);
+	    (tmpList).add(GameProgress.spare0);
 
 	    // The slot is restored before the phaseDelay test, so the test and activateSlot use the
 	    // track slot a, not the sprite just added.
-	    GameProgress.currentSlot = level;
-	    GameProgress.parentSlot  = prevParent;
-	    GameProgress.currentItem = level2;
+	    GameProgress.spare0 = level;
+	    GameProgress.spare3  = prevParent;
+	    GameProgress.spare1 = level2;
 
 	    if (((Effect)GameProgress.phaseDelay.get(
-	            GameProgress.currentSlot)).value == 2880L) {
+	            GameProgress.spare0)).value == 2880L) {
 
-	      activateSlot(GameProgress.currentSlot);
+	      activateSlot(GameProgress.spare0);
 
-	      final int oldLevel2 = GameProgress.currentItem;
+	      final int oldLevel2 = GameProgress.spare1;
 	      IntList itemList = (IntList)GameProgress.childListB.get(
-	          GameProgress.currentSlot);
+	          GameProgress.spare0);
 	      itemList.lock();
 	      for (int i = 0; i < itemList.size(); i++) {
 	        if ((itemList.isValid(i)) == false) {
 	          continue;
 	        }
-	        GameProgress.currentItem = (itemList.get(i));
+	        GameProgress.spare1 = (itemList.get(i));
 
 			GameFacade.showFrame(gg,
-				GameProgress.currentItem, true);
+				GameProgress.spare1, true);
 	     }
 	      itemList.unlock();
-	      GameProgress.currentItem = oldLevel2;
+	      GameProgress.spare1 = oldLevel2;
 	    }
 
-	    GameProgress.currentSlot = oldSlot;
-	    GameProgress.currentItem = oldItem;
-	    GameProgress.savedList = oldList;
+	    GameProgress.spare0 = oldSlot;
+	    GameProgress.spare1 = oldItem;
+	    GameProgress.scratchA = oldList;
 	  }
 
 	  /**
@@ -338,71 +338,71 @@ public final class ScheduleUpdater {
 	  public static final void resolveDayEvents(int slot) {
 	      final SpriteManager g = GameScreen.instance.spriteManager;
 
-	      final int sid  = GameProgress.currentSlot;
-	      final int eid  = GameProgress.currentItem;
-	      final IntList2 list = GameProgress.savedList;
+	      final int sid  = GameProgress.spare0;
+	      final int eid  = GameProgress.spare1;
+	      final IntList2 list = GameProgress.scratchA;
 
-	      GameProgress.currentSlot = slot;
+	      GameProgress.spare0 = slot;
 
-	      final int id = GameProgress.currentItem;
+	      final int id = GameProgress.spare1;
 	      IntList tmpList = (IntList)GameProgress.childListA.get(
-	          GameProgress.currentSlot);
+	          GameProgress.spare0);
 	      (tmpList).lock();
 	      for (int i = 0; i < (tmpList).size(); i++) {
 	        if ((tmpList).isValid(i)) {
-	          GameProgress.currentItem = ((tmpList).get(i));
+	          GameProgress.spare1 = ((tmpList).get(i));
 			GameFacade.showFrame(g,
-				GameProgress.currentItem, true);
+				GameProgress.spare1, true);
 	        }
 	      }
 	      (tmpList).unlock();
-	      GameProgress.currentItem = id;
+	      GameProgress.spare1 = id;
 
 	      int v3;
-	      if (((Effect)GameProgress.phaseTime.get(GameProgress.currentSlot)).value == 0L) {
+	      if (((Effect)GameProgress.phaseTime.get(GameProgress.spare0)).value == 0L) {
 		        GameProgress.progress[87] = 2880;
 		        LevelBuilder levelBuilder = LevelBuilder.instance;
 		        v3 = LevelBuilder.openWidget (
 		        		540, Geometry.cameraX(g), Geometry.cameraY(g), Integer.MAX_VALUE, false, true);
 
-		    	final int __ = GameProgress.currentSlot;
-		    	final int __2 = GameProgress.parentSlot;
-		        GameProgress.parentSlot  = GameProgress.currentSlot;
-		        GameProgress.currentSlot = v3;
+		    	final int __ = GameProgress.spare0;
+		    	final int __2 = GameProgress.spare3;
+		        GameProgress.spare3  = GameProgress.spare0;
+		        GameProgress.spare0 = v3;
 
 		        LevelBuilder.runEvents(v3);
-		        tmpList = (IntList)GameProgress.childListA.get(GameProgress.parentSlot);
+		        tmpList = (IntList)GameProgress.childListA.get(GameProgress.spare3);
 			    if ((tmpList).lockCount > 0) {
-				    GameProgress.childListA.set(GameProgress.parentSlot, tmpList.clone());
-			      tmpList = (IntList)GameProgress.childListA.get(GameProgress.parentSlot);
+				    GameProgress.childListA.set(GameProgress.spare3, tmpList.clone());
+			      tmpList = (IntList)GameProgress.childListA.get(GameProgress.spare3);
 			    }
-			    (tmpList).add(GameProgress.currentSlot);
+			    (tmpList).add(GameProgress.spare0);
 
-		        GameProgress.currentSlot = __;
-		        GameProgress.parentSlot = __2;
+		        GameProgress.spare0 = __;
+		        GameProgress.spare3 = __2;
 
 	      } 
 	      else if (((Effect)GameProgress.phaseTime.get(
-	              GameProgress.currentSlot)).value == 2880L) {
+	              GameProgress.spare0)).value == 2880L) {
 		      LevelBuilder levelBuilder = LevelBuilder.instance;
 		      v3 = LevelBuilder.openWidget (
 		        		542, Geometry.cameraX(g), Geometry.cameraY(g), Integer.MAX_VALUE, false, true);
 
-		      final int __ = GameProgress.currentSlot;
-		      final int __2 = GameProgress.parentSlot;
-		      GameProgress.parentSlot  = GameProgress.currentSlot;
-		      GameProgress.currentSlot = v3;
+		      final int __ = GameProgress.spare0;
+		      final int __2 = GameProgress.spare3;
+		      GameProgress.spare3  = GameProgress.spare0;
+		      GameProgress.spare0 = v3;
 
 			  LevelBuilder.runEvents(v3);
-	          tmpList = (IntList)GameProgress.childListA.get(GameProgress.parentSlot);
+	          tmpList = (IntList)GameProgress.childListA.get(GameProgress.spare3);
 		      if ((tmpList).lockCount > 0) {
-				    GameProgress.childListA.set(GameProgress.parentSlot, tmpList.clone());
-			      tmpList = (IntList)GameProgress.childListA.get(GameProgress.parentSlot);
+				    GameProgress.childListA.set(GameProgress.spare3, tmpList.clone());
+			      tmpList = (IntList)GameProgress.childListA.get(GameProgress.spare3);
 			    }
-			    (tmpList).add(GameProgress.currentSlot);
+			    (tmpList).add(GameProgress.spare0);
 
-		      GameProgress.currentSlot = __;
-		      GameProgress.parentSlot = __2;
+		      GameProgress.spare0 = __;
+		      GameProgress.spare3 = __2;
 
 	      } 
 	      else {
@@ -410,21 +410,21 @@ public final class ScheduleUpdater {
 		      v3 = LevelBuilder.openWidget (
 		        		615, Geometry.cameraX(g), Geometry.cameraY(g), Integer.MAX_VALUE, false, true);
 
-		      final int __ = GameProgress.currentSlot;
-		      final int __2 = GameProgress.parentSlot;
-		      GameProgress.parentSlot  = GameProgress.currentSlot;
-		      GameProgress.currentSlot = v3;
+		      final int __ = GameProgress.spare0;
+		      final int __2 = GameProgress.spare3;
+		      GameProgress.spare3  = GameProgress.spare0;
+		      GameProgress.spare0 = v3;
 
 			  LevelBuilder.runEvents(v3);
-	          tmpList = (IntList)GameProgress.childListA.get(GameProgress.parentSlot);
+	          tmpList = (IntList)GameProgress.childListA.get(GameProgress.spare3);
 		      if ((tmpList).lockCount > 0) {
-				    GameProgress.childListA.set(GameProgress.parentSlot, tmpList.clone());
-			      tmpList = (IntList)GameProgress.childListA.get(GameProgress.parentSlot);
+				    GameProgress.childListA.set(GameProgress.spare3, tmpList.clone());
+			      tmpList = (IntList)GameProgress.childListA.get(GameProgress.spare3);
 			    }
-			    (tmpList).add(GameProgress.currentSlot);
+			    (tmpList).add(GameProgress.spare0);
 
-		      GameProgress.currentSlot = __;
-		      GameProgress.parentSlot = __2;
+		      GameProgress.spare0 = __;
+		      GameProgress.spare3 = __2;
 
 	      }
 
@@ -442,9 +442,9 @@ public final class ScheduleUpdater {
 	          ++i;
 	          continue;
 	        }
-	        GameProgress.currentItem = pair.items[i];
-	        applyDayPhase(GameProgress.currentItem,
-	            (int)(((Effect)GameProgress.phaseTime.get(GameProgress.currentSlot)).value));
+	        GameProgress.spare1 = pair.items[i];
+	        applyDayPhase(GameProgress.spare1,
+	            (int)(((Effect)GameProgress.phaseTime.get(GameProgress.spare0)).value));
 	        ++i;
 	      }
 
@@ -452,9 +452,9 @@ public final class ScheduleUpdater {
 	        SpriteManager.groupCounters[541] = 0;
 	      }
 
-	      GameProgress.currentSlot = sid;
-	      GameProgress.currentItem = eid;
-	      GameProgress.savedList = list;
+	      GameProgress.spare0 = sid;
+	      GameProgress.spare1 = eid;
+	      GameProgress.scratchA = list;
 	    }  
 
 	/**
@@ -467,11 +467,11 @@ public final class ScheduleUpdater {
 	    int g;
 	    SpriteManager gg = GameScreen.instance.spriteManager;
 
-	    final int j6 = GameProgress.currentSlot;
-	    final int  j7 = GameProgress.currentItem;
-	    final IntList2 oldList = GameProgress.savedList;
+	    final int j6 = GameProgress.spare0;
+	    final int  j7 = GameProgress.spare1;
+	    final IntList2 oldList = GameProgress.scratchA;
 
-	    GameProgress.currentSlot = a;
+	    GameProgress.spare0 = a;
 	    i = gg.addSprite(
 	        SpriteObject.obtain(
 	        		GameProgress.tileData[36], 623, 70, 47, 18,
@@ -479,56 +479,56 @@ public final class ScheduleUpdater {
 	            Geometry.cameraY(gg),
 	            Integer.MAX_VALUE, null, false));
 
-	    int level = GameProgress.currentSlot;
-	    k = GameProgress.parentSlot;
-	    g = GameProgress.currentItem;
+	    int level = GameProgress.spare0;
+	    k = GameProgress.spare3;
+	    g = GameProgress.spare1;
 
-	    GameProgress.parentSlot  = GameProgress.currentSlot;
-	    GameProgress.currentSlot = i;
-	    GameProgress.currentItem = i;
+	    GameProgress.spare3  = GameProgress.spare0;
+	    GameProgress.spare0 = i;
+	    GameProgress.spare1 = i;
 	    LevelBuilder.runEvents(i);
 
-	    GameProgress.store = gg.getSprite(GameProgress.currentSlot);
+	    GameProgress.store = gg.getSprite(GameProgress.spare0);
 	    GameFacade.setPosition(GameProgress.store,
-	        Geometry.spriteX(gg, GameProgress.parentSlot),
-	        Geometry.spriteY(gg, GameProgress.parentSlot));
-	    applyStatusIcon(GameProgress.currentSlot, (int)b);
+	        Geometry.spriteX(gg, GameProgress.spare3),
+	        Geometry.spriteY(gg, GameProgress.spare3));
+	    applyStatusIcon(GameProgress.spare0, (int)b);
 
 	    IntList tmpList = (IntList)GameProgress.childListB.get(
-	        GameProgress.parentSlot);
+	        GameProgress.spare3);
 	    if ((tmpList).lockCount > 0) {
-		    GameProgress.childListB.set(GameProgress.parentSlot, tmpList.clone());
-	      tmpList = (IntList)GameProgress.childListB.get(GameProgress.parentSlot);
+		    GameProgress.childListB.set(GameProgress.spare3, tmpList.clone());
+	      tmpList = (IntList)GameProgress.childListB.get(GameProgress.spare3);
 	    }
-	    (tmpList).add(GameProgress.currentSlot);
+	    (tmpList).add(GameProgress.spare0);
 
 	    tmpList = (IntList)GameProgress.childListC.get(
-	        GameProgress.parentSlot);
+	        GameProgress.spare3);
 	    if ((tmpList).lockCount > 0) {
-		    GameProgress.childListC.set(GameProgress.parentSlot, tmpList.clone());
-	      tmpList = (IntList)GameProgress.childListC.get(GameProgress.parentSlot);
+		    GameProgress.childListC.set(GameProgress.spare3, tmpList.clone());
+	      tmpList = (IntList)GameProgress.childListC.get(GameProgress.spare3);
 	    }
-	    (tmpList).add(GameProgress.currentSlot);
+	    (tmpList).add(GameProgress.spare0);
 
-	    refreshOnMatch(GameProgress.currentSlot, Geometry.spriteX(gg,
-	            GameProgress.parentSlot), Geometry.spriteY(gg, GameProgress.parentSlot));
+	    refreshOnMatch(GameProgress.spare0, Geometry.spriteX(gg,
+	            GameProgress.spare3), Geometry.spriteY(gg, GameProgress.spare3));
 
 	    // The nested parent and item are restored first, then the values saved on entry; the later
 	    // currentSlot assignment is the one that holds.
-	    GameProgress.currentSlot = level;
-	    GameProgress.parentSlot = k;
-	    GameProgress.currentItem = g;
-	    GameProgress.currentSlot = j6;
-	    GameProgress.currentItem = j7;
-	    GameProgress.savedList = oldList;
+	    GameProgress.spare0 = level;
+	    GameProgress.spare3 = k;
+	    GameProgress.spare1 = g;
+	    GameProgress.spare0 = j6;
+	    GameProgress.spare1 = j7;
+	    GameProgress.scratchA = oldList;
 	  }
 
 	public static final void resetDay(int i) {
 		SpriteManager _sprites = GameScreen.instance.spriteManager;
-		final int _sid = GameProgress.currentSlot;
-		final int _eid = GameProgress.currentItem;
-		final IntList2 _list = GameProgress.savedList;
-		GameProgress.currentSlot = i;
+		final int _sid = GameProgress.spare0;
+		final int _eid = GameProgress.spare1;
+		final IntList2 _list = GameProgress.scratchA;
+		GameProgress.spare0 = i;
 		// updateSlotPhase sees phaseTime before the 2880 step, while resolveDayEvents sees it
 		// after. Starting from 2880, the group gets 2880, phaseTime becomes 5760, the bonus loop
 		// runs, and resolveDayEvents takes its 615 branch.
@@ -538,34 +538,34 @@ public final class ScheduleUpdater {
 			for (int _ix = 0; _ix < pair.count; _ix++) {
 			  if (pair.items[_ix] == -1 || 
 			  	_sprites.getSprite(pair.items[_ix]).isHidden()) continue;
-			  GameProgress.currentItem = pair.items[_ix];
+			  GameProgress.spare1 = pair.items[_ix];
 			  updateSlotPhase(
-			  	  GameProgress.currentItem, 
-			  	  (int)((Effect)GameProgress.phaseTime.get(GameProgress.currentSlot)).value
+			  	  GameProgress.spare1, 
+			  	  (int)((Effect)GameProgress.phaseTime.get(GameProgress.spare0)).value
 			  	  );
 			}
 
 			if (--SpriteManager.groupCounters[541] < 0) {
 			  SpriteManager.groupCounters[541] = 0;
 			}
-			GameResources.soundPool.release((Effect)GameProgress.phaseTime.set(GameProgress.currentSlot,
+			GameResources.soundPool.release((Effect)GameProgress.phaseTime.set(GameProgress.spare0,
 				GameResources.getSoundPool().obtain(
-				    ((Effect)GameProgress.phaseTime.get(GameProgress.currentSlot)).value + 2880)));
-			if (((Effect)GameProgress.phaseTime.get(GameProgress.currentSlot)).value == 5760L) {
+				    ((Effect)GameProgress.phaseTime.get(GameProgress.spare0)).value + 2880)));
+			if (((Effect)GameProgress.phaseTime.get(GameProgress.spare0)).value == 5760L) {
 			  final IntList2 pair10 = SpriteManager.groups[13];
 		      SpriteManager.groupCounters[13]++;
 		      for (int _ix = 0; _ix < pair10.count; _ix++) {
 		        if (pair10.items[_ix] == -1 || 
 		        	_sprites.getSprite(pair10.items[_ix]).isHidden()) continue;
-		        GameProgress.currentItem = pair10.items[_ix];
-				completeMatchingBonus (GameProgress.currentItem, 25920L);
+		        GameProgress.spare1 = pair10.items[_ix];
+				completeMatchingBonus (GameProgress.spare1, 25920L);
 		      }
 
 		      if (--SpriteManager.groupCounters[13] < 0) {
 		        SpriteManager.groupCounters[13] = 0;
 		      }
 			}
-			resolveDayEvents(GameProgress.currentSlot);
+			resolveDayEvents(GameProgress.spare0);
 		} else {
 			  GameProgress.counters[11] = 0;
 			  GameProgress.counters[31] = 0;
@@ -575,63 +575,63 @@ public final class ScheduleUpdater {
 			  GameScreen.instance.showScreen(
 			      ScreenState.tileIndex(23040L + GameProgress.counters[12] + 5760L), false, false);
 		}
-		GameProgress.currentSlot = _sid;
-		GameProgress.currentItem = _eid;
-		GameProgress.savedList = _list;
+		GameProgress.spare0 = _sid;
+		GameProgress.spare1 = _eid;
+		GameProgress.scratchA = _list;
 	    }
 
 	public static final void setMarkerState(int a, long b) {
 	    SpriteManager gg = GameScreen.instance.spriteManager;
 
-	    final int _sid  = GameProgress.currentSlot;
-	    final int _eid = GameProgress.currentItem;
-	    final IntList2 _list = GameProgress.savedList;
+	    final int _sid  = GameProgress.spare0;
+	    final int _eid = GameProgress.spare1;
+	    final IntList2 _list = GameProgress.scratchA;
 
-	    GameProgress.currentSlot = a;
+	    GameProgress.spare0 = a;
 
 	    // Any nonzero b, including a negative one, selects 162.
 	    if (b == 0L) {
-	      GameProgress.store = gg.getSprite(GameProgress.currentSlot);
+	      GameProgress.store = gg.getSprite(GameProgress.spare0);
 	      GameFacade.drawObject(gg, GameProgress.store, 60);
 	    } else {
-	      GameProgress.store = gg.getSprite(GameProgress.currentSlot);
+	      GameProgress.store = gg.getSprite(GameProgress.spare0);
 	      GameFacade.drawObject(gg, GameProgress.store, 162);
 	    }
 
-	    GameProgress.currentSlot = _sid;
-	    GameProgress.currentItem = _eid;
-	    GameProgress.savedList = _list;
+	    GameProgress.spare0 = _sid;
+	    GameProgress.spare1 = _eid;
+	    GameProgress.scratchA = _list;
 	  }
 
 	public static final void updateBoundsOffsets(int i) {
 	    SpriteManager gg = GameScreen.instance.spriteManager;
-	    final int _sid = GameProgress.currentSlot;
-	    final int _eid = GameProgress.currentItem;
-	    final IntList2 _list = GameProgress.savedList;
-	    GameProgress.currentSlot = i;
+	    final int _sid = GameProgress.spare0;
+	    final int _eid = GameProgress.spare1;
+	    final IntList2 _list = GameProgress.scratchA;
+	    GameProgress.spare0 = i;
 	    // 2880 - phaseTime swaps 0 and 2880.
-	    GameResources.soundPool.release((Effect)GameProgress.phaseTime.set(GameProgress.currentSlot,
+	    GameResources.soundPool.release((Effect)GameProgress.phaseTime.set(GameProgress.spare0,
 	        GameResources.getSoundPool().obtain(
 	            (int)(2880L - 
-	                 ((Effect)GameProgress.phaseTime.get(GameProgress.currentSlot)).value))));
+	                 ((Effect)GameProgress.phaseTime.get(GameProgress.spare0)).value))));
 
-	    GameResources.soundPool.release((Effect)GameProgress.anchorX.set(GameProgress.currentSlot,
+	    GameResources.soundPool.release((Effect)GameProgress.anchorX.set(GameProgress.spare0,
 	        GameResources.getSoundPool().obtain(Geometry.screenLeft(GameScreen.instance))));
 
 	    // endTime and phaseDelay scale camera offsets by a factor over 2880. With cameraX = 1000
 	    // and a factor of 1440, endTime is -500. The group 494 loop reads these two values after
 	    // they are set.
-	    GameResources.soundPool.release((Effect)GameProgress.endTime.set(GameProgress.currentSlot,
+	    GameResources.soundPool.release((Effect)GameProgress.endTime.set(GameProgress.spare0,
 	        GameResources.getSoundPool().obtain((int)(0L - 
 	                  (long)Geometry.cameraX(gg) *
-	                    ((Effect)GameProgress.childListA.get(GameProgress.currentSlot)).value / 
+	                    ((Effect)GameProgress.childListA.get(GameProgress.spare0)).value / 
 	                    2880L))));
 
-	    GameResources.soundPool.release((Effect)GameProgress.phaseDelay.set(GameProgress.currentSlot,
+	    GameResources.soundPool.release((Effect)GameProgress.phaseDelay.set(GameProgress.spare0,
 	        GameResources.getSoundPool().obtain((int)(((long)GameScreen.instance.viewHeight - 
 	                   Geometry.screenHeight(GameScreen.instance) -
 	                   Geometry.cameraY(gg)) *
-	                   ((Effect)GameProgress.offsetX.get(GameProgress.currentSlot)).value / 2880L))));
+	                   ((Effect)GameProgress.offsetX.get(GameProgress.spare0)).value / 2880L))));
 
 	    final IntList2 _list3 = SpriteManager.groups[494];
 	    SpriteManager.groupCounters[494]++;
@@ -642,20 +642,20 @@ public final class ScheduleUpdater {
 	        continue;
 	      }
 
-	      GameProgress.currentItem = _list3.items[_ix];
+	      GameProgress.spare1 = _list3.items[_ix];
 
-		      applyOffsets(GameProgress.currentItem,
-		                  (int)(((Effect)GameProgress.endTime.get(GameProgress.currentSlot)).value),
-		                  (int)((Effect)GameProgress.phaseDelay.get(GameProgress.currentSlot)).value);
+		      applyOffsets(GameProgress.spare1,
+		                  (int)(((Effect)GameProgress.endTime.get(GameProgress.spare0)).value),
+		                  (int)((Effect)GameProgress.phaseDelay.get(GameProgress.spare0)).value);
 	    }
 
 	    if (--SpriteManager.groupCounters[494] < 0) {
 	      SpriteManager.groupCounters[494] = 0;
 	    }
 
-	    GameProgress.currentSlot = _sid;
-	    GameProgress.currentItem = _eid;
-	    GameProgress.savedList = _list;
+	    GameProgress.spare0 = _sid;
+	    GameProgress.spare1 = _eid;
+	    GameProgress.scratchA = _list;
 	  }
 
 	/**
@@ -665,24 +665,24 @@ public final class ScheduleUpdater {
 	public static final void playTimedEffect(int i, long j) {
 	    SpriteManager gs = GameScreen.instance.spriteManager;
 
-	    final int _sid = GameProgress.currentSlot;
-	    final int _eid = GameProgress.currentItem;
-	    final IntList2 _list = GameProgress.savedList;
+	    final int _sid = GameProgress.spare0;
+	    final int _eid = GameProgress.spare1;
+	    final IntList2 _list = GameProgress.scratchA;
 
-	    GameProgress.currentSlot = i;
+	    GameProgress.spare0 = i;
 
 	    if (j > 0L) {
-	      GameProgress.store = gs.getSprite(GameProgress.currentSlot);
-	      GameFacade.queueEvent(78, GameProgress.currentSlot, GameProgress.store,
+	      GameProgress.store = gs.getSprite(GameProgress.spare0);
+	      GameFacade.queueEvent(78, GameProgress.spare0, GameProgress.store,
 	          ScreenState.tileIndex(2880000L*j / 2880L), false);
 	    } 
 	    else {
-	      GameFacade.showFrame(gs, GameProgress.currentSlot, true);
+	      GameFacade.showFrame(gs, GameProgress.spare0, true);
 	    }
 
-	    GameProgress.currentSlot = _sid;
-	    GameProgress.currentItem = _eid;
-	    GameProgress.savedList = _list;
+	    GameProgress.spare0 = _sid;
+	    GameProgress.spare1 = _eid;
+	    GameProgress.scratchA = _list;
 	  }	
 
 	/**
@@ -691,35 +691,35 @@ public final class ScheduleUpdater {
 	public static final void createSymmetricPair(int i) {
 	    SpriteManager gg = GameScreen.instance.spriteManager;
 
-	    final int _sid = GameProgress.currentSlot;
-	    final int _eid = GameProgress.currentItem;
-	    final IntList2 _list = GameProgress.savedList;
+	    final int _sid = GameProgress.spare0;
+	    final int _eid = GameProgress.spare1;
+	    final IntList2 _list = GameProgress.scratchA;
 
-	    GameProgress.currentSlot = i;
+	    GameProgress.spare0 = i;
 
 	    LevelBuilder levelBuilder = LevelBuilder.instance;
 	    int v1 = LevelBuilder.openWidget(
 	        626, Geometry.cameraX(gg), Geometry.cameraY(gg),
 	        Integer.MAX_VALUE, false, true);
 
-	    int v2 = GameProgress.currentSlot;
-	    int v3 = GameProgress.parentSlot;
+	    int v2 = GameProgress.spare0;
+	    int v3 = GameProgress.spare3;
 
-	    GameProgress.parentSlot  = GameProgress.currentSlot;
-	    GameProgress.currentSlot = v1;
+	    GameProgress.spare3  = GameProgress.spare0;
+	    GameProgress.spare0 = v1;
 
-	    applyEffect8640(GameProgress.currentSlot, 8640L);
+	    applyEffect8640(GameProgress.spare0, 8640L);
 
 	    IntList tmpList = (IntList)GameProgress.childListA.get(
-	        GameProgress.parentSlot);
+	        GameProgress.spare3);
 	    if ((tmpList).lockCount > 0) {
-		    GameProgress.childListA.set(GameProgress.parentSlot, tmpList.clone());
-	      tmpList = (IntList)GameProgress.childListA.get(GameProgress.parentSlot);
+		    GameProgress.childListA.set(GameProgress.spare3, tmpList.clone());
+	      tmpList = (IntList)GameProgress.childListA.get(GameProgress.spare3);
 	    }
-	    (tmpList).add(GameProgress.currentSlot);
+	    (tmpList).add(GameProgress.spare0);
 
-	    GameProgress.currentSlot = v2;
-	    GameProgress.parentSlot = v3;
+	    GameProgress.spare0 = v2;
+	    GameProgress.spare3 = v3;
 
 	    levelBuilder = LevelBuilder.instance;
 	    v1 = LevelBuilder.openWidgetAtDepth(
@@ -727,28 +727,28 @@ public final class ScheduleUpdater {
 	        Integer.MAX_VALUE, false, 
 	        50, true);
 
-	    v2 = GameProgress.currentSlot;
-	    v3 = GameProgress.parentSlot;
+	    v2 = GameProgress.spare0;
+	    v3 = GameProgress.spare3;
 
-	    GameProgress.parentSlot  = GameProgress.currentSlot;
-	    GameProgress.currentSlot = v1;
-	    GameProgress.store = gg.getSprite(GameProgress.currentSlot);
+	    GameProgress.spare3  = GameProgress.spare0;
+	    GameProgress.spare0 = v1;
+	    GameProgress.store = gg.getSprite(GameProgress.spare0);
 	    // The left child ends 72000 left of the screen centre and the right one (below) starts
 	    // 72000 right of it, both at y 547200. Subtracting the child's own width makes the gaps
 	    // match. Children join childListA in the order 626, left, right.
 	    GameFacade.setPosition(GameProgress.store,
 	        (int)((((2880L*Geometry.screenWidth(GameScreen.instance)) / 5760L) - 
-			        (long)Geometry.spriteWidth(gg, GameProgress.currentSlot)) - 72000L), 
+			        (long)Geometry.spriteWidth(gg, GameProgress.spare0)) - 72000L), 
 			        547200);
-	    advanceCounter (GameProgress.currentSlot,5760L);
-	    tmpList = (IntList)GameProgress.childListA.get(GameProgress.parentSlot);
+	    advanceCounter (GameProgress.spare0,5760L);
+	    tmpList = (IntList)GameProgress.childListA.get(GameProgress.spare3);
 	    if ((tmpList).lockCount > 0) {
-		    GameProgress.childListA.set(GameProgress.parentSlot, tmpList.clone());
-	      tmpList = (IntList)GameProgress.childListA.get(GameProgress.parentSlot);
+		    GameProgress.childListA.set(GameProgress.spare3, tmpList.clone());
+	      tmpList = (IntList)GameProgress.childListA.get(GameProgress.spare3);
 	    }
-	    (tmpList).add(GameProgress.currentSlot);
-	    GameProgress.currentSlot = v2;
-	    GameProgress.parentSlot = v3;
+	    (tmpList).add(GameProgress.spare0);
+	    GameProgress.spare0 = v2;
+	    GameProgress.spare3 = v3;
 
 	    levelBuilder = LevelBuilder.instance;
 	    v1 = LevelBuilder.openWidgetAtDepth(
@@ -756,77 +756,77 @@ public final class ScheduleUpdater {
 	        Integer.MAX_VALUE, false, 
 	        50, true);
 
-	    v2 = GameProgress.currentSlot;
-	    v3 = GameProgress.parentSlot;
+	    v2 = GameProgress.spare0;
+	    v3 = GameProgress.spare3;
 
-	    GameProgress.parentSlot  = GameProgress.currentSlot;
-	    GameProgress.currentSlot = v1;
-	    GameProgress.store = gg.getSprite(GameProgress.currentSlot);
+	    GameProgress.spare3  = GameProgress.spare0;
+	    GameProgress.spare0 = v1;
+	    GameProgress.store = gg.getSprite(GameProgress.spare0);
 	    GameFacade.setPosition(GameProgress.store,
 	        (int)((2880L*Geometry.screenWidth(GameScreen.instance)) / 5760L + 72000L), 547200);
-	    advanceCounter (GameProgress.currentSlot,8640L);
-	    tmpList = (IntList)GameProgress.childListA.get(GameProgress.parentSlot);
+	    advanceCounter (GameProgress.spare0,8640L);
+	    tmpList = (IntList)GameProgress.childListA.get(GameProgress.spare3);
 	    if ((tmpList).lockCount > 0) {
-		    GameProgress.childListA.set(GameProgress.parentSlot, tmpList.clone());
-	      tmpList = (IntList)GameProgress.childListA.get(GameProgress.parentSlot);
+		    GameProgress.childListA.set(GameProgress.spare3, tmpList.clone());
+	      tmpList = (IntList)GameProgress.childListA.get(GameProgress.spare3);
 	    }
-	    (tmpList).add(GameProgress.currentSlot);
-	    GameProgress.currentSlot = v2;
-	    GameProgress.parentSlot = v3;
+	    (tmpList).add(GameProgress.spare0);
+	    GameProgress.spare0 = v2;
+	    GameProgress.spare3 = v3;
 
-	    GameProgress.currentSlot = _sid;
-	    GameProgress.currentItem = _eid;
-	    GameProgress.savedList = _list;
+	    GameProgress.spare0 = _sid;
+	    GameProgress.spare1 = _eid;
+	    GameProgress.scratchA = _list;
 	  }
 
 	public static final void setPhaseFrame(int i, long j) {
 		SpriteManager _sprites = GameScreen.instance.spriteManager;
-		final int _sid = GameProgress.currentSlot;
-		final int _eid = GameProgress.currentItem;
-		final IntList2 _list = GameProgress.savedList;
-		GameProgress.currentSlot = i;
+		final int _sid = GameProgress.spare0;
+		final int _eid = GameProgress.spare1;
+		final IntList2 _list = GameProgress.scratchA;
+		GameProgress.spare0 = i;
 		// Frames by j: below 20160 → 69, below 28800 → 163, below 43200 → 164, below 57600 → 165,
 		// below 72000 → 166, else 167. Negative j falls to 69.
 		if (j < 43200L) {
 			if (j < 20160L) {
-				GameProgress.store = _sprites.getSprite(GameProgress.currentSlot);
+				GameProgress.store = _sprites.getSprite(GameProgress.spare0);
 				GameFacade.drawObject(_sprites, GameProgress.store, 69);
 			} else if (j < 28800L) {
-				GameProgress.store = _sprites.getSprite(GameProgress.currentSlot);
+				GameProgress.store = _sprites.getSprite(GameProgress.spare0);
 				GameFacade.drawObject(_sprites, GameProgress.store, 163);
 			} else {
-				GameProgress.store = _sprites.getSprite(GameProgress.currentSlot);
+				GameProgress.store = _sprites.getSprite(GameProgress.spare0);
 				GameFacade.drawObject(_sprites, GameProgress.store, 164);
 			}
 		} 
 		else {
 			if (j < 57600L) {
-				GameProgress.store = _sprites.getSprite(GameProgress.currentSlot);
+				GameProgress.store = _sprites.getSprite(GameProgress.spare0);
 				GameFacade.drawObject(_sprites, GameProgress.store, 165);
 			} 
 			else if (j < 72000L) {
-				GameProgress.store = _sprites.getSprite(GameProgress.currentSlot);
+				GameProgress.store = _sprites.getSprite(GameProgress.spare0);
 				GameFacade.drawObject(_sprites, GameProgress.store, 166);
 			}
 			else {
-				GameProgress.store = _sprites.getSprite(GameProgress.currentSlot);
+				GameProgress.store = _sprites.getSprite(GameProgress.spare0);
 				GameFacade.drawObject(_sprites, GameProgress.store, 167);
 			}
 		}
-		GameProgress.currentSlot = _sid;
-		GameProgress.currentItem = _eid;
-		GameProgress.savedList = _list;
+		GameProgress.spare0 = _sid;
+		GameProgress.spare1 = _eid;
+		GameProgress.scratchA = _list;
 	}   
 
 	public static final void handleLevelEnd(int a) {
 	    SpriteManager gg = GameScreen.instance.spriteManager;
-	    final int oldSlot = GameProgress.currentSlot;
-	    final int oldItem = GameProgress.currentItem;
-	    final IntList2 oldList = GameProgress.savedList;
-	    GameProgress.currentSlot = a;
+	    final int oldSlot = GameProgress.spare0;
+	    final int oldItem = GameProgress.spare1;
+	    final IntList2 oldList = GameProgress.scratchA;
+	    GameProgress.spare0 = a;
 	    // counters[42] is cleared on both branches.
 	    GameProgress.counters[42] = 0;
-	    if (((Effect)GameProgress.phaseTime.get(GameProgress.currentSlot)).value 
+	    if (((Effect)GameProgress.phaseTime.get(GameProgress.spare0)).value 
 	      == 2880L) {
 		      IntList2 pair3 = SpriteManager.groups[13];
 		      SpriteManager.groupCounters[13]++;
@@ -841,9 +841,9 @@ public final class ScheduleUpdater {
 		        	++i;
 		        	continue;
 		        }
-		        GameProgress.currentItem = pair3.items[i];
+		        GameProgress.spare1 = pair3.items[i];
 		        // offsetX is indexed by the group member, not by the slot.
-		        GameResources.soundPool.release((Effect)GameProgress.offsetX.set(GameProgress.currentItem,
+		        GameResources.soundPool.release((Effect)GameProgress.offsetX.set(GameProgress.spare1,
 		            GameResources.getSoundPool().obtain(2880)));
 		        ++i;
 		      }
@@ -865,8 +865,8 @@ public final class ScheduleUpdater {
 		        	++i6;
 		        	continue;
 		        }
-		        GameProgress.currentItem = pair6.items[i6];
-		        GameProgress.store = gg.getSprite(GameProgress.currentItem);
+		        GameProgress.spare1 = pair6.items[i6];
+		        GameProgress.store = gg.getSprite(GameProgress.spare1);
 		        // The height given is -4 screen heights (11520 / 2880 = 4).
 		        GameFacade.setSize(
 		            GameProgress.store, 0, (int)(0L - 
@@ -880,32 +880,32 @@ public final class ScheduleUpdater {
 		        SpriteManager.groupCounters[0] = 0;
 		      }
 
-		      GameFacade.showFrame(gg, GameProgress.currentSlot, true);
+		      GameFacade.showFrame(gg, GameProgress.spare0, true);
 		      SolonGame.instance.postEvent(85);
 	    } 
 	    else {
 	      GameScreen.instance.showScreen(
 	          ScreenState.tileIndex(11520L), false, true);
 	    }
-	    GameProgress.currentSlot = oldSlot;
-	    GameProgress.currentItem = oldItem;
-	    GameProgress.savedList = oldList;
+	    GameProgress.spare0 = oldSlot;
+	    GameProgress.spare1 = oldItem;
+	    GameProgress.scratchA = oldList;
 	  }
 
 	public static final void markMatchingState(int i, long b) {
 	    SpriteManager gg = GameScreen.instance.spriteManager;
-	    final int _sid = GameProgress.currentSlot;
-	    final int _eid = GameProgress.currentItem;
-	    final IntList2 _list = GameProgress.savedList;
-	    GameProgress.currentSlot = i;
+	    final int _sid = GameProgress.spare0;
+	    final int _eid = GameProgress.spare1;
+	    final IntList2 _list = GameProgress.scratchA;
+	    GameProgress.spare0 = i;
 	    // The flag is cleared only on an exact match of phaseTime with b.
-	    if (((Effect)GameProgress.phaseTime.get(GameProgress.currentSlot)).value == b) {
-	      GameProgress.store = gg.getSprite(GameProgress.currentSlot);
+	    if (((Effect)GameProgress.phaseTime.get(GameProgress.spare0)).value == b) {
+	      GameProgress.store = gg.getSprite(GameProgress.spare0);
 	      GameFacade.setFlag (GameProgress.store, false);
 	    }
-	    GameProgress.currentSlot = _sid;
-	    GameProgress.currentItem = _eid;
-	    GameProgress.savedList = _list;
+	    GameProgress.spare0 = _sid;
+	    GameProgress.spare1 = _eid;
+	    GameProgress.scratchA = _list;
 	  }	
 
 }

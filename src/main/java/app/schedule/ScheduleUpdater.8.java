@@ -25,23 +25,23 @@ public final class ScheduleUpdater {
 	public static final void applyEventState(int row) {
 		int i;
 		SpriteManager spriteManager = GameScreen.instance.spriteManager;
-		int savedSlot = GameProgress.currentSlot;
-		int savedSprite = GameProgress.selectedItem;
-		IntList2 restoreStack = GameProgress.savedStack;
-		GameProgress.currentSlot = row;
-		if (((Effect) GameProgress.effectSlots.get(GameProgress.currentSlot)).value != 11520L
-				&& ((Effect) GameProgress.effectSlots.get(GameProgress.currentSlot)).value != 23040L
-				&& ((Effect) GameProgress.effectSlots.get(GameProgress.currentSlot)).value != 31680L) {
+		int savedSlot = GameProgress.spare0;
+		int savedSprite = GameProgress.spare1;
+		IntList2 restoreStack = GameProgress.scratchA;
+		GameProgress.spare0 = row;
+		if (((Effect) GameProgress.effectSlots.get(GameProgress.spare0)).value != 11520L
+				&& ((Effect) GameProgress.effectSlots.get(GameProgress.spare0)).value != 23040L
+				&& ((Effect) GameProgress.effectSlots.get(GameProgress.spare0)).value != 31680L) {
 			// State 20160 acts only while phaseEffects is 0. With a nonempty primaryList it spawns
 			// a child and moves to 31680. Otherwise phaseEffects is reset.
-			if (((Effect) GameProgress.effectSlots.get(GameProgress.currentSlot)).value == 20160L) {
-				if (((Effect) GameProgress.phaseEffects.get(GameProgress.currentSlot)).value == 0L) {
+			if (((Effect) GameProgress.effectSlots.get(GameProgress.spare0)).value == 20160L) {
+				if (((Effect) GameProgress.phaseEffects.get(GameProgress.spare0)).value == 0L) {
 					// A nonzero product here means total() is nonzero.
-					if (((IntList) GameProgress.primaryList.get(GameProgress.currentSlot)).total() * 2880 != 0L) {
+					if (((IntList) GameProgress.primaryList.get(GameProgress.spare0)).total() * 2880 != 0L) {
 						// put hands back the Effect it displaces, and that Effect is released to
 						// the pool once the new one is stored. Every state write in this class
 						// follows that pattern.
-						GameResources.soundPool.release((Effect) GameProgress.stepEffect.put(GameProgress.currentSlot,
+						GameResources.soundPool.release((Effect) GameProgress.stepEffect.put(GameProgress.spare0,
 								GameResources.getSoundPool().obtain(0)));
 						// listCounters[520] is raised for the length of the walk over lists[520].
 						// Afterwards it is lowered and clamped at 0, so a reset made during the
@@ -52,9 +52,9 @@ public final class ScheduleUpdater {
 						for (i = 0; i < stackList.count; i += 1) {
 							if (stackList.items[i] != -1) {
 								if (!spriteManager.getSprite(stackList.items[i]).isHidden()) {
-									GameProgress.selectedItem = stackList.items[i];
+									GameProgress.spare1 = stackList.items[i];
 									GameResources.soundPool
-											.release((Effect) GameProgress.layoutEffect.put(GameProgress.selectedItem,
+											.release((Effect) GameProgress.layoutEffect.put(GameProgress.spare1,
 													GameResources.getSoundPool().obtain(0)));
 								}
 							}
@@ -68,8 +68,8 @@ public final class ScheduleUpdater {
 						for (i = 0; i < stackList.count; i += 1) {
 							if (stackList.items[i] != -1) {
 								if (!spriteManager.getSprite(stackList.items[i]).isHidden()) {
-									GameProgress.selectedItem = stackList.items[i];
-									updateRouteState(GameProgress.selectedItem);
+									GameProgress.spare1 = stackList.items[i];
+									updateRouteState(GameProgress.spare1);
 								}
 							}
 						}
@@ -79,11 +79,11 @@ public final class ScheduleUpdater {
 						}
 						// State 31680 makes the first stage skip this slot on later calls.
 						GameResources.soundPool
-								.release((Effect) GameProgress.effectSlots.put(GameProgress.currentSlot,
+								.release((Effect) GameProgress.effectSlots.put(GameProgress.spare0,
 										GameResources.getSoundPool().obtain(31680)));
-						restoreSlot6(GameProgress.currentSlot);
-						GameProgress.lastSprite = spriteManager.getSprite(GameProgress.currentSlot);
-						GameFacade.queueEvent(26, GameProgress.currentSlot, GameProgress.lastSprite, 250, false);
+						restoreSlot6(GameProgress.spare0);
+						GameProgress.store = spriteManager.getSprite(GameProgress.spare0);
+						GameFacade.queueEvent(26, GameProgress.spare0, GameProgress.store, 250, false);
 						LevelBuilder builder = LevelBuilder.instance;
 						// 2147483647 is Integer.MAX_VALUE.
 						int childSlot = LevelBuilder.dispatchCommand(545,
@@ -97,69 +97,69 @@ public final class ScheduleUpdater {
 						// are switched so that runEvents and the positioning below see the child
 						// as current and this slot as anchor. Both values are put back right after
 						// setPosition.
-						i = GameProgress.currentSlot;
-						int tempAnchor = GameProgress.anchorSlot;
-						GameProgress.anchorSlot = GameProgress.currentSlot;
-						GameProgress.currentSlot = childSlot;
+						i = GameProgress.spare0;
+						int tempAnchor = GameProgress.spare3;
+						GameProgress.spare3 = GameProgress.spare0;
+						GameProgress.spare0 = childSlot;
 						LevelBuilder.runEvents(childSlot);
 						// The child's x is the anchor's x plus half the row difference, taken in
 						// long and truncated toward zero. For example, anchor row 30 and child row
 						// 20 give 2880 * 10 / 5760 = 5. The child's y is the anchor's y minus
 						// 11520 minus the child's column.
-						GameProgress.lastSprite = spriteManager.getSprite(GameProgress.currentSlot);
+						GameProgress.store = spriteManager.getSprite(GameProgress.spare0);
 						// Place the new child relative to the anchor sprite
-						GameFacade.setPosition(GameProgress.lastSprite,
-								(int) (Geometry.spriteX(spriteManager, GameProgress.anchorSlot)
-										+ 2880L * ((long) Geometry.spriteRow(spriteManager, GameProgress.anchorSlot)
-												- Geometry.spriteRow(spriteManager, GameProgress.currentSlot))
+						GameFacade.setPosition(GameProgress.store,
+								(int) (Geometry.spriteX(spriteManager, GameProgress.spare3)
+										+ 2880L * ((long) Geometry.spriteRow(spriteManager, GameProgress.spare3)
+												- Geometry.spriteRow(spriteManager, GameProgress.spare0))
 												/ 5760L),
-								(int) (Geometry.spriteY(spriteManager, GameProgress.anchorSlot) - 11520L
-										- Geometry.spriteColumn(spriteManager, GameProgress.currentSlot)));
-						GameProgress.currentSlot = i;
-						GameProgress.anchorSlot = tempAnchor;
-					} else if (((IntList) GameProgress.primaryList.get(GameProgress.currentSlot)).total() * 2880 == 0L
-							|| ((IntList) GameProgress.secondaryList.get(GameProgress.currentSlot)).total()
+								(int) (Geometry.spriteY(spriteManager, GameProgress.spare3) - 11520L
+										- Geometry.spriteColumn(spriteManager, GameProgress.spare0)));
+						GameProgress.spare0 = i;
+						GameProgress.spare3 = tempAnchor;
+					} else if (((IntList) GameProgress.primaryList.get(GameProgress.spare0)).total() * 2880 == 0L
+							|| ((IntList) GameProgress.secondaryList.get(GameProgress.spare0)).total()
 									* 2880 != 0L) {
 						GameResources.soundPool
-								.release((Effect) GameProgress.phaseEffects.put(GameProgress.currentSlot,
+								.release((Effect) GameProgress.phaseEffects.put(GameProgress.spare0,
 										GameResources.getSoundPool().obtain(0)));
 					}
 				}
-			} else if (((IntList) GameProgress.primaryList.get(GameProgress.currentSlot)).total() * 2880 != 0L) {
-				if ((long) Geometry.spriteLayer(spriteManager, GameProgress.currentSlot)
-						== ((Effect) GameProgress.baseTime.get(GameProgress.currentSlot)).value) {
-					if (Geometry.spriteDelay(spriteManager, GameProgress.currentSlot) == 0L) {
+			} else if (((IntList) GameProgress.primaryList.get(GameProgress.spare0)).total() * 2880 != 0L) {
+				if ((long) Geometry.spriteLayer(spriteManager, GameProgress.spare0)
+						== ((Effect) GameProgress.baseTime.get(GameProgress.spare0)).value) {
+					if (Geometry.spriteDelay(spriteManager, GameProgress.spare0) == 0L) {
 						GameResources.soundPool
-								.release((Effect) GameProgress.effectSlots.put(GameProgress.currentSlot,
+								.release((Effect) GameProgress.effectSlots.put(GameProgress.spare0,
 										GameResources.getSoundPool().obtain(2880)));
 					}
-				} else if (((Effect) GameProgress.effectSlots.get(GameProgress.currentSlot)).value != 17280L) {
+				} else if (((Effect) GameProgress.effectSlots.get(GameProgress.spare0)).value != 17280L) {
 					GameResources.soundPool
-							.release((Effect) GameProgress.effectSlots.put(GameProgress.currentSlot,
+							.release((Effect) GameProgress.effectSlots.put(GameProgress.spare0,
 									GameResources.getSoundPool().obtain(5760)));
 				}
-			} else if (((Effect) GameProgress.startTime.get(GameProgress.currentSlot)).value != 0L
-					&& (long) Geometry.spriteTag(spriteManager, GameProgress.currentSlot)
-							== ((Effect) GameProgress.endTime.get(GameProgress.currentSlot)).value) {
-				if ((long) Geometry.spriteLayer(spriteManager, GameProgress.currentSlot)
-						== ((Effect) GameProgress.baseTime.get(GameProgress.currentSlot)).value) {
+			} else if (((Effect) GameProgress.startTime.get(GameProgress.spare0)).value != 0L
+					&& (long) Geometry.spriteTag(spriteManager, GameProgress.spare0)
+							== ((Effect) GameProgress.endTime.get(GameProgress.spare0)).value) {
+				if ((long) Geometry.spriteLayer(spriteManager, GameProgress.spare0)
+						== ((Effect) GameProgress.baseTime.get(GameProgress.spare0)).value) {
 					GameResources.soundPool
-							.release((Effect) GameProgress.effectSlots.put(GameProgress.currentSlot,
+							.release((Effect) GameProgress.effectSlots.put(GameProgress.spare0,
 									GameResources.getSoundPool().obtain(2880)));
 				} else {
 					GameResources.soundPool
-							.release((Effect) GameProgress.effectSlots.put(GameProgress.currentSlot,
+							.release((Effect) GameProgress.effectSlots.put(GameProgress.spare0,
 									GameResources.getSoundPool().obtain(5760)));
 				}
 			} else {
 				GameResources.soundPool
-						.release((Effect) GameProgress.effectSlots.put(GameProgress.currentSlot,
+						.release((Effect) GameProgress.effectSlots.put(GameProgress.spare0,
 								GameResources.getSoundPool().obtain(8640)));
 			}
 		}
-		if ((((Effect) GameProgress.effectSlots.get(GameProgress.currentSlot)).value == 2880L
-				|| ((Effect) GameProgress.effectSlots.get(GameProgress.currentSlot)).value == 5760L)
-				&& (long) ((Effect) GameProgress.tickMarker.get(GameProgress.currentSlot)).value
+		if ((((Effect) GameProgress.effectSlots.get(GameProgress.spare0)).value == 2880L
+				|| ((Effect) GameProgress.effectSlots.get(GameProgress.spare0)).value == 5760L)
+				&& (long) ((Effect) GameProgress.tickMarker.get(GameProgress.spare0)).value
 						== GameProgress.counters[11]) {
 			// lists[113] is walked under the same raise-and-clamp counter bracket as lists[520].
 			IntList2 stackList = SpriteManager.groups[113];
@@ -167,9 +167,9 @@ public final class ScheduleUpdater {
 			for (i = 0; i < stackList.count; i += 1) {
 				if (stackList.items[i] != -1) {
 					if (!spriteManager.getSprite(stackList.items[i]).isHidden()) {
-						GameProgress.selectedItem = stackList.items[i];
+						GameProgress.spare1 = stackList.items[i];
 						GameResources.soundPool
-								.release((Effect) GameProgress.scheduleEffect.put(GameProgress.selectedItem,
+								.release((Effect) GameProgress.scheduleEffect.put(GameProgress.spare1,
 										GameResources.getSoundPool().obtain(2880)));
 					}
 				}
@@ -181,14 +181,14 @@ public final class ScheduleUpdater {
 			// The state is set to 25920 before handleStart. dispatchPhase also routes 25920 to
 			// handleStart.
 			GameResources.soundPool
-					.release((Effect) GameProgress.effectSlots.put(GameProgress.currentSlot,
+					.release((Effect) GameProgress.effectSlots.put(GameProgress.spare0,
 							GameResources.getSoundPool().obtain(25920)));
-			handleStart(GameProgress.currentSlot);
+			handleStart(GameProgress.spare0);
 		}
 		// Restore the global context saved on entry
-		GameProgress.currentSlot = savedSlot;
-		GameProgress.selectedItem = savedSprite;
-		GameProgress.savedStack = restoreStack;
+		GameProgress.spare0 = savedSlot;
+		GameProgress.spare1 = savedSprite;
+		GameProgress.scratchA = restoreStack;
 	}
 
 	/**
@@ -199,38 +199,38 @@ public final class ScheduleUpdater {
 	 */
 	public static final void dispatchPhase(int row) {
 		SpriteManager spriteManager = GameScreen.instance.spriteManager;
-		int tempSlot = GameProgress.currentSlot;
-		int savedSprite = GameProgress.selectedItem;
-		IntList2 restoreStack = GameProgress.savedStack;
-		GameProgress.currentSlot = row;
-		GameResources.soundPool.release((Effect) GameProgress.timeStep.put(GameProgress.currentSlot,
+		int tempSlot = GameProgress.spare0;
+		int savedSprite = GameProgress.spare1;
+		IntList2 restoreStack = GameProgress.scratchA;
+		GameProgress.spare0 = row;
+		GameResources.soundPool.release((Effect) GameProgress.timeStep.put(GameProgress.spare0,
 				GameResources.getSoundPool().obtain(
-						(int) ((long) ((Effect) GameProgress.upperA.get(GameProgress.currentSlot)).value
-								- ((Effect) GameProgress.lowerA.get(GameProgress.currentSlot)).value))));
-		GameResources.soundPool.release((Effect) GameProgress.rangeStep.put(GameProgress.currentSlot,
+						(int) ((long) ((Effect) GameProgress.upperA.get(GameProgress.spare0)).value
+								- ((Effect) GameProgress.lowerA.get(GameProgress.spare0)).value))));
+		GameResources.soundPool.release((Effect) GameProgress.rangeStep.put(GameProgress.spare0,
 				GameResources.getSoundPool().obtain(
-						(int) ((long) ((Effect) GameProgress.upperB.get(GameProgress.currentSlot)).value
-								- ((Effect) GameProgress.lowerB.get(GameProgress.currentSlot)).value))));
-		if (((Effect) GameProgress.effectSlots.get(GameProgress.currentSlot)).value == 2880L) {
-			updateAscending(GameProgress.currentSlot);
-		} else if (((Effect) GameProgress.effectSlots.get(GameProgress.currentSlot)).value == 5760L) {
-			updateDescending(GameProgress.currentSlot);
-		} else if (((Effect) GameProgress.effectSlots.get(GameProgress.currentSlot)).value == 8640L) {
-			updateStationary(GameProgress.currentSlot);
-		} else if (((Effect) GameProgress.effectSlots.get(GameProgress.currentSlot)).value != 11520L) {
-			if (((Effect) GameProgress.effectSlots.get(GameProgress.currentSlot)).value == 17280L) {
-				updateDayState(GameProgress.currentSlot);
-			} else if (((Effect) GameProgress.effectSlots.get(GameProgress.currentSlot)).value != 20160L) {
-				if (((Effect) GameProgress.effectSlots.get(GameProgress.currentSlot)).value == 23040L) {
-					updateDirection(GameProgress.currentSlot);
-				} else if (((Effect) GameProgress.effectSlots.get(GameProgress.currentSlot)).value == 25920L) {
-					handleStart(GameProgress.currentSlot);
+						(int) ((long) ((Effect) GameProgress.upperB.get(GameProgress.spare0)).value
+								- ((Effect) GameProgress.lowerB.get(GameProgress.spare0)).value))));
+		if (((Effect) GameProgress.effectSlots.get(GameProgress.spare0)).value == 2880L) {
+			updateAscending(GameProgress.spare0);
+		} else if (((Effect) GameProgress.effectSlots.get(GameProgress.spare0)).value == 5760L) {
+			updateDescending(GameProgress.spare0);
+		} else if (((Effect) GameProgress.effectSlots.get(GameProgress.spare0)).value == 8640L) {
+			updateStationary(GameProgress.spare0);
+		} else if (((Effect) GameProgress.effectSlots.get(GameProgress.spare0)).value != 11520L) {
+			if (((Effect) GameProgress.effectSlots.get(GameProgress.spare0)).value == 17280L) {
+				updateDayState(GameProgress.spare0);
+			} else if (((Effect) GameProgress.effectSlots.get(GameProgress.spare0)).value != 20160L) {
+				if (((Effect) GameProgress.effectSlots.get(GameProgress.spare0)).value == 23040L) {
+					updateDirection(GameProgress.spare0);
+				} else if (((Effect) GameProgress.effectSlots.get(GameProgress.spare0)).value == 25920L) {
+					handleStart(GameProgress.spare0);
 				}
 			}
 		}
-		GameProgress.currentSlot = tempSlot;
-		GameProgress.selectedItem = savedSprite;
-		GameProgress.savedStack = restoreStack;
+		GameProgress.spare0 = tempSlot;
+		GameProgress.spare1 = savedSprite;
+		GameProgress.scratchA = restoreStack;
 	}
 
 	/**
@@ -239,180 +239,180 @@ public final class ScheduleUpdater {
 	 */
 	public static final void updateAscending(int row) {
 		SpriteManager spriteManager = GameScreen.instance.spriteManager;
-		int savedSlot = GameProgress.currentSlot;
-		int savedItem = GameProgress.selectedItem;
-		IntList2 savedStack = GameProgress.savedStack;
-		GameProgress.currentSlot = row;
-		if (((Effect) GameProgress.timeStep.get(GameProgress.currentSlot)).value == 2880L) {
-			if (((IntList) GameProgress.pendingList.get(GameProgress.currentSlot)).total() * 2880 == 0L) {
-				if (((IntList) GameProgress.routeList.get(GameProgress.currentSlot)).total() * 2880 == 0L) {
+		int savedSlot = GameProgress.spare0;
+		int savedItem = GameProgress.spare1;
+		IntList2 savedStack = GameProgress.scratchA;
+		GameProgress.spare0 = row;
+		if (((Effect) GameProgress.timeStep.get(GameProgress.spare0)).value == 2880L) {
+			if (((IntList) GameProgress.pendingList.get(GameProgress.spare0)).total() * 2880 == 0L) {
+				if (((IntList) GameProgress.routeList.get(GameProgress.spare0)).total() * 2880 == 0L) {
 					// With no route, the children move by a fixed 288000 and the night is planned.
-					applyToChildrenA(GameProgress.currentSlot,
-							(int) (((Effect) GameProgress.baseTime.get(GameProgress.currentSlot)).value + 288000L));
-					planNight(GameProgress.currentSlot, 0L);
-				} else if ((((IntList) GameProgress.routeList.get(GameProgress.currentSlot)).first() == -1 ? 0L
+					applyToChildrenA(GameProgress.spare0,
+							(int) (((Effect) GameProgress.baseTime.get(GameProgress.spare0)).value + 288000L));
+					planNight(GameProgress.spare0, 0L);
+				} else if ((((IntList) GameProgress.routeList.get(GameProgress.spare0)).first() == -1 ? 0L
 						: ((Effect) GameProgress.durationA
-								.get(((IntList) GameProgress.routeList.get(GameProgress.currentSlot)).first())).value)
+								.get(((IntList) GameProgress.routeList.get(GameProgress.spare0)).first())).value)
 						== 2880L) {
-					int anchor = GameProgress.currentSlot;
-					long baseTime = ((Effect) GameProgress.baseTime.get(GameProgress.currentSlot)).value;
+					int anchor = GameProgress.spare0;
+					long baseTime = ((Effect) GameProgress.baseTime.get(GameProgress.spare0)).value;
 					// The offset is 829440000 divided by the tickLength of the first route entry.
 					// A tickLength of 2880 gives 288000, the same shift the no-route case uses; a
 					// larger tickLength gives a smaller shift.
 					applyToChildrenA(anchor, (int) (829440000L
-							/ (((IntList) GameProgress.routeList.get(GameProgress.currentSlot)).first() == -1 ? 0L
+							/ (((IntList) GameProgress.routeList.get(GameProgress.spare0)).first() == -1 ? 0L
 									: ((Effect) GameProgress.tickLength.get(
-											((IntList) GameProgress.routeList.get(GameProgress.currentSlot)).first())).value)
+											((IntList) GameProgress.routeList.get(GameProgress.spare0)).first())).value)
 							+ baseTime));
 				}
 				// The state becomes 5760 whenever pendingList is empty, even when neither branch
 				// above moved the children.
-				GameResources.soundPool.release((Effect) GameProgress.effectSlots.put(GameProgress.currentSlot,
+				GameResources.soundPool.release((Effect) GameProgress.effectSlots.put(GameProgress.spare0,
 						GameResources.getSoundPool().obtain(5760)));
 			}
-		} else if (((Effect) GameProgress.timeStep.get(GameProgress.currentSlot)).value == -2880L
-				&& ((IntList) GameProgress.pendingReverseList.get(GameProgress.currentSlot)).total() * 2880 == 0L) {
-			if (((IntList) GameProgress.reverseRouteList.get(GameProgress.currentSlot)).total() * 2880 == 0L) {
-				applyToChildrenA(GameProgress.currentSlot,
-						(int) (((Effect) GameProgress.baseTime.get(GameProgress.currentSlot)).value - 288000L));
-				planTwilight(GameProgress.currentSlot, 0L);
-			} else if ((((IntList) GameProgress.reverseRouteList.get(GameProgress.currentSlot)).first() == -1 ? 0L
+		} else if (((Effect) GameProgress.timeStep.get(GameProgress.spare0)).value == -2880L
+				&& ((IntList) GameProgress.pendingReverseList.get(GameProgress.spare0)).total() * 2880 == 0L) {
+			if (((IntList) GameProgress.reverseRouteList.get(GameProgress.spare0)).total() * 2880 == 0L) {
+				applyToChildrenA(GameProgress.spare0,
+						(int) (((Effect) GameProgress.baseTime.get(GameProgress.spare0)).value - 288000L));
+				planTwilight(GameProgress.spare0, 0L);
+			} else if ((((IntList) GameProgress.reverseRouteList.get(GameProgress.spare0)).first() == -1 ? 0L
 					: ((Effect) GameProgress.durationB.get(
-							((IntList) GameProgress.reverseRouteList.get(GameProgress.currentSlot)).first())).value)
+							((IntList) GameProgress.reverseRouteList.get(GameProgress.spare0)).first())).value)
 					== 2880L) {
 				// Division binds before subtraction, so this is baseTime - (829440000 /
 				// tickLength).
-				applyToChildrenA(GameProgress.currentSlot,
-						(int) (((Effect) GameProgress.baseTime.get(GameProgress.currentSlot)).value - 829440000L
-								/ (((IntList) GameProgress.reverseRouteList.get(GameProgress.currentSlot)).first() == -1
+				applyToChildrenA(GameProgress.spare0,
+						(int) (((Effect) GameProgress.baseTime.get(GameProgress.spare0)).value - 829440000L
+								/ (((IntList) GameProgress.reverseRouteList.get(GameProgress.spare0)).first() == -1
 										? 0L
 										: ((Effect) GameProgress.tickLength.get(((IntList) GameProgress.reverseRouteList
-												.get(GameProgress.currentSlot)).first())).value)));
+												.get(GameProgress.spare0)).first())).value)));
 			}
-			GameResources.soundPool.release((Effect) GameProgress.effectSlots.put(GameProgress.currentSlot,
+			GameResources.soundPool.release((Effect) GameProgress.effectSlots.put(GameProgress.spare0,
 					GameResources.getSoundPool().obtain(5760)));
 		}
 		// lowerB is always zeroed on a -2880 range step. Only with an empty secondaryList are the
 		// B children moved to endTime - 604800, the range clamped at 1152000 and the state set to
 		// 8640.
-		if (((Effect) GameProgress.rangeStep.get(GameProgress.currentSlot)).value == -2880L) {
-			GameResources.soundPool.release((Effect) GameProgress.lowerB.put(GameProgress.currentSlot,
+		if (((Effect) GameProgress.rangeStep.get(GameProgress.spare0)).value == -2880L) {
+			GameResources.soundPool.release((Effect) GameProgress.lowerB.put(GameProgress.spare0,
 					GameResources.getSoundPool().obtain(0)));
-			if (((IntList) GameProgress.secondaryList.get(GameProgress.currentSlot)).total() * 2880 == 0L) {
-				applyToChildrenB(GameProgress.currentSlot,
-						(int) (((Effect) GameProgress.endTime.get(GameProgress.currentSlot)).value - 604800L));
-				clampRangeB(GameProgress.currentSlot, 1152000L);
-				GameResources.soundPool.release((Effect) GameProgress.effectSlots.put(GameProgress.currentSlot,
+			if (((IntList) GameProgress.secondaryList.get(GameProgress.spare0)).total() * 2880 == 0L) {
+				applyToChildrenB(GameProgress.spare0,
+						(int) (((Effect) GameProgress.endTime.get(GameProgress.spare0)).value - 604800L));
+				clampRangeB(GameProgress.spare0, 1152000L);
+				GameResources.soundPool.release((Effect) GameProgress.effectSlots.put(GameProgress.spare0,
 						GameResources.getSoundPool().obtain(8640)));
-				restoreSlot3(GameProgress.currentSlot);
+				restoreSlot3(GameProgress.spare0);
 			}
-		} else if (((Effect) GameProgress.rangeStep.get(GameProgress.currentSlot)).value == 2880L) {
+		} else if (((Effect) GameProgress.rangeStep.get(GameProgress.spare0)).value == 2880L) {
 			// The forward transfer requires an empty pendingReverseList, and the reverse transfer
 			// below requires an empty pendingList. So the two never run in the same call, and the
 			// forward one takes precedence.
-			if (((IntList) GameProgress.routeList.get(GameProgress.currentSlot)).total() * 2880 != 0L
-					&& ((Effect) GameProgress.gateValue.get(GameProgress.currentSlot)).value == 0L
-					&& (((IntList) GameProgress.routeList.get(GameProgress.currentSlot)).first() == -1 ? 0L
+			if (((IntList) GameProgress.routeList.get(GameProgress.spare0)).total() * 2880 != 0L
+					&& ((Effect) GameProgress.gateValue.get(GameProgress.spare0)).value == 0L
+					&& (((IntList) GameProgress.routeList.get(GameProgress.spare0)).first() == -1 ? 0L
 							: ((Effect) GameProgress.durationB.get(
-									((IntList) GameProgress.routeList.get(GameProgress.currentSlot)).first())).value)
+									((IntList) GameProgress.routeList.get(GameProgress.spare0)).first())).value)
 							== 2880L
-					&& ((IntList) GameProgress.pendingReverseList.get(GameProgress.currentSlot)).total() * 2880 == 0L) {
-				applyToChildrenA(GameProgress.currentSlot,
-						(int) (((Effect) GameProgress.baseTime.get(GameProgress.currentSlot)).value - 829440000L
-								/ (((IntList) GameProgress.routeList.get(GameProgress.currentSlot)).first() == -1 ? 0L
+					&& ((IntList) GameProgress.pendingReverseList.get(GameProgress.spare0)).total() * 2880 == 0L) {
+				applyToChildrenA(GameProgress.spare0,
+						(int) (((Effect) GameProgress.baseTime.get(GameProgress.spare0)).value - 829440000L
+								/ (((IntList) GameProgress.routeList.get(GameProgress.spare0)).first() == -1 ? 0L
 										: ((Effect) GameProgress.tickLength.get(((IntList) GameProgress.routeList
-												.get(GameProgress.currentSlot)).first())).value)));
-				GameResources.soundPool.release((Effect) GameProgress.effectSlots.put(GameProgress.currentSlot,
+												.get(GameProgress.spare0)).first())).value)));
+				GameResources.soundPool.release((Effect) GameProgress.effectSlots.put(GameProgress.spare0,
 						GameResources.getSoundPool().obtain(17280)));
-				GameResources.soundPool.release((Effect) GameProgress.gateValue.put(GameProgress.currentSlot,
+				GameResources.soundPool.release((Effect) GameProgress.gateValue.put(GameProgress.spare0,
 						GameResources.getSoundPool().obtain(0)));
 				// The loop overwrites selectedItem, so it is saved and restored around the loop.
 				// The source list is locked while it is walked, and unset positions are skipped.
-				int savedSelection = GameProgress.selectedItem;
-				IntList shadowList = (IntList) GameProgress.routeList.get(GameProgress.currentSlot);
+				int savedSelection = GameProgress.spare1;
+				IntList shadowList = (IntList) GameProgress.routeList.get(GameProgress.spare0);
 				shadowList.lock();
 				// Move every route entry into the pending list
 				for (int i = 0; i < shadowList.length(); i += 1) {
 					if (shadowList.isSet(i)) {
-						GameProgress.selectedItem = shadowList.get(i);
-						IntList targetList = (IntList) GameProgress.pendingList.get(GameProgress.currentSlot);
+						GameProgress.spare1 = shadowList.get(i);
+						IntList targetList = (IntList) GameProgress.pendingList.get(GameProgress.spare0);
 						// When the pending list already has entries, the stored list is replaced
 						// by a clone and the add goes to the clone. The instance stored before is
 						// left unchanged.
 						if (targetList.count > 0) {
-							GameProgress.pendingList.put(GameProgress.currentSlot, targetList.clone());
-							targetList = (IntList) GameProgress.pendingList.get(GameProgress.currentSlot);
+							GameProgress.pendingList.put(GameProgress.spare0, targetList.clone());
+							targetList = (IntList) GameProgress.pendingList.get(GameProgress.spare0);
 						}
-						targetList.add(GameProgress.selectedItem);
+						targetList.add(GameProgress.spare1);
 					}
 				}
 				shadowList.unlock();
-				GameProgress.selectedItem = savedSelection;
+				GameProgress.spare1 = savedSelection;
 				// A pending list that is still empty means no set entries were found. The status
 				// icon becomes 288000 and the forward route is completed at once.
-				if (((IntList) GameProgress.pendingList.get(GameProgress.currentSlot)).total() * 2880 == 0L) {
-					GameResources.soundPool.release((Effect) GameProgress.statusIcon.put(GameProgress.currentSlot,
+				if (((IntList) GameProgress.pendingList.get(GameProgress.spare0)).total() * 2880 == 0L) {
+					GameResources.soundPool.release((Effect) GameProgress.statusIcon.put(GameProgress.spare0,
 							GameResources.getSoundPool().obtain(288000)));
-					completeForwardRoute(GameProgress.currentSlot);
+					completeForwardRoute(GameProgress.spare0);
 				}
-			} else if (((IntList) GameProgress.reverseRouteList.get(GameProgress.currentSlot)).total() * 2880 != 0L
-					&& ((Effect) GameProgress.gateValue.get(GameProgress.currentSlot)).value == 2880L
-					&& (((IntList) GameProgress.reverseRouteList.get(GameProgress.currentSlot)).first() == -1 ? 0L
+			} else if (((IntList) GameProgress.reverseRouteList.get(GameProgress.spare0)).total() * 2880 != 0L
+					&& ((Effect) GameProgress.gateValue.get(GameProgress.spare0)).value == 2880L
+					&& (((IntList) GameProgress.reverseRouteList.get(GameProgress.spare0)).first() == -1 ? 0L
 							: ((Effect) GameProgress.durationA.get(((IntList) GameProgress.reverseRouteList
-									.get(GameProgress.currentSlot)).first())).value)
+									.get(GameProgress.spare0)).first())).value)
 							== 2880L
-					&& ((IntList) GameProgress.pendingList.get(GameProgress.currentSlot)).total() * 2880 == 0L) {
-				int anchor = GameProgress.currentSlot;
-				long baseTime = ((Effect) GameProgress.baseTime.get(GameProgress.currentSlot)).value;
+					&& ((IntList) GameProgress.pendingList.get(GameProgress.spare0)).total() * 2880 == 0L) {
+				int anchor = GameProgress.spare0;
+				long baseTime = ((Effect) GameProgress.baseTime.get(GameProgress.spare0)).value;
 				applyToChildrenA(anchor, (int) (829440000L
-						/ (((IntList) GameProgress.reverseRouteList.get(GameProgress.currentSlot)).first() == -1 ? 0L
+						/ (((IntList) GameProgress.reverseRouteList.get(GameProgress.spare0)).first() == -1 ? 0L
 								: ((Effect) GameProgress.tickLength.get(((IntList) GameProgress.reverseRouteList
-										.get(GameProgress.currentSlot)).first())).value)
+										.get(GameProgress.spare0)).first())).value)
 						+ baseTime));
-				GameResources.soundPool.release((Effect) GameProgress.effectSlots.put(GameProgress.currentSlot,
+				GameResources.soundPool.release((Effect) GameProgress.effectSlots.put(GameProgress.spare0,
 						GameResources.getSoundPool().obtain(17280)));
-				GameResources.soundPool.release((Effect) GameProgress.gateValue.put(GameProgress.currentSlot,
+				GameResources.soundPool.release((Effect) GameProgress.gateValue.put(GameProgress.spare0,
 						GameResources.getSoundPool().obtain(2880)));
-				int savedSelection = GameProgress.selectedItem;
-				IntList shadowList = (IntList) GameProgress.reverseRouteList.get(GameProgress.currentSlot);
+				int savedSelection = GameProgress.spare1;
+				IntList shadowList = (IntList) GameProgress.reverseRouteList.get(GameProgress.spare0);
 				shadowList.lock();
 				// Move every reverse route entry into the pending reverse list
 				for (int i = 0; i < shadowList.length(); i += 1) {
 					if (shadowList.isSet(i)) {
-						GameProgress.selectedItem = shadowList.get(i);
-						IntList targetList = (IntList) GameProgress.pendingReverseList.get(GameProgress.currentSlot);
+						GameProgress.spare1 = shadowList.get(i);
+						IntList targetList = (IntList) GameProgress.pendingReverseList.get(GameProgress.spare0);
 						if (targetList.count > 0) {
-							GameProgress.pendingReverseList.put(GameProgress.currentSlot, targetList.clone());
-							targetList = (IntList) GameProgress.pendingReverseList.get(GameProgress.currentSlot);
+							GameProgress.pendingReverseList.put(GameProgress.spare0, targetList.clone());
+							targetList = (IntList) GameProgress.pendingReverseList.get(GameProgress.spare0);
 						}
-						targetList.add(GameProgress.selectedItem);
+						targetList.add(GameProgress.spare1);
 					}
 				}
 				shadowList.unlock();
-				GameProgress.selectedItem = savedSelection;
+				GameProgress.spare1 = savedSelection;
 				// This mirrors the forward case, with the status icon at -288000.
-				if (((IntList) GameProgress.pendingReverseList.get(GameProgress.currentSlot)).total() * 2880 == 0L) {
-					GameResources.soundPool.release((Effect) GameProgress.statusIcon.put(GameProgress.currentSlot,
+				if (((IntList) GameProgress.pendingReverseList.get(GameProgress.spare0)).total() * 2880 == 0L) {
+					GameResources.soundPool.release((Effect) GameProgress.statusIcon.put(GameProgress.spare0,
 							GameResources.getSoundPool().obtain(-288000)));
-					completeReverseRoute(GameProgress.currentSlot);
+					completeReverseRoute(GameProgress.spare0);
 				}
-			} else if (((IntList) GameProgress.statusList.get(GameProgress.currentSlot)).total() * 2880 == 2880L) {
-				GameProgress.lastSprite = spriteManager.getSprite(GameProgress.currentSlot);
-				GameFacade.queueEvent(27, GameProgress.currentSlot, GameProgress.lastSprite, 200, false);
-				GameResources.soundPool.release((Effect) GameProgress.effectSlots.put(GameProgress.currentSlot,
+			} else if (((IntList) GameProgress.statusList.get(GameProgress.spare0)).total() * 2880 == 2880L) {
+				GameProgress.store = spriteManager.getSprite(GameProgress.spare0);
+				GameFacade.queueEvent(27, GameProgress.spare0, GameProgress.store, 200, false);
+				GameResources.soundPool.release((Effect) GameProgress.effectSlots.put(GameProgress.spare0,
 						GameResources.getSoundPool().obtain(11520)));
 			}
 		}
 		// Reads the state as changed earlier in this call. Moving to 17280 or 11520 above
 		// suppresses the schedule update.
-		if (((Effect) GameProgress.dayFlag.get(GameProgress.currentSlot)).value == 2880L
-				&& ((Effect) GameProgress.effectSlots.get(GameProgress.currentSlot)).value != 17280L
-				&& ((Effect) GameProgress.effectSlots.get(GameProgress.currentSlot)).value != 11520L) {
-			updateSchedule(GameProgress.currentSlot);
+		if (((Effect) GameProgress.dayFlag.get(GameProgress.spare0)).value == 2880L
+				&& ((Effect) GameProgress.effectSlots.get(GameProgress.spare0)).value != 17280L
+				&& ((Effect) GameProgress.effectSlots.get(GameProgress.spare0)).value != 11520L) {
+			updateSchedule(GameProgress.spare0);
 		}
-		GameProgress.currentSlot = savedSlot;
-		GameProgress.selectedItem = savedItem;
-		GameProgress.savedStack = savedStack;
+		GameProgress.spare0 = savedSlot;
+		GameProgress.spare1 = savedItem;
+		GameProgress.scratchA = savedStack;
 	}
 
 	/**
@@ -421,69 +421,69 @@ public final class ScheduleUpdater {
 	 */
 	public static final void updateDescending(int row) {
 		SpriteManager spriteManager = GameScreen.instance.spriteManager;
-		int savedSlot = GameProgress.currentSlot;
-		int savedItem = GameProgress.selectedItem;
-		IntList2 savedStack = GameProgress.savedStack;
-		GameProgress.currentSlot = row;
-		if (((Effect) GameProgress.timeStep.get(GameProgress.currentSlot)).value == 0L) {
-			applyToChildrenA(GameProgress.currentSlot,
-					(int) (long) ((Effect) GameProgress.baseTime.get(GameProgress.currentSlot)).value);
-			GameResources.soundPool.release((Effect) GameProgress.effectSlots.put(GameProgress.currentSlot,
+		int savedSlot = GameProgress.spare0;
+		int savedItem = GameProgress.spare1;
+		IntList2 savedStack = GameProgress.scratchA;
+		GameProgress.spare0 = row;
+		if (((Effect) GameProgress.timeStep.get(GameProgress.spare0)).value == 0L) {
+			applyToChildrenA(GameProgress.spare0,
+					(int) (long) ((Effect) GameProgress.baseTime.get(GameProgress.spare0)).value);
+			GameResources.soundPool.release((Effect) GameProgress.effectSlots.put(GameProgress.spare0,
 					GameResources.getSoundPool().obtain(2880)));
-		} else if (((Effect) GameProgress.timeStep.get(GameProgress.currentSlot)).value == 2880L) {
-			if (((IntList) GameProgress.pendingList.get(GameProgress.currentSlot)).total() * 2880 == 0L) {
-				if (((IntList) GameProgress.routeList.get(GameProgress.currentSlot)).total() * 2880 == 0L) {
-					applyToChildrenA(GameProgress.currentSlot,
-							(int) (((Effect) GameProgress.baseTime.get(GameProgress.currentSlot)).value + 288000L));
-					planNight(GameProgress.currentSlot, 0L);
-				} else if ((((IntList) GameProgress.routeList.get(GameProgress.currentSlot)).first() == -1 ? 0L
+		} else if (((Effect) GameProgress.timeStep.get(GameProgress.spare0)).value == 2880L) {
+			if (((IntList) GameProgress.pendingList.get(GameProgress.spare0)).total() * 2880 == 0L) {
+				if (((IntList) GameProgress.routeList.get(GameProgress.spare0)).total() * 2880 == 0L) {
+					applyToChildrenA(GameProgress.spare0,
+							(int) (((Effect) GameProgress.baseTime.get(GameProgress.spare0)).value + 288000L));
+					planNight(GameProgress.spare0, 0L);
+				} else if ((((IntList) GameProgress.routeList.get(GameProgress.spare0)).first() == -1 ? 0L
 						: ((Effect) GameProgress.durationA
-								.get(((IntList) GameProgress.routeList.get(GameProgress.currentSlot)).first())).value)
+								.get(((IntList) GameProgress.routeList.get(GameProgress.spare0)).first())).value)
 						== 2880L) {
-					int anchor = GameProgress.currentSlot;
-					long baseTime = ((Effect) GameProgress.baseTime.get(GameProgress.currentSlot)).value;
+					int anchor = GameProgress.spare0;
+					long baseTime = ((Effect) GameProgress.baseTime.get(GameProgress.spare0)).value;
 					applyToChildrenA(anchor, (int) (829440000L
-							/ (((IntList) GameProgress.routeList.get(GameProgress.currentSlot)).first() == -1 ? 0L
+							/ (((IntList) GameProgress.routeList.get(GameProgress.spare0)).first() == -1 ? 0L
 									: ((Effect) GameProgress.tickLength.get(
-											((IntList) GameProgress.routeList.get(GameProgress.currentSlot)).first())).value)
+											((IntList) GameProgress.routeList.get(GameProgress.spare0)).first())).value)
 							+ baseTime));
 				}
 			}
-		} else if (((Effect) GameProgress.timeStep.get(GameProgress.currentSlot)).value == -2880L
-				&& ((IntList) GameProgress.pendingReverseList.get(GameProgress.currentSlot)).total() * 2880 == 0L) {
-			if (((IntList) GameProgress.reverseRouteList.get(GameProgress.currentSlot)).total() * 2880 == 0L) {
-				applyToChildrenA(GameProgress.currentSlot,
-						(int) (((Effect) GameProgress.baseTime.get(GameProgress.currentSlot)).value - 288000L));
-				planTwilight(GameProgress.currentSlot, 0L);
-			} else if ((((IntList) GameProgress.reverseRouteList.get(GameProgress.currentSlot)).first() == -1 ? 0L
+		} else if (((Effect) GameProgress.timeStep.get(GameProgress.spare0)).value == -2880L
+				&& ((IntList) GameProgress.pendingReverseList.get(GameProgress.spare0)).total() * 2880 == 0L) {
+			if (((IntList) GameProgress.reverseRouteList.get(GameProgress.spare0)).total() * 2880 == 0L) {
+				applyToChildrenA(GameProgress.spare0,
+						(int) (((Effect) GameProgress.baseTime.get(GameProgress.spare0)).value - 288000L));
+				planTwilight(GameProgress.spare0, 0L);
+			} else if ((((IntList) GameProgress.reverseRouteList.get(GameProgress.spare0)).first() == -1 ? 0L
 					: ((Effect) GameProgress.durationB.get(
-							((IntList) GameProgress.reverseRouteList.get(GameProgress.currentSlot)).first())).value)
+							((IntList) GameProgress.reverseRouteList.get(GameProgress.spare0)).first())).value)
 					== 2880L) {
-				applyToChildrenA(GameProgress.currentSlot,
-						(int) (((Effect) GameProgress.baseTime.get(GameProgress.currentSlot)).value - 829440000L
-								/ (((IntList) GameProgress.reverseRouteList.get(GameProgress.currentSlot)).first() == -1
+				applyToChildrenA(GameProgress.spare0,
+						(int) (((Effect) GameProgress.baseTime.get(GameProgress.spare0)).value - 829440000L
+								/ (((IntList) GameProgress.reverseRouteList.get(GameProgress.spare0)).first() == -1
 										? 0L
 										: ((Effect) GameProgress.tickLength.get(((IntList) GameProgress.reverseRouteList
-												.get(GameProgress.currentSlot)).first())).value)));
+												.get(GameProgress.spare0)).first())).value)));
 			}
 		}
-		if (((Effect) GameProgress.rangeStep.get(GameProgress.currentSlot)).value == -2880L) {
-			GameResources.soundPool.release((Effect) GameProgress.lowerB.put(GameProgress.currentSlot,
+		if (((Effect) GameProgress.rangeStep.get(GameProgress.spare0)).value == -2880L) {
+			GameResources.soundPool.release((Effect) GameProgress.lowerB.put(GameProgress.spare0,
 					GameResources.getSoundPool().obtain(0)));
-			if (((IntList) GameProgress.secondaryList.get(GameProgress.currentSlot)).total() * 2880 == 0L) {
-				applyToChildrenB(GameProgress.currentSlot,
-						(int) (((Effect) GameProgress.endTime.get(GameProgress.currentSlot)).value - 604800L));
-				clampRangeB(GameProgress.currentSlot, 1152000L);
-				GameResources.soundPool.release((Effect) GameProgress.effectSlots.put(GameProgress.currentSlot,
+			if (((IntList) GameProgress.secondaryList.get(GameProgress.spare0)).total() * 2880 == 0L) {
+				applyToChildrenB(GameProgress.spare0,
+						(int) (((Effect) GameProgress.endTime.get(GameProgress.spare0)).value - 604800L));
+				clampRangeB(GameProgress.spare0, 1152000L);
+				GameResources.soundPool.release((Effect) GameProgress.effectSlots.put(GameProgress.spare0,
 						GameResources.getSoundPool().obtain(8640)));
-				restoreSlot3(GameProgress.currentSlot);
+				restoreSlot3(GameProgress.spare0);
 			}
-		} else if (((Effect) GameProgress.dayFlag.get(GameProgress.currentSlot)).value == 2880L) {
-			updateSchedule(GameProgress.currentSlot);
+		} else if (((Effect) GameProgress.dayFlag.get(GameProgress.spare0)).value == 2880L) {
+			updateSchedule(GameProgress.spare0);
 		}
-		GameProgress.currentSlot = savedSlot;
-		GameProgress.selectedItem = savedItem;
-		GameProgress.savedStack = savedStack;
+		GameProgress.spare0 = savedSlot;
+		GameProgress.spare1 = savedItem;
+		GameProgress.scratchA = savedStack;
 	}
 
 	/**
@@ -492,56 +492,56 @@ public final class ScheduleUpdater {
 	 */
 	public static final void updateStationary(int row) {
 		SpriteManager spriteManager = GameScreen.instance.spriteManager;
-		int savedSlot = GameProgress.currentSlot;
-		int savedItem = GameProgress.selectedItem;
-		IntList2 savedStack = GameProgress.savedStack;
-		GameProgress.currentSlot = row;
-		if (((Effect) GameProgress.timeStep.get(GameProgress.currentSlot)).value == 2880L) {
-			if (((IntList) GameProgress.pendingList.get(GameProgress.currentSlot)).total() * 2880 == 0L) {
-				if (((IntList) GameProgress.routeList.get(GameProgress.currentSlot)).total() * 2880 == 0L) {
-					applyToChildrenA(GameProgress.currentSlot,
-							(int) (((Effect) GameProgress.baseTime.get(GameProgress.currentSlot)).value + 288000L));
-					planNight(GameProgress.currentSlot, 0L);
-				} else if ((((IntList) GameProgress.routeList.get(GameProgress.currentSlot)).first() == -1 ? 0L
+		int savedSlot = GameProgress.spare0;
+		int savedItem = GameProgress.spare1;
+		IntList2 savedStack = GameProgress.scratchA;
+		GameProgress.spare0 = row;
+		if (((Effect) GameProgress.timeStep.get(GameProgress.spare0)).value == 2880L) {
+			if (((IntList) GameProgress.pendingList.get(GameProgress.spare0)).total() * 2880 == 0L) {
+				if (((IntList) GameProgress.routeList.get(GameProgress.spare0)).total() * 2880 == 0L) {
+					applyToChildrenA(GameProgress.spare0,
+							(int) (((Effect) GameProgress.baseTime.get(GameProgress.spare0)).value + 288000L));
+					planNight(GameProgress.spare0, 0L);
+				} else if ((((IntList) GameProgress.routeList.get(GameProgress.spare0)).first() == -1 ? 0L
 						: ((Effect) GameProgress.durationA
-								.get(((IntList) GameProgress.routeList.get(GameProgress.currentSlot)).first())).value)
+								.get(((IntList) GameProgress.routeList.get(GameProgress.spare0)).first())).value)
 						== 2880L) {
 					// Unlike the other handlers, the value passed here is the quotient alone, with
 					// no baseTime term. The reverse side passes 0 minus the quotient.
-					applyToChildrenA(GameProgress.currentSlot, (int) (829440000L
-							/ (((IntList) GameProgress.routeList.get(GameProgress.currentSlot)).first() == -1 ? 0L
+					applyToChildrenA(GameProgress.spare0, (int) (829440000L
+							/ (((IntList) GameProgress.routeList.get(GameProgress.spare0)).first() == -1 ? 0L
 									: ((Effect) GameProgress.tickLength.get(
-											((IntList) GameProgress.routeList.get(GameProgress.currentSlot)).first())).value)));
+											((IntList) GameProgress.routeList.get(GameProgress.spare0)).first())).value)));
 				}
 			}
-		} else if (((Effect) GameProgress.timeStep.get(GameProgress.currentSlot)).value == -2880L) {
-			if (((IntList) GameProgress.pendingReverseList.get(GameProgress.currentSlot)).total() * 2880 == 0L) {
-				if (((IntList) GameProgress.reverseRouteList.get(GameProgress.currentSlot)).total() * 2880 == 0L) {
-					applyToChildrenA(GameProgress.currentSlot,
-							(int) (((Effect) GameProgress.baseTime.get(GameProgress.currentSlot)).value - 288000L));
-					planTwilight(GameProgress.currentSlot, 0L);
-				} else if ((((IntList) GameProgress.reverseRouteList.get(GameProgress.currentSlot)).first() == -1 ? 0L
+		} else if (((Effect) GameProgress.timeStep.get(GameProgress.spare0)).value == -2880L) {
+			if (((IntList) GameProgress.pendingReverseList.get(GameProgress.spare0)).total() * 2880 == 0L) {
+				if (((IntList) GameProgress.reverseRouteList.get(GameProgress.spare0)).total() * 2880 == 0L) {
+					applyToChildrenA(GameProgress.spare0,
+							(int) (((Effect) GameProgress.baseTime.get(GameProgress.spare0)).value - 288000L));
+					planTwilight(GameProgress.spare0, 0L);
+				} else if ((((IntList) GameProgress.reverseRouteList.get(GameProgress.spare0)).first() == -1 ? 0L
 						: ((Effect) GameProgress.durationB.get(
-								((IntList) GameProgress.reverseRouteList.get(GameProgress.currentSlot)).first())).value)
+								((IntList) GameProgress.reverseRouteList.get(GameProgress.spare0)).first())).value)
 						== 2880L) {
-					applyToChildrenA(GameProgress.currentSlot, (int) (0L - 829440000L
-							/ (((IntList) GameProgress.reverseRouteList.get(GameProgress.currentSlot)).first() == -1
+					applyToChildrenA(GameProgress.spare0, (int) (0L - 829440000L
+							/ (((IntList) GameProgress.reverseRouteList.get(GameProgress.spare0)).first() == -1
 									? 0L
 									: ((Effect) GameProgress.tickLength.get(((IntList) GameProgress.reverseRouteList
-											.get(GameProgress.currentSlot)).first())).value)));
+											.get(GameProgress.spare0)).first())).value)));
 				}
 			}
 		} else {
-			applyToChildrenA(GameProgress.currentSlot,
-					(int) (long) ((Effect) GameProgress.baseTime.get(GameProgress.currentSlot)).value);
+			applyToChildrenA(GameProgress.spare0,
+					(int) (long) ((Effect) GameProgress.baseTime.get(GameProgress.spare0)).value);
 		}
-		if (((Effect) GameProgress.dayFlag.get(GameProgress.currentSlot)).value == 2880L
-				&& ((Effect) GameProgress.flagValue.get(GameProgress.currentSlot)).value == 0L) {
-			updateSchedule(GameProgress.currentSlot);
+		if (((Effect) GameProgress.dayFlag.get(GameProgress.spare0)).value == 2880L
+				&& ((Effect) GameProgress.flagValue.get(GameProgress.spare0)).value == 0L) {
+			updateSchedule(GameProgress.spare0);
 		}
-		GameProgress.currentSlot = savedSlot;
-		GameProgress.selectedItem = savedItem;
-		GameProgress.savedStack = savedStack;
+		GameProgress.spare0 = savedSlot;
+		GameProgress.spare1 = savedItem;
+		GameProgress.scratchA = savedStack;
 	}
 
 }
