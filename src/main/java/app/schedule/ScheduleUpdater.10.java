@@ -112,7 +112,7 @@ public final class ScheduleUpdater {
         // Only a non-empty list is replaced by a clone; an empty one is appended to in place.
         // parentSlot still names the caller here, so the new child slot lands in the caller's
         // list.
-        if (list.count > 0) {
+        if (list.refCount > 0) {
             GameProgress.dataLists.set(GameProgress.spare3, list.clone());
             list = (IntList) GameProgress.dataLists.get(GameProgress.spare3);
         }
@@ -131,7 +131,7 @@ public final class ScheduleUpdater {
         GameProgress.store = spriteManager.getSprite(GameProgress.spare0);
         GameFacade.setPosition(GameProgress.store, 892800, 414720);
         IntList list2 = (IntList) GameProgress.dataLists.get(GameProgress.spare3);
-        if (list2.count > 0) {
+        if (list2.refCount > 0) {
             GameProgress.dataLists.set(GameProgress.spare3, list2.clone());
             list2 = (IntList) GameProgress.dataLists.get(GameProgress.spare3);
         }
@@ -290,14 +290,14 @@ public final class ScheduleUpdater {
                 SpriteManager.groupCounters[118] = SpriteManager.groupCounters[118] + 1;
                 // Slots of -1 and destroyed sprites are skipped. Every live group member is
                 // appended on every call; nothing here clears entryLists first.
-                for (int index = 0; index < group.count; index++) {
+                for (int index = 0; index < group.size; index++) {
                     if (!(group.values[index] == -1 || spriteManager.getSprite(group.values[index]).isHidden())) {
                         GameProgress.spare2 = group.values[index];
                         IntList list = (IntList) GameProgress.entryLists.get(GameProgress.spare0);
                         // A non-empty list is cloned before the append, so holders of the old list
                         // instance do not see the new entry. An empty list is appended to in
                         // place.
-                        if (list.count > 0) {
+                        if (list.refCount > 0) {
                             GameProgress.entryLists.set(GameProgress.spare0, list.clone());
                             list = (IntList) GameProgress.entryLists.get(GameProgress.spare0);
                         }
@@ -666,7 +666,7 @@ public final class ScheduleUpdater {
             SpriteManager.groupCounters[124] = SpriteManager.groupCounters[124] + 1;
             // currentItem is left at the last member visited. It is restored only at the end of
             // the method.
-            for (int index = 0; index < group.count; index++) {
+            for (int index = 0; index < group.size; index++) {
                 if (group.values[index] != -1 && !spriteManager.getSprite(group.values[index]).isHidden()) {
                     GameProgress.spare1 = group.values[index];
                     applyTurnEffect(GameProgress.spare1);
@@ -680,7 +680,7 @@ public final class ScheduleUpdater {
         } else {
             IntList2 group = SpriteManager.groups[124];
             SpriteManager.groupCounters[124] = SpriteManager.groupCounters[124] + 1;
-            for (int index = 0; index < group.count; index++) {
+            for (int index = 0; index < group.size; index++) {
                 if (group.values[index] != -1 && !spriteManager.getSprite(group.values[index]).isHidden()) {
                     GameProgress.spare1 = group.values[index];
                     applyTurnEffect(GameProgress.spare1);

@@ -523,12 +523,12 @@ public final class ScheduleUpdater
 		SpriteManager.groupCounters[55]++;
 		// Entries of -1 and hidden sprites are skipped. currentSlot keeps the last member visited
 		// until the restore at the end.
-		for(int n = 0; n<myList.count; n++)
+		for(int n = 0; n<myList.size; n++)
 		{
-			if(myList.items[n] != -1 && !world.getSprite(
-				myList.items[n]).isHidden())
+			if(myList.values[n] != -1 && !world.getSprite(
+				myList.values[n]).isHidden())
 			{
-				GameProgress.spare1 = myList.items[n];
+				GameProgress.spare1 = myList.values[n];
 				// Each member is scattered around this instance's centre, which is x plus half its
 				// width and y plus half its height. An x of 1000 with width 400 gives 1200.
 				scatterTiles(GameProgress.spare1, (int)(Geometry.xOf(
@@ -669,7 +669,7 @@ public final class ScheduleUpdater
 							(IntList)GameProgress.buckets.get(
 							GameProgress.spare1);
 						//Store a copy before adding when the list is not empty
-						if(currentChildCritters.size>0)
+						if(currentChildCritters.refCount>0)
 						{
 							// Once a bucket holds entries, the add goes to a fresh clone stored in
 							// its place, so any other reference to the old list keeps its
@@ -717,17 +717,17 @@ public final class ScheduleUpdater
 				IntList2 myList = SpriteManager.groups[53];
 				//Mark the group as being iterated.
 				SpriteManager.groupCounters[53]++;
-				for(int a = 0; a<myList.count; a++)
+				for(int a = 0; a<myList.size; a++)
 				{
-					if(myList.items[a] != -1 && !world.getSprite(
-						myList.items[a]).isHidden())
+					if(myList.values[a] != -1 && !world.getSprite(
+						myList.values[a]).isHidden())
 					{
-						GameProgress.spare1 = myList.items[a];
+						GameProgress.spare1 = myList.values[a];
 						
 						IntList currentChildCritters = 
 							(IntList)GameProgress.wakeLists.get(GameProgress.spare1);
 						//Store a copy before adding when the list is not empty
-						if(currentChildCritters.size>0)
+						if(currentChildCritters.refCount>0)
 						{
 							// A non-empty wake list is replaced by a clone before the add, so the
 							// old list object is left unchanged.
@@ -753,16 +753,16 @@ public final class ScheduleUpdater
 						IntList2 myList = SpriteManager.groups[53];
 						//Mark the group as being iterated.
 						SpriteManager.groupCounters[53]++;
-						for(int a = 0; a<myList.count; a++)
+						for(int a = 0; a<myList.size; a++)
 						{
-							if(myList.items[a] != -1 && !world.getSprite(
-								myList.items[a]).isHidden())
+							if(myList.values[a] != -1 && !world.getSprite(
+								myList.values[a]).isHidden())
 							{
-								GameProgress.spare1 = myList.items[a];
+								GameProgress.spare1 = myList.values[a];
 								IntList currentChildCritters = 
 									(IntList)GameProgress.wakeLists.get(GameProgress.spare1);
 								//Store a copy before adding when the list is not empty
-								if(currentChildCritters.size>0)
+								if(currentChildCritters.refCount>0)
 								{
 									GameProgress.wakeLists.set(GameProgress.spare1, currentChildCritters.clone());
 									currentChildCritters = (IntList)GameProgress.wakeLists.get(GameProgress.spare1);
@@ -785,16 +785,16 @@ public final class ScheduleUpdater
 						IntList2 myList = SpriteManager.groups[53];
 						//Mark the group as being iterated.
 						SpriteManager.groupCounters[53]++;
-						for(int a = 0; a<myList.count; a++)
+						for(int a = 0; a<myList.size; a++)
 						{
-							if(myList.items[a] != -1 && !world.getSprite(
-								myList.items[a]).isHidden())
+							if(myList.values[a] != -1 && !world.getSprite(
+								myList.values[a]).isHidden())
 							{
-								GameProgress.spare1 = myList.items[a];
+								GameProgress.spare1 = myList.values[a];
 								IntList currentChildCritters = 
 									(IntList)GameProgress.wakeLists.get(GameProgress.spare1);
 								//Store a copy before adding when the list is not empty
-								if(currentChildCritters.size>0)
+								if(currentChildCritters.refCount>0)
 								{
 									GameProgress.wakeLists.set(GameProgress.spare1, currentChildCritters.clone());
 									currentChildCritters = (IntList)GameProgress.wakeLists.get(GameProgress.spare1);
@@ -834,16 +834,16 @@ public final class ScheduleUpdater
 			IntList2 myList = SpriteManager.groups[118];
 			//Mark the group as being iterated.
 			SpriteManager.groupCounters[118]++;
-			for(int a = 0; a<myList.count; a++)
+			for(int a = 0; a<myList.size; a++)
 			{
-				if(myList.items[a] != -1 && !world.getSprite(
-					myList.items[a]).isHidden())
+				if(myList.values[a] != -1 && !world.getSprite(
+					myList.values[a]).isHidden())
 				{
-					GameProgress.spare1 = myList.items[a];
+					GameProgress.spare1 = myList.values[a];
 					IntList currentChildCritters = 
 						(IntList)GameProgress.flagLists.get(GameProgress.spare1);
 					//Store a copy before adding when the list is not empty
-					if(currentChildCritters.size>0)
+					if(currentChildCritters.refCount>0)
 					{
 						GameProgress.flagLists.set(GameProgress.spare1, currentChildCritters.clone());
 						currentChildCritters = (IntList)GameProgress.flagLists.get(GameProgress.spare1);
@@ -1053,16 +1053,16 @@ public final class ScheduleUpdater
 				IntList2 myList = SpriteManager.groups[53];
 				//Mark the group as being iterated.
 				SpriteManager.groupCounters[53]++;
-				for(int a = 0; a<myList.count; a++)
+				for(int a = 0; a<myList.size; a++)
 				{
-					if(myList.items[a] != -1 && !world.getSprite(
-						myList.items[a]).isHidden())
+					if(myList.values[a] != -1 && !world.getSprite(
+						myList.values[a]).isHidden())
 					{
-						GameProgress.spare1 = myList.items[a];
+						GameProgress.spare1 = myList.values[a];
 						IntList currentChildCritters = 
 							(IntList)GameProgress.eventLists.get(GameProgress.spare1);
 						//Store a copy before adding when the list is not empty
-						if(currentChildCritters.size>0)
+						if(currentChildCritters.refCount>0)
 						{
 							GameProgress.eventLists.set(GameProgress.spare1, currentChildCritters.clone());
 							currentChildCritters = (IntList)GameProgress.eventLists.get(GameProgress.spare1);

@@ -431,7 +431,7 @@ public final class ScheduleUpdater {
         // The group counter is raised for the whole loop and lowered afterwards. It is floored at
         // 0 so it can never drop below zero.
         SpriteManager.groupCounters[523]++;
-        for (int i = 0; i < sl.count; i++) {
+        for (int i = 0; i < sl.size; i++) {
             // Empty entries (-1) and frozen sprites are skipped. currentSlot is only changed for
             // members that are actually refreshed.
             if (sl.values[i] == -1 || w.getSprite(sl.values[i]).isHidden()) continue;

@@ -261,7 +261,7 @@ public final class ScheduleUpdater
 		// The loop bound re-reads pending.count, so entries appended during the walk are visited
 		// too.
 		SpriteManager.groupCounters[520]++;
-		for (int i = 0; i < pending.count; i++)
+		for (int i = 0; i < pending.size; i++)
 		{
 			// -1 marks an empty queue entry, and frozen sprites are left untouched.
 			if (pending.values[i] != -1 && !mgr.getSprite(pending.values[i]).isHidden())

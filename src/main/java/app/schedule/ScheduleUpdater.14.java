@@ -161,7 +161,7 @@ public final class ScheduleUpdater {
 		if (counters[9] == -2880000L && counters[10] == -2880000L) {
 			IntList cid3 = (IntList)intListsB.get(spare0);
 			// A shared list is copied before it is cleared.
-			if (cid3.length > 0) {
+			if (cid3.refCount > 0) {
 				intListsB.set(spare0, cid3.clone());
 				cid3 = (IntList)intListsB.get(spare0);
 			}

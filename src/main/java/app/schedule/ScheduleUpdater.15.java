@@ -328,12 +328,12 @@ public final class ScheduleUpdater {
             // The group's counter is raised for the length of this walk over group 520. It is
             // lowered after the walk, even when the group is empty.
             SpriteManager.groupCounters[520]++;
-            for (int i = 0; i < objs.count; i++) {
+            for (int i = 0; i < objs.size; i++) {
                 // A slot of -1 marks an empty entry and is skipped, as is any member whose sprite
                 // is destroyed. Only live members get dispatchStageEvent, with iterId set to that
                 // member.
-                if (objs.items[i] != -1 && !world.getSprite((objs.items[i])).isHidden()) {
-                    (GameProgress.spare1) = (objs.items[i]);
+                if (objs.values[i] != -1 && !world.getSprite((objs.values[i])).isHidden()) {
+                    (GameProgress.spare1) = (objs.values[i]);
                     dispatchStageEvent((GameProgress.spare1));
                 }
             }
@@ -416,7 +416,7 @@ public final class ScheduleUpdater {
             IntList temp_matchkey = (IntList) GameProgress.linkedTargets.get((GameProgress.spare0));
             // A shareCount above 0 means another holder uses the same list. It is cloned and the
             // clone is stored under this object before the clear.
-            if (temp_matchkey.shareCount > 0) {
+            if (temp_matchkey.refCount > 0) {
                 GameProgress.linkedTargets.put(GameProgress.spare0, (IntList) (temp_matchkey.clone()));
                 // The list is read again so the clear acts on the stored clone and not on the
                 // shared original.
@@ -480,7 +480,7 @@ public final class ScheduleUpdater {
         {
             IntList temp_matchkey = (IntList) GameProgress.range1Members.get((GameProgress.spare0));
             // Same copy-before-change rule: a shared members list is cloned before it is cleared.
-            if (temp_matchkey.shareCount > 0) {
+            if (temp_matchkey.refCount > 0) {
                 GameProgress.range1Members.put(GameProgress.spare0, (IntList) (temp_matchkey.clone()));
                 temp_matchkey = (IntList) GameProgress.range1Members.get((GameProgress.spare0));
             }
@@ -508,7 +508,7 @@ public final class ScheduleUpdater {
         GameResources.soundPool.recycle((Effect) ((Effect) GameProgress.range2MaxY.put(GameProgress.spare0, GameResources.getSoundPool().obtain((-144025920)))));
         {
             IntList temp_matchkey = (IntList) GameProgress.range2Members.get((GameProgress.spare0));
-            if (temp_matchkey.shareCount > 0) {
+            if (temp_matchkey.refCount > 0) {
                 GameProgress.range2Members.put(GameProgress.spare0, (IntList) (temp_matchkey.clone()));
                 temp_matchkey = (IntList) GameProgress.range2Members.get((GameProgress.spare0));
             }
@@ -536,7 +536,7 @@ public final class ScheduleUpdater {
         GameResources.soundPool.recycle((Effect) ((Effect) GameProgress.range3MaxY.put(GameProgress.spare0, GameResources.getSoundPool().obtain((-144014400)))));
         {
             IntList temp_matchkey = (IntList) GameProgress.range3Members.get((GameProgress.spare0));
-            if (temp_matchkey.shareCount > 0) {
+            if (temp_matchkey.refCount > 0) {
                 GameProgress.range3Members.put(GameProgress.spare0, (IntList) (temp_matchkey.clone()));
                 temp_matchkey = (IntList) GameProgress.range3Members.get((GameProgress.spare0));
             }
@@ -564,7 +564,7 @@ public final class ScheduleUpdater {
         GameResources.soundPool.recycle((Effect) ((Effect) GameProgress.range4MaxY.put(GameProgress.spare0, GameResources.getSoundPool().obtain((-144002880)))));
         {
             IntList temp_matchkey = (IntList) GameProgress.range4Members.get((GameProgress.spare0));
-            if (temp_matchkey.shareCount > 0) {
+            if (temp_matchkey.refCount > 0) {
                 GameProgress.range4Members.put(GameProgress.spare0, (IntList) (temp_matchkey.clone()));
                 temp_matchkey = (IntList) GameProgress.range4Members.get((GameProgress.spare0));
             }
@@ -593,7 +593,7 @@ public final class ScheduleUpdater {
         GameResources.soundPool.recycle((Effect) ((Effect) GameProgress.range1MaxY.put(GameProgress.spare0, GameResources.getSoundPool().obtain((int) ((long) ((Effect) GameProgress.sourceMaxY.get((GameProgress.spare0))).value)))));
         {
             IntList temp_matchkey = (IntList) GameProgress.range1Members.get((GameProgress.spare0));
-            if (temp_matchkey.shareCount > 0) {
+            if (temp_matchkey.refCount > 0) {
                 GameProgress.range1Members.put(GameProgress.spare0, (IntList) (temp_matchkey.clone()));
                 temp_matchkey = (IntList) GameProgress.range1Members.get((GameProgress.spare0));
             }
@@ -615,7 +615,7 @@ public final class ScheduleUpdater {
                         IntList temp_matchkey = (IntList) GameProgress.range1Members.get((GameProgress.spare0));
                         // The copy-before-change check is repeated before each add, so an add
                         // never writes into a list another holder shares.
-                        if (temp_matchkey.shareCount > 0) {
+                        if (temp_matchkey.refCount > 0) {
                             GameProgress.range1Members.put(GameProgress.spare0, (IntList) (temp_matchkey.clone()));
                             temp_matchkey = (IntList) GameProgress.range1Members.get((GameProgress.spare0));
                         }
@@ -648,7 +648,7 @@ public final class ScheduleUpdater {
         GameResources.soundPool.recycle((Effect) ((Effect) GameProgress.range2MaxY.put(GameProgress.spare0, GameResources.getSoundPool().obtain((int) ((long) ((Effect) GameProgress.sourceMaxY.get((GameProgress.spare0))).value)))));
         {
             IntList temp_matchkey = (IntList) GameProgress.range2Members.get((GameProgress.spare0));
-            if (temp_matchkey.shareCount > 0) {
+            if (temp_matchkey.refCount > 0) {
                 GameProgress.range2Members.put(GameProgress.spare0, (IntList) (temp_matchkey.clone()));
                 temp_matchkey = (IntList) GameProgress.range2Members.get((GameProgress.spare0));
             }
@@ -663,7 +663,7 @@ public final class ScheduleUpdater {
                     (GameProgress.spare1) = (findlist.valueAt(i));
                     {
                         IntList temp_matchkey = (IntList) GameProgress.range2Members.get((GameProgress.spare0));
-                        if (temp_matchkey.shareCount > 0) {
+                        if (temp_matchkey.refCount > 0) {
                             GameProgress.range2Members.put(GameProgress.spare0, (IntList) (temp_matchkey.clone()));
                             temp_matchkey = (IntList) GameProgress.range2Members.get((GameProgress.spare0));
                         }
@@ -696,7 +696,7 @@ public final class ScheduleUpdater {
         GameResources.soundPool.recycle((Effect) ((Effect) GameProgress.range3MaxY.put(GameProgress.spare0, GameResources.getSoundPool().obtain((int) ((long) ((Effect) GameProgress.sourceMaxY.get((GameProgress.spare0))).value)))));
         {
             IntList temp_matchkey = (IntList) GameProgress.range3Members.get((GameProgress.spare0));
-            if (temp_matchkey.shareCount > 0) {
+            if (temp_matchkey.refCount > 0) {
                 GameProgress.range3Members.put(GameProgress.spare0, (IntList) (temp_matchkey.clone()));
                 temp_matchkey = (IntList) GameProgress.range3Members.get((GameProgress.spare0));
             }
@@ -711,7 +711,7 @@ public final class ScheduleUpdater {
                     (GameProgress.spare1) = (findlist.valueAt(i));
                     {
                         IntList temp_matchkey = (IntList) GameProgress.range3Members.get((GameProgress.spare0));
-                        if (temp_matchkey.shareCount > 0) {
+                        if (temp_matchkey.refCount > 0) {
                             GameProgress.range3Members.put(GameProgress.spare0, (IntList) (temp_matchkey.clone()));
                             temp_matchkey = (IntList) GameProgress.range3Members.get((GameProgress.spare0));
                         }

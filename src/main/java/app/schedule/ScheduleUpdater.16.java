@@ -36,7 +36,7 @@ public final class ScheduleUpdater {
         // An empty list is cleared in place. Only a list that holds entries is copied first.
         IntList intList = ((IntList) GameProgress.cellLists.get(GameProgress.spare0));
         // A shared list is copied before it is changed.
-        if (intList.count > 0) {
+        if (intList.refCount > 0) {
             GameProgress.cellLists.put(GameProgress.spare0, intList.clone());
             intList = ((IntList) GameProgress.cellLists.get(GameProgress.spare0));
         }
@@ -51,7 +51,7 @@ public final class ScheduleUpdater {
             if (selected.isUsed(i)) {
                 GameProgress.spare1 = selected.valueAt(i);
                 IntList intList2 = ((IntList) GameProgress.cellLists.get(GameProgress.spare0));
-                if (intList2.count > 0) {
+                if (intList2.refCount > 0) {
                     GameProgress.cellLists.put(GameProgress.spare0, intList2.clone());
                     intList2 = ((IntList) GameProgress.cellLists.get(GameProgress.spare0));
                 }
@@ -85,7 +85,7 @@ public final class ScheduleUpdater {
             if (list53A.values[i] != -1 && !world.getSprite(list53A.values[i]).isHidden()) {
                 GameProgress.spare1 = list53A.values[i];
                 IntList intList = ((IntList) GameProgress.dirtyLists.get(GameProgress.spare1));
-                if (intList.count > 0) {
+                if (intList.refCount > 0) {
                     GameProgress.dirtyLists.put(GameProgress.spare1, intList.clone());
                     intList = ((IntList) GameProgress.dirtyLists.get(GameProgress.spare1));
                 }
@@ -129,7 +129,7 @@ public final class ScheduleUpdater {
             if (list53B.values[i] != -1 && !world.getSprite(list53B.values[i]).isHidden()) {
                 GameProgress.spare1 = list53B.values[i];
                 IntList intList = ((IntList) GameProgress.rangeB.get(GameProgress.spare1));
-                if (intList.count > 0) {
+                if (intList.refCount > 0) {
                     GameProgress.rangeB.put(GameProgress.spare1, intList.clone());
                     intList = ((IntList) GameProgress.rangeB.get(GameProgress.spare1));
                 }
@@ -145,7 +145,7 @@ public final class ScheduleUpdater {
             if (list53C.values[i] != -1 && !world.getSprite(list53C.values[i]).isHidden()) {
                 GameProgress.spare1 = list53C.values[i];
                 IntList intList = ((IntList) GameProgress.rangeB.get(GameProgress.spare1));
-                if (intList.count > 0) {
+                if (intList.refCount > 0) {
                     GameProgress.rangeB.put(GameProgress.spare1, intList.clone());
                     intList = ((IntList) GameProgress.rangeB.get(GameProgress.spare1));
                 }
@@ -190,7 +190,7 @@ public final class ScheduleUpdater {
                 if (intList.isUsed(i)) {
                     GameProgress.spare1 = intList.valueAt(i);
                     IntList intList2 = ((IntList) GameProgress.childLists.get(GameProgress.spare0));
-                    if (intList2.count > 0) {
+                    if (intList2.refCount > 0) {
                         GameProgress.childLists.put(GameProgress.spare0, intList2.clone());
                         intList2 = ((IntList) GameProgress.childLists.get(GameProgress.spare0));
                     }
@@ -206,7 +206,7 @@ public final class ScheduleUpdater {
                 if (intList.isUsed(i)) {
                     GameProgress.spare1 = intList.valueAt(i);
                     IntList intList2 = ((IntList) GameProgress.childLists.get(GameProgress.spare0));
-                    if (intList2.count > 0) {
+                    if (intList2.refCount > 0) {
                         GameProgress.childLists.put(GameProgress.spare0, intList2.clone());
                         intList2 = ((IntList) GameProgress.childLists.get(GameProgress.spare0));
                     }
@@ -223,7 +223,7 @@ public final class ScheduleUpdater {
                 if (intList.isUsed(i)) {
                     GameProgress.spare1 = intList.valueAt(i);
                     IntList intList2 = ((IntList) GameProgress.childLists.get(GameProgress.spare0));
-                    if (intList2.count > 0) {
+                    if (intList2.refCount > 0) {
                         GameProgress.childLists.put(GameProgress.spare0, intList2.clone());
                         intList2 = ((IntList) GameProgress.childLists.get(GameProgress.spare0));
                     }
@@ -239,7 +239,7 @@ public final class ScheduleUpdater {
                 if (intList.isUsed(i)) {
                     GameProgress.spare1 = intList.valueAt(i);
                     IntList intList2 = ((IntList) GameProgress.childLists.get(GameProgress.spare0));
-                    if (intList2.count > 0) {
+                    if (intList2.refCount > 0) {
                         GameProgress.childLists.put(GameProgress.spare0, intList2.clone());
                         intList2 = ((IntList) GameProgress.childLists.get(GameProgress.spare0));
                     }
@@ -273,7 +273,7 @@ public final class ScheduleUpdater {
                 if (list53A.values[i] != -1 && !world.getSprite(list53A.values[i]).isHidden()) {
                     GameProgress.spare1 = list53A.values[i];
                     IntList intList = ((IntList) GameProgress.dirtyLists.get(GameProgress.spare1));
-                    if (intList.count > 0) {
+                    if (intList.refCount > 0) {
                         GameProgress.dirtyLists.put(GameProgress.spare1, intList.clone());
                         intList = ((IntList) GameProgress.dirtyLists.get(GameProgress.spare1));
                     }
@@ -306,7 +306,7 @@ public final class ScheduleUpdater {
                 if (group118.values[i] != -1 && !world.getSprite(group118.values[i]).isHidden()) {
                     GameProgress.spare1 = group118.values[i];
                     IntList intList = ((IntList) GameProgress.boundaryLists.get(GameProgress.spare1));
-                    if (intList.count > 0) {
+                    if (intList.refCount > 0) {
                         GameProgress.boundaryLists.put(GameProgress.spare1, intList.clone());
                         intList = ((IntList) GameProgress.boundaryLists.get(GameProgress.spare1));
                     }

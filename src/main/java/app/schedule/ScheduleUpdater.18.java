@@ -130,8 +130,8 @@ public final class ScheduleUpdater {
 		// skipped.
 		SpriteManager.groupCounters[119]++;
 		for (int i = 0; i < sourceGroup.size; i++) {
-			if (sourceGroup.items[i] != -1 && !w.getSprite(sourceGroup.items[i]).isHidden()) {
-				GameProgress.spare1 = sourceGroup.items[i];
+			if (sourceGroup.values[i] != -1 && !w.getSprite(sourceGroup.values[i]).isHidden()) {
+				GameProgress.spare1 = sourceGroup.values[i];
 				collectGroupValue(GameProgress.spare1);
 			}
 		}
@@ -145,8 +145,8 @@ public final class ScheduleUpdater {
 			IntList2 targetGroup = SpriteManager.groups[120];
 			SpriteManager.groupCounters[120]++;
 			for (int i = 0; i < targetGroup.size; i++) {
-				if (targetGroup.items[i] != -1 && !w.getSprite(targetGroup.items[i]).isHidden()) {
-					GameProgress.spare1 = targetGroup.items[i];
+				if (targetGroup.values[i] != -1 && !w.getSprite(targetGroup.values[i]).isHidden()) {
+					GameProgress.spare1 = targetGroup.values[i];
 					onGroupPositive(GameProgress.spare1);
 				}
 			}
@@ -158,8 +158,8 @@ public final class ScheduleUpdater {
 			IntList2 targetGroup = SpriteManager.groups[120];
 			SpriteManager.groupCounters[120]++;
 			for (int i = 0; i < targetGroup.size; i++) {
-				if (targetGroup.items[i] != -1 && !w.getSprite(targetGroup.items[i]).isHidden()) {
-					GameProgress.spare1 = targetGroup.items[i];
+				if (targetGroup.values[i] != -1 && !w.getSprite(targetGroup.values[i]).isHidden()) {
+					GameProgress.spare1 = targetGroup.values[i];
 					onGroupEmpty(GameProgress.spare1);
 				}
 			}
@@ -173,8 +173,8 @@ public final class ScheduleUpdater {
 		IntList2 targetGroup = SpriteManager.groups[120];
 		SpriteManager.groupCounters[120]++;
 		for (int i = 0; i < targetGroup.size; i++) {
-			if (targetGroup.items[i] != -1 && !w.getSprite(targetGroup.items[i]).isHidden()) {
-				GameProgress.spare1 = targetGroup.items[i];
+			if (targetGroup.values[i] != -1 && !w.getSprite(targetGroup.values[i]).isHidden()) {
+				GameProgress.spare1 = targetGroup.values[i];
 				refreshGroupMember(GameProgress.spare1);
 			}
 		}
@@ -189,8 +189,8 @@ public final class ScheduleUpdater {
 		IntList2 offsetGroup = SpriteManager.groups[119];
 		SpriteManager.groupCounters[119]++;
 		for (int i = 0; i < offsetGroup.size; i++) {
-			if (offsetGroup.items[i] != -1 && !w.getSprite(offsetGroup.items[i]).isHidden()) {
-				GameProgress.spare1 = offsetGroup.items[i];
+			if (offsetGroup.values[i] != -1 && !w.getSprite(offsetGroup.values[i]).isHidden()) {
+				GameProgress.spare1 = offsetGroup.values[i];
 				applyGroupOffset(GameProgress.spare1, 57600L);
 			}
 		}
@@ -436,8 +436,8 @@ public final class ScheduleUpdater {
 		IntList2 group = SpriteManager.groups[113];
 		SpriteManager.groupCounters[113]++;
 		for (int i = 0; i < group.size; i++) {
-			if (group.items[i] != -1 && !w.getSprite(group.items[i]).isHidden()) {
-				GameProgress.spare1 = group.items[i];
+			if (group.values[i] != -1 && !w.getSprite(group.values[i]).isHidden()) {
+				GameProgress.spare1 = group.values[i];
 				onValueAdded(GameProgress.spare1);
 			}
 		}

@@ -41,7 +41,7 @@ public final class ScheduleUpdater {
         // push, so the push lands on the list now stored for the parent. An empty list is pushed
         // onto in place.
         IntList entries = (IntList) GameProgress.slotEntries.get(GameProgress.spare3);
-        if (entries.size > 0) {
+        if (entries.refCount > 0) {
             GameProgress.slotEntries.set(GameProgress.spare3, entries.clone());
             entries = (IntList) GameProgress.slotEntries.get(GameProgress.spare3);
         }
@@ -61,7 +61,7 @@ public final class ScheduleUpdater {
         GameFacade.setPosition(GameProgress.store, (int) (g_spritesX + Geometry.spriteOffsetX(sprites, GameProgress.spare0) - 2880L), (int) g_spritesY);
         GameFacade.setMode(GameProgress.store, 2, false);
         IntList entriesRight = (IntList) GameProgress.slotEntries.get(GameProgress.spare3);
-        if (entriesRight.size > 0) {
+        if (entriesRight.refCount > 0) {
             GameProgress.slotEntries.set(GameProgress.spare3, entriesRight.clone());
             entriesRight = (IntList) GameProgress.slotEntries.get(GameProgress.spare3);
         }
@@ -77,7 +77,7 @@ public final class ScheduleUpdater {
         GameFacade.setPosition(GameProgress.store, (int) g_spritesX, (int) (g_spritesY + Geometry.spriteOffsetY(sprites, GameProgress.spare0) - 2880L));
         GameFacade.setMode(GameProgress.store, 1, false);
         IntList entriesBelow = (IntList) GameProgress.slotEntries.get(GameProgress.spare3);
-        if (entriesBelow.size > 0) {
+        if (entriesBelow.refCount > 0) {
             GameProgress.slotEntries.set(GameProgress.spare3, entriesBelow.clone());
             entriesBelow = (IntList) GameProgress.slotEntries.get(GameProgress.spare3);
         }
@@ -93,7 +93,7 @@ public final class ScheduleUpdater {
         GameFacade.setPosition(GameProgress.store, (int) (g_spritesX + Geometry.spriteOffsetX(sprites, GameProgress.spare0) - 2880L), (int) (g_spritesY + Geometry.spriteOffsetY(sprites, GameProgress.spare0) - 2880L));
         GameFacade.setMode(GameProgress.store, 3, false);
         IntList entriesCorner = (IntList) GameProgress.slotEntries.get(GameProgress.spare3);
-        if (entriesCorner.size > 0) {
+        if (entriesCorner.refCount > 0) {
             GameProgress.slotEntries.set(GameProgress.spare3, entriesCorner.clone());
             entriesCorner = (IntList) GameProgress.slotEntries.get(GameProgress.spare3);
         }
@@ -122,72 +122,72 @@ public final class ScheduleUpdater {
         // The time is compared against 2880 times k, for k from 1 to 14, and a match reads
         // progress[3k + 2]. So 2880 reads progress[5], 8640 reads progress[11] and 40320 reads
         // progress[44]. A time outside that list leaves counters[0] at 0.
-        if (((Effect) GameProgress.timedEffects.get(GameProgress.spare0)).time == 2880L) {
+        if (((Effect) GameProgress.timedEffects.get(GameProgress.spare0)).value == 2880L) {
             if (GameProgress.progress[5] != -2880L) {
                 GameProgress.counters[0] = 2880;
             }
         }
-        else if (((Effect) GameProgress.timedEffects.get(GameProgress.spare0)).time == 5760L) {
+        else if (((Effect) GameProgress.timedEffects.get(GameProgress.spare0)).value == 5760L) {
             if (GameProgress.progress[8] != -2880L) {
                 GameProgress.counters[0] = 2880;
             }
         }
-        else if (((Effect) GameProgress.timedEffects.get(GameProgress.spare0)).time == 8640L) {
+        else if (((Effect) GameProgress.timedEffects.get(GameProgress.spare0)).value == 8640L) {
             if (GameProgress.progress[11] != -2880L) {
                 GameProgress.counters[0] = 2880;
             }
         }
-        else if (((Effect) GameProgress.timedEffects.get(GameProgress.spare0)).time == 11520L) {
+        else if (((Effect) GameProgress.timedEffects.get(GameProgress.spare0)).value == 11520L) {
             if (GameProgress.progress[14] != -2880L) {
                 GameProgress.counters[0] = 2880;
             }
         }
-        else if (((Effect) GameProgress.timedEffects.get(GameProgress.spare0)).time == 14400L) {
+        else if (((Effect) GameProgress.timedEffects.get(GameProgress.spare0)).value == 14400L) {
             if (GameProgress.progress[17] != -2880L) {
                 GameProgress.counters[0] = 2880;
             }
         }
-        else if (((Effect) GameProgress.timedEffects.get(GameProgress.spare0)).time == 17280L) {
+        else if (((Effect) GameProgress.timedEffects.get(GameProgress.spare0)).value == 17280L) {
             if (GameProgress.progress[20] != -2880L) {
                 GameProgress.counters[0] = 2880;
             }
         }
-        else if (((Effect) GameProgress.timedEffects.get(GameProgress.spare0)).time == 20160L) {
+        else if (((Effect) GameProgress.timedEffects.get(GameProgress.spare0)).value == 20160L) {
             if (GameProgress.progress[23] != -2880L) {
                 GameProgress.counters[0] = 2880;
             }
         }
-        else if (((Effect) GameProgress.timedEffects.get(GameProgress.spare0)).time == 23040L) {
+        else if (((Effect) GameProgress.timedEffects.get(GameProgress.spare0)).value == 23040L) {
             if (GameProgress.progress[26] != -2880L) {
                 GameProgress.counters[0] = 2880;
             }
         }
-        else if (((Effect) GameProgress.timedEffects.get(GameProgress.spare0)).time == 25920L) {
+        else if (((Effect) GameProgress.timedEffects.get(GameProgress.spare0)).value == 25920L) {
             if (GameProgress.progress[29] != -2880L) {
                 GameProgress.counters[0] = 2880;
             }
         }
-        else if (((Effect) GameProgress.timedEffects.get(GameProgress.spare0)).time == 28800L) {
+        else if (((Effect) GameProgress.timedEffects.get(GameProgress.spare0)).value == 28800L) {
             if (GameProgress.progress[32] != -2880L) {
                 GameProgress.counters[0] = 2880;
             }
         }
-        else if (((Effect) GameProgress.timedEffects.get(GameProgress.spare0)).time == 31680L) {
+        else if (((Effect) GameProgress.timedEffects.get(GameProgress.spare0)).value == 31680L) {
             if (GameProgress.progress[35] != -2880L) {
                 GameProgress.counters[0] = 2880;
             }
         }
-        else if (((Effect) GameProgress.timedEffects.get(GameProgress.spare0)).time == 34560L) {
+        else if (((Effect) GameProgress.timedEffects.get(GameProgress.spare0)).value == 34560L) {
             if (GameProgress.progress[38] != -2880L) {
                 GameProgress.counters[0] = 2880;
             }
         }
-        else if (((Effect) GameProgress.timedEffects.get(GameProgress.spare0)).time == 37440L) {
+        else if (((Effect) GameProgress.timedEffects.get(GameProgress.spare0)).value == 37440L) {
             if (GameProgress.progress[41] != -2880L) {
                 GameProgress.counters[0] = 2880;
             }
         }
-        else if (((Effect) GameProgress.timedEffects.get(GameProgress.spare0)).time == 40320L) {
+        else if (((Effect) GameProgress.timedEffects.get(GameProgress.spare0)).value == 40320L) {
             if (GameProgress.progress[44] != -2880L) {
                 GameProgress.counters[0] = 2880;
             }
@@ -205,7 +205,7 @@ public final class ScheduleUpdater {
         GameProgress.spare0 = group;
         // The flag follows an exact comparison: it is set when the start time equals x and cleared
         // for any other value.
-        if (((Effect) GameProgress.startEffects.get(GameProgress.spare0)).time == g_spritesX) {
+        if (((Effect) GameProgress.startEffects.get(GameProgress.spare0)).value == g_spritesX) {
             GameProgress.store = sprites.getSprite(GameProgress.spare0);
             GameFacade.setFlag(GameProgress.store, true);
         }
@@ -230,11 +230,11 @@ public final class ScheduleUpdater {
         // The group counter is raised for the duration of the loop and lowered after it. The clamp
         // keeps it from going below zero if the decrements outnumber the increments.
         is[i]++;
-        for (int j = 0; j < members.count; j++) {
+        for (int j = 0; j < members.size; j++) {
             // Entries of -1 and frozen sprites are skipped. loopSlot names the member being
             // handled and is restored on exit.
-            if (members.slots[j] != -1 && !sprites.getSprite(members.slots[j]).isHidden()) {
-                GameProgress.spare1 = members.slots[j];
+            if (members.values[j] != -1 && !sprites.getSprite(members.values[j]).isHidden()) {
+                GameProgress.spare1 = members.values[j];
                 showIfReached(GameProgress.spare1, (int) g_spritesX);
             }
         }
@@ -245,14 +245,14 @@ public final class ScheduleUpdater {
         // && ties x == 288000 to the whole bracketed pair. The timed event starts only when x is
         // 288000 and either at least 2880000 has passed since the slot's entry time or roundTime
         // is 0. Any other x always takes the else branch.
-        if (g_spritesX == 288000L && ((long) Geometry.currentTime(GameScreen.instance) - ((Effect) GameProgress.slotEntries.get(GameProgress.spare0)).time >= 2880000L || Main.roundTime == 0L)) {
+        if (g_spritesX == 288000L && ((long) Geometry.currentTime(GameScreen.instance) - ((Effect) GameProgress.slotEntries.get(GameProgress.spare0)).value >= 2880000L || Main.roundTime == 0L)) {
             GameScreen.instance.startTimedEvent(ScreenState.tileIndex(5760L), false, false);
         } else {
             GameProgress.store = sprites.getSprite(GameProgress.spare0);
             // The delay is 2880000 minus the elapsed time, so an elapsed time of 1000000 gives
             // 1880000. When x is not 288000, the elapsed time can already exceed 2880000, and
             // tileIndex then receives a negative value.
-            GameFacade.queueEvent(87, GameProgress.spare0, GameProgress.store, ScreenState.tileIndex(2880000L - ((long) Geometry.currentTime(GameScreen.instance) - ((Effect) GameProgress.slotEntries.get(GameProgress.spare0)).time)), false);
+            GameFacade.queueEvent(87, GameProgress.spare0, GameProgress.store, ScreenState.tileIndex(2880000L - ((long) Geometry.currentTime(GameScreen.instance) - ((Effect) GameProgress.slotEntries.get(GameProgress.spare0)).value)), false);
         }
         GameProgress.spare0 = currentSlot;
         GameProgress.spare1 = loopSlot;
@@ -270,17 +270,17 @@ public final class ScheduleUpdater {
         int loopSlot = GameProgress.spare1;
         IntList2 listStack = GameProgress.scratchA;
         GameProgress.spare0 = group;
-        if (((Effect) GameProgress.phaseEffects.get(GameProgress.spare0)).time == 0L) {
+        if (((Effect) GameProgress.phaseEffects.get(GameProgress.spare0)).value == 0L) {
             IntList2 members1 = SpriteManager.groups[556];
             int[] is = SpriteManager.groupCounters;
             int i = 556;
             is[i]++;
-            for (int j = 0; j < members1.count; j++) {
-                if (members1.slots[j] != -1 && !sprites.getSprite(members1.slots[j]).isHidden()) {
-                    GameProgress.spare1 = members1.slots[j];
+            for (int j = 0; j < members1.size; j++) {
+                if (members1.values[j] != -1 && !sprites.getSprite(members1.values[j]).isHidden()) {
+                    GameProgress.spare1 = members1.values[j];
                     // The second argument is scaleFactor halved with integer division, so a scale
                     // of 7 gives 2880 * 7 / 5760 = 3.
-                    applyWhenMatched(GameProgress.spare1, (int) ((Effect) GameProgress.positionEffects.get(GameProgress.spare0)).time, (int) (2880L * Geometry.scaleFactor(GameScreen.instance) / 5760L), (int) ((Effect) GameProgress.laneEffects.get(GameProgress.spare0)).time);
+                    applyWhenMatched(GameProgress.spare1, (int) ((Effect) GameProgress.positionEffects.get(GameProgress.spare0)).value, (int) (2880L * Geometry.scaleFactor(GameScreen.instance) / 5760L), (int) ((Effect) GameProgress.laneEffects.get(GameProgress.spare0)).value);
                 }
             }
             SpriteManager.groupCounters[556]--;
@@ -291,13 +291,13 @@ public final class ScheduleUpdater {
             is = SpriteManager.groupCounters;
             i = 556;
             is[i]++;
-            for (int j = 0; j < members2.count; j++) {
-                if (members2.slots[j] != -1 && !sprites.getSprite(members2.slots[j]).isHidden()) {
-                    GameProgress.spare1 = members2.slots[j];
+            for (int j = 0; j < members2.size; j++) {
+                if (members2.values[j] != -1 && !sprites.getSprite(members2.values[j]).isHidden()) {
+                    GameProgress.spare1 = members2.values[j];
                     // The offsets are minus three times the scale and minus the scale, so a scale
                     // of 10 gives -30 and -10. Both adjust passes use the same offsets and differ
                     // only in the position they read.
-                    adjustCellOffset(GameProgress.spare1, (int) (0L - 8640L * Geometry.scaleFactor(GameScreen.instance) / 2880L), (int) (0L - Geometry.scaleFactor(GameScreen.instance)), (int) ((Effect) GameProgress.positionEffects.get(GameProgress.spare0)).time);
+                    adjustCellOffset(GameProgress.spare1, (int) (0L - 8640L * Geometry.scaleFactor(GameScreen.instance) / 2880L), (int) (0L - Geometry.scaleFactor(GameScreen.instance)), (int) ((Effect) GameProgress.positionEffects.get(GameProgress.spare0)).value);
                 }
             }
             SpriteManager.groupCounters[556]--;
@@ -307,17 +307,17 @@ public final class ScheduleUpdater {
             // The position moves up by 2880 between the two pairs of group calls. It must come
             // after the first pair so that pair still sees the old position, and the second pair
             // sees the new one.
-            GameResources.soundPool.release((Effect) GameProgress.positionEffects.set(GameProgress.spare0, GameResources.getSoundPool().obtain(((Effect) GameProgress.positionEffects.get(GameProgress.spare0)).time + 2880)));
+            GameResources.soundPool.release((Effect) GameProgress.positionEffects.set(GameProgress.spare0, GameResources.getSoundPool().obtain(((Effect) GameProgress.positionEffects.get(GameProgress.spare0)).value + 2880)));
             IntList2 members3 = SpriteManager.groups[556];
             is = SpriteManager.groupCounters;
             i = 556;
             is[i]++;
-            for (int j = 0; j < members3.count; j++) {
-                if (members3.slots[j] != -1 && !sprites.getSprite(members3.slots[j]).isHidden()) {
-                    GameProgress.spare1 = members3.slots[j];
+            for (int j = 0; j < members3.size; j++) {
+                if (members3.values[j] != -1 && !sprites.getSprite(members3.values[j]).isHidden()) {
+                    GameProgress.spare1 = members3.values[j];
                     // Here the second argument is half the scale plus the scale, so a scale of 10
                     // gives 5 + 10 = 15.
-                    applyWhenMatched(GameProgress.spare1, (int) ((Effect) GameProgress.positionEffects.get(GameProgress.spare0)).time, (int) (2880L * Geometry.scaleFactor(GameScreen.instance) / 5760L + Geometry.scaleFactor(GameScreen.instance)), (int) ((Effect) GameProgress.laneEffects.get(GameProgress.spare0)).time);
+                    applyWhenMatched(GameProgress.spare1, (int) ((Effect) GameProgress.positionEffects.get(GameProgress.spare0)).value, (int) (2880L * Geometry.scaleFactor(GameScreen.instance) / 5760L + Geometry.scaleFactor(GameScreen.instance)), (int) ((Effect) GameProgress.laneEffects.get(GameProgress.spare0)).value);
                 }
             }
             SpriteManager.groupCounters[556]--;
@@ -328,10 +328,10 @@ public final class ScheduleUpdater {
             is = SpriteManager.groupCounters;
             i = 556;
             is[i]++;
-            for (int j = 0; j < members4.count; j++) {
-                if (members4.slots[j] != -1 && !sprites.getSprite(members4.slots[j]).isHidden()) {
-                    GameProgress.spare1 = members4.slots[j];
-                    adjustCellOffset(GameProgress.spare1, (int) (0L - 8640L * Geometry.scaleFactor(GameScreen.instance) / 2880L), (int) (0L - Geometry.scaleFactor(GameScreen.instance)), (int) ((Effect) GameProgress.positionEffects.get(GameProgress.spare0)).time);
+            for (int j = 0; j < members4.size; j++) {
+                if (members4.values[j] != -1 && !sprites.getSprite(members4.values[j]).isHidden()) {
+                    GameProgress.spare1 = members4.values[j];
+                    adjustCellOffset(GameProgress.spare1, (int) (0L - 8640L * Geometry.scaleFactor(GameScreen.instance) / 2880L), (int) (0L - Geometry.scaleFactor(GameScreen.instance)), (int) ((Effect) GameProgress.positionEffects.get(GameProgress.spare0)).value);
                 }
             }
             SpriteManager.groupCounters[556]--;
@@ -342,9 +342,9 @@ public final class ScheduleUpdater {
             is = SpriteManager.groupCounters;
             i = 558;
             is[i]++;
-            for (int j = 0; j < members5.count; j++) {
-                if (members5.slots[j] != -1 && !sprites.getSprite(members5.slots[j]).isHidden()) {
-                    GameProgress.spare1 = members5.slots[j];
+            for (int j = 0; j < members5.size; j++) {
+                if (members5.values[j] != -1 && !sprites.getSprite(members5.values[j]).isHidden()) {
+                    GameProgress.spare1 = members5.values[j];
                     // markActive always runs on group 558 on a forward step. enableMode on group
                     // 580 runs only at the condition below.
                     markActive(GameProgress.spare1);
@@ -356,14 +356,14 @@ public final class ScheduleUpdater {
             }
             // enableMode fires when the new position is exactly one step of 2880 below the end
             // time. For an end time of 14400, it fires when the position reaches 11520.
-            if (((Effect) GameProgress.positionEffects.get(GameProgress.spare0)).time == ((Effect) GameProgress.endEffects.get(GameProgress.spare0)).time - 2880L) {
+            if (((Effect) GameProgress.positionEffects.get(GameProgress.spare0)).value == ((Effect) GameProgress.endEffects.get(GameProgress.spare0)).value - 2880L) {
                 IntList2 members6 = SpriteManager.groups[580];
                 is = SpriteManager.groupCounters;
                 i = 580;
                 is[i]++;
-                for (int j = 0; j < members6.count; j++) {
-                    if (members6.slots[j] != -1 && !sprites.getSprite(members6.slots[j]).isHidden()) {
-                        GameProgress.spare1 = members6.slots[j];
+                for (int j = 0; j < members6.size; j++) {
+                    if (members6.values[j] != -1 && !sprites.getSprite(members6.values[j]).isHidden()) {
+                        GameProgress.spare1 = members6.values[j];
                         enableMode(GameProgress.spare1);
                     }
                 }
@@ -387,7 +387,7 @@ public final class ScheduleUpdater {
         IntList2 listStack = GameProgress.scratchA;
         GameProgress.spare0 = group;
         // Unlike updateStatus, a mismatch leaves the flag as it was.
-        if (((Effect) GameProgress.startEffects.get(GameProgress.spare0)).time == g_spritesX) {
+        if (((Effect) GameProgress.startEffects.get(GameProgress.spare0)).value == g_spritesX) {
             GameProgress.store = sprites.getSprite(GameProgress.spare0);
             GameFacade.setFlag(GameProgress.store, false);
         }
@@ -407,15 +407,15 @@ public final class ScheduleUpdater {
         int loopSlot = GameProgress.spare1;
         IntList2 listStack = GameProgress.scratchA;
         GameProgress.spare0 = group;
-        if (((Effect) GameProgress.phaseEffects.get(GameProgress.spare0)).time == 0L) {
+        if (((Effect) GameProgress.phaseEffects.get(GameProgress.spare0)).value == 0L) {
             IntList2 members1 = SpriteManager.groups[556];
             int[] is = SpriteManager.groupCounters;
             int i = 556;
             is[i]++;
-            for (int j = 0; j < members1.count; j++) {
-                if (members1.slots[j] != -1 && !sprites.getSprite(members1.slots[j]).isHidden()) {
-                    GameProgress.spare1 = members1.slots[j];
-                    applyWhenMatched(GameProgress.spare1, (int) ((Effect) GameProgress.positionEffects.get(GameProgress.spare0)).time, (int) (2880L * Geometry.scaleFactor(GameScreen.instance) / 5760L), (int) ((Effect) GameProgress.laneEffects.get(GameProgress.spare0)).time);
+            for (int j = 0; j < members1.size; j++) {
+                if (members1.values[j] != -1 && !sprites.getSprite(members1.values[j]).isHidden()) {
+                    GameProgress.spare1 = members1.values[j];
+                    applyWhenMatched(GameProgress.spare1, (int) ((Effect) GameProgress.positionEffects.get(GameProgress.spare0)).value, (int) (2880L * Geometry.scaleFactor(GameScreen.instance) / 5760L), (int) ((Effect) GameProgress.laneEffects.get(GameProgress.spare0)).value);
                 }
             }
             SpriteManager.groupCounters[556]--;
@@ -426,28 +426,28 @@ public final class ScheduleUpdater {
             is = SpriteManager.groupCounters;
             i = 556;
             is[i]++;
-            for (int j = 0; j < members2.count; j++) {
-                if (members2.slots[j] != -1 && !sprites.getSprite(members2.slots[j]).isHidden()) {
-                    GameProgress.spare1 = members2.slots[j];
+            for (int j = 0; j < members2.size; j++) {
+                if (members2.values[j] != -1 && !sprites.getSprite(members2.values[j]).isHidden()) {
+                    GameProgress.spare1 = members2.values[j];
                     // A scale of 10 gives offsets of 30 and 10, the negatives of the forward step.
-                    adjustCellOffset(GameProgress.spare1, (int) (8640L * Geometry.scaleFactor(GameScreen.instance) / 2880L), Geometry.scaleFactor(GameScreen.instance), (int) ((Effect) GameProgress.positionEffects.get(GameProgress.spare0)).time);
+                    adjustCellOffset(GameProgress.spare1, (int) (8640L * Geometry.scaleFactor(GameScreen.instance) / 2880L), Geometry.scaleFactor(GameScreen.instance), (int) ((Effect) GameProgress.positionEffects.get(GameProgress.spare0)).value);
                 }
             }
             SpriteManager.groupCounters[556]--;
             if (SpriteManager.groupCounters[556] < 0) {
                 SpriteManager.groupCounters[556] = 0;
             }
-            GameResources.soundPool.release((Effect) GameProgress.positionEffects.set(GameProgress.spare0, GameResources.getSoundPool().obtain(((Effect) GameProgress.positionEffects.get(GameProgress.spare0)).time - 2880)));
+            GameResources.soundPool.release((Effect) GameProgress.positionEffects.set(GameProgress.spare0, GameResources.getSoundPool().obtain(((Effect) GameProgress.positionEffects.get(GameProgress.spare0)).value - 2880)));
             IntList2 members3 = SpriteManager.groups[556];
             is = SpriteManager.groupCounters;
             i = 556;
             is[i]++;
-            for (int j = 0; j < members3.count; j++) {
-                if (members3.slots[j] != -1 && !sprites.getSprite(members3.slots[j]).isHidden()) {
-                    GameProgress.spare1 = members3.slots[j];
+            for (int j = 0; j < members3.size; j++) {
+                if (members3.values[j] != -1 && !sprites.getSprite(members3.values[j]).isHidden()) {
+                    GameProgress.spare1 = members3.values[j];
                     // The second argument is half the scale minus the scale, so a scale of 10
                     // gives 5 - 10 = -5.
-                    applyWhenMatched(GameProgress.spare1, (int) ((Effect) GameProgress.positionEffects.get(GameProgress.spare0)).time, (int) (2880L * Geometry.scaleFactor(GameScreen.instance) / 5760L - Geometry.scaleFactor(GameScreen.instance)), (int) ((Effect) GameProgress.laneEffects.get(GameProgress.spare0)).time);
+                    applyWhenMatched(GameProgress.spare1, (int) ((Effect) GameProgress.positionEffects.get(GameProgress.spare0)).value, (int) (2880L * Geometry.scaleFactor(GameScreen.instance) / 5760L - Geometry.scaleFactor(GameScreen.instance)), (int) ((Effect) GameProgress.laneEffects.get(GameProgress.spare0)).value);
                 }
             }
             SpriteManager.groupCounters[556]--;
@@ -458,10 +458,10 @@ public final class ScheduleUpdater {
             is = SpriteManager.groupCounters;
             i = 556;
             is[i]++;
-            for (int j = 0; j < members4.count; j++) {
-                if (members4.slots[j] != -1 && !sprites.getSprite(members4.slots[j]).isHidden()) {
-                    GameProgress.spare1 = members4.slots[j];
-                    adjustCellOffset(GameProgress.spare1, (int) (8640L * Geometry.scaleFactor(GameScreen.instance) / 2880L), Geometry.scaleFactor(GameScreen.instance), (int) ((Effect) GameProgress.positionEffects.get(GameProgress.spare0)).time);
+            for (int j = 0; j < members4.size; j++) {
+                if (members4.values[j] != -1 && !sprites.getSprite(members4.values[j]).isHidden()) {
+                    GameProgress.spare1 = members4.values[j];
+                    adjustCellOffset(GameProgress.spare1, (int) (8640L * Geometry.scaleFactor(GameScreen.instance) / 2880L), Geometry.scaleFactor(GameScreen.instance), (int) ((Effect) GameProgress.positionEffects.get(GameProgress.spare0)).value);
                 }
             }
             SpriteManager.groupCounters[556]--;
@@ -472,9 +472,9 @@ public final class ScheduleUpdater {
             is = SpriteManager.groupCounters;
             i = 580;
             is[i]++;
-            for (int j = 0; j < members5.count; j++) {
-                if (members5.slots[j] != -1 && !sprites.getSprite(members5.slots[j]).isHidden()) {
-                    GameProgress.spare1 = members5.slots[j];
+            for (int j = 0; j < members5.size; j++) {
+                if (members5.values[j] != -1 && !sprites.getSprite(members5.values[j]).isHidden()) {
+                    GameProgress.spare1 = members5.values[j];
                     disableMode(GameProgress.spare1);
                 }
             }
@@ -484,14 +484,14 @@ public final class ScheduleUpdater {
             }
             // The position has already been lowered by 2880 at this point, so the check sees the
             // value after the step.
-            if (((Effect) GameProgress.positionEffects.get(GameProgress.spare0)).time == 0L) {
+            if (((Effect) GameProgress.positionEffects.get(GameProgress.spare0)).value == 0L) {
                 IntList2 members6 = SpriteManager.groups[558];
                 is = SpriteManager.groupCounters;
                 i = 558;
                 is[i]++;
-                for (int j = 0; j < members6.count; j++) {
-                    if (members6.slots[j] != -1 && !sprites.getSprite(members6.slots[j]).isHidden()) {
-                        GameProgress.spare1 = members6.slots[j];
+                for (int j = 0; j < members6.size; j++) {
+                    if (members6.values[j] != -1 && !sprites.getSprite(members6.values[j]).isHidden()) {
+                        GameProgress.spare1 = members6.values[j];
                         markInactive(GameProgress.spare1);
                     }
                 }
@@ -518,7 +518,7 @@ public final class ScheduleUpdater {
 
         // Only a slot whose start time is 2880 is shifted. Any other start time leaves the sprite
         // and counters[14] untouched.
-        if (((Effect) GameProgress.startEffects.get(GameProgress.spare0)).time == 2880L) {
+        if (((Effect) GameProgress.startEffects.get(GameProgress.spare0)).value == 2880L) {
 
             GameProgress.store = sprites.getSprite(GameProgress.spare0);
 
@@ -557,8 +557,8 @@ public final class ScheduleUpdater {
         // Starting from the 5760 set by the phase updaters, two calls bring the phase to 0. A
         // value that is not a multiple of 2880 steps past 0 to a negative number, and further
         // calls leave it there.
-        if (((Effect) GameProgress.phaseEffects.get(GameProgress.spare0)).time > 0L) {
-            GameResources.soundPool.release((Effect) GameProgress.phaseEffects.set(GameProgress.spare0, GameResources.getSoundPool().obtain(((Effect) GameProgress.phaseEffects.get(GameProgress.spare0)).time - 2880)));
+        if (((Effect) GameProgress.phaseEffects.get(GameProgress.spare0)).value > 0L) {
+            GameResources.soundPool.release((Effect) GameProgress.phaseEffects.set(GameProgress.spare0, GameResources.getSoundPool().obtain(((Effect) GameProgress.phaseEffects.get(GameProgress.spare0)).value - 2880)));
         }
         GameProgress.spare0 = currentSlot;
         GameProgress.spare1 = loopSlot;
@@ -574,7 +574,7 @@ public final class ScheduleUpdater {
         // counters[13] is a latch shared with completeWindow. Both fire only while it is 0 and
         // both set it to 2880, so after either one runs, neither fires again until the latch is
         // cleared elsewhere.
-        if (GameProgress.counters[13] == 0L && ((Effect) GameProgress.startEffects.get(GameProgress.spare0)).time == 0L) {
+        if (GameProgress.counters[13] == 0L && ((Effect) GameProgress.startEffects.get(GameProgress.spare0)).value == 0L) {
             // The start and entry values are stored before the sound and the group 520 tick run,
             // so those calls already find them set. y is truncated to int when stored.
             GameResources.soundPool.release((Effect) GameProgress.startEffects.set(GameProgress.spare0, GameResources.getSoundPool().obtain(2880)));
@@ -584,9 +584,9 @@ public final class ScheduleUpdater {
             int[] is = SpriteManager.groupCounters;
             int i = 520;
             is[i]++;
-            for (int j = 0; j < members.count; j++) {
-                if (members.slots[j] != -1 && !sprites.getSprite(members.slots[j]).isHidden()) {
-                    GameProgress.spare1 = members.slots[j];
+            for (int j = 0; j < members.size; j++) {
+                if (members.values[j] != -1 && !sprites.getSprite(members.values[j]).isHidden()) {
+                    GameProgress.spare1 = members.values[j];
                     tickAllSubsystems(GameProgress.spare1);
                 }
             }
@@ -621,20 +621,20 @@ public final class ScheduleUpdater {
         // 97, 5760 to 95, 8640 to 96, 11520 to 98 and 14400 to 99. Once recordWindowEntries has
         // raised an index, its start time leaves the rating at 0. None of this is checked unless
         // the entry time is 2880.
-        if (((Effect) GameProgress.slotEntries.get(GameProgress.spare0)).time == 2880L) {
-            if (((Effect) GameProgress.startEffects.get(GameProgress.spare0)).time == 2880L && GameProgress.progress[97] == 0L) {
+        if (((Effect) GameProgress.slotEntries.get(GameProgress.spare0)).value == 2880L) {
+            if (((Effect) GameProgress.startEffects.get(GameProgress.spare0)).value == 2880L && GameProgress.progress[97] == 0L) {
                 GameResources.soundPool.release((Effect) GameProgress.ratingEffects.set(GameProgress.spare0, GameResources.getSoundPool().obtain(2880)));
             }
-            if (((Effect) GameProgress.startEffects.get(GameProgress.spare0)).time == 5760L && GameProgress.progress[95] == 0L) {
+            if (((Effect) GameProgress.startEffects.get(GameProgress.spare0)).value == 5760L && GameProgress.progress[95] == 0L) {
                 GameResources.soundPool.release((Effect) GameProgress.ratingEffects.set(GameProgress.spare0, GameResources.getSoundPool().obtain(2880)));
             }
-            if (((Effect) GameProgress.startEffects.get(GameProgress.spare0)).time == 8640L && GameProgress.progress[96] == 0L) {
+            if (((Effect) GameProgress.startEffects.get(GameProgress.spare0)).value == 8640L && GameProgress.progress[96] == 0L) {
                 GameResources.soundPool.release((Effect) GameProgress.ratingEffects.set(GameProgress.spare0, GameResources.getSoundPool().obtain(2880)));
             }
-            if (((Effect) GameProgress.startEffects.get(GameProgress.spare0)).time == 11520L && GameProgress.progress[98] == 0L) {
+            if (((Effect) GameProgress.startEffects.get(GameProgress.spare0)).value == 11520L && GameProgress.progress[98] == 0L) {
                 GameResources.soundPool.release((Effect) GameProgress.ratingEffects.set(GameProgress.spare0, GameResources.getSoundPool().obtain(2880)));
             }
-            if (((Effect) GameProgress.startEffects.get(GameProgress.spare0)).time == 14400L && GameProgress.progress[99] == 0L) {
+            if (((Effect) GameProgress.startEffects.get(GameProgress.spare0)).value == 14400L && GameProgress.progress[99] == 0L) {
                 GameResources.soundPool.release((Effect) GameProgress.ratingEffects.set(GameProgress.spare0, GameResources.getSoundPool().obtain(2880)));
             }
         }
@@ -651,7 +651,7 @@ public final class ScheduleUpdater {
         GameProgress.spare0 = group;
         // This needs the latch at 0, a start time of 2880 and an entry time equal to x. If any of
         // these fails, nothing changes.
-        if (GameProgress.counters[13] == 0L && ((Effect) GameProgress.startEffects.get(GameProgress.spare0)).time == 2880L && ((Effect) GameProgress.slotEntries.get(GameProgress.spare0)).time == g_spritesX) {
+        if (GameProgress.counters[13] == 0L && ((Effect) GameProgress.startEffects.get(GameProgress.spare0)).value == 2880L && ((Effect) GameProgress.slotEntries.get(GameProgress.spare0)).value == g_spritesX) {
             GameProgress.counters[13] = 2880;
             GameResources.soundPool.release((Effect) GameProgress.stageEffects.set(GameProgress.spare0, GameResources.getSoundPool().obtain(0)));
             GameProgress.store = sprites.getSprite(GameProgress.spare0);
@@ -671,19 +671,19 @@ public final class ScheduleUpdater {
         GameProgress.spare0 = group;
         // This method only raises the five flags to 2880. Each start time raises the same index
         // that markWindowEntries reads for it.
-        if (((Effect) GameProgress.startEffects.get(GameProgress.spare0)).time == 2880L) {
+        if (((Effect) GameProgress.startEffects.get(GameProgress.spare0)).value == 2880L) {
             GameProgress.progress[97] = 2880;
         }
-        if (((Effect) GameProgress.startEffects.get(GameProgress.spare0)).time == 5760L) {
+        if (((Effect) GameProgress.startEffects.get(GameProgress.spare0)).value == 5760L) {
             GameProgress.progress[95] = 2880;
         }
-        if (((Effect) GameProgress.startEffects.get(GameProgress.spare0)).time == 8640L) {
+        if (((Effect) GameProgress.startEffects.get(GameProgress.spare0)).value == 8640L) {
             GameProgress.progress[96] = 2880;
         }
-        if (((Effect) GameProgress.startEffects.get(GameProgress.spare0)).time == 11520L) {
+        if (((Effect) GameProgress.startEffects.get(GameProgress.spare0)).value == 11520L) {
             GameProgress.progress[98] = 2880;
         }
-        if (((Effect) GameProgress.startEffects.get(GameProgress.spare0)).time == 14400L) {
+        if (((Effect) GameProgress.startEffects.get(GameProgress.spare0)).value == 14400L) {
             GameProgress.progress[99] = 2880;
         }
         GameProgress.spare0 = currentSlot;

@@ -35,10 +35,10 @@ public final class ScheduleUpdater {
 
             for (int index = 0; index < group.size; index++) {
                 // Empty slots hold -1 and removed sprites stay in the group. Both are skipped.
-                if (group.items[index] != -1 && !spriteList.getSprite(group.items[index]).isHidden()) {
+                if (group.values[index] != -1 && !spriteList.getSprite(group.values[index]).isHidden()) {
                     // invoke is overwritten for each member. The caller's value comes back at the
                     // end.
-                    GameProgress.spare1 = group.items[index];
+                    GameProgress.spare1 = group.values[index];
                     IntList list = (IntList) GameProgress.columns.get(GameProgress.spare1);
                     // Shared lists are copied before they are changed.
                     if (list.refCount > 0) {
@@ -80,8 +80,8 @@ public final class ScheduleUpdater {
             SpriteManager.groupCounters[118]++;
 
             for (int index = 0; index < group.size; index++) {
-                if (group.items[index] != -1 && !spriteList.getSprite(group.items[index]).isHidden()) {
-                    GameProgress.spare1 = group.items[index];
+                if (group.values[index] != -1 && !spriteList.getSprite(group.values[index]).isHidden()) {
+                    GameProgress.spare1 = group.values[index];
                     IntList list = (IntList) GameProgress.contacts.get(GameProgress.spare1);
                     // Copy on write, as in updateFireSprite. A shared list is replaced by its
                     // clone before the add, so other holders keep the old contents.

@@ -336,8 +336,8 @@ public final class ScheduleUpdater {
 			for (int index = 0; index < members.size; index++) {
 				// Entries of -1 and destroyed sprites are skipped. Each live member becomes other
 				// and receives this object's option value.
-				if (members.items[index] != -1 && !manager.getSprite(members.items[index]).isHidden()) {
-					GameProgress.spare1 = members.items[index];
+				if (members.values[index] != -1 && !manager.getSprite(members.values[index]).isHidden()) {
+					GameProgress.spare1 = members.values[index];
 					propagateSelection(GameProgress.spare1, (int)(long)((Effect)GameProgress.option.get(GameProgress.spare0)).value);
 				}
 			}

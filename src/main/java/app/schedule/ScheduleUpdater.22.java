@@ -40,7 +40,7 @@ public final class ScheduleUpdater {
 
         // Shared lists are cloned before they are changed
         IntList layers = (IntList) GameProgress.layerLists.get(GameProgress.spare3);
-        if (layers.shareCount > 0) {
+        if (layers.refCount > 0) {
             GameProgress.layerLists.put(GameProgress.spare3, layers.clone());
             // The local is re-read so it points at the stored clone. Appending through the old
             // reference would change the shared copy.
@@ -48,7 +48,7 @@ public final class ScheduleUpdater {
         }
         layers.add(GameProgress.spare0);
         IntList groups = (IntList) GameProgress.groupLists.get(GameProgress.spare3);
-        if (groups.shareCount > 0) {
+        if (groups.refCount > 0) {
             GameProgress.groupLists.put(GameProgress.spare3, groups.clone());
             groups = (IntList) GameProgress.groupLists.get(GameProgress.spare3);
         }
@@ -75,8 +75,8 @@ public final class ScheduleUpdater {
         IntList2 groupVals = SpriteManager.groups[520];
         SpriteManager.groupCounters[520]++;
         for (int k = 0; k < groupVals.size; k++) {
-            if (groupVals.items[k] != -1 && !spriteManager.getSprite(groupVals.items[k]).isHidden()) {
-                GameProgress.spare1 = groupVals.items[k];
+            if (groupVals.values[k] != -1 && !spriteManager.getSprite(groupVals.values[k]).isHidden()) {
+                GameProgress.spare1 = groupVals.values[k];
                 // Each visited member's tickCounter becomes this slot's x plus 83520 (29 units).
                 GameResources.soundPool.release((Effect) GameProgress.tickCounter.put(GameProgress.spare1,
                         GameResources.getSoundPool().create((int) (Geometry.slotX(spriteManager, GameProgress.spare0) + 83520L))));
@@ -152,8 +152,8 @@ public final class ScheduleUpdater {
         IntList2 groupVals2 = SpriteManager.groups[45];
         SpriteManager.groupCounters[45]++;
         for (int k20 = 0; k20 < groupVals2.size; k20++) {
-            if (groupVals2.items[k20] != -1 && !spriteManager.getSprite(groupVals2.items[k20]).isHidden()) {
-                GameProgress.spare1 = groupVals2.items[k20];
+            if (groupVals2.values[k20] != -1 && !spriteManager.getSprite(groupVals2.values[k20]).isHidden()) {
+                GameProgress.spare1 = groupVals2.values[k20];
                 updateSlotPhaseReverse(GameProgress.spare1);
             }
         }
@@ -164,8 +164,8 @@ public final class ScheduleUpdater {
         IntList2 groupVals3 = SpriteManager.groups[18];
         SpriteManager.groupCounters[18]++;
         for (int k24 = 0; k24 < groupVals3.size; k24++) {
-            if (groupVals3.items[k24] != -1 && !spriteManager.getSprite(groupVals3.items[k24]).isHidden()) {
-                GameProgress.spare1 = groupVals3.items[k24];
+            if (groupVals3.values[k24] != -1 && !spriteManager.getSprite(groupVals3.values[k24]).isHidden()) {
+                GameProgress.spare1 = groupVals3.values[k24];
                 unlockStageGate(GameProgress.spare1);
             }
         }
@@ -243,7 +243,7 @@ public final class ScheduleUpdater {
             setRange(GameProgress.spare0, 11520L, 11520L);
             placeAt(GameProgress.spare0, Geometry.slotX(spriteManager, GameProgress.spare3), Geometry.slotY(spriteManager, GameProgress.spare3));
             IntList groups = (IntList) GameProgress.groupLists.get(GameProgress.spare3);
-            if (groups.shareCount > 0) {
+            if (groups.refCount > 0) {
                 GameProgress.groupLists.put(GameProgress.spare3, groups.clone());
                 groups = (IntList) GameProgress.groupLists.get(GameProgress.spare3);
             }
@@ -271,7 +271,7 @@ public final class ScheduleUpdater {
                 setRange(GameProgress.spare0, 11520L, 11520L);
                 placeAt(GameProgress.spare0, Geometry.slotX(spriteManager, GameProgress.spare3), Geometry.slotY(spriteManager, GameProgress.spare3));
                 IntList groups = (IntList) GameProgress.groupLists.get(GameProgress.spare3);
-                if (groups.shareCount > 0) {
+                if (groups.refCount > 0) {
                     GameProgress.groupLists.put(GameProgress.spare3, groups.clone());
                     groups = (IntList) GameProgress.groupLists.get(GameProgress.spare3);
                 }
@@ -291,7 +291,7 @@ public final class ScheduleUpdater {
                 setRange(GameProgress.spare0, 11520L, 11520L);
                 placeAt(GameProgress.spare0, Geometry.slotX(spriteManager, GameProgress.spare3), Geometry.slotY(spriteManager, GameProgress.spare3));
                 IntList groups = (IntList) GameProgress.groupLists.get(GameProgress.spare3);
-                if (groups.shareCount > 0) {
+                if (groups.refCount > 0) {
                     GameProgress.groupLists.put(GameProgress.spare3, groups.clone());
                     groups = (IntList) GameProgress.groupLists.get(GameProgress.spare3);
                 }
@@ -311,7 +311,7 @@ public final class ScheduleUpdater {
                 setRange(GameProgress.spare0, 11520L, 11520L);
                 placeAt(GameProgress.spare0, Geometry.slotX(spriteManager, GameProgress.spare3), Geometry.slotY(spriteManager, GameProgress.spare3));
                 IntList groups = (IntList) GameProgress.groupLists.get(GameProgress.spare3);
-                if (groups.shareCount > 0) {
+                if (groups.refCount > 0) {
                     GameProgress.groupLists.put(GameProgress.spare3, groups.clone());
                     groups = (IntList) GameProgress.groupLists.get(GameProgress.spare3);
                 }
@@ -333,7 +333,7 @@ public final class ScheduleUpdater {
             setRange(GameProgress.spare0, 11520L, 11520L);
             placeAt(GameProgress.spare0, Geometry.slotX(spriteManager, GameProgress.spare3), Geometry.slotY(spriteManager, GameProgress.spare3));
             IntList groups = (IntList) GameProgress.groupLists.get(GameProgress.spare3);
-            if (groups.shareCount > 0) {
+            if (groups.refCount > 0) {
                 GameProgress.groupLists.put(GameProgress.spare3, groups.clone());
                 groups = (IntList) GameProgress.groupLists.get(GameProgress.spare3);
             }
@@ -354,7 +354,7 @@ public final class ScheduleUpdater {
             setRange(GameProgress.spare0, 11520L, 11520L);
             placeAt(GameProgress.spare0, Geometry.slotX(spriteManager, GameProgress.spare3), Geometry.slotY(spriteManager, GameProgress.spare3));
             IntList groups = (IntList) GameProgress.groupLists.get(GameProgress.spare3);
-            if (groups.shareCount > 0) {
+            if (groups.refCount > 0) {
                 GameProgress.groupLists.put(GameProgress.spare3, groups.clone());
                 groups = (IntList) GameProgress.groupLists.get(GameProgress.spare3);
             }
@@ -376,7 +376,7 @@ public final class ScheduleUpdater {
             setRange(GameProgress.spare0, 11520L, 11520L);
             placeAt(GameProgress.spare0, Geometry.slotX(spriteManager, GameProgress.spare3), Geometry.slotY(spriteManager, GameProgress.spare3));
             IntList groups = (IntList) GameProgress.groupLists.get(GameProgress.spare3);
-            if (groups.shareCount > 0) {
+            if (groups.refCount > 0) {
                 GameProgress.groupLists.put(GameProgress.spare3, groups.clone());
                 groups = (IntList) GameProgress.groupLists.get(GameProgress.spare3);
             }
@@ -553,13 +553,13 @@ public final class ScheduleUpdater {
             // the child is appended to the parent's slotIndex, so the two are linked both ways.
             // Each list is cloned first if it is shared.
             IntList owners = (IntList) GameProgress.phaseTime.get(GameProgress.spare0);
-            if (owners.shareCount > 0) {
+            if (owners.refCount > 0) {
                 GameProgress.phaseTime.put(GameProgress.spare0, owners.clone());
                 owners = (IntList) GameProgress.phaseTime.get(GameProgress.spare0);
             }
             owners.add(GameProgress.spare3);
             IntList entries = (IntList) GameProgress.slotIndex.get(GameProgress.spare3);
-            if (entries.shareCount > 0) {
+            if (entries.refCount > 0) {
                 GameProgress.slotIndex.put(GameProgress.spare3, entries.clone());
                 entries = (IntList) GameProgress.slotIndex.get(GameProgress.spare3);
             }

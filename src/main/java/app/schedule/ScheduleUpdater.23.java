@@ -30,8 +30,8 @@ public final class ScheduleUpdater {
         ++SpriteManager.groupCounters[648];
 
         for (int i = 0; i < group.size; ++i) {
-            if (group.items[i] != -1 && !sprites.getSprite(group.items[i]).isHidden()) {
-                GameProgress.spare1 = group.items[i];
+            if (group.values[i] != -1 && !sprites.getSprite(group.values[i]).isHidden()) {
+                GameProgress.spare1 = group.values[i];
                 int offsetA = (int) ((Effect) GameProgress.baseOffsetA.get(GameProgress.spare0)).value;
                 // Every write has this shape. withValue supplies a new Effect, it is stored under
                 // the slot, and whatever put returns is passed to soundPool.add. Each member's
@@ -56,8 +56,8 @@ public final class ScheduleUpdater {
             ++SpriteManager.groupCounters[648];
 
             for (int i = 0; i < limitGroup.size; ++i) {
-                if (limitGroup.items[i] != -1 && !sprites.getSprite(limitGroup.items[i]).isHidden()) {
-                    GameProgress.spare1 = limitGroup.items[i];
+                if (limitGroup.values[i] != -1 && !sprites.getSprite(limitGroup.values[i]).isHidden()) {
+                    GameProgress.spare1 = limitGroup.values[i];
                     GameResources.soundPool.add((Effect) GameProgress.nextTime.put(GameProgress.spare1, GameResources.getSoundPool().withValue(1440000000)));
                 }
             }
@@ -71,8 +71,8 @@ public final class ScheduleUpdater {
             ++SpriteManager.groupCounters[648];
 
             for (int i = 0; i < stepGroup.size; ++i) {
-                if (stepGroup.items[i] != -1 && !sprites.getSprite(stepGroup.items[i]).isHidden()) {
-                    GameProgress.spare1 = stepGroup.items[i];
+                if (stepGroup.values[i] != -1 && !sprites.getSprite(stepGroup.values[i]).isHidden()) {
+                    GameProgress.spare1 = stepGroup.values[i];
                     // The step is this object's currentTime, not the member's. For example, a step
                     // of 2880 added to a member nextTime of 5760 gives 8640. The long value is cut
                     // to int first.
@@ -147,8 +147,8 @@ public final class ScheduleUpdater {
         ++SpriteManager.groupCounters[55];
 
         for (int i = 0; i < group.size; ++i) {
-            if (group.items[i] != -1 && !sprites.getSprite(group.items[i]).isHidden()) {
-                GameProgress.spare1 = group.items[i];
+            if (group.values[i] != -1 && !sprites.getSprite(group.values[i]).isHidden()) {
+                GameProgress.spare1 = group.values[i];
                 // 2880 * width / 5760 is half the width, so x 1000 and width 400 give 1200. The
                 // centre is recomputed for every member, so if scatterTiles moves this object,
                 // later members get the new centre.
@@ -303,15 +303,15 @@ public final class ScheduleUpdater {
         ++SpriteManager.groupCounters[560];
 
         for (int i = 0; i < group.size; ++i) {
-            if (group.items[i] != -1 && !sprites.getSprite(group.items[i]).isHidden()) {
+            if (group.values[i] != -1 && !sprites.getSprite(group.values[i]).isHidden()) {
                 // This loop uses currentItem rather than currentSlot, and restores it separately
                 // once the walk ends.
-                GameProgress.spare2 = group.items[i];
+                GameProgress.spare2 = group.values[i];
                 // When count is above zero, the map entry is replaced by members.clone(). The add
                 // then goes to whatever the map now holds, not to the list read first.
                 // launchMission treats the widget's timers the same way.
                 IntList members = (IntList) GameProgress.childSet.get(GameProgress.spare0);
-                if (members.count > 0) {
+                if (members.refCount > 0) {
                     GameProgress.childSet.put(GameProgress.spare0, members.clone());
                     members = (IntList) GameProgress.childSet.get(GameProgress.spare0);
                 }
@@ -527,7 +527,7 @@ public final class ScheduleUpdater {
                     GameProgress.spare0 = widgetIndex;
                     setupWidget(GameProgress.spare0, 0L);
                     IntList widgetTimers = (IntList) GameProgress.timers.get(GameProgress.spare0);
-                    if (widgetTimers.count > 0) {
+                    if (widgetTimers.refCount > 0) {
                         GameProgress.timers.put(GameProgress.spare0, widgetTimers.clone());
                         widgetTimers = (IntList) GameProgress.timers.get(GameProgress.spare0);
                     }
@@ -569,8 +569,8 @@ public final class ScheduleUpdater {
                 ++SpriteManager.groupCounters[21];
 
                 for (int i = 0; i < group.size; ++i) {
-                    if (group.items[i] != -1 && !sprites.getSprite(group.items[i]).isHidden()) {
-                        GameProgress.spare1 = group.items[i];
+                    if (group.values[i] != -1 && !sprites.getSprite(group.values[i]).isHidden()) {
+                        GameProgress.spare1 = group.values[i];
                         resetGroupMember(GameProgress.spare1);
                     }
                 }
@@ -596,8 +596,8 @@ public final class ScheduleUpdater {
                     ++SpriteManager.groupCounters[12];
 
                     for (int i = 0; i < group.size; ++i) {
-                        if (group.items[i] != -1 && !sprites.getSprite(group.items[i]).isHidden()) {
-                            GameProgress.spare1 = group.items[i];
+                        if (group.values[i] != -1 && !sprites.getSprite(group.values[i]).isHidden()) {
+                            GameProgress.spare1 = group.values[i];
                             layoutPanels(GameProgress.spare1);
                         }
                     }

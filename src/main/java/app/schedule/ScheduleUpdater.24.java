@@ -97,9 +97,9 @@ public final class ScheduleUpdater {
             // hidden members are skipped, and currentTarget is set to each member before its
             // handler runs.
             SpriteManager.groupCounters[118]++;
-            for (int i = 0; i < group.count; i++) {
-                if (group.items[i] != -1 && !sprites.getSprite(group.items[i]).isHidden()) {
-                    GameProgress.spare1 = group.items[i];
+            for (int i = 0; i < group.size; i++) {
+                if (group.values[i] != -1 && !sprites.getSprite(group.values[i]).isHidden()) {
+                    GameProgress.spare1 = group.values[i];
                     // second, third and fourth are passed on truncated to int.
                     updateState(GameProgress.spare1, (int) second, (int) third, (int) fourth);
                 }
@@ -111,9 +111,9 @@ public final class ScheduleUpdater {
         } else {
             IntList2 group = SpriteManager.groups[118];
             SpriteManager.groupCounters[118]++;
-            for (int i = 0; i < group.count; i++) {
-                if (group.items[i] != -1 && !sprites.getSprite(group.items[i]).isHidden()) {
-                    GameProgress.spare1 = group.items[i];
+            for (int i = 0; i < group.size; i++) {
+                if (group.values[i] != -1 && !sprites.getSprite(group.values[i]).isHidden()) {
+                    GameProgress.spare1 = group.values[i];
                     startSequence(GameProgress.spare1, (int) second, (int) third, (int) fourth);
                 }
             }
@@ -135,9 +135,9 @@ public final class ScheduleUpdater {
         GameProgress.spare0 = id;
         IntList2 group = SpriteManager.groups[616];
         SpriteManager.groupCounters[616]++;
-        for (int i = 0; i < group.count; i++) {
-            if (group.items[i] != -1 && !sprites.getSprite(group.items[i]).isHidden()) {
-                GameProgress.spare1 = group.items[i];
+        for (int i = 0; i < group.size; i++) {
+            if (group.values[i] != -1 && !sprites.getSprite(group.values[i]).isHidden()) {
+                GameProgress.spare1 = group.values[i];
                 GameProgress.store = sprites.getSprite(GameProgress.spare1);
                 // Members are moved far off screen to -2880000, -2880000; they are neither hidden
                 // nor removed, so later group loops still visit them.
@@ -228,9 +228,9 @@ public final class ScheduleUpdater {
         if (((Effect) GameProgress.effectsB.get(GameProgress.spare0)).value == 2880L) {
             IntList2 group = SpriteManager.groups[620];
             SpriteManager.groupCounters[620]++;
-            for (int i = 0; i < group.count; i++) {
-                if (group.items[i] != -1 && !sprites.getSprite(group.items[i]).isHidden()) {
-                    GameProgress.spare1 = group.items[i];
+            for (int i = 0; i < group.size; i++) {
+                if (group.values[i] != -1 && !sprites.getSprite(group.values[i]).isHidden()) {
+                    GameProgress.spare1 = group.values[i];
                     onRatingYes(GameProgress.spare1);
                 }
             }
@@ -353,9 +353,9 @@ public final class ScheduleUpdater {
         if (((Effect) GameProgress.effectsA.get(GameProgress.spare0)).value == 2880L) {
             IntList2 group = SpriteManager.groups[620];
             SpriteManager.groupCounters[620]++;
-            for (int i = 0; i < group.count; i++) {
-                if (group.items[i] != -1 && !sprites.getSprite(group.items[i]).isHidden()) {
-                    GameProgress.spare1 = group.items[i];
+            for (int i = 0; i < group.size; i++) {
+                if (group.values[i] != -1 && !sprites.getSprite(group.values[i]).isHidden()) {
+                    GameProgress.spare1 = group.values[i];
                     onRatingNo(GameProgress.spare1);
                 }
             }
@@ -446,9 +446,9 @@ public final class ScheduleUpdater {
             } else {
                 IntList2 group = SpriteManager.groups[12];
                 SpriteManager.groupCounters[12]++;
-                for (int i = 0; i < group.count; i++) {
-                    if (group.items[i] != -1 && !sprites.getSprite(group.items[i]).isHidden()) {
-                        GameProgress.spare1 = group.items[i];
+                for (int i = 0; i < group.size; i++) {
+                    if (group.values[i] != -1 && !sprites.getSprite(group.values[i]).isHidden()) {
+                        GameProgress.spare1 = group.values[i];
                         layoutPanels(GameProgress.spare1);
                     }
                 }
@@ -579,9 +579,9 @@ public final class ScheduleUpdater {
         GameProgress.spare0 = id;
         IntList2 group = SpriteManager.groups[646];
         SpriteManager.groupCounters[646]++;
-        for (int i = 0; i < group.count; i++) {
-            if (group.items[i] != -1 && !sprites.getSprite(group.items[i]).isHidden()) {
-                GameProgress.spare1 = group.items[i];
+        for (int i = 0; i < group.size; i++) {
+            if (group.values[i] != -1 && !sprites.getSprite(group.values[i]).isHidden()) {
+                GameProgress.spare1 = group.values[i];
                 // Clears effectsA to 0 for every visible member of group 646 before the panel is
                 // built; resetCounters2 sets the same entries to 2880.
                 GameResources.soundPool.release((Effect) GameProgress.effectsA.put(GameProgress.spare1, GameResources.getSoundPool().obtain(0)));
@@ -713,9 +713,9 @@ public final class ScheduleUpdater {
         GameProgress.spare0 = id;
         IntList2 group = SpriteManager.groups[633];
         SpriteManager.groupCounters[633]++;
-        for (int i = 0; i < group.count; i++) {
-            if (group.items[i] != -1 && !sprites.getSprite(group.items[i]).isHidden()) {
-                GameProgress.spare1 = group.items[i];
+        for (int i = 0; i < group.size; i++) {
+            if (group.values[i] != -1 && !sprites.getSprite(group.values[i]).isHidden()) {
+                GameProgress.spare1 = group.values[i];
                 GameFacade.showFrame(sprites, GameProgress.spare1, true);
             }
         }
@@ -725,9 +725,9 @@ public final class ScheduleUpdater {
         }
         IntList2 secondGroup = SpriteManager.groups[646];
         SpriteManager.groupCounters[646]++;
-        for (int i = 0; i < secondGroup.count; i++) {
-            if (secondGroup.items[i] != -1 && !sprites.getSprite(secondGroup.items[i]).isHidden()) {
-                GameProgress.spare1 = secondGroup.items[i];
+        for (int i = 0; i < secondGroup.size; i++) {
+            if (secondGroup.values[i] != -1 && !sprites.getSprite(secondGroup.values[i]).isHidden()) {
+                GameProgress.spare1 = secondGroup.values[i];
                 // Sets effectsA to 2880 for visible members of group 646, after group 633 members
                 // have shown their frame.
                 GameResources.soundPool.release((Effect) GameProgress.effectsA.put(GameProgress.spare1, GameResources.getSoundPool().obtain(2880)));

@@ -90,7 +90,7 @@ public final class ScheduleUpdater {
         }
         IntList linkedList = (IntList) GameProgress.linked.get(GameProgress.spare0);
         // A shared list is copied before it is changed
-        if (linkedList.shareCount > 0)
+        if (linkedList.refCount > 0)
         {
         	GameProgress.linked.put(GameProgress.spare0, linkedList.clone());
         	linkedList = (IntList) GameProgress.linked.get(GameProgress.spare0);
@@ -147,9 +147,9 @@ public final class ScheduleUpdater {
             // clamped at zero. Entries of -1 and destroyed sprites are skipped. Every group walk
             // below uses the same pattern.
             SpriteManager.groupCounters[478]++;
-            for (int i1 = 0; i1 < ids.count; i1++) {
-                if (ids.items[i1] != -1 && !manager.getSprite(ids.items[i1]).isHidden()) {
-                    GameProgress.spare1 = ids.items[i1];
+            for (int i1 = 0; i1 < ids.size; i1++) {
+                if (ids.values[i1] != -1 && !manager.getSprite(ids.values[i1]).isHidden()) {
+                    GameProgress.spare1 = ids.values[i1];
                     checkTimeSlots(GameProgress.spare1);
                 }
             }
@@ -164,9 +164,9 @@ public final class ScheduleUpdater {
         	// by the first pass apply.
         	IntList2 ids1 = SpriteManager.groups[478];
             SpriteManager.groupCounters[478]++;
-            for (int i = 0; i < ids1.count; i++) {
-                if (ids1.items[i] != -1 && !manager.getSprite(ids1.items[i]).isHidden()) {
-                    GameProgress.spare1 = ids1.items[i];
+            for (int i = 0; i < ids1.size; i++) {
+                if (ids1.values[i] != -1 && !manager.getSprite(ids1.values[i]).isHidden()) {
+                    GameProgress.spare1 = ids1.values[i];
                     handleLevelEnd(GameProgress.spare1);
                 }
             }
@@ -182,9 +182,9 @@ public final class ScheduleUpdater {
 
             IntList2 ids = SpriteManager.groups[478];
             SpriteManager.groupCounters[478]++;
-            for (int i = 0; i < ids.count; i++) {
-                if (ids.items[i] != -1 && !manager.getSprite(ids.items[i]).isHidden()) {
-                    GameProgress.spare1 = ids.items[i];
+            for (int i = 0; i < ids.size; i++) {
+                if (ids.values[i] != -1 && !manager.getSprite(ids.values[i]).isHidden()) {
+                    GameProgress.spare1 = ids.values[i];
                     processTimedEvents(GameProgress.spare1);
                 }
             }
@@ -205,9 +205,9 @@ public final class ScheduleUpdater {
             {
                 IntList2 ids = SpriteManager.groups[12];
                 SpriteManager.groupCounters[12]++;
-                for (int i = 0; i < ids.count; i++) {
-                    if (ids.items[i] != -1 && !manager.getSprite(ids.items[i]).isHidden()) {
-                        GameProgress.spare1 = ids.items[i];
+                for (int i = 0; i < ids.size; i++) {
+                    if (ids.values[i] != -1 && !manager.getSprite(ids.values[i]).isHidden()) {
+                        GameProgress.spare1 = ids.values[i];
                         layoutPanels(GameProgress.spare1);
                     }
                 }
@@ -249,7 +249,7 @@ public final class ScheduleUpdater {
         	GameResources.soundPool.release((Effect) GameProgress.totalTime.put(GameProgress.spare3, GameResources.getSoundPool().obtain(((Effect) GameProgress.totalTime.get(GameProgress.spare3)).value + 2880)));
             IntList list = (IntList) GameProgress.children.get(GameProgress.spare3);
             // A shared list is copied before it is changed, as in resetDayFlags.
-            if (list.shareCount > 0) 
+            if (list.refCount > 0) 
             {
                 GameProgress.children.put(GameProgress.spare3, list.clone());
                 list = (IntList) GameProgress.children.get(GameProgress.spare3);
@@ -266,9 +266,9 @@ public final class ScheduleUpdater {
             {
                 IntList2 ids = SpriteManager.groups[6];
                 SpriteManager.groupCounters[6]++;
-                for (int i2 = 0; i2 < ids.count; i2++) {
-                    if (ids.items[i2] != -1 && !manager.getSprite(ids.items[i2]).isHidden()) {
-                        GameProgress.spare1 = ids.items[i2];
+                for (int i2 = 0; i2 < ids.size; i2++) {
+                    if (ids.values[i2] != -1 && !manager.getSprite(ids.values[i2]).isHidden()) {
+                        GameProgress.spare1 = ids.values[i2];
                         GameFacade.drawObjectIfChanged(manager, GameProgress.spare1, true);
                     }
                 }
@@ -280,9 +280,9 @@ public final class ScheduleUpdater {
             {
                 IntList2 ids = SpriteManager.groups[3];
                 SpriteManager.groupCounters[3]++;
-                for (int i2 = 0; i2 < ids.count; i2++) {
-                    if (ids.items[i2] != -1 && !manager.getSprite(ids.items[i2]).isHidden()) {
-                        GameProgress.spare1 = ids.items[i2];
+                for (int i2 = 0; i2 < ids.size; i2++) {
+                    if (ids.values[i2] != -1 && !manager.getSprite(ids.values[i2]).isHidden()) {
+                        GameProgress.spare1 = ids.values[i2];
                         GameFacade.drawObjectIfChanged(manager, GameProgress.spare1, true);
                     }
                 }
@@ -312,9 +312,9 @@ public final class ScheduleUpdater {
             {
                 IntList2 ids = SpriteManager.groups[4];
                 SpriteManager.groupCounters[4]++;
-                for (int i2 = 0; i2 < ids.count; i2++) {
-                    if (ids.items[i2] != -1 && !manager.getSprite(ids.items[i2]).isHidden()) {
-                        GameProgress.spare1 = ids.items[i2];
+                for (int i2 = 0; i2 < ids.size; i2++) {
+                    if (ids.values[i2] != -1 && !manager.getSprite(ids.values[i2]).isHidden()) {
+                        GameProgress.spare1 = ids.values[i2];
                         GameFacade.drawObjectIfChanged(manager, GameProgress.spare1, true);
                     }
                 }
@@ -504,9 +504,9 @@ public final class ScheduleUpdater {
             // here.
             IntList2 ids = SpriteManager.groups[651];
             SpriteManager.groupCounters[651]++;
-            for (int i1 = 0; i1 < ids.count; i1++) {
-                if (ids.items[i1] != -1 && !manager.getSprite(ids.items[i1]).isHidden()) {
-                    GameProgress.spare1 = ids.items[i1];
+            for (int i1 = 0; i1 < ids.size; i1++) {
+                if (ids.values[i1] != -1 && !manager.getSprite(ids.values[i1]).isHidden()) {
+                    GameProgress.spare1 = ids.values[i1];
                     GameProgress.store = manager.getSprite(GameProgress.spare1);
                     GameFacade.setFlag(GameProgress.store, false);
                 }
@@ -541,7 +541,7 @@ public final class ScheduleUpdater {
         	// The first widget is recorded in the parent's secondTens list, copied first if
         	// shared.
         	IntList list = (IntList) GameProgress.secondTens.get(GameProgress.spare3);
-            if (list.shareCount > 0)
+            if (list.refCount > 0)
             {
             	GameProgress.secondTens.put(GameProgress.spare3, list.clone());
             	list = (IntList) GameProgress.secondTens.get(GameProgress.spare3);            	
@@ -581,7 +581,7 @@ public final class ScheduleUpdater {
         { 
         	// The second widget goes into the parent's attachments list under the same copy rule.
         	IntList list = (IntList) GameProgress.attachments.get(GameProgress.spare3);
-            if (list.shareCount > 0)
+            if (list.refCount > 0)
             {
             	GameProgress.attachments.put(GameProgress.spare3, list.clone());
             	list = (IntList) GameProgress.attachments.get(GameProgress.spare3);        	

@@ -272,9 +272,9 @@ public final class ScheduleUpdater {
         // The group counter is raised for the duration of the walk and lowered after it; the clamp
         // keeps it from staying below zero. Slots holding -1 and frozen sprites are skipped.
         SpriteManager.groupCounters[45]++;
-        for (int i = 0; i < group.count; i++) {
-            if (group.items[i] != -1 && !sprites.getSprite(group.items[i]).isHidden()) {
-                GameProgress.spare1 = group.items[i];
+        for (int i = 0; i < group.size; i++) {
+            if (group.values[i] != -1 && !sprites.getSprite(group.values[i]).isHidden()) {
+                GameProgress.spare1 = group.values[i];
                 updateSlotPhase(GameProgress.spare1);
             }
         }
@@ -285,9 +285,9 @@ public final class ScheduleUpdater {
         IntList2 group2 = SpriteManager.groups[18];
         // Same bracket for group 18 as for group 45 above.
         SpriteManager.groupCounters[18]++;
-        for (int i = 0; i < group2.count; i++) {
-            if (group2.items[i] != -1 && !sprites.getSprite(group2.items[i]).isHidden()) {
-                GameProgress.spare1 = group2.items[i];
+        for (int i = 0; i < group2.size; i++) {
+            if (group2.values[i] != -1 && !sprites.getSprite(group2.values[i]).isHidden()) {
+                GameProgress.spare1 = group2.values[i];
                 advanceWave(GameProgress.spare1);
             }
         }
@@ -438,9 +438,9 @@ public final class ScheduleUpdater {
         // Same bracket for group 55: raise the counter, walk the non-empty, unfrozen slots, lower
         // it, and clamp at 0.
         SpriteManager.groupCounters[55]++;
-        for (int i = 0; i < group.count; i++) {
-            if (group.items[i] != -1 && !sprites.getSprite(group.items[i]).isHidden()) {
-                GameProgress.spare1 = group.items[i];
+        for (int i = 0; i < group.size; i++) {
+            if (group.values[i] != -1 && !sprites.getSprite(group.values[i]).isHidden()) {
+                GameProgress.spare1 = group.values[i];
                 // x + 2880 * w / 5760 is the centre, x + w / 2; for example x 0 and w 5760 give
                 // 2880. The tiles scatter from id's midpoint.
                 scatterTiles(GameProgress.spare1,

@@ -164,7 +164,7 @@ public final class ScheduleUpdater {
         // copy the shared list before changing it
         IntList childList = (IntList)GameProgress.childLists.get(GameProgress.spare3);
         // An empty list is not copied and is changed in place.
-        if (childList.count > 0) {
+        if (childList.refCount > 0) {
             GameProgress.childLists.put(GameProgress.spare3, childList.clone());
             childList = (IntList)GameProgress.childLists.get(GameProgress.spare3);
         }
@@ -190,7 +190,7 @@ public final class ScheduleUpdater {
                     if (members.isOccupied(memberIndex)) {
                         GameProgress.spare2 = members.valueAt(memberIndex);
                         IntList offsetList = (IntList)GameProgress.offsetY.get(GameProgress.spare1);
-                        if (offsetList.count > 0) {
+                        if (offsetList.refCount > 0) {
                             GameProgress.offsetY.put(GameProgress.spare1, offsetList.clone());
                             offsetList = (IntList)GameProgress.offsetY.get(GameProgress.spare1);
                         }
@@ -452,11 +452,11 @@ public final class ScheduleUpdater {
             // skipped.
             IntList2 removeGroup = SpriteManager.groups[55];
             SpriteManager.groupCounters[55]++;
-            for (int groupIndex = 0; groupIndex < removeGroup.count; groupIndex++) {
-                if (removeGroup.items[groupIndex] != -1 && !spriteManager.getSprite(removeGroup.items[groupIndex]).isHidden()) {
-                    GameProgress.spare1 = removeGroup.items[groupIndex];
+            for (int groupIndex = 0; groupIndex < removeGroup.size; groupIndex++) {
+                if (removeGroup.values[groupIndex] != -1 && !spriteManager.getSprite(removeGroup.values[groupIndex]).isHidden()) {
+                    GameProgress.spare1 = removeGroup.values[groupIndex];
                     IntList memberList = (IntList)GameProgress.memberLists.get(GameProgress.spare1);
-                    if (memberList.count > 0) {
+                    if (memberList.refCount > 0) {
                         GameProgress.memberLists.put(GameProgress.spare1, memberList.clone());
                         memberList = (IntList)GameProgress.memberLists.get(GameProgress.spare1);
                     }
@@ -470,11 +470,11 @@ public final class ScheduleUpdater {
 
             IntList2 addGroup = SpriteManager.groups[55];
             SpriteManager.groupCounters[55]++;
-            for (int groupIndex = 0; groupIndex < addGroup.count; groupIndex++) {
-                if (addGroup.items[groupIndex] != -1 && !spriteManager.getSprite(addGroup.items[groupIndex]).isHidden()) {
-                    GameProgress.spare1 = addGroup.items[groupIndex];
+            for (int groupIndex = 0; groupIndex < addGroup.size; groupIndex++) {
+                if (addGroup.values[groupIndex] != -1 && !spriteManager.getSprite(addGroup.values[groupIndex]).isHidden()) {
+                    GameProgress.spare1 = addGroup.values[groupIndex];
                     IntList pendingList = (IntList)GameProgress.pendingLists.get(GameProgress.spare1);
-                    if (pendingList.count > 0) {
+                    if (pendingList.refCount > 0) {
                         GameProgress.pendingLists.put(GameProgress.spare1, pendingList.clone());
                         pendingList = (IntList)GameProgress.pendingLists.get(GameProgress.spare1);
                     }
@@ -487,7 +487,7 @@ public final class ScheduleUpdater {
             }
 
             IntList attachedList = (IntList)GameProgress.attachedLists.get(GameProgress.spare0);
-            if (attachedList.count > 0) {
+            if (attachedList.refCount > 0) {
                 GameProgress.attachedLists.put(GameProgress.spare0, attachedList.clone());
                 attachedList = (IntList)GameProgress.attachedLists.get(GameProgress.spare0);
             }
@@ -517,13 +517,13 @@ public final class ScheduleUpdater {
 
         IntList2 group = SpriteManager.groups[661];
         SpriteManager.groupCounters[661]++;
-        for (int groupIndex = 0; groupIndex < group.count; groupIndex++) {
-            if (group.items[groupIndex] != -1) {
+        for (int groupIndex = 0; groupIndex < group.size; groupIndex++) {
+            if (group.values[groupIndex] != -1) {
                 SpriteManager groupManager = spriteManager;
-                if (groupManager.getSprite(group.items[groupIndex]).isHidden()) {
+                if (groupManager.getSprite(group.values[groupIndex]).isHidden()) {
                     continue;
                 }
-                GameProgress.spare1 = group.items[groupIndex];
+                GameProgress.spare1 = group.values[groupIndex];
                 showIfMatched(GameProgress.spare1, (int)(long)((Effect)GameProgress.linkEffects.get(GameProgress.spare0)).value);
             }
         }
@@ -601,13 +601,13 @@ public final class ScheduleUpdater {
 
         IntList2 rowGroup = SpriteManager.groups[13];
         SpriteManager.groupCounters[13]++;
-        for (int rowIndex = 0; rowIndex < rowGroup.count; rowIndex++) {
-            if (rowGroup.items[rowIndex] != -1) {
+        for (int rowIndex = 0; rowIndex < rowGroup.size; rowIndex++) {
+            if (rowGroup.values[rowIndex] != -1) {
                 SpriteManager rowManager = spriteManager;
-                if (rowManager.getSprite(rowGroup.items[rowIndex]).isHidden()) {
+                if (rowManager.getSprite(rowGroup.values[rowIndex]).isHidden()) {
                     continue;
                 }
-                GameProgress.spare1 = rowGroup.items[rowIndex];
+                GameProgress.spare1 = rowGroup.values[rowIndex];
                 GameResources.soundPool.release((Effect)GameProgress.rowEffects.put(GameProgress.spare1, GameResources.getSoundPool().obtain(0)));
             }
         }
@@ -618,13 +618,13 @@ public final class ScheduleUpdater {
 
         IntList2 baseGroup = SpriteManager.groups[0];
         SpriteManager.groupCounters[0]++;
-        for (int baseIndex = 0; baseIndex < baseGroup.count; baseIndex++) {
-            if (baseGroup.items[baseIndex] != -1) {
+        for (int baseIndex = 0; baseIndex < baseGroup.size; baseIndex++) {
+            if (baseGroup.values[baseIndex] != -1) {
                 SpriteManager baseManager = spriteManager;
-                if (baseManager.getSprite(baseGroup.items[baseIndex]).isHidden()) {
+                if (baseManager.getSprite(baseGroup.values[baseIndex]).isHidden()) {
                     continue;
                 }
-                GameProgress.spare1 = baseGroup.items[baseIndex];
+                GameProgress.spare1 = baseGroup.values[baseIndex];
                 GameProgress.store = spriteManager.getSprite(GameProgress.spare1);
                 // Height is four view heights (11520 / 2880), and width is 0. Example: view height
                 // 172800 gives 691200. The long multiply comes before the divide so the product

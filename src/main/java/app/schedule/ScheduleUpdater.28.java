@@ -239,9 +239,9 @@ public final class ScheduleUpdater {
             while (index<group.size) {
                 // A slot holding -1 is empty, and a disabled sprite is skipped. Only enabled,
                 // present members are updated.
-                if(group.items[index] != -1) {
-                    if(!sprites.getSprite(group.items[index]).isHidden()) {
-                        GameProgress.spare1 = group.items[index];
+                if(group.values[index] != -1) {
+                    if(!sprites.getSprite(group.values[index]).isHidden()) {
+                        GameProgress.spare1 = group.values[index];
                         applyCounterValue(GameProgress.spare1, GameProgress.counters[11]);
                     }
                 }
@@ -259,9 +259,9 @@ public final class ScheduleUpdater {
             SpriteManager.groupCounters[112]++;
             index = 0;
             while (index<group.size) {
-                if(group.items[index] != -1) {
-                    if(!sprites.getSprite(group.items[index]).isHidden()) {
-                        GameProgress.spare1 = group.items[index];
+                if(group.values[index] != -1) {
+                    if(!sprites.getSprite(group.values[index]).isHidden()) {
+                        GameProgress.spare1 = group.values[index];
                         applyInitialValue(GameProgress.spare1, 0L);
                     }
                 }
@@ -277,9 +277,9 @@ public final class ScheduleUpdater {
             SpriteManager.groupCounters[112]++;
             index = 0;
             while (index<group.size) {
-                if(group.items[index] != -1) {
-                    if(!sprites.getSprite(group.items[index]).isHidden()) {
-                        GameProgress.spare1 = group.items[index];
+                if(group.values[index] != -1) {
+                    if(!sprites.getSprite(group.values[index]).isHidden()) {
+                        GameProgress.spare1 = group.values[index];
                         sendWakeUpdate(GameProgress.spare1, GameProgress.counters[31]);
                     }
                 }
@@ -295,9 +295,9 @@ public final class ScheduleUpdater {
             SpriteManager.groupCounters[112]++;
             index = 0;
             while (index<group.size) {
-                if(group.items[index] != -1) {
-                    if(!sprites.getSprite(group.items[index]).isHidden()) {
-                        GameProgress.spare1 = group.items[index];
+                if(group.values[index] != -1) {
+                    if(!sprites.getSprite(group.values[index]).isHidden()) {
+                        GameProgress.spare1 = group.values[index];
                         processRecords(GameProgress.spare1, 0L);
                     }
                 }
@@ -316,9 +316,9 @@ public final class ScheduleUpdater {
             SpriteManager.groupCounters[112]++;
             index = 0;
             while (index<group.size) {
-                if(group.items[index] != -1) {
-                    if(!sprites.getSprite(group.items[index]).isHidden()) {
-                        GameProgress.spare1 = group.items[index];
+                if(group.values[index] != -1) {
+                    if(!sprites.getSprite(group.values[index]).isHidden()) {
+                        GameProgress.spare1 = group.values[index];
                         GameProgress.store = sprites.getSprite(GameProgress.spare1);
                         GameFacade.setFlag(GameProgress.store, true);
                     }
@@ -335,9 +335,9 @@ public final class ScheduleUpdater {
             SpriteManager.groupCounters[113]++;
             index = 0;
             while (index<group.size) {
-                if(group.items[index] != -1) {
-                    if(!sprites.getSprite(group.items[index]).isHidden()) {
-                        GameProgress.spare1 = group.items[index];
+                if(group.values[index] != -1) {
+                    if(!sprites.getSprite(group.values[index]).isHidden()) {
+                        GameProgress.spare1 = group.values[index];
                         applyStoredInterval(GameProgress.spare1);
                     }
                 }
@@ -353,9 +353,9 @@ public final class ScheduleUpdater {
             SpriteManager.groupCounters[113]++;
             index = 0;
             while (index<group.size) {
-                if(group.items[index] != -1) {
-                    if(!sprites.getSprite(group.items[index]).isHidden()) {
-                        GameProgress.spare1 = group.items[index];
+                if(group.values[index] != -1) {
+                    if(!sprites.getSprite(group.values[index]).isHidden()) {
+                        GameProgress.spare1 = group.values[index];
                         updateViewMode(GameProgress.spare1);
                     }
                 }
@@ -372,9 +372,9 @@ public final class ScheduleUpdater {
             SpriteManager.groupCounters[125]++;
             index = 0;
             while (index<group.size) {
-                if(group.items[index] != -1) {
-                    if(!sprites.getSprite(group.items[index]).isHidden()) {
-                        GameProgress.spare1 = group.items[index];
+                if(group.values[index] != -1) {
+                    if(!sprites.getSprite(group.values[index]).isHidden()) {
+                        GameProgress.spare1 = group.values[index];
                         setFrameOffsets(GameProgress.spare1);
                     }
                 }
@@ -390,9 +390,9 @@ public final class ScheduleUpdater {
             SpriteManager.groupCounters[113]++;
             index = 0;
             while (index<group.size) {
-                if(group.items[index] != -1) {
-                    if(!sprites.getSprite(group.items[index]).isHidden()) {
-                        GameProgress.spare1 = group.items[index];
+                if(group.values[index] != -1) {
+                    if(!sprites.getSprite(group.values[index]).isHidden()) {
+                        GameProgress.spare1 = group.values[index];
                         GameProgress.store = sprites.getSprite(GameProgress.spare1);
                         GameFacade.setFlag(GameProgress.store, true);
                     }
@@ -409,9 +409,9 @@ public final class ScheduleUpdater {
             SpriteManager.groupCounters[115]++;
             index = 0;
             while (index<group.size) {
-                if(group.items[index] != -1) {
-                    if(!sprites.getSprite(group.items[index]).isHidden()) {
-                        GameProgress.spare1 = group.items[index];
+                if(group.values[index] != -1) {
+                    if(!sprites.getSprite(group.values[index]).isHidden()) {
+                        GameProgress.spare1 = group.values[index];
                         GameProgress.store = sprites.getSprite(GameProgress.spare1);
                         GameFacade.setFlag(GameProgress.store, true);
                     }
@@ -428,9 +428,9 @@ public final class ScheduleUpdater {
             SpriteManager.groupCounters[125]++;
             index = 0;
             while (index<group.size) {
-                if(group.items[index] != -1) {
-                    if(!sprites.getSprite(group.items[index]).isHidden()) {
-                        GameProgress.spare1 = group.items[index];
+                if(group.values[index] != -1) {
+                    if(!sprites.getSprite(group.values[index]).isHidden()) {
+                        GameProgress.spare1 = group.values[index];
                         GameProgress.store = sprites.getSprite(GameProgress.spare1);
                         GameFacade.setFlag(GameProgress.store, true);
                     }
@@ -447,9 +447,9 @@ public final class ScheduleUpdater {
             SpriteManager.groupCounters[120]++;
             index = 0;
             while (index<group.size) {
-                if(group.items[index] != -1) {
-                    if(!sprites.getSprite(group.items[index]).isHidden()) {
-                        GameProgress.spare1 = group.items[index];
+                if(group.values[index] != -1) {
+                    if(!sprites.getSprite(group.values[index]).isHidden()) {
+                        GameProgress.spare1 = group.values[index];
                         GameProgress.store = sprites.getSprite(GameProgress.spare1);
                         GameFacade.setFlag(GameProgress.store, true);
                     }
@@ -466,9 +466,9 @@ public final class ScheduleUpdater {
             SpriteManager.groupCounters[116]++;
             index = 0;
             while (index<group.size) {
-                if(group.items[index] != -1) {
-                    if(!sprites.getSprite(group.items[index]).isHidden()) {
-                        GameProgress.spare1 = group.items[index];
+                if(group.values[index] != -1) {
+                    if(!sprites.getSprite(group.values[index]).isHidden()) {
+                        GameProgress.spare1 = group.values[index];
                         GameProgress.store = sprites.getSprite(GameProgress.spare1);
                         GameFacade.setFlag(GameProgress.store, true);
                     }
@@ -485,9 +485,9 @@ public final class ScheduleUpdater {
             SpriteManager.groupCounters[114]++;
             index = 0;
             while (index<group.size) {
-                if(group.items[index] != -1) {
-                    if(!sprites.getSprite(group.items[index]).isHidden()) {
-                        GameProgress.spare1 = group.items[index];
+                if(group.values[index] != -1) {
+                    if(!sprites.getSprite(group.values[index]).isHidden()) {
+                        GameProgress.spare1 = group.values[index];
                         GameProgress.store = sprites.getSprite(GameProgress.spare1);
                         GameFacade.setFlag(GameProgress.store, true);
                     }
@@ -679,7 +679,7 @@ public final class ScheduleUpdater {
                         if(sources.isUsed(innerIndex)) {
                             GameProgress.spare2 = sources.get(innerIndex);
                             // A shared list is copied before it is changed.
-                            IntList targets = (IntList)GameProgress.linkTargets.get(GameProgress.spare1);if(targets.shareCount > 0) {
+                            IntList targets = (IntList)GameProgress.linkTargets.get(GameProgress.spare1);if(targets.refCount > 0) {
                                 GameProgress.linkTargets.put(GameProgress.spare1, targets.clone());
                                 // The list is read again after put so the add lands on the stored
                                 // copy, not on the shared original.
@@ -844,7 +844,7 @@ public final class ScheduleUpdater {
                     if(removals.isUsed(innerIndex)) {
                         GameProgress.spare2 = removals.get(innerIndex);
                         // A shared list is copied before it is changed.
-                        IntList owned = (IntList)GameProgress.ownedItems.get(GameProgress.spare1);if(owned.shareCount > 0) {
+                        IntList owned = (IntList)GameProgress.ownedItems.get(GameProgress.spare1);if(owned.refCount > 0) {
                             GameProgress.ownedItems.put(GameProgress.spare1, owned.clone());
                             owned = (IntList)GameProgress.ownedItems.get(GameProgress.spare1);
                         }
@@ -878,7 +878,7 @@ public final class ScheduleUpdater {
         GameProgress.spare1 = savedOther;
         // Clearing comes last because both passes above read this list. The shared-copy check
         // keeps other holders of the same list from being emptied.
-        IntList removals = (IntList)GameProgress.pendingRemovals.get(GameProgress.spare0);if(removals.shareCount > 0) {
+        IntList removals = (IntList)GameProgress.pendingRemovals.get(GameProgress.spare0);if(removals.refCount > 0) {
             GameProgress.pendingRemovals.put(GameProgress.spare0, removals.clone());
             removals = (IntList)GameProgress.pendingRemovals.get(GameProgress.spare0);
         }
@@ -968,7 +968,7 @@ public final class ScheduleUpdater {
             if(keys.isUsed(index)) {
                 GameProgress.spare1 = keys.get(index);
                 // A shared list is copied before it is changed.
-                IntList entries = (IntList)GameProgress.windowEntries.get(GameProgress.spare0);if(entries.shareCount > 0) {
+                IntList entries = (IntList)GameProgress.windowEntries.get(GameProgress.spare0);if(entries.refCount > 0) {
                     GameProgress.windowEntries.put(GameProgress.spare0, entries.clone());
                     entries = (IntList)GameProgress.windowEntries.get(GameProgress.spare0);
                 }
@@ -1012,7 +1012,7 @@ public final class ScheduleUpdater {
                     if(removals.isUsed(innerIndex)) {
                         GameProgress.spare2 = removals.get(innerIndex);
                         // A shared list is copied before it is changed.
-                        IntList held = (IntList)GameProgress.heldItems.get(GameProgress.spare1);if(held.shareCount > 0) {
+                        IntList held = (IntList)GameProgress.heldItems.get(GameProgress.spare1);if(held.refCount > 0) {
                             GameProgress.heldItems.put(GameProgress.spare1, held.clone());
                             held = (IntList)GameProgress.heldItems.get(GameProgress.spare1);
                         }
@@ -1028,7 +1028,7 @@ public final class ScheduleUpdater {
 
         keys.endIteration();
         GameProgress.spare1 = savedOther;
-        IntList removals = (IntList)GameProgress.pendingRemovals.get(GameProgress.spare0);if(removals.shareCount > 0) {
+        IntList removals = (IntList)GameProgress.pendingRemovals.get(GameProgress.spare0);if(removals.refCount > 0) {
             GameProgress.pendingRemovals.put(GameProgress.spare0, removals.clone());
             removals = (IntList)GameProgress.pendingRemovals.get(GameProgress.spare0);
         }
@@ -1036,7 +1036,7 @@ public final class ScheduleUpdater {
         removals.clear();
         // The holder list is cleared only after the loop above has finished using it. The
         // shared-copy check keeps other users of the same list unchanged.
-        IntList holderList = (IntList)GameProgress.holders.get(GameProgress.spare0);if(holderList.shareCount > 0) {
+        IntList holderList = (IntList)GameProgress.holders.get(GameProgress.spare0);if(holderList.refCount > 0) {
             GameProgress.holders.put(GameProgress.spare0, holderList.clone());
             holderList = (IntList)GameProgress.holders.get(GameProgress.spare0);
         }

@@ -101,7 +101,7 @@ public final class ScheduleUpdater {
 
                 // A shared list is copied before it is changed.
                 IntList childList = (IntList) GameProgress.groupSlotsA.get(GameProgress.spare0);
-                if (childList.shareCount > 0) {
+                if (childList.refCount > 0) {
                     GameProgress.groupSlotsA.put(GameProgress.spare0, childList.clone());
                     childList = (IntList) GameProgress.groupSlotsA.get(GameProgress.spare0);
                 }
@@ -237,7 +237,7 @@ public final class ScheduleUpdater {
                 GameProgress.spare1 = list.get(i);
 
                 IntList childList = (IntList) GameProgress.groupSlotsB.get(GameProgress.spare0);
-                if (childList.shareCount > 0) {
+                if (childList.refCount > 0) {
                     GameProgress.groupSlotsB.put(GameProgress.spare0, childList.clone());
                     childList = (IntList) GameProgress.groupSlotsB.get(GameProgress.spare0);
                 }
@@ -415,7 +415,7 @@ public final class ScheduleUpdater {
                 GameProgress.spare1 = list.get(i);
 
                 IntList childList = (IntList) GameProgress.groupSlotsC.get(GameProgress.spare0);
-                if (childList.shareCount > 0) {
+                if (childList.refCount > 0) {
                     GameProgress.groupSlotsC.put(GameProgress.spare0, childList.clone());
                     childList = (IntList) GameProgress.groupSlotsC.get(GameProgress.spare0);
                 }
@@ -691,8 +691,8 @@ public final class ScheduleUpdater {
             SpriteManager.groupCounters[118]++;
             for (int i = 0; i < ids.size; i++) {
                 // Slots holding -1 and removed sprites are skipped.
-                if (ids.items[i] != -1 && !spriteManager.getSprite(ids.items[i]).isHidden()) {
-                    GameProgress.spare1 = ids.items[i];
+                if (ids.values[i] != -1 && !spriteManager.getSprite(ids.values[i]).isHidden()) {
+                    GameProgress.spare1 = ids.values[i];
                     planNight(GameProgress.spare1, 0L);
                 }
             }
@@ -708,8 +708,8 @@ public final class ScheduleUpdater {
             IntList2 ids2 = SpriteManager.groups[118];
             SpriteManager.groupCounters[118]++;
             for (int i = 0; i < ids2.size; i++) {
-                if (ids2.items[i] != -1 && !spriteManager.getSprite(ids2.items[i]).isHidden()) {
-                    GameProgress.spare1 = ids2.items[i];
+                if (ids2.values[i] != -1 && !spriteManager.getSprite(ids2.values[i]).isHidden()) {
+                    GameProgress.spare1 = ids2.values[i];
                     planTwilight(GameProgress.spare1, 0L);
                 }
             }
@@ -761,7 +761,7 @@ public final class ScheduleUpdater {
                 GameProgress.spare0, GameResources.getSoundPool().obtain(2880)));
 
         IntList slots = (IntList) GameProgress.sequenceSlots.get(GameProgress.spare0);
-        if (slots.shareCount > 0) {
+        if (slots.refCount > 0) {
             GameProgress.sequenceSlots.put(GameProgress.spare0, slots.clone());
             slots = (IntList) GameProgress.sequenceSlots.get(GameProgress.spare0);
         }
@@ -770,7 +770,7 @@ public final class ScheduleUpdater {
         slots.add(GameProgress.spare3);
 
         slots = (IntList) GameProgress.parentMap.get(GameProgress.spare3);
-        if (slots.shareCount > 0) {
+        if (slots.refCount > 0) {
             GameProgress.parentMap.put(GameProgress.spare3, slots.clone());
             slots = (IntList) GameProgress.parentMap.get(GameProgress.spare3);
         }
@@ -779,11 +779,11 @@ public final class ScheduleUpdater {
         IntList2 ids3 = SpriteManager.groups[53];
         SpriteManager.groupCounters[53]++;
         for (int i = 0; i < ids3.size; i++) {
-            if (ids3.items[i] != -1 && !spriteManager.getSprite(ids3.items[i]).isHidden()) {
-                GameProgress.spare1 = ids3.items[i];
+            if (ids3.values[i] != -1 && !spriteManager.getSprite(ids3.values[i]).isHidden()) {
+                GameProgress.spare1 = ids3.values[i];
 
                 slots = (IntList) GameProgress.lockedSlots.get(GameProgress.spare1);
-                if (slots.shareCount > 0) {
+                if (slots.refCount > 0) {
                     GameProgress.lockedSlots.put(GameProgress.spare1, slots.clone());
                     slots = (IntList) GameProgress.lockedSlots.get(GameProgress.spare1);
                 }
@@ -822,7 +822,7 @@ public final class ScheduleUpdater {
                     if (children.isOccupied(c)) {
                         GameProgress.spare2 = children.get(c);
                         slots = (IntList) GameProgress.subGroups.get(GameProgress.spare1);
-                        if (slots.shareCount > 0) {
+                        if (slots.refCount > 0) {
                             GameProgress.subGroups.put(GameProgress.spare1, slots.clone());
                             slots = (IntList) GameProgress.subGroups.get(GameProgress.spare1);
                         }
@@ -842,7 +842,7 @@ public final class ScheduleUpdater {
         // clearing it first would copy nothing. A shared list is cloned before the clear, so other
         // holders keep their children.
         slots = (IntList) GameProgress.childMap.get(GameProgress.spare0);
-        if (slots.shareCount > 0) {
+        if (slots.refCount > 0) {
             GameProgress.childMap.put(GameProgress.spare0, slots.clone());
             slots = (IntList) GameProgress.childMap.get(GameProgress.spare0);
         }

@@ -68,10 +68,10 @@ public final class ScheduleUpdater {
             // below zero. Every group walk in this class follows this pattern.
             SpriteManager.groupCounters[19]++;
 
-            for (int i = 0; i < tempEntityList.count; i++) {
+            for (int i = 0; i < tempEntityList.size; i++) {
                 // Slots holding -1 and sprites already removed are skipped.
-                if (tempEntityList.items[i] != -1 && !engine.getSprite(tempEntityList.items[i]).isHidden()) {
-                    GameProgress.spare1 = tempEntityList.items[i];
+                if (tempEntityList.values[i] != -1 && !engine.getSprite(tempEntityList.values[i]).isHidden()) {
+                    GameProgress.spare1 = tempEntityList.values[i];
                     addCounter(GameProgress.spare1, ((Effect) GameProgress.bonusVar.get(GameProgress.spare0)).value);
                 }
             }
@@ -371,9 +371,9 @@ public final class ScheduleUpdater {
                 IntList2 tempEntityList = SpriteManager.groups[580];
                 SpriteManager.groupCounters[580]++;
 
-                for (int i = 0; i < tempEntityList.count; i++) {
-                    if (tempEntityList.items[i] != -1 && !engine.getSprite(tempEntityList.items[i]).isHidden()) {
-                        GameProgress.spare1 = tempEntityList.items[i];
+                for (int i = 0; i < tempEntityList.size; i++) {
+                    if (tempEntityList.values[i] != -1 && !engine.getSprite(tempEntityList.values[i]).isHidden()) {
+                        GameProgress.spare1 = tempEntityList.values[i];
                         disableMode(GameProgress.spare1);
                     }
                 }
@@ -417,9 +417,9 @@ public final class ScheduleUpdater {
         IntList2 tempEntityList = SpriteManager.groups[117];
         SpriteManager.groupCounters[117]++;
 
-        for (int i = 0; i < tempEntityList.count; i++) {
-            if (tempEntityList.items[i] != -1 && !engine.getSprite(tempEntityList.items[i]).isHidden()) {
-                GameProgress.spare1 = tempEntityList.items[i];
+        for (int i = 0; i < tempEntityList.size; i++) {
+            if (tempEntityList.values[i] != -1 && !engine.getSprite(tempEntityList.values[i]).isHidden()) {
+                GameProgress.spare1 = tempEntityList.values[i];
                 processActiveSlots(GameProgress.spare1);
             }
         }
@@ -471,9 +471,9 @@ public final class ScheduleUpdater {
                 IntList2 tempEntityList = SpriteManager.groups[558];
                 SpriteManager.groupCounters[558]++;
 
-                for (int i = 0; i < tempEntityList.count; i++) {
-                    if (tempEntityList.items[i] != -1 && !engine.getSprite(tempEntityList.items[i]).isHidden()) {
-                        GameProgress.spare1 = tempEntityList.items[i];
+                for (int i = 0; i < tempEntityList.size; i++) {
+                    if (tempEntityList.values[i] != -1 && !engine.getSprite(tempEntityList.values[i]).isHidden()) {
+                        GameProgress.spare1 = tempEntityList.values[i];
                         markInactive(GameProgress.spare1);
                     }
                 }
@@ -816,9 +816,9 @@ public final class ScheduleUpdater {
         IntList2 tempEntityList = SpriteManager.groups[602];
         SpriteManager.groupCounters[602]++;
 
-        for (int i = 0; i < tempEntityList.count; i++) {
-            if (tempEntityList.items[i] != -1 && !engine.getSprite(tempEntityList.items[i]).isHidden()) {
-                GameProgress.spare1 = tempEntityList.items[i];
+        for (int i = 0; i < tempEntityList.size; i++) {
+            if (tempEntityList.values[i] != -1 && !engine.getSprite(tempEntityList.values[i]).isHidden()) {
+                GameProgress.spare1 = tempEntityList.values[i];
                 pickSeasonTile(GameProgress.spare1);
             }
         }
@@ -837,9 +837,9 @@ public final class ScheduleUpdater {
             IntList2 tempEntityList2 = SpriteManager.groups[558];
             SpriteManager.groupCounters[558]++;
 
-            for (int i = 0; i < tempEntityList2.count; i++) {
-                if (tempEntityList2.items[i] != -1 && !engine.getSprite(tempEntityList2.items[i]).isHidden()) {
-                    GameProgress.spare1 = tempEntityList2.items[i];
+            for (int i = 0; i < tempEntityList2.size; i++) {
+                if (tempEntityList2.values[i] != -1 && !engine.getSprite(tempEntityList2.values[i]).isHidden()) {
+                    GameProgress.spare1 = tempEntityList2.values[i];
                     markInactive(GameProgress.spare1);
                 }
             }
@@ -853,9 +853,9 @@ public final class ScheduleUpdater {
             IntList2 tempEntityList3 = SpriteManager.groups[580];
             SpriteManager.groupCounters[580]++;
 
-            for (int i = 0; i < tempEntityList3.count; i++) {
-                if (tempEntityList3.items[i] != -1 && !engine.getSprite(tempEntityList3.items[i]).isHidden()) {
-                    GameProgress.spare1 = tempEntityList3.items[i];
+            for (int i = 0; i < tempEntityList3.size; i++) {
+                if (tempEntityList3.values[i] != -1 && !engine.getSprite(tempEntityList3.values[i]).isHidden()) {
+                    GameProgress.spare1 = tempEntityList3.values[i];
                     enableMode(GameProgress.spare1);
                 }
             }
@@ -869,9 +869,9 @@ public final class ScheduleUpdater {
             IntList2 tempEntityList2 = SpriteManager.groups[558];
             SpriteManager.groupCounters[558]++;
 
-            for (int i = 0; i < tempEntityList2.count; i++) {
-                if (tempEntityList2.items[i] != -1 && !engine.getSprite(tempEntityList2.items[i]).isHidden()) {
-                    GameProgress.spare1 = tempEntityList2.items[i];
+            for (int i = 0; i < tempEntityList2.size; i++) {
+                if (tempEntityList2.values[i] != -1 && !engine.getSprite(tempEntityList2.values[i]).isHidden()) {
+                    GameProgress.spare1 = tempEntityList2.values[i];
                     markActive(GameProgress.spare1);
                 }
             }
@@ -884,9 +884,9 @@ public final class ScheduleUpdater {
             IntList2 tempEntityList3 = SpriteManager.groups[580];
             SpriteManager.groupCounters[580]++;
 
-            for (int i = 0; i < tempEntityList3.count; i++) {
-                if (tempEntityList3.items[i] != -1 && !engine.getSprite(tempEntityList3.items[i]).isHidden()) {
-                    GameProgress.spare1 = tempEntityList3.items[i];
+            for (int i = 0; i < tempEntityList3.size; i++) {
+                if (tempEntityList3.values[i] != -1 && !engine.getSprite(tempEntityList3.values[i]).isHidden()) {
+                    GameProgress.spare1 = tempEntityList3.values[i];
                     disableMode(GameProgress.spare1);
                 }
             }
@@ -900,9 +900,9 @@ public final class ScheduleUpdater {
             IntList2 tempEntityList2 = SpriteManager.groups[558];
             SpriteManager.groupCounters[558]++;
 
-            for (int i = 0; i < tempEntityList2.count; i++) {
-                if (tempEntityList2.items[i] != -1 && !engine.getSprite(tempEntityList2.items[i]).isHidden()) {
-                    GameProgress.spare1 = tempEntityList2.items[i];
+            for (int i = 0; i < tempEntityList2.size; i++) {
+                if (tempEntityList2.values[i] != -1 && !engine.getSprite(tempEntityList2.values[i]).isHidden()) {
+                    GameProgress.spare1 = tempEntityList2.values[i];
                     markActive(GameProgress.spare1);
                 }
             }
@@ -915,9 +915,9 @@ public final class ScheduleUpdater {
             IntList2 tempEntityList3 = SpriteManager.groups[580];
             SpriteManager.groupCounters[580]++;
 
-            for (int i = 0; i < tempEntityList3.count; i++) {
-                if (tempEntityList3.items[i] != -1 && !engine.getSprite(tempEntityList3.items[i]).isHidden()) {
-                    GameProgress.spare1 = tempEntityList3.items[i];
+            for (int i = 0; i < tempEntityList3.size; i++) {
+                if (tempEntityList3.values[i] != -1 && !engine.getSprite(tempEntityList3.values[i]).isHidden()) {
+                    GameProgress.spare1 = tempEntityList3.values[i];
                     enableMode(GameProgress.spare1);
                 }
             }

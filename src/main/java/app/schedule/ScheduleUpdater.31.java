@@ -34,7 +34,7 @@ public final class ScheduleUpdater {
 		// Each pass adds one evening sprite and advances the entity's time by 2880, and the loop
 		// runs until that time reaches 14400. Starting from 0, passes run at 0, 2880, 5760, 8640
 		// and 11520, which gives five sprites. A start at or above 14400 gives none.
-		while (((Effect) GameProgress.times.get(GameProgress.spare0)).time < (long) 14400) {
+		while (((Effect) GameProgress.times.get(GameProgress.spare0)).value < (long) 14400) {
 			int evening;
 			evening = sm.addSprite(SpriteObject.obtainPositioned(GameProgress.tileData[521], 550, 46, 26, 25, Geometry.originX(sm), Geometry.originY(sm), 2147483647, null, false));
 			int  innerEntity = GameProgress.spare0;
@@ -47,14 +47,14 @@ public final class ScheduleUpdater {
 			GameProgress.spare0 = evening;
 			GameProgress.spare1  = evening;
 			GameProgress.store = sm.getSprite(GameProgress.spare0);
-			GameFacade.setAlignment(GameProgress.store, (int) (long) ((Effect) GameProgress.anchorTimes.get(GameProgress.spare3)).time);
+			GameFacade.setAlignment(GameProgress.store, (int) (long) ((Effect) GameProgress.anchorTimes.get(GameProgress.spare3)).value);
 			// The match is exact, so this extra step fires only on a pass whose time is exactly
 			// 11520. That requires a start time that is a multiple of 2880 and no greater than
 			// 11520.
-			if (((Effect) GameProgress.times.get(GameProgress.spare3)).time == (long) 11520) {
+			if (((Effect) GameProgress.times.get(GameProgress.spare3)).value == (long) 11520) {
 				// effectMap gets the anchor plus half this sprite's height (2880 * h / 5760 = h /
 				// 2, so h = 100 gives +50). It uses the anchor from before the advance below.
-				GameResources.soundPool.release((Effect) GameProgress.effectMap.put(GameProgress.spare3, GameResources.getSoundPool().withTime((int) (((Effect) GameProgress.anchorTimes.get(GameProgress.spare3)).time + (long) 2880 * Geometry.height(sm, GameProgress.spare0) / (long) 5760))));
+				GameResources.soundPool.release((Effect) GameProgress.effectMap.put(GameProgress.spare3, GameResources.getSoundPool().withTime((int) (((Effect) GameProgress.anchorTimes.get(GameProgress.spare3)).value + (long) 2880 * Geometry.height(sm, GameProgress.spare0) / (long) 5760))));
 				final ObjectPool pool    = GameResources.soundPool;
 				final IntMap     anchors = GameProgress.anchorTimes;
 				final int        parent  = GameProgress.spare3;
@@ -63,23 +63,23 @@ public final class ScheduleUpdater {
 				// The anchor moves by the sprite height plus 5760. The old value is read inside
 				// the argument, before put displaces it and the displaced Effect goes back to
 				// soundPool.
-				pool.release((Effect) anchors.put(parent, effect.withTime(((Effect) GameProgress.anchorTimes.get(GameProgress.spare3)).time + offset)));
+				pool.release((Effect) anchors.put(parent, effect.withTime(((Effect) GameProgress.anchorTimes.get(GameProgress.spare3)).value + offset)));
 			}
 			// placeEntry gets 2880 as its last argument only while stateMap is strictly ahead of
 			// the entity's time; otherwise it gets 0.
-			if ((long) ((Effect) GameProgress.stateMap.get(GameProgress.spare3)).time > ((Effect) GameProgress.times.get(GameProgress.spare3)).time) {
-				placeEntry(GameProgress.spare0, (int) (long) ((Effect) GameProgress.times.get(GameProgress.spare3)).time, (long) 2880);
+			if ((long) ((Effect) GameProgress.stateMap.get(GameProgress.spare3)).value > ((Effect) GameProgress.times.get(GameProgress.spare3)).value) {
+				placeEntry(GameProgress.spare0, (int) (long) ((Effect) GameProgress.times.get(GameProgress.spare3)).value, (long) 2880);
 			} else {
-				placeEntry(GameProgress.spare0, (int) (long) ((Effect) GameProgress.times.get(GameProgress.spare3)).time, (long) 0);
+				placeEntry(GameProgress.spare0, (int) (long) ((Effect) GameProgress.times.get(GameProgress.spare3)).value, (long) 0);
 			}
 			GameProgress.spare0 = innerEntity;
 			GameProgress.spare3 = innerParent;
 			GameProgress.spare1 = innerChild;
-			GameResources.soundPool.release((Effect) GameProgress.times.put(GameProgress.spare0, GameResources.getSoundPool().withTime(((Effect) GameProgress.times.get(GameProgress.spare0)).time + 2880)));
+			GameResources.soundPool.release((Effect) GameProgress.times.put(GameProgress.spare0, GameResources.getSoundPool().withTime(((Effect) GameProgress.times.get(GameProgress.spare0)).value + 2880)));
 		}
 		// When counters[19] is zero, the follow-up step is queued as an event with 500 instead of
 		// being called directly. Either way, phaseMap chooses between the twilight and slot paths.
-		if (((Effect) GameProgress.phaseMap.get(GameProgress.spare0)).time == (long) 2880) {
+		if (((Effect) GameProgress.phaseMap.get(GameProgress.spare0)).value == (long) 2880) {
 			if (GameProgress.counters[19] == (long) 0) {
 				GameProgress.store = sm.getSprite(GameProgress.spare0);
 				GameFacade.queueEvent(7, GameProgress.spare0, GameProgress.store, 500, false);
@@ -205,7 +205,7 @@ public final class ScheduleUpdater {
 			// widget height and 5760. That entry must already exist, as written by planEvening at
 			// time 11520 or by the slot and window steps.
 			GameFacade.setAlignment(GameProgress.store, (int) ((long) 2880 * Geometry.screenWidth(GameScreen.instance) / (long) 5760 + (long) 2880 * Geometry.screenWidth(GameScreen.instance) / (long) 11520 - (long) 2880 * Geometry.width(sm, GameProgress.spare0) / (long) 5760),
-					(int) (((Effect) GameProgress.effectMap.get(GameProgress.spare3)).time - (long) 2880 * Geometry.height(sm, GameProgress.spare0) / (long) 5760 - (long) 5760));
+					(int) (((Effect) GameProgress.effectMap.get(GameProgress.spare3)).value - (long) 2880 * Geometry.height(sm, GameProgress.spare0) / (long) 5760 - (long) 5760));
 			GameProgress.spare0 = innerEntity;
 			GameProgress.spare3 = innerParent;
 			GameProgress.spare1 = innerChild;
@@ -244,7 +244,7 @@ public final class ScheduleUpdater {
 						GameProgress.spare1 = cells.get(i);
 						IntList targets = (IntList) GameProgress.cellsA.get(GameProgress.spare1);
 						// a list that is being iterated is copied before it is changed
-						if (targets.lockCount > 0) {
+						if (targets.refCount > 0) {
 							GameProgress.cellsA.put(GameProgress.spare1, targets.clone());
 							targets = (IntList) GameProgress.cellsA.get(GameProgress.spare1);
 						}
@@ -269,7 +269,7 @@ public final class ScheduleUpdater {
 			}
 			// Cell state is zeroed and shifted only when offsetMap holds exactly 17280. Otherwise
 			// lastA and branch positions are left as they are.
-			if (((Effect) GameProgress.offsetMap.get(GameProgress.spare0)).time == (long) 17280) {
+			if (((Effect) GameProgress.offsetMap.get(GameProgress.spare0)).value == (long) 17280) {
 				{
 					int savedChild = GameProgress.spare1;
 					final IntList cells = (IntList) GameProgress.cellLists.get(GameProgress.spare0);
@@ -342,7 +342,7 @@ public final class ScheduleUpdater {
 			// dayLists is cleared only after its members had lastB zeroed, and cellLists is still
 			// needed for the steps that follow.
 			IntList days = (IntList) GameProgress.dayLists.get(GameProgress.spare0);
-			if (days.lockCount > 0) {
+			if (days.refCount > 0) {
 				GameProgress.dayLists.put(GameProgress.spare0, days.clone());
 				days = (IntList) GameProgress.dayLists.get(GameProgress.spare0);
 			}
@@ -357,7 +357,7 @@ public final class ScheduleUpdater {
 						// cellsB is looked up by the entity, not by the cell. Each cell id is
 						// removed from the entity's own cellsB list.
 						IntList owned = (IntList) GameProgress.cellsB.get(GameProgress.spare0);
-						if (owned.lockCount > 0) {
+						if (owned.refCount > 0) {
 							GameProgress.cellsB.put(GameProgress.spare0, owned.clone());
 							owned = (IntList) GameProgress.cellsB.get(GameProgress.spare0);
 						}
@@ -383,7 +383,7 @@ public final class ScheduleUpdater {
 			// cellLists is cleared only after every loop above has finished iterating it. Clearing
 			// it earlier would leave the later steps with nothing to visit.
 			IntList cells = (IntList) GameProgress.cellLists.get(GameProgress.spare0);
-			if (cells.lockCount > 0) {
+			if (cells.refCount > 0) {
 				GameProgress.cellLists.put(GameProgress.spare0, cells.clone());
 				cells = (IntList) GameProgress.cellLists.get(GameProgress.spare0);
 			}
@@ -421,14 +421,14 @@ public final class ScheduleUpdater {
 			LevelBuilder.runEvents(nightWidget);
 			GameProgress.store = sm.getSprite(GameProgress.spare0);
 			GameFacade.drawObjectIfChanged(sm, GameProgress.store, (int) (Geometry.layer(sm, GameProgress.spare3) - (long) 288000), false);
-			setTimes(GameProgress.spare0, (int) start, (int) end, (int) (long) ((Effect) GameProgress.durations.get(GameProgress.spare3)).time);
+			setTimes(GameProgress.spare0, (int) start, (int) end, (int) (long) ((Effect) GameProgress.durations.get(GameProgress.spare3)).value);
 			setupLayout(GameProgress.spare0, (long) -144000, (long) 0);
 			shiftChildren(GameProgress.spare0, Geometry.positionX(sm, GameProgress.spare3), Geometry.positionY(sm, GameProgress.spare3));
 			// Appending to the parent's childLists lets planDay(parent, rate) reach this widget
 			// through setSpan. The list is cloned first if a loop is walking it, so that loop does
 			// not see the new entry.
 			IntList children = (IntList) GameProgress.childLists.get(GameProgress.spare3);
-			if (children.lockCount > 0) {
+			if (children.refCount > 0) {
 				GameProgress.childLists.put(GameProgress.spare3, children.clone());
 				children = (IntList) GameProgress.childLists.get(GameProgress.spare3);
 			}
@@ -462,8 +462,8 @@ public final class ScheduleUpdater {
 			GameProgress.spare0 = slotWidget;
 			LevelBuilder.runEvents(slotWidget);
 			GameProgress.store = sm.getSprite(GameProgress.spare0);
-			GameFacade.setAlignment(GameProgress.store, (int) (long) ((Effect) GameProgress.anchorTimes.get(GameProgress.spare3)).time);
-			GameResources.soundPool.release((Effect) GameProgress.effectMap.put(GameProgress.spare3, GameResources.getSoundPool().withTime((int) (((Effect) GameProgress.anchorTimes.get(GameProgress.spare3)).time + (long) 2880 * Geometry.height(sm, GameProgress.spare0) / (long) 5760))));
+			GameFacade.setAlignment(GameProgress.store, (int) (long) ((Effect) GameProgress.anchorTimes.get(GameProgress.spare3)).value);
+			GameResources.soundPool.release((Effect) GameProgress.effectMap.put(GameProgress.spare3, GameResources.getSoundPool().withTime((int) (((Effect) GameProgress.anchorTimes.get(GameProgress.spare3)).value + (long) 2880 * Geometry.height(sm, GameProgress.spare0) / (long) 5760))));
 			final ObjectPool pool    = GameResources.soundPool;
 			final IntMap     anchors = GameProgress.anchorTimes;
 			final int        parent  = GameProgress.spare3;
@@ -471,8 +471,8 @@ public final class ScheduleUpdater {
 			// The anchor moves by the widget height minus 23040, so a widget shorter than 23040
 			// moves it back. effectMap was set from the anchor before this change.
 			final int        offset  = (int) (Geometry.height(sm, GameProgress.spare0) - (long) 23040);
-			pool.release((Effect) anchors.put(parent, effect.withTime(((Effect) GameProgress.anchorTimes.get(GameProgress.spare3)).time + offset)));
-			applySlotValue(GameProgress.spare0, (int) (long) ((Effect) GameProgress.slotValues.get(GameProgress.spare3)).time);
+			pool.release((Effect) anchors.put(parent, effect.withTime(((Effect) GameProgress.anchorTimes.get(GameProgress.spare3)).value + offset)));
+			applySlotValue(GameProgress.spare0, (int) (long) ((Effect) GameProgress.slotValues.get(GameProgress.spare3)).value);
 			GameProgress.spare0 = innerEntity;
 			GameProgress.spare3 = innerParent;
 		}
@@ -505,7 +505,7 @@ public final class ScheduleUpdater {
 						GameProgress.spare1 = cells.get(i);
 						IntList targets = (IntList) GameProgress.cellsA.get(GameProgress.spare1);
 						// a list that is being iterated is copied before it is changed
-						if (targets.lockCount > 0) {
+						if (targets.refCount > 0) {
 							GameProgress.cellsA.put(GameProgress.spare1, targets.clone());
 							targets = (IntList) GameProgress.cellsA.get(GameProgress.spare1);
 						}
@@ -528,7 +528,7 @@ public final class ScheduleUpdater {
 				cells.unlock();
 				GameProgress.spare1 = savedChild;
 			}
-			if (((Effect) GameProgress.offsetMap.get(GameProgress.spare0)).time == (long) 17280) {
+			if (((Effect) GameProgress.offsetMap.get(GameProgress.spare0)).value == (long) 17280) {
 				{
 					int savedChild = GameProgress.spare1;
 					final IntList cells = (IntList) GameProgress.nightCellLists.get(GameProgress.spare0);
@@ -596,7 +596,7 @@ public final class ScheduleUpdater {
 				GameProgress.spare1 = savedChild;
 			}
 			IntList nights = (IntList) GameProgress.nightLists.get(GameProgress.spare0);
-			if (nights.lockCount > 0) {
+			if (nights.refCount > 0) {
 				GameProgress.nightLists.put(GameProgress.spare0, nights.clone());
 				nights = (IntList) GameProgress.nightLists.get(GameProgress.spare0);
 			}
@@ -609,7 +609,7 @@ public final class ScheduleUpdater {
 					if (cells.isSet(i)) {
 						GameProgress.spare1 = cells.get(i);
 						IntList owned = (IntList) GameProgress.cellsB.get(GameProgress.spare0);
-						if (owned.lockCount > 0) {
+						if (owned.refCount > 0) {
 							GameProgress.cellsB.put(GameProgress.spare0, owned.clone());
 							owned = (IntList) GameProgress.cellsB.get(GameProgress.spare0);
 						}
@@ -633,7 +633,7 @@ public final class ScheduleUpdater {
 				GameProgress.spare1 = savedChild;
 			}
 			IntList cells = (IntList) GameProgress.nightCellLists.get(GameProgress.spare0);
-			if (cells.lockCount > 0) {
+			if (cells.refCount > 0) {
 				GameProgress.nightCellLists.put(GameProgress.spare0, cells.clone());
 				cells = (IntList) GameProgress.nightCellLists.get(GameProgress.spare0);
 			}
@@ -678,7 +678,7 @@ public final class ScheduleUpdater {
 			setupLayout(GameProgress.spare0, (long) -115200, (long) 31680);
 			shiftChildren(GameProgress.spare0, Geometry.positionX(sm, GameProgress.spare3), Geometry.positionY(sm, GameProgress.spare3));
 			IntList children = (IntList) GameProgress.childLists.get(GameProgress.spare3);
-			if (children.lockCount > 0) {
+			if (children.refCount > 0) {
 				GameProgress.childLists.put(GameProgress.spare3, children.clone());
 				children = (IntList) GameProgress.childLists.get(GameProgress.spare3);
 			}
@@ -711,25 +711,25 @@ public final class ScheduleUpdater {
 			GameProgress.spare0 = activityWidget;
 			LevelBuilder.runEvents(activityWidget);
 			GameProgress.store = sm.getSprite(GameProgress.spare0);
-			GameFacade.setAlignment(GameProgress.store, (int) (long) ((Effect) GameProgress.anchorTimes.get(GameProgress.spare3)).time);
-			GameResources.soundPool.release((Effect) GameProgress.effectMap.put(GameProgress.spare3, GameResources.getSoundPool().withTime((int) (((Effect) GameProgress.anchorTimes.get(GameProgress.spare3)).time + (long) 2880 * Geometry.height(sm, GameProgress.spare0) / (long) 5760))));
+			GameFacade.setAlignment(GameProgress.store, (int) (long) ((Effect) GameProgress.anchorTimes.get(GameProgress.spare3)).value);
+			GameResources.soundPool.release((Effect) GameProgress.effectMap.put(GameProgress.spare3, GameResources.getSoundPool().withTime((int) (((Effect) GameProgress.anchorTimes.get(GameProgress.spare3)).value + (long) 2880 * Geometry.height(sm, GameProgress.spare0) / (long) 5760))));
 			final ObjectPool pool    = GameResources.soundPool;
 			final IntMap     anchors = GameProgress.anchorTimes;
 			final int        parent  = GameProgress.spare3;
 			final Effect     effect  = GameResources.getSoundPool();
 			final int        offset  = (int) (Geometry.height(sm, GameProgress.spare0) - (long) 23040);
-			pool.release((Effect) anchors.put(parent, effect.withTime(((Effect) GameProgress.anchorTimes.get(GameProgress.spare3)).time + offset)));
+			pool.release((Effect) anchors.put(parent, effect.withTime(((Effect) GameProgress.anchorTimes.get(GameProgress.spare3)).value + offset)));
 			// The schedule value is split at 172800 (60 * 2880). The whole count, times 2880, is
 			// passed as the value and the remainder as the time. For 360000 that is 5760 and
 			// 14400. planDay then splits 14400 again into 0 and 14400.
-			planDay(GameProgress.spare0, (int) ((long) 2880 * ((Effect) GameProgress.scheduleMap.get(GameProgress.spare3)).time / (long) 172800 / (long) 2880 * (long) 2880),
-					(int) (((Effect) GameProgress.scheduleMap.get(GameProgress.spare3)).time % (long) 172800));
+			planDay(GameProgress.spare0, (int) ((long) 2880 * ((Effect) GameProgress.scheduleMap.get(GameProgress.spare3)).value / (long) 172800 / (long) 2880 * (long) 2880),
+					(int) (((Effect) GameProgress.scheduleMap.get(GameProgress.spare3)).value % (long) 172800));
 			GameProgress.spare0 = innerEntity;
 			GameProgress.spare3 = innerParent;
 		}
 		// statusMap is read for the entity itself, because the widget cursor has already been
 		// restored at this point.
-		if (((Effect) GameProgress.statusMap.get(GameProgress.spare0)).time == (long) 2880) {
+		if (((Effect) GameProgress.statusMap.get(GameProgress.spare0)).value == (long) 2880) {
 			if (GameProgress.counters[19] == (long) 0) {
 				GameProgress.store = sm.getSprite(GameProgress.spare0);
 				GameFacade.queueEvent(10, GameProgress.spare0, GameProgress.store, 500, false);

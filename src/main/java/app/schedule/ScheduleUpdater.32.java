@@ -184,13 +184,13 @@ public final class ScheduleUpdater {
                 GameResources.getSoundPool().withValue(0)));
         // shared lists are copied before they are changed
         IntList parents = (IntList) GameProgress.parentLinks.get(GameProgress.spare0);
-        if (parents.shareCount > 0) {
+        if (parents.refCount > 0) {
             GameProgress.parentLinks.put(GameProgress.spare0, parents.clone());
             parents = (IntList) GameProgress.parentLinks.get(GameProgress.spare0);
         }
         parents.add(GameProgress.spare3);
         IntList children = (IntList) GameProgress.childLinks.get(GameProgress.spare3);
-        if (children.shareCount > 0) {
+        if (children.refCount > 0) {
             GameProgress.childLinks.put(GameProgress.spare3, children.clone());
             children = (IntList) GameProgress.childLinks.get(GameProgress.spare3);
         }
@@ -205,7 +205,7 @@ public final class ScheduleUpdater {
                 // After a clone is stored, the list is read back from the map, so that add changes
                 // the copy the map now holds and not the shared original.
                 IntList watchers = (IntList) GameProgress.listeners.get(GameProgress.spare1);
-                if (watchers.shareCount > 0) {
+                if (watchers.refCount > 0) {
                     GameProgress.listeners.put(GameProgress.spare1, watchers.clone());
                     watchers = (IntList) GameProgress.listeners.get(GameProgress.spare1);
                 }
@@ -613,7 +613,7 @@ public final class ScheduleUpdater {
         // Every block is appended to the caller's timeSlotsX in creation order: the first, then
         // the middle ones, then the last.
         IntList blocks = (IntList) GameProgress.timeSlotsX.get(GameProgress.spare3);
-        if (blocks.shareCount > 0) {
+        if (blocks.refCount > 0) {
             GameProgress.timeSlotsX.put(GameProgress.spare3, blocks.clone());
             blocks = (IntList) GameProgress.timeSlotsX.get(GameProgress.spare3);
         }
@@ -656,7 +656,7 @@ public final class ScheduleUpdater {
             );
             
             blocks = (IntList) GameProgress.timeSlotsX.get(GameProgress.spare3);
-            if (blocks.shareCount > 0) {
+            if (blocks.refCount > 0) {
                 GameProgress.timeSlotsX.put(GameProgress.spare3, blocks.clone());
                 blocks = (IntList) GameProgress.timeSlotsX.get(GameProgress.spare3);
             }
@@ -698,7 +698,7 @@ public final class ScheduleUpdater {
         );
         
         blocks = (IntList) GameProgress.timeSlotsX.get(GameProgress.spare3);
-        if (blocks.shareCount > 0) {
+        if (blocks.refCount > 0) {
             GameProgress.timeSlotsX.put(GameProgress.spare3, blocks.clone());
             blocks = (IntList) GameProgress.timeSlotsX.get(GameProgress.spare3);
         }

@@ -283,14 +283,14 @@ public final class ScheduleUpdater {
 
 	    // a list that is being iterated is copied before it is changed
 	    IntList tmpList = (IntList)GameProgress.childListC.get(GameProgress.spare3);
-	    if ((tmpList).lockCount > 0) {
+	    if ((tmpList).refCount > 0) {
 		    GameProgress.childListC.set(GameProgress.spare3, tmpList.clone());
 	      tmpList = (IntList)GameProgress.childListC.get(GameProgress.spare3);
 	    }
 	    (tmpList).add(GameProgress.spare0);
 
 	    tmpList = (IntList)GameProgress.childList.get(GameProgress.spare3);
-	    if ((tmpList).lockCount > 0) {
+	    if ((tmpList).refCount > 0) {
 		    GameProgress.childList.set(GameProgress.spare3, tmpList.clone());
 	      tmpList = (IntList)GameProgress.childList.get(GameProgress.spare3);
 	    }
@@ -372,7 +372,7 @@ public final class ScheduleUpdater {
 
 		        LevelBuilder.runEvents(v3);
 		        tmpList = (IntList)GameProgress.childListA.get(GameProgress.spare3);
-			    if ((tmpList).lockCount > 0) {
+			    if ((tmpList).refCount > 0) {
 				    GameProgress.childListA.set(GameProgress.spare3, tmpList.clone());
 			      tmpList = (IntList)GameProgress.childListA.get(GameProgress.spare3);
 			    }
@@ -395,7 +395,7 @@ public final class ScheduleUpdater {
 
 			  LevelBuilder.runEvents(v3);
 	          tmpList = (IntList)GameProgress.childListA.get(GameProgress.spare3);
-		      if ((tmpList).lockCount > 0) {
+		      if ((tmpList).refCount > 0) {
 				    GameProgress.childListA.set(GameProgress.spare3, tmpList.clone());
 			      tmpList = (IntList)GameProgress.childListA.get(GameProgress.spare3);
 			    }
@@ -417,7 +417,7 @@ public final class ScheduleUpdater {
 
 			  LevelBuilder.runEvents(v3);
 	          tmpList = (IntList)GameProgress.childListA.get(GameProgress.spare3);
-		      if ((tmpList).lockCount > 0) {
+		      if ((tmpList).refCount > 0) {
 				    GameProgress.childListA.set(GameProgress.spare3, tmpList.clone());
 			      tmpList = (IntList)GameProgress.childListA.get(GameProgress.spare3);
 			    }
@@ -435,14 +435,14 @@ public final class ScheduleUpdater {
 	      int i = 0;
 
 	      for (;;) {
-	        if (i >= pair.count) {
+	        if (i >= pair.size) {
 	          break;
-	        } else if ((pair.items[i] == -1) ||
-	            g.getSprite(pair.items[i]).isHidden()) {
+	        } else if ((pair.values[i] == -1) ||
+	            g.getSprite(pair.values[i]).isHidden()) {
 	          ++i;
 	          continue;
 	        }
-	        GameProgress.spare1 = pair.items[i];
+	        GameProgress.spare1 = pair.values[i];
 	        applyDayPhase(GameProgress.spare1,
 	            (int)(((Effect)GameProgress.phaseTime.get(GameProgress.spare0)).value));
 	        ++i;
@@ -496,7 +496,7 @@ public final class ScheduleUpdater {
 
 	    IntList tmpList = (IntList)GameProgress.childListB.get(
 	        GameProgress.spare3);
-	    if ((tmpList).lockCount > 0) {
+	    if ((tmpList).refCount > 0) {
 		    GameProgress.childListB.set(GameProgress.spare3, tmpList.clone());
 	      tmpList = (IntList)GameProgress.childListB.get(GameProgress.spare3);
 	    }
@@ -504,7 +504,7 @@ public final class ScheduleUpdater {
 
 	    tmpList = (IntList)GameProgress.childListC.get(
 	        GameProgress.spare3);
-	    if ((tmpList).lockCount > 0) {
+	    if ((tmpList).refCount > 0) {
 		    GameProgress.childListC.set(GameProgress.spare3, tmpList.clone());
 	      tmpList = (IntList)GameProgress.childListC.get(GameProgress.spare3);
 	    }
@@ -535,10 +535,10 @@ public final class ScheduleUpdater {
 		if (GameProgress.counters[30] == 0L) {
 			final IntList2 pair = SpriteManager.groups[541];
 			SpriteManager.groupCounters[541]++;
-			for (int _ix = 0; _ix < pair.count; _ix++) {
-			  if (pair.items[_ix] == -1 || 
-			  	_sprites.getSprite(pair.items[_ix]).isHidden()) continue;
-			  GameProgress.spare1 = pair.items[_ix];
+			for (int _ix = 0; _ix < pair.size; _ix++) {
+			  if (pair.values[_ix] == -1 || 
+			  	_sprites.getSprite(pair.values[_ix]).isHidden()) continue;
+			  GameProgress.spare1 = pair.values[_ix];
 			  updateSlotPhase(
 			  	  GameProgress.spare1, 
 			  	  (int)((Effect)GameProgress.phaseTime.get(GameProgress.spare0)).value
@@ -554,10 +554,10 @@ public final class ScheduleUpdater {
 			if (((Effect)GameProgress.phaseTime.get(GameProgress.spare0)).value == 5760L) {
 			  final IntList2 pair10 = SpriteManager.groups[13];
 		      SpriteManager.groupCounters[13]++;
-		      for (int _ix = 0; _ix < pair10.count; _ix++) {
-		        if (pair10.items[_ix] == -1 || 
-		        	_sprites.getSprite(pair10.items[_ix]).isHidden()) continue;
-		        GameProgress.spare1 = pair10.items[_ix];
+		      for (int _ix = 0; _ix < pair10.size; _ix++) {
+		        if (pair10.values[_ix] == -1 || 
+		        	_sprites.getSprite(pair10.values[_ix]).isHidden()) continue;
+		        GameProgress.spare1 = pair10.values[_ix];
 				completeMatchingBonus (GameProgress.spare1, 25920L);
 		      }
 
@@ -636,13 +636,13 @@ public final class ScheduleUpdater {
 	    final IntList2 _list3 = SpriteManager.groups[494];
 	    SpriteManager.groupCounters[494]++;
 
-	    for (int _ix = 0; _ix < _list3.count; _ix++) {
-	      if ((_list3.items[_ix] == -1) ||
-	          gg.getSprite(_list3.items[_ix]).isHidden()) {
+	    for (int _ix = 0; _ix < _list3.size; _ix++) {
+	      if ((_list3.values[_ix] == -1) ||
+	          gg.getSprite(_list3.values[_ix]).isHidden()) {
 	        continue;
 	      }
 
-	      GameProgress.spare1 = _list3.items[_ix];
+	      GameProgress.spare1 = _list3.values[_ix];
 
 		      applyOffsets(GameProgress.spare1,
 		                  (int)(((Effect)GameProgress.endTime.get(GameProgress.spare0)).value),
@@ -712,7 +712,7 @@ public final class ScheduleUpdater {
 
 	    IntList tmpList = (IntList)GameProgress.childListA.get(
 	        GameProgress.spare3);
-	    if ((tmpList).lockCount > 0) {
+	    if ((tmpList).refCount > 0) {
 		    GameProgress.childListA.set(GameProgress.spare3, tmpList.clone());
 	      tmpList = (IntList)GameProgress.childListA.get(GameProgress.spare3);
 	    }
@@ -742,7 +742,7 @@ public final class ScheduleUpdater {
 			        547200);
 	    advanceCounter (GameProgress.spare0,5760L);
 	    tmpList = (IntList)GameProgress.childListA.get(GameProgress.spare3);
-	    if ((tmpList).lockCount > 0) {
+	    if ((tmpList).refCount > 0) {
 		    GameProgress.childListA.set(GameProgress.spare3, tmpList.clone());
 	      tmpList = (IntList)GameProgress.childListA.get(GameProgress.spare3);
 	    }
@@ -766,7 +766,7 @@ public final class ScheduleUpdater {
 	        (int)((2880L*Geometry.screenWidth(GameScreen.instance)) / 5760L + 72000L), 547200);
 	    advanceCounter (GameProgress.spare0,8640L);
 	    tmpList = (IntList)GameProgress.childListA.get(GameProgress.spare3);
-	    if ((tmpList).lockCount > 0) {
+	    if ((tmpList).refCount > 0) {
 		    GameProgress.childListA.set(GameProgress.spare3, tmpList.clone());
 	      tmpList = (IntList)GameProgress.childListA.get(GameProgress.spare3);
 	    }
@@ -833,15 +833,15 @@ public final class ScheduleUpdater {
 		      int i = 0;
 
 		      for (;;) {
-		        if (i >= pair3.count) {
+		        if (i >= pair3.size) {
 		          break;
 		        } 
-		        else if (pair3.items[i] == -1 || 
-		        	gg.getSprite(pair3.items[i]).isHidden()) {
+		        else if (pair3.values[i] == -1 || 
+		        	gg.getSprite(pair3.values[i]).isHidden()) {
 		        	++i;
 		        	continue;
 		        }
-		        GameProgress.spare1 = pair3.items[i];
+		        GameProgress.spare1 = pair3.values[i];
 		        // offsetX is indexed by the group member, not by the slot.
 		        GameResources.soundPool.release((Effect)GameProgress.offsetX.set(GameProgress.spare1,
 		            GameResources.getSoundPool().obtain(2880)));
@@ -857,15 +857,15 @@ public final class ScheduleUpdater {
 		      int i6 = 0;
 
 		      for (;;) {
-		        if (i6 >= pair6.count) {
+		        if (i6 >= pair6.size) {
 		          break;
 		        } 
-		        else if (pair6.items[i6] == -1 || 
-		        	gg.getSprite(pair6.items[i6]).isHidden()) {
+		        else if (pair6.values[i6] == -1 || 
+		        	gg.getSprite(pair6.values[i6]).isHidden()) {
 		        	++i6;
 		        	continue;
 		        }
-		        GameProgress.spare1 = pair6.items[i6];
+		        GameProgress.spare1 = pair6.values[i6];
 		        GameProgress.store = gg.getSprite(GameProgress.spare1);
 		        // The height given is -4 screen heights (11520 / 2880 = 4).
 		        GameFacade.setSize(

@@ -41,7 +41,7 @@ public final class ScheduleUpdater {
 		IntList children = (IntList) GameProgress.posX_numbers.get(GameProgress.spare3);
 		// An empty list is appended in place. Only a non-empty one is replaced by its clone before
 		// the add.
-		if (children.count > 0) {
+		if (children.refCount > 0) {
 			GameProgress.posX_numbers.put(GameProgress.spare3, children.clone());
 			children = (IntList) GameProgress.posX_numbers.get(GameProgress.spare3);
 		}
@@ -61,7 +61,7 @@ public final class ScheduleUpdater {
 		GameFacade.setPosition(GameProgress.store, (int) (2880L * Geometry.spanY(GameScreen.instance) / 5760L - Geometry.spanAt(manager, GameProgress.spare0) - 72000L), 547200);
 		ScheduleUpdater.advanceCounter(GameProgress.spare0, 2880L);
 		IntList children2 = (IntList) GameProgress.posX_numbers.get(GameProgress.spare3);
-		if (children2.count > 0) {
+		if (children2.refCount > 0) {
 			GameProgress.posX_numbers.put(GameProgress.spare3, children2.clone());
 			children2 = (IntList) GameProgress.posX_numbers.get(GameProgress.spare3);
 		}
@@ -81,7 +81,7 @@ public final class ScheduleUpdater {
 		GameFacade.setPosition(GameProgress.store, (int) (2880L * Geometry.spanY(GameScreen.instance) / 5760L + 72000L), 547200);
 		ScheduleUpdater.advanceCounter(GameProgress.spare0, 11520L);
 		IntList children3 = (IntList) GameProgress.posX_numbers.get(GameProgress.spare3);
-		if (children3.count > 0) {
+		if (children3.refCount > 0) {
 			GameProgress.posX_numbers.put(GameProgress.spare3, children3.clone());
 			children3 = (IntList) GameProgress.posX_numbers.get(GameProgress.spare3);
 		}
@@ -131,7 +131,7 @@ public final class ScheduleUpdater {
 			// The group counter is raised for the length of the walk and clamped so it never stays
 			// below 0. Entries of -1 and hidden sprites are skipped.
 			SpriteManager.groupCounters[19]++;
-			for (int index = 0; index < group.length; index++) {
+			for (int index = 0; index < group.size; index++) {
 				if (group.values[index] != -1 && !manager.getSprite(group.values[index]).isHidden()) {
 					GameProgress.spare1 = group.values[index];
 					ScheduleUpdater.applyCooldown(GameProgress.spare1, 8640L);
@@ -163,7 +163,7 @@ public final class ScheduleUpdater {
 			GameProgress.spare1 = outerId;
 			IntList2 group2 = SpriteManager.groups[45];
 			SpriteManager.groupCounters[45]++;
-			for (int index = 0; index < group2.length; index++) {
+			for (int index = 0; index < group2.size; index++) {
 				if (group2.values[index] != -1 && !manager.getSprite(group2.values[index]).isHidden()) {
 					GameProgress.spare1 = group2.values[index];
 					ScheduleUpdater.recordWindowEntries(GameProgress.spare1);
@@ -217,7 +217,7 @@ public final class ScheduleUpdater {
 			// Any other combination, including only one of the two at 2880, takes this path.
 			IntList2 group = SpriteManager.groups[12];
 			SpriteManager.groupCounters[12]++;
-			for (int index = 0; index < group.length; index++) {
+			for (int index = 0; index < group.size; index++) {
 				if (group.values[index] != -1 && !manager.getSprite(group.values[index]).isHidden()) {
 					GameProgress.spare1 = group.values[index];
 					ScheduleUpdater.layoutPanels(GameProgress.spare1);
@@ -253,7 +253,7 @@ public final class ScheduleUpdater {
 			// loop would place that group at another group's anchor.
 			IntList2 group = SpriteManager.groups[133];
 			SpriteManager.groupCounters[133]++;
-			for (int index = 0; index < group.length; index++) {
+			for (int index = 0; index < group.size; index++) {
 				if (group.values[index] != -1 && !manager.getSprite(group.values[index]).isHidden()) {
 					GameProgress.spare1 = group.values[index];
 					GameProgress.store = manager.getSprite(GameProgress.spare1);
@@ -272,7 +272,7 @@ public final class ScheduleUpdater {
 			GameResources.soundPool.add((Effect) GameProgress.posY_numbers.put(GameProgress.spare0, GameResources.getSoundPool().lookup((int) (Geometry.spanY(manager, GameProgress.spare0) + 31680L))));
 			IntList2 group2 = SpriteManager.groups[134];
 			SpriteManager.groupCounters[134]++;
-			for (int index = 0; index < group2.length; index++) {
+			for (int index = 0; index < group2.size; index++) {
 				if (group2.values[index] != -1 && !manager.getSprite(group2.values[index]).isHidden()) {
 					GameProgress.spare1 = group2.values[index];
 					GameProgress.store = manager.getSprite(GameProgress.spare1);
@@ -292,7 +292,7 @@ public final class ScheduleUpdater {
 			GameResources.soundPool.add((Effect) GameProgress.posY_numbers.put(GameProgress.spare0, GameResources.getSoundPool().lookup((int) (Geometry.spanY(manager, GameProgress.spare0) + 97920L))));
 			IntList2 group3 = SpriteManager.groups[136];
 			SpriteManager.groupCounters[136]++;
-			for (int index = 0; index < group3.length; index++) {
+			for (int index = 0; index < group3.size; index++) {
 				if (group3.values[index] != -1 && !manager.getSprite(group3.values[index]).isHidden()) {
 					GameProgress.spare1 = group3.values[index];
 					GameProgress.store = manager.getSprite(GameProgress.spare1);
@@ -334,7 +334,7 @@ public final class ScheduleUpdater {
 		if (((IntList) GameProgress.zone1MinX.get(GameProgress.spare0)).activeCount() * 2880 == 0L) {
 			IntList2 group = SpriteManager.groups[45];
 			SpriteManager.groupCounters[45]++;
-			for (int index = 0; index < group.length; index++) {
+			for (int index = 0; index < group.size; index++) {
 				if (group.values[index] != -1 && !manager.getSprite(group.values[index]).isHidden()) {
 					GameProgress.spare1 = group.values[index];
 					ScheduleUpdater.clearScheduleEntries(GameProgress.spare1);
@@ -357,7 +357,7 @@ public final class ScheduleUpdater {
 				GameProgress.progress[8] = 0;
 				IntList2 group = SpriteManager.groups[572];
 				SpriteManager.groupCounters[572]++;
-				for (int index = 0; index < group.length; index++) {
+				for (int index = 0; index < group.size; index++) {
 					if (group.values[index] != -1 && !manager.getSprite(group.values[index]).isHidden()) {
 						GameProgress.spare1 = group.values[index];
 						ScheduleUpdater.updateEventPair(GameProgress.spare1, 2880L, 8640L);
@@ -379,7 +379,7 @@ public final class ScheduleUpdater {
 				GameProgress.progress[17] = 0;
 				IntList2 group = SpriteManager.groups[572];
 				SpriteManager.groupCounters[572]++;
-				for (int index = 0; index < group.length; index++) {
+				for (int index = 0; index < group.size; index++) {
 					if (group.values[index] != -1 && !manager.getSprite(group.values[index]).isHidden()) {
 						GameProgress.spare1 = group.values[index];
 						ScheduleUpdater.updateEventPair(GameProgress.spare1, 5760L, 8640L);
@@ -398,7 +398,7 @@ public final class ScheduleUpdater {
 				GameProgress.progress[26] = 0;
 				IntList2 group = SpriteManager.groups[572];
 				SpriteManager.groupCounters[572]++;
-				for (int index = 0; index < group.length; index++) {
+				for (int index = 0; index < group.size; index++) {
 					if (group.values[index] != -1 && !manager.getSprite(group.values[index]).isHidden()) {
 						GameProgress.spare1 = group.values[index];
 						ScheduleUpdater.updateEventPair(GameProgress.spare1, 8640L, 8640L);
@@ -417,7 +417,7 @@ public final class ScheduleUpdater {
 				GameProgress.progress[35] = 0;
 				IntList2 group = SpriteManager.groups[572];
 				SpriteManager.groupCounters[572]++;
-				for (int index = 0; index < group.length; index++) {
+				for (int index = 0; index < group.size; index++) {
 					if (group.values[index] != -1 && !manager.getSprite(group.values[index]).isHidden()) {
 						GameProgress.spare1 = group.values[index];
 						ScheduleUpdater.updateEventPair(GameProgress.spare1, 11520L, 8640L);
@@ -436,7 +436,7 @@ public final class ScheduleUpdater {
 				GameProgress.progress[44] = 0;
 				IntList2 group = SpriteManager.groups[572];
 				SpriteManager.groupCounters[572]++;
-				for (int index = 0; index < group.length; index++) {
+				for (int index = 0; index < group.size; index++) {
 					if (group.values[index] != -1 && !manager.getSprite(group.values[index]).isHidden()) {
 						GameProgress.spare1 = group.values[index];
 						ScheduleUpdater.updateEventPair(GameProgress.spare1, 14400L, 8640L);

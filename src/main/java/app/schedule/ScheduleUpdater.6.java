@@ -38,7 +38,7 @@ public final class ScheduleUpdater {
                 // the group's counter stays raised while it is being walked
                 IntList2 group = SpriteManager.groups[515];
                 SpriteManager.groupCounters[515]++;
-                for (int i = 0; i < group.count; i++) {
+                for (int i = 0; i < group.size; i++) {
                     if (group.values[i] != -1 && !manager.getSprite(group.values[i]).isHidden()) {
                         GameProgress.spare1 = group.values[i];
                         IntList list = (IntList) GameProgress.targetTable.get(GameProgress.spare1);
@@ -62,7 +62,7 @@ public final class ScheduleUpdater {
                 // call.
                 IntList2 clearGroup = SpriteManager.groups[53];
                 SpriteManager.groupCounters[53]++;
-                for (int i = 0; i < clearGroup.count; i++) {
+                for (int i = 0; i < clearGroup.size; i++) {
                     if (clearGroup.values[i] != -1 && !manager.getSprite(clearGroup.values[i]).isHidden()) {
                         GameProgress.spare1 = clearGroup.values[i];
                         IntList list = (IntList) GameProgress.ownerList.get(GameProgress.spare1);
@@ -84,7 +84,7 @@ public final class ScheduleUpdater {
                 // group.
                 IntList2 ownerGroup = SpriteManager.groups[53];
                 SpriteManager.groupCounters[53]++;
-                for (int i = 0; i < ownerGroup.count; i++) {
+                for (int i = 0; i < ownerGroup.size; i++) {
                     if (ownerGroup.values[i] != -1 && !manager.getSprite(ownerGroup.values[i]).isHidden()) {
                         GameProgress.spare1 = ownerGroup.values[i];
                         IntList list = (IntList) GameProgress.ownerList.get(GameProgress.spare1);
@@ -103,7 +103,7 @@ public final class ScheduleUpdater {
                 // the other's table.
                 IntList2 targetGroup = SpriteManager.groups[53];
                 SpriteManager.groupCounters[53]++;
-                for (int i = 0; i < targetGroup.count; i++) {
+                for (int i = 0; i < targetGroup.size; i++) {
                     if (targetGroup.values[i] != -1 && !manager.getSprite(targetGroup.values[i]).isHidden()) {
                         GameProgress.spare1 = targetGroup.values[i];
                         IntList list = (IntList) GameProgress.targetTable.get(GameProgress.spare1);
@@ -123,7 +123,7 @@ public final class ScheduleUpdater {
                 // int.
                 IntList2 alignGroup = SpriteManager.groups[515];
                 SpriteManager.groupCounters[515]++;
-                for (int i = 0; i < alignGroup.count; i++) {
+                for (int i = 0; i < alignGroup.size; i++) {
                     if (alignGroup.values[i] != -1 && !manager.getSprite(alignGroup.values[i]).isHidden()) {
                         GameProgress.spare1 = alignGroup.values[i];
                         alignTo(GameProgress.spare1, Geometry.getX(manager, GameProgress.spare0),
@@ -140,7 +140,7 @@ public final class ScheduleUpdater {
                 // members aligned.
                 IntList2 finishGroup = SpriteManager.groups[53];
                 SpriteManager.groupCounters[53]++;
-                for (int i = 0; i < finishGroup.count; i++) {
+                for (int i = 0; i < finishGroup.size; i++) {
                     if (finishGroup.values[i] != -1 && !manager.getSprite(finishGroup.values[i]).isHidden()) {
                         GameProgress.spare1 = finishGroup.values[i];
                         finishLink(GameProgress.spare1);
@@ -170,7 +170,7 @@ public final class ScheduleUpdater {
         if (Geometry.getY(manager, GameProgress.spare0) == row) {
             IntList2 group = SpriteManager.groups[118];
             SpriteManager.groupCounters[118]++;
-            for (int i = 0; i < group.count; i++) {
+            for (int i = 0; i < group.size; i++) {
                 if (group.values[i] != -1 && !manager.getSprite(group.values[i]).isHidden()) {
                     GameProgress.spare1 = group.values[i];
                     IntList list = (IntList) GameProgress.hitList.get(GameProgress.spare1);
@@ -334,7 +334,7 @@ public final class ScheduleUpdater {
         GameProgress.spare0 = index;
         IntList2 group = SpriteManager.groups[118];
         SpriteManager.groupCounters[118]++;
-        for (int i = 0; i < group.count; i++) {
+        for (int i = 0; i < group.size; i++) {
             if (group.values[i] != -1 && !manager.getSprite(group.values[i]).isHidden()) {
                 GameProgress.spare1 = group.values[i];
                 // itemIndex is saved per member and restored once the inner loop is done.
@@ -502,7 +502,7 @@ public final class ScheduleUpdater {
         GameProgress.spare0 = index;
         IntList2 group = SpriteManager.groups[56];
         SpriteManager.groupCounters[56]++;
-        for (int i = 0; i < group.count; i++) {
+        for (int i = 0; i < group.size; i++) {
             if (group.values[i] != -1 && !manager.getSprite(group.values[i]).isHidden()) {
                 GameProgress.spare1 = group.values[i];
                 // 2880 * w / 5760 is half the width, rounded down. For x 100 and width 40 the
@@ -686,7 +686,7 @@ public final class ScheduleUpdater {
             GameResources.soundPool.recycle((Effect) GameProgress.comboTable.put(GameProgress.spare0, GameResources.getSoundPool().obtain(0)));
             IntList2 group = SpriteManager.groups[113];
             SpriteManager.groupCounters[113]++;
-            for (int i = 0; i < group.count; i++) {
+            for (int i = 0; i < group.size; i++) {
                 if (group.values[i] != -1 && !manager.getSprite(group.values[i]).isHidden()) {
                     GameProgress.spare1 = group.values[i];
                     onLifeLost(GameProgress.spare1);

@@ -45,8 +45,8 @@ public final class ScheduleUpdater {
         // stays below zero.
         SpriteManager.groupCounters[520]++;
         for (int i = 0; i < allowIds.size; i++) {
-            if (allowIds.items[i] != -1 && !currentSprMgr.getSprite(allowIds.items[i]).isHidden()) {
-                GameProgress.spare1 = allowIds.items[i];
+            if (allowIds.values[i] != -1 && !currentSprMgr.getSprite(allowIds.values[i]).isHidden()) {
+                GameProgress.spare1 = allowIds.values[i];
                 GameResources.soundPool.recycle((Effect) GameProgress.effectOnItem.put(GameProgress.spare1, GameResources.getSoundPool().obtain(0)));
             }
         }
@@ -122,7 +122,7 @@ public final class ScheduleUpdater {
                 GameProgress.spare1 = mainList.get(i);
                 IntList target = (IntList) GameProgress.listCooldown.get(GameProgress.spare1);
                 // список сейчас обходится: изменяем копию
-                if (target.lockCount > 0) {
+                if (target.refCount > 0) {
                     GameProgress.listCooldown.put(GameProgress.spare1, target.clone());
                     target = (IntList) GameProgress.listCooldown.get(GameProgress.spare1);
                 }
@@ -168,7 +168,7 @@ public final class ScheduleUpdater {
             if (slotList2.has(i)) {
                 GameProgress.spare1 = slotList2.get(i);
                 IntList target = (IntList) GameProgress.listSlotA.get(GameProgress.spare0);
-                if (target.lockCount > 0) {
+                if (target.refCount > 0) {
                     GameProgress.listSlotA.put(GameProgress.spare0, target.clone());
                     target = (IntList) GameProgress.listSlotA.get(GameProgress.spare0);
                 }
@@ -185,7 +185,7 @@ public final class ScheduleUpdater {
             if (mainList3.has(i)) {
                 GameProgress.spare1 = mainList3.get(i);
                 IntList target = (IntList) GameProgress.listSlotB.get(GameProgress.spare0);
-                if (target.lockCount > 0) {
+                if (target.refCount > 0) {
                     GameProgress.listSlotB.put(GameProgress.spare0, target.clone());
                     target = (IntList) GameProgress.listSlotB.get(GameProgress.spare0);
                 }
@@ -202,7 +202,7 @@ public final class ScheduleUpdater {
             if (mainList4.has(i)) {
                 GameProgress.spare1 = mainList4.get(i);
                 IntList target = (IntList) GameProgress.listSlotD.get(GameProgress.spare0);
-                if (target.lockCount > 0) {
+                if (target.refCount > 0) {
                     GameProgress.listSlotD.put(GameProgress.spare0, target.clone());
                     target = (IntList) GameProgress.listSlotD.get(GameProgress.spare0);
                 }
@@ -276,7 +276,7 @@ public final class ScheduleUpdater {
                 GameProgress.spare1 = mainList.get(i);
                 IntList target = (IntList) GameProgress.listCooldown.get(GameProgress.spare1);
                 // список сейчас обходится: изменяем копию
-                if (target.lockCount > 0) {
+                if (target.refCount > 0) {
                     GameProgress.listCooldown.put(GameProgress.spare1, target.clone());
                     target = (IntList) GameProgress.listCooldown.get(GameProgress.spare1);
                 }
@@ -317,7 +317,7 @@ public final class ScheduleUpdater {
             if (slotList2.has(i)) {
                 GameProgress.spare1 = slotList2.get(i);
                 IntList target = (IntList) GameProgress.listSlotE.get(GameProgress.spare0);
-                if (target.lockCount > 0) {
+                if (target.refCount > 0) {
                     GameProgress.listSlotE.put(GameProgress.spare0, target.clone());
                     target = (IntList) GameProgress.listSlotE.get(GameProgress.spare0);
                 }
@@ -334,7 +334,7 @@ public final class ScheduleUpdater {
             if (mainList3.has(i)) {
                 GameProgress.spare1 = mainList3.get(i);
                 IntList target = (IntList) GameProgress.listSlotF.get(GameProgress.spare0);
-                if (target.lockCount > 0) {
+                if (target.refCount > 0) {
                     GameProgress.listSlotF.put(GameProgress.spare0, target.clone());
                     target = (IntList) GameProgress.listSlotF.get(GameProgress.spare0);
                 }
@@ -351,7 +351,7 @@ public final class ScheduleUpdater {
             if (mainList4.has(i)) {
                 GameProgress.spare1 = mainList4.get(i);
                 IntList target = (IntList) GameProgress.listSlotD.get(GameProgress.spare0);
-                if (target.lockCount > 0) {
+                if (target.refCount > 0) {
                     GameProgress.listSlotD.put(GameProgress.spare0, target.clone());
                     target = (IntList) GameProgress.listSlotD.get(GameProgress.spare0);
                 }
@@ -420,8 +420,8 @@ public final class ScheduleUpdater {
                     IntList2 allowIds = SpriteManager.groups[520];
                     SpriteManager.groupCounters[520]++;
                     for (int i = 0; i < allowIds.size; i++) {
-                        if (allowIds.items[i] != -1 && !currentSprMgr.getSprite(allowIds.items[i]).isHidden()) {
-                            GameProgress.spare1 = allowIds.items[i];
+                        if (allowIds.values[i] != -1 && !currentSprMgr.getSprite(allowIds.values[i]).isHidden()) {
+                            GameProgress.spare1 = allowIds.values[i];
                             setSlotTo17280(GameProgress.spare1);
                         }
                     }
@@ -433,8 +433,8 @@ public final class ScheduleUpdater {
                     IntList2 allowIds = SpriteManager.groups[520];
                     SpriteManager.groupCounters[520]++;
                     for (int i = 0; i < allowIds.size; i++) {
-                        if (allowIds.items[i] != -1 && !currentSprMgr.getSprite(allowIds.items[i]).isHidden()) {
-                            GameProgress.spare1 = allowIds.items[i];
+                        if (allowIds.values[i] != -1 && !currentSprMgr.getSprite(allowIds.values[i]).isHidden()) {
+                            GameProgress.spare1 = allowIds.values[i];
                             setSlotTo5760(GameProgress.spare1);
                         }
                     }
@@ -446,8 +446,8 @@ public final class ScheduleUpdater {
                     IntList2 allowIds = SpriteManager.groups[520];
                     SpriteManager.groupCounters[520]++;
                     for (int i = 0; i < allowIds.size; i++) {
-                        if (allowIds.items[i] != -1 && !currentSprMgr.getSprite(allowIds.items[i]).isHidden()) {
-                            GameProgress.spare1 = allowIds.items[i];
+                        if (allowIds.values[i] != -1 && !currentSprMgr.getSprite(allowIds.values[i]).isHidden()) {
+                            GameProgress.spare1 = allowIds.values[i];
                             setSlotTo14400(GameProgress.spare1);
                         }
                     }
@@ -461,8 +461,8 @@ public final class ScheduleUpdater {
                     IntList2 allowIds = SpriteManager.groups[520];
                     SpriteManager.groupCounters[520]++;
                     for (int i = 0; i < allowIds.size; i++) {
-                        if (allowIds.items[i] != -1 && !currentSprMgr.getSprite(allowIds.items[i]).isHidden()) {
-                            GameProgress.spare1 = allowIds.items[i];
+                        if (allowIds.values[i] != -1 && !currentSprMgr.getSprite(allowIds.values[i]).isHidden()) {
+                            GameProgress.spare1 = allowIds.values[i];
                             setSlotTo17280(GameProgress.spare1);
                         }
                     }
@@ -474,8 +474,8 @@ public final class ScheduleUpdater {
                     IntList2 allowIds = SpriteManager.groups[520];
                     SpriteManager.groupCounters[520]++;
                     for (int i = 0; i < allowIds.size; i++) {
-                        if (allowIds.items[i] != -1 && !currentSprMgr.getSprite(allowIds.items[i]).isHidden()) {
-                            GameProgress.spare1 = allowIds.items[i];
+                        if (allowIds.values[i] != -1 && !currentSprMgr.getSprite(allowIds.values[i]).isHidden()) {
+                            GameProgress.spare1 = allowIds.values[i];
                             setSlotTo5760(GameProgress.spare1);
                         }
                     }
@@ -487,8 +487,8 @@ public final class ScheduleUpdater {
                     IntList2 allowIds = SpriteManager.groups[520];
                     SpriteManager.groupCounters[520]++;
                     for (int i = 0; i < allowIds.size; i++) {
-                        if (allowIds.items[i] != -1 && !currentSprMgr.getSprite(allowIds.items[i]).isHidden()) {
-                            GameProgress.spare1 = allowIds.items[i];
+                        if (allowIds.values[i] != -1 && !currentSprMgr.getSprite(allowIds.values[i]).isHidden()) {
+                            GameProgress.spare1 = allowIds.values[i];
                             setSlotTo14400(GameProgress.spare1);
                         }
                     }
@@ -501,8 +501,8 @@ public final class ScheduleUpdater {
                 IntList2 allowIds = SpriteManager.groups[520];
                 SpriteManager.groupCounters[520]++;
                 for (int i = 0; i < allowIds.size; i++) {
-                    if (allowIds.items[i] != -1 && !currentSprMgr.getSprite(allowIds.items[i]).isHidden()) {
-                        GameProgress.spare1 = allowIds.items[i];
+                    if (allowIds.values[i] != -1 && !currentSprMgr.getSprite(allowIds.values[i]).isHidden()) {
+                        GameProgress.spare1 = allowIds.values[i];
                         applyRewardTierB(GameProgress.spare1);
                     }
                 }
@@ -515,8 +515,8 @@ public final class ScheduleUpdater {
                 IntList2 allowIds = SpriteManager.groups[520];
                 SpriteManager.groupCounters[520]++;
                 for (int i = 0; i < allowIds.size; i++) {
-                    if (allowIds.items[i] != -1 && !currentSprMgr.getSprite(allowIds.items[i]).isHidden()) {
-                        GameProgress.spare1 = allowIds.items[i];
+                    if (allowIds.values[i] != -1 && !currentSprMgr.getSprite(allowIds.values[i]).isHidden()) {
+                        GameProgress.spare1 = allowIds.values[i];
                         setSlotTo20160(GameProgress.spare1);
                     }
                 }
@@ -528,8 +528,8 @@ public final class ScheduleUpdater {
                 IntList2 allowIds = SpriteManager.groups[520];
                 SpriteManager.groupCounters[520]++;
                 for (int i = 0; i < allowIds.size; i++) {
-                    if (allowIds.items[i] != -1 && !currentSprMgr.getSprite(allowIds.items[i]).isHidden()) {
-                        GameProgress.spare1 = allowIds.items[i];
+                    if (allowIds.values[i] != -1 && !currentSprMgr.getSprite(allowIds.values[i]).isHidden()) {
+                        GameProgress.spare1 = allowIds.values[i];
                         setSlotTo2880(GameProgress.spare1);
                     }
                 }
@@ -543,8 +543,8 @@ public final class ScheduleUpdater {
                 IntList2 allowIds = SpriteManager.groups[520];
                 SpriteManager.groupCounters[520]++;
                 for (int i = 0; i < allowIds.size; i++) {
-                    if (allowIds.items[i] != -1 && !currentSprMgr.getSprite(allowIds.items[i]).isHidden()) {
-                        GameProgress.spare1 = allowIds.items[i];
+                    if (allowIds.values[i] != -1 && !currentSprMgr.getSprite(allowIds.values[i]).isHidden()) {
+                        GameProgress.spare1 = allowIds.values[i];
                         applyRewardTierA(GameProgress.spare1);
                     }
                 }
@@ -556,8 +556,8 @@ public final class ScheduleUpdater {
                 IntList2 allowIds = SpriteManager.groups[520];
                 SpriteManager.groupCounters[520]++;
                 for (int i = 0; i < allowIds.size; i++) {
-                    if (allowIds.items[i] != -1 && !currentSprMgr.getSprite(allowIds.items[i]).isHidden()) {
-                        GameProgress.spare1 = allowIds.items[i];
+                    if (allowIds.values[i] != -1 && !currentSprMgr.getSprite(allowIds.values[i]).isHidden()) {
+                        GameProgress.spare1 = allowIds.values[i];
                         setSlotTo11520(GameProgress.spare1);
                     }
                 }
@@ -570,8 +570,8 @@ public final class ScheduleUpdater {
             IntList2 allowIds = SpriteManager.groups[520];
             SpriteManager.groupCounters[520]++;
             for (int i = 0; i < allowIds.size; i++) {
-                if (allowIds.items[i] != -1 && !currentSprMgr.getSprite(allowIds.items[i]).isHidden()) {
-                    GameProgress.spare1 = allowIds.items[i];
+                if (allowIds.values[i] != -1 && !currentSprMgr.getSprite(allowIds.values[i]).isHidden()) {
+                    GameProgress.spare1 = allowIds.values[i];
                     setSlotTo8640(GameProgress.spare1);
                 }
             }
@@ -587,8 +587,8 @@ public final class ScheduleUpdater {
                 IntList2 allowIds = SpriteManager.groups[520];
                 SpriteManager.groupCounters[520]++;
                 for (int i = 0; i < allowIds.size; i++) {
-                    if (allowIds.items[i] != -1 && !currentSprMgr.getSprite(allowIds.items[i]).isHidden()) {
-                        GameProgress.spare1 = allowIds.items[i];
+                    if (allowIds.values[i] != -1 && !currentSprMgr.getSprite(allowIds.values[i]).isHidden()) {
+                        GameProgress.spare1 = allowIds.values[i];
                         GameProgress.store = currentSprMgr.getSprite(GameProgress.spare1);
                         GameFacade.setMode(GameProgress.store, 0, false);
                     }
@@ -603,8 +603,8 @@ public final class ScheduleUpdater {
                 IntList2 allowIds = SpriteManager.groups[520];
                 SpriteManager.groupCounters[520]++;
                 for (int i = 0; i < allowIds.size; i++) {
-                    if (allowIds.items[i] != -1 && !currentSprMgr.getSprite(allowIds.items[i]).isHidden()) {
-                        GameProgress.spare1 = allowIds.items[i];
+                    if (allowIds.values[i] != -1 && !currentSprMgr.getSprite(allowIds.values[i]).isHidden()) {
+                        GameProgress.spare1 = allowIds.values[i];
                         GameProgress.store = currentSprMgr.getSprite(GameProgress.spare1);
                         GameFacade.setMode(GameProgress.store, 2, false);
                     }
@@ -620,8 +620,8 @@ public final class ScheduleUpdater {
                 IntList2 allowIds = SpriteManager.groups[520];
                 SpriteManager.groupCounters[520]++;
                 for (int i = 0; i < allowIds.size; i++) {
-                    if (allowIds.items[i] != -1 && !currentSprMgr.getSprite(allowIds.items[i]).isHidden()) {
-                        GameProgress.spare1 = allowIds.items[i];
+                    if (allowIds.values[i] != -1 && !currentSprMgr.getSprite(allowIds.values[i]).isHidden()) {
+                        GameProgress.spare1 = allowIds.values[i];
                         GameProgress.store = currentSprMgr.getSprite(GameProgress.spare1);
                         GameFacade.setMode(GameProgress.store, 2, false);
                     }
@@ -635,8 +635,8 @@ public final class ScheduleUpdater {
                 IntList2 allowIds = SpriteManager.groups[520];
                 SpriteManager.groupCounters[520]++;
                 for (int i = 0; i < allowIds.size; i++) {
-                    if (allowIds.items[i] != -1 && !currentSprMgr.getSprite(allowIds.items[i]).isHidden()) {
-                        GameProgress.spare1 = allowIds.items[i];
+                    if (allowIds.values[i] != -1 && !currentSprMgr.getSprite(allowIds.values[i]).isHidden()) {
+                        GameProgress.spare1 = allowIds.values[i];
                         GameProgress.store = currentSprMgr.getSprite(GameProgress.spare1);
                         GameFacade.setMode(GameProgress.store, 0, false);
                     }

@@ -49,10 +49,10 @@ public final class ScheduleUpdater {
 						// skipped.
 						IntList2 stackList = SpriteManager.groups[520];
 						SpriteManager.groupCounters[520] += 1;
-						for (i = 0; i < stackList.count; i += 1) {
-							if (stackList.items[i] != -1) {
-								if (!spriteManager.getSprite(stackList.items[i]).isHidden()) {
-									GameProgress.spare1 = stackList.items[i];
+						for (i = 0; i < stackList.size; i += 1) {
+							if (stackList.values[i] != -1) {
+								if (!spriteManager.getSprite(stackList.values[i]).isHidden()) {
+									GameProgress.spare1 = stackList.values[i];
 									GameResources.soundPool
 											.release((Effect) GameProgress.layoutEffect.put(GameProgress.spare1,
 													GameResources.getSoundPool().obtain(0)));
@@ -65,10 +65,10 @@ public final class ScheduleUpdater {
 						}
 						stackList = SpriteManager.groups[498];
 						SpriteManager.groupCounters[498] += 1;
-						for (i = 0; i < stackList.count; i += 1) {
-							if (stackList.items[i] != -1) {
-								if (!spriteManager.getSprite(stackList.items[i]).isHidden()) {
-									GameProgress.spare1 = stackList.items[i];
+						for (i = 0; i < stackList.size; i += 1) {
+							if (stackList.values[i] != -1) {
+								if (!spriteManager.getSprite(stackList.values[i]).isHidden()) {
+									GameProgress.spare1 = stackList.values[i];
 									updateRouteState(GameProgress.spare1);
 								}
 							}
@@ -164,10 +164,10 @@ public final class ScheduleUpdater {
 			// lists[113] is walked under the same raise-and-clamp counter bracket as lists[520].
 			IntList2 stackList = SpriteManager.groups[113];
 			SpriteManager.groupCounters[113] += 1;
-			for (i = 0; i < stackList.count; i += 1) {
-				if (stackList.items[i] != -1) {
-					if (!spriteManager.getSprite(stackList.items[i]).isHidden()) {
-						GameProgress.spare1 = stackList.items[i];
+			for (i = 0; i < stackList.size; i += 1) {
+				if (stackList.values[i] != -1) {
+					if (!spriteManager.getSprite(stackList.values[i]).isHidden()) {
+						GameProgress.spare1 = stackList.values[i];
 						GameResources.soundPool
 								.release((Effect) GameProgress.scheduleEffect.put(GameProgress.spare1,
 										GameResources.getSoundPool().obtain(2880)));
@@ -339,7 +339,7 @@ public final class ScheduleUpdater {
 						// When the pending list already has entries, the stored list is replaced
 						// by a clone and the add goes to the clone. The instance stored before is
 						// left unchanged.
-						if (targetList.count > 0) {
+						if (targetList.refCount > 0) {
 							GameProgress.pendingList.put(GameProgress.spare0, targetList.clone());
 							targetList = (IntList) GameProgress.pendingList.get(GameProgress.spare0);
 						}
@@ -381,7 +381,7 @@ public final class ScheduleUpdater {
 					if (shadowList.isSet(i)) {
 						GameProgress.spare1 = shadowList.get(i);
 						IntList targetList = (IntList) GameProgress.pendingReverseList.get(GameProgress.spare0);
-						if (targetList.count > 0) {
+						if (targetList.refCount > 0) {
 							GameProgress.pendingReverseList.put(GameProgress.spare0, targetList.clone());
 							targetList = (IntList) GameProgress.pendingReverseList.get(GameProgress.spare0);
 						}

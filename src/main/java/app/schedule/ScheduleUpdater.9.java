@@ -58,10 +58,10 @@ public final class ScheduleUpdater {
             // zero. Entries equal to -1 and removed objects are skipped. iteratedSlot keeps the
             // last visited item until the registers are restored at the end.
             for (int i = 0; i < list.size; i++) {
-                if (list.items[i] == -1 || manager.getSprite(list.items[i]).isHidden()) {
+                if (list.values[i] == -1 || manager.getSprite(list.values[i]).isHidden()) {
                     continue;
                 }
-                GameProgress.spare1 = list.items[i];
+                GameProgress.spare1 = list.values[i];
                 // Arguments are (x + 2880, y + height - 2880, x + width - 2880, y + 144000000),
                 // all taken from the current slot's geometry and computed in long before the int
                 // cast.
@@ -88,10 +88,10 @@ public final class ScheduleUpdater {
                 IntList2 list2 = SpriteManager.groups[520];
                 SpriteManager.groupCounters[520]++;
                 for (int i = 0; i < list2.size; i++) {
-                    if (list2.items[i] == -1 || manager.getSprite(list2.items[i]).isHidden()) {
+                    if (list2.values[i] == -1 || manager.getSprite(list2.values[i]).isHidden()) {
                         continue;
                     }
-                    GameProgress.spare1 = list2.items[i];
+                    GameProgress.spare1 = list2.values[i];
                     GameResources.soundPool.release((Effect)
                         GameProgress.offsetX.set(GameProgress.spare1,
                             GameResources.getSoundPool().obtain(0)));
@@ -104,10 +104,10 @@ public final class ScheduleUpdater {
                 IntList2 list3 = SpriteManager.groups[520];
                 SpriteManager.groupCounters[520]++;
                 for (int i = 0; i < list3.size; i++) {
-                    if (list3.items[i] == -1 || manager.getSprite(list3.items[i]).isHidden()) {
+                    if (list3.values[i] == -1 || manager.getSprite(list3.values[i]).isHidden()) {
                         continue;
                     }
-                    GameProgress.spare1 = list3.items[i];
+                    GameProgress.spare1 = list3.values[i];
                     GameResources.soundPool.release((Effect)
                         GameProgress.offsetX.set(GameProgress.spare1,
                             GameResources.getSoundPool().obtain(2880)));
@@ -123,10 +123,10 @@ public final class ScheduleUpdater {
             IntList2 list4 = SpriteManager.groups[520];
             SpriteManager.groupCounters[520]++;
             for (int i = 0; i < list4.size; i++) {
-                if (list4.items[i] == -1 || manager.getSprite(list4.items[i]).isHidden()) {
+                if (list4.values[i] == -1 || manager.getSprite(list4.values[i]).isHidden()) {
                     continue;
                 }
-                GameProgress.spare1 = list4.items[i];
+                GameProgress.spare1 = list4.values[i];
                 GameResources.soundPool.release((Effect)
                     GameProgress.linkData.set(GameProgress.spare1,
                         GameResources.getSoundPool().obtain(2880)));
@@ -138,10 +138,10 @@ public final class ScheduleUpdater {
             IntList2 list5 = SpriteManager.groups[495];
             SpriteManager.groupCounters[495]++;
             for (int i = 0; i < list5.size; i++) {
-                if (list5.items[i] == -1 || manager.getSprite(list5.items[i]).isHidden()) {
+                if (list5.values[i] == -1 || manager.getSprite(list5.values[i]).isHidden()) {
                     continue;
                 }
-                GameProgress.spare1 = list5.items[i];
+                GameProgress.spare1 = list5.values[i];
                 // Each member goes to the bottom centre of the current slot. 2880 * width / 5760
                 // is width / 2, so x 10000, width 5000, y 2000 and height 3000 give (12500, 5000).
                 setPosition(GameProgress.spare1,
@@ -736,10 +736,10 @@ public final class ScheduleUpdater {
         IntList2 list = SpriteManager.groups[112];
         SpriteManager.groupCounters[112]++;
         for (int i = 0; i < list.size; i++) {
-            if (list.items[i] == -1 || manager.getSprite(list.items[i]).isHidden()) {
+            if (list.values[i] == -1 || manager.getSprite(list.values[i]).isHidden()) {
                 continue;
             }
-            GameProgress.spare1 = list.items[i];
+            GameProgress.spare1 = list.values[i];
             processRecords(GameProgress.spare1, GameProgress.counters[32]);
         }
         SpriteManager.groupCounters[112]--;

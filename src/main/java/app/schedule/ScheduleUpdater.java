@@ -115,7 +115,7 @@ public final class ScheduleUpdater
       // When the list already holds entries, a clone is stored under prevItem and the new id is
       // appended to that clone, so the list object fetched first keeps its old contents. An empty
       // list is appended to in place.
-      if(list.size > 0) {GameProgress.intLists.put(GameProgress.spare3, list.clone());list = (IntList)GameProgress.intLists.get(GameProgress.spare3);}
+      if(list.refCount > 0) {GameProgress.intLists.put(GameProgress.spare3, list.clone());list = (IntList)GameProgress.intLists.get(GameProgress.spare3);}
       list.add(GameProgress.spare0);
       GameProgress.spare0 = baseItem;
       GameProgress.spare3 = basePrev;
@@ -143,7 +143,7 @@ public final class ScheduleUpdater
          GameFacade.drawObject(spriteManager, GameProgress.store, 174);
          GameFacade.setMode(GameProgress.store, 2, false);
          IntList stepList = (IntList)GameProgress.intLists.get(GameProgress.spare3);
-         if(stepList.size > 0) {GameProgress.intLists.put(GameProgress.spare3, stepList.clone());stepList = (IntList)GameProgress.intLists.get(GameProgress.spare3);}
+         if(stepList.refCount > 0) {GameProgress.intLists.put(GameProgress.spare3, stepList.clone());stepList = (IntList)GameProgress.intLists.get(GameProgress.spare3);}
          stepList.add(GameProgress.spare0);
          GameProgress.spare0 = stepItem;
          GameProgress.spare3 = stepPrev;
@@ -167,7 +167,7 @@ public final class ScheduleUpdater
       GameFacade.drawObject(spriteManager, GameProgress.store, 173);
       GameFacade.setMode(GameProgress.store, 2, false);
       IntList lastList = (IntList)GameProgress.intLists.get(GameProgress.spare3);
-      if(lastList.size > 0) {GameProgress.intLists.put(GameProgress.spare3, lastList.clone());lastList = (IntList)GameProgress.intLists.get(GameProgress.spare3);}
+      if(lastList.refCount > 0) {GameProgress.intLists.put(GameProgress.spare3, lastList.clone());lastList = (IntList)GameProgress.intLists.get(GameProgress.spare3);}
       lastList.add(GameProgress.spare0);
       GameProgress.spare0 = stepItem;
       GameProgress.spare3 = stepPrev;
@@ -229,10 +229,10 @@ public final class ScheduleUpdater
       // afterwards, and clamped so it never stays below zero.
       SpriteManager.groupCounters[649]++;
       // Slots holding -1 and deactivated instances are skipped.
-      for(int cc = 0; cc < group.count; ++cc)
-      if(group.items[cc] != -1 && !spriteManager.getSprite(group.items[cc]).isDeactivated())
+      for(int cc = 0; cc < group.size; ++cc)
+      if(group.values[cc] != -1 && !spriteManager.getSprite(group.values[cc]).isDeactivated())
       {
-         GameProgress.spare1 = group.items[cc];
+         GameProgress.spare1 = group.values[cc];
          // Every label gets the same value, effectsO of the calling item, narrowed to int.
          setLabelText(GameProgress.spare1, (int)((Effect)GameProgress.effectsO.get(GameProgress.spare0)).value);
       }
@@ -261,10 +261,10 @@ public final class ScheduleUpdater
          {
             IntList2 group = SpriteManager.groups[118];
             SpriteManager.groupCounters[118]++;
-            for(int cc = 0; cc < group.count; ++cc)
-            if(group.items[cc] != -1 && !spriteManager.getSprite(group.items[cc]).isDeactivated())
+            for(int cc = 0; cc < group.size; ++cc)
+            if(group.values[cc] != -1 && !spriteManager.getSprite(group.values[cc]).isDeactivated())
             {
-               GameProgress.spare1 = group.items[cc];
+               GameProgress.spare1 = group.values[cc];
                refreshPanelsC(GameProgress.spare1);
             }
             SpriteManager.groupCounters[118]--;
@@ -276,10 +276,10 @@ public final class ScheduleUpdater
          {
             IntList2 group = SpriteManager.groups[118];
             SpriteManager.groupCounters[118]++;
-            for(int cc = 0; cc < group.count; ++cc)
-            if(group.items[cc] != -1 && !spriteManager.getSprite(group.items[cc]).isDeactivated())
+            for(int cc = 0; cc < group.size; ++cc)
+            if(group.values[cc] != -1 && !spriteManager.getSprite(group.values[cc]).isDeactivated())
             {
-               GameProgress.spare1 = group.items[cc];
+               GameProgress.spare1 = group.values[cc];
                refreshPanelsC(GameProgress.spare1);
             }
             SpriteManager.groupCounters[118]--;
@@ -291,10 +291,10 @@ public final class ScheduleUpdater
          {
             IntList2 group = SpriteManager.groups[118];
             SpriteManager.groupCounters[118]++;
-            for(int cc = 0; cc < group.count; ++cc)
-            if(group.items[cc] != -1 && !spriteManager.getSprite(group.items[cc]).isDeactivated())
+            for(int cc = 0; cc < group.size; ++cc)
+            if(group.values[cc] != -1 && !spriteManager.getSprite(group.values[cc]).isDeactivated())
             {
-               GameProgress.spare1 = group.items[cc];
+               GameProgress.spare1 = group.values[cc];
                refreshPanelsA(GameProgress.spare1);
             }
             SpriteManager.groupCounters[118]--;
@@ -306,10 +306,10 @@ public final class ScheduleUpdater
          {
             IntList2 group = SpriteManager.groups[118];
             SpriteManager.groupCounters[118]++;
-            for(int cc = 0; cc < group.count; ++cc)
-            if(group.items[cc] != -1 && !spriteManager.getSprite(group.items[cc]).isDeactivated())
+            for(int cc = 0; cc < group.size; ++cc)
+            if(group.values[cc] != -1 && !spriteManager.getSprite(group.values[cc]).isDeactivated())
             {
-               GameProgress.spare1 = group.items[cc];
+               GameProgress.spare1 = group.values[cc];
                refreshPanelsA(GameProgress.spare1);
             }
             SpriteManager.groupCounters[118]--;
@@ -321,10 +321,10 @@ public final class ScheduleUpdater
          {
             IntList2 group = SpriteManager.groups[118];
             SpriteManager.groupCounters[118]++;
-            for(int cc = 0; cc < group.count; ++cc)
-            if(group.items[cc] != -1 && !spriteManager.getSprite(group.items[cc]).isDeactivated())
+            for(int cc = 0; cc < group.size; ++cc)
+            if(group.values[cc] != -1 && !spriteManager.getSprite(group.values[cc]).isDeactivated())
             {
-               GameProgress.spare1 = group.items[cc];
+               GameProgress.spare1 = group.values[cc];
                showPanelGroupB(GameProgress.spare1);
             }
             SpriteManager.groupCounters[118]--;
@@ -360,7 +360,7 @@ public final class ScheduleUpdater
       GameFacade.setMode(GameProgress.store, 5, false);
       GameFacade.setPosition(GameProgress.store, (int)gridX, (int)(gridY));
       IntList list = (IntList)GameProgress.intLists.get(GameProgress.spare3);
-      if(list.size > 0) {GameProgress.intLists.put(GameProgress.spare3, list.clone());list = (IntList)GameProgress.intLists.get(GameProgress.spare3);}
+      if(list.refCount > 0) {GameProgress.intLists.put(GameProgress.spare3, list.clone());list = (IntList)GameProgress.intLists.get(GameProgress.spare3);}
       list.add(GameProgress.spare0);
       GameProgress.spare0 = baseItem;
       GameProgress.spare3 = basePrev;
@@ -379,7 +379,7 @@ public final class ScheduleUpdater
          GameProgress.store = spriteManager.getSprite(GameProgress.spare0);
          GameFacade.setPosition(GameProgress.store, (int)gridX, (int)((Geometry.instanceHeight(spriteManager, GameProgress.spare0) - 2880L) * ((Effect)GameProgress.effectsS.get(GameProgress.spare3)).value / 2880L + gridY));
          IntList stepList = (IntList)GameProgress.intLists.get(GameProgress.spare3);
-         if(stepList.size > 0) {GameProgress.intLists.put(GameProgress.spare3, stepList.clone());stepList = (IntList)GameProgress.intLists.get(GameProgress.spare3);}
+         if(stepList.refCount > 0) {GameProgress.intLists.put(GameProgress.spare3, stepList.clone());stepList = (IntList)GameProgress.intLists.get(GameProgress.spare3);}
          stepList.add(GameProgress.spare0);
          GameProgress.spare0 = stepItem;
          GameProgress.spare3 = stepPrev;
@@ -397,7 +397,7 @@ public final class ScheduleUpdater
       GameFacade.drawObject(spriteManager, GameProgress.store, 174);
       GameFacade.setMode(GameProgress.store, 6, false);
       IntList lastList = (IntList)GameProgress.intLists.get(GameProgress.spare3);
-      if(lastList.size > 0) {GameProgress.intLists.put(GameProgress.spare3, lastList.clone());lastList = (IntList)GameProgress.intLists.get(GameProgress.spare3);}
+      if(lastList.refCount > 0) {GameProgress.intLists.put(GameProgress.spare3, lastList.clone());lastList = (IntList)GameProgress.intLists.get(GameProgress.spare3);}
       lastList.add(GameProgress.spare0);
       GameProgress.spare0 = stepItem;
       GameProgress.spare3 = stepPrev;
@@ -448,10 +448,10 @@ public final class ScheduleUpdater
       {
          IntList2 group = SpriteManager.groups[13];
          SpriteManager.groupCounters[13]++;
-         for(int cc = 0; cc < group.count; ++cc)
-         if(group.items[cc] != -1 && !spriteManager.getSprite(group.items[cc]).isDeactivated())
+         for(int cc = 0; cc < group.size; ++cc)
+         if(group.values[cc] != -1 && !spriteManager.getSprite(group.values[cc]).isDeactivated())
          {
-            GameProgress.spare1 = group.items[cc];
+            GameProgress.spare1 = group.values[cc];
             // This reset runs before any third panel exists, so a third panel gets its own
             // effectsW set after it is made.
             GameResources.soundPool.release((Effect)GameProgress.effectsW.put(GameProgress.spare1, GameResources.getSoundPool().create(0)));
@@ -482,10 +482,10 @@ public final class ScheduleUpdater
          }
          IntList2 eventGroup = SpriteManager.groups[479];
          SpriteManager.groupCounters[479]++;
-         for(int cc = 0; cc < eventGroup.count; ++cc)
-         if(eventGroup.items[cc] != -1 && !spriteManager.getSprite(eventGroup.items[cc]).isDeactivated())
+         for(int cc = 0; cc < eventGroup.size; ++cc)
+         if(eventGroup.values[cc] != -1 && !spriteManager.getSprite(eventGroup.values[cc]).isDeactivated())
          {
-            GameProgress.spare1 = eventGroup.items[cc];
+            GameProgress.spare1 = eventGroup.values[cc];
             // curEntry and curSprite are left pointing at the last member queued. curEntry is
             // restored on return, but curSprite is not.
             GameProgress.store = spriteManager.getSprite(GameProgress.spare1);
@@ -538,10 +538,10 @@ public final class ScheduleUpdater
          {
             IntList2 group = SpriteManager.groups[118];
             SpriteManager.groupCounters[118]++;
-            for(int cc = 0; cc < group.count; ++cc)
-            if(group.items[cc] != -1 && !spriteManager.getSprite(group.items[cc]).isDeactivated())
+            for(int cc = 0; cc < group.size; ++cc)
+            if(group.values[cc] != -1 && !spriteManager.getSprite(group.values[cc]).isDeactivated())
             {
-               GameProgress.spare1 = group.items[cc];
+               GameProgress.spare1 = group.values[cc];
                refreshPanelsD(GameProgress.spare1);
             }
             SpriteManager.groupCounters[118]--;
@@ -553,10 +553,10 @@ public final class ScheduleUpdater
          {
             IntList2 group = SpriteManager.groups[118];
             SpriteManager.groupCounters[118]++;
-            for(int cc = 0; cc < group.count; ++cc)
-            if(group.items[cc] != -1 && !spriteManager.getSprite(group.items[cc]).isDeactivated())
+            for(int cc = 0; cc < group.size; ++cc)
+            if(group.values[cc] != -1 && !spriteManager.getSprite(group.values[cc]).isDeactivated())
             {
-               GameProgress.spare1 = group.items[cc];
+               GameProgress.spare1 = group.values[cc];
                refreshPanelsD(GameProgress.spare1);
             }
             SpriteManager.groupCounters[118]--;
@@ -568,10 +568,10 @@ public final class ScheduleUpdater
          {
             IntList2 group = SpriteManager.groups[118];
             SpriteManager.groupCounters[118]++;
-            for(int cc = 0; cc < group.count; ++cc)
-            if(group.items[cc] != -1 && !spriteManager.getSprite(group.items[cc]).isDeactivated())
+            for(int cc = 0; cc < group.size; ++cc)
+            if(group.values[cc] != -1 && !spriteManager.getSprite(group.values[cc]).isDeactivated())
             {
-               GameProgress.spare1 = group.items[cc];
+               GameProgress.spare1 = group.values[cc];
                refreshPanelsB(GameProgress.spare1);
             }
             SpriteManager.groupCounters[118]--;
@@ -583,10 +583,10 @@ public final class ScheduleUpdater
          {
             IntList2 group = SpriteManager.groups[118];
             SpriteManager.groupCounters[118]++;
-            for(int cc = 0; cc < group.count; ++cc)
-            if(group.items[cc] != -1 && !spriteManager.getSprite(group.items[cc]).isDeactivated())
+            for(int cc = 0; cc < group.size; ++cc)
+            if(group.values[cc] != -1 && !spriteManager.getSprite(group.values[cc]).isDeactivated())
             {
-               GameProgress.spare1 = group.items[cc];
+               GameProgress.spare1 = group.values[cc];
                refreshPanelsB(GameProgress.spare1);
             }
             SpriteManager.groupCounters[118]--;
@@ -598,10 +598,10 @@ public final class ScheduleUpdater
          {
             IntList2 group = SpriteManager.groups[118];
             SpriteManager.groupCounters[118]++;
-            for(int cc = 0; cc < group.count; ++cc)
-            if(group.items[cc] != -1 && !spriteManager.getSprite(group.items[cc]).isDeactivated())
+            for(int cc = 0; cc < group.size; ++cc)
+            if(group.values[cc] != -1 && !spriteManager.getSprite(group.values[cc]).isDeactivated())
             {
-               GameProgress.spare1 = group.items[cc];
+               GameProgress.spare1 = group.values[cc];
                showPanelGroupC(GameProgress.spare1);
             }
             SpriteManager.groupCounters[118]--;
