@@ -230,7 +230,7 @@ public final class ScheduleUpdater
       SpriteManager.groupCounters[649]++;
       // Slots holding -1 and deactivated instances are skipped.
       for(int cc = 0; cc < group.size; ++cc)
-      if(group.values[cc] != -1 && !spriteManager.getSprite(group.values[cc]).isDeactivated())
+      if(group.values[cc] != -1 && !spriteManager.getSprite(group.values[cc]).isHidden())
       {
          GameProgress.spare1 = group.values[cc];
          // Every label gets the same value, effectsO of the calling item, narrowed to int.
@@ -262,7 +262,7 @@ public final class ScheduleUpdater
             IntList2 group = SpriteManager.groups[118];
             SpriteManager.groupCounters[118]++;
             for(int cc = 0; cc < group.size; ++cc)
-            if(group.values[cc] != -1 && !spriteManager.getSprite(group.values[cc]).isDeactivated())
+            if(group.values[cc] != -1 && !spriteManager.getSprite(group.values[cc]).isHidden())
             {
                GameProgress.spare1 = group.values[cc];
                refreshPanelsC(GameProgress.spare1);
@@ -277,7 +277,7 @@ public final class ScheduleUpdater
             IntList2 group = SpriteManager.groups[118];
             SpriteManager.groupCounters[118]++;
             for(int cc = 0; cc < group.size; ++cc)
-            if(group.values[cc] != -1 && !spriteManager.getSprite(group.values[cc]).isDeactivated())
+            if(group.values[cc] != -1 && !spriteManager.getSprite(group.values[cc]).isHidden())
             {
                GameProgress.spare1 = group.values[cc];
                refreshPanelsC(GameProgress.spare1);
@@ -292,7 +292,7 @@ public final class ScheduleUpdater
             IntList2 group = SpriteManager.groups[118];
             SpriteManager.groupCounters[118]++;
             for(int cc = 0; cc < group.size; ++cc)
-            if(group.values[cc] != -1 && !spriteManager.getSprite(group.values[cc]).isDeactivated())
+            if(group.values[cc] != -1 && !spriteManager.getSprite(group.values[cc]).isHidden())
             {
                GameProgress.spare1 = group.values[cc];
                refreshPanelsA(GameProgress.spare1);
@@ -307,7 +307,7 @@ public final class ScheduleUpdater
             IntList2 group = SpriteManager.groups[118];
             SpriteManager.groupCounters[118]++;
             for(int cc = 0; cc < group.size; ++cc)
-            if(group.values[cc] != -1 && !spriteManager.getSprite(group.values[cc]).isDeactivated())
+            if(group.values[cc] != -1 && !spriteManager.getSprite(group.values[cc]).isHidden())
             {
                GameProgress.spare1 = group.values[cc];
                refreshPanelsA(GameProgress.spare1);
@@ -322,7 +322,7 @@ public final class ScheduleUpdater
             IntList2 group = SpriteManager.groups[118];
             SpriteManager.groupCounters[118]++;
             for(int cc = 0; cc < group.size; ++cc)
-            if(group.values[cc] != -1 && !spriteManager.getSprite(group.values[cc]).isDeactivated())
+            if(group.values[cc] != -1 && !spriteManager.getSprite(group.values[cc]).isHidden())
             {
                GameProgress.spare1 = group.values[cc];
                showPanelGroupB(GameProgress.spare1);
@@ -449,7 +449,7 @@ public final class ScheduleUpdater
          IntList2 group = SpriteManager.groups[13];
          SpriteManager.groupCounters[13]++;
          for(int cc = 0; cc < group.size; ++cc)
-         if(group.values[cc] != -1 && !spriteManager.getSprite(group.values[cc]).isDeactivated())
+         if(group.values[cc] != -1 && !spriteManager.getSprite(group.values[cc]).isHidden())
          {
             GameProgress.spare1 = group.values[cc];
             // This reset runs before any third panel exists, so a third panel gets its own
@@ -483,7 +483,7 @@ public final class ScheduleUpdater
          IntList2 eventGroup = SpriteManager.groups[479];
          SpriteManager.groupCounters[479]++;
          for(int cc = 0; cc < eventGroup.size; ++cc)
-         if(eventGroup.values[cc] != -1 && !spriteManager.getSprite(eventGroup.values[cc]).isDeactivated())
+         if(eventGroup.values[cc] != -1 && !spriteManager.getSprite(eventGroup.values[cc]).isHidden())
          {
             GameProgress.spare1 = eventGroup.values[cc];
             // curEntry and curSprite are left pointing at the last member queued. curEntry is
@@ -539,7 +539,7 @@ public final class ScheduleUpdater
             IntList2 group = SpriteManager.groups[118];
             SpriteManager.groupCounters[118]++;
             for(int cc = 0; cc < group.size; ++cc)
-            if(group.values[cc] != -1 && !spriteManager.getSprite(group.values[cc]).isDeactivated())
+            if(group.values[cc] != -1 && !spriteManager.getSprite(group.values[cc]).isHidden())
             {
                GameProgress.spare1 = group.values[cc];
                refreshPanelsD(GameProgress.spare1);
@@ -554,7 +554,7 @@ public final class ScheduleUpdater
             IntList2 group = SpriteManager.groups[118];
             SpriteManager.groupCounters[118]++;
             for(int cc = 0; cc < group.size; ++cc)
-            if(group.values[cc] != -1 && !spriteManager.getSprite(group.values[cc]).isDeactivated())
+            if(group.values[cc] != -1 && !spriteManager.getSprite(group.values[cc]).isHidden())
             {
                GameProgress.spare1 = group.values[cc];
                refreshPanelsD(GameProgress.spare1);
@@ -569,7 +569,7 @@ public final class ScheduleUpdater
             IntList2 group = SpriteManager.groups[118];
             SpriteManager.groupCounters[118]++;
             for(int cc = 0; cc < group.size; ++cc)
-            if(group.values[cc] != -1 && !spriteManager.getSprite(group.values[cc]).isDeactivated())
+            if(group.values[cc] != -1 && !spriteManager.getSprite(group.values[cc]).isHidden())
             {
                GameProgress.spare1 = group.values[cc];
                refreshPanelsB(GameProgress.spare1);
@@ -584,7 +584,7 @@ public final class ScheduleUpdater
             IntList2 group = SpriteManager.groups[118];
             SpriteManager.groupCounters[118]++;
             for(int cc = 0; cc < group.size; ++cc)
-            if(group.values[cc] != -1 && !spriteManager.getSprite(group.values[cc]).isDeactivated())
+            if(group.values[cc] != -1 && !spriteManager.getSprite(group.values[cc]).isHidden())
             {
                GameProgress.spare1 = group.values[cc];
                refreshPanelsB(GameProgress.spare1);
@@ -599,7 +599,7 @@ public final class ScheduleUpdater
             IntList2 group = SpriteManager.groups[118];
             SpriteManager.groupCounters[118]++;
             for(int cc = 0; cc < group.size; ++cc)
-            if(group.values[cc] != -1 && !spriteManager.getSprite(group.values[cc]).isDeactivated())
+            if(group.values[cc] != -1 && !spriteManager.getSprite(group.values[cc]).isHidden())
             {
                GameProgress.spare1 = group.values[cc];
                showPanelGroupC(GameProgress.spare1);
