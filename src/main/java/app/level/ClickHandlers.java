@@ -167,7 +167,7 @@ public class ClickHandlers {
      * This is the reverse of activateUnitsOnTap. It needs only counters[42] to be 0, sets stateX
      * to 2880 whatever its current value, and sets the flag on every pending sprite.
      */
-    public static final void activateUnitsOnRelease(int arg1, int arg2, int x, int y, int action) {
+    public static final void onPress572(int arg1, int arg2, int x, int y, int action) {
 
         SpriteManager spriteManager = GameScreen.instance.spriteManager;
         if (action == 2880) {
@@ -231,7 +231,7 @@ public class ClickHandlers {
      * This sets stateZ to 2880 and sends code 138 without a bounds test. It also does not check
      * whether stateZ is already set, so a repeat call fires the effect again.
      */
-    public static final void releaseRegionToggleA(int arg1, int arg2, int x, int y, int action) {
+    public static final void onPress15(int arg1, int arg2, int x, int y, int action) {
 
         SpriteManager spriteManager = GameScreen.instance.spriteManager;
         if (action != 2880) {
@@ -869,7 +869,7 @@ public class ClickHandlers {
      * This sets stateZ to 2880 and applies frame 171 without a bounds test. A repeat call repeats
      * both ScheduleUpdater calls.
      */
-    public static final void releaseEngineRegionB(int arg1, int arg2, int x, int y, int action) {
+    public static final void onPress16(int arg1, int arg2, int x, int y, int action) {
 
         SpriteManager spriteManager = GameScreen.instance.spriteManager;
         if (action != 2880) {

@@ -112,7 +112,7 @@ class TouchTracker {
 
 	private SpriteObject focusedTarget;
 
-	private int focusedTargetId;
+	int focusedTargetId;
 
 	public TouchTracker(ViewportManager context, int difficulty) {
 		this.gameContext = context;
@@ -545,10 +545,10 @@ class TouchTracker {
 			if (SpriteManager.groupCounters[116] < 0) SpriteManager.groupCounters[116] = 0;
 		}
 		if (phase == ACTION_DRAG && (lastSentCoords[0] != x || lastSentCoords[1] != y)) {
-			ClickHandlers.onDrag(x, y, dx, dy, charOffset);
+			ClickHandlers.processUnitsHitTest(x, y, dx, dy, charOffset);
 		}
 		if (phase == ACTION_RELEASE) {
-			ClickHandlers.onRelease(x, y, dx, dy, charOffset);
+			ClickHandlers.processSelectedUnits(x, y, dx, dy, charOffset);
 		}
 	}
 
@@ -624,7 +624,7 @@ class TouchTracker {
 					}
 				}
 				if (phase == ACTION_CLICK && (lastSentCoords[0] != x || lastSentCoords[1] != y)) {
-					ClickHandlers.onDrag14(x, y, dx, dy, charOffset);
+					ClickHandlers.handleRegionToggleB(x, y, dx, dy, charOffset);
 				}
 				if (phase == ACTION_RELEASE && charOffset == 2880) {
 					int z = dx - Geometry.spriteX(gameContext.world, GameProgress.spare0);
@@ -641,7 +641,7 @@ class TouchTracker {
 					ClickHandlers.onPress15(x, y, dx, dy, charOffset);
 				}
 				if (phase == ACTION_CLICK && (lastSentCoords[0] != x || lastSentCoords[1] != y)) {
-					ClickHandlers.onDrag15(x, y, dx, dy, charOffset);
+					ClickHandlers.handleRegionToggleA(x, y, dx, dy, charOffset);
 				}
 				if (phase == ACTION_RELEASE && charOffset == 2880) {
 					int z = dx - Geometry.spriteX(gameContext.world, GameProgress.spare0);
@@ -658,22 +658,22 @@ class TouchTracker {
 					ClickHandlers.onPress16(x, y, dx, dy, charOffset);
 				}
 				if (phase == ACTION_CLICK && (lastSentCoords[0] != x || lastSentCoords[1] != y)) {
-					ClickHandlers.onDrag16(x, y, dx, dy, charOffset);
+					ClickHandlers.setEngineRegionB(x, y, dx, dy, charOffset);
 				}
 				if (phase == ACTION_RELEASE) {
-					ClickHandlers.onRelease16(x, y, dx, dy, charOffset);
+					ClickHandlers.toggleEngineRegionB(x, y, dx, dy, charOffset);
 				}
 				break;
 			}
 			case 17: {
 				if (phase == ACTION_PRESS) {
-					ClickHandlers.onPress17(x, y, dx, dy, charOffset);
+					ClickHandlers.setEngineOn(x, y, dx, dy, charOffset);
 				}
 				if (phase == ACTION_CLICK && (lastSentCoords[0] != x || lastSentCoords[1] != y)) {
-					ClickHandlers.onDrag17(x, y, dx, dy, charOffset);
+					ClickHandlers.toggleEngineRegion(x, y, dx, dy, charOffset);
 				}
 				if (phase == ACTION_RELEASE) {
-					ClickHandlers.onRelease17(x, y, dx, dy, charOffset);
+					ClickHandlers.toggleEngineOn(x, y, dx, dy, charOffset);
 				}
 				break;
 			}
@@ -709,7 +709,7 @@ class TouchTracker {
 			}
 			case 132: {
 				if (phase == ACTION_PRESS) {
-					ClickHandlers.onPress132(x, y, dx, dy, charOffset);
+					ClickHandlers.refreshAllUnits(x, y, dx, dy, charOffset);
 				}
 				break;
 			}
@@ -769,106 +769,106 @@ class TouchTracker {
 					ClickHandlers.onPress572(x, y, dx, dy, charOffset);
 				}
 				if (phase == ACTION_CLICK && (lastSentCoords[0] != x || lastSentCoords[1] != y)) {
-					ClickHandlers.onDrag572(x, y, dx, dy, charOffset);
+					ClickHandlers.activateUnitsIfIdle(x, y, dx, dy, charOffset);
 				}
 				if (phase == ACTION_RELEASE) {
-					ClickHandlers.onRelease572(x, y, dx, dy, charOffset);
+					ClickHandlers.activateUnitsOnTap(x, y, dx, dy, charOffset);
 				}
 				break;
 			}
 			case 580: {
 				if (phase == ACTION_PRESS) {
-					ClickHandlers.onPress580(x, y, dx, dy, charOffset);
+					ClickHandlers.selectCellOnTap(x, y, dx, dy, charOffset);
 				}
 				if (phase == ACTION_CLICK && (lastSentCoords[0] != x || lastSentCoords[1] != y)) {
-					ClickHandlers.onDrag580(x, y, dx, dy, charOffset);
+					ClickHandlers.tapCellToggle(x, y, dx, dy, charOffset);
 				}
 				if (phase == ACTION_RELEASE) {
-					ClickHandlers.onRelease580(x, y, dx, dy, charOffset);
+					ClickHandlers.releaseCellSelection(x, y, dx, dy, charOffset);
 				}
 				break;
 			}
 			case 618: {
 				if (phase == ACTION_PRESS) {
-					ClickHandlers.onPress618(x, y, dx, dy, charOffset);
+					ClickHandlers.clearEngineBoostA(x, y, dx, dy, charOffset);
 				}
 				if (phase == ACTION_CLICK && (lastSentCoords[0] != x || lastSentCoords[1] != y)) {
-					ClickHandlers.onDrag618(x, y, dx, dy, charOffset);
+					ClickHandlers.pressEngineButtonA(x, y, dx, dy, charOffset);
 				}
 				if (phase == ACTION_RELEASE) {
-					ClickHandlers.onRelease618(x, y, dx, dy, charOffset);
+					ClickHandlers.clearEngineSelection(x, y, dx, dy, charOffset);
 				}
 				break;
 			}
 			case 622: {
 				if (phase == ACTION_PRESS) {
-					ClickHandlers.onPress622(x, y, dx, dy, charOffset);
+					ClickHandlers.applyEngineDual(x, y, dx, dy, charOffset);
 				}
 				if (phase == ACTION_CLICK && (lastSentCoords[0] != x || lastSentCoords[1] != y)) {
-					ClickHandlers.onDrag622(x, y, dx, dy, charOffset);
+					ClickHandlers.pressEngineButtonB(x, y, dx, dy, charOffset);
 				}
 				if (phase == ACTION_RELEASE) {
-					ClickHandlers.onRelease622(x, y, dx, dy, charOffset);
+					ClickHandlers.tapEngineButtonB(x, y, dx, dy, charOffset);
 				}
 				break;
 			}
 			case 635: {
 				if (phase == ACTION_RELEASE) {
-					ClickHandlers.onRelease635(x, y, dx, dy, charOffset);
+					ClickHandlers.cancelHubInfo(x, y, dx, dy, charOffset);
 				}
 				break;
 			}
 			case 636: {
 				if (phase == ACTION_PRESS) {
-					ClickHandlers.onPress636(x, y, dx, dy, charOffset);
+					ClickHandlers.updateButtonState(x, y, dx, dy, charOffset);
 				}
 				if (phase == ACTION_RELEASE) {
-					ClickHandlers.onRelease636(x, y, dx, dy, charOffset);
+					ClickHandlers.updateTrioButtonState(x, y, dx, dy, charOffset);
 				}
 				break;
 			}
 			case 637: {
 				if (phase == ACTION_RELEASE) {
-					ClickHandlers.onRelease637(x, y, dx, dy, charOffset);
+					ClickHandlers.installHubFromInfo(x, y, dx, dy, charOffset);
 				}
 				break;
 			}
 			case 640: {
 				if (phase == ACTION_RELEASE) {
-					ClickHandlers.onRelease640(x, y, dx, dy, charOffset);
+					ClickHandlers.cancelHubDownload(x, y, dx, dy, charOffset);
 				}
 				break;
 			}
 			case 643: {
 				if (phase == ACTION_RELEASE) {
-					ClickHandlers.onRelease643(x, y, dx, dy, charOffset);
+					ClickHandlers.installHubDownload(x, y, dx, dy, charOffset);
 				}
 				break;
 			}
 			case 644: {
 				if (phase == ACTION_RELEASE) {
-					ClickHandlers.onRelease644(x, y, dx, dy, charOffset);
+					ClickHandlers.openHubInfo(x, y, dx, dy, charOffset);
 				}
 				break;
 			}
 			case 646: {
 				if (phase == ACTION_PRESS) {
-					ClickHandlers.onPress646(x, y, dx, dy, charOffset);
+					ClickHandlers.assignSelectedUnits(x, y, dx, dy, charOffset);
 				}
 				if (phase == ACTION_RELEASE) {
-					ClickHandlers.onRelease646(x, y, dx, dy, charOffset);
+					ClickHandlers.finishMapSelection(x, y, dx, dy, charOffset);
 				}
 				break;
 			}
 			case 650: {
 				if (phase == ACTION_PRESS) {
-					ClickHandlers.onPress650(x, y, dx, dy, charOffset);
+					ClickHandlers.showSplashScreenPromo(x, y, dx, dy, charOffset);
 				}
 				break;
 			}
 			case 657: {
 				if (phase == ACTION_PRESS) {
-					ClickHandlers.onPress657(x, y, dx, dy, charOffset);
+					ClickHandlers.showLoadingScreenPromo(x, y, dx, dy, charOffset);
 				}
 				break;
 			}

@@ -46,7 +46,7 @@ public class ViewportManager implements Updatable{
 
 	
 	/*-------------------------------------------------------------------------*/
-	private boolean hasPanelFor(SpriteObject obj){
+	boolean hasPanelFor(SpriteObject obj){
 		boolean owned=false;
 		for(int i=0;i<panels.length;i++){
 			// True when any panel is focused on this sprite's serial.
