@@ -57,6 +57,11 @@ public final class IntMap {
         return map.remove(key);
     }
 
+    /** Frees the entry under key, if any; the value is not recycled. */
+    public void release(int key) {
+        map.remove(key);
+    }
+
     /** Drops every entry; the values are not recycled. */
     public void clear() {
         map.clear();
