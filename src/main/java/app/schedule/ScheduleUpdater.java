@@ -13491,10 +13491,10 @@ public final class ScheduleUpdater {
         IntList2 localx3 = GameProgress.scratchA;
         GameProgress.spare0 = x;
         // Acts only while busyHeights is 0, and then as soon as one bound is crossed: x at or past
-        // constants[3], y at or past constants[4], elevation at or below constants[1], or gravity
-        // at or below constants[2]. All comparisons are made in long.
-        if (((Effect) GameProgress.busyHeights.get(GameProgress.spare0)).value == 0L && (Geometry.spriteX(spriteList, GameProgress.spare0) >= GameProgress.constants[3] || (long) ((Effect) GameProgress.elevations.get(GameProgress.spare0)).value <= GameProgress.constants[1]
-                || Geometry.spriteY(spriteList, GameProgress.spare0) >= GameProgress.constants[4] || (long) ((Effect) GameProgress.gravities.get(GameProgress.spare0)).value <= GameProgress.constants[2])) {
+        // counters[3], y at or past counters[4], elevation at or below counters[1], or gravity
+        // at or below counters[2]. All comparisons are made in long.
+        if (((Effect) GameProgress.busyHeights.get(GameProgress.spare0)).value == 0L && (Geometry.spriteX(spriteList, GameProgress.spare0) >= GameProgress.counters[3] || (long) ((Effect) GameProgress.elevations.get(GameProgress.spare0)).value <= GameProgress.counters[1]
+                || Geometry.spriteY(spriteList, GameProgress.spare0) >= GameProgress.counters[4] || (long) ((Effect) GameProgress.gravities.get(GameProgress.spare0)).value <= GameProgress.counters[2])) {
             IntList2 group = SpriteManager.groups[53];
             // The counter is raised for the length of the loop and lowered afterwards. The clamp
             // keeps it at zero or above if it was also lowered during the loop.
