@@ -22210,7 +22210,7 @@ public final class ScheduleUpdater {
         GameProgress.scratchA = oldList;
     }
     
-    public static final void buildMorningEvents(int frame) {
+    public static final void buildDayEvents(int frame) {
         SpriteManager spriteManager = GameScreen.instance.spriteManager;
         int oldLocalFrame = GameProgress.spare0;
         int oldLocalSlot = GameProgress.spare1;

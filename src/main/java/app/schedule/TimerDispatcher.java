@@ -1253,7 +1253,7 @@ public final class TimerDispatcher implements Updatable {
       // Fires only when blockedVar, lockVar and retryCount are all 0; types 71, 75 and 76 use the
       // same gate.
       if(((Effect)GameProgress.blockedVar.get(GameProgress.spare0)).value == 0L && ((Effect)GameProgress.lockVar.get(GameProgress.spare0)).value == 0L && ((Effect)GameProgress.retryCount.get(GameProgress.spare0)).value == 0L) {
-         ScheduleUpdater.onTimer74(GameProgress.spare0);
+         ScheduleUpdater.adjustMarker(GameProgress.spare0);
       }
 
       GameProgress.spare0 = previousSlot;
@@ -1427,7 +1427,7 @@ public final class TimerDispatcher implements Updatable {
    private final void handleTimer7(int slot) {
       int previousSlot = GameProgress.spare0;
       GameProgress.spare0 = slot;
-      ScheduleUpdater.onTimer7(GameProgress.spare0);
+      ScheduleUpdater.planTwilight(GameProgress.spare0);
       GameProgress.spare0 = previousSlot;
    }
 
@@ -1436,49 +1436,49 @@ public final class TimerDispatcher implements Updatable {
       GameProgress.spare0 = slot;
       // accumulator grows by 129600 per firing before onTimer8 sees it.
       GameResources.soundPool.release((Effect)GameProgress.accumulator.set(GameProgress.spare0, GameResources.getSoundPool().obtain(((Effect)GameProgress.accumulator.get(GameProgress.spare0)).value + 129600)));
-      ScheduleUpdater.onTimer8(GameProgress.spare0);
+      ScheduleUpdater.scheduleSlot(GameProgress.spare0);
       GameProgress.spare0 = previousSlot;
    }
 
    private final void handleTimer9(int slot) {
       int previousSlot = GameProgress.spare0;
       GameProgress.spare0 = slot;
-      ScheduleUpdater.onTimer9(GameProgress.spare0);
+      ScheduleUpdater.scheduleWindow(GameProgress.spare0);
       GameProgress.spare0 = previousSlot;
    }
 
    private final void handleTimer10(int slot) {
       int previousSlot = GameProgress.spare0;
       GameProgress.spare0 = slot;
-      ScheduleUpdater.onTimer10(GameProgress.spare0);
+      ScheduleUpdater.buildDayEvents(GameProgress.spare0);
       GameProgress.spare0 = previousSlot;
    }
 
    private final void handleTimer11(int slot) {
       int previousSlot = GameProgress.spare0;
       GameProgress.spare0 = slot;
-      ScheduleUpdater.onTimer11(GameProgress.spare0);
+      ScheduleUpdater.buildNightEvents(GameProgress.spare0);
       GameProgress.spare0 = previousSlot;
    }
 
    private final void handleTimer12(int slot) {
       int previousSlot = GameProgress.spare0;
       GameProgress.spare0 = slot;
-      ScheduleUpdater.onTimer12(GameProgress.spare0);
+      ScheduleUpdater.buildEveningEvents(GameProgress.spare0);
       GameProgress.spare0 = previousSlot;
    }
 
    private final void handleTimer13(int slot) {
       int previousSlot = GameProgress.spare0;
       GameProgress.spare0 = slot;
-      ScheduleUpdater.onTimer13(GameProgress.spare0);
+      ScheduleUpdater.buildDawnEvents(GameProgress.spare0);
       GameProgress.spare0 = previousSlot;
    }
 
    private final void handleTimer6(int slot) {
       int previousSlot = GameProgress.spare0;
       GameProgress.spare0 = slot;
-      ScheduleUpdater.onTimer6(GameProgress.spare0);
+      ScheduleUpdater.processFrame(GameProgress.spare0);
       GameProgress.spare0 = previousSlot;
    }
 
