@@ -22828,4 +22828,33 @@ public final class ScheduleUpdater {
         GameProgress.spare1 = oldLocalSlot;
         GameProgress.scratchA = oldList;
     }
+
+    // Called by takeHit and loseLife, and by TimerDispatcher (timer 23), which stops the entity
+    // with (0, 0).
+    public static final void setVelocity(int index, long x, long y) {
+        SpriteManager manager = GameScreen.instance.spriteManager;
+        int savedIndex = GameProgress.spare0;
+        int savedId = GameProgress.spare1;
+        IntList2 savedList = GameProgress.scratchA;
+        GameProgress.spare0 = index;
+        GameProgress.store = manager.getSprite(GameProgress.spare0);
+        GameFacade.setVelocity(GameProgress.store, (int) x, (int) y);
+        GameProgress.spare0 = savedIndex;
+        GameProgress.spare1 = savedId;
+        GameProgress.scratchA = savedList;
+    }
+
+    // Called by takeHit and loseLife, and by TimerDispatcher (timer 23) right after setVelocity.
+    public static final void setAcceleration(int index, long x, long y) {
+        SpriteManager manager = GameScreen.instance.spriteManager;
+        int savedIndex = GameProgress.spare0;
+        int savedId = GameProgress.spare1;
+        IntList2 savedList = GameProgress.scratchA;
+        GameProgress.spare0 = index;
+        GameProgress.store = manager.getSprite(GameProgress.spare0);
+        GameFacade.setAcceleration(GameProgress.store, (int) x, (int) y);
+        GameProgress.spare0 = savedIndex;
+        GameProgress.spare1 = savedId;
+        GameProgress.scratchA = savedList;
+    }
 }

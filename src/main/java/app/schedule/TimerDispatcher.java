@@ -75,7 +75,7 @@ public final class TimerDispatcher implements Updatable {
       if(((Effect)GameProgress.shipmentTimers.get(GameProgress.spare0)).value == 23040L) {
          GameResources.soundPool.release((Effect)GameProgress.mealTimers.set(GameProgress.spare0, GameResources.getSoundPool().obtain(0)));
          GameResources.soundPool.release((Effect)GameProgress.fuelTimers.set(GameProgress.spare0, GameResources.getSoundPool().obtain(0)));
-         ScheduleUpdater.applyToChildren(GameProgress.spare0, 0L);
+         ScheduleUpdater.applyToChildrenA(GameProgress.spare0, 0L);
          ScheduleUpdater.propagateDay(GameProgress.spare0, 0L);
          // The product is nonzero whenever routeIndexes has entries.
          if(((IntList)GameProgress.routeIndexes.get(GameProgress.spare0)).count() * 2880 != 0L) {
@@ -134,7 +134,7 @@ public final class TimerDispatcher implements Updatable {
          SpriteManager.groupCounters[115] = 0;
       }
 
-      ScheduleUpdater.unlockAchievement(GameProgress.spare0);
+      ScheduleUpdater.unlockAchievements(GameProgress.spare0);
       GameProgress.counters[19] = 0;
       SolonGame.audio.stopAll();
       GameScreen.instance.advanceTime(ScreenState.tileIndex(20160L), false, false);
@@ -221,13 +221,13 @@ public final class TimerDispatcher implements Updatable {
       // Runs only while stateVar is 2880, and clears it, so the work is done once until stateVar
       // is set to 2880 again.
       if(((Effect)GameProgress.stateVar.get(GameProgress.spare0)).value == 2880L) {
-         ScheduleUpdater.onTimer34(GameProgress.spare0);
+         ScheduleUpdater.hideOffscreen(GameProgress.spare0);
          GameResources.soundPool.release((Effect)GameProgress.stateVar.set(GameProgress.spare0, GameResources.getSoundPool().obtain(0)));
          GameResources.soundPool.release((Effect)GameProgress.linkVar.set(GameProgress.spare0, GameResources.getSoundPool().obtain(0)));
          if(((Effect)GameProgress.stepVar.get(GameProgress.spare0)).value == 0L) {
             // globals[79] grows by 2880 only when stepVar was 0.
             GameProgress.progress[79] = GameProgress.progress[79] + 2880;
-            ScheduleUpdater.onTimer34Counter(GameProgress.spare0);
+            ScheduleUpdater.checkSecondScoreMilestone(GameProgress.spare0);
          }
 
          // There are two passes over lists[55]. The first removes this slot from each member's
@@ -330,7 +330,7 @@ public final class TimerDispatcher implements Updatable {
 
       GameResources.soundPool.release((Effect)GameProgress.swingX.set(GameProgress.spare0, GameResources.getSoundPool().obtain((int)FixedMath.roundKilo(FixedMath.cos(ScreenState.tileIndex(64800L)) * 2880L))));
       GameResources.soundPool.release((Effect)GameProgress.swingY.set(GameProgress.spare0, GameResources.getSoundPool().obtain((int)FixedMath.roundKilo(FixedMath.sin(ScreenState.tileIndex(64800L)) * 2880L))));
-      ScheduleUpdater.onSwingStep(GameProgress.spare0);
+      ScheduleUpdater.computeOffsetCoordinates(GameProgress.spare0);
       GameProgress.spare0 = previousSlot;
    }
 
@@ -349,7 +349,7 @@ public final class TimerDispatcher implements Updatable {
 
       GameResources.soundPool.release((Effect)GameProgress.swingX.set(GameProgress.spare0, GameResources.getSoundPool().obtain((int)FixedMath.roundKilo(FixedMath.cos(ScreenState.tileIndex(97200L)) * 2880L))));
       GameResources.soundPool.release((Effect)GameProgress.swingY.set(GameProgress.spare0, GameResources.getSoundPool().obtain((int)FixedMath.roundKilo(FixedMath.sin(ScreenState.tileIndex(97200L)) * 2880L))));
-      ScheduleUpdater.onSwingStep(GameProgress.spare0);
+      ScheduleUpdater.computeOffsetCoordinates(GameProgress.spare0);
       GameProgress.spare0 = previousSlot;
    }
 
@@ -376,7 +376,7 @@ public final class TimerDispatcher implements Updatable {
 
       GameResources.soundPool.release((Effect)GameProgress.swingX.set(GameProgress.spare0, GameResources.getSoundPool().obtain((int)FixedMath.roundKilo(FixedMath.cos(ScreenState.tileIndex(129600L)) * 2880L))));
       GameResources.soundPool.release((Effect)GameProgress.swingY.set(GameProgress.spare0, GameResources.getSoundPool().obtain((int)FixedMath.roundKilo(FixedMath.sin(ScreenState.tileIndex(129600L)) * 2880L))));
-      ScheduleUpdater.onSwingStep(GameProgress.spare0);
+      ScheduleUpdater.computeOffsetCoordinates(GameProgress.spare0);
       GameProgress.spare0 = previousSlot;
    }
 
@@ -395,7 +395,7 @@ public final class TimerDispatcher implements Updatable {
 
       GameResources.soundPool.release((Effect)GameProgress.swingX.set(GameProgress.spare0, GameResources.getSoundPool().obtain((int)FixedMath.roundKilo(FixedMath.cos(ScreenState.tileIndex(162000L)) * 2880L))));
       GameResources.soundPool.release((Effect)GameProgress.swingY.set(GameProgress.spare0, GameResources.getSoundPool().obtain((int)FixedMath.roundKilo(FixedMath.sin(ScreenState.tileIndex(162000L)) * 2880L))));
-      ScheduleUpdater.onSwingStep(GameProgress.spare0);
+      ScheduleUpdater.computeOffsetCoordinates(GameProgress.spare0);
       GameProgress.spare0 = previousSlot;
    }
 
@@ -414,7 +414,7 @@ public final class TimerDispatcher implements Updatable {
 
       GameResources.soundPool.release((Effect)GameProgress.swingX.set(GameProgress.spare0, GameResources.getSoundPool().obtain((int)FixedMath.roundKilo(FixedMath.cos(ScreenState.tileIndex(194400L)) * 2880L))));
       GameResources.soundPool.release((Effect)GameProgress.swingY.set(GameProgress.spare0, GameResources.getSoundPool().obtain((int)FixedMath.roundKilo(FixedMath.sin(ScreenState.tileIndex(194400L)) * 2880L))));
-      ScheduleUpdater.onSwingStep(GameProgress.spare0);
+      ScheduleUpdater.computeOffsetCoordinates(GameProgress.spare0);
       GameProgress.spare0 = previousSlot;
    }
 
@@ -437,7 +437,7 @@ public final class TimerDispatcher implements Updatable {
 
       GameResources.soundPool.release((Effect)GameProgress.swingX.set(GameProgress.spare0, GameResources.getSoundPool().obtain((int)FixedMath.roundKilo(FixedMath.cos(ScreenState.tileIndex(226800L)) * 2880L))));
       GameResources.soundPool.release((Effect)GameProgress.swingY.set(GameProgress.spare0, GameResources.getSoundPool().obtain((int)FixedMath.roundKilo(FixedMath.sin(ScreenState.tileIndex(226800L)) * 2880L))));
-      ScheduleUpdater.onSwingStep(GameProgress.spare0);
+      ScheduleUpdater.computeOffsetCoordinates(GameProgress.spare0);
       GameProgress.spare0 = previousSlot;
    }
 
@@ -1222,7 +1222,7 @@ public final class TimerDispatcher implements Updatable {
          // onCountdownFinished and ends the repeat; a nonzero blockedVar ends it without the call.
          GameResources.soundPool.release((Effect)GameProgress.retryCount.set(GameProgress.spare0, GameResources.getSoundPool().obtain(((Effect)GameProgress.retryCount.get(GameProgress.spare0)).value - 2880)));
          if(((Effect)GameProgress.retryCount.get(GameProgress.spare0)).value == 0L) {
-            ScheduleUpdater.onCountdownFinished(GameProgress.spare0);
+            ScheduleUpdater.checkThresholds(GameProgress.spare0);
          } else {
             GameProgress.store = this.context.getSprite(GameProgress.spare0);
             GameFacade.queueEvent(72, GameProgress.spare0, GameProgress.store, 1000, false);
@@ -1263,7 +1263,7 @@ public final class TimerDispatcher implements Updatable {
       int previousSlot = GameProgress.spare0;
       GameProgress.spare0 = slot;
       if(((Effect)GameProgress.lockVar.get(GameProgress.spare0)).value == 0L && ((Effect)GameProgress.blockedVar.get(GameProgress.spare0)).value == 0L && ((Effect)GameProgress.retryCount.get(GameProgress.spare0)).value == 0L) {
-         ScheduleUpdater.onIdleCheck(GameProgress.spare0);
+         ScheduleUpdater.computeOffsets(GameProgress.spare0);
       }
 
       GameProgress.spare0 = previousSlot;
@@ -1273,7 +1273,7 @@ public final class TimerDispatcher implements Updatable {
       int previousSlot = GameProgress.spare0;
       GameProgress.spare0 = slot;
       if(((Effect)GameProgress.lockVar.get(GameProgress.spare0)).value == 0L && ((Effect)GameProgress.blockedVar.get(GameProgress.spare0)).value == 0L && ((Effect)GameProgress.retryCount.get(GameProgress.spare0)).value == 0L) {
-         ScheduleUpdater.onCountdownFinished(GameProgress.spare0);
+         ScheduleUpdater.checkThresholds(GameProgress.spare0);
       }
 
       GameProgress.spare0 = previousSlot;
@@ -1283,7 +1283,7 @@ public final class TimerDispatcher implements Updatable {
       int previousSlot = GameProgress.spare0;
       GameProgress.spare0 = slot;
       if(((Effect)GameProgress.lockVar.get(GameProgress.spare0)).value == 0L && ((Effect)GameProgress.blockedVar.get(GameProgress.spare0)).value == 0L && ((Effect)GameProgress.retryCount.get(GameProgress.spare0)).value == 0L) {
-         ScheduleUpdater.onIdleCheck(GameProgress.spare0);
+         ScheduleUpdater.computeOffsets(GameProgress.spare0);
       }
 
       GameProgress.spare0 = previousSlot;
@@ -1701,12 +1701,12 @@ public final class TimerDispatcher implements Updatable {
       // repeats every 500 without emitting.
       if(((Effect)GameProgress.typeVar.get(GameProgress.spare0)).value == 5760L) {
          if(Geometry.getVelocityX(this.context, GameProgress.spare0) > 0L) {
-            ScheduleUpdater.emitAt(GameProgress.spare0, (int)(Geometry.getX(this.context, GameProgress.spare0) + 2880L * Geometry.getWidth(this.context, GameProgress.spare0) / 5760L),
+            ScheduleUpdater.spawnCarSprite(GameProgress.spare0, (int)(Geometry.getX(this.context, GameProgress.spare0) + 2880L * Geometry.getWidth(this.context, GameProgress.spare0) / 5760L),
                   (int)((long)Geometry.getY(this.context, GameProgress.spare0) + Geometry.getHeight(this.context, GameProgress.spare0)), 0L, -23040L);
             GameProgress.store = this.context.getSprite(GameProgress.spare0);
             GameFacade.queueEvent(32, GameProgress.spare0, GameProgress.store, 200, false);
          } else if(Geometry.getVelocityX(this.context, GameProgress.spare0) < 0L) {
-            ScheduleUpdater.emitAt(GameProgress.spare0, (int)(Geometry.getX(this.context, GameProgress.spare0) + 2880L * Geometry.getWidth(this.context, GameProgress.spare0) / 5760L),
+            ScheduleUpdater.spawnCarSprite(GameProgress.spare0, (int)(Geometry.getX(this.context, GameProgress.spare0) + 2880L * Geometry.getWidth(this.context, GameProgress.spare0) / 5760L),
                   (int)((long)Geometry.getY(this.context, GameProgress.spare0) + Geometry.getHeight(this.context, GameProgress.spare0)), 0L, -23040L);
             GameProgress.store = this.context.getSprite(GameProgress.spare0);
             GameFacade.queueEvent(32, GameProgress.spare0, GameProgress.store, 200, false);
@@ -1779,8 +1779,8 @@ public final class TimerDispatcher implements Updatable {
             SpriteManager.groupCounters[520] = 0;
          }
 
-         ScheduleUpdater.applyVelocity(GameProgress.spare0, 0L, 0L);
-         ScheduleUpdater.applyForce(GameProgress.spare0, 0L, 0L);
+         ScheduleUpdater.setVelocity(GameProgress.spare0, 0L, 0L);
+         ScheduleUpdater.setAcceleration(GameProgress.spare0, 0L, 0L);
       }
 
       GameProgress.spare0 = previousSlot;
