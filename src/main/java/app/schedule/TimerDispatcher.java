@@ -589,7 +589,7 @@ public final class TimerDispatcher implements Updatable {
    private final void handleTimer81(int slot) {
       int previousSlot = GameProgress.spare0;
       GameProgress.spare0 = slot;
-      ScheduleUpdater.onTimer81(GameProgress.spare0);
+      ScheduleUpdater.buildLayers(GameProgress.spare0);
       GameProgress.spare0 = previousSlot;
    }
 
@@ -894,7 +894,7 @@ public final class TimerDispatcher implements Updatable {
          GameFacade.queueEvent(52, GameProgress.spare0, GameProgress.store, ScreenState.tileIndex(((Effect)GameProgress.listVar.get(GameProgress.spare0)).value), true);
       }
 
-      ScheduleUpdater.onPairedTimer(GameProgress.spare0);
+      ScheduleUpdater.toggleGate(GameProgress.spare0);
       GameProgress.spare0 = previousSlot;
    }
 
@@ -906,7 +906,7 @@ public final class TimerDispatcher implements Updatable {
          GameFacade.queueEvent(51, GameProgress.spare0, GameProgress.store, ScreenState.tileIndex(((Effect)GameProgress.flagVar.get(GameProgress.spare0)).value), true);
       }
 
-      ScheduleUpdater.onPairedTimer(GameProgress.spare0);
+      ScheduleUpdater.toggleGate(GameProgress.spare0);
       GameProgress.spare0 = previousSlot;
    }
 
