@@ -75,7 +75,7 @@ public final class TimerDispatcher implements Updatable {
       if(((Effect)GameProgress.shipmentTimers.get(GameProgress.spare0)).value == 23040L) {
          GameResources.soundPool.release((Effect)GameProgress.mealTimers.set(GameProgress.spare0, GameResources.getSoundPool().obtain(0)));
          GameResources.soundPool.release((Effect)GameProgress.fuelTimers.set(GameProgress.spare0, GameResources.getSoundPool().obtain(0)));
-         ScheduleUpdater.applyToChildren(GameProgress.spare0, 0L);
+         ScheduleUpdater.applyToChildrenA(GameProgress.spare0, 0L);
          ScheduleUpdater.propagateDay(GameProgress.spare0, 0L);
          // The product is nonzero whenever routeIndexes has entries.
          if(((IntList)GameProgress.routeIndexes.get(GameProgress.spare0)).count() * 2880 != 0L) {
@@ -134,7 +134,7 @@ public final class TimerDispatcher implements Updatable {
          SpriteManager.groupCounters[115] = 0;
       }
 
-      ScheduleUpdater.unlockAchievement(GameProgress.spare0);
+      ScheduleUpdater.unlockAchievements(GameProgress.spare0);
       GameProgress.counters[19] = 0;
       SolonGame.audio.stopAll();
       GameScreen.instance.advanceTime(ScreenState.tileIndex(20160L), false, false);
@@ -221,13 +221,13 @@ public final class TimerDispatcher implements Updatable {
       // Runs only while stateVar is 2880, and clears it, so the work is done once until stateVar
       // is set to 2880 again.
       if(((Effect)GameProgress.stateVar.get(GameProgress.spare0)).value == 2880L) {
-         ScheduleUpdater.onTimer34(GameProgress.spare0);
+         ScheduleUpdater.hideOffscreen(GameProgress.spare0);
          GameResources.soundPool.release((Effect)GameProgress.stateVar.set(GameProgress.spare0, GameResources.getSoundPool().obtain(0)));
          GameResources.soundPool.release((Effect)GameProgress.linkVar.set(GameProgress.spare0, GameResources.getSoundPool().obtain(0)));
          if(((Effect)GameProgress.stepVar.get(GameProgress.spare0)).value == 0L) {
             // globals[79] grows by 2880 only when stepVar was 0.
             GameProgress.progress[79] = GameProgress.progress[79] + 2880;
-            ScheduleUpdater.onTimer34Counter(GameProgress.spare0);
+            ScheduleUpdater.checkSecondScoreMilestone(GameProgress.spare0);
          }
 
          // There are two passes over lists[55]. The first removes this slot from each member's
@@ -330,7 +330,7 @@ public final class TimerDispatcher implements Updatable {
 
       GameResources.soundPool.release((Effect)GameProgress.swingX.set(GameProgress.spare0, GameResources.getSoundPool().obtain((int)FixedMath.roundKilo(FixedMath.cos(ScreenState.tileIndex(64800L)) * 2880L))));
       GameResources.soundPool.release((Effect)GameProgress.swingY.set(GameProgress.spare0, GameResources.getSoundPool().obtain((int)FixedMath.roundKilo(FixedMath.sin(ScreenState.tileIndex(64800L)) * 2880L))));
-      ScheduleUpdater.onSwingStep(GameProgress.spare0);
+      ScheduleUpdater.computeOffsetCoordinates(GameProgress.spare0);
       GameProgress.spare0 = previousSlot;
    }
 
@@ -349,7 +349,7 @@ public final class TimerDispatcher implements Updatable {
 
       GameResources.soundPool.release((Effect)GameProgress.swingX.set(GameProgress.spare0, GameResources.getSoundPool().obtain((int)FixedMath.roundKilo(FixedMath.cos(ScreenState.tileIndex(97200L)) * 2880L))));
       GameResources.soundPool.release((Effect)GameProgress.swingY.set(GameProgress.spare0, GameResources.getSoundPool().obtain((int)FixedMath.roundKilo(FixedMath.sin(ScreenState.tileIndex(97200L)) * 2880L))));
-      ScheduleUpdater.onSwingStep(GameProgress.spare0);
+      ScheduleUpdater.computeOffsetCoordinates(GameProgress.spare0);
       GameProgress.spare0 = previousSlot;
    }
 
@@ -376,7 +376,7 @@ public final class TimerDispatcher implements Updatable {
 
       GameResources.soundPool.release((Effect)GameProgress.swingX.set(GameProgress.spare0, GameResources.getSoundPool().obtain((int)FixedMath.roundKilo(FixedMath.cos(ScreenState.tileIndex(129600L)) * 2880L))));
       GameResources.soundPool.release((Effect)GameProgress.swingY.set(GameProgress.spare0, GameResources.getSoundPool().obtain((int)FixedMath.roundKilo(FixedMath.sin(ScreenState.tileIndex(129600L)) * 2880L))));
-      ScheduleUpdater.onSwingStep(GameProgress.spare0);
+      ScheduleUpdater.computeOffsetCoordinates(GameProgress.spare0);
       GameProgress.spare0 = previousSlot;
    }
 
@@ -395,7 +395,7 @@ public final class TimerDispatcher implements Updatable {
 
       GameResources.soundPool.release((Effect)GameProgress.swingX.set(GameProgress.spare0, GameResources.getSoundPool().obtain((int)FixedMath.roundKilo(FixedMath.cos(ScreenState.tileIndex(162000L)) * 2880L))));
       GameResources.soundPool.release((Effect)GameProgress.swingY.set(GameProgress.spare0, GameResources.getSoundPool().obtain((int)FixedMath.roundKilo(FixedMath.sin(ScreenState.tileIndex(162000L)) * 2880L))));
-      ScheduleUpdater.onSwingStep(GameProgress.spare0);
+      ScheduleUpdater.computeOffsetCoordinates(GameProgress.spare0);
       GameProgress.spare0 = previousSlot;
    }
 
@@ -414,7 +414,7 @@ public final class TimerDispatcher implements Updatable {
 
       GameResources.soundPool.release((Effect)GameProgress.swingX.set(GameProgress.spare0, GameResources.getSoundPool().obtain((int)FixedMath.roundKilo(FixedMath.cos(ScreenState.tileIndex(194400L)) * 2880L))));
       GameResources.soundPool.release((Effect)GameProgress.swingY.set(GameProgress.spare0, GameResources.getSoundPool().obtain((int)FixedMath.roundKilo(FixedMath.sin(ScreenState.tileIndex(194400L)) * 2880L))));
-      ScheduleUpdater.onSwingStep(GameProgress.spare0);
+      ScheduleUpdater.computeOffsetCoordinates(GameProgress.spare0);
       GameProgress.spare0 = previousSlot;
    }
 
@@ -437,7 +437,7 @@ public final class TimerDispatcher implements Updatable {
 
       GameResources.soundPool.release((Effect)GameProgress.swingX.set(GameProgress.spare0, GameResources.getSoundPool().obtain((int)FixedMath.roundKilo(FixedMath.cos(ScreenState.tileIndex(226800L)) * 2880L))));
       GameResources.soundPool.release((Effect)GameProgress.swingY.set(GameProgress.spare0, GameResources.getSoundPool().obtain((int)FixedMath.roundKilo(FixedMath.sin(ScreenState.tileIndex(226800L)) * 2880L))));
-      ScheduleUpdater.onSwingStep(GameProgress.spare0);
+      ScheduleUpdater.computeOffsetCoordinates(GameProgress.spare0);
       GameProgress.spare0 = previousSlot;
    }
 
@@ -589,7 +589,7 @@ public final class TimerDispatcher implements Updatable {
    private final void handleTimer81(int slot) {
       int previousSlot = GameProgress.spare0;
       GameProgress.spare0 = slot;
-      ScheduleUpdater.onTimer81(GameProgress.spare0);
+      ScheduleUpdater.buildLayers(GameProgress.spare0);
       GameProgress.spare0 = previousSlot;
    }
 
@@ -754,7 +754,7 @@ public final class TimerDispatcher implements Updatable {
       // stateVar rises by 14400 per firing, and the repeat is queued while it is at most 288000.
       // From 0 that is 21 firings, the last one reaching 302400.
       GameResources.soundPool.release((Effect)GameProgress.stateVar.set(GameProgress.spare0, GameResources.getSoundPool().obtain(((Effect)GameProgress.stateVar.get(GameProgress.spare0)).value + 14400)));
-      ScheduleUpdater.onTimer88(GameProgress.spare0, (int)((Effect)GameProgress.stateVar.get(GameProgress.spare0)).value, 0L);
+      ScheduleUpdater.moveToAnchorOffset(GameProgress.spare0, (int)((Effect)GameProgress.stateVar.get(GameProgress.spare0)).value, 0L);
       if(((Effect)GameProgress.stateVar.get(GameProgress.spare0)).value <= 288000L) {
          GameProgress.store = this.context.getSprite(GameProgress.spare0);
          GameFacade.queueEvent(88, GameProgress.spare0, GameProgress.store, 300, false);
@@ -894,7 +894,7 @@ public final class TimerDispatcher implements Updatable {
          GameFacade.queueEvent(52, GameProgress.spare0, GameProgress.store, ScreenState.tileIndex(((Effect)GameProgress.listVar.get(GameProgress.spare0)).value), true);
       }
 
-      ScheduleUpdater.onPairedTimer(GameProgress.spare0);
+      ScheduleUpdater.toggleGate(GameProgress.spare0);
       GameProgress.spare0 = previousSlot;
    }
 
@@ -906,7 +906,7 @@ public final class TimerDispatcher implements Updatable {
          GameFacade.queueEvent(51, GameProgress.spare0, GameProgress.store, ScreenState.tileIndex(((Effect)GameProgress.flagVar.get(GameProgress.spare0)).value), true);
       }
 
-      ScheduleUpdater.onPairedTimer(GameProgress.spare0);
+      ScheduleUpdater.toggleGate(GameProgress.spare0);
       GameProgress.spare0 = previousSlot;
    }
 
@@ -1222,7 +1222,7 @@ public final class TimerDispatcher implements Updatable {
          // onCountdownFinished and ends the repeat; a nonzero blockedVar ends it without the call.
          GameResources.soundPool.release((Effect)GameProgress.retryCount.set(GameProgress.spare0, GameResources.getSoundPool().obtain(((Effect)GameProgress.retryCount.get(GameProgress.spare0)).value - 2880)));
          if(((Effect)GameProgress.retryCount.get(GameProgress.spare0)).value == 0L) {
-            ScheduleUpdater.onCountdownFinished(GameProgress.spare0);
+            ScheduleUpdater.checkThresholds(GameProgress.spare0);
          } else {
             GameProgress.store = this.context.getSprite(GameProgress.spare0);
             GameFacade.queueEvent(72, GameProgress.spare0, GameProgress.store, 1000, false);
@@ -1253,7 +1253,7 @@ public final class TimerDispatcher implements Updatable {
       // Fires only when blockedVar, lockVar and retryCount are all 0; types 71, 75 and 76 use the
       // same gate.
       if(((Effect)GameProgress.blockedVar.get(GameProgress.spare0)).value == 0L && ((Effect)GameProgress.lockVar.get(GameProgress.spare0)).value == 0L && ((Effect)GameProgress.retryCount.get(GameProgress.spare0)).value == 0L) {
-         ScheduleUpdater.onTimer74(GameProgress.spare0);
+         ScheduleUpdater.adjustMarker(GameProgress.spare0);
       }
 
       GameProgress.spare0 = previousSlot;
@@ -1263,7 +1263,7 @@ public final class TimerDispatcher implements Updatable {
       int previousSlot = GameProgress.spare0;
       GameProgress.spare0 = slot;
       if(((Effect)GameProgress.lockVar.get(GameProgress.spare0)).value == 0L && ((Effect)GameProgress.blockedVar.get(GameProgress.spare0)).value == 0L && ((Effect)GameProgress.retryCount.get(GameProgress.spare0)).value == 0L) {
-         ScheduleUpdater.onIdleCheck(GameProgress.spare0);
+         ScheduleUpdater.computeOffsets(GameProgress.spare0);
       }
 
       GameProgress.spare0 = previousSlot;
@@ -1273,7 +1273,7 @@ public final class TimerDispatcher implements Updatable {
       int previousSlot = GameProgress.spare0;
       GameProgress.spare0 = slot;
       if(((Effect)GameProgress.lockVar.get(GameProgress.spare0)).value == 0L && ((Effect)GameProgress.blockedVar.get(GameProgress.spare0)).value == 0L && ((Effect)GameProgress.retryCount.get(GameProgress.spare0)).value == 0L) {
-         ScheduleUpdater.onCountdownFinished(GameProgress.spare0);
+         ScheduleUpdater.checkThresholds(GameProgress.spare0);
       }
 
       GameProgress.spare0 = previousSlot;
@@ -1283,7 +1283,7 @@ public final class TimerDispatcher implements Updatable {
       int previousSlot = GameProgress.spare0;
       GameProgress.spare0 = slot;
       if(((Effect)GameProgress.lockVar.get(GameProgress.spare0)).value == 0L && ((Effect)GameProgress.blockedVar.get(GameProgress.spare0)).value == 0L && ((Effect)GameProgress.retryCount.get(GameProgress.spare0)).value == 0L) {
-         ScheduleUpdater.onIdleCheck(GameProgress.spare0);
+         ScheduleUpdater.computeOffsets(GameProgress.spare0);
       }
 
       GameProgress.spare0 = previousSlot;
@@ -1427,7 +1427,7 @@ public final class TimerDispatcher implements Updatable {
    private final void handleTimer7(int slot) {
       int previousSlot = GameProgress.spare0;
       GameProgress.spare0 = slot;
-      ScheduleUpdater.onTimer7(GameProgress.spare0);
+      ScheduleUpdater.planTwilight(GameProgress.spare0);
       GameProgress.spare0 = previousSlot;
    }
 
@@ -1436,49 +1436,49 @@ public final class TimerDispatcher implements Updatable {
       GameProgress.spare0 = slot;
       // accumulator grows by 129600 per firing before onTimer8 sees it.
       GameResources.soundPool.release((Effect)GameProgress.accumulator.set(GameProgress.spare0, GameResources.getSoundPool().obtain(((Effect)GameProgress.accumulator.get(GameProgress.spare0)).value + 129600)));
-      ScheduleUpdater.onTimer8(GameProgress.spare0);
+      ScheduleUpdater.scheduleSlot(GameProgress.spare0);
       GameProgress.spare0 = previousSlot;
    }
 
    private final void handleTimer9(int slot) {
       int previousSlot = GameProgress.spare0;
       GameProgress.spare0 = slot;
-      ScheduleUpdater.onTimer9(GameProgress.spare0);
+      ScheduleUpdater.scheduleWindow(GameProgress.spare0);
       GameProgress.spare0 = previousSlot;
    }
 
    private final void handleTimer10(int slot) {
       int previousSlot = GameProgress.spare0;
       GameProgress.spare0 = slot;
-      ScheduleUpdater.onTimer10(GameProgress.spare0);
+      ScheduleUpdater.buildDayEvents(GameProgress.spare0);
       GameProgress.spare0 = previousSlot;
    }
 
    private final void handleTimer11(int slot) {
       int previousSlot = GameProgress.spare0;
       GameProgress.spare0 = slot;
-      ScheduleUpdater.onTimer11(GameProgress.spare0);
+      ScheduleUpdater.buildNightEvents(GameProgress.spare0);
       GameProgress.spare0 = previousSlot;
    }
 
    private final void handleTimer12(int slot) {
       int previousSlot = GameProgress.spare0;
       GameProgress.spare0 = slot;
-      ScheduleUpdater.onTimer12(GameProgress.spare0);
+      ScheduleUpdater.buildEveningEvents(GameProgress.spare0);
       GameProgress.spare0 = previousSlot;
    }
 
    private final void handleTimer13(int slot) {
       int previousSlot = GameProgress.spare0;
       GameProgress.spare0 = slot;
-      ScheduleUpdater.onTimer13(GameProgress.spare0);
+      ScheduleUpdater.buildDawnEvents(GameProgress.spare0);
       GameProgress.spare0 = previousSlot;
    }
 
    private final void handleTimer6(int slot) {
       int previousSlot = GameProgress.spare0;
       GameProgress.spare0 = slot;
-      ScheduleUpdater.onTimer6(GameProgress.spare0);
+      ScheduleUpdater.processFrame(GameProgress.spare0);
       GameProgress.spare0 = previousSlot;
    }
 
@@ -1701,12 +1701,12 @@ public final class TimerDispatcher implements Updatable {
       // repeats every 500 without emitting.
       if(((Effect)GameProgress.typeVar.get(GameProgress.spare0)).value == 5760L) {
          if(Geometry.getVelocityX(this.context, GameProgress.spare0) > 0L) {
-            ScheduleUpdater.emitAt(GameProgress.spare0, (int)(Geometry.getX(this.context, GameProgress.spare0) + 2880L * Geometry.getWidth(this.context, GameProgress.spare0) / 5760L),
+            ScheduleUpdater.spawnCarSprite(GameProgress.spare0, (int)(Geometry.getX(this.context, GameProgress.spare0) + 2880L * Geometry.getWidth(this.context, GameProgress.spare0) / 5760L),
                   (int)((long)Geometry.getY(this.context, GameProgress.spare0) + Geometry.getHeight(this.context, GameProgress.spare0)), 0L, -23040L);
             GameProgress.store = this.context.getSprite(GameProgress.spare0);
             GameFacade.queueEvent(32, GameProgress.spare0, GameProgress.store, 200, false);
          } else if(Geometry.getVelocityX(this.context, GameProgress.spare0) < 0L) {
-            ScheduleUpdater.emitAt(GameProgress.spare0, (int)(Geometry.getX(this.context, GameProgress.spare0) + 2880L * Geometry.getWidth(this.context, GameProgress.spare0) / 5760L),
+            ScheduleUpdater.spawnCarSprite(GameProgress.spare0, (int)(Geometry.getX(this.context, GameProgress.spare0) + 2880L * Geometry.getWidth(this.context, GameProgress.spare0) / 5760L),
                   (int)((long)Geometry.getY(this.context, GameProgress.spare0) + Geometry.getHeight(this.context, GameProgress.spare0)), 0L, -23040L);
             GameProgress.store = this.context.getSprite(GameProgress.spare0);
             GameFacade.queueEvent(32, GameProgress.spare0, GameProgress.store, 200, false);
@@ -1779,8 +1779,8 @@ public final class TimerDispatcher implements Updatable {
             SpriteManager.groupCounters[520] = 0;
          }
 
-         ScheduleUpdater.applyVelocity(GameProgress.spare0, 0L, 0L);
-         ScheduleUpdater.applyForce(GameProgress.spare0, 0L, 0L);
+         ScheduleUpdater.setVelocity(GameProgress.spare0, 0L, 0L);
+         ScheduleUpdater.setAcceleration(GameProgress.spare0, 0L, 0L);
       }
 
       GameProgress.spare0 = previousSlot;
