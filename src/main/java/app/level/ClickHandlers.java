@@ -291,8 +291,8 @@ public class ClickHandlers {
         // the utm pairs as one parameter of the outer query. For example,
         // "utm_source%3DS%26utm_medium%3DGameCrossPromotion" decodes to
         // "utm_source=S&utm_medium=GameCrossPromotion".
-        GameFacade.hasText(GameResources.getAnimationPool().append(Geometry.getLevelId(GameProgress.spare0)).append("&referrer=utm_source%3D").append(Geometry.getSource()).append("%26utm_medium%3DGameCrossPromotion%26utm_content%3DLoadingScreen%26utm_campaign%3D").append(Geometry.getCampaign(GameProgress.spare0)));
-        GameFacade.logMessage(GameResources.getAnimationPool().append("/custom/").append("LoadingScreenPromotion/Selected/").append(Geometry.getCampaign(GameProgress.spare0)));
+        GameFacade.logEventDebug(GameResources.getAnimationPool().append(Geometry.getLevelId(GameProgress.spare0)).append("&referrer=utm_source%3D").append(Geometry.getSource()).append("%26utm_medium%3DGameCrossPromotion%26utm_content%3DLoadingScreen%26utm_campaign%3D").append(Geometry.getCampaign(GameProgress.spare0)));
+        GameFacade.logEvent(GameResources.getAnimationPool().append("/custom/").append("LoadingScreenPromotion/Selected/").append(Geometry.getCampaign(GameProgress.spare0)));
     }
 
     public static final void showSplashScreenPromo(int arg1, int arg2, int x, int y, int action) {
@@ -305,8 +305,8 @@ public class ClickHandlers {
         int dy = y - Geometry.getTop(spriteManager, GameProgress.spare0);
         // The only difference from the loading-screen link is utm_content, which is SplashScreen
         // here.
-        GameFacade.hasText(GameResources.getAnimationPool().append(Geometry.getLevelId(GameProgress.spare0)).append("&referrer=utm_source%3D").append(Geometry.getSource()).append("%26utm_medium%3DGameCrossPromotion%26utm_content%3DSplashScreen%26utm_campaign%3D").append(Geometry.getCampaign(GameProgress.spare0)));
-        GameFacade.logMessage(GameResources.getAnimationPool().append("/custom/").append("SplashScreenPromotion/Selected/").append(Geometry.getCampaign(GameProgress.spare0)));
+        GameFacade.logEventDebug(GameResources.getAnimationPool().append(Geometry.getLevelId(GameProgress.spare0)).append("&referrer=utm_source%3D").append(Geometry.getSource()).append("%26utm_medium%3DGameCrossPromotion%26utm_content%3DSplashScreen%26utm_campaign%3D").append(Geometry.getCampaign(GameProgress.spare0)));
+        GameFacade.logEvent(GameResources.getAnimationPool().append("/custom/").append("SplashScreenPromotion/Selected/").append(Geometry.getCampaign(GameProgress.spare0)));
     }
 
     /**
@@ -446,7 +446,7 @@ public class ClickHandlers {
         if (SpriteManager.groupCounters[12] < 0) {
             SpriteManager.groupCounters[12] = 0;
         }
-        GameFacade.logMessage(GameResources.getAnimationPool().append("/custom/").append("GamehubDownload/WhatsGamehub"));
+        GameFacade.logEvent(GameResources.getAnimationPool().append("/custom/").append("GamehubDownload/WhatsGamehub"));
     }
 
     /**
@@ -474,7 +474,7 @@ public class ClickHandlers {
         if (SpriteManager.groupCounters[12] < 0) {
             SpriteManager.groupCounters[12] = 0;
         }
-        GameFacade.logMessage(GameResources.getAnimationPool().append("/custom/").append("GamehubDownload/Cancel/WhatsGamehub"));
+        GameFacade.logEvent(GameResources.getAnimationPool().append("/custom/").append("GamehubDownload/Cancel/WhatsGamehub"));
     }
 
     /**
@@ -503,8 +503,8 @@ public class ClickHandlers {
             SpriteManager.groupCounters[12] = 0;
         }
         // This uses strings[366]. installHubDownload uses strings[367].
-        GameFacade.hasText(GameResources.getAnimationPool().append(GameResources.strings[366]));
-        GameFacade.logMessage(GameResources.getAnimationPool().append("/custom/").append("GamehubDownload/Install/WhatsGamehub"));
+        GameFacade.logEventDebug(GameResources.getAnimationPool().append(GameResources.strings[366]));
+        GameFacade.logEvent(GameResources.getAnimationPool().append("/custom/").append("GamehubDownload/Install/WhatsGamehub"));
     }
 
     /**
@@ -532,7 +532,7 @@ public class ClickHandlers {
         if (SpriteManager.groupCounters[12] < 0) {
             SpriteManager.groupCounters[12] = 0;
         }
-        GameFacade.logMessage(GameResources.getAnimationPool().append("/custom/").append("GamehubDownload/Cancel"));
+        GameFacade.logEvent(GameResources.getAnimationPool().append("/custom/").append("GamehubDownload/Cancel"));
     }
 
     /**
@@ -560,8 +560,8 @@ public class ClickHandlers {
         if (SpriteManager.groupCounters[12] < 0) {
             SpriteManager.groupCounters[12] = 0;
         }
-        GameFacade.hasText(GameResources.getAnimationPool().append(GameResources.strings[367]));
-        GameFacade.logMessage(GameResources.getAnimationPool().append("/custom/").append("GamehubDownload/Install"));
+        GameFacade.logEventDebug(GameResources.getAnimationPool().append(GameResources.strings[367]));
+        GameFacade.logEvent(GameResources.getAnimationPool().append("/custom/").append("GamehubDownload/Install"));
     }
 
     /**

@@ -948,7 +948,7 @@ public final class ActionScheduler implements Updatable {
                 // Both branches have aligned to groundY by this point. Tint and offset are reset
                 // in every case.
                 GameProgress.store = state.getSprite(GameProgress.spare0);
-                GameFacade.setTint(GameProgress.store, 0, 0);
+                GameFacade.setScale(GameProgress.store, 0, 0);
                 GameFacade.setOffset(GameProgress.store, 0, 0);
                 break;
         }
@@ -1011,7 +1011,7 @@ public final class ActionScheduler implements Updatable {
                 LevelBuilder.runEvents(newId);
                 GameProgress.store = state.getSprite(GameProgress.spare0);
                 // The new z is the spawner's posZ + 2880, computed in long and cast to int.
-                GameFacade.setZOrder(state, GameProgress.store, (int) (Geometry.posZ(state, GameProgress.spare3) + 2880L), false);
+                GameFacade.drawObjectIfChanged(state, GameProgress.store, (int) (Geometry.posZ(state, GameProgress.spare3) + 2880L), false);
                 // Centres the new sprite on the spawner by halving each width on its own. For a
                 // spawner at x 1000 with width 100 and a new sprite of width 51, x is 1000 + 50 -
                 // 25 = 1025. Vertically, y is stageState - height + 5760, so the new sprite's
@@ -1048,7 +1048,7 @@ public final class ActionScheduler implements Updatable {
         switch (s) {
             case 0:
                 GameProgress.store = state.getSprite(GameProgress.spare0);
-                GameFacade.setZOrder(state, GameProgress.store, Geometry.posZ(state, GameProgress.spare0) + 5760, false);
+                GameFacade.drawObjectIfChanged(state, GameProgress.store, Geometry.posZ(state, GameProgress.spare0) + 5760, false);
                 break;
         }
     }
@@ -1124,7 +1124,7 @@ public final class ActionScheduler implements Updatable {
                 }
                 GameProgress.store = state.getSprite(GameProgress.spare0);
                 GameFacade.setAlignment(GameProgress.store, (int) (long) ((Effect) GameProgress.landingY.get(GameProgress.spare0)).value);
-                GameFacade.setTint(GameProgress.store, 0, 0);
+                GameFacade.setScale(GameProgress.store, 0, 0);
                 GameFacade.setRate(GameProgress.store, 0);
                 // landingY is used for the alignment first and then overwritten with 144000000.
                 // From then on the trigger (posY > landingY) cannot hold for any posY up to that

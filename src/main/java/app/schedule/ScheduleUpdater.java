@@ -20,7 +20,6 @@ import app.core.Rates;
 import app.core.pool.ObjectPool;
 import app.GameController;
 import app.core.TimeFormat;
-import app.core.GameMath;
 
 /**
  * Each public method takes an instance index and makes it curItem for the body. Before returning
@@ -1155,10 +1154,10 @@ public final class ScheduleUpdater {
 
             // X is the view X plus the running shift minus half the sprite offset. For example,
             // view 1000, shift 200 and offset 300 give 1000 + 200 - 150 = 1050.
-            GameFacade.setX(GameProgress.store,
+            GameFacade.setColor(GameProgress.store,
                     (int) (Geometry.viewX(sprites) + GameProgress.counters[14] - Geometry.spriteOffsetX(sprites, GameProgress.spare0) * 2880L / 5760L));
 
-            // The shift accumulates after setX, so the x passed on this call moves the sprite only
+            // The shift accumulates after setColor, so the x passed on this call moves the sprite only
             // on the next call.
             GameProgress.counters[14] = (int) g_spritesX + GameProgress.counters[14];
 
@@ -2475,7 +2474,7 @@ public final class ScheduleUpdater {
 	    }
 
 	    final int eid = gg.addSprite(
-	        SpriteObject.obtain(
+	        SpriteObject.obtainPositioned(
 	        		GameProgress.tileData[37], 601, 13, 80, 76,
 	            Geometry.cameraX(gg),
 	            Geometry.cameraY(gg),
@@ -2715,7 +2714,7 @@ public final class ScheduleUpdater {
 
 	    GameProgress.spare0 = a;
 	    i = gg.addSprite(
-	        SpriteObject.obtain(
+	        SpriteObject.obtainPositioned(
 	        		GameProgress.tileData[36], 623, 70, 47, 18,
 	            Geometry.cameraX(gg),
 	            Geometry.cameraY(gg),
@@ -4289,7 +4288,7 @@ public final class ScheduleUpdater {
         IntList2 savedList = GameProgress.scratchA;
         GameProgress.spare0 = index;
         if (GameProgress.progress[83] == 2880L) {
-            if (GameFacade.isChannelPlaying(2, 0, false)) {
+            if (GameFacade.checkBounds(2, 0, false)) {
                 GameFacade.playOnChannel(2, 118, 0, false);
             } else {
                 GameFacade.stopChannel(2, 0);
@@ -4308,7 +4307,7 @@ public final class ScheduleUpdater {
         IntList2 savedList = GameProgress.scratchA;
         GameProgress.spare0 = index;
         if (GameProgress.progress[83] == 2880L) {
-            if (GameFacade.isChannelPlaying(3, 0, false)) {
+            if (GameFacade.checkBounds(3, 0, false)) {
                 GameFacade.playOnChannel(3, 118, 0, false);
             } else {
                 GameFacade.stopChannel(3, 0);
@@ -4327,7 +4326,7 @@ public final class ScheduleUpdater {
         IntList2 savedList = GameProgress.scratchA;
         GameProgress.spare0 = index;
         if (GameProgress.progress[83] == 2880L) {
-            if (GameFacade.isChannelPlaying(4, 0, false)) {
+            if (GameFacade.checkBounds(4, 0, false)) {
                 GameFacade.playOnChannel(4, 118, 0, false);
             } else {
                 GameFacade.stopChannel(4, 0);
@@ -4346,7 +4345,7 @@ public final class ScheduleUpdater {
         IntList2 savedList = GameProgress.scratchA;
         GameProgress.spare0 = index;
         if (GameProgress.progress[83] == 2880L) {
-            if (GameFacade.isChannelPlaying(5, 0, false)) {
+            if (GameFacade.checkBounds(5, 0, false)) {
                 GameFacade.playOnChannel(5, 118, 0, false);
             } else {
                 GameFacade.stopChannel(5, 0);
@@ -4365,7 +4364,7 @@ public final class ScheduleUpdater {
         IntList2 savedList = GameProgress.scratchA;
         GameProgress.spare0 = index;
         if (GameProgress.progress[83] == 2880L) {
-            if (GameFacade.isChannelPlaying(6, 0, false)) {
+            if (GameFacade.checkBounds(6, 0, false)) {
                 GameFacade.playOnChannel(6, 118, 0, false);
             } else {
                 GameFacade.stopChannel(6, 0);
@@ -4378,7 +4377,7 @@ public final class ScheduleUpdater {
     }
 
     /**
-     * Same rule as channels 2 to 6, with an extra step: notifyState(1) runs whenever globals[84]
+     * Same rule as channels 2 to 6, with an extra step: clearLayer(1) runs whenever globals[84]
      * is 2880, whatever globals[83] holds.
      */
     public static final void playOnChannel7(int index) {
@@ -4388,10 +4387,10 @@ public final class ScheduleUpdater {
         IntList2 savedList = GameProgress.scratchA;
         GameProgress.spare0 = index;
         if (GameProgress.progress[84] == 2880L) {
-            GameFacade.notifyState(1);
+            GameFacade.clearLayer(1);
         }
         if (GameProgress.progress[83] == 2880L) {
-            if (GameFacade.isChannelPlaying(7, 0, false)) {
+            if (GameFacade.checkBounds(7, 0, false)) {
                 GameFacade.playOnChannel(7, 118, 0, false);
             } else {
                 GameFacade.stopChannel(7, 0);
@@ -4494,7 +4493,7 @@ public final class ScheduleUpdater {
                 LevelBuilder.activate(marker);
                 GameProgress.store = manager.getSprite(GameProgress.spare0);
                 GameFacade.setPosition(GameProgress.store, Geometry.getX(manager, GameProgress.spare3), Geometry.getY(manager, GameProgress.spare3));
-                GameFacade.updateBounds(manager, GameProgress.store, false,
+                GameFacade.drawWithClip(manager, GameProgress.store, false,
                         Geometry.getX(manager, GameProgress.spare0) - Geometry.getCameraX(manager),
                         Geometry.getY(manager, GameProgress.spare0) - Geometry.getCameraY(manager),
                         Geometry.getWidth(manager, GameProgress.spare0), Geometry.getHeight(manager, GameProgress.spare0));
@@ -7747,7 +7746,7 @@ public final class ScheduleUpdater {
 	
 		GameProgress.store = world.getSprite(GameProgress.spare0);
 		
-		GameFacade.setSpeed(GameProgress.store, 0, -345600);
+		GameFacade.setScale(GameProgress.store, 0, -345600);
 		
 		GameFacade.setOffset(GameProgress.store, 0, 1152000);
 			// This reads the week flag that adjustAndPlace sets. A value of 0 gives mode 1, and
@@ -12026,7 +12025,7 @@ public final class ScheduleUpdater {
 		int oldSlot = GameProgress.spare1;
 		IntList2 oldList = GameProgress.scratchA;
 		GameProgress.spare0 = index;
-		GameFacade.startChannel(18, 378, 0);
+		GameFacade.sendPacked(18, 378, 0);
 		GameProgress.spare0 = oldIndex;
 		GameProgress.spare1 = oldSlot;
 		GameProgress.scratchA = oldList;
@@ -12080,14 +12079,14 @@ public final class ScheduleUpdater {
 		if (((Effect) GameProgress.modeValue.get(GameProgress.spare0)).value != 2880L && ((Effect) GameProgress.modeValue.get(GameProgress.spare0)).value != 20160L) {
 			if (((Effect) GameProgress.modeValue.get(GameProgress.spare0)).value == 8640L) {
 				GameProgress.store = w.getSprite(GameProgress.spare0);
-				GameFacade.switchAnimation(w, GameProgress.store, 83, true);
+				GameFacade.drawFlagged(w, GameProgress.store, 83, true);
 			} else if (((Effect) GameProgress.modeValue.get(GameProgress.spare0)).value == 11520L) {
 				GameProgress.store = w.getSprite(GameProgress.spare0);
-				GameFacade.switchAnimation(w, GameProgress.store, 84, true);
+				GameFacade.drawFlagged(w, GameProgress.store, 84, true);
 			}
 		} else {
 			GameProgress.store = w.getSprite(GameProgress.spare0);
-			GameFacade.switchAnimation(w, GameProgress.store, 82, true);
+			GameFacade.drawFlagged(w, GameProgress.store, 82, true);
 		}
 		GameProgress.spare0 = oldIndex;
 		GameProgress.spare1 = oldSlot;
@@ -12246,11 +12245,11 @@ public final class ScheduleUpdater {
 
 		// Runs only while progress[83] is 2880; both branches end by starting 522 on channel 14.
 		if (GameProgress.progress[83] == 2880L) {
-			if (GameFacade.isChannelActive(14, 0, false)) {
-				GameFacade.startChannel(14, 522, 0, false);
+			if (GameFacade.checkBounds(14, 0, false)) {
+				GameFacade.sendPackedFlag(14, 522, 0, false);
 			} else {
 				GameFacade.stopChannel(14, 0);
-				GameFacade.startChannel(14, 522, 0, false);
+				GameFacade.sendPackedFlag(14, 522, 0, false);
 			}
 		}
 
@@ -12351,10 +12350,10 @@ public final class ScheduleUpdater {
 		rollKindAndValue(GameProgress.spare0);
 		rollFrame(GameProgress.spare0);
 		GameProgress.store = w.getSprite(GameProgress.spare0);
-		GameFacade.startTimer(33, GameProgress.spare0, GameProgress.store, 300, false);
+		GameFacade.queueEvent(33, GameProgress.spare0, GameProgress.store, 300, false);
 		// Timer 34 fires after a random delay between 8640000 and 14400000 plus randomOffset(0),
 		// converted by FixedPoint.toInt. Timer 33 uses a fixed 300.
-		GameFacade.startTimer(34, GameProgress.spare0, GameProgress.store, ScreenState.tileIndex((long) Geometry.randomRange(0, 8640000L, 14400000L) + Geometry.randomOffset(0)), false);
+		GameFacade.queueEvent(34, GameProgress.spare0, GameProgress.store, ScreenState.tileIndex((long) Geometry.randomRange(0, 8640000L, 14400000L) + Geometry.randomOffset(0)), false);
 		GameProgress.spare0 = oldIndex;
 		GameProgress.spare1 = oldSlot;
 		GameProgress.scratchA = oldList;
@@ -12371,7 +12370,7 @@ public final class ScheduleUpdater {
 		// instead of moving away from it.
 		GameFacade.setPosition(GameProgress.store, -2880000, -2880000);
 		GameFacade.setVelocity(GameProgress.store, 0, 0);
-		GameFacade.setAcceleration(GameProgress.store, 0, 0);
+		GameFacade.setOffset(GameProgress.store, 0, 0);
 		GameResources.soundPool.release((Effect) GameProgress.hiddenFlag.put(GameProgress.spare0, GameResources.getSoundPool().obtain(2880)));
 		GameProgress.spare0 = oldIndex;
 		GameProgress.spare1 = oldSlot;
@@ -12558,32 +12557,32 @@ public final class ScheduleUpdater {
 			if (((Effect) GameProgress.rollValue.get(GameProgress.spare0)).value < 5760L) {
 				if (((Effect) GameProgress.rollValue.get(GameProgress.spare0)).value < 2880L) {
 					GameProgress.store = w.getSprite(GameProgress.spare0);
-					GameFacade.setFrame(GameProgress.store, 0, false);
+					GameFacade.setMode(GameProgress.store, 0, false);
 				} else {
 					GameProgress.store = w.getSprite(GameProgress.spare0);
-					GameFacade.setFrame(GameProgress.store, 2, false);
+					GameFacade.setMode(GameProgress.store, 2, false);
 				}
 			} else if (((Effect) GameProgress.rollValue.get(GameProgress.spare0)).value < 8640L) {
 				GameProgress.store = w.getSprite(GameProgress.spare0);
-				GameFacade.setFrame(GameProgress.store, 5, false);
+				GameFacade.setMode(GameProgress.store, 5, false);
 			} else {
 				GameProgress.store = w.getSprite(GameProgress.spare0);
-				GameFacade.setFrame(GameProgress.store, 3, false);
+				GameFacade.setMode(GameProgress.store, 3, false);
 			}
 		} else if (((Effect) GameProgress.rollValue.get(GameProgress.spare0)).value < 17280L) {
 			if (((Effect) GameProgress.rollValue.get(GameProgress.spare0)).value < 14400L) {
 				GameProgress.store = w.getSprite(GameProgress.spare0);
-				GameFacade.setFrame(GameProgress.store, 6, false);
+				GameFacade.setMode(GameProgress.store, 6, false);
 			} else {
 				GameProgress.store = w.getSprite(GameProgress.spare0);
-				GameFacade.setFrame(GameProgress.store, 7, false);
+				GameFacade.setMode(GameProgress.store, 7, false);
 			}
 		} else if (((Effect) GameProgress.rollValue.get(GameProgress.spare0)).value < 20160L) {
 			GameProgress.store = w.getSprite(GameProgress.spare0);
-			GameFacade.setFrame(GameProgress.store, 1, false);
+			GameFacade.setMode(GameProgress.store, 1, false);
 		} else {
 			GameProgress.store = w.getSprite(GameProgress.spare0);
-			GameFacade.setFrame(GameProgress.store, 4, false);
+			GameFacade.setMode(GameProgress.store, 4, false);
 		}
 		GameProgress.spare0 = oldIndex;
 		GameProgress.spare1 = oldSlot;
@@ -12882,7 +12881,7 @@ public final class ScheduleUpdater {
 		
 		GameProgress.store = manager.getSprite(GameProgress.spare0);
 		// The frame is copied from the leader, or set to 0 when there is none.
-		GameFacade.setFrame(manager, GameProgress.store, ((IntList)GameProgress.stayA.get(GameProgress.spare0)).first() == -1 ? 0 : 
+		GameFacade.drawObjectIfChanged(manager, GameProgress.store, ((IntList)GameProgress.stayA.get(GameProgress.spare0)).first() == -1 ? 0 : 
 				Geometry.getFrame(manager, ((IntList)GameProgress.stayA.get(GameProgress.spare0)).first()), false);
 		// previousX/Y are seeded from baseX/Y before computeOffsetCoordinates runs, so its first
 		// delta is the rotated point minus the base point. Keep these lines ahead of the call
@@ -13308,11 +13307,11 @@ public final class ScheduleUpdater {
 		GameProgress.spare0 = slot;
 		
 		// Style slots 0 and 5 to 8 are reset, each with spriteData[6] for both arguments.
-		manager.panelAt(GameProgress.spare0).setStyle(0, GameProgress.spriteData[6], GameProgress.spriteData[6]);
-		manager.panelAt(GameProgress.spare0).setStyle(5, GameProgress.spriteData[6], GameProgress.spriteData[6]);
-		manager.panelAt(GameProgress.spare0).setStyle(6, GameProgress.spriteData[6], GameProgress.spriteData[6]);
-		manager.panelAt(GameProgress.spare0).setStyle(7, GameProgress.spriteData[6], GameProgress.spriteData[6]);
-		manager.panelAt(GameProgress.spare0).setStyle(8, GameProgress.spriteData[6], GameProgress.spriteData[6]);
+		manager.getSpriteBody(GameProgress.spare0).setStyle(0, GameProgress.spriteData[6], GameProgress.spriteData[6]);
+		manager.getSpriteBody(GameProgress.spare0).setStyle(5, GameProgress.spriteData[6], GameProgress.spriteData[6]);
+		manager.getSpriteBody(GameProgress.spare0).setStyle(6, GameProgress.spriteData[6], GameProgress.spriteData[6]);
+		manager.getSpriteBody(GameProgress.spare0).setStyle(7, GameProgress.spriteData[6], GameProgress.spriteData[6]);
+		manager.getSpriteBody(GameProgress.spare0).setStyle(8, GameProgress.spriteData[6], GameProgress.spriteData[6]);
 		
 		GameProgress.spare0 = prevSlot;
 		GameProgress.spare1 = prevObject;
@@ -13330,7 +13329,7 @@ public final class ScheduleUpdater {
 		GameProgress.spare0 = slot;
 		
 		// counters[15] passes through ScreenState.tileIndex before it is formatted into content 0.
-		manager.panelAt(GameProgress.spare0).setContent(0, GameResources.getAnimationPool().format(ScreenState.tileIndex((long)GameProgress.counters[15])), true);
+		manager.getSpriteBody(GameProgress.spare0).setContent(0, GameResources.getAnimationPool().format(ScreenState.tileIndex((long)GameProgress.counters[15])), true);
 		
 		GameProgress.spare0 = prevSlot;
 		GameProgress.spare1 = prevObject;
@@ -13357,7 +13356,7 @@ public final class ScheduleUpdater {
 			
 			if(((Effect)GameProgress.stateLevel.get(GameProgress.spare0)).value == MAX_STR) {
 				
-				manager.panelAt(GameProgress.spare0).setStyle(9, GameProgress.spriteData[6], GameProgress.spriteData[6]);
+				manager.getSpriteBody(GameProgress.spare0).setStyle(9, GameProgress.spriteData[6], GameProgress.spriteData[6]);
 				var savedObject = GameProgress.spare1;
 				// Children get applyWindowMode 0 when a level is left downward and MAX_INT_STR1
 				// when it is passed upward. The childrenA or childrenB list is used depending on
@@ -13380,11 +13379,11 @@ public final class ScheduleUpdater {
 				
 				if((long)GameProgress.counters[44] < ((Effect)GameProgress.stateLevel.get(GameProgress.spare0)).value) {
 					
-					manager.panelAt(GameProgress.spare0).setStyle(4, GameProgress.spriteData[6], GameProgress.spriteData[6]);
+					manager.getSpriteBody(GameProgress.spare0).setStyle(4, GameProgress.spriteData[6], GameProgress.spriteData[6]);
 					
 				} else {
 					
-					manager.panelAt(GameProgress.spare0).setStyle(9, GameProgress.spriteData[22], GameProgress.spriteData[23]);
+					manager.getSpriteBody(GameProgress.spare0).setStyle(9, GameProgress.spriteData[22], GameProgress.spriteData[23]);
 					var savedObject = GameProgress.spare1;
 					var list = (IntList)GameProgress.childrenA.get(GameProgress.spare0);
 					list.beginIteration();
@@ -13406,7 +13405,7 @@ public final class ScheduleUpdater {
 				
 				if((long)GameProgress.counters[44] < ((Effect)GameProgress.stateLevel.get(GameProgress.spare0)).value) {
 					
-					manager.panelAt(GameProgress.spare0).setStyle(3, GameProgress.spriteData[6], GameProgress.spriteData[6]);
+					manager.getSpriteBody(GameProgress.spare0).setStyle(3, GameProgress.spriteData[6], GameProgress.spriteData[6]);
 					var savedObject = GameProgress.spare1;
 					var list = (IntList)GameProgress.childrenB.get(GameProgress.spare0);
 					list.beginIteration();
@@ -13424,7 +13423,7 @@ public final class ScheduleUpdater {
 					
 				} else {
 					
-					manager.panelAt(GameProgress.spare0).setStyle(4, GameProgress.spriteData[22], GameProgress.spriteData[23]);
+					manager.getSpriteBody(GameProgress.spare0).setStyle(4, GameProgress.spriteData[22], GameProgress.spriteData[23]);
 					
 				}
 				
@@ -13432,11 +13431,11 @@ public final class ScheduleUpdater {
 				
 				if((long)GameProgress.counters[44] < ((Effect)GameProgress.stateLevel.get(GameProgress.spare0)).value) {
 					
-					manager.panelAt(GameProgress.spare0).setStyle(2, GameProgress.spriteData[6], GameProgress.spriteData[6]);
+					manager.getSpriteBody(GameProgress.spare0).setStyle(2, GameProgress.spriteData[6], GameProgress.spriteData[6]);
 					
 				} else {
 					
-					manager.panelAt(GameProgress.spare0).setStyle(3, GameProgress.spriteData[22], GameProgress.spriteData[23]);
+					manager.getSpriteBody(GameProgress.spare0).setStyle(3, GameProgress.spriteData[22], GameProgress.spriteData[23]);
 					var savedObject = GameProgress.spare1;
 					var list = (IntList)GameProgress.childrenB.get(GameProgress.spare0);
 					list.beginIteration();
@@ -13458,11 +13457,11 @@ public final class ScheduleUpdater {
 				
 				if((long)GameProgress.counters[44] < ((Effect)GameProgress.stateLevel.get(GameProgress.spare0)).value) {
 					
-					manager.panelAt(GameProgress.spare0).setStyle(1, GameProgress.spriteData[6], GameProgress.spriteData[6]);
+					manager.getSpriteBody(GameProgress.spare0).setStyle(1, GameProgress.spriteData[6], GameProgress.spriteData[6]);
 					
 				} else {
 					
-					manager.panelAt(GameProgress.spare0).setStyle(2, GameProgress.spriteData[22], GameProgress.spriteData[23]);
+					manager.getSpriteBody(GameProgress.spare0).setStyle(2, GameProgress.spriteData[22], GameProgress.spriteData[23]);
 					
 				}
 				
@@ -13638,9 +13637,9 @@ public final class ScheduleUpdater {
         // 5760 is half the width or height. Example: a width of 11520 and centerX 50000 give x
         // 50000 - 5760 = 44240. The product is taken in long so large sizes do not overflow before
         // the division.
-        GameFacade.setSpritePositionMode(GameProgress.store, (int) (centerX - 2880L * Geometry.spriteWidth(spriteList, GameProgress.spare0) / 5760L), (int) (centerY - 2880L * Geometry.spriteHeight(spriteList, GameProgress.spare0) / 5760L));
+        GameFacade.setPosition(GameProgress.store, (int) (centerX - 2880L * Geometry.spriteWidth(spriteList, GameProgress.spare0) / 5760L), (int) (centerY - 2880L * Geometry.spriteHeight(spriteList, GameProgress.spare0) / 5760L));
         // speedX and speedY are cast to int and wrap if they lie outside the int range.
-        GameFacade.setSpriteScale(GameProgress.store, (int) speedX + 0, (int) speedY + 0);
+        GameFacade.setScale(GameProgress.store, (int) speedX + 0, (int) speedY + 0);
         GameProgress.spare0 = savedInstance;
         GameProgress.spare3 = savedOther;
         GameProgress.spare0 = localx;
@@ -13662,10 +13661,10 @@ public final class ScheduleUpdater {
         // achievement key, the animation (41, then 104 to 111) and the offsets. offsetXs is 14400
         // + 2880 * k for k = 0 to 8, ending at 37440. offsetYs cycles 2880, 5760, 8640. An added
         // block should follow both patterns.
-        if (GameProgress.progress[45] != 0L && GameFacade.isAchievementAvailable("ach_1") && !GameFacade.isAchievementUnlocked("ach_1")) {
-            // The unlock comes before the spawn. The isAchievementUnlocked test is the only thing
+        if (GameProgress.progress[45] != 0L && GameFacade.hasFlag("ach_1") && !GameFacade.hasText("ach_1")) {
+            // The unlock comes before the spawn. The hasText test is the only thing
             // that keeps a later call from spawning this marker again.
-            GameFacade.unlockAchievement("ach_1");
+            GameFacade.logMessage("ach_1");
             LevelBuilder builder = LevelBuilder.instance;
             int spawned = LevelBuilder.create(660, Geometry.viewX(spriteList), Geometry.viewY(spriteList), Integer.MAX_VALUE, false, 41, true);
             // Saved per block, so each following block again sees the caller's instance as other.
@@ -13691,8 +13690,8 @@ public final class ScheduleUpdater {
             GameProgress.spare3 = savedOther;
         }
 
-        if (GameProgress.progress[46] != 0L && GameFacade.isAchievementAvailable("ach_2") && !GameFacade.isAchievementUnlocked("ach_2")) {
-            GameFacade.unlockAchievement("ach_2");
+        if (GameProgress.progress[46] != 0L && GameFacade.hasFlag("ach_2") && !GameFacade.hasText("ach_2")) {
+            GameFacade.logMessage("ach_2");
             LevelBuilder builder = LevelBuilder.instance;
             int spawned = LevelBuilder.create(660, Geometry.viewX(spriteList), Geometry.viewY(spriteList), Integer.MAX_VALUE, false, 41, true);
             int savedInstance = GameProgress.spare0;
@@ -13715,8 +13714,8 @@ public final class ScheduleUpdater {
             GameProgress.spare3 = savedOther;
         }
 
-        if (GameProgress.progress[47] != 0L && GameFacade.isAchievementAvailable("ach_3") && !GameFacade.isAchievementUnlocked("ach_3")) {
-            GameFacade.unlockAchievement("ach_3");
+        if (GameProgress.progress[47] != 0L && GameFacade.hasFlag("ach_3") && !GameFacade.hasText("ach_3")) {
+            GameFacade.logMessage("ach_3");
             LevelBuilder builder = LevelBuilder.instance;
             int spawned = LevelBuilder.create(660, Geometry.viewX(spriteList), Geometry.viewY(spriteList), Integer.MAX_VALUE, false, 41, true);
             int savedInstance = GameProgress.spare0;
@@ -13739,8 +13738,8 @@ public final class ScheduleUpdater {
             GameProgress.spare3 = savedOther;
         }
 
-        if (GameProgress.progress[48] != 0L && GameFacade.isAchievementAvailable("ach_4") && !GameFacade.isAchievementUnlocked("ach_4")) {
-            GameFacade.unlockAchievement("ach_4");
+        if (GameProgress.progress[48] != 0L && GameFacade.hasFlag("ach_4") && !GameFacade.hasText("ach_4")) {
+            GameFacade.logMessage("ach_4");
             LevelBuilder builder = LevelBuilder.instance;
             int spawned = LevelBuilder.create(660, Geometry.viewX(spriteList), Geometry.viewY(spriteList), Integer.MAX_VALUE, false, 41, true);
             int savedInstance = GameProgress.spare0;
@@ -13763,8 +13762,8 @@ public final class ScheduleUpdater {
             GameProgress.spare3 = savedOther;
         }
 
-        if (GameProgress.progress[49] != 0L && GameFacade.isAchievementAvailable("ach_5") && !GameFacade.isAchievementUnlocked("ach_5")) {
-            GameFacade.unlockAchievement("ach_5");
+        if (GameProgress.progress[49] != 0L && GameFacade.hasFlag("ach_5") && !GameFacade.hasText("ach_5")) {
+            GameFacade.logMessage("ach_5");
             LevelBuilder builder = LevelBuilder.instance;
             int spawned = LevelBuilder.create(660, Geometry.viewX(spriteList), Geometry.viewY(spriteList), Integer.MAX_VALUE, false, 41, true);
             int savedInstance = GameProgress.spare0;
@@ -13787,8 +13786,8 @@ public final class ScheduleUpdater {
             GameProgress.spare3 = savedOther;
         }
 
-        if (GameProgress.progress[50] != 0L && GameFacade.isAchievementAvailable("ach_6") && !GameFacade.isAchievementUnlocked("ach_6")) {
-            GameFacade.unlockAchievement("ach_6");
+        if (GameProgress.progress[50] != 0L && GameFacade.hasFlag("ach_6") && !GameFacade.hasText("ach_6")) {
+            GameFacade.logMessage("ach_6");
             LevelBuilder builder = LevelBuilder.instance;
             int spawned = LevelBuilder.create(660, Geometry.viewX(spriteList), Geometry.viewY(spriteList), Integer.MAX_VALUE, false, 41, true);
             int savedInstance = GameProgress.spare0;
@@ -13811,8 +13810,8 @@ public final class ScheduleUpdater {
             GameProgress.spare3 = savedOther;
         }
 
-        if (GameProgress.progress[51] != 0L && GameFacade.isAchievementAvailable("ach_7") && !GameFacade.isAchievementUnlocked("ach_7")) {
-            GameFacade.unlockAchievement("ach_7");
+        if (GameProgress.progress[51] != 0L && GameFacade.hasFlag("ach_7") && !GameFacade.hasText("ach_7")) {
+            GameFacade.logMessage("ach_7");
             LevelBuilder builder = LevelBuilder.instance;
             int spawned = LevelBuilder.create(660, Geometry.viewX(spriteList), Geometry.viewY(spriteList), Integer.MAX_VALUE, false, 41, true);
             int savedInstance = GameProgress.spare0;
@@ -13835,8 +13834,8 @@ public final class ScheduleUpdater {
             GameProgress.spare3 = savedOther;
         }
 
-        if (GameProgress.progress[52] != 0L && GameFacade.isAchievementAvailable("ach_8") && !GameFacade.isAchievementUnlocked("ach_8")) {
-            GameFacade.unlockAchievement("ach_8");
+        if (GameProgress.progress[52] != 0L && GameFacade.hasFlag("ach_8") && !GameFacade.hasText("ach_8")) {
+            GameFacade.logMessage("ach_8");
             LevelBuilder builder = LevelBuilder.instance;
             int spawned = LevelBuilder.create(660, Geometry.viewX(spriteList), Geometry.viewY(spriteList), Integer.MAX_VALUE, false, 41, true);
             int savedInstance = GameProgress.spare0;
@@ -13859,8 +13858,8 @@ public final class ScheduleUpdater {
             GameProgress.spare3 = savedOther;
         }
 
-        if (GameProgress.progress[53] != 0L && GameFacade.isAchievementAvailable("ach_9") && !GameFacade.isAchievementUnlocked("ach_9")) {
-            GameFacade.unlockAchievement("ach_9");
+        if (GameProgress.progress[53] != 0L && GameFacade.hasFlag("ach_9") && !GameFacade.hasText("ach_9")) {
+            GameFacade.logMessage("ach_9");
             LevelBuilder builder = LevelBuilder.instance;
             int spawned = LevelBuilder.create(660, Geometry.viewX(spriteList), Geometry.viewY(spriteList), Integer.MAX_VALUE, false, 41, true);
             int savedInstance = GameProgress.spare0;
@@ -13932,7 +13931,7 @@ public final class ScheduleUpdater {
             GameProgress.store = spriteList.getSprite(GameProgress.spare0);
             // Sets the spawned sprite from the parent's spriteBottom less 2880. The bridge uses
             // plus 2880 or plus 5760 instead.
-            GameFacade.spritePointerSet(spriteList, GameProgress.store, (int) (Geometry.spriteBottom(spriteList, GameProgress.spare3) - 2880L), false);
+            GameFacade.drawObjectIfChanged(spriteList, GameProgress.store, (int) (Geometry.spriteBottom(spriteList, GameProgress.spare3) - 2880L), false);
             // The sign of the parent's spriteDeltaY picks the side. Below zero, the spawn sits
             // offsetX in from the parent's left edge. Otherwise it is mirrored: offsetX in from
             // the right edge less its own width, with anchor 2. Example: parent x 100000, width
@@ -13940,13 +13939,13 @@ public final class ScheduleUpdater {
             // 134560.
             if (Geometry.spriteDeltaY(spriteList, GameProgress.spare3) < 0L) {
                 GameProgress.store = spriteList.getSprite(GameProgress.spare0);
-                GameFacade.setSpritePositionMode(GameProgress.store, (int) ((long) Geometry.spriteX(spriteList, GameProgress.spare3) + ((Effect) GameProgress.offsetXs.get(GameProgress.spare3)).value),
+                GameFacade.setPosition(GameProgress.store, (int) ((long) Geometry.spriteX(spriteList, GameProgress.spare3) + ((Effect) GameProgress.offsetXs.get(GameProgress.spare3)).value),
                         (int) ((long) Geometry.spriteY(spriteList, GameProgress.spare3) + ((Effect) GameProgress.offsetYs.get(GameProgress.spare3)).value));
             } else {
                 GameProgress.store = spriteList.getSprite(GameProgress.spare0);
-                GameFacade.setSpritePositionMode(GameProgress.store, (int) ((long) Geometry.spriteX(spriteList, GameProgress.spare3) + Geometry.spriteWidth(spriteList, GameProgress.spare3) - ((Effect) GameProgress.offsetXs.get(GameProgress.spare3)).value - Geometry.spriteWidth(spriteList, GameProgress.spare0)),
+                GameFacade.setPosition(GameProgress.store, (int) ((long) Geometry.spriteX(spriteList, GameProgress.spare3) + Geometry.spriteWidth(spriteList, GameProgress.spare3) - ((Effect) GameProgress.offsetXs.get(GameProgress.spare3)).value - Geometry.spriteWidth(spriteList, GameProgress.spare0)),
                         (int) ((long) Geometry.spriteY(spriteList, GameProgress.spare3) + ((Effect) GameProgress.offsetYs.get(GameProgress.spare3)).value));
-                GameFacade.setSpriteAnchor(GameProgress.store, 2, false);
+                GameFacade.setMode(GameProgress.store, 2, false);
             }
 
             // Pushes the first scale value away from zero by speeds while keeping the sign of
@@ -13954,14 +13953,14 @@ public final class ScheduleUpdater {
             // The second value is fixed at 216000.
             if (Geometry.spriteDeltaY(spriteList, GameProgress.spare3) < 0L) {
                 GameProgress.store = spriteList.getSprite(GameProgress.spare0);
-                GameFacade.setSpriteScale(GameProgress.store, (int) ((long) Geometry.spriteDeltaY(spriteList, GameProgress.spare3) - ((Effect) GameProgress.speeds.get(GameProgress.spare3)).value) + 0, 216000);
+                GameFacade.setScale(GameProgress.store, (int) ((long) Geometry.spriteDeltaY(spriteList, GameProgress.spare3) - ((Effect) GameProgress.speeds.get(GameProgress.spare3)).value) + 0, 216000);
             } else {
                 GameProgress.store = spriteList.getSprite(GameProgress.spare0);
-                GameFacade.setSpriteScale(GameProgress.store, (int) ((long) Geometry.spriteDeltaY(spriteList, GameProgress.spare3) + ((Effect) GameProgress.speeds.get(GameProgress.spare3)).value) + 0, 216000);
+                GameFacade.setScale(GameProgress.store, (int) ((long) Geometry.spriteDeltaY(spriteList, GameProgress.spare3) + ((Effect) GameProgress.speeds.get(GameProgress.spare3)).value) + 0, 216000);
             }
 
             GameProgress.store = spriteList.getSprite(GameProgress.spare0);
-            GameFacade.setSpriteTransform(GameProgress.store, 576000);
+            GameFacade.setRate(GameProgress.store, 576000);
             GameProgress.spare0 = savedInstance;
             GameProgress.spare3 = savedOther;
         }
@@ -14000,30 +13999,30 @@ public final class ScheduleUpdater {
             // bottom + 5760 and the offsets are 41760 across and 2880 up.
             if ((long) Geometry.clampValue(0, 0L, 2880L) + Geometry.toUnit(0) == 0L) {
                 GameProgress.store = spriteList.getSprite(GameProgress.spare0);
-                GameFacade.spritePointerSet(spriteList, GameProgress.store, (int) (Geometry.spriteBottom(spriteList, GameProgress.spare3) + 2880L), false);
+                GameFacade.drawObjectIfChanged(spriteList, GameProgress.store, (int) (Geometry.spriteBottom(spriteList, GameProgress.spare3) + 2880L), false);
                 if (Geometry.spriteDeltaY(spriteList, GameProgress.spare3) < 0L) {
                     GameProgress.store = spriteList.getSprite(GameProgress.spare0);
-                    GameFacade.setSpritePositionMode(GameProgress.store, (int) (Geometry.spriteX(spriteList, GameProgress.spare3) + 28800L), (int) (Geometry.spriteY(spriteList, GameProgress.spare3) - 7200L));
+                    GameFacade.setPosition(GameProgress.store, (int) (Geometry.spriteX(spriteList, GameProgress.spare3) + 28800L), (int) (Geometry.spriteY(spriteList, GameProgress.spare3) - 7200L));
                 } else {
                     GameProgress.store = spriteList.getSprite(GameProgress.spare0);
-                    GameFacade.setSpritePositionMode(GameProgress.store, (int) (Geometry.spriteX(spriteList, GameProgress.spare3) + Geometry.spriteWidth(spriteList, GameProgress.spare3) - 28800L - Geometry.spriteWidth(spriteList, GameProgress.spare0)),
+                    GameFacade.setPosition(GameProgress.store, (int) (Geometry.spriteX(spriteList, GameProgress.spare3) + Geometry.spriteWidth(spriteList, GameProgress.spare3) - 28800L - Geometry.spriteWidth(spriteList, GameProgress.spare0)),
                             (int) (Geometry.spriteY(spriteList, GameProgress.spare3) - 7200L));
-                    GameFacade.setSpriteAnchor(GameProgress.store, 2, false);
+                    GameFacade.setMode(GameProgress.store, 2, false);
                     // Marks the mirrored side with 2880 in offsetXs, the value updateLabelOrnament
                     // tests on its parent.
                     GameResources.soundPool.recycle((Effect) GameProgress.offsetXs.put(GameProgress.spare0, GameResources.getSoundPool().obtain(2880)));
                 }
             } else {
                 GameProgress.store = spriteList.getSprite(GameProgress.spare0);
-                GameFacade.spritePointerSet(spriteList, GameProgress.store, (int) (Geometry.spriteBottom(spriteList, GameProgress.spare3) + 5760L), false);
+                GameFacade.drawObjectIfChanged(spriteList, GameProgress.store, (int) (Geometry.spriteBottom(spriteList, GameProgress.spare3) + 5760L), false);
                 if (Geometry.spriteDeltaY(spriteList, GameProgress.spare3) < 0L) {
                     GameProgress.store = spriteList.getSprite(GameProgress.spare0);
-                    GameFacade.setSpritePositionMode(GameProgress.store, (int) (Geometry.spriteX(spriteList, GameProgress.spare3) + 41760L), (int) (Geometry.spriteY(spriteList, GameProgress.spare3) - 2880L));
+                    GameFacade.setPosition(GameProgress.store, (int) (Geometry.spriteX(spriteList, GameProgress.spare3) + 41760L), (int) (Geometry.spriteY(spriteList, GameProgress.spare3) - 2880L));
                 } else {
                     GameProgress.store = spriteList.getSprite(GameProgress.spare0);
-                    GameFacade.setSpritePositionMode(GameProgress.store, (int) (Geometry.spriteX(spriteList, GameProgress.spare3) + Geometry.spriteWidth(spriteList, GameProgress.spare3) - 41760L - Geometry.spriteWidth(spriteList, GameProgress.spare0)),
+                    GameFacade.setPosition(GameProgress.store, (int) (Geometry.spriteX(spriteList, GameProgress.spare3) + Geometry.spriteWidth(spriteList, GameProgress.spare3) - 41760L - Geometry.spriteWidth(spriteList, GameProgress.spare0)),
                             (int) (Geometry.spriteY(spriteList, GameProgress.spare3) - 2880L));
-                    GameFacade.setSpriteAnchor(GameProgress.store, 2, false);
+                    GameFacade.setMode(GameProgress.store, 2, false);
                     GameResources.soundPool.recycle((Effect) GameProgress.offsetXs.put(GameProgress.spare0, GameResources.getSoundPool().obtain(2880)));
                 }
             }
@@ -14041,14 +14040,14 @@ public final class ScheduleUpdater {
                 GameProgress.store = spriteList.getSprite(GameProgress.spare0);
                 // The same sign rule as updateBuildingSprite, with the second value fixed at
                 // -144000.
-                GameFacade.setSpriteScale(GameProgress.store, (int) ((long) Geometry.spriteDeltaY(spriteList, GameProgress.spare3) - ((Effect) GameProgress.speeds.get(GameProgress.spare3)).value) + 0, -144000);
+                GameFacade.setScale(GameProgress.store, (int) ((long) Geometry.spriteDeltaY(spriteList, GameProgress.spare3) - ((Effect) GameProgress.speeds.get(GameProgress.spare3)).value) + 0, -144000);
             } else {
                 GameProgress.store = spriteList.getSprite(GameProgress.spare0);
-                GameFacade.setSpriteScale(GameProgress.store, (int) ((long) Geometry.spriteDeltaY(spriteList, GameProgress.spare3) + ((Effect) GameProgress.speeds.get(GameProgress.spare3)).value) + 0, -144000);
+                GameFacade.setScale(GameProgress.store, (int) ((long) Geometry.spriteDeltaY(spriteList, GameProgress.spare3) + ((Effect) GameProgress.speeds.get(GameProgress.spare3)).value) + 0, -144000);
             }
 
             GameProgress.store = spriteList.getSprite(GameProgress.spare0);
-            GameFacade.setSpriteTransform(GameProgress.store, 576000);
+            GameFacade.setRate(GameProgress.store, 576000);
             GameProgress.spare0 = savedInstance;
             GameProgress.spare3 = savedOther;
         }
@@ -14078,18 +14077,18 @@ public final class ScheduleUpdater {
         LevelBuilder.getItemLabel(spawned);
         GameProgress.store = spriteList.getSprite(GameProgress.spare0);
         // The pointer is the parent's bottom + 2880, the same as the first bridge placement.
-        GameFacade.spritePointerSet(spriteList, GameProgress.store, (int) (Geometry.spriteBottom(spriteList, GameProgress.spare3) + 2880L), false);
+        GameFacade.drawObjectIfChanged(spriteList, GameProgress.store, (int) (Geometry.spriteBottom(spriteList, GameProgress.spare3) + 2880L), false);
         // Centres the ornament on its parent. 2880 * diff / 5760 is half the size difference,
         // multiplied in long before the division. Example: a parent 57600 wide at x 100000 and an
         // ornament 14400 wide give x 100000 + 21600 = 121600.
-        GameFacade.setSpritePositionMode(GameProgress.store, (int) (Geometry.spriteX(spriteList, GameProgress.spare3) + 2880L * ((long) Geometry.spriteWidth(spriteList, GameProgress.spare3) - Geometry.spriteWidth(spriteList, GameProgress.spare0)) / 5760L),
+        GameFacade.setPosition(GameProgress.store, (int) (Geometry.spriteX(spriteList, GameProgress.spare3) + 2880L * ((long) Geometry.spriteWidth(spriteList, GameProgress.spare3) - Geometry.spriteWidth(spriteList, GameProgress.spare0)) / 5760L),
                 (int) (Geometry.spriteY(spriteList, GameProgress.spare3) + 2880L * ((long) Geometry.spriteHeight(spriteList, GameProgress.spare3) - Geometry.spriteHeight(spriteList, GameProgress.spare0)) / 5760L));
         // 2880 in the parent's offsetXs marks a mirrored parent. updateBridgeSprite writes this
         // same value on its mirrored spawns, and anchor 2 here carries the flip over to the
         // ornament.
         if (((Effect) GameProgress.offsetXs.get(GameProgress.spare3)).value == 2880L) {
             GameProgress.store = spriteList.getSprite(GameProgress.spare0);
-            GameFacade.setSpriteAnchor(GameProgress.store, 2, false);
+            GameFacade.setMode(GameProgress.store, 2, false);
         }
 
         GameProgress.spare0 = savedInstance;
@@ -14097,7 +14096,7 @@ public final class ScheduleUpdater {
         // The instance was restored just above, so complete and the ornamentStates write apply to
         // the parent x, not to the spawned ornament. Moving these two lines above the restore
         // would retarget them to the ornament.
-        GameFacade.complete(spriteList, GameProgress.spare0, true);
+        GameFacade.showFrame(spriteList, GameProgress.spare0, true);
         GameResources.soundPool.recycle((Effect) GameProgress.ornamentStates.put(GameProgress.spare0, GameResources.getSoundPool().obtain(2880)));
         // Variable.sprite is never saved or restored by these handlers. After return it still
         // refers to the ornament.
@@ -15942,7 +15941,7 @@ public final class ScheduleUpdater {
                 if (ScreenState.scrollY == 2880L && ScreenState.rowCount == 2880L) {
                     checkAchievements(GameProgress.spare0);
                     GameFacade.pauseGame();
-                    GameFacade.logMessage(GameResources.getAnimationPool().append("/custom/").append("Missions/Launched/FromMainMenu"));
+                    GameFacade.logEvent(GameResources.getAnimationPool().append("/custom/").append("Missions/Launched/FromMainMenu"));
                 } else {
                     IntList2 group = SpriteManager.groups[12];
                     ++SpriteManager.groupCounters[12];
@@ -15959,7 +15958,7 @@ public final class ScheduleUpdater {
                         SpriteManager.groupCounters[12] = 0;
                     }
 
-                    GameFacade.logMessage(GameResources.getAnimationPool().append("/custom/").append("Missions/NoPlayscape/FromMainMenu"));
+                    GameFacade.logEvent(GameResources.getAnimationPool().append("/custom/").append("Missions/NoPlayscape/FromMainMenu"));
                 }
             } else {
                 // beforeScreenChange always runs before loadScreen. The tile is nextTime + 5760,
@@ -16145,7 +16144,7 @@ public final class ScheduleUpdater {
             GameProgress.store = sprites.getSprite(GameProgress.spare0);
             // Places the child 60480 layers from the parent, so the offset follows the parent's
             // layer rather than a fixed value.
-            GameFacade.setLayer(sprites, GameProgress.store, (int) (Geometry.layer(sprites, GameProgress.spare3) + 60480L), false);
+            GameFacade.drawObjectIfChanged(sprites, GameProgress.store, (int) (Geometry.layer(sprites, GameProgress.spare3) + 60480L), false);
             // Shared child lists are copied before the new child is added.
             IntList children = (IntList) GameProgress.intLists.get(GameProgress.spare3);
             // A list with refCount above zero is shared with another holder. It is replaced by a
@@ -16300,7 +16299,7 @@ public final class ScheduleUpdater {
         // Nothing is sent unless progress[83] equals 2880. When the flag query is false, sendLayer
         // runs first, then the same packed flag as in the other branch.
         if (GameProgress.progress[83] == 2880L) {
-            if (GameFacade.queryFlag(29, 0, false)) {
+            if (GameFacade.checkBounds(29, 0, false)) {
                 GameFacade.sendPackedFlag(29, 16, 0, false);
             } else {
                 GameFacade.sendLayer(29, 0);
@@ -16358,12 +16357,12 @@ public final class ScheduleUpdater {
         // first sets progress[91] and sends a tracking event; both open a link and show the frame.
         if (((Effect) GameProgress.effectsC.get(GameProgress.spare0)).value == 2880L) {
             GameProgress.progress[91] = 2880;
-            GameFacade.openLink(GameResources.getAnimationPool().append(GameResources.strings[368]));
+            GameFacade.logEventDebug(GameResources.getAnimationPool().append(GameResources.strings[368]));
             GameFacade.showFrame(sprites, GameProgress.spare0, true);
-            GameFacade.trackEvent(GameResources.getAnimationPool().append("/custom/").append("Rating/Yes"));
+            GameFacade.logEvent(GameResources.getAnimationPool().append("/custom/").append("Rating/Yes"));
         }
         if (((Effect) GameProgress.effectsC.get(GameProgress.spare0)).value == 5760L) {
-            GameFacade.openLink(GameResources.getAnimationPool().append(GameResources.strings[369]));
+            GameFacade.logEventDebug(GameResources.getAnimationPool().append(GameResources.strings[369]));
             GameFacade.showFrame(sprites, GameProgress.spare0, true);
         }
         GameProgress.spare0 = savedId;
@@ -16378,7 +16377,7 @@ public final class ScheduleUpdater {
         IntList2 savedList = GameProgress.scratchA;
         GameProgress.spare0 = id;
         GameFacade.showFrame(sprites, GameProgress.spare0, true);
-        GameFacade.trackEvent(GameResources.getAnimationPool().append("/custom/").append("Rating/No"));
+        GameFacade.logEvent(GameResources.getAnimationPool().append("/custom/").append("Rating/No"));
         GameProgress.spare0 = savedId;
         GameProgress.spare1 = savedTarget;
         GameProgress.scratchA = savedList;
@@ -16472,7 +16471,7 @@ public final class ScheduleUpdater {
         int savedTarget = GameProgress.spare1;
         IntList2 savedList = GameProgress.scratchA;
         GameProgress.spare0 = id;
-        // Text slot 0 shows counters[40], converted with GameMath.toInt.
+        // Text slot 0 shows counters[40], converted with ScreenState.tileIndex.
         sprites.getSpriteBody(GameProgress.spare0).setText(0,
                 GameResources.getAnimationPool().appendNumber(ScreenState.tileIndex((long) GameProgress.counters[40])), true);
         GameProgress.spare0 = savedId;
@@ -16486,7 +16485,7 @@ public final class ScheduleUpdater {
         int savedTarget = GameProgress.spare1;
         IntList2 savedList = GameProgress.scratchA;
         GameProgress.spare0 = id;
-        if (GameFacade.queryFlag(30, 0, true)) {
+        if (GameFacade.checkBounds(30, 0, true)) {
             // The stored value is kept; only the Effect instance is swapped for a fresh pooled
             // one, and the old one is released.
             GameResources.soundPool.release((Effect) GameProgress.effectsA.put(GameProgress.spare0,
@@ -16534,7 +16533,7 @@ public final class ScheduleUpdater {
         if (((Effect) GameProgress.effectsA.get(GameProgress.spare0)).value == 2880L) {
             // Resumes directly only when both settings equal 2880. Otherwise each visible member
             // of group 12 builds the panel through layoutPanels.
-            if (GameMath.firstSetting == 2880L && GameMath.secondSetting == 2880L) {
+            if (ScreenState.scrollY == 2880L && ScreenState.rowCount == 2880L) {
                 GameFacade.resumeGame();
             } else {
                 IntList2 group = SpriteManager.groups[12];
@@ -16904,7 +16903,7 @@ public final class ScheduleUpdater {
             for (int index = 0; index < list.capacity(); index++) {
                 if (list.isOccupied(index)) {
                     GameProgress.spare1 = list.get(index);
-                    GameFacade.drawObjectIfChanged(manager, GameProgress.spare1, true);
+                    GameFacade.showFrame(manager, GameProgress.spare1, true);
                 }
             }
             list.unlock();
@@ -17066,7 +17065,7 @@ public final class ScheduleUpdater {
         // object joins children[parent], and its phase takes the raised total. Starting from total
         // 0, the first such child gets phase 2880.
         if (Geometry.getState(manager, GameProgress.spare0) == 0x2) {
-        	GameFacade.drawObjectIfChanged(manager, GameProgress.spare0, true);
+        	GameFacade.showFrame(manager, GameProgress.spare0, true);
         } else {
         	GameResources.soundPool.release((Effect) GameProgress.totalTime.put(GameProgress.spare3, GameResources.getSoundPool().obtain(((Effect) GameProgress.totalTime.get(GameProgress.spare3)).value + 2880)));
             IntList list = (IntList) GameProgress.children.get(GameProgress.spare3);
@@ -17091,7 +17090,7 @@ public final class ScheduleUpdater {
                 for (int i2 = 0; i2 < ids.size; i2++) {
                     if (ids.values[i2] != -1 && !manager.getSprite(ids.values[i2]).isHidden()) {
                         GameProgress.spare1 = ids.values[i2];
-                        GameFacade.drawObjectIfChanged(manager, GameProgress.spare1, true);
+                        GameFacade.showFrame(manager, GameProgress.spare1, true);
                     }
                 }
                 SpriteManager.groupCounters[6]--;
@@ -17105,7 +17104,7 @@ public final class ScheduleUpdater {
                 for (int i2 = 0; i2 < ids.size; i2++) {
                     if (ids.values[i2] != -1 && !manager.getSprite(ids.values[i2]).isHidden()) {
                         GameProgress.spare1 = ids.values[i2];
-                        GameFacade.drawObjectIfChanged(manager, GameProgress.spare1, true);
+                        GameFacade.showFrame(manager, GameProgress.spare1, true);
                     }
                 }
                 SpriteManager.groupCounters[3]--;
@@ -17137,7 +17136,7 @@ public final class ScheduleUpdater {
                 for (int i2 = 0; i2 < ids.size; i2++) {
                     if (ids.values[i2] != -1 && !manager.getSprite(ids.values[i2]).isHidden()) {
                         GameProgress.spare1 = ids.values[i2];
-                        GameFacade.drawObjectIfChanged(manager, GameProgress.spare1, true);
+                        GameFacade.showFrame(manager, GameProgress.spare1, true);
                     }
                 }
                 SpriteManager.groupCounters[4]--;
@@ -17358,7 +17357,7 @@ public final class ScheduleUpdater {
         GameProgress.spare0 = created;
         LevelBuilder.runEvents(created);
         GameProgress.store = manager.getSprite(GameProgress.spare0);
-        GameFacade.setDrawOrder(manager, GameProgress.store, 5760, true);
+        GameFacade.drawObjectIfChanged(manager, GameProgress.store, 5760, true);
         {
         	// The first widget is recorded in the parent's secondTens list, copied first if
         	// shared.
@@ -17414,7 +17413,7 @@ public final class ScheduleUpdater {
         
         
         // The second widget gets draw order 17280, while the first gets 5760.
-        GameFacade.setDrawOrder(manager, GameProgress.store, 17280, true);
+        GameFacade.drawObjectIfChanged(manager, GameProgress.store, 17280, true);
         GameFacade.setFlag(GameProgress.store, false);
         GameResources.soundPool.release((Effect) GameProgress.linked.put(GameProgress.spare0, GameResources.getSoundPool().obtain((int) (long) ((Effect) GameProgress.seconds.get(GameProgress.spare3)).value)));
         GameProgress.spare0 = i;
@@ -17498,7 +17497,7 @@ public final class ScheduleUpdater {
                 GameProgress.store = sprites.getSprite(GameProgress.spare1);
                 // The base Y is id's Y minus the height of the group's first entry, plus 8640. A
                 // firstId of -1 means the list is empty, and the height term is then 0.
-                GameFacade.setBaseY(GameProgress.store,
+                GameFacade.setAlignment(GameProgress.store,
                         (int) ((long) Geometry.getY(sprites, GameProgress.spare0)
                         - (((IntList) GameProgress.groupLists.get(GameProgress.spare0)).firstId() == -1 ? 0
                                 : Geometry.getHeight(sprites, ((IntList) GameProgress.groupLists.get(GameProgress.spare0)).firstId()))
@@ -17510,7 +17509,7 @@ public final class ScheduleUpdater {
                                 : Geometry.getVelocityX(sprites, ((IntList) GameProgress.groupLists.get(GameProgress.spare0)).firstId()))
                         + Geometry.getVelocityX(sprites, GameProgress.spare0)) + 0,
                         Geometry.getVelocityY(sprites, GameProgress.spare0) + 0);
-                GameFacade.setAcceleration(GameProgress.store,
+                GameFacade.setOffset(GameProgress.store,
                         Geometry.getAccelerationX(sprites, GameProgress.spare0) + 0,
                         Geometry.getAccelerationY(sprites, GameProgress.spare0) + 0);
                 // put hands back the Effect it displaced, and that old Effect goes back to
@@ -17583,7 +17582,7 @@ public final class ScheduleUpdater {
                 GameProgress.store = sprites.getSprite(GameProgress.spare1);
                 // 5760 / 2880 = 2, so each linked member gains twice id's X velocity; for example
                 // 1000 adds 2000. The long product keeps large velocities from overflowing int.
-                GameFacade.setVelocityX(GameProgress.store, Geometry.getVelocityX(sprites, GameProgress.spare1)
+                GameFacade.setDepth(GameProgress.store, Geometry.getVelocityX(sprites, GameProgress.spare1)
                         + (int) (5760L * Geometry.getVelocityX(sprites, GameProgress.spare0) / 2880L));
                 GameResources.soundPool.release((Effect) GameProgress.linkedVelocityX.put(GameProgress.spare1,
                         GameResources.getSoundPool().obtain(Geometry.getVelocityX(sprites, GameProgress.spare0))));
@@ -17612,7 +17611,7 @@ public final class ScheduleUpdater {
                 GameProgress.store = sprites.getSprite(GameProgress.spare1);
                 // Same seating rule as refreshPositions, but measured from the first entry of the
                 // linked list. An empty list, with firstId -1, adds no height.
-                GameFacade.setBaseY(GameProgress.store,
+                GameFacade.setAlignment(GameProgress.store,
                         (int) ((long) Geometry.getY(sprites, GameProgress.spare0)
                         - (((IntList) GameProgress.linkedLists.get(GameProgress.spare0)).firstId() == -1 ? 0
                                 : Geometry.getHeight(sprites, ((IntList) GameProgress.linkedLists.get(GameProgress.spare0)).firstId()))
@@ -17642,7 +17641,7 @@ public final class ScheduleUpdater {
                 GameProgress.spare1 = linked2.get(index);
                 GameProgress.store = sprites.getSprite(GameProgress.spare1);
                 // Each linked member gains twice id's Y velocity, with 5760 / 2880 = 2.
-                GameFacade.setVelocityY(GameProgress.store, Geometry.getVelocityY(sprites, GameProgress.spare1)
+                GameFacade.setAlpha(GameProgress.store, Geometry.getVelocityY(sprites, GameProgress.spare1)
                         + (int) (5760L * Geometry.getVelocityY(sprites, GameProgress.spare0) / 2880L));
                 GameResources.soundPool.release((Effect) GameProgress.linkedVelocityY.put(GameProgress.spare1,
                         GameResources.getSoundPool().obtain(Geometry.getVelocityY(sprites, GameProgress.spare0))));
@@ -17661,7 +17660,7 @@ public final class ScheduleUpdater {
         int savedMemberId = GameProgress.spare1;
         IntList2 savedScheduleIds = GameProgress.scratchA;
         GameProgress.spare0 = id;
-        GameFacade.playSound(26, 447, 0);
+        GameFacade.sendPacked(26, 447, 0);
         GameProgress.spare0 = savedCurrentId;
         GameProgress.spare1 = savedMemberId;
         GameProgress.scratchA = savedScheduleIds;
@@ -17673,7 +17672,7 @@ public final class ScheduleUpdater {
         int savedMemberId = GameProgress.spare1;
         IntList2 savedScheduleIds = GameProgress.scratchA;
         GameProgress.spare0 = id;
-        GameFacade.playSound(27, 444, 0);
+        GameFacade.sendPacked(27, 444, 0);
         GameProgress.spare0 = savedCurrentId;
         GameProgress.spare1 = savedMemberId;
         GameProgress.scratchA = savedScheduleIds;
@@ -17689,11 +17688,11 @@ public final class ScheduleUpdater {
         if (GameProgress.progress[83] == 2880L) {
             // Channel 28 is prepared only if it is not already active. Both branches end by
             // playing 579 on it.
-            if (GameFacade.isChannelActive(28, 0, false)) {
-                GameFacade.playChannel(28, 579, 0, false);
+            if (GameFacade.checkBounds(28, 0, false)) {
+                GameFacade.sendPackedFlag(28, 579, 0, false);
             } else {
-                GameFacade.prepareChannel(28, 0);
-                GameFacade.playChannel(28, 579, 0, false);
+                GameFacade.sendLayer(28, 0);
+                GameFacade.sendPackedFlag(28, 579, 0, false);
             }
         }
         GameProgress.spare0 = savedCurrentId;
@@ -17746,7 +17745,7 @@ public final class ScheduleUpdater {
         IntList2 savedScheduleIds = GameProgress.scratchA;
         GameProgress.spare0 = id;
         GameProgress.store = sprites.getSprite(GameProgress.spare0);
-        GameFacade.setEnabled(GameProgress.store, true);
+        GameFacade.setFlag(GameProgress.store, true);
         // linkState 2880 marks enabled and disableMode writes 0; both handlers reset linkTimer to
         // 0 and set animation 47.
         GameResources.soundPool.release((Effect) GameProgress.linkState.put(GameProgress.spare0,
@@ -17766,7 +17765,7 @@ public final class ScheduleUpdater {
         IntList2 savedScheduleIds = GameProgress.scratchA;
         GameProgress.spare0 = id;
         GameProgress.store = sprites.getSprite(GameProgress.spare0);
-        GameFacade.setEnabled(GameProgress.store, false);
+        GameFacade.setFlag(GameProgress.store, false);
         GameResources.soundPool.release((Effect) GameProgress.linkState.put(GameProgress.spare0,
                 GameResources.getSoundPool().obtain(0)));
         GameResources.soundPool.release((Effect) GameProgress.linkTimer.put(GameProgress.spare0,
@@ -17868,11 +17867,11 @@ public final class ScheduleUpdater {
         GameFacade.setAnimation(sprites, GameProgress.store, 75);
         GameResources.soundPool.release((Effect) GameProgress.started.put(GameProgress.spare0,
                 GameResources.getSoundPool().obtain(2880)));
-        GameFacade.setDuration(sprites, GameProgress.store, 288000000, false);
+        GameFacade.drawObjectIfChanged(sprites, GameProgress.store, 288000000, false);
         // Negative Y velocity throws the sprite upward, and the positive acceleration of 1152000
         // pulls it back down.
         GameFacade.setVelocity(GameProgress.store, 0, -345600);
-        GameFacade.setAcceleration(GameProgress.store, 0, 1152000);
+        GameFacade.setOffset(GameProgress.store, 0, 1152000);
         IntList2 group = SpriteManager.groups[55];
         // Same bracket for group 55: raise the counter, walk the non-empty, unfrozen slots, lower
         // it, and clamp at 0.
@@ -17915,14 +17914,14 @@ public final class ScheduleUpdater {
         GameProgress.spare0 = id;
         GameProgress.store = sprites.getSprite(GameProgress.spare0);
         GameFacade.setAnimation(sprites, GameProgress.store, 154);
-        GameFacade.setVelocityX(GameProgress.store, 0);
+        GameFacade.setDepth(GameProgress.store, 0);
         // currentValue restarts from initialValue, cooldown is set to 8640, and timer 72 fires
         // after 1000.
         GameResources.soundPool.release((Effect) GameProgress.currentValue.put(GameProgress.spare0,
                 GameResources.getSoundPool().obtain((int) (long) ((Effect) GameProgress.initialValue.get(GameProgress.spare0)).value)));
         GameResources.soundPool.release((Effect) GameProgress.cooldown.put(GameProgress.spare0,
                 GameResources.getSoundPool().obtain(8640)));
-        GameFacade.startTimer(72, GameProgress.spare0, GameProgress.store, 1000, false);
+        GameFacade.queueEvent(72, GameProgress.spare0, GameProgress.store, 1000, false);
         GameProgress.spare0 = savedCurrentId;
         GameProgress.spare1 = savedMemberId;
         GameProgress.scratchA = savedScheduleIds;
@@ -17944,7 +17943,7 @@ public final class ScheduleUpdater {
             GameResources.soundPool.release((Effect) GameProgress.charge.put(GameProgress.spare0,
                     GameResources.getSoundPool().obtain(8640)));
             GameProgress.store = sprites.getSprite(GameProgress.spare0);
-            GameFacade.startTimer(73, GameProgress.spare0, GameProgress.store, 1000, false);
+            GameFacade.queueEvent(73, GameProgress.spare0, GameProgress.store, 1000, false);
         } else {
             // Each later tick adds 2880 to charge; for example 8640 becomes 11520.
             GameResources.soundPool.release((Effect) GameProgress.charge.put(GameProgress.spare0,
@@ -17995,7 +17994,7 @@ public final class ScheduleUpdater {
         // adjustMarker.
         if (((Effect) GameProgress.charge.get(GameProgress.spare0)).value == 0L) {
             GameProgress.store = sprites.getSprite(GameProgress.spare0);
-            GameFacade.startTimer(74, GameProgress.spare0, GameProgress.store,
+            GameFacade.queueEvent(74, GameProgress.spare0, GameProgress.store,
                     ScreenState.tileIndex((long) Geometry.randomBetween(0, 2880000L, 5760000L) + Geometry.randomValue(0)), false);
         } else {
             adjustMarker(GameProgress.spare0);
@@ -18019,10 +18018,10 @@ public final class ScheduleUpdater {
             GameFacade.setAnimation(sprites, GameProgress.store, 160);
             if (((Effect) GameProgress.charge.get(GameProgress.spare0)).value == 0L) {
                 GameProgress.store = sprites.getSprite(GameProgress.spare0);
-                GameFacade.startTimer(75, GameProgress.spare0, GameProgress.store, 250, false);
+                GameFacade.queueEvent(75, GameProgress.spare0, GameProgress.store, 250, false);
             } else {
                 GameProgress.store = sprites.getSprite(GameProgress.spare0);
-                GameFacade.startTimer(75, GameProgress.spare0, GameProgress.store, 150, false);
+                GameFacade.queueEvent(75, GameProgress.spare0, GameProgress.store, 150, false);
             }
         } else {
             // ownerId and the previous value are captured before the put, because the displaced
@@ -18069,7 +18068,7 @@ public final class ScheduleUpdater {
                         (int) (long) ((Effect) GameProgress.launchVelocityY.get(GameProgress.spare0)).value + 0);
             }
             GameProgress.store = sprites.getSprite(GameProgress.spare0);
-            GameFacade.setGravity(GameProgress.store,
+            GameFacade.setRate(GameProgress.store,
                     (int) (long) ((Effect) GameProgress.gravity.get(GameProgress.spare0)).value + 0);
         } else {
             if (((Effect) GameProgress.facing.get(GameProgress.spare0)).value == 0L) {
@@ -18087,7 +18086,7 @@ public final class ScheduleUpdater {
                         (int) (((Effect) GameProgress.launchVelocityY.get(GameProgress.spare0)).value * 2880L * 432000L / 288000L / 2880L) + 0);
             }
             GameProgress.store = sprites.getSprite(GameProgress.spare0);
-            GameFacade.setGravity(GameProgress.store,
+            GameFacade.setRate(GameProgress.store,
                     (int) (long) ((Effect) GameProgress.boostedGravity.get(GameProgress.spare0)).value + 0);
         }
         // launched = 2880 is what tickCounter tests to avoid launching the same id twice.
@@ -19516,7 +19515,7 @@ public final class ScheduleUpdater {
 
         // If the start does not match, the sprite is neither logged nor moved.
         if(((Effect)GameProgress.windowStart.get(GameProgress.spare0)).value == start) {
-            GameFacade.logMessage((GameResources.getAnimationPool().append("/custom/").append("SplashScreenPromotion/Displayed/").append(Geometry.labelOf(GameProgress.spare0))));
+            GameFacade.logEvent((GameResources.getAnimationPool().append("/custom/").append("SplashScreenPromotion/Displayed/").append(Geometry.labelOf(GameProgress.spare0))));
             // Any other anchor value places the sprite directly at left and top.
             if(anchor == (2880)) {
                 // Measured from the right edge of the screen.
@@ -20261,7 +20260,7 @@ public final class ScheduleUpdater {
 
         GameProgress.spare0 = index;
         GameProgress.store = spriteManager.getSprite(GameProgress.spare0);
-        GameFacade.setStart(GameProgress.store, (int) time + 0);
+        GameFacade.setDepth(GameProgress.store, (int) time + 0);
 
         int prevItem = GameProgress.spare1;
 
@@ -20271,7 +20270,7 @@ public final class ScheduleUpdater {
         for (int i = 0; i < listA.slotCount(); i++) {
             if (listA.isOccupied(i)) {
                 GameProgress.spare1 = listA.get(i);
-                // The end is read from the sprite after setStart, once per branch.
+                // The end is read from the sprite after setDepth, once per branch.
                 setBranchBounds(GameProgress.spare1, (int) time, Geometry.getEnd(spriteManager, GameProgress.spare0));
             }
         }
@@ -20548,7 +20547,7 @@ public final class ScheduleUpdater {
 
         GameProgress.spare0 = index;
         GameProgress.store = spriteManager.getSprite(GameProgress.spare0);
-        GameFacade.setEnd(GameProgress.store, (int) time + 0);
+        GameFacade.setAlpha(GameProgress.store, (int) time + 0);
 
         int prevItem = GameProgress.spare1;
 
@@ -20599,7 +20598,7 @@ public final class ScheduleUpdater {
 
         GameProgress.spare0 = index;
         GameProgress.store = spriteManager.getSprite(GameProgress.spare0);
-        GameFacade.setVisible(GameProgress.store, false);
+        GameFacade.setFlag(GameProgress.store, false);
 
         clearAlarm(GameProgress.spare0);
 
@@ -21382,7 +21381,7 @@ public final class ScheduleUpdater {
     GameFacade.setColor(GameProgress.store, (int)(2880L * ((long)Geometry.screenOriginY(GameScreen.instance) - Geometry.heightOf(roller, GameProgress.spare0)) / 5760L
         + (basis - 5760L) * (Geometry.heightOf(roller, GameProgress.spare0) - 24883200L * Geometry.heightOf(roller, GameProgress.spare0) / 14400L / 2880L) / 2880L));
     // The viewport moves up by twice basis. For example, basis = 2880 gives base - 5760.
-    GameFacade.setViewport(roller, GameProgress.store, Geometry.baseOf(roller, GameProgress.spare0) + (int)(0L - 5760L * basis / 2880L), false);
+    GameFacade.drawObjectIfChanged(roller, GameProgress.store, Geometry.baseOf(roller, GameProgress.spare0) + (int)(0L - 5760L * basis / 2880L), false);
     if (offset == 2880L)
     {
       GameProgress.store = roller.getSprite(GameProgress.spare0);
@@ -21586,7 +21585,7 @@ public final class ScheduleUpdater {
 			// 100 gives 400 + 200 - 50 = 550). y is the entity's effectMap value minus half the
 			// widget height and 5760. That entry must already exist, as written by planEvening at
 			// time 11520 or by the slot and window steps.
-			GameFacade.setAlignment(GameProgress.store, (int) ((long) 2880 * Geometry.screenWidth(GameScreen.instance) / (long) 5760 + (long) 2880 * Geometry.screenWidth(GameScreen.instance) / (long) 11520 - (long) 2880 * Geometry.width(sm, GameProgress.spare0) / (long) 5760),
+			GameFacade.setPosition(GameProgress.store, (int) ((long) 2880 * Geometry.screenWidth(GameScreen.instance) / (long) 5760 + (long) 2880 * Geometry.screenWidth(GameScreen.instance) / (long) 11520 - (long) 2880 * Geometry.width(sm, GameProgress.spare0) / (long) 5760),
 					(int) (((Effect) GameProgress.effectMap.get(GameProgress.spare3)).value - (long) 2880 * Geometry.height(sm, GameProgress.spare0) / (long) 5760 - (long) 5760));
 			GameProgress.spare0 = innerEntity;
 			GameProgress.spare3 = innerParent;
@@ -22263,7 +22262,7 @@ public final class ScheduleUpdater {
         // The frame is hidden and onFrameHidden runs before the widget opens. The widget template
         // is read from this frame while it is still currentFrame.
         GameProgress.store = spriteManager.getSprite(GameProgress.spare0);
-        GameFacade.setVisible(GameProgress.store, false);
+        GameFacade.setFlag(GameProgress.store, false);
         onFrameHidden(GameProgress.spare0);
         int hostFrame = LevelBuilder.instance.openWidget(
                 ((Effect) GameProgress.widgetTemplates.get(GameProgress.spare0)).value,
@@ -22457,7 +22456,7 @@ public final class ScheduleUpdater {
                 attached.beginRead();
                 for (int i = 0; i < attached.size(); i++) if (attached.isSet(i)) {
                     GameProgress.spare1 = attached.valueAt(i);
-                    GameFacade.detach(spriteManager, GameProgress.spare1, true);
+                    GameFacade.showFrame(spriteManager, GameProgress.spare1, true);
                 }
                 attached.endRead();
                 // currentSlot is put back after each walk, because detach is called with the
@@ -22468,7 +22467,7 @@ public final class ScheduleUpdater {
                 spans.beginRead();
                 for (int i = 0; i < spans.size(); i++) if (spans.isSet(i)) {
                     GameProgress.spare1 = spans.valueAt(i);
-                    GameFacade.detach(spriteManager, GameProgress.spare1, true);
+                    GameFacade.showFrame(spriteManager, GameProgress.spare1, true);
                 }
                 spans.endRead();
                 GameProgress.spare1 = secondSavedSlot;
@@ -22719,7 +22718,7 @@ public final class ScheduleUpdater {
         GameProgress.store = spriteManager.getSprite(GameProgress.spare0);
         // The first and last blocks get flag 173 and the middle ones get 174. Only the first block
         // gets setMode and the exact offsetX and offsetY.
-        GameFacade.setFlag(
+        GameFacade.drawObject(
                 spriteManager,
                 GameProgress.store,
                 173
@@ -22766,7 +22765,7 @@ public final class ScheduleUpdater {
                             * ((Effect) GameProgress.spanSlots.get(GameProgress.spare3)).value
                             / 2880L + offsetY));
             
-            GameFacade.setFlag(
+            GameFacade.drawObject(
                     spriteManager,
                     GameProgress.store,
                     174
@@ -22808,7 +22807,7 @@ public final class ScheduleUpdater {
                         * ((Effect) GameProgress.spanSlots.get(GameProgress.spare3)).value
                         / 2880L + offsetY));
         
-        GameFacade.setFlag(
+        GameFacade.drawObject(
                 spriteManager,
                 GameProgress.store,
                 173

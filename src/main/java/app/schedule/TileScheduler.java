@@ -371,7 +371,7 @@ public final class TileScheduler implements Updatable {
                     if (SpriteManager.groupCounters[119] < 0) {
                         SpriteManager.groupCounters[119] = 0;
                     }
-                    GameFacade.setFlag(registry, GameProgress.spare1, true);
+                    GameFacade.showFrame(registry, GameProgress.spare1, true);
                     if (GameProgress.progress[83] == 2880L) {
                         if (GameFacade.checkBounds(10, 0, false)) {
                             GameFacade.sendPackedFlag(10, 520, 0, false);
@@ -1271,9 +1271,9 @@ public final class TileScheduler implements Updatable {
                             // Places the source so its extent ends at the target's position.
                             // Example: target position 1000 and source extent 300 give offset 700.
                             // Phase and delay restart at 0.
-                            GameFacade.setOffset(GameProgress.store, (int) ((long) Geometry.positionOf(registry, GameProgress.spare1) - Geometry.extentOf(registry, GameProgress.spare0)));
-                            GameFacade.setPhase(GameProgress.store, 0);
-                            GameFacade.setDelay(GameProgress.store, 0);
+                            GameFacade.setAlignment(GameProgress.store, (int) ((long) Geometry.positionOf(registry, GameProgress.spare1) - Geometry.extentOf(registry, GameProgress.spare0)));
+                            GameFacade.setAlpha(GameProgress.store, 0);
+                            GameFacade.setRate(GameProgress.store, 0);
                             cachedCounter = (IntList) GameProgress.attachments.get(GameProgress.spare0);
                             if (cachedCounter.refCount > 0) {
                                 GameProgress.attachments.put(GameProgress.spare0, cachedCounter.clone());

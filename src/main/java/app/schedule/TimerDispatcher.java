@@ -202,7 +202,7 @@ public final class TimerDispatcher implements Updatable {
       // The child's stateVar takes the y of the parent's first linked object, or 0 when first()
       // returns -1.
       GameResources.soundPool.release((Effect)GameProgress.stateVar.set(GameProgress.spare0, GameResources.getSoundPool().obtain(((IntList)GameProgress.linkVar.get(GameProgress.spare3)).first() == -1 ? 0 : Geometry.getY(this.context, ((IntList)GameProgress.linkVar.get(GameProgress.spare3)).first()))));
-      GameFacade.setDepth(this.context, GameProgress.store, (int)(Geometry.getDepth(this.context, GameProgress.spare3) - 2880L), false);
+      GameFacade.drawObjectIfChanged(this.context, GameProgress.store, (int)(Geometry.getDepth(this.context, GameProgress.spare3) - 2880L), false);
       GameProgress.spare0 = savedSlot;
       GameProgress.spare3 = savedParent;
       GameProgress.spare0 = previousSlot;
@@ -371,7 +371,7 @@ public final class TimerDispatcher implements Updatable {
          }
 
          GameProgress.store = this.context.getSprite(GameProgress.spare0);
-         GameFacade.setSpeedLimit(GameProgress.store, 2304000);
+         GameFacade.setRate(GameProgress.store, 2304000);
       }
 
       GameResources.soundPool.release((Effect)GameProgress.swingX.set(GameProgress.spare0, GameResources.getSoundPool().obtain((int)FixedMath.roundKilo(FixedMath.cos(ScreenState.tileIndex(129600L)) * 2880L))));
@@ -459,7 +459,7 @@ public final class TimerDispatcher implements Updatable {
       GameProgress.spare0 = slot;
       GameProgress.store = this.context.getSprite(GameProgress.spare0);
       GameFacade.setImage(this.context, GameProgress.store, 64);
-      GameFacade.setSpeedLimit(GameProgress.store, 576000);
+      GameFacade.setRate(GameProgress.store, 576000);
       GameProgress.spare0 = previousSlot;
    }
 
@@ -619,7 +619,7 @@ public final class TimerDispatcher implements Updatable {
          GameProgress.spare0 = spawned;
          LevelBuilder.setup(spawned);
          GameProgress.store = this.context.getSprite(GameProgress.spare0);
-         GameFacade.setDepth(this.context, GameProgress.store, (int)(Geometry.getDepth(this.context, GameProgress.spare3) - 2880L), false);
+         GameFacade.drawObjectIfChanged(this.context, GameProgress.store, (int)(Geometry.getDepth(this.context, GameProgress.spare3) - 2880L), false);
          // x is randomized between the parent's centre minus the child's width and the parent's
          // centre. y puts the child's bottom 28800 short of the parent's bottom.
          GameFacade.setPosition(GameProgress.store,
@@ -629,7 +629,7 @@ public final class TimerDispatcher implements Updatable {
          // Horizontal velocity is randomized between -144000 and 144000; vertical velocity is
          // fixed at -288000.
          GameFacade.setVelocity(GameProgress.store, (int)((long)Geometry.randomRange(0, -144000L, 144000L) + Geometry.randomBase(0)) + 0, -288000);
-         GameFacade.setSpeedLimit(GameProgress.store, 576000);
+         GameFacade.setRate(GameProgress.store, 576000);
          IntList parentLinks = (IntList)GameProgress.linkVar.get(GameProgress.spare3);
          if(parentLinks.refCount > 0) {
             GameProgress.linkVar.set(GameProgress.spare3, parentLinks.clone());
@@ -641,7 +641,7 @@ public final class TimerDispatcher implements Updatable {
          // direction that setup gave them.
          if(Geometry.getVelocityX(this.context, GameProgress.spare0) > 0L) {
             GameProgress.store = this.context.getSprite(GameProgress.spare0);
-            GameFacade.setDirection(GameProgress.store, 2, false);
+            GameFacade.setMode(GameProgress.store, 2, false);
          }
 
          GameProgress.spare0 = savedSlot;
@@ -857,7 +857,7 @@ public final class TimerDispatcher implements Updatable {
             GameProgress.store = this.context.getSprite(GameProgress.spare0);
             GameFacade.setPosition(GameProgress.store, (int)(Geometry.getX(this.context, GameProgress.spare3) - 40320L),
                   (int)(Geometry.getY(this.context, GameProgress.spare3) + 2880L * Geometry.getHeight(this.context, GameProgress.spare3) / 5760L - 2880L * Geometry.getHeight(this.context, GameProgress.spare0) / 5760L - 5760L));
-            GameFacade.setDepth(this.context, GameProgress.store, 11520, true);
+            GameFacade.drawObjectIfChanged(this.context, GameProgress.store, 11520, true);
             GameResources.soundPool.release((Effect)GameProgress.inheritedVar.set(GameProgress.spare0, GameResources.getSoundPool().obtain((int)((Effect)GameProgress.inheritedVar.get(GameProgress.spare3)).value)));
             GameProgress.spare0 = savedSlot;
             GameProgress.spare3 = savedParent;
@@ -873,7 +873,7 @@ public final class TimerDispatcher implements Updatable {
             GameProgress.store = this.context.getSprite(GameProgress.spare0);
             GameFacade.setPosition(GameProgress.store, (int)((long)Geometry.getX(this.context, GameProgress.spare3) + Geometry.getWidth(this.context, GameProgress.spare3) - Geometry.getWidth(this.context, GameProgress.spare0) - 28800L),
                   (int)(Geometry.getY(this.context, GameProgress.spare3) + 2880L * Geometry.getHeight(this.context, GameProgress.spare3) / 5760L - 2880L * Geometry.getHeight(this.context, GameProgress.spare0) / 5760L));
-            GameFacade.setDepth(this.context, GameProgress.store, 20160, true);
+            GameFacade.drawObjectIfChanged(this.context, GameProgress.store, 20160, true);
             GameResources.soundPool.release((Effect)GameProgress.inheritedVar.set(GameProgress.spare0, GameResources.getSoundPool().obtain((int)((Effect)GameProgress.inheritedVar.get(GameProgress.spare3)).value)));
             GameProgress.spare0 = secondSavedSlot;
             GameProgress.spare3 = secondSavedParent;
@@ -993,7 +993,7 @@ public final class TimerDispatcher implements Updatable {
       // Toggles the flag on each firing and counts stepVar up by 2880, repeating every 100 until
       // stepVar passes 28800. From 0, firings one to ten toggle and repeat, and the eleventh ends
       // with the flag set to true.
-      GameFacade.setFlag(GameProgress.store, !GameProgress.store.display.isActive());
+      GameFacade.setFlag(GameProgress.store, !GameProgress.store.renderer.isActive());
       GameResources.soundPool.release((Effect)GameProgress.stepVar.set(GameProgress.spare0, GameResources.getSoundPool().obtain(((Effect)GameProgress.stepVar.get(GameProgress.spare0)).value + 2880)));
       if(((Effect)GameProgress.stepVar.get(GameProgress.spare0)).value > 28800L) {
          GameProgress.store = this.context.getSprite(GameProgress.spare0);
@@ -1010,7 +1010,7 @@ public final class TimerDispatcher implements Updatable {
       int previousSlot = GameProgress.spare0;
       GameProgress.spare0 = slot;
       GameProgress.store = this.context.getSprite(GameProgress.spare0);
-      GameFacade.setFlag(GameProgress.store, !GameProgress.store.display.isActive());
+      GameFacade.setFlag(GameProgress.store, !GameProgress.store.renderer.isActive());
       GameResources.soundPool.release((Effect)GameProgress.stepVar.set(GameProgress.spare0, GameResources.getSoundPool().obtain(((Effect)GameProgress.stepVar.get(GameProgress.spare0)).value + 2880)));
       // Uses the same count as handleTimer59. The ending instead clears stateVar and the flag,
       // then runs onTimer60Member for each visible member of lists[520].
@@ -1186,7 +1186,7 @@ public final class TimerDispatcher implements Updatable {
       int previousSlot = GameProgress.spare0;
       GameProgress.spare0 = slot;
       GameProgress.store = this.context.getSprite(GameProgress.spare0);
-      GameFacade.setGravity(GameProgress.store, 288000);
+      GameFacade.setRate(GameProgress.store, 288000);
       GameProgress.spare0 = previousSlot;
    }
 
@@ -1345,7 +1345,7 @@ public final class TimerDispatcher implements Updatable {
    private final void handleTimer3(int slot) {
       int previousSlot = GameProgress.spare0;
       GameProgress.spare0 = slot;
-      GameFacade.addScore(1);
+      GameFacade.ignore(1);
       // remainingTicks falls by 2880 per firing, and the repeat comes every 50 while it stays
       // positive. From 8640, the score therefore goes up three times.
       GameResources.soundPool.release((Effect)GameProgress.remainingTicks.set(GameProgress.spare0, GameResources.getSoundPool().obtain(((Effect)GameProgress.remainingTicks.get(GameProgress.spare0)).value - 2880)));
@@ -1378,7 +1378,7 @@ public final class TimerDispatcher implements Updatable {
             if(members.values[index] != -1 && !this.context.getSprite(members.values[index]).isHidden()) {
                GameProgress.spare1 = members.values[index];
                GameProgress.store = this.context.getSprite(GameProgress.spare1);
-               GameFacade.setFlag(GameProgress.store, !GameProgress.store.display.isActive());
+               GameFacade.setFlag(GameProgress.store, !GameProgress.store.renderer.isActive());
             }
          }
 
@@ -1394,7 +1394,7 @@ public final class TimerDispatcher implements Updatable {
             if(others.values[index] != -1 && !this.context.getSprite(others.values[index]).isHidden()) {
                GameProgress.spare1 = others.values[index];
                GameProgress.store = this.context.getSprite(GameProgress.spare1);
-               GameFacade.setFlag(GameProgress.store, !GameProgress.store.display.isActive());
+               GameFacade.setFlag(GameProgress.store, !GameProgress.store.renderer.isActive());
             }
          }
 
@@ -1596,7 +1596,7 @@ public final class TimerDispatcher implements Updatable {
                      == -1 ? 0 : Geometry.getX(this.context, ((IntList)GameProgress.linkVar.get(GameProgress.spare0)).first()))
                      > (long)Geometry.getX(this.context, GameProgress.spare0) + Geometry.getWidth(this.context, GameProgress.spare0) + 86400L) {
                   GameProgress.store = this.context.getSprite(GameProgress.spare0);
-                  GameFacade.setDirection(GameProgress.store, 0, false);
+                  GameFacade.setMode(GameProgress.store, 0, false);
                   GameFacade.setSpeed(GameProgress.store, (int)((Effect)GameProgress.modeVar.get(GameProgress.spare0)).value);
                   // After a move, stepVar holds +576000 or -576000; handleTimer20 reads this value
                   // from the parent.
@@ -1623,7 +1623,7 @@ public final class TimerDispatcher implements Updatable {
                }
 
                GameProgress.store = this.context.getSprite(GameProgress.spare0);
-               GameFacade.setDirection(GameProgress.store, 2, false);
+               GameFacade.setMode(GameProgress.store, 2, false);
                // Speed is modeVar minus 28800 in this direction, and plain modeVar in the other.
                GameFacade.setSpeed(GameProgress.store, (int)(((Effect)GameProgress.modeVar.get(GameProgress.spare0)).value - 28800L));
                GameResources.soundPool.release((Effect)GameProgress.stepVar.set(GameProgress.spare0, GameResources.getSoundPool().obtain(-576000)));
@@ -1663,7 +1663,7 @@ public final class TimerDispatcher implements Updatable {
       // The child gets depth parent + 2880 and is offset 37440 in x and 5760 in y from the parent.
       // A negative parent stepVar adds an offset of -28800, and the rotation is the parent's
       // stepVar.
-      GameFacade.setDepth(this.context, GameProgress.store, (int)(Geometry.getDepth(this.context, GameProgress.spare3) + 2880L), false);
+      GameFacade.drawObjectIfChanged(this.context, GameProgress.store, (int)(Geometry.getDepth(this.context, GameProgress.spare3) + 2880L), false);
       GameFacade.setPosition(GameProgress.store, (int)(Geometry.getX(this.context, GameProgress.spare3) + 37440L), (int)(Geometry.getY(this.context, GameProgress.spare3) + 5760L));
       if(((Effect)GameProgress.stepVar.get(GameProgress.spare3)).value < 0L) {
          GameProgress.store = this.context.getSprite(GameProgress.spare0);
@@ -1671,8 +1671,8 @@ public final class TimerDispatcher implements Updatable {
       }
 
       GameProgress.store = this.context.getSprite(GameProgress.spare0);
-      GameFacade.setRotation(GameProgress.store, (int)((Effect)GameProgress.stepVar.get(GameProgress.spare3)).value + 0);
-      GameFacade.setSpeedLimit(GameProgress.store, 576000);
+      GameFacade.setDepth(GameProgress.store, (int)((Effect)GameProgress.stepVar.get(GameProgress.spare3)).value + 0);
+      GameFacade.setRate(GameProgress.store, 576000);
       GameProgress.spare0 = savedSlot;
       GameProgress.spare3 = savedParent;
       GameProgress.spare1 = savedIter;
@@ -1753,7 +1753,7 @@ public final class TimerDispatcher implements Updatable {
                if(members.values[index] != -1 && !this.context.getSprite(members.values[index]).isHidden()) {
                   GameProgress.spare1 = members.values[index];
                   GameProgress.store = this.context.getSprite(GameProgress.spare1);
-                  GameFacade.setFlag(GameProgress.store, !GameProgress.store.display.isActive());
+                  GameFacade.setFlag(GameProgress.store, !GameProgress.store.renderer.isActive());
                }
             }
 
