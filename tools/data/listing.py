@@ -6,14 +6,66 @@
 # An index not listed in a section is written as an empty array. Units: 2880 = 1 logical pixel.
 import math
 
-# levels.bin: levelData[screen], screens 0..24 (2 after loading, 4 main menu, 6 help, 8 game
-# complete, 10 + (world-1)*3 + (level-1) the 15 levels). The level builder reads a level as
-#   [world width px, world height px, then per object: type, x px, y px]
-# objects in order of depth (first is lowest). No screen lists an object yet.
-LEVELS = [[400, 240] for screen in range(25)]
+# levels.bin: levelData[screen], screens 0..24, as LevelBuilder.build reads them:
+#   [world width px, world height px, then per object: type, x px, y px, anim (-1 the type's), mirrored 0/1]
+# objects in file order, each on top of the ones before. The start (GameScreen) shows 0, the loading
+# screen; its timer 88 / refreshTimers or timer 87 show 2; the splash screens' timer 86 shows the next
+# index, 2 -> 3 -> 4, the main menu (showScreen(4, ..., true)). From the menu launchMission shows 6
+# (help, while progress[87] is 0) or 10 + counters[12] / 2880, the 15 levels 10..24 (startSelectedLevel:
+# 10 + (world-1)*3 + (level-1)); 7 after a lost day (timer 48), 8 game complete. Types 570, 571, 578,
+# 652, 658 and 659 are named by no code (LevelBuilder's tables give them their handlers and variables).
+def obj(kind, x, y):
+    return [kind, x, y, -1, 0]
+
+SCREENS = {
+    0: obj(651, 192, 200) + obj(652, 0, 0),             # loading: bar piece, loading screen (timer 88)
+    2: obj(658, 0, 0),                                  # splash: promotion 650, timer 86 -> 3
+    3: obj(658, 0, 0),                                  # second splash: timer 86 -> 4
+    4: obj(659, 156, 108) + obj(570, 10, 210) + obj(571, 332, 210),  # menu: play, music, sound
+    6: obj(578, 156, 200),                              # help: back to the menu
+}
+LEVELS = [[400, 240] + SCREENS.get(screen, []) for screen in range(25)]
+
+# mapData[0], the types: {type: (tileData template, image, width px, height px, spriteData or -1,
+# default anim)}. From the code's direct SpriteObject.obtainPositioned(tileData[t], image, anim, w, h,
+# ..., spriteData[p]) calls, whose image is the type; the types only LevelBuilder creates get the
+# next free templates, the anim their create calls pass (0 when they pass none) and 32x32 (no size
+# in the code); the start screens' types (no code names them) sizes of their kind.
+DIRECT = {508: (554, 44, 20, -1, 16), 512: (543, 52, 20, -1, 16), 535: (549, 36, 18, -1, 13),
+          536: (545, 38, 18, -1, 13), 537: (546, 30, 46, -1, 58), 544: (551, 38, 18, -1, 13),
+          550: (521, 26, 25, -1, 46), 551: (523, 74, 28, -1, 13), 554: (529, 74, 28, -1, 13),
+          555: (526, 74, 28, -1, 13), 559: (556, 274, 50, -1, 13), 565: (558, 40, 40, -1, 13),
+          569: (35, 36, 10, -1, 57), 588: (544, 30, 28, -1, 57), 589: (34, 16, 18, -1, 56),
+          591: (563, 44, 20, -1, 65), 595: (564, 36, 24, -1, 24), 598: (552, 18, 14, -1, 69),
+          601: (37, 80, 76, -1, 13), 623: (36, 47, 18, -1, 70), 631: (23, 13, 13, -1, 17),
+          635: (21, 88, 24, 3, 72), 637: (22, 88, 24, 3, 72), 640: (15, 58, 20, 3, 72),
+          643: (16, 58, 20, 3, 72), 644: (17, 58, 20, 3, 72), 654: (6, 21, 9, -1, 2),  # 635-644 hub dialogs
+          662: (2, 138, 32, -1, 2), 664: (1, 72, 72, -1, 2), 666: (0, 196, 46, -1, 2)}
+# 13 button, 117 reward, 478 level widget, 560 world row, 572 level cell, 650 splash promotion, 660
+# achievement popup
+CREATED = {13: 10, 117: 20, 478: 0, 500: 23, 505: 54, 533: 64, 539: 65, 540: 0, 542: 0, 543: 24,
+           545: 13, 546: 13, 549: 0, 552: 0, 553: 0, 560: 41, 572: 61, 587: 60, 590: 56, 594: 13,
+           599: 0, 610: 0, 611: 0, 612: 0, 615: 0, 617: 17, 618: 13, 619: 71, 621: 0, 622: 13,
+           624: 68, 626: 0, 627: 0, 632: 0, 634: 72, 638: 72, 639: 0, 641: 0, 642: 2, 645: 2,
+           646: 50, 647: 0, 649: 0, 650: 2, 653: 73, 655: 2, 656: 2, 660: 41, 661: 0, 663: 0}
+# start screens' types: (template types, width, height); a type before its parent (13 button, 14 audio
+# switch), since applyTypeSettings runs last type first
+START = {570: ([570, 14], 58, 20), 571: ([571, 14], 58, 20),   # music / sound switch
+         578: ([578, 13], 88, 24), 659: ([659, 13], 88, 24),   # back / play button
+         651: ([651], 16, 16), 652: ([652], 400, 240),         # loading bar piece, loading screen
+         658: ([658], 400, 240)}                               # splash screen
+TEMPLATES = {row[0]: [t] for t, row in DIRECT.items()}
+free = (i for i in range(586) if i not in TEMPLATES)
+TYPES = {t: (row[0], t) + row[1:] for t, row in DIRECT.items()}
+for t, (kinds, w, h, anim) in [(t, ([t], 32, 32, a)) for t, a in CREATED.items()] + \
+        [(t, row + (0,)) for t, row in START.items()]:
+    index = next(free)
+    TEMPLATES[index] = kinds
+    TYPES[t] = (index, t, w, h, -1, anim)
 
 # data.bin section 1, mapData (int[][] each, count 102): {index: (word, rows)}
 MAP = {
+    0: ('types', [list(TYPES.get(t, ())) for t in range(667)]),
     6: ('body', []), 7: ('body', []), 8: ('body', []),      # Body.setData of SU.24's buttons
     10: ('body', []), 11: ('body', []),
     90: ('strids', []),                                   # GameResources.getString id table
@@ -31,13 +83,9 @@ MAP = {
 # Space and tab have no glyph (their widths come from the fonts row).
 GLYPHS = [[c, 0, (c - 32) % 16 * 8, 0, 8, (c - 32) // 16 * 12, 0, 0, 8, 12] for c in range(33, 127)]
 
-# section 2, tileData (short[] each, count 587): templates, the type ids of a new sprite,
-# {index: type} as the scripts create them; 586 the sine table.
-TEMPLATES = {0: 666, 1: 664, 2: 662, 6: 654, 15: 640, 16: 643, 17: 644, 21: 635, 22: 637,
-             23: 631, 34: 589, 35: 569, 36: 623, 37: 601, 521: 550, 523: 551, 526: 555,
-             529: 554, 543: 512, 544: 588, 545: 536, 546: 537, 549: 535, 551: 544, 554: 508,
-             556: 559, 558: 565, 563: 591, 564: 595}
-TILE = {i: ('template', [t]) for i, t in TEMPLATES.items()}
+# section 2, tileData (short[] each, count 587): the templates above, each the type ids of a new
+# sprite; 586 the sine table.
+TILE = {i: ('template', kinds) for i, kinds in TEMPLATES.items()}
 TILE[586] = ('sin', [round(1000 * math.sin(math.radians(d))) for d in range(360)])  # x1000
 
 # section 3, spriteData (int[] each, count 73)
@@ -45,7 +93,8 @@ HANDLERS = [18, 45, 54, 55, 56, 118, 478, 572, 620, 621, 626, 632, 646, 647, 660
 TABLES = [317, 455, 498, 500]
 # touch phases per first type id (1 press, 4 release, 8 click), from TouchTracker's cases
 TOUCH = {13: 13, 14: 13, 15: 13, 16: 13, 17: 13, 114: 1, 132: 1, 558: 13, 572: 13, 580: 13,
-         618: 13, 622: 13, 635: 4, 636: 5, 637: 4, 640: 4, 643: 4, 644: 4, 646: 5, 650: 1, 657: 1}
+         618: 13, 622: 13, 635: 4, 636: 5, 637: 4, 640: 4, 643: 4, 644: 4, 646: 5, 650: 1, 657: 1,
+         570: 13, 571: 13, 578: 13, 659: 13}  # start screens' buttons and switches (first type)
 SPRITE = {
     3: ('params', []), 6: ('style', []), 22: ('style', []), 23: ('style', []),  # Body data
     68: ('atan', [round(1000 * math.degrees(math.atan(i / 100))) for i in range(101)]),  # x1000

@@ -92,6 +92,8 @@ public final class GameScreen {
     /**
      * The managers read GameScreen.instance from the first frame on, so it is set before any of
      * them is built. InputTracker, TileScheduler and ScheduleUpdater allow one construction only.
+     * The first frame builds screen 0, the loading screen: timeIndex starts there, switchScreen
+     * shows only 0 and 1 directly, and the loading screen's refreshTimers and timer 87 go on to 2.
      */
     public GameScreen() {
         instance = this;
@@ -105,6 +107,7 @@ public final class GameScreen {
         new ScheduleUpdater(this, spriteManager);
         LevelBuilder.instance = new LevelBuilder();
         LevelBuilder.current = LevelBuilder.instance;
+        showScreen(0, false, false);
     }
 
     public static void setStatus(int value) {

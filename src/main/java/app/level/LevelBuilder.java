@@ -1,10 +1,16 @@
 package app.level;
 
+import app.core.GameFacade;
 import app.core.GameProgress;
 import app.core.Geometry;
+import app.core.IntList;
+import app.core.IntMap;
 import app.core.SpriteObject;
+import app.core.pool.Effect;
 import app.schedule.RegionManager;
+import app.schedule.ScheduleUpdater;
 import app.schedule.SpriteManager;
+import platforms.media.GameResources;
 
 /**
  * Creates game objects from their type and builds a screen's level from GameProgress.levelData.
@@ -19,7 +25,10 @@ import app.schedule.SpriteManager;
  * type's own, mirrored 0 or 1. Objects are made in file order, each on top of the ones before.
  *
  * Handler tables: runEvents and changed below name, per type, the ScheduleUpdater handlers run when
- * an object of that type is created and when one of its watched values changes.
+ * an object of that type is created and when one of its watched values changes; applyTypeSettings
+ * gives a new object the variables its types' handlers read. No file names a handler's type: each
+ * entry says what ties it to its type. Types 570, 571, 578, 652, 658 and 659 are named by no code;
+ * they are the objects the start screens in levels.bin place (tools/data/listing.py).
  */
 public final class LevelBuilder {
 
@@ -27,6 +36,8 @@ public final class LevelBuilder {
     public static LevelBuilder current;
 
     private static final int TYPES = 0;
+
+    private static final IntMap[] NONE = {};
 
     /**
      * Makes an object of the type at x, y (units) with the given depth (Integer.MAX_VALUE puts it
@@ -113,6 +124,21 @@ public final class LevelBuilder {
         short[] types = GameScreen.instance.spriteManager.getSprite(slot).data;
         for (int i = types.length - 1; i >= 0; i--) {
             switch (types[i]) {
+                // Audio switch: updateSwitchSprite draws the frame of the stored setting it toggles
+                // (progress[83] music, [84] sound, chosen by option), which the switch shows from the start.
+                case 14:
+                    ScheduleUpdater.updateSwitchSprite(slot);
+                    break;
+                // Loading screen: handleTimer88 queues itself again every 300 up to 288000 and no
+                // code queues it first; its value reaches 288000, which refreshTimers waits for.
+                case 652:
+                    GameFacade.queueEvent(88, slot, GameScreen.instance.spriteManager.getSprite(slot), 300, false);
+                    break;
+                // Splash screen: scheduleEvents makes the splash promotion 650 (TouchTracker case
+                // 650, SplashScreenPromotion) and queues timer 86, which shows the next screen.
+                case 658:
+                    ScheduleUpdater.scheduleEvents(slot);
+                    break;
                 default:
                     break;
             }
@@ -155,23 +181,97 @@ public final class LevelBuilder {
     }
 
     /**
-     * Per-type variables of a new object (SpriteManager.addSprite, types with flag bit 1).
+     * The number variables of a type: the maps its handlers read as an Effect of the object.
+     */
+    private static IntMap[] numbers(short type) {
+        switch (type) {
+            // Button: TouchTracker case 13 (progressB enabled, anchorY pressed), launchMission
+            // (startTime, currentTime, nextTime, prevTime) and applyStatusIcon (currentTime).
+            case 13:
+                return new IntMap[] {GameProgress.progressB, GameProgress.anchorY, GameProgress.startTime,
+                        GameProgress.currentTime, GameProgress.nextTime, GameProgress.prevTime};
+            // Audio switch: TouchTracker case 14 (progressA, rateA), toggleAudioSetting (state, option).
+            case 14:
+                return new IntMap[] {GameProgress.progressA, GameProgress.rateA, GameProgress.state, GameProgress.option};
+            // Loading bar piece: refreshTimers shows it through showIfReached once timerEffects is reached.
+            case 651:
+                return new IntMap[] {GameProgress.timerEffects};
+            // Loading screen: handleTimer88 steps stateVar; refreshTimers reads the entry time slotEntries.
+            case 652:
+                return new IntMap[] {GameProgress.stateVar, GameProgress.slotEntries};
+            // Splash screen: scheduleEvents counts its promotions in totalTime.
+            case 658:
+                return new IntMap[] {GameProgress.totalTime};
+            default:
+                return NONE;
+        }
+    }
+
+    /**
+     * The list variables of a type: the maps its handlers read as an IntList of the object.
+     */
+    private static IntMap[] lists(short type) {
+        switch (type) {
+            // Splash screen: scheduleEvents keeps its promotions in children.
+            case 658:
+                return new IntMap[] {GameProgress.children};
+            default:
+                return NONE;
+        }
+    }
+
+    /**
+     * Per-type variables of a new object (SpriteManager.addSprite, types with flag bit 1): each of
+     * the type's variables starts at 0 or empty, then the type's own values. A sprite's types are
+     * applied last first, so a template lists a type before the type whose variables it sets.
      */
     public static void applyTypeSettings(short type, int slot, SpriteObject sprite) {
+        IntMap[] maps = numbers(type);
+        for (int i = 0; i < maps.length; i++)
+            GameResources.soundPool.release((Effect) maps[i].put(slot, GameResources.getSoundPool().obtain(0)));
+        maps = lists(type);
+        for (int i = 0; i < maps.length; i++)
+            maps[i].put(slot, new IntList());
         switch (type) {
+            // Music switch: option 0 ties it to progress[83] (toggleAudioSetting, updateSwitchSprite).
+            case 570:
+                set(GameProgress.option, slot, 0);
+                break;
+            // Sound switch: any other option ties it to progress[84].
+            case 571:
+                set(GameProgress.option, slot, 2880);
+                break;
+            // Back button: launchMission loads screen nextTime / 2880 + 2, 4 (the main menu) for 5760.
+            case 578:
+                set(GameProgress.progressB, slot, 2880);
+                set(GameProgress.startTime, slot, 2880);
+                set(GameProgress.nextTime, slot, 5760);
+                break;
+            // Play button: launchMission's currentTime 17280 starts the next level (help screen 6 first).
+            case 659:
+                set(GameProgress.progressB, slot, 2880);
+                set(GameProgress.startTime, slot, 2880);
+                set(GameProgress.currentTime, slot, 17280);
+                break;
             default:
                 break;
         }
+    }
+
+    private static void set(IntMap map, int slot, int value) {
+        GameResources.soundPool.release((Effect) map.put(slot, GameResources.getSoundPool().obtain(value)));
     }
 
     /**
      * Releases what applyTypeSettings set (SpriteManager.removeSprite, types with flag bit 1).
      */
     public static void dispatch(short type, int slot, SpriteObject sprite) {
-        switch (type) {
-            default:
-                break;
-        }
+        IntMap[] maps = numbers(type);
+        for (int i = 0; i < maps.length; i++)
+            GameResources.soundPool.release((Effect) maps[i].remove(slot));
+        maps = lists(type);
+        for (int i = 0; i < maps.length; i++)
+            maps[i].remove(slot);
     }
 
     /**

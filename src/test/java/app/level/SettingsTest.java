@@ -71,6 +71,9 @@ public class SettingsTest {
         assertEquals(0, levels.available());
         assertEquals(0, in.available());
         assertEquals(400, levelData[24][0]);
+        // a level is {width, height} then {type, x, y, anim, mirrored} per object; a type row has 6 ints
+        assertEquals(0, (levelData[4].length - 2) % 5);
+        assertEquals(6, mapData[0][660].length);
         assertEquals(33, mapData[94].length);
         assertArrayEquals(new int[] {800, 480, 2}, mapData[100][0]);
         assertEquals(1000, tileData[586][90]);
