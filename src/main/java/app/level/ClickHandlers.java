@@ -106,9 +106,9 @@ public class ClickHandlers {
             int dx = x - Geometry.getLeft(spriteManager, GameProgress.spare0);
             int dy = y - Geometry.getTop(spriteManager, GameProgress.spare0);
             if (GameProgress.counters[42] == 0L && ((Effect)GameProgress.stateX.get(GameProgress.spare0)).value == 2880L) {
-                // updateTimerDuration runs while stateX is still 2880, before the replace below
+                // startSelectedLevel runs while stateX is still 2880, before the replace below
                 // sets it to 0.
-                ScheduleUpdater.updateTimerDuration(GameProgress.spare0);
+                ScheduleUpdater.startSelectedLevel(GameProgress.spare0);
                 GameResources.soundPool.addEffect(((Effect) GameProgress.stateX.replace(GameProgress.spare0, GameResources.getSoundPool().createEffect(0))));
                 // tempIndex is saved because the loop uses it as the current member. It is
                 // restored after the loop so the caller's value survives.
@@ -134,7 +134,7 @@ public class ClickHandlers {
 
     /**
      * This is the same as activateUnitsOnTap, but it additionally requires counters[18] to be 0
-     * and does not call updateTimerDuration.
+     * and does not call startSelectedLevel.
      */
     public static final void activateUnitsIfIdle(int arg1, int arg2, int x, int y, int action) {
 
@@ -189,9 +189,9 @@ public class ClickHandlers {
                 }
                 indices.endIteration();
                 GameProgress.spare1 = saved;
-                // applyEffect25 runs only after every pending sprite has been flagged and
+                // playChannel25 runs only after every pending sprite has been flagged and
                 // tempIndex has been restored.
-                ScheduleUpdater.applyEffect25(GameProgress.spare0);
+                ScheduleUpdater.playChannel25(GameProgress.spare0);
             }
         }
     }
@@ -213,16 +213,16 @@ public class ClickHandlers {
                 // This guard makes repeated events on the same side of the edge do nothing. The
                 // effect and code calls fire only when stateZ actually changes.
                 if (((Effect)GameProgress.stateZ.get(GameProgress.spare0)).value != 2880L) {
-                    // applyEffect21 runs before stateZ changes, while sendCode138 runs after. The
+                    // playChannel21 runs before stateZ changes, while setAnimation138 runs after. The
                     // first call sees the old value and the second sees the new one.
-                    ScheduleUpdater.applyEffect21(GameProgress.spare0);
+                    ScheduleUpdater.playChannel21(GameProgress.spare0);
                     GameResources.soundPool.addEffect(((Effect) GameProgress.stateZ.replace(GameProgress.spare0, GameResources.getSoundPool().createEffect(2880))));
-                    ScheduleUpdater.sendCode138(GameProgress.spare0);
+                    ScheduleUpdater.setAnimation138(GameProgress.spare0);
                 }
             } else if (((Effect)GameProgress.stateZ.get(GameProgress.spare0)).value != 0L) {
-                ScheduleUpdater.applyEffect21(GameProgress.spare0);
+                ScheduleUpdater.playChannel21(GameProgress.spare0);
                 GameResources.soundPool.addEffect(((Effect) GameProgress.stateZ.replace(GameProgress.spare0, GameResources.getSoundPool().createEffect(0))));
-                ScheduleUpdater.sendCode10(GameProgress.spare0);
+                ScheduleUpdater.setAnimation10(GameProgress.spare0);
             }
         }
     }
@@ -240,15 +240,15 @@ public class ClickHandlers {
         int dx = x - Geometry.getLeft(spriteManager, GameProgress.spare0);
         int dy = y - Geometry.getTop(spriteManager, GameProgress.spare0);
         if (((Effect)GameProgress.stateY.get(GameProgress.spare0)).value == 2880L) {
-            ScheduleUpdater.applyEffect21(GameProgress.spare0);
+            ScheduleUpdater.playChannel21(GameProgress.spare0);
             GameResources.soundPool.addEffect(((Effect) GameProgress.stateZ.replace(GameProgress.spare0, GameResources.getSoundPool().createEffect(2880))));
-            ScheduleUpdater.sendCode138(GameProgress.spare0);
+            ScheduleUpdater.setAnimation138(GameProgress.spare0);
         }
     }
 
     /**
      * This mirrors handleRegionToggleA, but it is gated on stateX and toggles stateY. On a change,
-     * applyEffect20 runs before the replace and the timer state is sent after it.
+     * playChannel20 runs before the replace and the switch frame is drawn after it.
      */
     public static final void handleRegionToggleB(int arg1, int arg2, int x, int y, int action) {
 
@@ -263,14 +263,14 @@ public class ClickHandlers {
                 // This guard skips the calls when stateY already matches the side of the edge the
                 // point is on.
                 if (((Effect)GameProgress.stateY.get(GameProgress.spare0)).value != 2880L) {
-                    ScheduleUpdater.applyEffect20(GameProgress.spare0);
+                    ScheduleUpdater.playChannel20(GameProgress.spare0);
                     GameResources.soundPool.addEffect(((Effect) GameProgress.stateY.replace(GameProgress.spare0, GameResources.getSoundPool().createEffect(2880))));
-                    ScheduleUpdater.sendTimerStateB(GameProgress.spare0);
+                    ScheduleUpdater.updateSwitchSpriteVariant(GameProgress.spare0);
                 }
             } else if (((Effect)GameProgress.stateY.get(GameProgress.spare0)).value != 0L) {
-                ScheduleUpdater.applyEffect20(GameProgress.spare0);
+                ScheduleUpdater.playChannel20(GameProgress.spare0);
                 GameResources.soundPool.addEffect(((Effect) GameProgress.stateY.replace(GameProgress.spare0, GameResources.getSoundPool().createEffect(0))));
-                ScheduleUpdater.sendTimerStateA(GameProgress.spare0);
+                ScheduleUpdater.updateSwitchSprite(GameProgress.spare0);
             }
         }
     }
@@ -649,7 +649,7 @@ public class ClickHandlers {
     }
 
     /**
-     * onEngineConfirmed runs only when both stateZ and stateY are 2880. Neither state is changed
+     * onGameOver runs only when both stateZ and stateY are 2880. Neither state is changed
      * here.
      */
     public static final void toggleEngineOn(int arg1, int arg2, int x, int y, int action) {
@@ -661,7 +661,7 @@ public class ClickHandlers {
         int dx = x - Geometry.getLeft(spriteManager, GameProgress.spare0);
         int dy = y - Geometry.getTop(spriteManager, GameProgress.spare0);
         if (((Effect)GameProgress.stateZ.get(GameProgress.spare0)).value == 2880L && ((Effect)GameProgress.stateY.get(GameProgress.spare0)).value == 2880L) {
-            ScheduleUpdater.onEngineConfirmed(GameProgress.spare0);
+            ScheduleUpdater.onGameOver(GameProgress.spare0);
         }
     }
 
@@ -765,7 +765,7 @@ public class ClickHandlers {
     }
 
     /**
-     * toggleSound runs while stateZ is still 2880. stateZ is set to 0 after it.
+     * handleBack runs while stateZ is still 2880. stateZ is set to 0 after it.
      */
     public static final void tapEngineButtonB(int arg1, int arg2, int x, int y, int action) {
 
@@ -776,7 +776,7 @@ public class ClickHandlers {
         int dx = x - Geometry.getLeft(spriteManager, GameProgress.spare0);
         int dy = y - Geometry.getTop(spriteManager, GameProgress.spare0);
         if (((Effect)GameProgress.stateZ.get(GameProgress.spare0)).value == 2880L) {
-            ScheduleUpdater.toggleSound(GameProgress.spare0);
+            ScheduleUpdater.handleBack(GameProgress.spare0);
             GameResources.soundPool.addEffect(((Effect) GameProgress.stateZ.replace(GameProgress.spare0, GameResources.getSoundPool().createEffect(0))));
         }
     }
@@ -833,13 +833,13 @@ public class ClickHandlers {
         int dx = x - Geometry.getLeft(spriteManager, GameProgress.spare0);
         int dy = y - Geometry.getTop(spriteManager, GameProgress.spare0);
         if (((Effect)GameProgress.stateZ.get(GameProgress.spare0)).value == 2880L && ((Effect)GameProgress.stateY.get(GameProgress.spare0)).value == 2880L) {
-            ScheduleUpdater.applyEngineDual(GameProgress.spare0);
+            ScheduleUpdater.checkCompleted(GameProgress.spare0);
         }
     }
 
     /**
      * Gated on stateY, stateZ follows whether the point is inside the bounds. On a change,
-     * toggleEngineRegionB runs before the replace. Frame 171 is applied on entering and frame 11
+     * toggleSound runs before the replace. Frame 171 is applied on entering and frame 11
      * on leaving.
      */
     public static final void setEngineRegionB(int arg1, int arg2, int x, int y, int action) {
@@ -853,12 +853,12 @@ public class ClickHandlers {
         if (((Effect)GameProgress.stateY.get(GameProgress.spare0)).value == 2880L) {
             if (x >= Geometry.getLeft(spriteManager, GameProgress.spare0) && x < ((long)Geometry.getLeft(spriteManager, GameProgress.spare0)) + Geometry.getWidth(spriteManager, GameProgress.spare0) && y >= Geometry.getTop(spriteManager, GameProgress.spare0) && y < ((long)Geometry.getTop(spriteManager, GameProgress.spare0)) + Geometry.getHeight(spriteManager, GameProgress.spare0)) {
                 if (((Effect)GameProgress.stateZ.get(GameProgress.spare0)).value != 2880L) {
-                    ScheduleUpdater.toggleEngineRegionB(GameProgress.spare0);
+                    ScheduleUpdater.toggleSound(GameProgress.spare0);
                     GameResources.soundPool.addEffect(((Effect) GameProgress.stateZ.replace(GameProgress.spare0, GameResources.getSoundPool().createEffect(2880))));
                     ScheduleUpdater.applyFrame171(GameProgress.spare0);
                 }
             } else if (((Effect)GameProgress.stateZ.get(GameProgress.spare0)).value != 0L) {
-                ScheduleUpdater.toggleEngineRegionB(GameProgress.spare0);
+                ScheduleUpdater.toggleSound(GameProgress.spare0);
                 GameResources.soundPool.addEffect(((Effect) GameProgress.stateZ.replace(GameProgress.spare0, GameResources.getSoundPool().createEffect(0))));
                 ScheduleUpdater.applyFrame11(GameProgress.spare0);
             }
@@ -878,7 +878,7 @@ public class ClickHandlers {
         int dx = x - Geometry.getLeft(spriteManager, GameProgress.spare0);
         int dy = y - Geometry.getTop(spriteManager, GameProgress.spare0);
         if (((Effect)GameProgress.stateY.get(GameProgress.spare0)).value == 2880L) {
-            ScheduleUpdater.toggleEngineRegionB(GameProgress.spare0);
+            ScheduleUpdater.toggleSound(GameProgress.spare0);
             GameResources.soundPool.addEffect(((Effect) GameProgress.stateZ.replace(GameProgress.spare0, GameResources.getSoundPool().createEffect(2880))));
             ScheduleUpdater.applyFrame171(GameProgress.spare0);
         }

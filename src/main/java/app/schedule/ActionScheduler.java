@@ -117,13 +117,13 @@ public final class ActionScheduler implements Updatable {
     private long lastTick = 0L;
 
     /**
-     * Calls applyDefaultSlot once each time activeFlag becomes 0. onStopped378 makes the same call
+     * Calls startChannelEffect once each time activeFlag becomes 0. onStopped378 makes the same call
      * when velX becomes 0, so an object that meets both in one pass gets the call twice.
      */
     private void onActive378(int s) {
         switch (s) {
             case 0:
-                ScheduleUpdater.applyDefaultSlot(GameProgress.spare0);
+                ScheduleUpdater.startChannelEffect(GameProgress.spare0);
                 break;
         }
     }
@@ -134,7 +134,7 @@ public final class ActionScheduler implements Updatable {
     private void onStopped378(int s) {
         switch (s) {
             case 0:
-                ScheduleUpdater.applyDefaultSlot(GameProgress.spare0);
+                ScheduleUpdater.startChannelEffect(GameProgress.spare0);
                 break;
         }
     }
@@ -159,7 +159,7 @@ public final class ActionScheduler implements Updatable {
                 GameFacade.setPosition(GameProgress.store, (int) ((long) Geometry.viewX(state) + Geometry.focusY(GameScreen.instance) - Geometry.width(state, GameProgress.spare0)), (int) (Geometry.viewY(state) + 97920L));
                 // Must come after setPosition, so that posX and posY already hold the parked
                 // coordinates when they are packed.
-                ScheduleUpdater.setPackedSlot(GameProgress.spare0, Geometry.posX(state, GameProgress.spare0), Geometry.posY(state, GameProgress.spare0));
+                ScheduleUpdater.shiftGroupPosition(GameProgress.spare0, Geometry.posX(state, GameProgress.spare0), Geometry.posY(state, GameProgress.spare0));
                 break;
         }
     }
@@ -186,7 +186,7 @@ public final class ActionScheduler implements Updatable {
             case 0:
                 // lowLimit is widened to long and narrowed back to int, which leaves the value
                 // unchanged.
-                ScheduleUpdater.setGroupStart(GameProgress.spare0, (int) (long) ((Effect) GameProgress.lowLimit.get(GameProgress.spare0)).value);
+                ScheduleUpdater.shiftBranch(GameProgress.spare0, (int) (long) ((Effect) GameProgress.lowLimit.get(GameProgress.spare0)).value);
                 ScheduleUpdater.applyToChildrenA(GameProgress.spare0, 0L);
                 // Group 45's counter is raised for the length of the walk and lowered afterwards.
                 // The clamp keeps it from going under 0 if it was lowered elsewhere while the walk
@@ -214,7 +214,7 @@ public final class ActionScheduler implements Updatable {
     private void onLowRight(int s) {
         switch (s) {
             case 0:
-                ScheduleUpdater.setGroupStart(GameProgress.spare0, (int) (long) ((Effect) GameProgress.lowLimit.get(GameProgress.spare0)).value);
+                ScheduleUpdater.shiftBranch(GameProgress.spare0, (int) (long) ((Effect) GameProgress.lowLimit.get(GameProgress.spare0)).value);
                 ScheduleUpdater.applyToChildrenA(GameProgress.spare0, 0L);
                 IntList2 lst = SpriteManager.groups[45];
                 SpriteManager.groupCounters[45]++;
@@ -336,9 +336,9 @@ public final class ActionScheduler implements Updatable {
     private void onStageStop(int s) {
         switch (s) {
             case 0:
-                // shiftDependents runs before propagateAwards here and in every other handler that
+                // applyToChildrenB runs before propagateAwards here and in every other handler that
                 // calls both.
-                ScheduleUpdater.shiftDependents(GameProgress.spare0, 0L);
+                ScheduleUpdater.applyToChildrenB(GameProgress.spare0, 0L);
                 ScheduleUpdater.propagateAwards(GameProgress.spare0, 0L);
                 break;
         }
@@ -367,7 +367,7 @@ public final class ActionScheduler implements Updatable {
         switch (s) {
             case 0:
                 ScheduleUpdater.adjustBranch(GameProgress.spare0, (int) (long) ((Effect) GameProgress.lowLimit.get(GameProgress.spare0)).value);
-                ScheduleUpdater.shiftDependents(GameProgress.spare0, 0L);
+                ScheduleUpdater.applyToChildrenB(GameProgress.spare0, 0L);
                 ScheduleUpdater.propagateAwards(GameProgress.spare0, 0L);
                 // Setting stageFlag to 0 ends this block's condition, which needs -2880, from the
                 // next pass. It also meets the stageFlag part of the StageStop test.
@@ -377,16 +377,16 @@ public final class ActionScheduler implements Updatable {
     }
 
     /**
-     * Holds while stageState is 2880 and posY is under highLimit. advanceStep runs on entry and on
+     * Holds while stageState is 2880 and posY is under highLimit. advancePosition runs on entry and on
      * every repeat.
      */
     private void onAboveHigh(int s) {
         switch (s) {
             case 0:
-                ScheduleUpdater.advanceStep(GameProgress.spare0);
+                ScheduleUpdater.advancePosition(GameProgress.spare0);
                 break;
             case 1:
-                ScheduleUpdater.advanceStep(GameProgress.spare0);
+                ScheduleUpdater.advancePosition(GameProgress.spare0);
                 break;
         }
     }
@@ -399,7 +399,7 @@ public final class ActionScheduler implements Updatable {
         switch (s) {
             case 0:
                 ScheduleUpdater.adjustBranch(GameProgress.spare0, (int) (long) ((Effect) GameProgress.highLimit.get(GameProgress.spare0)).value);
-                ScheduleUpdater.shiftDependents(GameProgress.spare0, 0L);
+                ScheduleUpdater.applyToChildrenB(GameProgress.spare0, 0L);
                 ScheduleUpdater.propagateAwards(GameProgress.spare0, 0L);
                 GameResources.soundPool.recycle((Effect) GameProgress.stageFlag.put(GameProgress.spare0, GameResources.getSoundPool().obtain(0)));
                 break;
@@ -428,7 +428,7 @@ public final class ActionScheduler implements Updatable {
     private void onLeftEdge(int s) {
         switch (s) {
             case 0:
-                ScheduleUpdater.setGroupStart(GameProgress.spare0, 0L);
+                ScheduleUpdater.shiftBranch(GameProgress.spare0, 0L);
                 ScheduleUpdater.applyToChildrenA(GameProgress.spare0, 0L);
                 ScheduleUpdater.propagateDay(GameProgress.spare0, 0L);
                 // Clearing stageCode ends this block's condition from the next pass. It is written
@@ -474,7 +474,7 @@ public final class ActionScheduler implements Updatable {
         switch (s) {
             case 0:
             {
-                ScheduleUpdater.setGroupStart(GameProgress.spare0, (int) (long) ((Effect) GameProgress.lowLimit.get(GameProgress.spare0)).value);
+                ScheduleUpdater.shiftBranch(GameProgress.spare0, (int) (long) ((Effect) GameProgress.lowLimit.get(GameProgress.spare0)).value);
                 ScheduleUpdater.applyToChildrenA(GameProgress.spare0, 0L);
                 ScheduleUpdater.propagateDay(GameProgress.spare0, 0L);
                 GameResources.soundPool.recycle((Effect) GameProgress.stageCode.put(GameProgress.spare0, GameResources.getSoundPool().obtain(0)));
@@ -502,7 +502,7 @@ public final class ActionScheduler implements Updatable {
         switch (s) {
             case 0:
             {
-                ScheduleUpdater.setGroupStart(GameProgress.spare0, (int) (long) ((Effect) GameProgress.highLimit.get(GameProgress.spare0)).value);
+                ScheduleUpdater.shiftBranch(GameProgress.spare0, (int) (long) ((Effect) GameProgress.highLimit.get(GameProgress.spare0)).value);
                 ScheduleUpdater.applyToChildrenA(GameProgress.spare0, 0L);
                 ScheduleUpdater.propagateDay(GameProgress.spare0, 0L);
                 IntList2 lst = SpriteManager.groups[18];
@@ -528,7 +528,7 @@ public final class ActionScheduler implements Updatable {
         switch (s) {
             case 0:
             {
-                ScheduleUpdater.setGroupStart(GameProgress.spare0, (int) (long) ((Effect) GameProgress.highLimit.get(GameProgress.spare0)).value);
+                ScheduleUpdater.shiftBranch(GameProgress.spare0, (int) (long) ((Effect) GameProgress.highLimit.get(GameProgress.spare0)).value);
                 ScheduleUpdater.applyToChildrenA(GameProgress.spare0, 0L);
                 ScheduleUpdater.propagateDay(GameProgress.spare0, 0L);
                 IntList2 lst = SpriteManager.groups[18];
@@ -1253,12 +1253,12 @@ public final class ActionScheduler implements Updatable {
 
     /**
      * Entered when velY exceeds 345600 and moveKind is neither 11520 nor 20160. The same 345600 is
-     * passed to shiftDependents.
+     * passed to applyToChildrenB.
      */
     private void onFallCap118(int s) {
         switch (s) {
             case 0:
-                ScheduleUpdater.shiftDependents(GameProgress.spare0, 345600L);
+                ScheduleUpdater.applyToChildrenB(GameProgress.spare0, 345600L);
                 ScheduleUpdater.propagateAwards(GameProgress.spare0, 0L);
                 break;
         }
@@ -1337,12 +1337,12 @@ public final class ActionScheduler implements Updatable {
 
     /**
      * Entered when primaryArea is non-empty and the object lies wholly outside its parent's
-     * vertical span. planNight runs before dispatchPhase.
+     * vertical span. clearNightCells runs before dispatchPhase.
      */
     private void onPrimaryArea(int s) {
         switch (s) {
             case 0:
-                ScheduleUpdater.planNight(GameProgress.spare0, 0L);
+                ScheduleUpdater.clearNightCells(GameProgress.spare0, 0L);
                 ScheduleUpdater.dispatchPhase(GameProgress.spare0);
                 break;
         }
@@ -1380,13 +1380,13 @@ public final class ActionScheduler implements Updatable {
     }
 
     /**
-     * Calls clearAlarm when activeFlag becomes 0. onStopped369 makes the same call when velX
+     * Calls sendDefaultPacket when activeFlag becomes 0. onStopped369 makes the same call when velX
      * becomes 0.
      */
     private void onActive369(int s) {
         switch (s) {
             case 0:
-                ScheduleUpdater.clearAlarm(GameProgress.spare0);
+                ScheduleUpdater.sendDefaultPacket(GameProgress.spare0);
                 break;
         }
     }
@@ -1394,7 +1394,7 @@ public final class ActionScheduler implements Updatable {
     private void onStopped369(int s) {
         switch (s) {
             case 0:
-                ScheduleUpdater.clearAlarm(GameProgress.spare0);
+                ScheduleUpdater.sendDefaultPacket(GameProgress.spare0);
                 break;
         }
     }

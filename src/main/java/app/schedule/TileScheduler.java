@@ -1857,7 +1857,7 @@ public final class TileScheduler implements Updatable {
                                                             GameResources.soundPool.release(((Effect) GameProgress.yOffsets.put(GameProgress.spare0, GameResources.getSoundPool().obtain((int) (Geometry.originY(registry, GameProgress.spare1) - 2880L * Geometry.remainingOf(registry, GameProgress.spare1) / 28800L)))));
                                                             GameResources.soundPool.release(((Effect) GameProgress.zOffsets.put(GameProgress.spare0, GameResources.getSoundPool().obtain((int) ((long) Geometry.originY(registry, GameProgress.spare0) + ((Effect) GameProgress.baseOffsets.get(GameProgress.spare0)).value - Geometry.offsetOf(registry, GameProgress.spare1))))));
                                                             // With a negative count, the stored offsets are
-                                                            // passed to computeOffset as the first point and the
+                                                            // passed to storeCrossProduct as the first point and the
                                                             // target origin as the second; the else branch swaps
                                                             // these two points. xTargets is derived differently
                                                             // in each branch.
@@ -1872,7 +1872,7 @@ public final class TileScheduler implements Updatable {
                                                                     if (altList.values[savedFk] != -1) {
                                                                         if (!registry.getSprite(altList.values[savedFk]).isHidden()) {
                                                                             GameProgress.spare2 = altList.values[savedFk];
-                                                                            ScheduleUpdater.computeOffset(GameProgress.spare2, (int) (long) ((Effect) GameProgress.xOffsets.get(GameProgress.spare0)).value, (int) (long) ((Effect) GameProgress.yOffsets.get(GameProgress.spare0)).value, Geometry.originX(registry, GameProgress.spare1), Geometry.originY(registry, GameProgress.spare1), (int) (long) ((Effect) GameProgress.xTargets.get(GameProgress.spare0)).value, (int) (long) ((Effect) GameProgress.zOffsets.get(GameProgress.spare0)).value);
+                                                                            ScheduleUpdater.storeCrossProduct(GameProgress.spare2, (int) (long) ((Effect) GameProgress.xOffsets.get(GameProgress.spare0)).value, (int) (long) ((Effect) GameProgress.yOffsets.get(GameProgress.spare0)).value, Geometry.originX(registry, GameProgress.spare1), Geometry.originY(registry, GameProgress.spare1), (int) (long) ((Effect) GameProgress.xTargets.get(GameProgress.spare0)).value, (int) (long) ((Effect) GameProgress.zOffsets.get(GameProgress.spare0)).value);
                                                                         }
                                                                     }
                                                                 }
@@ -1889,7 +1889,7 @@ public final class TileScheduler implements Updatable {
                                                                     if (altList.values[savedFk] != -1) {
                                                                         if (!registry.getSprite(altList.values[savedFk]).isHidden()) {
                                                                             GameProgress.spare2 = altList.values[savedFk];
-                                                                            ScheduleUpdater.computeOffset(GameProgress.spare2, Geometry.originX(registry, GameProgress.spare1), Geometry.originY(registry, GameProgress.spare1), (int) (long) ((Effect) GameProgress.xOffsets.get(GameProgress.spare0)).value, (int) (long) ((Effect) GameProgress.yOffsets.get(GameProgress.spare0)).value, (int) (long) ((Effect) GameProgress.xTargets.get(GameProgress.spare0)).value, (int) (long) ((Effect) GameProgress.zOffsets.get(GameProgress.spare0)).value);
+                                                                            ScheduleUpdater.storeCrossProduct(GameProgress.spare2, Geometry.originX(registry, GameProgress.spare1), Geometry.originY(registry, GameProgress.spare1), (int) (long) ((Effect) GameProgress.xOffsets.get(GameProgress.spare0)).value, (int) (long) ((Effect) GameProgress.yOffsets.get(GameProgress.spare0)).value, (int) (long) ((Effect) GameProgress.xTargets.get(GameProgress.spare0)).value, (int) (long) ((Effect) GameProgress.zOffsets.get(GameProgress.spare0)).value);
                                                                         }
                                                                     }
                                                                 }
@@ -2652,8 +2652,8 @@ public static final void shiftGroup573Links() {
                     }
                     if (((Effect)GameProgress.offsetX.get(GameProgress.spare0)).value < 0L) {
                         // Partner at a smaller grid x: positions are refreshed after
-                        // computeOffset2 only when counters[0] is zero or more.
-                        ScheduleUpdater.computeOffset2(GameProgress.spare0, (int)((long)Geometry.originX(spriteManager, GameProgress.spare1) - ((Effect)GameProgress.offsetX.get(GameProgress.spare0)).value), (int)((long)Geometry.originY(spriteManager, GameProgress.spare1) - ((Effect)GameProgress.offsetY.get(GameProgress.spare0)).value), Geometry.originX(spriteManager, GameProgress.spare1), Geometry.originY(spriteManager, GameProgress.spare1), (int)((long)Geometry.originX(spriteManager, GameProgress.spare0) + Geometry.width(spriteManager, GameProgress.spare0)), (int)((long)Geometry.originY(spriteManager, GameProgress.spare0) - Geometry.height(spriteManager, GameProgress.spare1)));
+                        // storeCrossProduct only when counters[0] is zero or more.
+                        ScheduleUpdater.storeCrossProduct(GameProgress.spare0, (int)((long)Geometry.originX(spriteManager, GameProgress.spare1) - ((Effect)GameProgress.offsetX.get(GameProgress.spare0)).value), (int)((long)Geometry.originY(spriteManager, GameProgress.spare1) - ((Effect)GameProgress.offsetY.get(GameProgress.spare0)).value), Geometry.originX(spriteManager, GameProgress.spare1), Geometry.originY(spriteManager, GameProgress.spare1), (int)((long)Geometry.originX(spriteManager, GameProgress.spare0) + Geometry.width(spriteManager, GameProgress.spare0)), (int)((long)Geometry.originY(spriteManager, GameProgress.spare0) - Geometry.height(spriteManager, GameProgress.spare1)));
                         if (GameProgress.counters[0] >= 0L) {
                             ScheduleUpdater.refreshPositions(GameProgress.spare0);
                         }
@@ -2661,15 +2661,15 @@ public static final void shiftGroup573Links() {
                     }
                     if (((Effect)GameProgress.offsetX.get(GameProgress.spare0)).value > 0L) {
                         // Partner at a larger grid x: positions are refreshed only when
-                        // counters[0] is zero or below after computeOffset2.
-                        ScheduleUpdater.computeOffset2(GameProgress.spare0, (int)((long)Geometry.originX(spriteManager, GameProgress.spare1) - ((Effect)GameProgress.offsetX.get(GameProgress.spare0)).value), (int)((long)Geometry.originY(spriteManager, GameProgress.spare1) - ((Effect)GameProgress.offsetY.get(GameProgress.spare0)).value), Geometry.originX(spriteManager, GameProgress.spare1), Geometry.originY(spriteManager, GameProgress.spare1), (int)((long)Geometry.originX(spriteManager, GameProgress.spare0) - Geometry.width(spriteManager, GameProgress.spare1)), (int)((long)Geometry.originY(spriteManager, GameProgress.spare0) - Geometry.height(spriteManager, GameProgress.spare1)));
+                        // counters[0] is zero or below after storeCrossProduct.
+                        ScheduleUpdater.storeCrossProduct(GameProgress.spare0, (int)((long)Geometry.originX(spriteManager, GameProgress.spare1) - ((Effect)GameProgress.offsetX.get(GameProgress.spare0)).value), (int)((long)Geometry.originY(spriteManager, GameProgress.spare1) - ((Effect)GameProgress.offsetY.get(GameProgress.spare0)).value), Geometry.originX(spriteManager, GameProgress.spare1), Geometry.originY(spriteManager, GameProgress.spare1), (int)((long)Geometry.originX(spriteManager, GameProgress.spare0) - Geometry.width(spriteManager, GameProgress.spare1)), (int)((long)Geometry.originY(spriteManager, GameProgress.spare0) - Geometry.height(spriteManager, GameProgress.spare1)));
                         if (GameProgress.counters[0] > 0L) {
                             continue;
                         }
                         ScheduleUpdater.refreshPositions(GameProgress.spare0);
                         continue;
                     }
-                    // Equal grid x refreshes positions without computeOffset2.
+                    // Equal grid x refreshes positions without storeCrossProduct.
                     ScheduleUpdater.refreshPositions(GameProgress.spare0);
                 }
             }

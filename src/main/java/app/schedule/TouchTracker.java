@@ -406,7 +406,7 @@ class TouchTracker {
 						for (int i2 = 0; i2 < items2.size(); i2++) {
 							if (items2.isUsed(i2)) {
 								GameProgress.spare1 = items2.get(i2);
-								ScheduleUpdater.propagateIfBelowDummy(GameProgress.spare1);
+								ScheduleUpdater.centerOnCurrentPosition(GameProgress.spare1);
 							}
 						}
 						items2.endIteration();
@@ -431,7 +431,7 @@ class TouchTracker {
 								for (int i2 = 0; i2 < items2.size(); i2++) {
 									if (items2.isUsed(i2)) {
 										GameProgress.spare1 = items2.get(i2);
-										ScheduleUpdater.returnToMainMenu(GameProgress.spare1);
+										ScheduleUpdater.advancePosition(GameProgress.spare1);
 									}
 								}
 								items2.endIteration();
@@ -571,7 +571,7 @@ class TouchTracker {
 					int z = dx - Geometry.spriteX(gameContext.world, GameProgress.spare0);
 					int x2 = dy - Geometry.spriteY(gameContext.world, GameProgress.spare0);
 					if (((Effect) GameProgress.progressB.get(GameProgress.spare0)).value == 2880L) {
-						ScheduleUpdater.checkSeasonFlag(GameProgress.spare0);
+						ScheduleUpdater.playChannel22(GameProgress.spare0);
 						GameResources.soundPool.recycle((Effect) GameProgress.anchorY.put(GameProgress.spare0, GameResources.getSoundPool().obtain(2880)));
 						ScheduleUpdater.applyAltStatusIcon(GameProgress.spare0);
 					}
@@ -592,12 +592,12 @@ class TouchTracker {
 								&& dy < (long) Geometry.spriteY(gameContext.world, GameProgress.spare0)
 										+ Geometry.spriteHeight(gameContext.world, GameProgress.spare0)) {
 							if (((Effect) GameProgress.anchorY.get(GameProgress.spare0)).value != 2880L) {
-								ScheduleUpdater.checkSeasonFlag(GameProgress.spare0);
+								ScheduleUpdater.playChannel22(GameProgress.spare0);
 								GameResources.soundPool.recycle((Effect) GameProgress.anchorY.put(GameProgress.spare0, GameResources.getSoundPool().obtain(2880)));
 								ScheduleUpdater.applyAltStatusIcon(GameProgress.spare0);
 							}
 						} else if (((Effect) GameProgress.anchorY.get(GameProgress.spare0)).value != 0L) {
-							ScheduleUpdater.checkSeasonFlag(GameProgress.spare0);
+							ScheduleUpdater.playChannel22(GameProgress.spare0);
 							GameResources.soundPool.recycle((Effect) GameProgress.anchorY.put(GameProgress.spare0, GameResources.getSoundPool().obtain(0)));
 							ScheduleUpdater.applyStatusIcon(GameProgress.spare0);
 						}
@@ -618,9 +618,9 @@ class TouchTracker {
 					int z = dx - Geometry.spriteX(gameContext.world, GameProgress.spare0);
 					int x2 = dy - Geometry.spriteY(gameContext.world, GameProgress.spare0);
 					if (((Effect) GameProgress.rateA.get(GameProgress.spare0)).value == 2880L) {
-						ScheduleUpdater.applyEffect20(GameProgress.spare0);
+						ScheduleUpdater.playChannel20(GameProgress.spare0);
 						GameResources.soundPool.recycle((Effect) GameProgress.progressA.put(GameProgress.spare0, GameResources.getSoundPool().obtain(2880)));
-						ScheduleUpdater.sendTimerStateB(GameProgress.spare0);
+						ScheduleUpdater.updateSwitchSpriteVariant(GameProgress.spare0);
 					}
 				}
 				if (phase == ACTION_CLICK && (lastSentCoords[0] != x || lastSentCoords[1] != y)) {
@@ -631,7 +631,7 @@ class TouchTracker {
 					int x2 = dy - Geometry.spriteY(gameContext.world, GameProgress.spare0);
 					if (((Effect) GameProgress.progressA.get(GameProgress.spare0)).value == 2880L
 							&& ((Effect) GameProgress.rateA.get(GameProgress.spare0)).value == 2880L) {
-						ScheduleUpdater.finishTimerCycle(GameProgress.spare0);
+						ScheduleUpdater.toggleAudioSetting(GameProgress.spare0);
 					}
 				}
 				break;
@@ -648,7 +648,7 @@ class TouchTracker {
 					int x2 = dy - Geometry.spriteY(gameContext.world, GameProgress.spare0);
 					if (((Effect) GameProgress.anchorY.get(GameProgress.spare0)).value == 2880L
 							&& ((Effect) GameProgress.progressA.get(GameProgress.spare0)).value == 2880L) {
-						ScheduleUpdater.confirmRelease(GameProgress.spare0);
+						ScheduleUpdater.goToScreen4(GameProgress.spare0);
 					}
 				}
 				break;
