@@ -3750,7 +3750,7 @@ public final class ScheduleUpdater {
 /**
  * Static helpers that each act on one entity, given by index. Every method saves
  * GameProgress.currentIndex, currentId and activeList on entry and restores them before it
- * returns. Callers, and nested calls such as takeHit into loseLife into checkBonus, therefore keep
+ * returns. Callers, and nested calls such as updateState into loseLife into checkBonus, therefore keep
  * their own context. Every group walk raises the group's counter while it runs and skips slots
  * holding -1 and sprites that are hidden. Afterwards it lowers the counter again, never below
  * zero.
@@ -3948,7 +3948,7 @@ public final class ScheduleUpdater {
      * Applies a hit to this entity. A non-zero force skips the guard checks. The hit count,
      * movement, state, counters and queued events are all updated from the values read here.
      */
-    public static final void takeHit(int index, long dirX, long dirY, long force) {
+    public static final void updateState(int index, long dirX, long dirY, long force) {
         SpriteManager manager = GameScreen.instance.spriteManager;
         int savedIndex = GameProgress.spare0;
         int savedId = GameProgress.spare1;
@@ -4459,7 +4459,7 @@ public final class ScheduleUpdater {
                 GameProgress.spare1 = callerId;
                 playOnChannel5(GameProgress.spare0);
             } else {
-                // State 28800 is written before the spawn. takeHit reads it to skip the rest of a
+                // State 28800 is written before the spawn. updateState reads it to skip the rest of a
                 // hit that ended the last life.
                 GameResources.soundPool.recycle((Effect) GameProgress.stateTable.put(GameProgress.spare0, GameResources.getSoundPool().obtain(28800)));
                 int spawned = manager.addSprite(SpriteObject.obtainPositioned(GameProgress.tileData[546], 537, 58, 30, 46,

@@ -221,7 +221,7 @@ public final class TileScheduler implements Updatable {
                                     GameProgress.spare2 = altList.values[itemIndex];
                                     // Each member is moved to the source's horizontal midpoint.
                                     // Example: x 10 with width 30 gives 25.
-                                    ScheduleUpdater.moveTo(GameProgress.spare2, (int) (Geometry.getX(registry, GameProgress.spare0) + Geometry.getWidth(registry, GameProgress.spare0) * 2880L / 5760L), 2880L, 1440L, 2880L);
+                                    ScheduleUpdater.refreshAll(GameProgress.spare2, (int) (Geometry.getX(registry, GameProgress.spare0) + Geometry.getWidth(registry, GameProgress.spare0) * 2880L / 5760L), 2880L, 1440L, 2880L);
                                 }
                                 SpriteManager.groupCounters[520]--;
                                 if (SpriteManager.groupCounters[520] < 0) {
@@ -297,7 +297,7 @@ public final class TileScheduler implements Updatable {
                 if (flag == TWO) {
                     // The source is moved to the target's horizontal midpoint. The link value is
                     // then forced to 2880.
-                    ScheduleUpdater.moveTo(GameProgress.spare0, (int) (Geometry.getX(registry, GameProgress.spare1) + Geometry.getWidth(registry, GameProgress.spare1) * 2880L / 5760L), 2880L, 1440L, 0L);
+                    ScheduleUpdater.refreshAll(GameProgress.spare0, (int) (Geometry.getX(registry, GameProgress.spare1) + Geometry.getWidth(registry, GameProgress.spare1) * 2880L / 5760L), 2880L, 1440L, 0L);
                     final int targetId = GameProgress.spare1;
 
                     itemIndex = ((Effect) GameProgress.linkValues.get(GameProgress.spare1)).value;
@@ -437,7 +437,7 @@ public final class TileScheduler implements Updatable {
                                 continue;
                             }
                             GameProgress.spare2 = altList.values[itemIndex];
-                            ScheduleUpdater.moveForward(GameProgress.spare2, 2880L, 1440L, 2880L);
+                            ScheduleUpdater.updateState(GameProgress.spare2, 2880L, 1440L, 2880L);
                         }
                         SpriteManager.groupCounters[118]--;
                         if (SpriteManager.groupCounters[118] < 0) {
@@ -454,7 +454,7 @@ public final class TileScheduler implements Updatable {
                                 continue;
                             }
                             GameProgress.spare2 = altList.values[itemIndex];
-                            ScheduleUpdater.moveBackward(GameProgress.spare2, 2880L, 1440L, 2880L);
+                            ScheduleUpdater.startSequence(GameProgress.spare2, 2880L, 1440L, 2880L);
                         }
                         SpriteManager.groupCounters[118]--;
                         if (SpriteManager.groupCounters[118] < 0) {
@@ -504,12 +504,12 @@ public final class TileScheduler implements Updatable {
                     // The trigger is reset to 0 after the first matching source handles it. Later
                     // sources in the same pass see 0 and skip it.
                     if (((Effect) GameProgress.triggerValues.get(GameProgress.spare1)).value == 2880L) {
-                        // The active value is set before activate runs, so a source is activated
+                        // The active value is set before activateIfIdle runs, so a source is activated
                         // only while its value is still 0, once per change.
                         if (((Effect) GameProgress.activeValues.get(GameProgress.spare0)).value == 0L) {
                             GameResources.soundPool.release(
                                     (Effect) GameProgress.activeValues.put(GameProgress.spare0, GameResources.getSoundPool().obtain(2880)));
-                            ScheduleUpdater.activate(GameProgress.spare0);
+                            ScheduleUpdater.activateIfIdle(GameProgress.spare0);
                         }
                         GameResources.soundPool.release(
                                 (Effect) GameProgress.triggerValues.put(GameProgress.spare1, GameResources.getSoundPool().obtain(0)));
@@ -3098,7 +3098,7 @@ public static final void adjustGroup230Timing() {
 							// x + width * 2880 / 5760 is the subject's horizontal midpoint.
 							// Example: x 1000 and width 400 give 1200.
 							if (integer == OVERLAP && ((Effect) GameProgress.pairs.get(GameProgress.spare0)).value == 2880L) {
-								ScheduleUpdater.centerOn(GameProgress.spare1,
+								ScheduleUpdater.refreshAll(GameProgress.spare1,
 										(int) (Geometry.x(w, GameProgress.spare0) + Geometry.width(w, GameProgress.spare0) * 2880L / 5760L),
 										2880L, 1440L, 2880L);
 							}
@@ -3117,7 +3117,7 @@ public static final void adjustGroup230Timing() {
 										pendingSet.put(key, lock);
 									}
 									if (((Effect) GameProgress.pairs.get(GameProgress.spare0)).value == 2880L) {
-										ScheduleUpdater.centerOn(GameProgress.spare1,
+										ScheduleUpdater.refreshAll(GameProgress.spare1,
 												(int) (Geometry.x(w, GameProgress.spare0) + Geometry.width(w, GameProgress.spare0) * 2880L / 5760L),
 												2880L, 1440L, 2880L);
 									}
@@ -3234,7 +3234,7 @@ public static final void adjustGroup230Timing() {
 									while (targetIndex < targetGroup.size) {
 										if (targetGroup.values[targetIndex] != -1 && !w.getSprite(targetGroup.values[targetIndex]).isHidden()) {
 											GameProgress.spare2 = targetGroup.values[targetIndex];
-											ScheduleUpdater.centerOn(GameProgress.spare2,
+											ScheduleUpdater.refreshAll(GameProgress.spare2,
 													(int) (Geometry.x(w, GameProgress.spare0) + Geometry.width(w, GameProgress.spare0) * 2880L / 5760L),
 													2880L, 1440L, 2880L);
 										}
@@ -3253,7 +3253,7 @@ public static final void adjustGroup230Timing() {
 									while (auxIndex < workList.capacity()) {
 										if (workList.isOccupied(auxIndex)) {
 											GameProgress.spare2 = workList.valueAt(auxIndex);
-											ScheduleUpdater.activate(GameProgress.spare2);
+											ScheduleUpdater.activateIfIdle(GameProgress.spare2);
 										}
 										auxIndex++;
 									}
@@ -3281,7 +3281,7 @@ public static final void adjustGroup230Timing() {
 								while (targetIndex < workList.capacity()) {
 									if (workList.isOccupied(targetIndex)) {
 										GameProgress.spare2 = workList.valueAt(targetIndex);
-										ScheduleUpdater.deactivate(GameProgress.spare2);
+										ScheduleUpdater.deactivateIfIdle(GameProgress.spare2);
 									}
 									targetIndex++;
 								}
@@ -3424,7 +3424,7 @@ public static final void adjustGroup230Timing() {
 									while (auxIndex < targetGroup.size) {
 										if (targetGroup.values[auxIndex] != -1 && !w.getSprite(targetGroup.values[auxIndex]).isHidden()) {
 											GameProgress.spare2 = targetGroup.values[auxIndex];
-											ScheduleUpdater.pushLeft(GameProgress.spare2, 2880L, 1440L, 0L);
+											ScheduleUpdater.updateState(GameProgress.spare2, 2880L, 1440L, 0L);
 										}
 										auxIndex++;
 									}
@@ -3439,7 +3439,7 @@ public static final void adjustGroup230Timing() {
 									while (auxIndex < targetGroup.size) {
 										if (targetGroup.values[auxIndex] != -1 && !w.getSprite(targetGroup.values[auxIndex]).isHidden()) {
 											GameProgress.spare2 = targetGroup.values[auxIndex];
-											ScheduleUpdater.pushRight(GameProgress.spare2, 2880L, 1440L, 0L);
+											ScheduleUpdater.startSequence(GameProgress.spare2, 2880L, 1440L, 0L);
 										}
 										auxIndex++;
 									}
@@ -3472,7 +3472,7 @@ public static final void adjustGroup230Timing() {
 											while (targetIndex < targetGroup.size) {
 												if (targetGroup.values[targetIndex] != -1 && !w.getSprite(targetGroup.values[targetIndex]).isHidden()) {
 													GameProgress.spare2 = targetGroup.values[targetIndex];
-													ScheduleUpdater.pushLeft(GameProgress.spare2, 2880L, 1440L, 0L);
+													ScheduleUpdater.updateState(GameProgress.spare2, 2880L, 1440L, 0L);
 												}
 												targetIndex++;
 											}
@@ -3487,7 +3487,7 @@ public static final void adjustGroup230Timing() {
 											while (targetIndex < targetGroup.size) {
 												if (targetGroup.values[targetIndex] != -1 && !w.getSprite(targetGroup.values[targetIndex]).isHidden()) {
 													GameProgress.spare2 = targetGroup.values[targetIndex];
-													ScheduleUpdater.pushRight(GameProgress.spare2, 2880L, 1440L, 0L);
+													ScheduleUpdater.startSequence(GameProgress.spare2, 2880L, 1440L, 0L);
 												}
 												targetIndex++;
 											}
@@ -3545,7 +3545,7 @@ public static final void adjustGroup230Timing() {
 									// This places the subject on the neighbour's right,
 									// overlapping it by 2880. Example: neighbour x 1000 and width
 									// 5760 give x 3880.
-									ScheduleUpdater.setX(GameProgress.spare0,
+									ScheduleUpdater.shiftBranch(GameProgress.spare0,
 											(int) (Geometry.x(w, GameProgress.spare1) + Geometry.width(w, GameProgress.spare1) - 2880L));
 								} else {
 									GameResources.soundPool.release((Effect) GameProgress.rightEdge.put(GameProgress.spare0,
@@ -3553,13 +3553,13 @@ public static final void adjustGroup230Timing() {
 									// This places the subject on the neighbour's left, with the
 									// same 2880 overlap. Example: neighbour x 10000 and subject
 									// width 5760 give 7120.
-									ScheduleUpdater.setX(GameProgress.spare0,
+									ScheduleUpdater.shiftBranch(GameProgress.spare0,
 											(int) ((long) Geometry.x(w, GameProgress.spare1) - Geometry.width(w, GameProgress.spare0) + 2880L));
 								}
 								// Both speed components are cleared so the snapped position is
 								// kept.
-								ScheduleUpdater.setSpeedX(GameProgress.spare0, 0L);
-								ScheduleUpdater.setSpeedY(GameProgress.spare0, 0L);
+								ScheduleUpdater.applyToChildrenA(GameProgress.spare0, 0L);
+								ScheduleUpdater.applyToChildrenB(GameProgress.spare0, 0L);
 							}
 							// SAME marks the side as free again with 2880, using the same
 							// left/right rule as above.
