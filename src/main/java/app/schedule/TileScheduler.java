@@ -705,7 +705,7 @@ public final class TileScheduler implements Updatable {
                     // A link starts only when the source's value equals 2880, and the target is
                     // told after the source.
                     if (((Effect) GameProgress.linkData.get(GameProgress.spare0)).value == 2880L) {
-                        ScheduleUpdater.beginLink(GameProgress.spare0);
+                        ScheduleUpdater.collectLinkedItems(GameProgress.spare0);
                         ScheduleUpdater.notifyLinked(GameProgress.spare1);
                     }
                 }
@@ -725,7 +725,7 @@ public final class TileScheduler implements Updatable {
                                 pendingSet.put(key, lock);
                             }
                             if (((Effect) GameProgress.linkData.get(GameProgress.spare0)).value == 2880L) {
-                                ScheduleUpdater.beginLink(GameProgress.spare0);
+                                ScheduleUpdater.collectLinkedItems(GameProgress.spare0);
                                 ScheduleUpdater.notifyLinked(GameProgress.spare1);
                             }
                         }
