@@ -124,6 +124,11 @@ public final class LevelBuilder {
         short[] types = GameScreen.instance.spriteManager.getSprite(slot).data;
         for (int i = types.length - 1; i >= 0; i--) {
             switch (types[i]) {
+                // Button: applyStatusIcon draws the normal frame of its kind (currentTime), the frame
+                // TouchTracker case 13 puts back when a press leaves it, so the button shows it from the start.
+                case 13:
+                    ScheduleUpdater.applyStatusIcon(slot);
+                    break;
                 // Audio switch: updateSwitchSprite draws the frame of the stored setting it toggles
                 // (progress[83] music, [84] sound, chosen by option), which the switch shows from the start.
                 case 14:
@@ -175,6 +180,17 @@ public final class LevelBuilder {
      */
     static void changed(short type, int eventId, int slot) {
         switch (type) {
+            // Achievement popup: every handleEvent(1, ...) follows a 660 spawn that sets its first
+            // variable (stage in AchievementTracker); showTimeStatus shows the line and score of that
+            // stage, and the spawn sets phase and score after it ("handleEvent has already run").
+            case 660:
+                if (eventId == 1) {
+                    int current = GameProgress.spare0;
+                    GameProgress.spare0 = slot;
+                    AchievementTracker.showTimeStatus();
+                    GameProgress.spare0 = current;
+                }
+                break;
             default:
                 break;
         }
@@ -199,6 +215,11 @@ public final class LevelBuilder {
             // Loading screen: handleTimer88 steps stateVar; refreshTimers reads the entry time slotEntries.
             case 652:
                 return new IntMap[] {GameProgress.stateVar, GameProgress.slotEntries};
+            // Achievement popup: each spawn reads the old value of its first variable before the
+            // handleEvent(1) test, under the name its file gives it; showTimeStatus reads stage.
+            case 660:
+                return new IntMap[] {GameProgress.stage, GameProgress.durationVar, GameProgress.deltaX,
+                        GameProgress.offsetXs, GameProgress.effectsZ, GameProgress.range1MinX};
             // Splash screen: scheduleEvents counts its promotions in totalTime.
             case 658:
                 return new IntMap[] {GameProgress.totalTime};
