@@ -754,7 +754,7 @@ public final class TimerDispatcher implements Updatable {
       // stateVar rises by 14400 per firing, and the repeat is queued while it is at most 288000.
       // From 0 that is 21 firings, the last one reaching 302400.
       GameResources.soundPool.release((Effect)GameProgress.stateVar.set(GameProgress.spare0, GameResources.getSoundPool().obtain(((Effect)GameProgress.stateVar.get(GameProgress.spare0)).value + 14400)));
-      ScheduleUpdater.moveToAnchorOffset(GameProgress.spare0, (int)((Effect)GameProgress.stateVar.get(GameProgress.spare0)).value, 0L);
+      ScheduleUpdater.refreshTimers(GameProgress.spare0, (int)((Effect)GameProgress.stateVar.get(GameProgress.spare0)).value, 0L);
       if(((Effect)GameProgress.stateVar.get(GameProgress.spare0)).value <= 288000L) {
          GameProgress.store = this.context.getSprite(GameProgress.spare0);
          GameFacade.queueEvent(88, GameProgress.spare0, GameProgress.store, 300, false);
