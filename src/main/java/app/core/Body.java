@@ -19,7 +19,11 @@ public final class Body implements platforms.media.Updatable {
     private final IntMap texts = new IntMap();
     private final IntMap values = new IntMap();
     private final IntMap tables = new IntMap();
+    /** The two tables (int[2][]) of each part's style, keyed by part. */
+    private final IntMap styles = new IntMap();
     private int[][] data;
+    /** The animation last set or started on the body (drawObject, playAnimation), or -1. */
+    int shown = -1;
 
     public void bind(SpriteObject owner, int[] params) {
         this.owner = owner;
@@ -41,6 +45,7 @@ public final class Body implements platforms.media.Updatable {
 
     /** Starts animation id; a timed one ends after the sum of its frame times. */
     public void insertAt(int id, boolean timed) {
+        this.shown = id;
         if (!timed) {
             this.pinned = true;
             return;
@@ -53,7 +58,9 @@ public final class Body implements platforms.media.Updatable {
         this.running.put(id, new long[] {total});
     }
 
+    /** Shows animation id without timing it (drawObject), ending a timed run of it. */
     public void removeAt(int id) {
+        this.shown = id;
         this.running.remove(id);
         this.pinned = false;
     }
@@ -83,8 +90,13 @@ public final class Body implements platforms.media.Updatable {
     }
 
     /** Sets table key of a part. */
-    public void setSlot(int part, int key, int[][] table) {
+    public void setSlot(int part, int key, int[] table) {
         this.tables.put(part << 16 | key, table);
+    }
+
+    /** Sets the two tables of a part's style. */
+    public void setStyle(int part, int[] a, int[] b) {
+        this.styles.put(part, new int[][] {a, b});
     }
 
     public void setData(int[][] data) {
@@ -100,11 +112,13 @@ public final class Body implements platforms.media.Updatable {
         this.texts.clear();
         this.values.clear();
         this.tables.clear();
+        this.styles.clear();
         this.running.clear();
         this.data = null;
         this.owner = null;
         this.params = null;
         this.pinned = false;
+        this.shown = -1;
     }
 
     public void setLine(int part, AnimationPoolItem text, boolean changing) { setText(part, text, changing); }
@@ -115,6 +129,7 @@ public final class Body implements platforms.media.Updatable {
     public void setField(int part, AnimationPoolItem text, boolean changing) { setText(part, text, changing); }
     public void setValue(int part, AnimationPoolItem text, boolean changing) { setText(part, text, changing); }
     public void configure(int part, AnimationPoolItem text, boolean changing) { setText(part, text, changing); }
+    public void setContent(int part, AnimationPoolItem text, boolean changing) { setText(part, text, changing); }
     public void put(int part, AnimationPoolItem text, boolean changing) { setText(part, text, changing); }
     public void set(int part, AnimationPoolItem text, boolean changing) { setText(part, text, changing); }
     public void setPart(int part, int key, int value, boolean changing) { setConfig(part, key, value, changing); }
@@ -122,5 +137,6 @@ public final class Body implements platforms.media.Updatable {
     public void setProperty(int part, int key, int value, boolean changing) { setConfig(part, key, value, changing); }
     public void setPartOffset(int part, int key, int value, boolean changing) { setConfig(part, key, value, changing); }
     public void setValue(int part, int key, int value, boolean changing) { setConfig(part, key, value, changing); }
-    public void setLayerData(int part, int key, int[][] table) { setSlot(part, key, table); }
+    public void configure(int part, int key, int value, boolean changing) { setConfig(part, key, value, changing); }
+    public void setLayerData(int part, int key, int[] table) { setSlot(part, key, table); }
 }

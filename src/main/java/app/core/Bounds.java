@@ -11,9 +11,10 @@ import platforms.media.GlyphLayout;
 import platforms.media.GlyphPosition;
 
 /**
- * A sprite's renderer (pool 0): where the sprite is, how big, in which order and orientation it
- * is drawn, the hit test, and the drawing of its current image. Positions and sizes are in units
- * (2880 per logical pixel).
+ * A sprite's renderer (pool 0): where the sprite is, how big, how it moves, in which order and
+ * orientation it is drawn, the hit test, and the drawing of its current image. Positions and sizes
+ * are in units (2880 per logical pixel), velocities in units per second and accelerations in units
+ * per second per second.
  *
  * <p>Orientations are the eight codes 0 to 7: 0, 5, 3 and 6 turn by 0, 1, 2 and 3 quarters; 2, 7,
  * 1 and 4 are the same turns of the mirrored image.
@@ -29,20 +30,17 @@ public final class Bounds implements platforms.media.Updatable {
     private boolean mirrored;
     private int x;
     private int y;
-    private int offsetX;
-    private int offsetY;
     private int width;
     private int height;
-    private int scaleX;
-    private int scaleY;
+    /** Velocity: setScale sets both, setDepth x and setAlpha y. */
+    private int velocityX;
+    private int velocityY;
+    /** Acceleration: setOffset sets both, setSpeed x and setRate y (gravity). */
+    private int accelX;
+    private int accelY;
     /** Drawing order; Integer.MAX_VALUE puts the sprite after all others. */
     private int frame;
-    /** Index of the image of the graphic that is drawn. */
-    private int depth;
-    private int alpha;
     private int orientation;
-    private int speed;
-    private int rate;
     private boolean visible;
     private QuadBatch batch;
     private GlyphPosition batchImage;
@@ -88,10 +86,15 @@ public final class Bounds implements platforms.media.Updatable {
     }
 
     /**
-     * The renderer holds no timed state: the animations of a sprite run in its body, which
-     * SpriteManager's timers advance.
+     * Moves the sprite by time milliseconds: the velocity gains the acceleration first, then the
+     * position the velocity. The animations of a sprite run in its body, which SpriteManager's
+     * timers advance.
      */
     public void advance(long time) {
+        this.velocityX += (int) (this.accelX * time / 1000);
+        this.velocityY += (int) (this.accelY * time / 1000);
+        this.x += (int) (this.velocityX * time / 1000);
+        this.y += (int) (this.velocityY * time / 1000);
     }
 
     /** Drops the batch built for the last image drawn; the next draw builds it again. */
@@ -104,19 +107,20 @@ public final class Bounds implements platforms.media.Updatable {
     }
 
     /**
-     * Draws the current image of the view's graphic at the sprite's place on screen. Nothing is
-     * drawn while hidden, without a view, or for a graphic without images.
+     * Draws the first image of the view's graphic (gridX) in the animation the body last set or
+     * started, else the one the view was placed with (gridY), at the sprite's place on screen.
+     * Nothing is drawn while hidden, without a view, or for a graphic without images.
      */
     public void draw(Canvas2 g) {
         if (!this.visible || this.view == null) {
             return;
         }
-        GlyphLayout graphic = GameResources.getEffect(this.view.gridX, this.view.gridY);
+        GlyphLayout graphic = GameResources.getEffect(this.view.gridX,
+                this.body != null && this.body.shown >= 0 ? this.body.shown : this.view.gridY);
         if (graphic == null || graphic.rows == null) {
             return;
         }
-        int n = graphic.rows.length;
-        GlyphPosition image = graphic.rows[(this.depth % n + n) % n];
+        GlyphPosition image = graphic.rows[0];
         Texture texture = GameResources.getImage(image.imageId, "images", true);
         if (this.batchImage != image) {
             this.refresh();
@@ -126,8 +130,8 @@ public final class Bounds implements platforms.media.Updatable {
             this.batchImage = image;
         }
         this.batch.texture = texture;
-        this.batch.setPosition(ScreenState.scaleXCeil(this.x + this.offsetX - SpriteManager.viewX, false) + GameScreen.offsetX,
-                ScreenState.scaleYCeil(this.y + this.offsetY - SpriteManager.viewY, false) + GameScreen.offsetY);
+        this.batch.setPosition(ScreenState.scaleXCeil(this.x - SpriteManager.viewX, false) + GameScreen.offsetX,
+                ScreenState.scaleYCeil(this.y - SpriteManager.viewY, false) + GameScreen.offsetY);
         this.batch.draw();
         GameResources.releaseImage(image.imageId);
     }
@@ -174,12 +178,14 @@ public final class Bounds implements platforms.media.Updatable {
         return this.y;
     }
 
+    /** X acceleration (what setOffset and setSpeed set). */
     public int getOffsetX() {
-        return this.offsetX;
+        return this.accelX;
     }
 
+    /** Y acceleration (what setOffset and setRate set). */
     public int getOffsetY() {
-        return this.offsetY;
+        return this.accelY;
     }
 
     public int getWidth() {
@@ -198,12 +204,19 @@ public final class Bounds implements platforms.media.Updatable {
         return this.orientation;
     }
 
+    /** X velocity (what setScale and setDepth set). */
     public int getScaleX() {
-        return this.scaleX;
+        return this.velocityX;
     }
 
+    /** Y velocity (what setScale and setAlpha set). */
     public int getScaleY() {
-        return this.scaleY;
+        return this.velocityY;
+    }
+
+    /** Whether the sprite is shown (what setFlag sets). */
+    public boolean isActive() {
+        return this.visible;
     }
 
     public void setPosition(int x, int y) {
@@ -215,14 +228,16 @@ public final class Bounds implements platforms.media.Updatable {
         this.setPosition(x, y);
     }
 
+    /** Sets the acceleration. */
     public void setOffset(int x, int y) {
-        this.offsetX = x;
-        this.offsetY = y;
+        this.accelX = x;
+        this.accelY = y;
     }
 
+    /** Sets the velocity. */
     public void setScale(int x, int y) {
-        this.scaleX = x;
-        this.scaleY = y;
+        this.velocityX = x;
+        this.velocityY = y;
     }
 
     public void setSize(int width, int height) {
@@ -234,24 +249,28 @@ public final class Bounds implements platforms.media.Updatable {
         this.frame = frame;
     }
 
-    public void setDepth(int depth) {
-        this.depth = depth;
+    /** Sets the x velocity. */
+    public void setDepth(int velocityX) {
+        this.velocityX = velocityX;
     }
 
-    public void setAlpha(int alpha) {
-        this.alpha = alpha;
+    /** Sets the y velocity. */
+    public void setAlpha(int velocityY) {
+        this.velocityY = velocityY;
     }
 
     public void setOrientation(int orientation) {
         this.orientation = orientation;
     }
 
-    public void setSpeed(int speed) {
-        this.speed = speed;
+    /** Sets the x acceleration. */
+    public void setSpeed(int accelX) {
+        this.accelX = accelX;
     }
 
-    public void setRate(int rate) {
-        this.rate = rate;
+    /** Sets the y acceleration (gravity). */
+    public void setRate(int accelY) {
+        this.accelY = accelY;
     }
 
     /** Shows (true) or hides the sprite. */
@@ -268,11 +287,7 @@ public final class Bounds implements platforms.media.Updatable {
         this.setOffset(0, 0);
         this.setScale(0, 0);
         this.frame = 0;
-        this.depth = 0;
-        this.alpha = 0;
         this.orientation = 0;
-        this.speed = 0;
-        this.rate = 0;
         this.visible = true;
     }
 }

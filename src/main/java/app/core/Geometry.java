@@ -9,8 +9,9 @@ import platforms.media.GameResources;
 
 /**
  * Read-only accessors the scripts use: the view origin and size, a sprite's renderer values (all in
- * units, 2880 per logical pixel), random ranges and the cross-promotion strings. Each family has one
- * body; the other names are the same read under the names the scripts call it by.
+ * units, 2880 per logical pixel; velocities per second), random ranges and the cross-promotion
+ * strings. Each family has one body; the other names are the same read under the names the
+ * scripts call it by.
  */
 public final class Geometry {
 
@@ -99,6 +100,7 @@ public final class Geometry {
     public static int getStartX(SpriteManager m, int slot) { return x(m, slot); }
     public static int getStoredX(SpriteManager m, int slot) { return x(m, slot); }
     public static int colorOf(SpriteManager m, int slot) { return x(m, slot); }
+    public static int startOf(SpriteManager m, int slot) { return x(m, slot); }
 
     public static int y(SpriteManager m, int slot) {
         return m.getSprite(slot).renderer.getY();
@@ -120,6 +122,7 @@ public final class Geometry {
     public static int getStartY(SpriteManager m, int slot) { return y(m, slot); }
     public static int getStoredY(SpriteManager m, int slot) { return y(m, slot); }
     public static int alignmentOf(SpriteManager m, int slot) { return y(m, slot); }
+    public static int positionOf(SpriteManager m, int slot) { return y(m, slot); }
 
     public static int width(SpriteManager m, int slot) {
         return m.getSprite(slot).renderer.getWidth();
@@ -134,6 +137,10 @@ public final class Geometry {
     public static int spanX(SpriteManager m, int slot) { return width(m, slot); }
     public static int spanAt(SpriteManager m, int slot) { return width(m, slot); }
     public static int extent(SpriteManager m, int slot) { return width(m, slot); }
+    public static int spriteOffsetX(SpriteManager m, int slot) { return width(m, slot); }
+    public static int spanOf(SpriteManager m, int slot) { return width(m, slot); }
+    public static int lengthOf(SpriteManager m, int slot) { return width(m, slot); }
+    public static int spriteRow(SpriteManager m, int slot) { return width(m, slot); }
 
     public static int height(SpriteManager m, int slot) {
         return m.getSprite(slot).renderer.getHeight();
@@ -147,6 +154,11 @@ public final class Geometry {
     public static int tileHeight(SpriteManager m, int slot) { return height(m, slot); }
     public static int heightOf(SpriteManager m, int slot) { return height(m, slot); }
     public static int spanY(SpriteManager m, int slot) { return height(m, slot); }
+    public static int spriteOffsetY(SpriteManager m, int slot) { return height(m, slot); }
+    public static int extentOf(SpriteManager m, int slot) { return height(m, slot); }
+    public static int offsetOf(SpriteManager m, int slot) { return height(m, slot); }
+    public static int elapsedB(SpriteManager m, int slot) { return height(m, slot); }
+    public static int spriteColumn(SpriteManager m, int slot) { return height(m, slot); }
 
     public static int rightBound(SpriteManager m, int slot) {
         return x(m, slot) + width(m, slot);
@@ -173,51 +185,46 @@ public final class Geometry {
     public static int getLayer(SpriteManager m, int slot) { return layer(m, slot); }
     public static int spriteLayer(SpriteManager m, int slot) { return layer(m, slot); }
     public static int spriteBottom(SpriteManager m, int slot) { return layer(m, slot); }
+    public static int baseOf(SpriteManager m, int slot) { return layer(m, slot); }
 
     public static int velX(SpriteManager m, int slot) {
-        return m.getSprite(slot).renderer.getSpeedX();
+        return m.getSprite(slot).renderer.getScaleX();
     }
     public static int getVelocityX(SpriteManager m, int slot) { return velX(m, slot); }
     public static int getSpeedX(SpriteManager m, int slot) { return velX(m, slot); }
     public static int slotVelocity(SpriteManager m, int slot) { return velX(m, slot); }
     public static int speed(SpriteManager m, int slot) { return velX(m, slot); }
+    public static int getStart(SpriteManager m, int slot) { return velX(m, slot); }
+    public static int countOf(SpriteManager m, int slot) { return velX(m, slot); }
+    public static int timeOf(SpriteManager m, int slot) { return velX(m, slot); }
+    public static int getOffset(SpriteManager m, int slot) { return velX(m, slot); }
+    public static int spriteDeltaX(SpriteManager m, int slot) { return velX(m, slot); }
+    public static int spriteDeltaY(SpriteManager m, int slot) { return velX(m, slot); }
 
     public static int velY(SpriteManager m, int slot) {
-        return m.getSprite(slot).renderer.getSpeedY();
+        return m.getSprite(slot).renderer.getScaleY();
     }
     public static int getVelocityY(SpriteManager m, int slot) { return velY(m, slot); }
     public static int getSpeedY(SpriteManager m, int slot) { return velY(m, slot); }
     public static int getVerticalSpeed(SpriteManager m, int slot) { return velY(m, slot); }
     public static int getFallSpeed(SpriteManager m, int slot) { return velY(m, slot); }
+    public static int getEnd(SpriteManager m, int slot) { return velY(m, slot); }
+    public static int remainingOf(SpriteManager m, int slot) { return velY(m, slot); }
+    public static int elapsedOf(SpriteManager m, int slot) { return velY(m, slot); }
 
     public static int getAccelerationX(SpriteManager m, int slot) {
-        return m.getSprite(slot).renderer.getAccelX();
-    }
-    public static int getAcceleration(SpriteManager m, int slot) { return getAccelerationX(m, slot); }
-
-    public static int getAccelerationY(SpriteManager m, int slot) {
-        return m.getSprite(slot).renderer.getAccelY();
-    }
-    public static int getVerticalAcceleration(SpriteManager m, int slot) { return getAccelerationY(m, slot); }
-
-    public static int offsetX(SpriteManager m, int slot) {
         return m.getSprite(slot).renderer.getOffsetX();
     }
-    public static int spriteOffsetX(SpriteManager m, int slot) { return offsetX(m, slot); }
-    public static int getOffset(SpriteManager m, int slot) { return offsetX(m, slot); }
-    public static int spriteDeltaX(SpriteManager m, int slot) { return offsetX(m, slot); }
+    public static int getAcceleration(SpriteManager m, int slot) { return getAccelerationX(m, slot); }
+    public static int deltaW(SpriteManager m, int slot) { return getAccelerationX(m, slot); }
+    public static int offsetX(SpriteManager m, int slot) { return getAccelerationX(m, slot); }
 
-    public static int offsetY(SpriteManager m, int slot) {
+    public static int getAccelerationY(SpriteManager m, int slot) {
         return m.getSprite(slot).renderer.getOffsetY();
     }
-    public static int spriteOffsetY(SpriteManager m, int slot) { return offsetY(m, slot); }
-    public static int spriteDeltaY(SpriteManager m, int slot) { return offsetY(m, slot); }
-    public static int baseOf(SpriteManager m, int slot) { return offsetY(m, slot); }
-
-    public static int deltaZ(SpriteManager m, int slot) {
-        return m.getSprite(slot).renderer.getRate();
-    }
-    public static int deltaW(SpriteManager m, int slot) { return deltaZ(m, slot); }
+    public static int getVerticalAcceleration(SpriteManager m, int slot) { return getAccelerationY(m, slot); }
+    public static int deltaZ(SpriteManager m, int slot) { return getAccelerationY(m, slot); }
+    public static int offsetY(SpriteManager m, int slot) { return getAccelerationY(m, slot); }
 
     public static int getFrame(SpriteManager m, int slot) {
         return m.getSprite(slot).renderer.getFrame();
@@ -227,32 +234,8 @@ public final class Geometry {
     public static int spriteKind(SpriteManager m, int slot) { return getFrame(m, slot); }
     public static int type(SpriteManager m, int slot) { return getFrame(m, slot); }
     public static int spriteTag(SpriteManager m, int slot) { return getFrame(m, slot); }
-    public static int spriteRow(SpriteManager m, int slot) { return getFrame(m, slot); }
-    public static int spriteColumn(SpriteManager m, int slot) { return getFrame(m, slot); }
     public static int spriteDelay(SpriteManager m, int slot) { return getFrame(m, slot); }
-    public static int timeOf(SpriteManager m, int slot) { return getFrame(m, slot); }
     public static int slotSize(SpriteManager m, int slot) { return getFrame(m, slot); }
-
-    public static int startOf(SpriteManager m, int slot) {
-        return m.getSprite(slot).renderer.getStart();
-    }
-    public static int getStart(SpriteManager m, int slot) { return startOf(m, slot); }
-    public static int positionOf(SpriteManager m, int slot) { return startOf(m, slot); }
-    public static int offsetOf(SpriteManager m, int slot) { return startOf(m, slot); }
-    public static int elapsedOf(SpriteManager m, int slot) { return startOf(m, slot); }
-    public static int elapsedB(SpriteManager m, int slot) { return startOf(m, slot); }
-
-    public static int lengthOf(SpriteManager m, int slot) {
-        return m.getSprite(slot).renderer.getLength();
-    }
-    public static int extentOf(SpriteManager m, int slot) { return lengthOf(m, slot); }
-    public static int spanOf(SpriteManager m, int slot) { return lengthOf(m, slot); }
-    public static int remainingOf(SpriteManager m, int slot) { return lengthOf(m, slot); }
-    public static int countOf(SpriteManager m, int slot) { return lengthOf(m, slot); }
-
-    public static int getEnd(SpriteManager m, int slot) {
-        return startOf(m, slot) + lengthOf(m, slot);
-    }
 
     public static int randomRange(int stream, long lo, long hi) {
         return hi <= lo ? (int) lo : (int) (lo + (random.nextLong() & Long.MAX_VALUE) % (hi - lo));
