@@ -22856,4 +22856,367 @@ public final class ScheduleUpdater {
         GameProgress.spare1 = savedId;
         GameProgress.scratchA = savedList;
     }
+
+    // Called from TileScheduler, ActionScheduler and TouchTracker (issue 8)
+
+    // ActionScheduler onScreenBottom and resetToTime walk group 117 with this name: each member's
+    // schedule is refreshed.
+    public static final void processActiveSlots(int entityIndex) {
+        refreshSchedule(entityIndex);
+    }
+
+    // TileScheduler clearSelections, clearMarks (509), clearGroup566Links, clearGroup480Links (566),
+    // clearGroup568Links, clearGroup480LinksAlt (568), processTransfers (369 on a 507) and
+    // applyFirstPass..applyFourthPass (a candidate that has come apart): the object stops, both
+    // velocity and acceleration are cleared.
+    public static final void onContact(int index) {
+        SpriteManager manager = GameScreen.instance.spriteManager;
+        int savedIndex = GameProgress.spare0;
+        int savedId = GameProgress.spare1;
+        IntList2 savedList = GameProgress.scratchA;
+        GameProgress.spare0 = index;
+        GameProgress.store = manager.getSprite(GameProgress.spare0);
+        GameFacade.setVelocity(GameProgress.store, 0, 0);
+        GameFacade.setOffset(GameProgress.store, 0, 0);
+        GameProgress.spare0 = savedIndex;
+        GameProgress.spare1 = savedId;
+        GameProgress.scratchA = savedList;
+    }
+
+    // TileScheduler processFerries, before the caller sets the new vertical motion. Only the
+    // acceleration is cleared; the velocity stays, since the second branch reads it back.
+    public static final void resetMotion(int index) {
+        SpriteManager manager = GameScreen.instance.spriteManager;
+        int savedIndex = GameProgress.spare0;
+        int savedId = GameProgress.spare1;
+        IntList2 savedList = GameProgress.scratchA;
+        GameProgress.spare0 = index;
+        GameProgress.store = manager.getSprite(GameProgress.spare0);
+        GameFacade.setOffset(GameProgress.store, 0, 0);
+        GameProgress.spare0 = savedIndex;
+        GameProgress.spare1 = savedId;
+        GameProgress.scratchA = savedList;
+    }
+
+    // TileScheduler processCooldowns, after collectLinkedItems has filled the linked lists of group
+    // 118: every target on this member's linked list is toggled.
+    public static final void notifyLinked(int index) {
+        SpriteManager manager = GameScreen.instance.spriteManager;
+        int savedIndex = GameProgress.spare0;
+        int savedId = GameProgress.spare1;
+        IntList2 savedList = GameProgress.scratchA;
+        GameProgress.spare0 = index;
+        IntList linked = (IntList) GameProgress.linkedList.get(GameProgress.spare0);
+        linked.beginIteration();
+        for (int i = 0; i < linked.size(); i++) {
+            if (linked.isSet(i)) {
+                GameProgress.spare1 = linked.get(i);
+                toggleGate(GameProgress.spare1);
+            }
+        }
+        linked.endIteration();
+        GameProgress.spare0 = savedIndex;
+        GameProgress.spare1 = savedId;
+        GameProgress.scratchA = savedList;
+    }
+
+    // TileScheduler moveMergedPairs: the group and its members move by (dx, dy) through the group
+    // setters shiftBranch (x) and adjustBranch (y).
+    public static final void shiftGroup(int index, int dx, long dy) {
+        SpriteManager manager = GameScreen.instance.spriteManager;
+        int savedIndex = GameProgress.spare0;
+        int savedId = GameProgress.spare1;
+        IntList2 savedList = GameProgress.scratchA;
+        GameProgress.spare0 = index;
+        shiftBranch(GameProgress.spare0, (long) Geometry.x(manager, GameProgress.spare0) + dx);
+        adjustBranch(GameProgress.spare0, Geometry.y(manager, GameProgress.spare0) + dy);
+        GameProgress.spare0 = savedIndex;
+        GameProgress.spare1 = savedId;
+        GameProgress.scratchA = savedList;
+    }
+
+    // TileScheduler scheduleTimedEvents and scheduleLongEvents on group 128, the opposite of hideAll
+    // there: the member is shown and keeps the value it was given.
+    public static final void setSunTime(int index, long value) {
+        SpriteManager manager = GameScreen.instance.spriteManager;
+        int savedIndex = GameProgress.spare0;
+        int savedId = GameProgress.spare1;
+        IntList2 savedList = GameProgress.scratchA;
+        GameProgress.spare0 = index;
+        GameProgress.store = manager.getSprite(GameProgress.spare0);
+        GameFacade.setFlag(GameProgress.store, true);
+        GameResources.soundPool.release((Effect) GameProgress.thresholds.put(GameProgress.spare0, GameResources.getSoundPool().obtain((int) value)));
+        GameProgress.spare0 = savedIndex;
+        GameProgress.spare1 = savedId;
+        GameProgress.scratchA = savedList;
+    }
+
+    // TouchTracker press and drag on group 116, after the touch point is stored relative to the
+    // view: the sprite is centred on the touch point.
+    public static final void normalizeState(int index) {
+        SpriteManager manager = GameScreen.instance.spriteManager;
+        int savedIndex = GameProgress.spare0;
+        int savedId = GameProgress.spare1;
+        IntList2 savedList = GameProgress.scratchA;
+        GameProgress.spare0 = index;
+        GameProgress.store = manager.getSprite(GameProgress.spare0);
+        GameFacade.setPosition(GameProgress.store,
+                (int) (Geometry.viewX(manager) + ((Effect) GameProgress.offsetEffects.get(GameProgress.spare0)).value - 2880L * Geometry.width(manager, GameProgress.spare0) / 5760L),
+                (int) (Geometry.viewY(manager) + ((Effect) GameProgress.speedEffects.get(GameProgress.spare0)).value - 2880L * Geometry.height(manager, GameProgress.spare0) / 5760L));
+        GameProgress.spare0 = savedIndex;
+        GameProgress.spare1 = savedId;
+        GameProgress.scratchA = savedList;
+    }
+
+    // TouchTracker release on group 116: the stored touch point is cleared.
+    public static final void clearState(int index) {
+        SpriteManager manager = GameScreen.instance.spriteManager;
+        int savedIndex = GameProgress.spare0;
+        int savedId = GameProgress.spare1;
+        IntList2 savedList = GameProgress.scratchA;
+        GameProgress.spare0 = index;
+        GameResources.soundPool.release((Effect) GameProgress.offsetEffects.put(GameProgress.spare0, GameResources.getSoundPool().obtain(0)));
+        GameResources.soundPool.release((Effect) GameProgress.speedEffects.put(GameProgress.spare0, GameResources.getSoundPool().obtain(0)));
+        GameProgress.spare0 = savedIndex;
+        GameProgress.spare1 = savedId;
+        GameProgress.scratchA = savedList;
+    }
+
+    // TileScheduler applyEighthPass, once the sprite's centre is put on the partner's right (side
+    // 2880) or left (side 0) edge: the sprite holds there, its motion is cleared.
+    public static final void setTimeWindow(int index, long offset, long side) {
+        onContact(index);
+    }
+
+    // TileScheduler applyEighthPass, after the partner's peer queue is filled: each queued entry is
+    // marked attached, as the partner is.
+    public static final void buildGraphAroundHub(int index) {
+        SpriteManager manager = GameScreen.instance.spriteManager;
+        int savedIndex = GameProgress.spare0;
+        int savedId = GameProgress.spare1;
+        IntList2 savedList = GameProgress.scratchA;
+        GameProgress.spare0 = index;
+        IntList peers = (IntList) GameProgress.peerQueue.get(GameProgress.spare0);
+        peers.beginIteration();
+        for (int i = 0; i < peers.size(); i++) {
+            if (peers.isSet(i)) {
+                GameProgress.spare1 = peers.get(i);
+                GameResources.soundPool.release((Effect) GameProgress.attachState.put(GameProgress.spare1, GameResources.getSoundPool().obtain(2880)));
+            }
+        }
+        peers.endIteration();
+        GameProgress.spare0 = savedIndex;
+        GameProgress.spare1 = savedId;
+        GameProgress.scratchA = savedList;
+    }
+
+    // TileScheduler applySixthPass: the new hint (587) keeps the door value it stands for.
+    public static final void preBuildBranch(int index, long value) {
+        SpriteManager manager = GameScreen.instance.spriteManager;
+        int savedIndex = GameProgress.spare0;
+        int savedId = GameProgress.spare1;
+        IntList2 savedList = GameProgress.scratchA;
+        GameProgress.spare0 = index;
+        GameResources.soundPool.release((Effect) GameProgress.timerE.put(GameProgress.spare0, GameResources.getSoundPool().obtain((int) value)));
+        GameProgress.spare0 = savedIndex;
+        GameProgress.spare1 = savedId;
+        GameProgress.scratchA = savedList;
+    }
+
+    // TileScheduler applySixthPass: the new hint takes its creator's width and height.
+    public static final void relinkActor(int index, long width, long height) {
+        SpriteManager manager = GameScreen.instance.spriteManager;
+        int savedIndex = GameProgress.spare0;
+        int savedId = GameProgress.spare1;
+        IntList2 savedList = GameProgress.scratchA;
+        GameProgress.spare0 = index;
+        GameProgress.store = manager.getSprite(GameProgress.spare0);
+        GameFacade.setSize(GameProgress.store, (int) width, (int) height);
+        GameProgress.spare0 = savedIndex;
+        GameProgress.spare1 = savedId;
+        GameProgress.scratchA = savedList;
+    }
+
+    // TileScheduler applySixthPass, when the creator comes apart from the door: each hint is
+    // removed.
+    public static final void onPlayBranch(int index, long value) {
+        SpriteManager manager = GameScreen.instance.spriteManager;
+        int savedIndex = GameProgress.spare0;
+        int savedId = GameProgress.spare1;
+        IntList2 savedList = GameProgress.scratchA;
+        GameProgress.spare0 = index;
+        GameFacade.showFrame(manager, GameProgress.spare0, true);
+        GameProgress.spare0 = savedIndex;
+        GameProgress.spare1 = savedId;
+        GameProgress.scratchA = savedList;
+    }
+
+    // TileScheduler applySixthPass, when a group 119 slot held the door value (completeWindow
+    // latched counters[13]): the door (228) is removed.
+    public static final void normalizeBranchAngle(int index) {
+        SpriteManager manager = GameScreen.instance.spriteManager;
+        int savedIndex = GameProgress.spare0;
+        int savedId = GameProgress.spare1;
+        IntList2 savedList = GameProgress.scratchA;
+        GameProgress.spare0 = index;
+        GameFacade.showFrame(manager, GameProgress.spare0, true);
+        GameProgress.spare0 = savedIndex;
+        GameProgress.spare1 = savedId;
+        GameProgress.scratchA = savedList;
+    }
+
+    // TileScheduler shiftDependentAll on group 518: the member is placed at the given point.
+    public static final void accumulateBonus(int index, long x, long y) {
+        SpriteManager manager = GameScreen.instance.spriteManager;
+        int savedIndex = GameProgress.spare0;
+        int savedId = GameProgress.spare1;
+        IntList2 savedList = GameProgress.scratchA;
+        GameProgress.spare0 = index;
+        GameProgress.store = manager.getSprite(GameProgress.spare0);
+        GameFacade.setPosition(GameProgress.store, (int) x, (int) y);
+        GameProgress.spare0 = savedIndex;
+        GameProgress.spare1 = savedId;
+        GameProgress.scratchA = savedList;
+    }
+
+    // TileScheduler shiftDependentAll, when a move ends: the target list is emptied.
+    public static final void finishActivation(int index) {
+        SpriteManager manager = GameScreen.instance.spriteManager;
+        int savedIndex = GameProgress.spare0;
+        int savedId = GameProgress.spare1;
+        IntList2 savedList = GameProgress.scratchA;
+        GameProgress.spare0 = index;
+        IntList targets = (IntList) GameProgress.targetListMap.get(GameProgress.spare0);
+        if (targets.refCount > 0) {
+            GameProgress.targetListMap.put(GameProgress.spare0, targets.clone());
+            targets = (IntList) GameProgress.targetListMap.get(GameProgress.spare0);
+        }
+        targets.clear();
+        GameProgress.spare0 = savedIndex;
+        GameProgress.spare1 = savedId;
+        GameProgress.scratchA = savedList;
+    }
+
+    // TileScheduler shiftDependentAll, on a target whose mode is 0: its queue is emptied.
+    public static final void clearStorage(int index) {
+        SpriteManager manager = GameScreen.instance.spriteManager;
+        int savedIndex = GameProgress.spare0;
+        int savedId = GameProgress.spare1;
+        IntList2 savedList = GameProgress.scratchA;
+        GameProgress.spare0 = index;
+        IntList queue = (IntList) GameProgress.queueMap.get(GameProgress.spare0);
+        if (queue.refCount > 0) {
+            GameProgress.queueMap.put(GameProgress.spare0, queue.clone());
+            queue = (IntList) GameProgress.queueMap.get(GameProgress.spare0);
+        }
+        queue.clear();
+        GameProgress.spare0 = savedIndex;
+        GameProgress.spare1 = savedId;
+        GameProgress.scratchA = savedList;
+    }
+
+    // TileScheduler shiftDependentAll, at the first contact (battle flag just set): the piece
+    // halts.
+    public static final void beginBattle(int index) {
+        SpriteManager manager = GameScreen.instance.spriteManager;
+        int savedIndex = GameProgress.spare0;
+        int savedId = GameProgress.spare1;
+        IntList2 savedList = GameProgress.scratchA;
+        GameProgress.spare0 = index;
+        GameProgress.store = manager.getSprite(GameProgress.spare0);
+        GameFacade.setVelocity(GameProgress.store, 0, 0);
+        GameProgress.spare0 = savedIndex;
+        GameProgress.spare1 = savedId;
+        GameProgress.scratchA = savedList;
+    }
+
+    // TileScheduler shiftDependentAll, at a later contact: the battle flag goes back to 0, so the
+    // next contact begins a new battle.
+    public static final void resolveBattle(int index) {
+        SpriteManager manager = GameScreen.instance.spriteManager;
+        int savedIndex = GameProgress.spare0;
+        int savedId = GameProgress.spare1;
+        IntList2 savedList = GameProgress.scratchA;
+        GameProgress.spare0 = index;
+        GameResources.soundPool.release((Effect) GameProgress.battleFlagMap.put(GameProgress.spare0, GameResources.getSoundPool().obtain(0)));
+        GameProgress.spare0 = savedIndex;
+        GameProgress.spare1 = savedId;
+        GameProgress.scratchA = savedList;
+    }
+
+    // TileScheduler applySecondPass and applyThirdPass, right after statusA is set to -288000 or
+    // 288000: statusA becomes the x velocity of the entity and its children.
+    public static final void applyTimerA(int index) {
+        SpriteManager manager = GameScreen.instance.spriteManager;
+        int savedIndex = GameProgress.spare0;
+        int savedId = GameProgress.spare1;
+        IntList2 savedList = GameProgress.scratchA;
+        GameProgress.spare0 = index;
+        applyToChildrenA(GameProgress.spare0, ((Effect) GameProgress.statusA.get(GameProgress.spare0)).value);
+        GameProgress.spare0 = savedIndex;
+        GameProgress.spare1 = savedId;
+        GameProgress.scratchA = savedList;
+    }
+
+    // TileScheduler applyFirstPass, when nothing is left under the entity: its y velocity starts
+    // again from 0 (planDay turns gravity on below).
+    public static final void resetFieldTimer(int index) {
+        applyToChildrenB(index, 0L);
+    }
+
+    // TileScheduler applyFirstPass..applyThirdPass: the sprite faces the way statusA points, mode 2
+    // for a positive value and 0 otherwise, as adjustAndPlace does with its depth.
+    public static final void rebuildConnectorTiles(int index) {
+        SpriteManager manager = GameScreen.instance.spriteManager;
+        int savedIndex = GameProgress.spare0;
+        int savedId = GameProgress.spare1;
+        IntList2 savedList = GameProgress.scratchA;
+        GameProgress.spare0 = index;
+        GameProgress.store = manager.getSprite(GameProgress.spare0);
+        if (((Effect) GameProgress.statusA.get(GameProgress.spare0)).value > 0L) {
+            GameFacade.setMode(GameProgress.store, 2, false);
+        } else {
+            GameFacade.setMode(GameProgress.store, 0, false);
+        }
+        GameProgress.spare0 = savedIndex;
+        GameProgress.spare1 = savedId;
+        GameProgress.scratchA = savedList;
+    }
+
+    // TileScheduler applyFourthPass, when its list is emptied: the x velocity is cleared.
+    public static final void clearConnectorLinks(int index) {
+        applyToChildrenA(index, 0L);
+    }
+
+    // TileScheduler applyFirstPass (timerB 17280) with the candidate's right edge: an entity whose
+    // centre lies past that edge is put on it.
+    public static final void scoreTarget(int index, long edge) {
+        SpriteManager manager = GameScreen.instance.spriteManager;
+        int savedIndex = GameProgress.spare0;
+        int savedId = GameProgress.spare1;
+        IntList2 savedList = GameProgress.scratchA;
+        GameProgress.spare0 = index;
+        if (Geometry.x(manager, GameProgress.spare0) + 2880L * Geometry.width(manager, GameProgress.spare0) / 5760L >= edge) {
+            shiftBranch(GameProgress.spare0, edge);
+        }
+        GameProgress.spare0 = savedIndex;
+        GameProgress.spare1 = savedId;
+        GameProgress.scratchA = savedList;
+    }
+
+    // TileScheduler applyFirstPass (timerB 17280) with the candidate's x: an entity whose centre
+    // lies before it is put against its left side.
+    public static final void applyTimerFrame(int index, long edge) {
+        SpriteManager manager = GameScreen.instance.spriteManager;
+        int savedIndex = GameProgress.spare0;
+        int savedId = GameProgress.spare1;
+        IntList2 savedList = GameProgress.scratchA;
+        GameProgress.spare0 = index;
+        if (Geometry.x(manager, GameProgress.spare0) + 2880L * Geometry.width(manager, GameProgress.spare0) / 5760L < edge) {
+            shiftBranch(GameProgress.spare0, edge - Geometry.width(manager, GameProgress.spare0));
+        }
+        GameProgress.spare0 = savedIndex;
+        GameProgress.spare1 = savedId;
+        GameProgress.scratchA = savedList;
+    }
 }

@@ -229,7 +229,7 @@ public final class TileScheduler implements Updatable {
                                 }
                                 // This runs once per matching pair, after every member of list 520
                                 // has been moved.
-                                ScheduleUpdater.markTransferred(GameProgress.spare0);
+                                ScheduleUpdater.onContact(GameProgress.spare0);
                             }
                         } else {
                             final int targetId = GameProgress.spare1;
@@ -250,7 +250,7 @@ public final class TileScheduler implements Updatable {
                                 GameScreen.instance.notifyChange(13, targetId);
                             }
 
-                            ScheduleUpdater.markOffset(GameProgress.spare0);
+                            ScheduleUpdater.onContact(GameProgress.spare0);
                         }
                     }
                 }
@@ -365,7 +365,7 @@ public final class TileScheduler implements Updatable {
                         GameProgress.spare2 = altList.values[itemIndex];
                         // The delay is read from the target for each member, so all members get
                         // the same value.
-                        ScheduleUpdater.setDelay(GameProgress.spare2, (int) (long) ((Effect) GameProgress.delayValues.get(GameProgress.spare1)).value);
+                        ScheduleUpdater.startWindow(GameProgress.spare2, (int) (long) ((Effect) GameProgress.delayValues.get(GameProgress.spare1)).value);
                     }
                     SpriteManager.groupCounters[119]--;
                     if (SpriteManager.groupCounters[119] < 0) {
@@ -573,7 +573,7 @@ public final class TileScheduler implements Updatable {
                         editList = (IntList) GameProgress.mergeLists.get(GameProgress.spare1);
                     }
                     editList.add(GameProgress.spare0);
-                    ScheduleUpdater.refreshMerges(GameProgress.spare1);
+                    ScheduleUpdater.copyNestedFlags(GameProgress.spare1);
                     // This holds the source id: the count changed here and the notification both
                     // belong to the source.
                     final int targetId = GameProgress.spare0;
@@ -787,7 +787,7 @@ public final class TileScheduler implements Updatable {
                             // 12000 < 31360, so contact begins.
                             if ((long) Geometry.getX(registry, GameProgress.spare1) + Geometry.getWidth(registry, GameProgress.spare1) >= Geometry.getX(registry, GameProgress.spare0) + 11520L
                                     && Geometry.getX(registry, GameProgress.spare1) < (long) Geometry.getX(registry, GameProgress.spare0) + Geometry.getWidth(registry, GameProgress.spare0) - 8640L) {
-                                ScheduleUpdater.beginContact(GameProgress.spare0);
+                                ScheduleUpdater.activateIfIdle(GameProgress.spare0);
                                 editList = (IntList) GameProgress.contactLists.get(GameProgress.spare0);
                                 if (editList.refCount > 0) {
                                     GameProgress.contactLists.put(GameProgress.spare0, editList.clone());
@@ -797,8 +797,8 @@ public final class TileScheduler implements Updatable {
                             } else {
                                 // The contact count times 2880 is stored before the removal.
                                 // Example: 3 entries store 8640. If the target was present, the
-                                // list drops to 2, 5760 differs from 8640, and endContact runs. If
-                                // the target was absent, the values match and endContact is
+                                // list drops to 2, 5760 differs from 8640, and deactivateIfIdle runs. If
+                                // the target was absent, the values match and deactivateIfIdle is
                                 // skipped.
                                 GameResources.soundPool.release(
                                         (Effect) GameProgress.contactTotals.put(GameProgress.spare0, GameResources.getSoundPool().obtain(((IntList) GameProgress.contactLists.get(GameProgress.spare0)).size() * 2880)));
@@ -811,7 +811,7 @@ public final class TileScheduler implements Updatable {
                                 // clone-on-refCount rule as the add branch.
                                 editList.remove(GameProgress.spare1);
                                 if ((long) ((Effect) GameProgress.contactTotals.get(GameProgress.spare0)).value != ((IntList) GameProgress.contactLists.get(GameProgress.spare0)).size() * 2880) {
-                                    ScheduleUpdater.endContact(GameProgress.spare0);
+                                    ScheduleUpdater.deactivateIfIdle(GameProgress.spare0);
                                 }
                             }
                         }
@@ -870,7 +870,7 @@ public final class TileScheduler implements Updatable {
                             // 369.
                             if ((long) Geometry.getX(registry, GameProgress.spare1) + Geometry.getWidth(registry, GameProgress.spare1) >= Geometry.getX(registry, GameProgress.spare0) + 11520L
                                     && Geometry.getX(registry, GameProgress.spare1) < (long) Geometry.getX(registry, GameProgress.spare0) + Geometry.getWidth(registry, GameProgress.spare0) - 8640L) {
-                                ScheduleUpdater.beginContact(GameProgress.spare0);
+                                ScheduleUpdater.activateIfIdle(GameProgress.spare0);
                                 editList = (IntList) GameProgress.contactLists.get(GameProgress.spare0);
                                 if (editList.refCount > 0) {
                                     GameProgress.contactLists.put(GameProgress.spare0, editList.clone());
@@ -887,7 +887,7 @@ public final class TileScheduler implements Updatable {
                                 }
                                 editList.remove(GameProgress.spare1);
                                 if ((long) ((Effect) GameProgress.contactTotals.get(GameProgress.spare0)).value != ((IntList) GameProgress.contactLists.get(GameProgress.spare0)).size() * 2880) {
-                                    ScheduleUpdater.endContact(GameProgress.spare0);
+                                    ScheduleUpdater.deactivateIfIdle(GameProgress.spare0);
                                 }
                             }
                         }
@@ -1133,12 +1133,12 @@ public final class TileScheduler implements Updatable {
                                             for (itemIndex = 0; itemIndex < cachedCounter.slotCount(); itemIndex++) {
                                                 if (cachedCounter.isUsed(itemIndex)) {
                                                     GameProgress.spare2 = cachedCounter.get(itemIndex);
-                                                    ScheduleUpdater.refreshMember(GameProgress.spare2);
+                                                    ScheduleUpdater.refreshPositions(GameProgress.spare2);
                                                 }
                                             }
                                             cachedCounter.endIteration();
                                             GameProgress.spare2 = newAngle;
-                                            ScheduleUpdater.refreshGroup(GameProgress.spare0);
+                                            ScheduleUpdater.refreshPositions(GameProgress.spare0);
                                         }
                                     } else {
                                         // Compares end points: target start plus length against
@@ -1216,12 +1216,12 @@ public final class TileScheduler implements Updatable {
                                             for (itemIndex = 0; itemIndex < cachedCounter.slotCount(); itemIndex++) {
                                                 if (cachedCounter.isUsed(itemIndex)) {
                                                     GameProgress.spare2 = cachedCounter.get(itemIndex);
-                                                    ScheduleUpdater.refreshMember(GameProgress.spare2);
+                                                    ScheduleUpdater.refreshPositions(GameProgress.spare2);
                                                 }
                                             }
                                             cachedCounter.endIteration();
                                             GameProgress.spare2 = newAngle;
-                                            ScheduleUpdater.refreshGroup(GameProgress.spare0);
+                                            ScheduleUpdater.refreshPositions(GameProgress.spare0);
                                         }
                                     }
                                 }
@@ -1280,7 +1280,7 @@ public final class TileScheduler implements Updatable {
                                 cachedCounter = (IntList) GameProgress.attachments.get(GameProgress.spare0);
                             }
                             cachedCounter.clear();
-                            ScheduleUpdater.refreshAttachment(GameProgress.spare0);
+                            ScheduleUpdater.refreshPositions(GameProgress.spare0);
                         }
                     }
                 }
@@ -2089,7 +2089,7 @@ public final class TileScheduler implements Updatable {
                                         if (state == TWO) {
                                             if (((Effect) GameProgress.bonusFlag.get(GameProgress.spare0)).value == 0L) {
                                                 // Both branches do the same work: delay 2880,
-                                                // advanceTurn, progress[78] += 2880, awardBonus. A
+                                                // advanceTurn, progress[78] += 2880, grantBonus. A
                                                 // negative remainingOf additionally requires the
                                                 // target's stateMap value to be zero. This runs once
                                                 // for each matching target, so a source with several
@@ -2098,13 +2098,13 @@ public final class TileScheduler implements Updatable {
                                                     GameResources.soundPool.release(((Effect) GameProgress.delayMap.put(GameProgress.spare0, GameResources.getSoundPool().obtain(2880))));
                                                     ScheduleUpdater.advanceTurn(GameProgress.spare0);
                                                     GameProgress.progress[78] = GameProgress.progress[78] + 2880;
-                                                    ScheduleUpdater.awardBonus(GameProgress.spare0);
+                                                    ScheduleUpdater.grantBonus(GameProgress.spare0);
                                                 } else {
                                                     if (((Effect) GameProgress.stateMap.get(GameProgress.spare1)).value == 0L) {
                                                         GameResources.soundPool.release(((Effect) GameProgress.delayMap.put(GameProgress.spare0, GameResources.getSoundPool().obtain(2880))));
                                                         ScheduleUpdater.advanceTurn(GameProgress.spare0);
                                                         GameProgress.progress[78] = GameProgress.progress[78] + 2880;
-                                                        ScheduleUpdater.awardBonus(GameProgress.spare0);
+                                                        ScheduleUpdater.grantBonus(GameProgress.spare0);
                                                     }
                                                 }
                                             }
@@ -2253,7 +2253,7 @@ public static final void clearGroup566Links() {
             }
             Integer type = resolveState(spriteManager, GameProgress.spare0, GameProgress.spare1, false, false);
             if (type == TWO) {
-                ScheduleUpdater.handleGroup566Link(GameProgress.spare0);
+                ScheduleUpdater.onContact(GameProgress.spare0);
             }
         }
         itemList.endIteration();
@@ -2298,7 +2298,7 @@ public static final void clearGroup480Links() {
             }
             Integer type = resolveState(spriteManager, GameProgress.spare0, GameProgress.spare1, false, false);
             if (type == TWO) {
-                ScheduleUpdater.handleGroup566Link(GameProgress.spare0);
+                ScheduleUpdater.onContact(GameProgress.spare0);
             }
         }
         SpriteManager.groupCounters[480]--;
@@ -2419,7 +2419,7 @@ public static final void clearGroup568Links() {
             }
             Integer type = resolveState(spriteManager, GameProgress.spare0, GameProgress.spare1, false, false);
             if (type == TWO) {
-                ScheduleUpdater.handleGroup568Link(GameProgress.spare0);
+                ScheduleUpdater.onContact(GameProgress.spare0);
             }
         }
         itemList.endIteration();
@@ -2435,7 +2435,7 @@ public static final void clearGroup568Links() {
 public static final void clearGroup480LinksAlt() {
     SpriteManager spriteManager = GameScreen.instance.spriteManager;
     // Outer sprites come from group 568 and partners from group 480. TWO pairs go to
-    // handleGroup568Link.
+    // onContact.
     currentList = SpriteManager.groups[568];
     SpriteManager.groupCounters[568]++;
     for (index = 0; index < currentList.size; index++) {
@@ -2464,7 +2464,7 @@ public static final void clearGroup480LinksAlt() {
             }
             Integer type = resolveState(spriteManager, GameProgress.spare0, GameProgress.spare1, false, false);
             if (type == TWO) {
-                ScheduleUpdater.handleGroup568Link(GameProgress.spare0);
+                ScheduleUpdater.onContact(GameProgress.spare0);
             }
         }
         SpriteManager.groupCounters[480]--;
@@ -2957,11 +2957,11 @@ public static final void adjustGroup230Timing() {
 							}
 							workList.remove(GameProgress.spare1);
 							// After a real removal the count drops by one, so 8640 is compared
-							// with 2 * 2880 = 5760 and contactsChanged fires. If other was already
+							// with 2 * 2880 = 5760 and deactivateIfIdle runs. If other was already
 							// absent, the values match and nothing is reported.
 							if ((long) ((Effect) GameProgress.contactSpan.get(GameProgress.spare0)).value
 									!= ((IntList) GameProgress.contacts.get(GameProgress.spare0)).size() * 2880) {
-								ScheduleUpdater.contactsChanged(GameProgress.spare0);
+								ScheduleUpdater.deactivateIfIdle(GameProgress.spare0);
 							}
 						}
 					}
@@ -3179,7 +3179,7 @@ public static final void adjustGroup230Timing() {
 								// outer and inner groups.
 								if (targetGroup.values[targetIndex] != -1 && !w.getSprite(targetGroup.values[targetIndex]).isHidden()) {
 									GameProgress.spare2 = targetGroup.values[targetIndex];
-									ScheduleUpdater.refresh(GameProgress.spare2);
+									ScheduleUpdater.refreshPositions(GameProgress.spare2);
 								}
 								targetIndex++;
 							}
@@ -4345,8 +4345,8 @@ public static final void adjustGroup230Timing() {
 
   /**
    * This pairs group 500 with group 480. On TWO, and only while the current tile's timeMap value
-   * is 0, it sets stateMapA to 2880, then calls handleDayChange, adds 2880 to counters[78] and
-   * calls afterDayChange, in that order.
+   * is 0, it sets stateMapA to 2880, then calls advanceTurn, adds 2880 to counters[78] and
+   * calls grantBonus, in that order.
    */
   public static final void advanceForward() {
     SpriteManager sm = GameScreen.instance.spriteManager;
@@ -4381,17 +4381,17 @@ public static final void adjustGroup230Timing() {
                       GameResources.soundPool
                           .release((Effect) GameProgress.stateMapA.put(GameProgress.spare0,
                               GameResources.getSoundPool().obtain(2880)));
-                      ScheduleUpdater.handleDayChange(GameProgress.spare0);
-                      // handleDayChange runs before this increase and afterDayChange after it.
+                      ScheduleUpdater.advanceTurn(GameProgress.spare0);
+                      // advanceTurn runs before this increase and grantBonus after it.
                       GameProgress.progress[78] = GameProgress.progress[78] + 2880;
-                      ScheduleUpdater.afterDayChange(GameProgress.spare0);
+                      ScheduleUpdater.grantBonus(GameProgress.spare0);
                     } else {
                       GameResources.soundPool
                           .release((Effect) GameProgress.stateMapA.put(GameProgress.spare0,
                               GameResources.getSoundPool().obtain(2880)));
-                      ScheduleUpdater.handleDayChange(GameProgress.spare0);
+                      ScheduleUpdater.advanceTurn(GameProgress.spare0);
                       GameProgress.progress[78] = GameProgress.progress[78] + 2880;
-                      ScheduleUpdater.afterDayChange(GameProgress.spare0);
+                      ScheduleUpdater.grantBonus(GameProgress.spare0);
                     }
                   }
                 }
@@ -4416,7 +4416,7 @@ public static final void adjustGroup230Timing() {
    * This pairs group 111 with group 520 and passes true as resolveState's fourth argument. On TWO
    * it shows the frame and spawns a sprite placed relative to the current tile. It then adds 2880
    * to posMapA for each visible slot of group 118 and to counters[72], and finally calls
-   * accumulateScore.
+   * grantSecondaryBonus.
    */
   public static final void relocateAndShift() {
     SpriteManager sm = GameScreen.instance.spriteManager;
@@ -4460,7 +4460,7 @@ public static final void adjustGroup230Timing() {
                           * ((long) Geometry.tileWidth(sm, GameProgress.spare3)
                               - Geometry.tileWidth(sm, GameProgress.spare0)) / 5760L),
                       (int) (Geometry.tileY(sm, GameProgress.spare3) - 23040L));
-                  // The context is restored before the group 118 loop, so accumulateScore below
+                  // The context is restored before the group 118 loop, so grantSecondaryBonus below
                   // receives the original tile, not the new sprite.
                   GameProgress.spare0 = savedValue;
                   GameProgress.spare3 = newValue;
@@ -4490,7 +4490,7 @@ public static final void adjustGroup230Timing() {
                     sm.groupCounters[118] = 0;
                   }
                   GameProgress.progress[72] = GameProgress.progress[72] + 2880;
-                  ScheduleUpdater.accumulateScore(GameProgress.spare0);
+                  ScheduleUpdater.grantSecondaryBonus(GameProgress.spare0);
                 }
               }
             }
@@ -4511,7 +4511,7 @@ public static final void adjustGroup230Timing() {
   /**
    * This pairs group 506 with group 500, with true as the fourth argument. On TWO it records the
    * target's level and horizontal centre for the current tile, negates the current tile's polarity
-   * and calls handleDayChange for the target.
+   * and calls advanceTurn for the target.
    */
   public static final void adjustOffsets() {
     SpriteManager sm = GameScreen.instance.spriteManager;
@@ -4555,7 +4555,7 @@ public static final void adjustGroup230Timing() {
                   if (itemIndex != savedValue) {
                     GameScreen.instance.handleEvent(14, tile);
                   }
-                  ScheduleUpdater.handleDayChange(GameProgress.spare1);
+                  ScheduleUpdater.advanceTurn(GameProgress.spare1);
                 }
               }
             }
@@ -5098,7 +5098,7 @@ public static final void adjustGroup230Timing() {
 
     /**
      * Walks each live gate of group 118 through its fromActiveGroup list. A candidate related by
-     * THREE has its portal tile reset and is removed from the list. Once the list is emptied, the
+     * THREE is stopped (onContact) and is removed from the list. Once the list is emptied, the
      * gate's timers are handled as below.
      */
     public static final void applyFirstPass() {
@@ -5127,7 +5127,7 @@ public static final void adjustGroup230Timing() {
                     continue;
                 if (resolveState(cm, GameProgress.spare0, GameProgress.spare1, false, false) != THREE) continue;
 
-                ScheduleUpdater.resetPortalTile(GameProgress.spare1);
+                ScheduleUpdater.onContact(GameProgress.spare1);
                 // The list fetched here is the same map entry that reactors is walking. When its
                 // count is above zero, it is replaced in the map by a clone and fetched again. The
                 // removal is then made on the list now stored in the map, not on the one held in
@@ -5145,7 +5145,7 @@ public static final void adjustGroup230Timing() {
 
                 ScheduleUpdater.resetFieldTimer(GameProgress.spare0);
                 // A timerA of 2880 only resets timerA to 0. A timerB of 11520 or 23040 leaves the
-                // gate unchanged. Every other case offsets timerA, reloads timerB to 8640 and
+                // gate unchanged. Every other case turns gravity on (planDay), reloads timerB to 8640 and
                 // timerC to 0, and rebuilds the connector tiles.
                 if (((Effect) GameProgress.timerA.get(GameProgress.spare0)).value == 2880L) {
                     // put returns the LongValue it displaces, and that value goes straight back to
@@ -5157,15 +5157,15 @@ public static final void adjustGroup230Timing() {
                 else if (((Effect) GameProgress.timerB.get(GameProgress.spare0)).value != 11520L
                         && ((Effect) GameProgress.timerB.get(GameProgress.spare0)).value != 23040L) {
                     // At 17280, the gate is first scored against the candidate's right edge, e.g.
-                    // x 500 and width 60 give 560. timerB is zeroed here before the reload below
-                    // sets it to 8640.
+                    // x 500 and width 60 give 560. The x velocity is zeroed here; the reload below
+                    // sets timerB to 8640.
                     if (((Effect) GameProgress.timerB.get(GameProgress.spare0)).value == 17280L) {
                         ScheduleUpdater.scoreTarget(GameProgress.spare0,
                                 (int) ((long) Geometry.positionX(cm, GameProgress.spare1) + Geometry.width(cm, GameProgress.spare1)));
                         ScheduleUpdater.applyTimerFrame(GameProgress.spare0, Geometry.positionX(cm, GameProgress.spare1));
-                        ScheduleUpdater.setTimerB(GameProgress.spare0, 0L);
+                        ScheduleUpdater.applyToChildrenA(GameProgress.spare0, 0L);
                     }
-                    ScheduleUpdater.offsetTimerA(GameProgress.spare0, 1152000L);
+                    ScheduleUpdater.planDay(GameProgress.spare0, 1152000L);
                     GameResources.soundPool.recycle(
                             (Effect) GameProgress.timerB.put(GameProgress.spare0, GameResources.getSoundPool().obtain(8640)));
                     GameResources.soundPool.recycle(
@@ -5207,7 +5207,7 @@ public static final void adjustGroup230Timing() {
                     continue;
                 if (resolveState(cm, GameProgress.spare0, GameProgress.spare1, false, false) != THREE) continue;
 
-                ScheduleUpdater.resetPortalTile(GameProgress.spare1);
+                ScheduleUpdater.onContact(GameProgress.spare1);
                 staged = (IntList) GameProgress.fromChainGroup.get(GameProgress.spare0);
                 if (staged.refCount > 0) {
                     GameProgress.fromChainGroup.put(GameProgress.spare0, staged.clone());
@@ -5230,7 +5230,7 @@ public static final void adjustGroup230Timing() {
 
     /**
      * The same walk over fromLinkGroup. On emptying, statusA is set to 288000, the opposite sign
-     * of the second pass, and the field timer is cleared before the rebuild.
+     * of the second pass, and it becomes the x velocity (applyTimerA) before the rebuild.
      */
     public static final void applyThirdPass() {
         SpriteManager cm = GameScreen.instance.spriteManager;
@@ -5252,7 +5252,7 @@ public static final void adjustGroup230Timing() {
                     continue;
                 if (resolveState(cm, GameProgress.spare0, GameProgress.spare1, false, false) != THREE) continue;
 
-                ScheduleUpdater.resetPortalTile(GameProgress.spare1);
+                ScheduleUpdater.onContact(GameProgress.spare1);
                 staged = (IntList) GameProgress.fromLinkGroup.get(GameProgress.spare0);
                 if (staged.refCount > 0) {
                     GameProgress.fromLinkGroup.put(GameProgress.spare0, staged.clone());
@@ -5263,7 +5263,7 @@ public static final void adjustGroup230Timing() {
 
                 GameResources.soundPool.recycle(
                         (Effect) GameProgress.statusA.put(GameProgress.spare0, GameResources.getSoundPool().obtain(288000)));
-                ScheduleUpdater.clearFieldTimer(GameProgress.spare0);
+                ScheduleUpdater.applyTimerA(GameProgress.spare0);
                 ScheduleUpdater.rebuildConnectorTiles(GameProgress.spare0);
             }
             reactors.endIteration();
@@ -5297,7 +5297,7 @@ public static final void adjustGroup230Timing() {
                     continue;
                 if (resolveState(cm, GameProgress.spare0, GameProgress.spare1, false, false) != THREE) continue;
 
-                ScheduleUpdater.resetPortalTile(GameProgress.spare1);
+                ScheduleUpdater.onContact(GameProgress.spare1);
                 staged = (IntList) GameProgress.fromChainGroupB.get(GameProgress.spare0);
                 if (staged.refCount > 0) {
                     GameProgress.fromChainGroupB.put(GameProgress.spare0, staged.clone());
@@ -5414,7 +5414,7 @@ public static final void adjustGroup230Timing() {
                         GameProgress.spare2 = cachedHazards.values[peerIndex];
                         // Every live hazard of group 119 is rotated by the candidate's timerE,
                         // narrowed to int.
-                        ScheduleUpdater.rotateCandidate(GameProgress.spare2,
+                        ScheduleUpdater.completeWindow(GameProgress.spare2,
                                 (int) (long) ((Effect) GameProgress.timerE.get(GameProgress.spare1)).value);
                     }
                     SpriteManager.groupCounters[119]--;
@@ -5451,10 +5451,10 @@ public static final void adjustGroup230Timing() {
                             (int) ((long) Geometry.positionY(cm, GameProgress.spare3)
                                     - Geometry.sizeY(cm, GameProgress.spare0)
                                     - 5760L));
-                        ScheduleUpdater.applyAchievementFrame(
+                        ScheduleUpdater.updateCarOffset(
                             GameProgress.spare0, Geometry.positionX(cm, GameProgress.spare3),
                             Geometry.positionY(cm, GameProgress.spare3));
-                        ScheduleUpdater.setAchievementData(
+                        ScheduleUpdater.syncBranchRange(
                             GameProgress.spare0, Geometry.offsetX(cm, GameProgress.spare3),
                             Geometry.offsetY(cm, GameProgress.spare3));
                         ScheduleUpdater.relinkActor(GameProgress.spare0,
@@ -5540,7 +5540,7 @@ public static final void adjustGroup230Timing() {
                                 <= Geometry.positionX(cm, GameProgress.spare0)) {
                             GameResources.soundPool.recycle(
                                     (Effect) GameProgress.effectA.put(GameProgress.spare0, GameResources.getSoundPool().obtain(0)));
-                            ScheduleUpdater.setTimerB(GameProgress.spare0, 0L);
+                            ScheduleUpdater.applyToChildrenA(GameProgress.spare0, 0L);
                             // Candidate on the left: the branch moves to the candidate's right
                             // edge less 2880, e.g. x 10000 and width 5760 give 12880.
                             ScheduleUpdater.shiftBranch(
@@ -5562,7 +5562,7 @@ public static final void adjustGroup230Timing() {
                                             ((long) Geometry.positionX(cm, GameProgress.spare1)
                                                     - Geometry.width(cm, GameProgress.spare0)
                                                     + 2880L));
-                            ScheduleUpdater.setTimerB(GameProgress.spare0, 0L);
+                            ScheduleUpdater.applyToChildrenA(GameProgress.spare0, 0L);
                         }
                     }
                     else {

@@ -755,7 +755,7 @@ class TouchTracker {
 					if (((Effect) GameProgress.progressA.get(GameProgress.spare0)).value == 2880L) {
 						GameProgress.counters[35] = 0;
 						if (((Effect) GameProgress.anchorY.get(GameProgress.spare0)).value == 2880L) {
-							ScheduleUpdater.propagateDayDummy(GameProgress.spare0);
+							ScheduleUpdater.processPendingLists(GameProgress.spare0);
 							GameProgress.store = gameContext.world.getSprite(GameProgress.spare0);
 							GameFacade.drawObject(gameContext.world, GameProgress.store, 48);
 							GameResources.soundPool.recycle((Effect) GameProgress.anchorY.put(GameProgress.spare0, GameResources.getSoundPool().obtain(0)));
