@@ -911,7 +911,7 @@ public final class ScheduleUpdater {
                     GameProgress.spare1 = members1.values[j];
                     // The second argument is scaleFactor halved with integer division, so a scale
                     // of 7 gives 2880 * 7 / 5760 = 3.
-                    applyWhenMatched(GameProgress.spare1, (int) ((Effect) GameProgress.positionEffects.get(GameProgress.spare0)).value, (int) (2880L * Geometry.scaleFactor(GameScreen.instance) / 5760L), (int) ((Effect) GameProgress.laneEffects.get(GameProgress.spare0)).value);
+                    shiftOnSpanMatch(GameProgress.spare1, (int) ((Effect) GameProgress.positionEffects.get(GameProgress.spare0)).value, (int) (2880L * Geometry.scaleFactor(GameScreen.instance) / 5760L), (int) ((Effect) GameProgress.laneEffects.get(GameProgress.spare0)).value);
                 }
             }
             SpriteManager.groupCounters[556]--;
@@ -948,7 +948,7 @@ public final class ScheduleUpdater {
                     GameProgress.spare1 = members3.values[j];
                     // Here the second argument is half the scale plus the scale, so a scale of 10
                     // gives 5 + 10 = 15.
-                    applyWhenMatched(GameProgress.spare1, (int) ((Effect) GameProgress.positionEffects.get(GameProgress.spare0)).value, (int) (2880L * Geometry.scaleFactor(GameScreen.instance) / 5760L + Geometry.scaleFactor(GameScreen.instance)), (int) ((Effect) GameProgress.laneEffects.get(GameProgress.spare0)).value);
+                    shiftOnSpanMatch(GameProgress.spare1, (int) ((Effect) GameProgress.positionEffects.get(GameProgress.spare0)).value, (int) (2880L * Geometry.scaleFactor(GameScreen.instance) / 5760L + Geometry.scaleFactor(GameScreen.instance)), (int) ((Effect) GameProgress.laneEffects.get(GameProgress.spare0)).value);
                 }
             }
             SpriteManager.groupCounters[556]--;
@@ -1046,7 +1046,7 @@ public final class ScheduleUpdater {
             for (int j = 0; j < members1.size; j++) {
                 if (members1.values[j] != -1 && !sprites.getSprite(members1.values[j]).isHidden()) {
                     GameProgress.spare1 = members1.values[j];
-                    applyWhenMatched(GameProgress.spare1, (int) ((Effect) GameProgress.positionEffects.get(GameProgress.spare0)).value, (int) (2880L * Geometry.scaleFactor(GameScreen.instance) / 5760L), (int) ((Effect) GameProgress.laneEffects.get(GameProgress.spare0)).value);
+                    shiftOnSpanMatch(GameProgress.spare1, (int) ((Effect) GameProgress.positionEffects.get(GameProgress.spare0)).value, (int) (2880L * Geometry.scaleFactor(GameScreen.instance) / 5760L), (int) ((Effect) GameProgress.laneEffects.get(GameProgress.spare0)).value);
                 }
             }
             SpriteManager.groupCounters[556]--;
@@ -1078,7 +1078,7 @@ public final class ScheduleUpdater {
                     GameProgress.spare1 = members3.values[j];
                     // The second argument is half the scale minus the scale, so a scale of 10
                     // gives 5 - 10 = -5.
-                    applyWhenMatched(GameProgress.spare1, (int) ((Effect) GameProgress.positionEffects.get(GameProgress.spare0)).value, (int) (2880L * Geometry.scaleFactor(GameScreen.instance) / 5760L - Geometry.scaleFactor(GameScreen.instance)), (int) ((Effect) GameProgress.laneEffects.get(GameProgress.spare0)).value);
+                    shiftOnSpanMatch(GameProgress.spare1, (int) ((Effect) GameProgress.positionEffects.get(GameProgress.spare0)).value, (int) (2880L * Geometry.scaleFactor(GameScreen.instance) / 5760L - Geometry.scaleFactor(GameScreen.instance)), (int) ((Effect) GameProgress.laneEffects.get(GameProgress.spare0)).value);
                 }
             }
             SpriteManager.groupCounters[556]--;
@@ -2950,7 +2950,7 @@ public final class ScheduleUpdater {
 	    GameProgress.spare3  = GameProgress.spare0;
 	    GameProgress.spare0 = v1;
 
-	    applyEffect8640(GameProgress.spare0, 8640L);
+	    setupLayout(GameProgress.spare0, 8640L);
 
 	    IntList tmpList = (IntList)GameProgress.childListA.get(
 	        GameProgress.spare3);
@@ -3979,7 +3979,7 @@ public final class ScheduleUpdater {
                 GameFacade.queueEvent(23, GameProgress.spare0, GameProgress.store, 75, false);
                 GameFacade.queueEvent(24, GameProgress.spare0, GameProgress.store, 700, false);
                 GameResources.soundPool.recycle((Effect) GameProgress.hurtTable.put(GameProgress.spare0, GameResources.getSoundPool().obtain(2880)));
-                setDirection(GameProgress.spare0, 0L);
+                planNight(GameProgress.spare0, 0L);
                 GameResources.soundPool.recycle((Effect) GameProgress.pushTable.put(GameProgress.spare0, GameResources.getSoundPool().obtain(-288000)));
                 // Any entry in the child list selects the else branch, since count times 2880 is
                 // zero only when the count is zero.
@@ -3987,14 +3987,14 @@ public final class ScheduleUpdater {
                     // Multiplying before dividing keeps precision in long. X velocity is -210
                     // times dirX and X acceleration 350 times dirX. For dirX 2880 that gives
                     // -604800 and 1008000.
-                    setVelocity(GameProgress.spare0, (int) (0L - 604800L * dirX / 2880L), (int) (0L - 604800L * dirY / 2880L));
-                    setAcceleration(GameProgress.spare0, (int) (1008000L * dirX / 2880L), 1152000L);
+                    propagateOffsets(GameProgress.spare0, (int) (0L - 604800L * dirX / 2880L), (int) (0L - 604800L * dirY / 2880L));
+                    syncBranchRange(GameProgress.spare0, (int) (1008000L * dirX / 2880L), 1152000L);
                     GameResources.soundPool.recycle((Effect) GameProgress.airTable.put(GameProgress.spare0, GameResources.getSoundPool().obtain(-2880)));
                 } else {
                     // With children the push ignores direction: straight up at -529200 with the
                     // same downward acceleration.
-                    setVelocity(GameProgress.spare0, 0L, -529200L);
-                    setAcceleration(GameProgress.spare0, 0L, 1152000L);
+                    propagateOffsets(GameProgress.spare0, 0L, -529200L);
+                    syncBranchRange(GameProgress.spare0, 0L, 1152000L);
                     GameResources.soundPool.recycle((Effect) GameProgress.airTable.put(GameProgress.spare0, GameResources.getSoundPool().obtain(-2880)));
                 }
                 // State 23040 is written after the movement is set. Counter and timer are reset to
@@ -4404,7 +4404,7 @@ public final class ScheduleUpdater {
     }
 
     /**
-     * With lives left, takes one away, resets the combo and calls onLifeLost on group 113. Then it
+     * With lives left, takes one away, resets the combo and calls updateViewMode on group 113. Then it
      * either spawns a sprite above the entity or, when that was the last life, runs the end
      * sequence.
      */
@@ -4423,7 +4423,7 @@ public final class ScheduleUpdater {
             for (int i = 0; i < group.size; i++) {
                 if (group.values[i] != -1 && !manager.getSprite(group.values[i]).isHidden()) {
                     GameProgress.spare1 = group.values[i];
-                    onLifeLost(GameProgress.spare1);
+                    updateViewMode(GameProgress.spare1);
                 }
             }
             SpriteManager.groupCounters[113]--;
@@ -4480,8 +4480,8 @@ public final class ScheduleUpdater {
                 GameProgress.spare1 = callerId;
                 // Movement is stopped, and the entity and its attached entries are disabled, after
                 // the context is restored, so these calls act on the entity itself.
-                setVelocity(GameProgress.spare0, 0L, 0L);
-                setAcceleration(GameProgress.spare0, 0L, 0L);
+                propagateOffsets(GameProgress.spare0, 0L, 0L);
+                syncBranchRange(GameProgress.spare0, 0L, 0L);
                 disableWithAttached(GameProgress.spare0);
                 LevelBuilder builder = LevelBuilder.instance;
                 // The marker is placed on the entity. Its bounds are then updated relative to the
@@ -4540,7 +4540,7 @@ public final class ScheduleUpdater {
             GameProgress.spare3 = GameProgress.spare0;
             GameProgress.spare0 = spawned;
             LevelBuilder.activate(spawned);
-            startCountdown(GameProgress.spare0, 57600L);
+            resetToTime(GameProgress.spare0, 57600L);
             GameProgress.spare0 = callerIndex;
             GameProgress.spare3 = callerParent;
         }
@@ -4595,8 +4595,8 @@ public final class ScheduleUpdater {
 
         GameResources.soundPool.recycle((Effect) GameProgress.effect24Slot.put(GameProgress.spare0, GameResources.getSoundPool().obtain(0)));
         // -403200 is -140 units and 1152000 is 400 units.
-        setJumpSpeed(GameProgress.spare0, -403200L);
-        setGravity(GameProgress.spare0, 1152000L);
+        applyToChildrenB(GameProgress.spare0, -403200L);
+        propagateAwards(GameProgress.spare0, 1152000L);
         // dayPhase starts at 8640, three units.
         GameResources.soundPool.recycle((Effect) GameProgress.dayPhase.put(GameProgress.spare0, GameResources.getSoundPool().obtain(8640)));
         GameResources.soundPool.recycle((Effect) GameProgress.timelineEffect.put(GameProgress.spare0, GameResources.getSoundPool().obtain(0)));
@@ -4780,13 +4780,13 @@ public final class ScheduleUpdater {
                 // units) and a rate of 5760 gives -144000. The enclosing test already needs a
                 // non-empty listSlotC, because an empty list makes the refresh check compare 0
                 // with 2880. So the 0 divisor of the -1 branch is not reached here.
-                setSpeedX(GameProgress.spare0, (int) (0L - 829440000L
+                applyToChildrenA(GameProgress.spare0, (int) (0L - 829440000L
                         / (((IntList) GameProgress.listSlotC.get(GameProgress.spare0)).first() == -1 ? 0L : ((Effect) GameProgress.slotRate.get(((IntList) GameProgress.listSlotC.get(GameProgress.spare0)).first())).value)));
             } else {
                 // When only secondaryDirection matches, the current speed and acceleration are
                 // written back through the setters. No new speed is computed.
-                setSpeedX(GameProgress.spare0, Geometry.getSpeedX(currentSprMgr, GameProgress.spare0));
-                setAcceleration(GameProgress.spare0, Geometry.getAcceleration(currentSprMgr, GameProgress.spare0));
+                applyToChildrenA(GameProgress.spare0, Geometry.getSpeedX(currentSprMgr, GameProgress.spare0));
+                propagateDay(GameProgress.spare0, Geometry.getAcceleration(currentSprMgr, GameProgress.spare0));
             }
         }
         GameProgress.spare0 = oldIdx;
@@ -4923,11 +4923,11 @@ public final class ScheduleUpdater {
                 // This mirrors the sunrise case with a positive sign: 829440000 / slotRate, so a
                 // rate of 2880 gives 288000 (100 units). The enclosing test again guarantees
                 // listSlotC is non-empty, so the 0 divisor is not reached.
-                setSpeedX(GameProgress.spare0, (int) (829440000L
+                applyToChildrenA(GameProgress.spare0, (int) (829440000L
                         / (((IntList) GameProgress.listSlotC.get(GameProgress.spare0)).first() == -1 ? 0L : ((Effect) GameProgress.slotRate.get(((IntList) GameProgress.listSlotC.get(GameProgress.spare0)).first())).value)));
             } else {
-                setSpeedX(GameProgress.spare0, Geometry.getSpeedX(currentSprMgr, GameProgress.spare0));
-                setAcceleration(GameProgress.spare0, Geometry.getAcceleration(currentSprMgr, GameProgress.spare0));
+                applyToChildrenA(GameProgress.spare0, Geometry.getSpeedX(currentSprMgr, GameProgress.spare0));
+                propagateDay(GameProgress.spare0, Geometry.getAcceleration(currentSprMgr, GameProgress.spare0));
             }
         }
         GameProgress.spare0 = oldIdx;
@@ -4960,7 +4960,7 @@ public final class ScheduleUpdater {
                     for (int i = 0; i < allowIds.size; i++) {
                         if (allowIds.values[i] != -1 && !currentSprMgr.getSprite(allowIds.values[i]).isHidden()) {
                             GameProgress.spare1 = allowIds.values[i];
-                            setSlotTo17280(GameProgress.spare1);
+                            switchToState6(GameProgress.spare1);
                         }
                     }
                     SpriteManager.groupCounters[520]--;
@@ -4973,7 +4973,7 @@ public final class ScheduleUpdater {
                     for (int i = 0; i < allowIds.size; i++) {
                         if (allowIds.values[i] != -1 && !currentSprMgr.getSprite(allowIds.values[i]).isHidden()) {
                             GameProgress.spare1 = allowIds.values[i];
-                            setSlotTo5760(GameProgress.spare1);
+                            switchToState2(GameProgress.spare1);
                         }
                     }
                     SpriteManager.groupCounters[520]--;
@@ -4986,7 +4986,7 @@ public final class ScheduleUpdater {
                     for (int i = 0; i < allowIds.size; i++) {
                         if (allowIds.values[i] != -1 && !currentSprMgr.getSprite(allowIds.values[i]).isHidden()) {
                             GameProgress.spare1 = allowIds.values[i];
-                            setSlotTo14400(GameProgress.spare1);
+                            switchToState5(GameProgress.spare1);
                         }
                     }
                     SpriteManager.groupCounters[520]--;
@@ -5001,7 +5001,7 @@ public final class ScheduleUpdater {
                     for (int i = 0; i < allowIds.size; i++) {
                         if (allowIds.values[i] != -1 && !currentSprMgr.getSprite(allowIds.values[i]).isHidden()) {
                             GameProgress.spare1 = allowIds.values[i];
-                            setSlotTo17280(GameProgress.spare1);
+                            switchToState6(GameProgress.spare1);
                         }
                     }
                     SpriteManager.groupCounters[520]--;
@@ -5014,7 +5014,7 @@ public final class ScheduleUpdater {
                     for (int i = 0; i < allowIds.size; i++) {
                         if (allowIds.values[i] != -1 && !currentSprMgr.getSprite(allowIds.values[i]).isHidden()) {
                             GameProgress.spare1 = allowIds.values[i];
-                            setSlotTo5760(GameProgress.spare1);
+                            switchToState2(GameProgress.spare1);
                         }
                     }
                     SpriteManager.groupCounters[520]--;
@@ -5027,7 +5027,7 @@ public final class ScheduleUpdater {
                     for (int i = 0; i < allowIds.size; i++) {
                         if (allowIds.values[i] != -1 && !currentSprMgr.getSprite(allowIds.values[i]).isHidden()) {
                             GameProgress.spare1 = allowIds.values[i];
-                            setSlotTo14400(GameProgress.spare1);
+                            switchToState5(GameProgress.spare1);
                         }
                     }
                     SpriteManager.groupCounters[520]--;
@@ -5055,7 +5055,7 @@ public final class ScheduleUpdater {
                 for (int i = 0; i < allowIds.size; i++) {
                     if (allowIds.values[i] != -1 && !currentSprMgr.getSprite(allowIds.values[i]).isHidden()) {
                         GameProgress.spare1 = allowIds.values[i];
-                        setSlotTo20160(GameProgress.spare1);
+                        switchToState7(GameProgress.spare1);
                     }
                 }
                 SpriteManager.groupCounters[520]--;
@@ -5068,7 +5068,7 @@ public final class ScheduleUpdater {
                 for (int i = 0; i < allowIds.size; i++) {
                     if (allowIds.values[i] != -1 && !currentSprMgr.getSprite(allowIds.values[i]).isHidden()) {
                         GameProgress.spare1 = allowIds.values[i];
-                        setSlotTo2880(GameProgress.spare1);
+                        switchToState1(GameProgress.spare1);
                     }
                 }
                 SpriteManager.groupCounters[520]--;
@@ -5096,7 +5096,7 @@ public final class ScheduleUpdater {
                 for (int i = 0; i < allowIds.size; i++) {
                     if (allowIds.values[i] != -1 && !currentSprMgr.getSprite(allowIds.values[i]).isHidden()) {
                         GameProgress.spare1 = allowIds.values[i];
-                        setSlotTo11520(GameProgress.spare1);
+                        switchToState4(GameProgress.spare1);
                     }
                 }
                 SpriteManager.groupCounters[520]--;
@@ -5110,7 +5110,7 @@ public final class ScheduleUpdater {
             for (int i = 0; i < allowIds.size; i++) {
                 if (allowIds.values[i] != -1 && !currentSprMgr.getSprite(allowIds.values[i]).isHidden()) {
                     GameProgress.spare1 = allowIds.values[i];
-                    setSlotTo8640(GameProgress.spare1);
+                    switchToState3(GameProgress.spare1);
                 }
             }
             SpriteManager.groupCounters[520]--;
@@ -5481,7 +5481,7 @@ public final class ScheduleUpdater {
 			if (((IntList) GameProgress.secondaryList.get(GameProgress.spare0)).total() * 2880 == 0L) {
 				applyToChildrenB(GameProgress.spare0,
 						(int) (((Effect) GameProgress.endTime.get(GameProgress.spare0)).value - 604800L));
-				clampRangeB(GameProgress.spare0, 1152000L);
+				propagateAwards(GameProgress.spare0, 1152000L);
 				GameResources.soundPool.release((Effect) GameProgress.effectSlots.put(GameProgress.spare0,
 						GameResources.getSoundPool().obtain(8640)));
 				restoreSlot3(GameProgress.spare0);
@@ -5653,7 +5653,7 @@ public final class ScheduleUpdater {
 			if (((IntList) GameProgress.secondaryList.get(GameProgress.spare0)).total() * 2880 == 0L) {
 				applyToChildrenB(GameProgress.spare0,
 						(int) (((Effect) GameProgress.endTime.get(GameProgress.spare0)).value - 604800L));
-				clampRangeB(GameProgress.spare0, 1152000L);
+				propagateAwards(GameProgress.spare0, 1152000L);
 				GameResources.soundPool.release((Effect) GameProgress.effectSlots.put(GameProgress.spare0,
 						GameResources.getSoundPool().obtain(8640)));
 				restoreSlot3(GameProgress.spare0);
@@ -8128,7 +8128,7 @@ public final class ScheduleUpdater {
 			if(((Effect)GameProgress.phaseA.get(GameProgress.spare0)).value == 0
 				|| timePeriod == 5760)
 			{
-				updateTimer(GameProgress.spare0);
+				loseLife(GameProgress.spare0);
 			}
 			// Phase C is set to 23040 further down, so a call that gets past this check never
 			// leaves it at 28800.
@@ -8582,12 +8582,12 @@ public final class ScheduleUpdater {
         // updateTimeline.
         if (((Effect) GameProgress.speedY.get(GameProgress.spare0)).value > 0) {
             if (((Effect) GameProgress.speedX.get(GameProgress.spare0)).value < 0) {
-                // For a diagonal move, startSequence gets the anchor corner, then the current
+                // For a diagonal move, computeThreshold gets the anchor corner, then the current
                 // corner, then a range corner. The left edge is used when speedX < 0; height is
                 // added when speedX > 0. Width is added when speedY > 0. The range corner is
                 // rangeEndX for speedX < 0 and rangeStartX for speedX > 0, and rangeEndY for
                 // speedY > 0 and rangeStartY for speedY < 0.
-                startSequence(GameProgress.spare0,
+                computeThreshold(GameProgress.spare0,
                     (int)(long)((Effect) GameProgress.anchorX.get(GameProgress.spare0)).value,
                     (int)((long)((Effect) GameProgress.anchorY.get(GameProgress.spare0)).value
                           + (long)Geometry.width(w, GameProgress.spare0)),
@@ -8596,7 +8596,7 @@ public final class ScheduleUpdater {
                           + (long)Geometry.width(w, GameProgress.spare0)),
                     (int)(long)((Effect) GameProgress.rangeEndX.get(GameProgress.spare0)).value,
                     (int)(long)((Effect) GameProgress.rangeEndY.get(GameProgress.spare0)).value);
-                // counters[0] is read after startSequence returns. A zero value counts as
+                // counters[0] is read after computeThreshold returns. A zero value counts as
                 // non-negative.
                 if (GameProgress.counters[0] >= 0) {
                     processQueuedEvents(GameProgress.spare0);
@@ -8604,7 +8604,7 @@ public final class ScheduleUpdater {
                     updateDayWindow(GameProgress.spare0);
                 }
             } else if (((Effect) GameProgress.speedX.get(GameProgress.spare0)).value > 0) {
-                startSequence(GameProgress.spare0,
+                computeThreshold(GameProgress.spare0,
                     (int)((long)((Effect) GameProgress.anchorX.get(GameProgress.spare0)).value
                           + (long)Geometry.height(w, GameProgress.spare0)),
                     (int)((long)((Effect) GameProgress.anchorY.get(GameProgress.spare0)).value
@@ -8633,7 +8633,7 @@ public final class ScheduleUpdater {
 
         } else if (((Effect) GameProgress.speedY.get(GameProgress.spare0)).value < 0) {
             if (((Effect) GameProgress.speedX.get(GameProgress.spare0)).value < 0) {
-                startSequence(GameProgress.spare0,
+                computeThreshold(GameProgress.spare0,
                     (int)(long)((Effect) GameProgress.anchorX.get(GameProgress.spare0)).value,
                     (int)(long)((Effect) GameProgress.anchorY.get(GameProgress.spare0)).value,
                     Geometry.originX(w, GameProgress.spare0),
@@ -8646,7 +8646,7 @@ public final class ScheduleUpdater {
                     processDailySchedules(GameProgress.spare0);
                 }
             } else if (((Effect) GameProgress.speedX.get(GameProgress.spare0)).value > 0) {
-                startSequence(GameProgress.spare0,
+                computeThreshold(GameProgress.spare0,
                     (int)((long)((Effect) GameProgress.anchorX.get(GameProgress.spare0)).value
                           + (long)Geometry.height(w, GameProgress.spare0)),
                     (int)(long)((Effect) GameProgress.anchorY.get(GameProgress.spare0)).value,
@@ -8813,7 +8813,7 @@ public final class ScheduleUpdater {
 			GameResources.soundPool.enqueue(
 				(Effect) GameProgress.effectsA.put(GameProgress.spare0,
 					GameResources.getSoundPool().lookup((int) ((Effect) GameProgress.offsetA.get(GameProgress.spare0)).value)));
-			clampRangeA(GameProgress.spare0, (int) ((Effect) GameProgress.frameA.get(GameProgress.spare0)).value);
+			applyToChildrenA(GameProgress.spare0, (int) ((Effect) GameProgress.frameA.get(GameProgress.spare0)).value);
 			applyToChildrenB(GameProgress.spare0, (int) ((Effect) GameProgress.frameB.get(GameProgress.spare0)).value);
 			// The loop overwrites currentItem, so it is saved here and restored after close().
 			// Every pass over a list is bracketed by open() and close().
@@ -8841,7 +8841,7 @@ public final class ScheduleUpdater {
 			GameResources.soundPool.enqueue(
 				(Effect) GameProgress.effectsA.put(GameProgress.spare0,
 					GameResources.getSoundPool().lookup((int) ((Effect) GameProgress.offsetA.get(GameProgress.spare0)).value)));
-			clampRangeA(GameProgress.spare0, (int) ((Effect) GameProgress.frameA.get(GameProgress.spare0)).value);
+			applyToChildrenA(GameProgress.spare0, (int) ((Effect) GameProgress.frameA.get(GameProgress.spare0)).value);
 			applyToChildrenB(GameProgress.spare0, (int) ((Effect) GameProgress.frameB.get(GameProgress.spare0)).value);
 			int saveItem = GameProgress.spare1;
 			IntList list0 = (IntList) GameProgress.listB.get(GameProgress.spare0);
@@ -8868,7 +8868,7 @@ public final class ScheduleUpdater {
 			GameResources.soundPool.enqueue(
 				(Effect) GameProgress.effectsA.put(GameProgress.spare0,
 					GameResources.getSoundPool().lookup((int) ((Effect) GameProgress.offsetA.get(GameProgress.spare0)).value)));
-			clampRangeA(GameProgress.spare0, (int) ((Effect) GameProgress.frameA.get(GameProgress.spare0)).value);
+			applyToChildrenA(GameProgress.spare0, (int) ((Effect) GameProgress.frameA.get(GameProgress.spare0)).value);
 			applyToChildrenB(GameProgress.spare0, (int) ((Effect) GameProgress.frameB.get(GameProgress.spare0)).value);
 			int saveItem = GameProgress.spare1;
 			IntList list0 = (IntList) GameProgress.listA.get(GameProgress.spare0);
@@ -8892,7 +8892,7 @@ public final class ScheduleUpdater {
 			GameResources.soundPool.enqueue(
 				(Effect) GameProgress.effectsA.put(GameProgress.spare0,
 					GameResources.getSoundPool().lookup((int) ((Effect) GameProgress.offsetA.get(GameProgress.spare0)).value)));
-			clampRangeA(GameProgress.spare0, (int) ((Effect) GameProgress.frameA.get(GameProgress.spare0)).value);
+			applyToChildrenA(GameProgress.spare0, (int) ((Effect) GameProgress.frameA.get(GameProgress.spare0)).value);
 			applyToChildrenB(GameProgress.spare0, (int) ((Effect) GameProgress.frameB.get(GameProgress.spare0)).value);
 			int saveItem = GameProgress.spare1;
 			IntList list0 = (IntList) GameProgress.listB.get(GameProgress.spare0);
@@ -9250,7 +9250,7 @@ public final class ScheduleUpdater {
 						(Effect) GameProgress.effectsA.put(GameProgress.spare0,
 							GameResources.getSoundPool().lookup((int) ((long) ((Effect) GameProgress.timeF.get(GameProgress.spare0)).value - Geometry.elapsedB(mgr, GameProgress.spare0) + 2880L))));
 					// Both ranges are zeroed before the queue is copied into the slots.
-					clampRangeA(GameProgress.spare0, 0L);
+					applyToChildrenA(GameProgress.spare0, 0L);
 					applyToChildrenB(GameProgress.spare0, 0L);
 					copyQueueToSlotsC(GameProgress.spare0);
 				}
@@ -9320,7 +9320,7 @@ public final class ScheduleUpdater {
 					GameResources.soundPool.enqueue(
 						(Effect) GameProgress.effectsA.put(GameProgress.spare0,
 							GameResources.getSoundPool().lookup((int) ((long) ((Effect) GameProgress.timeG.get(GameProgress.spare0)).value - 2880L))));
-					clampRangeA(GameProgress.spare0, 0L);
+					applyToChildrenA(GameProgress.spare0, 0L);
 					applyToChildrenB(GameProgress.spare0, 0L);
 					// Here the queue is copied to the B slots, whereas the night window uses the C
 					// slots.
@@ -11347,7 +11347,7 @@ public final class ScheduleUpdater {
 // Called below, declared elsewhere in this class:
 //   public static final void shiftChildren(int slot, long x, long y)
 //   public static final void shiftBranchDown(int slot, long x)
-//   public static final void widenWindow(int slot, long y)
+//   public static final void shiftLeaves(int slot, long y)
 //   public static final void computeOffset(int slot, long x, long y)
 
     /**
@@ -11941,7 +11941,7 @@ public final class ScheduleUpdater {
 
     /**
      * Walks itemsA, itemsB and itemsC of the slot, in that order. Each stored item goes, with the
-     * slot's position, to shiftChildren, shiftBranchDown and widenWindow respectively.
+     * slot's position, to shiftChildren, shiftBranchDown and shiftLeaves respectively.
      */
     public static final void refreshAllLists(int slot) {
         SpriteManager spriteManager = GameScreen.instance.spriteManager;
@@ -11982,7 +11982,7 @@ public final class ScheduleUpdater {
         for (int i3 = 0; i3 < intListC.capacity(); i3++) {
             if (intListC.isOccupied(i3)) {
                 GameProgress.spare1 = intListC.valueAt(i3);
-                widenWindow(GameProgress.spare1, Geometry.slotY(spriteManager, GameProgress.spare0));
+                shiftLeaves(GameProgress.spare1, Geometry.slotY(spriteManager, GameProgress.spare0));
             }
         }
         intListC.endIteration();
@@ -12002,7 +12002,7 @@ public final class ScheduleUpdater {
 		IntList2 oldList = GameProgress.scratchA;
 		GameProgress.spare0 = index;
 		// Places the object at the start point directly, where moveToStored calls moveTowards.
-		placeAt(GameProgress.spare0, Geometry.getStartX(w, GameProgress.spare0), Geometry.getStartY(w, GameProgress.spare0));
+		shiftChildren(GameProgress.spare0, Geometry.getStartX(w, GameProgress.spare0), Geometry.getStartY(w, GameProgress.spare0));
 		GameProgress.spare0 = oldIndex;
 		GameProgress.spare1 = oldSlot;
 		GameProgress.scratchA = oldList;
@@ -12410,14 +12410,14 @@ public final class ScheduleUpdater {
 		// object for the steps after it.
 		hideOffscreen(GameProgress.spare0);
 		GameResources.soundPool.release((Effect) GameProgress.counterValue.put(GameProgress.spare0, GameResources.getSoundPool().obtain(0)));
-		// counters[15] is updated before the group 113 walk, so onValueAdded sees the new sum.
+		// counters[15] is updated before the group 113 walk, so applyStoredInterval sees the new sum.
 		GameProgress.counters[15] = (int) (long) ((Effect) GameProgress.groupLists.get(GameProgress.spare0)).value + GameProgress.counters[15];
 		IntList2 group = SpriteManager.groups[113];
 		SpriteManager.groupCounters[113]++;
 		for (int i = 0; i < group.size; i++) {
 			if (group.values[i] != -1 && !w.getSprite(group.values[i]).isHidden()) {
 				GameProgress.spare1 = group.values[i];
-				onValueAdded(GameProgress.spare1);
+				applyStoredInterval(GameProgress.spare1);
 			}
 		}
 		SpriteManager.groupCounters[113]--;
@@ -14887,7 +14887,7 @@ public final class ScheduleUpdater {
         // This shifts by -288000 (-100 units) when phaseCounter is exactly 0 or the velocity is
         // positive. Either condition alone is enough.
         if (((Effect) GameProgress.phaseCounter.get(GameProgress.spare0)).value == 0L || Geometry.slotVelocity(spriteManager, GameProgress.spare0) > 0L) {
-            shiftChildren(GameProgress.spare0, -288000L);
+            applyToChildrenA(GameProgress.spare0, -288000L);
         }
         GameProgress.spare0 = savedCur;
         GameProgress.spare1 = targetSlot;
@@ -14904,7 +14904,7 @@ public final class ScheduleUpdater {
         // This shifts by +288000 (+100 units) when phaseCounter is exactly 1 unit or the velocity
         // is negative. A phaseCounter of 0 with zero velocity shifts nothing in either direction.
         if (((Effect) GameProgress.phaseCounter.get(GameProgress.spare0)).value == 2880L || Geometry.slotVelocity(spriteManager, GameProgress.spare0) < 0L) {
-            shiftChildren(GameProgress.spare0, 288000L);
+            applyToChildrenA(GameProgress.spare0, 288000L);
         }
         GameProgress.spare0 = savedCur;
         GameProgress.spare1 = targetSlot;
@@ -15027,7 +15027,7 @@ public final class ScheduleUpdater {
             LevelBuilder.executeSlotPass(newSlot);
             setTileLightState(GameProgress.spare0, 0L);
             setRange(GameProgress.spare0, 11520L, 11520L);
-            placeAt(GameProgress.spare0, Geometry.slotX(spriteManager, GameProgress.spare3), Geometry.slotY(spriteManager, GameProgress.spare3));
+            shiftChildren(GameProgress.spare0, Geometry.slotX(spriteManager, GameProgress.spare3), Geometry.slotY(spriteManager, GameProgress.spare3));
             IntList groups = (IntList) GameProgress.groupLists.get(GameProgress.spare3);
             if (groups.refCount > 0) {
                 GameProgress.groupLists.put(GameProgress.spare3, groups.clone());
@@ -15055,7 +15055,7 @@ public final class ScheduleUpdater {
                 LevelBuilder.executeSlotPass(newSlot);
                 setTileLightState(GameProgress.spare0, 8640L);
                 setRange(GameProgress.spare0, 11520L, 11520L);
-                placeAt(GameProgress.spare0, Geometry.slotX(spriteManager, GameProgress.spare3), Geometry.slotY(spriteManager, GameProgress.spare3));
+                shiftChildren(GameProgress.spare0, Geometry.slotX(spriteManager, GameProgress.spare3), Geometry.slotY(spriteManager, GameProgress.spare3));
                 IntList groups = (IntList) GameProgress.groupLists.get(GameProgress.spare3);
                 if (groups.refCount > 0) {
                     GameProgress.groupLists.put(GameProgress.spare3, groups.clone());
@@ -15075,7 +15075,7 @@ public final class ScheduleUpdater {
                 LevelBuilder.executeSlotPass(newSlot);
                 setTileLightState(GameProgress.spare0, 5760L);
                 setRange(GameProgress.spare0, 11520L, 11520L);
-                placeAt(GameProgress.spare0, Geometry.slotX(spriteManager, GameProgress.spare3), Geometry.slotY(spriteManager, GameProgress.spare3));
+                shiftChildren(GameProgress.spare0, Geometry.slotX(spriteManager, GameProgress.spare3), Geometry.slotY(spriteManager, GameProgress.spare3));
                 IntList groups = (IntList) GameProgress.groupLists.get(GameProgress.spare3);
                 if (groups.refCount > 0) {
                     GameProgress.groupLists.put(GameProgress.spare3, groups.clone());
@@ -15095,7 +15095,7 @@ public final class ScheduleUpdater {
                 LevelBuilder.executeSlotPass(newSlot);
                 setTileLightState(GameProgress.spare0, 2880L);
                 setRange(GameProgress.spare0, 11520L, 11520L);
-                placeAt(GameProgress.spare0, Geometry.slotX(spriteManager, GameProgress.spare3), Geometry.slotY(spriteManager, GameProgress.spare3));
+                shiftChildren(GameProgress.spare0, Geometry.slotX(spriteManager, GameProgress.spare3), Geometry.slotY(spriteManager, GameProgress.spare3));
                 IntList groups = (IntList) GameProgress.groupLists.get(GameProgress.spare3);
                 if (groups.refCount > 0) {
                     GameProgress.groupLists.put(GameProgress.spare3, groups.clone());
@@ -15117,7 +15117,7 @@ public final class ScheduleUpdater {
             LevelBuilder.executeSlotPass(newSlot);
             setTileLightState(GameProgress.spare0, 11520L);
             setRange(GameProgress.spare0, 11520L, 11520L);
-            placeAt(GameProgress.spare0, Geometry.slotX(spriteManager, GameProgress.spare3), Geometry.slotY(spriteManager, GameProgress.spare3));
+            shiftChildren(GameProgress.spare0, Geometry.slotX(spriteManager, GameProgress.spare3), Geometry.slotY(spriteManager, GameProgress.spare3));
             IntList groups = (IntList) GameProgress.groupLists.get(GameProgress.spare3);
             if (groups.refCount > 0) {
                 GameProgress.groupLists.put(GameProgress.spare3, groups.clone());
@@ -15138,7 +15138,7 @@ public final class ScheduleUpdater {
             LevelBuilder.executeSlotPass(newSlot);
             setTileLightState(GameProgress.spare0, 14400L);
             setRange(GameProgress.spare0, 11520L, 11520L);
-            placeAt(GameProgress.spare0, Geometry.slotX(spriteManager, GameProgress.spare3), Geometry.slotY(spriteManager, GameProgress.spare3));
+            shiftChildren(GameProgress.spare0, Geometry.slotX(spriteManager, GameProgress.spare3), Geometry.slotY(spriteManager, GameProgress.spare3));
             IntList groups = (IntList) GameProgress.groupLists.get(GameProgress.spare3);
             if (groups.refCount > 0) {
                 GameProgress.groupLists.put(GameProgress.spare3, groups.clone());
@@ -15160,7 +15160,7 @@ public final class ScheduleUpdater {
             LevelBuilder.executeSlotPass(newSlot);
             setTileLightState(GameProgress.spare0, 2880L);
             setRange(GameProgress.spare0, 11520L, 11520L);
-            placeAt(GameProgress.spare0, Geometry.slotX(spriteManager, GameProgress.spare3), Geometry.slotY(spriteManager, GameProgress.spare3));
+            shiftChildren(GameProgress.spare0, Geometry.slotX(spriteManager, GameProgress.spare3), Geometry.slotY(spriteManager, GameProgress.spare3));
             IntList groups = (IntList) GameProgress.groupLists.get(GameProgress.spare3);
             if (groups.refCount > 0) {
                 GameProgress.groupLists.put(GameProgress.spare3, groups.clone());
@@ -16161,10 +16161,10 @@ public final class ScheduleUpdater {
             // (24883200 = 14400 * 1728), so this is -(1728 * w / 2880), truncated toward zero. For
             // example, width 28800 gives -17280. Vertical motion is 2880 * h / 11520, a quarter of
             // the height; height 23040 gives 5760.
-            setMotion(GameProgress.spare0, (int) (0L - 24883200L * Geometry.width(sprites, GameProgress.spare0) / 14400L / 2880L),
+            setOffset(GameProgress.spare0, (int) (0L - 24883200L * Geometry.width(sprites, GameProgress.spare0) / 14400L / 2880L),
                     (int) (2880L * Geometry.height(sprites, GameProgress.spare0) / 11520L));
             // The child starts at the parent's x and y, after its motion has been set.
-            placeAt(GameProgress.spare0, Geometry.x(sprites, GameProgress.spare3), Geometry.y(sprites, GameProgress.spare3));
+            shiftChildren(GameProgress.spare0, Geometry.x(sprites, GameProgress.spare3), Geometry.y(sprites, GameProgress.spare3));
             GameProgress.spare0 = innerId;
             GameProgress.spare3 = innerPrevious;
             GameProgress.spare1 = innerTarget;
@@ -21804,7 +21804,7 @@ public final class ScheduleUpdater {
 			GameProgress.store = sm.getSprite(GameProgress.spare0);
 			GameFacade.drawObjectIfChanged(sm, GameProgress.store, (int) (Geometry.layer(sm, GameProgress.spare3) - (long) 288000), false);
 			setTimes(GameProgress.spare0, (int) start, (int) end, (int) (long) ((Effect) GameProgress.durations.get(GameProgress.spare3)).value);
-			setupLayout(GameProgress.spare0, (long) -144000, (long) 0);
+			setOffset(GameProgress.spare0, (long) -144000, (long) 0);
 			shiftChildren(GameProgress.spare0, Geometry.positionX(sm, GameProgress.spare3), Geometry.positionY(sm, GameProgress.spare3));
 			// Appending to the parent's childLists lets planDay(parent, rate) reach this widget
 			// through setSpan. The list is cloned first if a loop is walking it, so that loop does
@@ -22057,7 +22057,7 @@ public final class ScheduleUpdater {
 					setRange(GameProgress.spare0, (int) start, (int) end);
 				}
 			}
-			setupLayout(GameProgress.spare0, (long) -115200, (long) 31680);
+			setOffset(GameProgress.spare0, (long) -115200, (long) 31680);
 			shiftChildren(GameProgress.spare0, Geometry.positionX(sm, GameProgress.spare3), Geometry.positionY(sm, GameProgress.spare3));
 			IntList children = (IntList) GameProgress.childLists.get(GameProgress.spare3);
 			if (children.refCount > 0) {
