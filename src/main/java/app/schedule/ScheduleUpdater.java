@@ -1677,7 +1677,7 @@ public final class ScheduleUpdater {
                     // because the + 2880 - 2880 cancels. Page 5760 with spacing 100 gives -200.
                     // The first offset is three screen heights, negated, so a height of 480 gives
                     // -1440.
-                    offsetSlot(GameProgress.spare1, (int) (0L - Geometry.screenHeight(GameScreen.instance) * 8640L / 2880L),
+                    moveToAnchorOffset(GameProgress.spare1, (int) (0L - Geometry.screenHeight(GameScreen.instance) * 8640L / 2880L),
                             (int) (0L - (GameProgress.progress[70] + 2880L - 2880L) * ((Effect) GameProgress.spacingVar.get(GameProgress.spare0)).value / 2880L));
                 }
             }
@@ -1780,7 +1780,7 @@ public final class ScheduleUpdater {
                     // This mirrors advanceWave. The first offset is three screen heights,
                     // positive. The second is the value for page progress[70] - 2880, so page 8640
                     // with spacing 100 gives -(8640 - 5760) * 100 / 2880 = -100.
-                    offsetSlot(GameProgress.spare1, (int) (Geometry.screenHeight(GameScreen.instance) * 8640L / 2880L),
+                    moveToAnchorOffset(GameProgress.spare1, (int) (Geometry.screenHeight(GameScreen.instance) * 8640L / 2880L),
                             (int) (0L - (GameProgress.progress[70] - 2880L - 2880L) * ((Effect) GameProgress.spacingVar.get(GameProgress.spare0)).value / 2880L));
                 }
             }
@@ -2302,7 +2302,7 @@ public final class ScheduleUpdater {
 		GameProgress.spare0 = i;
 		// The reference point is -((progress[70] - 2880) * lengthTime / 2880); with progress[70] =
 		// 5760 and lengthTime = 100 it is -100. An empty childList (first() == -1) counts as x =
-		// 0. shiftChild gets minus three screen widths (8640 / 2880 = 3) when the first child is
+		// 0. moveToAnchorOffset gets minus three screen widths (8640 / 2880 = 3) when the first child is
 		// right of the point and plus three when it is left. recalculateSlots runs only on an
 		// exact match.
 		if ((((IntList)GameProgress.childList.get(GameProgress.spare0)).first() == -1 ? 0 : 
@@ -2318,7 +2318,7 @@ public final class ScheduleUpdater {
 			    for (int _ix = 0; _ix < _list2.size(); _ix++) {
 			    	if (_list2.isValid(_ix) == false) continue;
 			    	GameProgress.spare1 = _list2.get(_ix);
-			    	ScheduleUpdater.shiftChild(
+			    	ScheduleUpdater.moveToAnchorOffset(
 			    		GameProgress.spare1, 
 			    		(int)(0L - 
 			    		((long)Geometry.screenWidth(
@@ -2340,7 +2340,7 @@ public final class ScheduleUpdater {
 				for (int _ix = 0; _ix < _list3.size(); _ix++) {
 					if (_list3.isValid(_ix) == false) continue;
 					GameProgress.spare1 = _list3.get(_ix);
-					shiftChild(GameProgress.spare1,  
+					moveToAnchorOffset(GameProgress.spare1,  
 						(int)((long)Geometry.screenWidth(GameScreen.instance) * 8640L / 2880L), 
 						(int)(0L - 
 							((GameProgress.progress[70] - 2880L) * ((Effect)GameProgress.lengthTime.get(GameProgress.spare0)).value) / 2880L
@@ -8402,17 +8402,17 @@ public final class ScheduleUpdater {
                     long otherX = ((IntList) GameProgress.eventQueue.get(GameProgress.spare0)).peek() == -1 ? 0 : Geometry.originX(w, ((IntList) GameProgress.eventQueue.get(GameProgress.spare0)).peek());
                     // Decides by comparing the two midpoints (origin plus half height). If this
                     // entry's midpoint lies before the head's, updateState runs; otherwise
-                    // queueSequence runs.
+                    // startSequence runs.
                     if (ownMid < (((IntList) GameProgress.eventQueue.get(GameProgress.spare0)).peek() == -1 ? 0 : Geometry.height(w, ((IntList) GameProgress.eventQueue.get(GameProgress.spare0)).peek())) * 2880L / 5760L
                             + otherX) {
                         updateState(GameProgress.spare0, 2880L, 2520L, 2880L);
                     } else {
-                        queueSequence(GameProgress.spare0, 2880L, 2520L, 2880L);
+                        startSequence(GameProgress.spare0, 2880L, 2520L, 2880L);
                     }
                 } else if (Geometry.originX(w, GameProgress.spare0) < (((IntList) GameProgress.eventQueue.get(GameProgress.spare0)).peek() == -1 ? 0 : Geometry.originX(w, ((IntList) GameProgress.eventQueue.get(GameProgress.spare0)).peek()))) {
                     updateState(GameProgress.spare0, 2880L, 1440L, 2880L);
                 } else {
-                    queueSequence(GameProgress.spare0, 2880L, 1440L, 2880L);
+                    startSequence(GameProgress.spare0, 2880L, 1440L, 2880L);
                 }
             } else if ((((IntList) GameProgress.eventQueue.get(GameProgress.spare0)).peek() == -1 ? 0L : ((Effect) GameProgress.slotTimers.get(((IntList) GameProgress.eventQueue.get(GameProgress.spare0)).peek())).value) > 0L
                     && ((Effect) GameProgress.phase.get(GameProgress.spare0)).value == 20160L
@@ -10774,7 +10774,7 @@ public final class ScheduleUpdater {
         for (int i = 0; i < intList2.slotCount(); i++) {
             if (intList2.isUsed(i)) {
                 GameProgress.spare1 = intList2.valueAt(i);
-                refreshCellsA(GameProgress.spare1);
+                assignToGroup(GameProgress.spare1);
             }
         }
         intList2.unlock();
@@ -12452,7 +12452,7 @@ public final class ScheduleUpdater {
 				GameProgress.spare3 = GameProgress.spare0;
 				GameProgress.spare0 = newId;
 				LevelBuilder.init(newId);
-				showMilestone(GameProgress.spare0, 34560L);
+				resetToTime(GameProgress.spare0, 34560L);
 				GameProgress.spare0 = savedIndex;
 				GameProgress.spare3 = savedParent;
 			}
@@ -12467,7 +12467,7 @@ public final class ScheduleUpdater {
 				GameProgress.spare3 = GameProgress.spare0;
 				GameProgress.spare0 = newId;
 				LevelBuilder.init(newId);
-				showMilestone(GameProgress.spare0, 31680L);
+				resetToTime(GameProgress.spare0, 31680L);
 				GameProgress.spare0 = savedIndex;
 				GameProgress.spare3 = savedParent;
 			}
@@ -12481,7 +12481,7 @@ public final class ScheduleUpdater {
 			GameProgress.spare3 = GameProgress.spare0;
 			GameProgress.spare0 = newId;
 			LevelBuilder.init(newId);
-			showMilestone(GameProgress.spare0, 28800L);
+			resetToTime(GameProgress.spare0, 28800L);
 			GameProgress.spare0 = savedIndex;
 			GameProgress.spare3 = savedParent;
 		}
@@ -12608,7 +12608,7 @@ public final class ScheduleUpdater {
 			GameProgress.spare3 = GameProgress.spare0;
 			GameProgress.spare0 = newId;
 			LevelBuilder.init(newId);
-			showMilestone(GameProgress.spare0, 54720L);
+			resetToTime(GameProgress.spare0, 54720L);
 			GameProgress.spare0 = savedIndex;
 			GameProgress.spare3 = savedParent;
 		}
@@ -15687,7 +15687,7 @@ public final class ScheduleUpdater {
         for (int i = 0; i < children.size(); ++i) {
             if (children.isSet(i)) {
                 GameProgress.spare1 = children.valueAt(i);
-                shiftCellPosition(GameProgress.spare1, Geometry.getX(sprites, GameProgress.spare0), Geometry.getY(sprites, GameProgress.spare0));
+                shiftChildren(GameProgress.spare1, Geometry.getX(sprites, GameProgress.spare0), Geometry.getY(sprites, GameProgress.spare0));
             }
         }
 
@@ -15877,7 +15877,7 @@ public final class ScheduleUpdater {
                     int savedAnchor = GameProgress.spare3;
                     GameProgress.spare3 = GameProgress.spare0;
                     GameProgress.spare0 = widgetIndex;
-                    setupWidget(GameProgress.spare0, 0L);
+                    renderOverlay(GameProgress.spare0, 0L);
                     IntList widgetTimers = (IntList) GameProgress.timers.get(GameProgress.spare0);
                     if (widgetTimers.refCount > 0) {
                         GameProgress.timers.put(GameProgress.spare0, widgetTimers.clone());
@@ -17627,7 +17627,7 @@ public final class ScheduleUpdater {
         for (int j = 0; j < children.count(); j++) {
             if (children.isUsed(j)) {
                 GameProgress.spare1 = children.get(j);
-                shiftBranchAcross(GameProgress.spare1, Geometry.getY(sprites, GameProgress.spare0));
+                shiftLeaves(GameProgress.spare1, Geometry.getY(sprites, GameProgress.spare0));
             }
         }
         children.unlock();
