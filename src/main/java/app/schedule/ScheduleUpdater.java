@@ -58,7 +58,7 @@ public final class ScheduleUpdater {
       int entry = GameProgress.spare1;
       IntList2 savedList = GameProgress.scratchA;
       GameProgress.spare0 = idx;
-      spriteManager.getSpriteBody(GameProgress.spare0).set(3, GameResources.getSoundPool().create(ScreenState.tileIndex(hitDistance)), true);
+      spriteManager.getSpriteBody(GameProgress.spare0).set(3, GameResources.getAnimationPool().create(ScreenState.tileIndex(hitDistance)), true);
       // With counters[31] at zero or below, neither branch runs. Without this guard a zero limit
       // would make the half-way test pass for any non-negative counters[32].
       if(GameProgress.counters[31] > 0L)
@@ -911,7 +911,7 @@ public final class ScheduleUpdater {
                     GameProgress.spare1 = members1.values[j];
                     // The second argument is scaleFactor halved with integer division, so a scale
                     // of 7 gives 2880 * 7 / 5760 = 3.
-                    shiftOnSpanMatch(GameProgress.spare1, (int) ((Effect) GameProgress.positionEffects.get(GameProgress.spare0)).value, (int) (2880L * Geometry.scaleFactor(GameScreen.instance) / 5760L), (int) ((Effect) GameProgress.laneEffects.get(GameProgress.spare0)).value);
+                    placeIfKeyMatches(GameProgress.spare1, (int) ((Effect) GameProgress.positionEffects.get(GameProgress.spare0)).value, (int) (2880L * Geometry.scaleFactor(GameScreen.instance) / 5760L), (int) ((Effect) GameProgress.laneEffects.get(GameProgress.spare0)).value);
                 }
             }
             SpriteManager.groupCounters[556]--;
@@ -928,7 +928,7 @@ public final class ScheduleUpdater {
                     // The offsets are minus three times the scale and minus the scale, so a scale
                     // of 10 gives -30 and -10. Both adjust passes use the same offsets and differ
                     // only in the position they read.
-                    adjustCellOffset(GameProgress.spare1, (int) (0L - 8640L * Geometry.scaleFactor(GameScreen.instance) / 2880L), (int) (0L - Geometry.scaleFactor(GameScreen.instance)), (int) ((Effect) GameProgress.positionEffects.get(GameProgress.spare0)).value);
+                    updateCarTrigger(GameProgress.spare1, (int) (0L - 8640L * Geometry.scaleFactor(GameScreen.instance) / 2880L), (int) (0L - Geometry.scaleFactor(GameScreen.instance)), (int) ((Effect) GameProgress.positionEffects.get(GameProgress.spare0)).value);
                 }
             }
             SpriteManager.groupCounters[556]--;
@@ -948,7 +948,7 @@ public final class ScheduleUpdater {
                     GameProgress.spare1 = members3.values[j];
                     // Here the second argument is half the scale plus the scale, so a scale of 10
                     // gives 5 + 10 = 15.
-                    shiftOnSpanMatch(GameProgress.spare1, (int) ((Effect) GameProgress.positionEffects.get(GameProgress.spare0)).value, (int) (2880L * Geometry.scaleFactor(GameScreen.instance) / 5760L + Geometry.scaleFactor(GameScreen.instance)), (int) ((Effect) GameProgress.laneEffects.get(GameProgress.spare0)).value);
+                    placeIfKeyMatches(GameProgress.spare1, (int) ((Effect) GameProgress.positionEffects.get(GameProgress.spare0)).value, (int) (2880L * Geometry.scaleFactor(GameScreen.instance) / 5760L + Geometry.scaleFactor(GameScreen.instance)), (int) ((Effect) GameProgress.laneEffects.get(GameProgress.spare0)).value);
                 }
             }
             SpriteManager.groupCounters[556]--;
@@ -962,7 +962,7 @@ public final class ScheduleUpdater {
             for (int j = 0; j < members4.size; j++) {
                 if (members4.values[j] != -1 && !sprites.getSprite(members4.values[j]).isHidden()) {
                     GameProgress.spare1 = members4.values[j];
-                    adjustCellOffset(GameProgress.spare1, (int) (0L - 8640L * Geometry.scaleFactor(GameScreen.instance) / 2880L), (int) (0L - Geometry.scaleFactor(GameScreen.instance)), (int) ((Effect) GameProgress.positionEffects.get(GameProgress.spare0)).value);
+                    updateCarTrigger(GameProgress.spare1, (int) (0L - 8640L * Geometry.scaleFactor(GameScreen.instance) / 2880L), (int) (0L - Geometry.scaleFactor(GameScreen.instance)), (int) ((Effect) GameProgress.positionEffects.get(GameProgress.spare0)).value);
                 }
             }
             SpriteManager.groupCounters[556]--;
@@ -1046,7 +1046,7 @@ public final class ScheduleUpdater {
             for (int j = 0; j < members1.size; j++) {
                 if (members1.values[j] != -1 && !sprites.getSprite(members1.values[j]).isHidden()) {
                     GameProgress.spare1 = members1.values[j];
-                    shiftOnSpanMatch(GameProgress.spare1, (int) ((Effect) GameProgress.positionEffects.get(GameProgress.spare0)).value, (int) (2880L * Geometry.scaleFactor(GameScreen.instance) / 5760L), (int) ((Effect) GameProgress.laneEffects.get(GameProgress.spare0)).value);
+                    placeIfKeyMatches(GameProgress.spare1, (int) ((Effect) GameProgress.positionEffects.get(GameProgress.spare0)).value, (int) (2880L * Geometry.scaleFactor(GameScreen.instance) / 5760L), (int) ((Effect) GameProgress.laneEffects.get(GameProgress.spare0)).value);
                 }
             }
             SpriteManager.groupCounters[556]--;
@@ -1061,7 +1061,7 @@ public final class ScheduleUpdater {
                 if (members2.values[j] != -1 && !sprites.getSprite(members2.values[j]).isHidden()) {
                     GameProgress.spare1 = members2.values[j];
                     // A scale of 10 gives offsets of 30 and 10, the negatives of the forward step.
-                    adjustCellOffset(GameProgress.spare1, (int) (8640L * Geometry.scaleFactor(GameScreen.instance) / 2880L), Geometry.scaleFactor(GameScreen.instance), (int) ((Effect) GameProgress.positionEffects.get(GameProgress.spare0)).value);
+                    updateCarTrigger(GameProgress.spare1, (int) (8640L * Geometry.scaleFactor(GameScreen.instance) / 2880L), Geometry.scaleFactor(GameScreen.instance), (int) ((Effect) GameProgress.positionEffects.get(GameProgress.spare0)).value);
                 }
             }
             SpriteManager.groupCounters[556]--;
@@ -1078,7 +1078,7 @@ public final class ScheduleUpdater {
                     GameProgress.spare1 = members3.values[j];
                     // The second argument is half the scale minus the scale, so a scale of 10
                     // gives 5 - 10 = -5.
-                    shiftOnSpanMatch(GameProgress.spare1, (int) ((Effect) GameProgress.positionEffects.get(GameProgress.spare0)).value, (int) (2880L * Geometry.scaleFactor(GameScreen.instance) / 5760L - Geometry.scaleFactor(GameScreen.instance)), (int) ((Effect) GameProgress.laneEffects.get(GameProgress.spare0)).value);
+                    placeIfKeyMatches(GameProgress.spare1, (int) ((Effect) GameProgress.positionEffects.get(GameProgress.spare0)).value, (int) (2880L * Geometry.scaleFactor(GameScreen.instance) / 5760L - Geometry.scaleFactor(GameScreen.instance)), (int) ((Effect) GameProgress.laneEffects.get(GameProgress.spare0)).value);
                 }
             }
             SpriteManager.groupCounters[556]--;
@@ -1092,7 +1092,7 @@ public final class ScheduleUpdater {
             for (int j = 0; j < members4.size; j++) {
                 if (members4.values[j] != -1 && !sprites.getSprite(members4.values[j]).isHidden()) {
                     GameProgress.spare1 = members4.values[j];
-                    adjustCellOffset(GameProgress.spare1, (int) (8640L * Geometry.scaleFactor(GameScreen.instance) / 2880L), Geometry.scaleFactor(GameScreen.instance), (int) ((Effect) GameProgress.positionEffects.get(GameProgress.spare0)).value);
+                    updateCarTrigger(GameProgress.spare1, (int) (8640L * Geometry.scaleFactor(GameScreen.instance) / 2880L), Geometry.scaleFactor(GameScreen.instance), (int) ((Effect) GameProgress.positionEffects.get(GameProgress.spare0)).value);
                 }
             }
             SpriteManager.groupCounters[556]--;
@@ -9444,7 +9444,7 @@ public final class ScheduleUpdater {
 			// The flag is set before the link is spawned, so any call that comes back here through
 			// the event queue sees it set and spawns nothing. Flags 65 to 68 each add one unit to
 			// p_fresh[88] at most once.
-			progress[68] = 2880L;
+			progress[68] = 2880;
 			progress[88] += 2880;
 			int i2 = LevelBuilder.instance.addLink(117, Geometry.getViewX(sm), Geometry.getViewY(sm), Integer.MAX_VALUE, false, 20, true);
 			int i3 = spare0;
@@ -9549,7 +9549,7 @@ public final class ScheduleUpdater {
 		IntList2 arr = scratchA;
 		spare0 = slot;
 		if (progress[67] == 0L) {
-			progress[67] = 2880L;
+			progress[67] = 2880;
 			progress[88] += 2880;
 			int i2 = LevelBuilder.instance.addLink(117, Geometry.getViewX(sm), Geometry.getViewY(sm), Integer.MAX_VALUE, false, 20, true);
 			int i3 = spare0;
@@ -9573,7 +9573,7 @@ public final class ScheduleUpdater {
 		IntList2 arr = scratchA;
 		spare0 = slot;
 		if (progress[65] == 0L) {
-			progress[65] = 2880L;
+			progress[65] = 2880;
 			progress[88] += 2880;
 			int i2 = LevelBuilder.instance.addLink(117, Geometry.getViewX(sm), Geometry.getViewY(sm), Integer.MAX_VALUE, false, 20, true);
 			int i3 = spare0;
@@ -9597,7 +9597,7 @@ public final class ScheduleUpdater {
 		IntList2 arr = scratchA;
 		spare0 = slot;
 		if (progress[66] == 0L) {
-			progress[66] = 2880L;
+			progress[66] = 2880;
 			progress[88] += 2880;
 			int i2 = LevelBuilder.instance.addLink(117, Geometry.getViewX(sm), Geometry.getViewY(sm), Integer.MAX_VALUE, false, 20, true);
 			int i3 = spare0;
@@ -9977,10 +9977,10 @@ public final class ScheduleUpdater {
         // Slot 57 is 0 only until this grant runs. It is then set to 2880, so the grant happens at
         // most once no matter how often this is called.
         if (((Effect) GameProgress.rewardFlag57.get(GameProgress.spare0)).value == 2880l && GameProgress.progress[57] == 0l) {
-            GameProgress.progress[57] = (2880l);
+            GameProgress.progress[57] = (2880);
             // Slot 88 grows by one unit (2880) for every grant. All three grants in one call
             // therefore add 8640.
-            GameProgress.progress[88] = (GameProgress.progress[88] + 2880l);
+            GameProgress.progress[88] = (GameProgress.progress[88] + 2880);
             int newEvent = LevelBuilder.instance.queueEvent((117), Geometry.viewX(world), Geometry.viewY(world), (Integer.MAX_VALUE), (false), (20), (true));
             // selfId and otherId are saved before runEvents. The new instance then runs as self,
             // with this object as other.
@@ -10000,8 +10000,8 @@ public final class ScheduleUpdater {
         // This check still reads this object's flag, because selfId was restored after the first
         // grant.
         if (((Effect) GameProgress.rewardFlag59.get(GameProgress.spare0)).value == 2880l && GameProgress.progress[59] == 0l) {
-            GameProgress.progress[59] = (2880l);
-            GameProgress.progress[88] = (GameProgress.progress[88] + 2880l);
+            GameProgress.progress[59] = (2880);
+            GameProgress.progress[88] = (GameProgress.progress[88] + 2880);
             int newEvent = LevelBuilder.instance.queueEvent((117), Geometry.viewX(world), Geometry.viewY(world), (Integer.MAX_VALUE), (false), (20), (true));
             int saved1 = GameProgress.spare0;
             int saved2 = GameProgress.spare3;
@@ -10014,8 +10014,8 @@ public final class ScheduleUpdater {
             (GameProgress.spare3) = (saved2);
         }
         if (((Effect) GameProgress.rewardFlag60.get(GameProgress.spare0)).value == 2880l && GameProgress.progress[60] == 0l) {
-            GameProgress.progress[60] = (2880l);
-            GameProgress.progress[88] = (GameProgress.progress[88] + 2880l);
+            GameProgress.progress[60] = (2880);
+            GameProgress.progress[88] = (GameProgress.progress[88] + 2880);
             int newEvent = LevelBuilder.instance.queueEvent((117), Geometry.viewX(world), Geometry.viewY(world), (Integer.MAX_VALUE), (false), (20), (true));
             int saved1 = GameProgress.spare0;
             int saved2 = GameProgress.spare3;
@@ -10048,8 +10048,8 @@ public final class ScheduleUpdater {
         // The count is widened to long so it compares exactly with the long progress slot. Slot 58
         // then works as a once-only gate, like slots 57, 59 and 60.
         if (((long) ((Effect) GameProgress.matchedCount.get(GameProgress.spare0)).value == GameProgress.progress[74] && GameProgress.progress[58] == 0l)) {
-            GameProgress.progress[58] = (2880l);
-            GameProgress.progress[88] = (GameProgress.progress[88] + 2880l);
+            GameProgress.progress[58] = (2880);
+            GameProgress.progress[88] = (GameProgress.progress[88] + 2880);
             // Slot 58 and slot 88 are updated even when this test fails. Only the message and the
             // new instance depend on it.
             if (GameFacade.hasFlag("ach_14") && !GameFacade.hasText("ach_14")) {
@@ -12101,7 +12101,7 @@ public final class ScheduleUpdater {
 		IntList2 oldList = GameProgress.scratchA;
 		GameProgress.spare0 = index;
 		// Zeroed before the group 119 walk; the branch below tests what is left after
-		// collectGroupValue has run on every live member.
+		// incrementCounterSlot has run on every live member.
 		GameProgress.counters[13] = 0;
 		// Group locks keep the member lists stable while they are walked.
 		IntList2 sourceGroup = SpriteManager.groups[119];
@@ -12111,7 +12111,7 @@ public final class ScheduleUpdater {
 		for (int i = 0; i < sourceGroup.size; i++) {
 			if (sourceGroup.values[i] != -1 && !w.getSprite(sourceGroup.values[i]).isHidden()) {
 				GameProgress.spare1 = sourceGroup.values[i];
-				collectGroupValue(GameProgress.spare1);
+				incrementCounterSlot(GameProgress.spare1);
 			}
 		}
 		SpriteManager.groupCounters[119]--;
