@@ -3791,7 +3791,7 @@ public final class ScheduleUpdater {
                 }
             } else {
                 // The group 53 passes run in a fixed order: clear owner lists, add this index,
-                // clear target lists, align group 515, then finishLink. Every clear pass finishes
+                // clear target lists, align group 515, then clearLinks. Every clear pass finishes
                 // before the following add pass starts, so no member keeps links from before this
                 // call.
                 IntList2 clearGroup = SpriteManager.groups[53];
@@ -3860,7 +3860,7 @@ public final class ScheduleUpdater {
                 for (int i = 0; i < alignGroup.size; i++) {
                     if (alignGroup.values[i] != -1 && !manager.getSprite(alignGroup.values[i]).isHidden()) {
                         GameProgress.spare1 = alignGroup.values[i];
-                        alignTo(GameProgress.spare1, Geometry.getX(manager, GameProgress.spare0),
+                        clampTargetsInRange(GameProgress.spare1, Geometry.getX(manager, GameProgress.spare0),
                                 Geometry.getY(manager, GameProgress.spare0),
                                 (int) (long) ((Effect) GameProgress.originXTable.get(GameProgress.spare0)).value,
                                 (int) (long) ((Effect) GameProgress.originYTable.get(GameProgress.spare0)).value);
@@ -3870,14 +3870,14 @@ public final class ScheduleUpdater {
                 if (SpriteManager.groupCounters[515] < 0) {
                     SpriteManager.groupCounters[515] = 0;
                 }
-                // finishLink runs last, after the owner and target lists have been rebuilt and the
+                // clearLinks runs last, after the owner and target lists have been rebuilt and the
                 // members aligned.
                 IntList2 finishGroup = SpriteManager.groups[53];
                 SpriteManager.groupCounters[53]++;
                 for (int i = 0; i < finishGroup.size; i++) {
                     if (finishGroup.values[i] != -1 && !manager.getSprite(finishGroup.values[i]).isHidden()) {
                         GameProgress.spare1 = finishGroup.values[i];
-                        finishLink(GameProgress.spare1);
+                        clearLinks(GameProgress.spare1);
                     }
                 }
                 SpriteManager.groupCounters[53]--;
@@ -11019,7 +11019,7 @@ public final class ScheduleUpdater {
 
     /**
      * All three tests are strict: x must be below maxX, and both ranges must be above their
-     * minimums. The long arguments are narrowed to int before clampMinimum receives them.
+     * minimums. The long arguments are narrowed to int before addWithinBounds receives them.
      */
     public static final void clampTargetsInRange(int slot, long minEnd, long minStart, long maxX, long extra) {
         SpriteManager world = GameScreen.instance.spriteManager;
@@ -11036,7 +11036,7 @@ public final class ScheduleUpdater {
             for (int i = 0; i < intList.slotCount(); i++) {
                 if (intList.isUsed(i)) {
                     GameProgress.spare1 = intList.valueAt(i);
-                    clampMinimum(GameProgress.spare1, (int) minEnd, (int) minStart, (int) maxX, (int) extra);
+                    addWithinBounds(GameProgress.spare1, (int) minEnd, (int) minStart, (int) maxX, (int) extra);
                 }
             }
             intList.unlock();
