@@ -4773,7 +4773,7 @@ public final class ScheduleUpdater {
         if ((((Effect) GameProgress.primaryDirection.get(GameProgress.spare0)).value == -2880L || ((Effect) GameProgress.secondaryDirection.get(GameProgress.spare0)).value == -2880L)
                 && ((IntList) GameProgress.listSlotG.get(GameProgress.spare0)).count() * 2880 == 0L
                 && (((IntList) GameProgress.listSlotC.get(GameProgress.spare0)).first() == -1 ? 0L : ((Effect) GameProgress.refreshSlotEffect.get(((IntList) GameProgress.listSlotC.get(GameProgress.spare0)).first())).value) == 2880L) {
-            setStartX(GameProgress.spare0, Geometry.getX(currentSprMgr, GameProgress.spare0));
+            shiftBranch(GameProgress.spare0, Geometry.getX(currentSprMgr, GameProgress.spare0));
             if (((Effect) GameProgress.primaryDirection.get(GameProgress.spare0)).value == -2880L) {
                 // The speed is 829440000 / slotRate, which is 100 units divided by the rate in
                 // fixed point, negated for this direction. A rate of 2880 gives -288000 (-100
@@ -4918,7 +4918,7 @@ public final class ScheduleUpdater {
         if ((((Effect) GameProgress.primaryDirection.get(GameProgress.spare0)).value == 2880L || ((Effect) GameProgress.secondaryDirection.get(GameProgress.spare0)).value == 2880L)
                 && ((IntList) GameProgress.listSlotH.get(GameProgress.spare0)).count() * 2880 == 0L
                 && (((IntList) GameProgress.listSlotC.get(GameProgress.spare0)).first() == -1 ? 0L : ((Effect) GameProgress.refreshSlotEffectB.get(((IntList) GameProgress.listSlotC.get(GameProgress.spare0)).first())).value) == 2880L) {
-            setStartX(GameProgress.spare0, Geometry.getX(currentSprMgr, GameProgress.spare0));
+            shiftBranch(GameProgress.spare0, Geometry.getX(currentSprMgr, GameProgress.spare0));
             if (((Effect) GameProgress.primaryDirection.get(GameProgress.spare0)).value == 2880L) {
                 // This mirrors the sunrise case with a positive sign: 829440000 / slotRate, so a
                 // rate of 2880 gives 288000 (100 units). The enclosing test again guarantees
@@ -21447,12 +21447,12 @@ public final class ScheduleUpdater {
 				// soundPool.
 				pool.release((Effect) anchors.put(parent, effect.withTime(((Effect) GameProgress.anchorTimes.get(GameProgress.spare3)).value + offset)));
 			}
-			// placeEntry gets 2880 as its last argument only while stateMap is strictly ahead of
+			// scheduleReminder gets 2880 as its last argument only while stateMap is strictly ahead of
 			// the entity's time; otherwise it gets 0.
 			if ((long) ((Effect) GameProgress.stateMap.get(GameProgress.spare3)).value > ((Effect) GameProgress.times.get(GameProgress.spare3)).value) {
-				placeEntry(GameProgress.spare0, (int) (long) ((Effect) GameProgress.times.get(GameProgress.spare3)).value, (long) 2880);
+				scheduleReminder(GameProgress.spare0, (int) (long) ((Effect) GameProgress.times.get(GameProgress.spare3)).value, (long) 2880);
 			} else {
-				placeEntry(GameProgress.spare0, (int) (long) ((Effect) GameProgress.times.get(GameProgress.spare3)).value, (long) 0);
+				scheduleReminder(GameProgress.spare0, (int) (long) ((Effect) GameProgress.times.get(GameProgress.spare3)).value, (long) 0);
 			}
 			GameProgress.spare0 = innerEntity;
 			GameProgress.spare3 = innerParent;
@@ -22049,12 +22049,12 @@ public final class ScheduleUpdater {
 			GameFacade.drawObjectIfChanged(sm, GameProgress.store, (int) (Geometry.layer(sm, GameProgress.spare3) - (long) 259200), false);
 			// the start is clamped to the range from zero to the end
 			if (start >= end) {
-				setRange(GameProgress.spare0, (int) end, (int) end);
+				setWindowBounds(GameProgress.spare0, (int) end, (int) end);
 			} else {
 				if (start < (long) 0) {
-					setRange(GameProgress.spare0, (long) 0, (int) end);
+					setWindowBounds(GameProgress.spare0, (long) 0, (int) end);
 				} else {
-					setRange(GameProgress.spare0, (int) start, (int) end);
+					setWindowBounds(GameProgress.spare0, (int) start, (int) end);
 				}
 			}
 			setOffset(GameProgress.spare0, (long) -115200, (long) 31680);
@@ -22827,5 +22827,24 @@ public final class ScheduleUpdater {
         GameProgress.spare0 = oldLocalFrame;
         GameProgress.spare1 = oldLocalSlot;
         GameProgress.scratchA = oldList;
+    }
+
+    // Called by updateSunriseState, updateSunsetState, setupLayout(int,long,long,long),
+    // planTwilight(int,long,long) and scheduleSlot(int,long,long).
+    /**
+     * Stores baseX and baseY, the offsets shiftChildren adds to the position it is given. Both
+     * values are narrowed to int.
+     */
+    public static final void setOffset(int id, long x, long y) {
+        SpriteManager spriteManager = GameScreen.instance.spriteManager;
+        int savedCurrent = GameProgress.spare0;
+        int savedMember = GameProgress.spare1;
+        IntList2 savedScratchSet = GameProgress.scratchA;
+        GameProgress.spare0 = id;
+        GameResources.soundPool.release((Effect) GameProgress.baseX.put(GameProgress.spare0, GameResources.getSoundPool().obtain((int) x)));
+        GameResources.soundPool.release((Effect) GameProgress.baseY.put(GameProgress.spare0, GameResources.getSoundPool().obtain((int) y)));
+        GameProgress.spare0 = savedCurrent;
+        GameProgress.spare1 = savedMember;
+        GameProgress.scratchA = savedScratchSet;
     }
 }
