@@ -1733,10 +1733,10 @@ public final class ScheduleUpdater {
         // refreshSchedule's stage 5760 branch does not run.
         GameResources.soundPool.release((Effect) GameProgress.stageVar.set(GameProgress.spare0, GameResources.getSoundPool().obtain(0)));
         GameProgress.store = engine.getSprite(GameProgress.spare0);
-        // The sprite is parked at (-2880000, -2880000) before sendCode20 and before the group 117
+        // The sprite is parked at (-2880000, -2880000) before setAnimation20 and before the group 117
         // handlers run.
         GameFacade.setPosition(GameProgress.store, -2880000, -2880000);
-        sendCode20(GameProgress.spare0);
+        setAnimation20(GameProgress.spare0);
         IntList2 tempEntityList = SpriteManager.groups[117];
         SpriteManager.groupCounters[117]++;
 
@@ -2283,10 +2283,10 @@ public final class ScheduleUpdater {
         11520L));
 		GameFacade.setAlpha(GameProgress.store, (-288000));
 		ScheduleUpdater.updateStatus(GameProgress.spare0);
-		// applyEffect24 runs only when phaseTime lies outside 60480..69120 inclusive.
+		// playChannel24 runs only when phaseTime lies outside 60480..69120 inclusive.
 		if ((((Effect)GameProgress.phaseTime.get(GameProgress.spare0)).value < 60480L) || 
     		(((Effect)GameProgress.phaseTime.get(GameProgress.spare0)).value > 69120L)) {
-			ScheduleUpdater.applyEffect24(GameProgress.spare0);
+			ScheduleUpdater.playChannel24(GameProgress.spare0);
 		}
 		GameProgress.spare0 = _sid;
 		GameProgress.spare1 = _eid;
@@ -5261,7 +5261,7 @@ public final class ScheduleUpdater {
 						GameResources.soundPool
 								.release((Effect) GameProgress.effectSlots.put(GameProgress.spare0,
 										GameResources.getSoundPool().obtain(31680)));
-						restoreSlot6(GameProgress.spare0);
+						playOnChannel6(GameProgress.spare0);
 						GameProgress.store = spriteManager.getSprite(GameProgress.spare0);
 						GameFacade.queueEvent(26, GameProgress.spare0, GameProgress.store, 250, false);
 						LevelBuilder builder = LevelBuilder.instance;
@@ -5484,7 +5484,7 @@ public final class ScheduleUpdater {
 				propagateAwards(GameProgress.spare0, 1152000L);
 				GameResources.soundPool.release((Effect) GameProgress.effectSlots.put(GameProgress.spare0,
 						GameResources.getSoundPool().obtain(8640)));
-				restoreSlot3(GameProgress.spare0);
+				playOnChannel3(GameProgress.spare0);
 			}
 		} else if (((Effect) GameProgress.rangeStep.get(GameProgress.spare0)).value == 2880L) {
 			// The forward transfer requires an empty pendingReverseList, and the reverse transfer
@@ -5656,7 +5656,7 @@ public final class ScheduleUpdater {
 				propagateAwards(GameProgress.spare0, 1152000L);
 				GameResources.soundPool.release((Effect) GameProgress.effectSlots.put(GameProgress.spare0,
 						GameResources.getSoundPool().obtain(8640)));
-				restoreSlot3(GameProgress.spare0);
+				playOnChannel3(GameProgress.spare0);
 			}
 		} else if (((Effect) GameProgress.dayFlag.get(GameProgress.spare0)).value == 2880L) {
 			updateSchedule(GameProgress.spare0);
@@ -5891,7 +5891,7 @@ public final class ScheduleUpdater {
                 GameProgress.displayMode.set(GameProgress.spare0,
                     GameResources.getSoundPool().obtain(20160)));
             syncBranchRange(GameProgress.spare0, 0L, 5760000L);
-            restoreSlot3(GameProgress.spare0);
+            playOnChannel3(GameProgress.spare0);
         }
         GameProgress.spare0 = savedCurrent;
         GameProgress.spare1 = savedIterated;
@@ -9849,7 +9849,7 @@ public final class ScheduleUpdater {
 					// slotS becomes three units after the full update and one unit after the
 					// partial one below.
 					GameResources.soundPool.recycle((Effect)slotS.set(spare0, GameResources.getSoundPool().obtain(8640)));
-					restoreSlot3(spare0);
+					playOnChannel3(spare0);
 				}
 			}
 			else {
@@ -9927,7 +9927,7 @@ public final class ScheduleUpdater {
 		// slotT is set to one unit only after the sprite is placed, so later calls skip the spawn.
 		// The slotJ update above runs on every call.
 		if (((Effect)slotT.get(spare0)).value == 0L) {
-			restoreSlot7(spare0);
+			playOnChannel7(spare0);
 			int i2 = sm.addSprite(SpriteObject.obtainPositioned(tileData[549], 535, 13, 36, 18, Geometry.getViewX(sm), Geometry.getViewY(sm), Integer.MAX_VALUE, null, false));
 			int i3 = spare0;
 			int i4 = spare3;
@@ -10255,7 +10255,7 @@ public final class ScheduleUpdater {
     }
     /**
      * Starts the harvest once: notifies every live member of group 520, marks the object, creates a
-     * new instance placed above the object and facing its way, then restores slot 4.
+     * new instance placed above the object and facing its way, then plays channel 4.
      *
      * @param index the object to run for
      */
@@ -10319,9 +10319,9 @@ public final class ScheduleUpdater {
             }
             (GameProgress.spare0) = (saved1);
             (GameProgress.spare3) = (saved2);
-            // By this point selfId has been restored to the object, so slot 4 is restored for the
+            // By this point selfId has been restored to the object, so channel 4 is played for the
             // object and not for the new instance.
-            restoreSlot4((GameProgress.spare0));
+            playOnChannel4((GameProgress.spare0));
         }
         GameProgress.spare0 = savedSelfId;
         GameProgress.spare1 = savedIterId;
@@ -12205,7 +12205,7 @@ public final class ScheduleUpdater {
 		for (int i = 0; i < children.capacity(); i++) {
 			if (children.isSet(i)) {
 				GameProgress.spare1 = children.get(i);
-				onLinkedToggle(GameProgress.spare1);
+				toggleGate(GameProgress.spare1);
 			}
 		}
 		children.endIteration();
@@ -12635,7 +12635,7 @@ public final class ScheduleUpdater {
 			for (int i = 0; i < linked.capacity(); i++) {
 				if (linked.isSet(i)) {
 					GameProgress.spare1 = linked.get(i);
-					onLinkedToggle(GameProgress.spare1);
+					toggleGate(GameProgress.spare1);
 				}
 			}
 			linked.endIteration();
@@ -12679,7 +12679,7 @@ public final class ScheduleUpdater {
 			for (int i = 0; i < linked.capacity(); i++) {
 				if (linked.isSet(i)) {
 					GameProgress.spare1 = linked.get(i);
-					onLinkedToggle(GameProgress.spare1);
+					toggleGate(GameProgress.spare1);
 				}
 			}
 			linked.endIteration();
