@@ -2520,7 +2520,7 @@ public final class ScheduleUpdater {
 	                                  / 5760L))
 	    );
 
-	    ScheduleUpdater.refreshOnMatch(GameProgress.spare0, Geometry.spriteX(gg, GameProgress.spare3),
+	    ScheduleUpdater.updateCarOffset(GameProgress.spare0, Geometry.spriteX(gg, GameProgress.spare3),
 	            Geometry.spriteY(gg, GameProgress.spare3));
 
 	    // a list that is being iterated is copied before it is changed
@@ -2701,7 +2701,7 @@ public final class ScheduleUpdater {
 
 	/**
 	 * The marker starts at the parent's position and is appended to the parent's childListB and
-	 * then childListC. refreshOnMatch gets the parent's coordinates.
+	 * then childListC. updateCarOffset gets the parent's coordinates.
 	 */
 	public static final void spawnMarker(int a, long b) {
 	    int i;
@@ -2752,7 +2752,7 @@ public final class ScheduleUpdater {
 	    }
 	    (tmpList).add(GameProgress.spare0);
 
-	    refreshOnMatch(GameProgress.spare0, Geometry.spriteX(gg,
+	    updateCarOffset(GameProgress.spare0, Geometry.spriteX(gg,
 	            GameProgress.spare3), Geometry.spriteY(gg, GameProgress.spare3));
 
 	    // The nested parent and item are restored first, then the values saved on entry; the later
@@ -10339,8 +10339,8 @@ public final class ScheduleUpdater {
         int savedIterId = GameProgress.spare1;
         IntList2 savedIterList = GameProgress.scratchA;
         (GameProgress.spare0) = (objectId);
-        // hideGroup runs before offsets and ranges are recomputed from the linked target.
-        hideGroup((GameProgress.spare0));
+        // disableWithAttached runs before offsets and ranges are recomputed from the linked target.
+        disableWithAttached((GameProgress.spare0));
         // Each of these four reads uses the first linked target, or 0 when first() returns -1 (an
         // empty list). All of them run before the list is cleared below, so the clear must stay
         // last.
@@ -10395,7 +10395,7 @@ public final class ScheduleUpdater {
         // stands.
         GameResources.soundPool.recycle((Effect) ((Effect) GameProgress.savedX.put(GameProgress.spare0, GameResources.getSoundPool().obtain((Geometry.objectX(world, (GameProgress.spare0)))))));
         GameResources.soundPool.recycle((Effect) ((Effect) GameProgress.savedY.put(GameProgress.spare0, GameResources.getSoundPool().obtain((Geometry.objectY(world, (GameProgress.spare0)))))));
-        showGroup((GameProgress.spare0));
+        enableWithAttached((GameProgress.spare0));
         GameResources.soundPool.recycle((Effect) ((Effect) GameProgress.holdValue.put(GameProgress.spare0, GameResources.getSoundPool().obtain((0)))));
         // The phase is set to 2880 before dispatchPhase, so the dispatch handles that phase.
         GameResources.soundPool.recycle((Effect) ((Effect) GameProgress.phase.put(GameProgress.spare0, GameResources.getSoundPool().obtain((2880)))));
