@@ -5947,17 +5947,17 @@ public final class ScheduleUpdater {
                                         GameProgress.spanY.get(GameProgress.spare0)).value
                                             * 8640L / 2880L)
                                                 / 5760L))));
-        addProgress(GameProgress.spare0,
+        processRangeRecords(GameProgress.spare0,
             (int) ((Effect) GameProgress.offsetX.get(GameProgress.spare0)).value,
             (int) ((Effect) GameProgress.offsetY.get(GameProgress.spare0)).value);
         // These three calls share offsetY and step x by (spanX - 2880), adding it once, twice and
         // three times to offsetX. With offsetX 30000 and spanX 10000 the x values are 37120, 44240
         // and 51360.
-        cooldown(GameProgress.spare0,
+        processRangeIntervals(GameProgress.spare0,
             (int) (((Effect) GameProgress.offsetX.get(GameProgress.spare0)).value
                     + ((Effect) GameProgress.spanX.get(GameProgress.spare0)).value - 2880L),
             (int) ((Effect) GameProgress.offsetY.get(GameProgress.spare0)).value);
-        cooldown(GameProgress.spare0,
+        processRangeIntervals(GameProgress.spare0,
             (int) (((Effect) GameProgress.offsetX.get(GameProgress.spare0)).value
                     + (((Effect)
                             GameProgress.spanX.get(GameProgress.spare0)).value - 2880L)
@@ -8826,7 +8826,7 @@ public final class ScheduleUpdater {
 				if (list0.isSet(i))
 				{
 					GameProgress.spare1 = list0.get(i);
-					refreshOnMatch(GameProgress.spare1, (int) ((Effect) GameProgress.timeA.get(GameProgress.spare0)).value);
+					queueAtEdge(GameProgress.spare1, (int) ((Effect) GameProgress.timeA.get(GameProgress.spare0)).value);
 				}
 			}
 			list0.close();
@@ -8851,7 +8851,7 @@ public final class ScheduleUpdater {
 				if (list0.isSet(i))
 				{
 					GameProgress.spare1 = list0.get(i);
-					refreshOnMatch(GameProgress.spare1, (int) ((Effect) GameProgress.timeA.get(GameProgress.spare0)).value);
+					queueAtEdge(GameProgress.spare1, (int) ((Effect) GameProgress.timeA.get(GameProgress.spare0)).value);
 				}
 			}
 			list0.close();
@@ -8860,7 +8860,7 @@ public final class ScheduleUpdater {
 		}
 		// Start limits mirror the end limits. A limit of -144000000 or below disables the block,
 		// and timeB must have reached the limit. Items go to notifyOnMatch with timeB rather than
-		// to refreshOnMatch.
+		// to queueAtEdge.
 		if (((Effect) GameProgress.startLimitA.get(GameProgress.spare0)).value > -144000000L &&
 			(long) ((Effect) GameProgress.timeB.get(GameProgress.spare0)).value
 				>= ((Effect) GameProgress.startLimitA.get(GameProgress.spare0)).value)
@@ -8930,7 +8930,7 @@ public final class ScheduleUpdater {
 				{
 					GameProgress.spare1 = list0.get(i);
 					// Each item goes through applyToChildrenC here, whereas the start-limit blocks
-					// use notifyChildOnMatch.
+					// use linkIfAtRow.
 					applyToChildrenC(GameProgress.spare1, (int) ((Effect) GameProgress.timeC.get(GameProgress.spare0)).value);
 				}
 			}
@@ -8980,7 +8980,7 @@ public final class ScheduleUpdater {
 				if (list0.isSet(i))
 				{
 					GameProgress.spare1 = list0.get(i);
-					notifyChildOnMatch(GameProgress.spare1, (int) ((Effect) GameProgress.timeD.get(GameProgress.spare0)).value);
+					linkIfAtRow(GameProgress.spare1, (int) ((Effect) GameProgress.timeD.get(GameProgress.spare0)).value);
 				}
 			}
 			list0.close();
@@ -9004,7 +9004,7 @@ public final class ScheduleUpdater {
 				if (list0.isSet(i))
 				{
 					GameProgress.spare1 = list0.get(i);
-					notifyChildOnMatch(GameProgress.spare1, (int) ((Effect) GameProgress.timeD.get(GameProgress.spare0)).value);
+					linkIfAtRow(GameProgress.spare1, (int) ((Effect) GameProgress.timeD.get(GameProgress.spare0)).value);
 				}
 			}
 			list0.close();
