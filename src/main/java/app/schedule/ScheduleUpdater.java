@@ -9169,7 +9169,7 @@ public final class ScheduleUpdater {
 						GameResources.soundPool.enqueue(
 							(Effect) GameProgress.effectsB.put(GameProgress.spare0,
 								GameResources.getSoundPool().lookup((int) ((long) ((Effect) GameProgress.timeE.get(GameProgress.spare0)).value - Geometry.offsetOf(mgr, GameProgress.spare0) + 2880L))));
-						queueMatching(GameProgress.spare0, (int) ((Effect) GameProgress.timeF.get(GameProgress.spare0)).value,
+						clampRangeD(GameProgress.spare0, (int) ((Effect) GameProgress.timeF.get(GameProgress.spare0)).value,
 							(int) ((Effect) GameProgress.timeG.get(GameProgress.spare0)).value);
 					}
 					else
@@ -9270,7 +9270,7 @@ public final class ScheduleUpdater {
 				// The first match wins, so clampRangeC runs only when timeE differs from timeA.
 				if ((long) ((Effect) GameProgress.timeE.get(GameProgress.spare0)).value == ((Effect) GameProgress.timeA.get(GameProgress.spare0)).value)
 				{
-					queueMatching(GameProgress.spare0, (int) ((Effect) GameProgress.timeF.get(GameProgress.spare0)).value,
+					clampRangeD(GameProgress.spare0, (int) ((Effect) GameProgress.timeF.get(GameProgress.spare0)).value,
 						(int) ((Effect) GameProgress.timeG.get(GameProgress.spare0)).value);
 				}
 				else if ((long) ((Effect) GameProgress.timeH.get(GameProgress.spare0)).value == ((Effect) GameProgress.timeB.get(GameProgress.spare0)).value)
@@ -9341,7 +9341,7 @@ public final class ScheduleUpdater {
 			{
 				if ((long) ((Effect) GameProgress.timeE.get(GameProgress.spare0)).value == ((Effect) GameProgress.timeA.get(GameProgress.spare0)).value)
 				{
-					queueMatching(GameProgress.spare0, (int) ((Effect) GameProgress.timeF.get(GameProgress.spare0)).value,
+					clampRangeD(GameProgress.spare0, (int) ((Effect) GameProgress.timeF.get(GameProgress.spare0)).value,
 						(int) ((Effect) GameProgress.timeG.get(GameProgress.spare0)).value);
 				}
 				else if ((long) ((Effect) GameProgress.timeH.get(GameProgress.spare0)).value == ((Effect) GameProgress.timeB.get(GameProgress.spare0)).value)
@@ -22846,5 +22846,59 @@ public final class ScheduleUpdater {
         GameProgress.spare0 = savedCurrent;
         GameProgress.spare1 = savedMember;
         GameProgress.scratchA = savedScratchSet;
+    }
+
+    // Called by processQueuedEvents, updateNightWindow and updateDayWindow, as the fourth of the
+    // range cases that use clampRangeA, clampRangeB and clampRangeC.
+    /**
+     * Same steps as clampRangeA, over minEndB, maxEndB and groupSlotsD.
+     */
+    public static final void clampRangeD(int index, long start, long end) {
+        SpriteManager spriteManager = GameScreen.instance.spriteManager;
+
+        int savedIndex = GameProgress.spare0;
+        int savedItem = GameProgress.spare1;
+        IntList2 savedScope = GameProgress.scratchA;
+
+        GameProgress.spare0 = index;
+
+        if (start < ((Effect) GameProgress.minEndB.get(GameProgress.spare0)).value) {
+            GameResources.soundPool.release(
+                    (Effect) GameProgress.minEndB.put(
+                            GameProgress.spare0,
+                            GameResources.getSoundPool().obtain((int) start)));
+        }
+
+        if (end > ((Effect) GameProgress.maxEndB.get(GameProgress.spare0)).value) {
+            GameResources.soundPool.release(
+                    (Effect) GameProgress.maxEndB.put(
+                            GameProgress.spare0,
+                            GameResources.getSoundPool().obtain((int) end)));
+        }
+
+        int prevItem = GameProgress.spare1;
+
+        IntList list = (IntList) GameProgress.childIndexes.get(GameProgress.spare0);
+        list.beginIteration();
+
+        for (int i = 0; i < list.slotCount(); i++) {
+            if (list.isOccupied(i)) {
+                GameProgress.spare1 = list.get(i);
+
+                IntList childList = (IntList) GameProgress.groupSlotsD.get(GameProgress.spare0);
+                if (childList.refCount > 0) {
+                    GameProgress.groupSlotsD.put(GameProgress.spare0, childList.clone());
+                    childList = (IntList) GameProgress.groupSlotsD.get(GameProgress.spare0);
+                }
+                childList.add(GameProgress.spare1);
+            }
+        }
+
+        list.endIteration();
+        GameProgress.spare1 = prevItem;
+
+        GameProgress.spare0 = savedIndex;
+        GameProgress.spare1 = savedItem;
+        GameProgress.scratchA = savedScope;
     }
 }
