@@ -9137,7 +9137,7 @@ public final class ScheduleUpdater {
 				else if ((long) ((Effect) GameProgress.timeE.get(GameProgress.spare0)).value == ((Effect) GameProgress.timeA.get(GameProgress.spare0)).value)
 				{
 					// This is the same test as in the timeE < timeA case. Only the tail after the
-					// effect update differs: queueMatching replaces the child, award and slot
+					// effect update differs: clampRangeD replaces the child, award and slot
 					// updates.
 					if ((((IntList) GameProgress.spanList.get(GameProgress.spare0)).first() == -1 ? 0 : ((Effect) GameProgress.stateTable.get(((IntList) GameProgress.spanList.get(GameProgress.spare0)).first())).value) != -2880 &&
 						(((IntList) GameProgress.spanList.get(GameProgress.spare0)).first() == -1 ? 0 : ((Effect) GameProgress.stateTable.get(((IntList) GameProgress.spanList.get(GameProgress.spare0)).first())).value) != -5760 ||
