@@ -3979,7 +3979,7 @@ public final class ScheduleUpdater {
                 GameFacade.queueEvent(23, GameProgress.spare0, GameProgress.store, 75, false);
                 GameFacade.queueEvent(24, GameProgress.spare0, GameProgress.store, 700, false);
                 GameResources.soundPool.recycle((Effect) GameProgress.hurtTable.put(GameProgress.spare0, GameResources.getSoundPool().obtain(2880)));
-                planNight(GameProgress.spare0, 0L);
+                clearNightCells(GameProgress.spare0, 0L);
                 GameResources.soundPool.recycle((Effect) GameProgress.pushTable.put(GameProgress.spare0, GameResources.getSoundPool().obtain(-288000)));
                 // Any entry in the child list selects the else branch, since count times 2880 is
                 // zero only when the count is zero.
@@ -5429,7 +5429,7 @@ public final class ScheduleUpdater {
 					// With no route, the children move by a fixed 288000 and the night is planned.
 					applyToChildrenA(GameProgress.spare0,
 							(int) (((Effect) GameProgress.baseTime.get(GameProgress.spare0)).value + 288000L));
-					planNight(GameProgress.spare0, 0L);
+					clearNightCells(GameProgress.spare0, 0L);
 				} else if ((((IntList) GameProgress.routeList.get(GameProgress.spare0)).first() == -1 ? 0L
 						: ((Effect) GameProgress.durationA
 								.get(((IntList) GameProgress.routeList.get(GameProgress.spare0)).first())).value)
@@ -5615,7 +5615,7 @@ public final class ScheduleUpdater {
 				if (((IntList) GameProgress.routeList.get(GameProgress.spare0)).total() * 2880 == 0L) {
 					applyToChildrenA(GameProgress.spare0,
 							(int) (((Effect) GameProgress.baseTime.get(GameProgress.spare0)).value + 288000L));
-					planNight(GameProgress.spare0, 0L);
+					clearNightCells(GameProgress.spare0, 0L);
 				} else if ((((IntList) GameProgress.routeList.get(GameProgress.spare0)).first() == -1 ? 0L
 						: ((Effect) GameProgress.durationA
 								.get(((IntList) GameProgress.routeList.get(GameProgress.spare0)).first())).value)
@@ -5681,7 +5681,7 @@ public final class ScheduleUpdater {
 				if (((IntList) GameProgress.routeList.get(GameProgress.spare0)).total() * 2880 == 0L) {
 					applyToChildrenA(GameProgress.spare0,
 							(int) (((Effect) GameProgress.baseTime.get(GameProgress.spare0)).value + 288000L));
-					planNight(GameProgress.spare0, 0L);
+					clearNightCells(GameProgress.spare0, 0L);
 				} else if ((((IntList) GameProgress.routeList.get(GameProgress.spare0)).first() == -1 ? 0L
 						: ((Effect) GameProgress.durationA
 								.get(((IntList) GameProgress.routeList.get(GameProgress.spare0)).first())).value)
@@ -8168,7 +8168,7 @@ public final class ScheduleUpdater {
 					GameProgress.spare0, 
 					GameResources.getSoundPool().obtain(
 					2880)));
-				planNight(GameProgress.spare0, 0);
+				clearNightCells(GameProgress.spare0, 0);
 				GameResources.soundPool.add((Effect)GameProgress.phaseF.set(
 					GameProgress.spare0, 
 					GameResources.getSoundPool().obtain(
@@ -9880,7 +9880,7 @@ public final class ScheduleUpdater {
 				if (((IntList)slotO.get(spare0)).size() * 2880 == 0L) {
 					if (((Effect)slotP.get(spare0)).value > 0L) {
 						applyToChildrenA(spare0, (int)(long)((Effect)slotP.get(spare0)).value);
-						planNight(spare0, 0L);
+						clearNightCells(spare0, 0L);
 						// slotP is zeroed after use, so a pending value is applied once.
 						GameResources.soundPool.recycle((Effect)slotP.set(spare0, GameResources.getSoundPool().obtain(0)));
 					}
@@ -20613,7 +20613,7 @@ public final class ScheduleUpdater {
                 // Slots holding -1 and removed sprites are skipped.
                 if (ids.values[i] != -1 && !spriteManager.getSprite(ids.values[i]).isHidden()) {
                     GameProgress.spare1 = ids.values[i];
-                    planNight(GameProgress.spare1, 0L);
+                    clearNightCells(GameProgress.spare1, 0L);
                 }
             }
             SpriteManager.groupCounters[118]--;
@@ -20623,7 +20623,7 @@ public final class ScheduleUpdater {
                 SpriteManager.groupCounters[118] = 0;
             }
 
-            // Every member gets planNight before any member gets planTwilight; merging the two
+            // Every member gets clearNightCells before any member gets planTwilight; merging the two
             // loops would interleave them.
             IntList2 ids2 = SpriteManager.groups[118];
             SpriteManager.groupCounters[118]++;
