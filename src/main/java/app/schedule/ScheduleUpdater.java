@@ -18910,7 +18910,7 @@ public final class ScheduleUpdater {
  *   public static final void applyToChildrenD(int id, long value)
  *   public static final void recordDay(int id, long value)
  *   public static final void planDay(int id, long value)
- *   applyCounterValue, applyInitialValue
+ *   sendTimeUpdate, applyInitialValue
  */
 
     /**
@@ -19129,7 +19129,7 @@ public final class ScheduleUpdater {
                 if(group.values[index] != -1) {
                     if(!sprites.getSprite(group.values[index]).isHidden()) {
                         GameProgress.spare1 = group.values[index];
-                        applyCounterValue(GameProgress.spare1, GameProgress.counters[11]);
+                        sendTimeUpdate(GameProgress.spare1, GameProgress.counters[11]);
                     }
                 }
                 index++;
