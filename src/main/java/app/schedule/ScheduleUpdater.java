@@ -22331,9 +22331,9 @@ public final class ScheduleUpdater {
         }
         SpriteManager.groupCounters[53]--;
         if (SpriteManager.groupCounters[53] < 0) SpriteManager.groupCounters[53] = 0;
-        // onWidgetAttached runs while the widget is currentFrame and its parent is currentParent.
+        // layoutObjectLabels runs while the widget is currentFrame and its parent is currentParent.
         // Both are reset only afterwards.
-        onWidgetAttached(GameProgress.spare0);
+        layoutObjectLabels(GameProgress.spare0);
         GameProgress.spare0 = targetLocalFrame;
         GameProgress.spare3 = targetLocalSlot;
         GameProgress.spare0 = oldLocalFrame;
