@@ -22260,11 +22260,11 @@ public final class ScheduleUpdater {
         int oldLocalSlot = GameProgress.spare1;
         IntList2 oldList = GameProgress.scratchA;
         GameProgress.spare0 = frame;
-        // The frame is hidden and onFrameHidden runs before the widget opens. The widget template
+        // The frame is hidden and clearAlarm runs before the widget opens. The widget template
         // is read from this frame while it is still currentFrame.
         GameProgress.store = spriteManager.getSprite(GameProgress.spare0);
         GameFacade.setVisible(GameProgress.store, false);
-        onFrameHidden(GameProgress.spare0);
+        clearAlarm(GameProgress.spare0);
         int hostFrame = LevelBuilder.instance.openWidget(
                 ((Effect) GameProgress.widgetTemplates.get(GameProgress.spare0)).value,
                 Geometry.spawnX(spriteManager),
