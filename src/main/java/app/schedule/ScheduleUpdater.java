@@ -5358,12 +5358,12 @@ public final class ScheduleUpdater {
 			if (SpriteManager.groupCounters[113] < 0) {
 				SpriteManager.groupCounters[113] = 0;
 			}
-			// The state is set to 25920 before handleStart. dispatchPhase also routes 25920 to
-			// handleStart.
+			// The state is set to 25920 before updateSunPosition. dispatchPhase also routes 25920 to
+			// updateSunPosition.
 			GameResources.soundPool
 					.release((Effect) GameProgress.effectSlots.put(GameProgress.spare0,
 							GameResources.getSoundPool().obtain(25920)));
-			handleStart(GameProgress.spare0);
+			updateSunPosition(GameProgress.spare0);
 		}
 		// Restore the global context saved on entry
 		GameProgress.spare0 = savedSlot;
@@ -5404,7 +5404,7 @@ public final class ScheduleUpdater {
 				if (((Effect) GameProgress.effectSlots.get(GameProgress.spare0)).value == 23040L) {
 					updateDirection(GameProgress.spare0);
 				} else if (((Effect) GameProgress.effectSlots.get(GameProgress.spare0)).value == 25920L) {
-					handleStart(GameProgress.spare0);
+					updateSunPosition(GameProgress.spare0);
 				}
 			}
 		}
