@@ -22857,6 +22857,8 @@ public final class ScheduleUpdater {
         GameProgress.spare0 = savedIndex;
         GameProgress.spare1 = savedId;
         GameProgress.scratchA = savedList;
+    }
+
     // Called by updateSunriseState, updateSunsetState, setupLayout(int,long,long,long),
     // planTwilight(int,long,long) and scheduleSlot(int,long,long).
     /**
