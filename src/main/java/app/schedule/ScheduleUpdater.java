@@ -22856,4 +22856,221 @@ public final class ScheduleUpdater {
         GameProgress.spare1 = savedId;
         GameProgress.scratchA = savedList;
     }
+
+    // Called from TimerDispatcher (issue 8)
+
+    // Timer 0 (nothing queues it): the object is removed, as the one-action timers 45, 46, 78 and 83 do.
+    public static final void onTimer0(int index) {
+        SpriteManager manager = GameScreen.instance.spriteManager;
+        int savedIndex = GameProgress.spare0;
+        int savedId = GameProgress.spare1;
+        IntList2 savedList = GameProgress.scratchA;
+        GameProgress.spare0 = index;
+        GameFacade.destroy(manager, GameProgress.spare0, true);
+        GameProgress.spare0 = savedIndex;
+        GameProgress.spare1 = savedId;
+        GameProgress.scratchA = savedList;
+    }
+
+    // Timer 4 (nothing queues it): removes the object like onTimer0.
+    public static final void onTimer4(int index) {
+        SpriteManager manager = GameScreen.instance.spriteManager;
+        int savedIndex = GameProgress.spare0;
+        int savedId = GameProgress.spare1;
+        IntList2 savedList = GameProgress.scratchA;
+        GameProgress.spare0 = index;
+        GameFacade.destroy(manager, GameProgress.spare0, true);
+        GameProgress.spare0 = savedIndex;
+        GameProgress.spare1 = savedId;
+        GameProgress.scratchA = savedList;
+    }
+
+    // Timer 5, before onTimer5Value reads remainingTicks: sets the count of score pulses handleTimer3 counts
+    // down from (8640, three pulses).
+    public static final void onTimer5(int index) {
+        SpriteManager manager = GameScreen.instance.spriteManager;
+        int savedIndex = GameProgress.spare0;
+        int savedId = GameProgress.spare1;
+        IntList2 savedList = GameProgress.scratchA;
+        GameProgress.spare0 = index;
+        GameResources.soundPool.release((Effect) GameProgress.remainingTicks.set(GameProgress.spare0, GameResources.getSoundPool().obtain(8640)));
+        GameProgress.spare0 = savedIndex;
+        GameProgress.spare1 = savedId;
+        GameProgress.scratchA = savedList;
+    }
+
+    // Timer 5 with remainingTicks: a positive count starts the pulses of timer 3, which repeats itself while
+    // the count stays positive.
+    public static final void onTimer5Value(int index, long ticks) {
+        SpriteManager manager = GameScreen.instance.spriteManager;
+        int savedIndex = GameProgress.spare0;
+        int savedId = GameProgress.spare1;
+        IntList2 savedList = GameProgress.scratchA;
+        GameProgress.spare0 = index;
+        if (ticks > 0L) {
+            GameProgress.store = manager.getSprite(GameProgress.spare0);
+            GameFacade.queueEvent(3, GameProgress.spare0, GameProgress.store, 50, false);
+        }
+        GameProgress.spare0 = savedIndex;
+        GameProgress.spare1 = savedId;
+        GameProgress.scratchA = savedList;
+    }
+
+    // Timer 16, each visible member of group 118 every 500: its shown flag is flipped, a blink as timers 59
+    // and 60 make.
+    public static final void onTimer16Member(int index) {
+        SpriteManager manager = GameScreen.instance.spriteManager;
+        int savedIndex = GameProgress.spare0;
+        int savedId = GameProgress.spare1;
+        IntList2 savedList = GameProgress.scratchA;
+        GameProgress.spare0 = index;
+        GameProgress.store = manager.getSprite(GameProgress.spare0);
+        GameFacade.setFlag(GameProgress.store, !GameProgress.store.renderer.isActive());
+        GameProgress.spare0 = savedIndex;
+        GameProgress.spare1 = savedId;
+        GameProgress.scratchA = savedList;
+    }
+
+    // Timer 16 on its own object while levelState is not 11520: the object blinks with its group.
+    public static final void onTimer16(int index) {
+        SpriteManager manager = GameScreen.instance.spriteManager;
+        int savedIndex = GameProgress.spare0;
+        int savedId = GameProgress.spare1;
+        IntList2 savedList = GameProgress.scratchA;
+        GameProgress.spare0 = index;
+        GameProgress.store = manager.getSprite(GameProgress.spare0);
+        GameFacade.setFlag(GameProgress.store, !GameProgress.store.renderer.isActive());
+        GameProgress.spare0 = savedIndex;
+        GameProgress.spare1 = savedId;
+        GameProgress.scratchA = savedList;
+    }
+
+    // Timer 27, queued by updateAscending with state 11520 when statusList holds one entry: the wait ends,
+    // the lift goes back to 2880 and its phase runs again, as timer 26 does for 31680.
+    public static final void onTimer27(int index) {
+        SpriteManager manager = GameScreen.instance.spriteManager;
+        int savedIndex = GameProgress.spare0;
+        int savedId = GameProgress.spare1;
+        IntList2 savedList = GameProgress.scratchA;
+        GameProgress.spare0 = index;
+        if (((Effect) GameProgress.effectSlots.get(GameProgress.spare0)).value == 11520L) {
+            GameResources.soundPool.release((Effect) GameProgress.effectSlots.put(GameProgress.spare0, GameResources.getSoundPool().obtain(2880)));
+            dispatchPhase(GameProgress.spare0);
+        }
+        GameProgress.spare0 = savedIndex;
+        GameProgress.spare1 = savedId;
+        GameProgress.scratchA = savedList;
+    }
+
+    // Timer 43, the end of the swing 37-42: the object comes to rest at the y handleTimer43 has just put in
+    // targetOffset (the bottom row of its first target).
+    public static final void onTimer43(int index) {
+        SpriteManager manager = GameScreen.instance.spriteManager;
+        int savedIndex = GameProgress.spare0;
+        int savedId = GameProgress.spare1;
+        IntList2 savedList = GameProgress.scratchA;
+        GameProgress.spare0 = index;
+        GameProgress.store = manager.getSprite(GameProgress.spare0);
+        GameFacade.setPosition(GameProgress.store, Geometry.getX(manager, GameProgress.spare0), (int) (long) ((Effect) GameProgress.targetOffset.get(GameProgress.spare0)).value);
+        GameProgress.spare0 = savedIndex;
+        GameProgress.spare1 = savedId;
+        GameProgress.scratchA = savedList;
+    }
+
+    // Timer 47, each second: shows the minutes, tens and units of seconds handleTimer47 has split from
+    // counters[16], on the digit layers layoutSchedule uses for them (11, 7 and 8).
+    public static final void onTimer47(int index) {
+        SpriteManager manager = GameScreen.instance.spriteManager;
+        int savedIndex = GameProgress.spare0;
+        int savedId = GameProgress.spare1;
+        IntList2 savedList = GameProgress.scratchA;
+        GameProgress.spare0 = index;
+        manager.getSpriteBody(GameProgress.spare0).setAnimation(11, GameResources.getAnimationPool().get(ScreenState.tileIndex((long) ((Effect) GameProgress.stateVar.get(GameProgress.spare0)).value)), true);
+        manager.getSpriteBody(GameProgress.spare0).setAnimation(7, GameResources.getAnimationPool().get(ScreenState.tileIndex((long) ((Effect) GameProgress.stepVar.get(GameProgress.spare0)).value)), true);
+        manager.getSpriteBody(GameProgress.spare0).setAnimation(8, GameResources.getAnimationPool().get(ScreenState.tileIndex((long) ((Effect) GameProgress.linkVar.get(GameProgress.spare0)).value)), true);
+        GameProgress.spare0 = savedIndex;
+        GameProgress.spare1 = savedId;
+        GameProgress.scratchA = savedList;
+    }
+
+    // Timer 50 (nothing queues it): removes the object like onTimer0.
+    public static final void onTimer50(int index) {
+        SpriteManager manager = GameScreen.instance.spriteManager;
+        int savedIndex = GameProgress.spare0;
+        int savedId = GameProgress.spare1;
+        IntList2 savedList = GameProgress.scratchA;
+        GameProgress.spare0 = index;
+        GameFacade.destroy(manager, GameProgress.spare0, true);
+        GameProgress.spare0 = savedIndex;
+        GameProgress.spare1 = savedId;
+        GameProgress.scratchA = savedList;
+    }
+
+    // Timer 68 at the end of its countdown: moves the object by the offset (which keeps the bottom centre of
+    // a turned object) and sets it moving with the given speed.
+    public static final void launch(int index, long speedX, long speedY, long offsetX, long offsetY) {
+        SpriteManager manager = GameScreen.instance.spriteManager;
+        int savedIndex = GameProgress.spare0;
+        int savedId = GameProgress.spare1;
+        IntList2 savedList = GameProgress.scratchA;
+        GameProgress.spare0 = index;
+        GameProgress.store = manager.getSprite(GameProgress.spare0);
+        GameFacade.setPosition(GameProgress.store, (int) (Geometry.getX(manager, GameProgress.spare0) + offsetX), (int) (Geometry.getY(manager, GameProgress.spare0) + offsetY));
+        GameFacade.setVelocity(GameProgress.store, (int) speedX, (int) speedY);
+        GameProgress.spare0 = savedIndex;
+        GameProgress.spare1 = savedId;
+        GameProgress.scratchA = savedList;
+    }
+
+    // Timer 68 after the launch: a nonzero pausedVar keeps the launched object from counting down again.
+    public static final void onTimer68(int index) {
+        int savedIndex = GameProgress.spare0;
+        int savedId = GameProgress.spare1;
+        IntList2 savedList = GameProgress.scratchA;
+        GameProgress.spare0 = index;
+        GameResources.soundPool.release((Effect) GameProgress.pausedVar.set(GameProgress.spare0, GameResources.getSoundPool().obtain(2880)));
+        GameProgress.spare0 = savedIndex;
+        GameProgress.spare1 = savedId;
+        GameProgress.scratchA = savedList;
+    }
+
+    // Timer 60 at the end of the completion blink, each visible member of group 520: layoutEffect goes back to
+    // 0, as applyEventState does to every member of group 520 when a phase ends.
+    public static final void onTimer60Member(int index) {
+        int savedIndex = GameProgress.spare0;
+        int savedId = GameProgress.spare1;
+        IntList2 savedList = GameProgress.scratchA;
+        GameProgress.spare0 = index;
+        GameResources.soundPool.release((Effect) GameProgress.layoutEffect.put(GameProgress.spare0, GameResources.getSoundPool().obtain(0)));
+        GameProgress.spare0 = savedIndex;
+        GameProgress.spare1 = savedId;
+        GameProgress.scratchA = savedList;
+    }
+
+    // Timer 84 (nothing queues it): removes the object like onTimer0.
+    public static final void onTimer84(int index) {
+        SpriteManager manager = GameScreen.instance.spriteManager;
+        int savedIndex = GameProgress.spare0;
+        int savedId = GameProgress.spare1;
+        IntList2 savedList = GameProgress.scratchA;
+        GameProgress.spare0 = index;
+        GameFacade.destroy(manager, GameProgress.spare0, true);
+        GameProgress.spare0 = savedIndex;
+        GameProgress.spare1 = savedId;
+        GameProgress.scratchA = savedList;
+    }
+
+    // Timer 90 with stateVar rising by 2880 to 43200: linkVar, the width handleTimer90 gives the centred bar,
+    // grows with it to the full width.
+    public static final void onTimer90(int index, long step) {
+        SpriteManager manager = GameScreen.instance.spriteManager;
+        int savedIndex = GameProgress.spare0;
+        int savedId = GameProgress.spare1;
+        IntList2 savedList = GameProgress.scratchA;
+        GameProgress.spare0 = index;
+        GameResources.soundPool.release((Effect) GameProgress.linkVar.set(GameProgress.spare0, GameResources.getSoundPool().obtain((int) (Geometry.getWidth(manager, GameProgress.spare0) * step / 43200L))));
+        GameProgress.spare0 = savedIndex;
+        GameProgress.spare1 = savedId;
+        GameProgress.scratchA = savedList;
+    }
 }

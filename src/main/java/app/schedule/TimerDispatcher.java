@@ -125,7 +125,7 @@ public final class TimerDispatcher implements Updatable {
       for(int index = 0; index < members.size; ++index) {
          if(members.values[index] != -1 && !this.context.getSprite(members.values[index]).isHidden()) {
             GameProgress.spare1 = members.values[index];
-            ScheduleUpdater.addBonusTime(GameProgress.spare1);
+            ScheduleUpdater.countFrame17(GameProgress.spare1);
          }
       }
 
@@ -578,7 +578,7 @@ public final class TimerDispatcher implements Updatable {
       int previousSlot = GameProgress.spare0;
       GameProgress.spare0 = slot;
       if(((Effect)GameProgress.busyVar.get(GameProgress.spare0)).value == 0L) {
-         ScheduleUpdater.onTimer80(GameProgress.spare0);
+         ScheduleUpdater.updateBridgeSprite(GameProgress.spare0);
          GameProgress.store = this.context.getSprite(GameProgress.spare0);
          GameFacade.queueEvent(79, GameProgress.spare0, GameProgress.store, ScreenState.tileIndex((long)Geometry.randomRange(0, 5760000L, 17280000L) + Geometry.randomBase(0)), false);
       }
@@ -779,7 +779,7 @@ public final class TimerDispatcher implements Updatable {
       for(int index = 0; index < members.size; ++index) {
          if(members.values[index] != -1 && !this.context.getSprite(members.values[index]).isHidden()) {
             GameProgress.spare1 = members.values[index];
-            ScheduleUpdater.onTimer89Group(GameProgress.spare1);
+            ScheduleUpdater.refreshTiles(GameProgress.spare1);
          }
       }
 
@@ -794,7 +794,7 @@ public final class TimerDispatcher implements Updatable {
       for(int index = 0; index < others.size; ++index) {
          if(others.values[index] != -1 && !this.context.getSprite(others.values[index]).isHidden()) {
             GameProgress.spare1 = others.values[index];
-            ScheduleUpdater.onTimer89Other(GameProgress.spare1);
+            ScheduleUpdater.resetTiles(GameProgress.spare1);
          }
       }
 
@@ -831,7 +831,7 @@ public final class TimerDispatcher implements Updatable {
                   GameProgress.spare1 = members.values[index];
                   // Each member of lists[660] receives this object's inheritedVar; currentSlot is
                   // still the firing object during the pass.
-                  ScheduleUpdater.onTimer90Member(GameProgress.spare1, (int)((Effect)GameProgress.inheritedVar.get(GameProgress.spare0)).value);
+                  ScheduleUpdater.triggerEvents(GameProgress.spare1, (int)((Effect)GameProgress.inheritedVar.get(GameProgress.spare0)).value);
                }
             }
 
@@ -1048,12 +1048,12 @@ public final class TimerDispatcher implements Updatable {
       // more, and 0 below it.
       if(((Effect)GameProgress.modeVar.get(GameProgress.spare0)).value == 2880L) {
          GameResources.soundPool.release((Effect)GameProgress.stepVar.set(GameProgress.spare0, GameResources.getSoundPool().obtain(((Effect)GameProgress.stepVar.get(GameProgress.spare0)).value + 2880)));
-         ScheduleUpdater.onStepChanged(GameProgress.spare0);
+         ScheduleUpdater.playCountSoundEffect(GameProgress.spare0);
          if(((Effect)GameProgress.stepVar.get(GameProgress.spare0)).value >= 5760L) {
             GameResources.soundPool.release((Effect)GameProgress.thresholdFlag.set(GameProgress.spare0, GameResources.getSoundPool().obtain(2880)));
          }
 
-         // From 0, the third firing reaches 8640. That firing runs onTimer61Member over listVar
+         // From 0, the third firing reaches 8640. That firing runs playFinalSoundEffect over listVar
          // instead of queuing another.
          if(((Effect)GameProgress.stepVar.get(GameProgress.spare0)).value < 8640L) {
             GameProgress.store = this.context.getSprite(GameProgress.spare0);
@@ -1066,7 +1066,7 @@ public final class TimerDispatcher implements Updatable {
             for(int index = 0; index < list.capacity(); ++index) {
                if(list.isSet(index)) {
                   GameProgress.spare1 = list.get(index);
-                  ScheduleUpdater.onTimer61Member(GameProgress.spare1);
+                  ScheduleUpdater.playFinalSoundEffect(GameProgress.spare1);
                }
             }
 
@@ -1087,7 +1087,7 @@ public final class TimerDispatcher implements Updatable {
             GameResources.soundPool.release((Effect)GameProgress.thresholdFlag.set(GameProgress.spare0, GameResources.getSoundPool().obtain(0)));
          }
 
-         ScheduleUpdater.onStepChanged(GameProgress.spare0);
+         ScheduleUpdater.playCountSoundEffect(GameProgress.spare0);
          GameProgress.store = this.context.getSprite(GameProgress.spare0);
          GameFacade.queueEvent(62, GameProgress.spare0, GameProgress.store, 1500, false);
       }
@@ -1134,9 +1134,9 @@ public final class TimerDispatcher implements Updatable {
       int previousSlot = GameProgress.spare0;
       GameProgress.spare0 = slot;
       if(((Effect)GameProgress.busyVar.get(GameProgress.spare0)).value == 0L) {
-         ScheduleUpdater.onWanderTimer(GameProgress.spare0);
+         ScheduleUpdater.updateBuildingSprite(GameProgress.spare0);
          GameProgress.store = this.context.getSprite(GameProgress.spare0);
-         // Types 63 and 64 alternate while busyVar is 0, both calling onWanderTimer. 63 waits
+         // Types 63 and 64 alternate while busyVar is 0, both calling updateBuildingSprite. 63 waits
          // 576000 to 864000 before 64, and 64 waits 5760000 to 8640000 before 63.
          GameFacade.queueEvent(64, GameProgress.spare0, GameProgress.store, ScreenState.tileIndex((long)Geometry.randomRange(0, 576000L, 864000L) + Geometry.randomBase(0)), false);
       }
@@ -1148,7 +1148,7 @@ public final class TimerDispatcher implements Updatable {
       int previousSlot = GameProgress.spare0;
       GameProgress.spare0 = slot;
       if(((Effect)GameProgress.busyVar.get(GameProgress.spare0)).value == 0L) {
-         ScheduleUpdater.onWanderTimer(GameProgress.spare0);
+         ScheduleUpdater.updateBuildingSprite(GameProgress.spare0);
          GameProgress.store = this.context.getSprite(GameProgress.spare0);
          GameFacade.queueEvent(63, GameProgress.spare0, GameProgress.store, ScreenState.tileIndex((long)Geometry.randomRange(0, 5760000L, 8640000L) + Geometry.randomBase(0)), false);
       }
@@ -1160,10 +1160,10 @@ public final class TimerDispatcher implements Updatable {
       int previousSlot = GameProgress.spare0;
       GameProgress.spare0 = slot;
       if(((Effect)GameProgress.busyVar.get(GameProgress.spare0)).value == 0L) {
-         ScheduleUpdater.onRoamTimer(GameProgress.spare0);
+         ScheduleUpdater.updateBuildingSprite(GameProgress.spare0);
          GameProgress.store = this.context.getSprite(GameProgress.spare0);
-         // Types 65 and 66 alternate the same way with onRoamTimer, waiting 1440000 to 2304000 and
-         // then 5760000 to 8640000.
+         // Types 65 and 66 alternate the same way with updateBuildingSprite, waiting 1440000 to
+         // 2304000 and then 5760000 to 8640000.
          GameFacade.queueEvent(66, GameProgress.spare0, GameProgress.store, ScreenState.tileIndex((long)Geometry.randomRange(0, 1440000L, 2304000L) + Geometry.randomBase(0)), false);
       }
 
@@ -1174,7 +1174,7 @@ public final class TimerDispatcher implements Updatable {
       int previousSlot = GameProgress.spare0;
       GameProgress.spare0 = slot;
       if(((Effect)GameProgress.busyVar.get(GameProgress.spare0)).value == 0L) {
-         ScheduleUpdater.onRoamTimer(GameProgress.spare0);
+         ScheduleUpdater.updateBuildingSprite(GameProgress.spare0);
          GameProgress.store = this.context.getSprite(GameProgress.spare0);
          GameFacade.queueEvent(65, GameProgress.spare0, GameProgress.store, ScreenState.tileIndex((long)Geometry.randomRange(0, 5760000L, 8640000L) + Geometry.randomBase(0)), false);
       }
