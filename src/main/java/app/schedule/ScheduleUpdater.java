@@ -57,7 +57,7 @@ public final class ScheduleUpdater {
       int entry = GameProgress.spare1;
       IntList2 savedList = GameProgress.scratchA;
       GameProgress.spare0 = idx;
-      spriteManager.getSpriteBody(GameProgress.spare0).set(3, GameResources.getSoundPool().create(ScreenState.tileIndex(hitDistance)), true);
+      spriteManager.getSpriteBody(GameProgress.spare0).set(3, GameResources.getAnimationPool().create(ScreenState.tileIndex(hitDistance)), true);
       // With counters[31] at zero or below, neither branch runs. Without this guard a zero limit
       // would make the half-way test pass for any non-negative counters[32].
       if(GameProgress.counters[31] > 0L)
@@ -910,7 +910,7 @@ public final class ScheduleUpdater {
                     GameProgress.spare1 = members1.values[j];
                     // The second argument is scaleFactor halved with integer division, so a scale
                     // of 7 gives 2880 * 7 / 5760 = 3.
-                    applyWhenMatched(GameProgress.spare1, (int) ((Effect) GameProgress.positionEffects.get(GameProgress.spare0)).value, (int) (2880L * Geometry.scaleFactor(GameScreen.instance) / 5760L), (int) ((Effect) GameProgress.laneEffects.get(GameProgress.spare0)).value);
+                    placeIfKeyMatches(GameProgress.spare1, (int) ((Effect) GameProgress.positionEffects.get(GameProgress.spare0)).value, (int) (2880L * Geometry.scaleFactor(GameScreen.instance) / 5760L), (int) ((Effect) GameProgress.laneEffects.get(GameProgress.spare0)).value);
                 }
             }
             SpriteManager.groupCounters[556]--;
@@ -927,7 +927,7 @@ public final class ScheduleUpdater {
                     // The offsets are minus three times the scale and minus the scale, so a scale
                     // of 10 gives -30 and -10. Both adjust passes use the same offsets and differ
                     // only in the position they read.
-                    adjustCellOffset(GameProgress.spare1, (int) (0L - 8640L * Geometry.scaleFactor(GameScreen.instance) / 2880L), (int) (0L - Geometry.scaleFactor(GameScreen.instance)), (int) ((Effect) GameProgress.positionEffects.get(GameProgress.spare0)).value);
+                    updateCarTrigger(GameProgress.spare1, (int) (0L - 8640L * Geometry.scaleFactor(GameScreen.instance) / 2880L), (int) (0L - Geometry.scaleFactor(GameScreen.instance)), (int) ((Effect) GameProgress.positionEffects.get(GameProgress.spare0)).value);
                 }
             }
             SpriteManager.groupCounters[556]--;
@@ -947,7 +947,7 @@ public final class ScheduleUpdater {
                     GameProgress.spare1 = members3.values[j];
                     // Here the second argument is half the scale plus the scale, so a scale of 10
                     // gives 5 + 10 = 15.
-                    applyWhenMatched(GameProgress.spare1, (int) ((Effect) GameProgress.positionEffects.get(GameProgress.spare0)).value, (int) (2880L * Geometry.scaleFactor(GameScreen.instance) / 5760L + Geometry.scaleFactor(GameScreen.instance)), (int) ((Effect) GameProgress.laneEffects.get(GameProgress.spare0)).value);
+                    placeIfKeyMatches(GameProgress.spare1, (int) ((Effect) GameProgress.positionEffects.get(GameProgress.spare0)).value, (int) (2880L * Geometry.scaleFactor(GameScreen.instance) / 5760L + Geometry.scaleFactor(GameScreen.instance)), (int) ((Effect) GameProgress.laneEffects.get(GameProgress.spare0)).value);
                 }
             }
             SpriteManager.groupCounters[556]--;
@@ -961,7 +961,7 @@ public final class ScheduleUpdater {
             for (int j = 0; j < members4.size; j++) {
                 if (members4.values[j] != -1 && !sprites.getSprite(members4.values[j]).isHidden()) {
                     GameProgress.spare1 = members4.values[j];
-                    adjustCellOffset(GameProgress.spare1, (int) (0L - 8640L * Geometry.scaleFactor(GameScreen.instance) / 2880L), (int) (0L - Geometry.scaleFactor(GameScreen.instance)), (int) ((Effect) GameProgress.positionEffects.get(GameProgress.spare0)).value);
+                    updateCarTrigger(GameProgress.spare1, (int) (0L - 8640L * Geometry.scaleFactor(GameScreen.instance) / 2880L), (int) (0L - Geometry.scaleFactor(GameScreen.instance)), (int) ((Effect) GameProgress.positionEffects.get(GameProgress.spare0)).value);
                 }
             }
             SpriteManager.groupCounters[556]--;
@@ -1045,7 +1045,7 @@ public final class ScheduleUpdater {
             for (int j = 0; j < members1.size; j++) {
                 if (members1.values[j] != -1 && !sprites.getSprite(members1.values[j]).isHidden()) {
                     GameProgress.spare1 = members1.values[j];
-                    applyWhenMatched(GameProgress.spare1, (int) ((Effect) GameProgress.positionEffects.get(GameProgress.spare0)).value, (int) (2880L * Geometry.scaleFactor(GameScreen.instance) / 5760L), (int) ((Effect) GameProgress.laneEffects.get(GameProgress.spare0)).value);
+                    placeIfKeyMatches(GameProgress.spare1, (int) ((Effect) GameProgress.positionEffects.get(GameProgress.spare0)).value, (int) (2880L * Geometry.scaleFactor(GameScreen.instance) / 5760L), (int) ((Effect) GameProgress.laneEffects.get(GameProgress.spare0)).value);
                 }
             }
             SpriteManager.groupCounters[556]--;
@@ -1060,7 +1060,7 @@ public final class ScheduleUpdater {
                 if (members2.values[j] != -1 && !sprites.getSprite(members2.values[j]).isHidden()) {
                     GameProgress.spare1 = members2.values[j];
                     // A scale of 10 gives offsets of 30 and 10, the negatives of the forward step.
-                    adjustCellOffset(GameProgress.spare1, (int) (8640L * Geometry.scaleFactor(GameScreen.instance) / 2880L), Geometry.scaleFactor(GameScreen.instance), (int) ((Effect) GameProgress.positionEffects.get(GameProgress.spare0)).value);
+                    updateCarTrigger(GameProgress.spare1, (int) (8640L * Geometry.scaleFactor(GameScreen.instance) / 2880L), Geometry.scaleFactor(GameScreen.instance), (int) ((Effect) GameProgress.positionEffects.get(GameProgress.spare0)).value);
                 }
             }
             SpriteManager.groupCounters[556]--;
@@ -1077,7 +1077,7 @@ public final class ScheduleUpdater {
                     GameProgress.spare1 = members3.values[j];
                     // The second argument is half the scale minus the scale, so a scale of 10
                     // gives 5 - 10 = -5.
-                    applyWhenMatched(GameProgress.spare1, (int) ((Effect) GameProgress.positionEffects.get(GameProgress.spare0)).value, (int) (2880L * Geometry.scaleFactor(GameScreen.instance) / 5760L - Geometry.scaleFactor(GameScreen.instance)), (int) ((Effect) GameProgress.laneEffects.get(GameProgress.spare0)).value);
+                    placeIfKeyMatches(GameProgress.spare1, (int) ((Effect) GameProgress.positionEffects.get(GameProgress.spare0)).value, (int) (2880L * Geometry.scaleFactor(GameScreen.instance) / 5760L - Geometry.scaleFactor(GameScreen.instance)), (int) ((Effect) GameProgress.laneEffects.get(GameProgress.spare0)).value);
                 }
             }
             SpriteManager.groupCounters[556]--;
@@ -1091,7 +1091,7 @@ public final class ScheduleUpdater {
             for (int j = 0; j < members4.size; j++) {
                 if (members4.values[j] != -1 && !sprites.getSprite(members4.values[j]).isHidden()) {
                     GameProgress.spare1 = members4.values[j];
-                    adjustCellOffset(GameProgress.spare1, (int) (8640L * Geometry.scaleFactor(GameScreen.instance) / 2880L), Geometry.scaleFactor(GameScreen.instance), (int) ((Effect) GameProgress.positionEffects.get(GameProgress.spare0)).value);
+                    updateCarTrigger(GameProgress.spare1, (int) (8640L * Geometry.scaleFactor(GameScreen.instance) / 2880L), Geometry.scaleFactor(GameScreen.instance), (int) ((Effect) GameProgress.positionEffects.get(GameProgress.spare0)).value);
                 }
             }
             SpriteManager.groupCounters[556]--;
@@ -1676,7 +1676,7 @@ public final class ScheduleUpdater {
                     // because the + 2880 - 2880 cancels. Page 5760 with spacing 100 gives -200.
                     // The first offset is three screen heights, negated, so a height of 480 gives
                     // -1440.
-                    offsetSlot(GameProgress.spare1, (int) (0L - Geometry.screenHeight(GameScreen.instance) * 8640L / 2880L),
+                    moveToAnchorOffset(GameProgress.spare1, (int) (0L - Geometry.screenHeight(GameScreen.instance) * 8640L / 2880L),
                             (int) (0L - (GameProgress.progress[70] + 2880L - 2880L) * ((Effect) GameProgress.spacingVar.get(GameProgress.spare0)).value / 2880L));
                 }
             }
@@ -1732,10 +1732,10 @@ public final class ScheduleUpdater {
         // refreshSchedule's stage 5760 branch does not run.
         GameResources.soundPool.release((Effect) GameProgress.stageVar.set(GameProgress.spare0, GameResources.getSoundPool().obtain(0)));
         GameProgress.store = engine.getSprite(GameProgress.spare0);
-        // The sprite is parked at (-2880000, -2880000) before sendCode20 and before the group 117
+        // The sprite is parked at (-2880000, -2880000) before setAnimation20 and before the group 117
         // handlers run.
         GameFacade.setPosition(GameProgress.store, -2880000, -2880000);
-        sendCode20(GameProgress.spare0);
+        setAnimation20(GameProgress.spare0);
         IntList2 tempEntityList = SpriteManager.groups[117];
         SpriteManager.groupCounters[117]++;
 
@@ -1779,7 +1779,7 @@ public final class ScheduleUpdater {
                     // This mirrors advanceWave. The first offset is three screen heights,
                     // positive. The second is the value for page progress[70] - 2880, so page 8640
                     // with spacing 100 gives -(8640 - 5760) * 100 / 2880 = -100.
-                    offsetSlot(GameProgress.spare1, (int) (Geometry.screenHeight(GameScreen.instance) * 8640L / 2880L),
+                    moveToAnchorOffset(GameProgress.spare1, (int) (Geometry.screenHeight(GameScreen.instance) * 8640L / 2880L),
                             (int) (0L - (GameProgress.progress[70] - 2880L - 2880L) * ((Effect) GameProgress.spacingVar.get(GameProgress.spare0)).value / 2880L));
                 }
             }
@@ -2282,10 +2282,10 @@ public final class ScheduleUpdater {
         11520L));
 		GameFacade.setAlpha(GameProgress.store, (-288000));
 		ScheduleUpdater.updateStatus(GameProgress.spare0);
-		// applyEffect24 runs only when phaseTime lies outside 60480..69120 inclusive.
+		// playChannel24 runs only when phaseTime lies outside 60480..69120 inclusive.
 		if ((((Effect)GameProgress.phaseTime.get(GameProgress.spare0)).value < 60480L) || 
     		(((Effect)GameProgress.phaseTime.get(GameProgress.spare0)).value > 69120L)) {
-			ScheduleUpdater.applyEffect24(GameProgress.spare0);
+			ScheduleUpdater.playChannel24(GameProgress.spare0);
 		}
 		GameProgress.spare0 = _sid;
 		GameProgress.spare1 = _eid;
@@ -2301,7 +2301,7 @@ public final class ScheduleUpdater {
 		GameProgress.spare0 = i;
 		// The reference point is -((progress[70] - 2880) * lengthTime / 2880); with progress[70] =
 		// 5760 and lengthTime = 100 it is -100. An empty childList (first() == -1) counts as x =
-		// 0. shiftChild gets minus three screen widths (8640 / 2880 = 3) when the first child is
+		// 0. moveToAnchorOffset gets minus three screen widths (8640 / 2880 = 3) when the first child is
 		// right of the point and plus three when it is left. recalculateSlots runs only on an
 		// exact match.
 		if ((((IntList)GameProgress.childList.get(GameProgress.spare0)).first() == -1 ? 0 : 
@@ -2317,7 +2317,7 @@ public final class ScheduleUpdater {
 			    for (int _ix = 0; _ix < _list2.size(); _ix++) {
 			    	if (_list2.isValid(_ix) == false) continue;
 			    	GameProgress.spare1 = _list2.get(_ix);
-			    	ScheduleUpdater.shiftChild(
+			    	ScheduleUpdater.moveToAnchorOffset(
 			    		GameProgress.spare1, 
 			    		(int)(0L - 
 			    		((long)Geometry.screenWidth(
@@ -2339,7 +2339,7 @@ public final class ScheduleUpdater {
 				for (int _ix = 0; _ix < _list3.size(); _ix++) {
 					if (_list3.isValid(_ix) == false) continue;
 					GameProgress.spare1 = _list3.get(_ix);
-					shiftChild(GameProgress.spare1,  
+					moveToAnchorOffset(GameProgress.spare1,  
 						(int)((long)Geometry.screenWidth(GameScreen.instance) * 8640L / 2880L), 
 						(int)(0L - 
 							((GameProgress.progress[70] - 2880L) * ((Effect)GameProgress.lengthTime.get(GameProgress.spare0)).value) / 2880L
@@ -2519,7 +2519,7 @@ public final class ScheduleUpdater {
 	                                  / 5760L))
 	    );
 
-	    ScheduleUpdater.refreshOnMatch(GameProgress.spare0, Geometry.spriteX(gg, GameProgress.spare3),
+	    ScheduleUpdater.updateCarOffset(GameProgress.spare0, Geometry.spriteX(gg, GameProgress.spare3),
 	            Geometry.spriteY(gg, GameProgress.spare3));
 
 	    // a list that is being iterated is copied before it is changed
@@ -2700,7 +2700,7 @@ public final class ScheduleUpdater {
 
 	/**
 	 * The marker starts at the parent's position and is appended to the parent's childListB and
-	 * then childListC. refreshOnMatch gets the parent's coordinates.
+	 * then childListC. updateCarOffset gets the parent's coordinates.
 	 */
 	public static final void spawnMarker(int a, long b) {
 	    int i;
@@ -2751,7 +2751,7 @@ public final class ScheduleUpdater {
 	    }
 	    (tmpList).add(GameProgress.spare0);
 
-	    refreshOnMatch(GameProgress.spare0, Geometry.spriteX(gg,
+	    updateCarOffset(GameProgress.spare0, Geometry.spriteX(gg,
 	            GameProgress.spare3), Geometry.spriteY(gg, GameProgress.spare3));
 
 	    // The nested parent and item are restored first, then the values saved on entry; the later
@@ -2949,7 +2949,7 @@ public final class ScheduleUpdater {
 	    GameProgress.spare3  = GameProgress.spare0;
 	    GameProgress.spare0 = v1;
 
-	    applyEffect8640(GameProgress.spare0, 8640L);
+	    setupLayout(GameProgress.spare0, 8640L);
 
 	    IntList tmpList = (IntList)GameProgress.childListA.get(
 	        GameProgress.spare3);
@@ -3790,7 +3790,7 @@ public final class ScheduleUpdater {
                 }
             } else {
                 // The group 53 passes run in a fixed order: clear owner lists, add this index,
-                // clear target lists, align group 515, then finishLink. Every clear pass finishes
+                // clear target lists, align group 515, then clearLinks. Every clear pass finishes
                 // before the following add pass starts, so no member keeps links from before this
                 // call.
                 IntList2 clearGroup = SpriteManager.groups[53];
@@ -3859,7 +3859,7 @@ public final class ScheduleUpdater {
                 for (int i = 0; i < alignGroup.size; i++) {
                     if (alignGroup.values[i] != -1 && !manager.getSprite(alignGroup.values[i]).isHidden()) {
                         GameProgress.spare1 = alignGroup.values[i];
-                        alignTo(GameProgress.spare1, Geometry.getX(manager, GameProgress.spare0),
+                        clampTargetsInRange(GameProgress.spare1, Geometry.getX(manager, GameProgress.spare0),
                                 Geometry.getY(manager, GameProgress.spare0),
                                 (int) (long) ((Effect) GameProgress.originXTable.get(GameProgress.spare0)).value,
                                 (int) (long) ((Effect) GameProgress.originYTable.get(GameProgress.spare0)).value);
@@ -3869,14 +3869,14 @@ public final class ScheduleUpdater {
                 if (SpriteManager.groupCounters[515] < 0) {
                     SpriteManager.groupCounters[515] = 0;
                 }
-                // finishLink runs last, after the owner and target lists have been rebuilt and the
+                // clearLinks runs last, after the owner and target lists have been rebuilt and the
                 // members aligned.
                 IntList2 finishGroup = SpriteManager.groups[53];
                 SpriteManager.groupCounters[53]++;
                 for (int i = 0; i < finishGroup.size; i++) {
                     if (finishGroup.values[i] != -1 && !manager.getSprite(finishGroup.values[i]).isHidden()) {
                         GameProgress.spare1 = finishGroup.values[i];
-                        finishLink(GameProgress.spare1);
+                        clearLinks(GameProgress.spare1);
                     }
                 }
                 SpriteManager.groupCounters[53]--;
@@ -3978,7 +3978,7 @@ public final class ScheduleUpdater {
                 GameFacade.queueEvent(23, GameProgress.spare0, GameProgress.store, 75, false);
                 GameFacade.queueEvent(24, GameProgress.spare0, GameProgress.store, 700, false);
                 GameResources.soundPool.recycle((Effect) GameProgress.hurtTable.put(GameProgress.spare0, GameResources.getSoundPool().obtain(2880)));
-                setDirection(GameProgress.spare0, 0L);
+                clearNightCells(GameProgress.spare0, 0L);
                 GameResources.soundPool.recycle((Effect) GameProgress.pushTable.put(GameProgress.spare0, GameResources.getSoundPool().obtain(-288000)));
                 // Any entry in the child list selects the else branch, since count times 2880 is
                 // zero only when the count is zero.
@@ -3986,14 +3986,14 @@ public final class ScheduleUpdater {
                     // Multiplying before dividing keeps precision in long. X velocity is -210
                     // times dirX and X acceleration 350 times dirX. For dirX 2880 that gives
                     // -604800 and 1008000.
-                    setVelocity(GameProgress.spare0, (int) (0L - 604800L * dirX / 2880L), (int) (0L - 604800L * dirY / 2880L));
-                    setAcceleration(GameProgress.spare0, (int) (1008000L * dirX / 2880L), 1152000L);
+                    propagateOffsets(GameProgress.spare0, (int) (0L - 604800L * dirX / 2880L), (int) (0L - 604800L * dirY / 2880L));
+                    syncBranchRange(GameProgress.spare0, (int) (1008000L * dirX / 2880L), 1152000L);
                     GameResources.soundPool.recycle((Effect) GameProgress.airTable.put(GameProgress.spare0, GameResources.getSoundPool().obtain(-2880)));
                 } else {
                     // With children the push ignores direction: straight up at -529200 with the
                     // same downward acceleration.
-                    setVelocity(GameProgress.spare0, 0L, -529200L);
-                    setAcceleration(GameProgress.spare0, 0L, 1152000L);
+                    propagateOffsets(GameProgress.spare0, 0L, -529200L);
+                    syncBranchRange(GameProgress.spare0, 0L, 1152000L);
                     GameResources.soundPool.recycle((Effect) GameProgress.airTable.put(GameProgress.spare0, GameResources.getSoundPool().obtain(-2880)));
                 }
                 // State 23040 is written after the movement is set. Counter and timer are reset to
@@ -4403,7 +4403,7 @@ public final class ScheduleUpdater {
     }
 
     /**
-     * With lives left, takes one away, resets the combo and calls onLifeLost on group 113. Then it
+     * With lives left, takes one away, resets the combo and calls updateViewMode on group 113. Then it
      * either spawns a sprite above the entity or, when that was the last life, runs the end
      * sequence.
      */
@@ -4422,7 +4422,7 @@ public final class ScheduleUpdater {
             for (int i = 0; i < group.size; i++) {
                 if (group.values[i] != -1 && !manager.getSprite(group.values[i]).isHidden()) {
                     GameProgress.spare1 = group.values[i];
-                    onLifeLost(GameProgress.spare1);
+                    updateViewMode(GameProgress.spare1);
                 }
             }
             SpriteManager.groupCounters[113]--;
@@ -4479,8 +4479,8 @@ public final class ScheduleUpdater {
                 GameProgress.spare1 = callerId;
                 // Movement is stopped, and the entity and its attached entries are disabled, after
                 // the context is restored, so these calls act on the entity itself.
-                setVelocity(GameProgress.spare0, 0L, 0L);
-                setAcceleration(GameProgress.spare0, 0L, 0L);
+                propagateOffsets(GameProgress.spare0, 0L, 0L);
+                syncBranchRange(GameProgress.spare0, 0L, 0L);
                 disableWithAttached(GameProgress.spare0);
                 LevelBuilder builder = LevelBuilder.instance;
                 // The marker is placed on the entity. Its bounds are then updated relative to the
@@ -4539,7 +4539,7 @@ public final class ScheduleUpdater {
             GameProgress.spare3 = GameProgress.spare0;
             GameProgress.spare0 = spawned;
             LevelBuilder.activate(spawned);
-            startCountdown(GameProgress.spare0, 57600L);
+            resetToTime(GameProgress.spare0, 57600L);
             GameProgress.spare0 = callerIndex;
             GameProgress.spare3 = callerParent;
         }
@@ -4594,8 +4594,8 @@ public final class ScheduleUpdater {
 
         GameResources.soundPool.recycle((Effect) GameProgress.effect24Slot.put(GameProgress.spare0, GameResources.getSoundPool().obtain(0)));
         // -403200 is -140 units and 1152000 is 400 units.
-        setJumpSpeed(GameProgress.spare0, -403200L);
-        setGravity(GameProgress.spare0, 1152000L);
+        applyToChildrenB(GameProgress.spare0, -403200L);
+        propagateAwards(GameProgress.spare0, 1152000L);
         // dayPhase starts at 8640, three units.
         GameResources.soundPool.recycle((Effect) GameProgress.dayPhase.put(GameProgress.spare0, GameResources.getSoundPool().obtain(8640)));
         GameResources.soundPool.recycle((Effect) GameProgress.timelineEffect.put(GameProgress.spare0, GameResources.getSoundPool().obtain(0)));
@@ -4772,20 +4772,20 @@ public final class ScheduleUpdater {
         if ((((Effect) GameProgress.primaryDirection.get(GameProgress.spare0)).value == -2880L || ((Effect) GameProgress.secondaryDirection.get(GameProgress.spare0)).value == -2880L)
                 && ((IntList) GameProgress.listSlotG.get(GameProgress.spare0)).count() * 2880 == 0L
                 && (((IntList) GameProgress.listSlotC.get(GameProgress.spare0)).first() == -1 ? 0L : ((Effect) GameProgress.refreshSlotEffect.get(((IntList) GameProgress.listSlotC.get(GameProgress.spare0)).first())).value) == 2880L) {
-            setStartX(GameProgress.spare0, Geometry.getX(currentSprMgr, GameProgress.spare0));
+            shiftBranch(GameProgress.spare0, Geometry.getX(currentSprMgr, GameProgress.spare0));
             if (((Effect) GameProgress.primaryDirection.get(GameProgress.spare0)).value == -2880L) {
                 // The speed is 829440000 / slotRate, which is 100 units divided by the rate in
                 // fixed point, negated for this direction. A rate of 2880 gives -288000 (-100
                 // units) and a rate of 5760 gives -144000. The enclosing test already needs a
                 // non-empty listSlotC, because an empty list makes the refresh check compare 0
                 // with 2880. So the 0 divisor of the -1 branch is not reached here.
-                setSpeedX(GameProgress.spare0, (int) (0L - 829440000L
+                applyToChildrenA(GameProgress.spare0, (int) (0L - 829440000L
                         / (((IntList) GameProgress.listSlotC.get(GameProgress.spare0)).first() == -1 ? 0L : ((Effect) GameProgress.slotRate.get(((IntList) GameProgress.listSlotC.get(GameProgress.spare0)).first())).value)));
             } else {
                 // When only secondaryDirection matches, the current speed and acceleration are
                 // written back through the setters. No new speed is computed.
-                setSpeedX(GameProgress.spare0, Geometry.getSpeedX(currentSprMgr, GameProgress.spare0));
-                setAcceleration(GameProgress.spare0, Geometry.getAcceleration(currentSprMgr, GameProgress.spare0));
+                applyToChildrenA(GameProgress.spare0, Geometry.getSpeedX(currentSprMgr, GameProgress.spare0));
+                propagateDay(GameProgress.spare0, Geometry.getAcceleration(currentSprMgr, GameProgress.spare0));
             }
         }
         GameProgress.spare0 = oldIdx;
@@ -4917,16 +4917,16 @@ public final class ScheduleUpdater {
         if ((((Effect) GameProgress.primaryDirection.get(GameProgress.spare0)).value == 2880L || ((Effect) GameProgress.secondaryDirection.get(GameProgress.spare0)).value == 2880L)
                 && ((IntList) GameProgress.listSlotH.get(GameProgress.spare0)).count() * 2880 == 0L
                 && (((IntList) GameProgress.listSlotC.get(GameProgress.spare0)).first() == -1 ? 0L : ((Effect) GameProgress.refreshSlotEffectB.get(((IntList) GameProgress.listSlotC.get(GameProgress.spare0)).first())).value) == 2880L) {
-            setStartX(GameProgress.spare0, Geometry.getX(currentSprMgr, GameProgress.spare0));
+            shiftBranch(GameProgress.spare0, Geometry.getX(currentSprMgr, GameProgress.spare0));
             if (((Effect) GameProgress.primaryDirection.get(GameProgress.spare0)).value == 2880L) {
                 // This mirrors the sunrise case with a positive sign: 829440000 / slotRate, so a
                 // rate of 2880 gives 288000 (100 units). The enclosing test again guarantees
                 // listSlotC is non-empty, so the 0 divisor is not reached.
-                setSpeedX(GameProgress.spare0, (int) (829440000L
+                applyToChildrenA(GameProgress.spare0, (int) (829440000L
                         / (((IntList) GameProgress.listSlotC.get(GameProgress.spare0)).first() == -1 ? 0L : ((Effect) GameProgress.slotRate.get(((IntList) GameProgress.listSlotC.get(GameProgress.spare0)).first())).value)));
             } else {
-                setSpeedX(GameProgress.spare0, Geometry.getSpeedX(currentSprMgr, GameProgress.spare0));
-                setAcceleration(GameProgress.spare0, Geometry.getAcceleration(currentSprMgr, GameProgress.spare0));
+                applyToChildrenA(GameProgress.spare0, Geometry.getSpeedX(currentSprMgr, GameProgress.spare0));
+                propagateDay(GameProgress.spare0, Geometry.getAcceleration(currentSprMgr, GameProgress.spare0));
             }
         }
         GameProgress.spare0 = oldIdx;
@@ -4959,7 +4959,7 @@ public final class ScheduleUpdater {
                     for (int i = 0; i < allowIds.size; i++) {
                         if (allowIds.values[i] != -1 && !currentSprMgr.getSprite(allowIds.values[i]).isHidden()) {
                             GameProgress.spare1 = allowIds.values[i];
-                            setSlotTo17280(GameProgress.spare1);
+                            switchToState6(GameProgress.spare1);
                         }
                     }
                     SpriteManager.groupCounters[520]--;
@@ -4972,7 +4972,7 @@ public final class ScheduleUpdater {
                     for (int i = 0; i < allowIds.size; i++) {
                         if (allowIds.values[i] != -1 && !currentSprMgr.getSprite(allowIds.values[i]).isHidden()) {
                             GameProgress.spare1 = allowIds.values[i];
-                            setSlotTo5760(GameProgress.spare1);
+                            switchToState2(GameProgress.spare1);
                         }
                     }
                     SpriteManager.groupCounters[520]--;
@@ -4985,7 +4985,7 @@ public final class ScheduleUpdater {
                     for (int i = 0; i < allowIds.size; i++) {
                         if (allowIds.values[i] != -1 && !currentSprMgr.getSprite(allowIds.values[i]).isHidden()) {
                             GameProgress.spare1 = allowIds.values[i];
-                            setSlotTo14400(GameProgress.spare1);
+                            switchToState5(GameProgress.spare1);
                         }
                     }
                     SpriteManager.groupCounters[520]--;
@@ -5000,7 +5000,7 @@ public final class ScheduleUpdater {
                     for (int i = 0; i < allowIds.size; i++) {
                         if (allowIds.values[i] != -1 && !currentSprMgr.getSprite(allowIds.values[i]).isHidden()) {
                             GameProgress.spare1 = allowIds.values[i];
-                            setSlotTo17280(GameProgress.spare1);
+                            switchToState6(GameProgress.spare1);
                         }
                     }
                     SpriteManager.groupCounters[520]--;
@@ -5013,7 +5013,7 @@ public final class ScheduleUpdater {
                     for (int i = 0; i < allowIds.size; i++) {
                         if (allowIds.values[i] != -1 && !currentSprMgr.getSprite(allowIds.values[i]).isHidden()) {
                             GameProgress.spare1 = allowIds.values[i];
-                            setSlotTo5760(GameProgress.spare1);
+                            switchToState2(GameProgress.spare1);
                         }
                     }
                     SpriteManager.groupCounters[520]--;
@@ -5026,7 +5026,7 @@ public final class ScheduleUpdater {
                     for (int i = 0; i < allowIds.size; i++) {
                         if (allowIds.values[i] != -1 && !currentSprMgr.getSprite(allowIds.values[i]).isHidden()) {
                             GameProgress.spare1 = allowIds.values[i];
-                            setSlotTo14400(GameProgress.spare1);
+                            switchToState5(GameProgress.spare1);
                         }
                     }
                     SpriteManager.groupCounters[520]--;
@@ -5054,7 +5054,7 @@ public final class ScheduleUpdater {
                 for (int i = 0; i < allowIds.size; i++) {
                     if (allowIds.values[i] != -1 && !currentSprMgr.getSprite(allowIds.values[i]).isHidden()) {
                         GameProgress.spare1 = allowIds.values[i];
-                        setSlotTo20160(GameProgress.spare1);
+                        switchToState7(GameProgress.spare1);
                     }
                 }
                 SpriteManager.groupCounters[520]--;
@@ -5067,7 +5067,7 @@ public final class ScheduleUpdater {
                 for (int i = 0; i < allowIds.size; i++) {
                     if (allowIds.values[i] != -1 && !currentSprMgr.getSprite(allowIds.values[i]).isHidden()) {
                         GameProgress.spare1 = allowIds.values[i];
-                        setSlotTo2880(GameProgress.spare1);
+                        switchToState1(GameProgress.spare1);
                     }
                 }
                 SpriteManager.groupCounters[520]--;
@@ -5095,7 +5095,7 @@ public final class ScheduleUpdater {
                 for (int i = 0; i < allowIds.size; i++) {
                     if (allowIds.values[i] != -1 && !currentSprMgr.getSprite(allowIds.values[i]).isHidden()) {
                         GameProgress.spare1 = allowIds.values[i];
-                        setSlotTo11520(GameProgress.spare1);
+                        switchToState4(GameProgress.spare1);
                     }
                 }
                 SpriteManager.groupCounters[520]--;
@@ -5109,7 +5109,7 @@ public final class ScheduleUpdater {
             for (int i = 0; i < allowIds.size; i++) {
                 if (allowIds.values[i] != -1 && !currentSprMgr.getSprite(allowIds.values[i]).isHidden()) {
                     GameProgress.spare1 = allowIds.values[i];
-                    setSlotTo8640(GameProgress.spare1);
+                    switchToState3(GameProgress.spare1);
                 }
             }
             SpriteManager.groupCounters[520]--;
@@ -5260,7 +5260,7 @@ public final class ScheduleUpdater {
 						GameResources.soundPool
 								.release((Effect) GameProgress.effectSlots.put(GameProgress.spare0,
 										GameResources.getSoundPool().obtain(31680)));
-						restoreSlot6(GameProgress.spare0);
+						playOnChannel6(GameProgress.spare0);
 						GameProgress.store = spriteManager.getSprite(GameProgress.spare0);
 						GameFacade.queueEvent(26, GameProgress.spare0, GameProgress.store, 250, false);
 						LevelBuilder builder = LevelBuilder.instance;
@@ -5357,12 +5357,12 @@ public final class ScheduleUpdater {
 			if (SpriteManager.groupCounters[113] < 0) {
 				SpriteManager.groupCounters[113] = 0;
 			}
-			// The state is set to 25920 before handleStart. dispatchPhase also routes 25920 to
-			// handleStart.
+			// The state is set to 25920 before updateSunPosition. dispatchPhase also routes 25920 to
+			// updateSunPosition.
 			GameResources.soundPool
 					.release((Effect) GameProgress.effectSlots.put(GameProgress.spare0,
 							GameResources.getSoundPool().obtain(25920)));
-			handleStart(GameProgress.spare0);
+			updateSunPosition(GameProgress.spare0);
 		}
 		// Restore the global context saved on entry
 		GameProgress.spare0 = savedSlot;
@@ -5403,7 +5403,7 @@ public final class ScheduleUpdater {
 				if (((Effect) GameProgress.effectSlots.get(GameProgress.spare0)).value == 23040L) {
 					updateDirection(GameProgress.spare0);
 				} else if (((Effect) GameProgress.effectSlots.get(GameProgress.spare0)).value == 25920L) {
-					handleStart(GameProgress.spare0);
+					updateSunPosition(GameProgress.spare0);
 				}
 			}
 		}
@@ -5428,7 +5428,7 @@ public final class ScheduleUpdater {
 					// With no route, the children move by a fixed 288000 and the night is planned.
 					applyToChildrenA(GameProgress.spare0,
 							(int) (((Effect) GameProgress.baseTime.get(GameProgress.spare0)).value + 288000L));
-					planNight(GameProgress.spare0, 0L);
+					clearNightCells(GameProgress.spare0, 0L);
 				} else if ((((IntList) GameProgress.routeList.get(GameProgress.spare0)).first() == -1 ? 0L
 						: ((Effect) GameProgress.durationA
 								.get(((IntList) GameProgress.routeList.get(GameProgress.spare0)).first())).value)
@@ -5480,10 +5480,10 @@ public final class ScheduleUpdater {
 			if (((IntList) GameProgress.secondaryList.get(GameProgress.spare0)).total() * 2880 == 0L) {
 				applyToChildrenB(GameProgress.spare0,
 						(int) (((Effect) GameProgress.endTime.get(GameProgress.spare0)).value - 604800L));
-				clampRangeB(GameProgress.spare0, 1152000L);
+				propagateAwards(GameProgress.spare0, 1152000L);
 				GameResources.soundPool.release((Effect) GameProgress.effectSlots.put(GameProgress.spare0,
 						GameResources.getSoundPool().obtain(8640)));
-				restoreSlot3(GameProgress.spare0);
+				playOnChannel3(GameProgress.spare0);
 			}
 		} else if (((Effect) GameProgress.rangeStep.get(GameProgress.spare0)).value == 2880L) {
 			// The forward transfer requires an empty pendingReverseList, and the reverse transfer
@@ -5614,7 +5614,7 @@ public final class ScheduleUpdater {
 				if (((IntList) GameProgress.routeList.get(GameProgress.spare0)).total() * 2880 == 0L) {
 					applyToChildrenA(GameProgress.spare0,
 							(int) (((Effect) GameProgress.baseTime.get(GameProgress.spare0)).value + 288000L));
-					planNight(GameProgress.spare0, 0L);
+					clearNightCells(GameProgress.spare0, 0L);
 				} else if ((((IntList) GameProgress.routeList.get(GameProgress.spare0)).first() == -1 ? 0L
 						: ((Effect) GameProgress.durationA
 								.get(((IntList) GameProgress.routeList.get(GameProgress.spare0)).first())).value)
@@ -5652,10 +5652,10 @@ public final class ScheduleUpdater {
 			if (((IntList) GameProgress.secondaryList.get(GameProgress.spare0)).total() * 2880 == 0L) {
 				applyToChildrenB(GameProgress.spare0,
 						(int) (((Effect) GameProgress.endTime.get(GameProgress.spare0)).value - 604800L));
-				clampRangeB(GameProgress.spare0, 1152000L);
+				propagateAwards(GameProgress.spare0, 1152000L);
 				GameResources.soundPool.release((Effect) GameProgress.effectSlots.put(GameProgress.spare0,
 						GameResources.getSoundPool().obtain(8640)));
-				restoreSlot3(GameProgress.spare0);
+				playOnChannel3(GameProgress.spare0);
 			}
 		} else if (((Effect) GameProgress.dayFlag.get(GameProgress.spare0)).value == 2880L) {
 			updateSchedule(GameProgress.spare0);
@@ -5680,7 +5680,7 @@ public final class ScheduleUpdater {
 				if (((IntList) GameProgress.routeList.get(GameProgress.spare0)).total() * 2880 == 0L) {
 					applyToChildrenA(GameProgress.spare0,
 							(int) (((Effect) GameProgress.baseTime.get(GameProgress.spare0)).value + 288000L));
-					planNight(GameProgress.spare0, 0L);
+					clearNightCells(GameProgress.spare0, 0L);
 				} else if ((((IntList) GameProgress.routeList.get(GameProgress.spare0)).first() == -1 ? 0L
 						: ((Effect) GameProgress.durationA
 								.get(((IntList) GameProgress.routeList.get(GameProgress.spare0)).first())).value)
@@ -5890,7 +5890,7 @@ public final class ScheduleUpdater {
                 GameProgress.displayMode.set(GameProgress.spare0,
                     GameResources.getSoundPool().obtain(20160)));
             syncBranchRange(GameProgress.spare0, 0L, 5760000L);
-            restoreSlot3(GameProgress.spare0);
+            playOnChannel3(GameProgress.spare0);
         }
         GameProgress.spare0 = savedCurrent;
         GameProgress.spare1 = savedIterated;
@@ -5946,17 +5946,17 @@ public final class ScheduleUpdater {
                                         GameProgress.spanY.get(GameProgress.spare0)).value
                                             * 8640L / 2880L)
                                                 / 5760L))));
-        addProgress(GameProgress.spare0,
+        processRangeRecords(GameProgress.spare0,
             (int) ((Effect) GameProgress.offsetX.get(GameProgress.spare0)).value,
             (int) ((Effect) GameProgress.offsetY.get(GameProgress.spare0)).value);
         // These three calls share offsetY and step x by (spanX - 2880), adding it once, twice and
         // three times to offsetX. With offsetX 30000 and spanX 10000 the x values are 37120, 44240
         // and 51360.
-        cooldown(GameProgress.spare0,
+        processRangeIntervals(GameProgress.spare0,
             (int) (((Effect) GameProgress.offsetX.get(GameProgress.spare0)).value
                     + ((Effect) GameProgress.spanX.get(GameProgress.spare0)).value - 2880L),
             (int) ((Effect) GameProgress.offsetY.get(GameProgress.spare0)).value);
-        cooldown(GameProgress.spare0,
+        processRangeIntervals(GameProgress.spare0,
             (int) (((Effect) GameProgress.offsetX.get(GameProgress.spare0)).value
                     + (((Effect)
                             GameProgress.spanX.get(GameProgress.spare0)).value - 2880L)
@@ -8127,7 +8127,7 @@ public final class ScheduleUpdater {
 			if(((Effect)GameProgress.phaseA.get(GameProgress.spare0)).value == 0
 				|| timePeriod == 5760)
 			{
-				updateTimer(GameProgress.spare0);
+				loseLife(GameProgress.spare0);
 			}
 			// Phase C is set to 23040 further down, so a call that gets past this check never
 			// leaves it at 28800.
@@ -8167,7 +8167,7 @@ public final class ScheduleUpdater {
 					GameProgress.spare0, 
 					GameResources.getSoundPool().obtain(
 					2880)));
-				planNight(GameProgress.spare0, 0);
+				clearNightCells(GameProgress.spare0, 0);
 				GameResources.soundPool.add((Effect)GameProgress.phaseF.set(
 					GameProgress.spare0, 
 					GameResources.getSoundPool().obtain(
@@ -8401,17 +8401,17 @@ public final class ScheduleUpdater {
                     long otherX = ((IntList) GameProgress.eventQueue.get(GameProgress.spare0)).peek() == -1 ? 0 : Geometry.originX(w, ((IntList) GameProgress.eventQueue.get(GameProgress.spare0)).peek());
                     // Decides by comparing the two midpoints (origin plus half height). If this
                     // entry's midpoint lies before the head's, updateState runs; otherwise
-                    // queueSequence runs.
+                    // startSequence runs.
                     if (ownMid < (((IntList) GameProgress.eventQueue.get(GameProgress.spare0)).peek() == -1 ? 0 : Geometry.height(w, ((IntList) GameProgress.eventQueue.get(GameProgress.spare0)).peek())) * 2880L / 5760L
                             + otherX) {
                         updateState(GameProgress.spare0, 2880L, 2520L, 2880L);
                     } else {
-                        queueSequence(GameProgress.spare0, 2880L, 2520L, 2880L);
+                        startSequence(GameProgress.spare0, 2880L, 2520L, 2880L);
                     }
                 } else if (Geometry.originX(w, GameProgress.spare0) < (((IntList) GameProgress.eventQueue.get(GameProgress.spare0)).peek() == -1 ? 0 : Geometry.originX(w, ((IntList) GameProgress.eventQueue.get(GameProgress.spare0)).peek()))) {
                     updateState(GameProgress.spare0, 2880L, 1440L, 2880L);
                 } else {
-                    queueSequence(GameProgress.spare0, 2880L, 1440L, 2880L);
+                    startSequence(GameProgress.spare0, 2880L, 1440L, 2880L);
                 }
             } else if ((((IntList) GameProgress.eventQueue.get(GameProgress.spare0)).peek() == -1 ? 0L : ((Effect) GameProgress.slotTimers.get(((IntList) GameProgress.eventQueue.get(GameProgress.spare0)).peek())).value) > 0L
                     && ((Effect) GameProgress.phase.get(GameProgress.spare0)).value == 20160L
@@ -8581,12 +8581,12 @@ public final class ScheduleUpdater {
         // updateTimeline.
         if (((Effect) GameProgress.speedY.get(GameProgress.spare0)).value > 0) {
             if (((Effect) GameProgress.speedX.get(GameProgress.spare0)).value < 0) {
-                // For a diagonal move, startSequence gets the anchor corner, then the current
+                // For a diagonal move, computeThreshold gets the anchor corner, then the current
                 // corner, then a range corner. The left edge is used when speedX < 0; height is
                 // added when speedX > 0. Width is added when speedY > 0. The range corner is
                 // rangeEndX for speedX < 0 and rangeStartX for speedX > 0, and rangeEndY for
                 // speedY > 0 and rangeStartY for speedY < 0.
-                startSequence(GameProgress.spare0,
+                computeThreshold(GameProgress.spare0,
                     (int)(long)((Effect) GameProgress.anchorX.get(GameProgress.spare0)).value,
                     (int)((long)((Effect) GameProgress.anchorY.get(GameProgress.spare0)).value
                           + (long)Geometry.width(w, GameProgress.spare0)),
@@ -8595,7 +8595,7 @@ public final class ScheduleUpdater {
                           + (long)Geometry.width(w, GameProgress.spare0)),
                     (int)(long)((Effect) GameProgress.rangeEndX.get(GameProgress.spare0)).value,
                     (int)(long)((Effect) GameProgress.rangeEndY.get(GameProgress.spare0)).value);
-                // counters[0] is read after startSequence returns. A zero value counts as
+                // counters[0] is read after computeThreshold returns. A zero value counts as
                 // non-negative.
                 if (GameProgress.counters[0] >= 0) {
                     processQueuedEvents(GameProgress.spare0);
@@ -8603,7 +8603,7 @@ public final class ScheduleUpdater {
                     updateDayWindow(GameProgress.spare0);
                 }
             } else if (((Effect) GameProgress.speedX.get(GameProgress.spare0)).value > 0) {
-                startSequence(GameProgress.spare0,
+                computeThreshold(GameProgress.spare0,
                     (int)((long)((Effect) GameProgress.anchorX.get(GameProgress.spare0)).value
                           + (long)Geometry.height(w, GameProgress.spare0)),
                     (int)((long)((Effect) GameProgress.anchorY.get(GameProgress.spare0)).value
@@ -8632,7 +8632,7 @@ public final class ScheduleUpdater {
 
         } else if (((Effect) GameProgress.speedY.get(GameProgress.spare0)).value < 0) {
             if (((Effect) GameProgress.speedX.get(GameProgress.spare0)).value < 0) {
-                startSequence(GameProgress.spare0,
+                computeThreshold(GameProgress.spare0,
                     (int)(long)((Effect) GameProgress.anchorX.get(GameProgress.spare0)).value,
                     (int)(long)((Effect) GameProgress.anchorY.get(GameProgress.spare0)).value,
                     Geometry.originX(w, GameProgress.spare0),
@@ -8645,7 +8645,7 @@ public final class ScheduleUpdater {
                     processDailySchedules(GameProgress.spare0);
                 }
             } else if (((Effect) GameProgress.speedX.get(GameProgress.spare0)).value > 0) {
-                startSequence(GameProgress.spare0,
+                computeThreshold(GameProgress.spare0,
                     (int)((long)((Effect) GameProgress.anchorX.get(GameProgress.spare0)).value
                           + (long)Geometry.height(w, GameProgress.spare0)),
                     (int)(long)((Effect) GameProgress.anchorY.get(GameProgress.spare0)).value,
@@ -8812,7 +8812,7 @@ public final class ScheduleUpdater {
 			GameResources.soundPool.enqueue(
 				(Effect) GameProgress.effectsA.put(GameProgress.spare0,
 					GameResources.getSoundPool().lookup((int) ((Effect) GameProgress.offsetA.get(GameProgress.spare0)).value)));
-			clampRangeA(GameProgress.spare0, (int) ((Effect) GameProgress.frameA.get(GameProgress.spare0)).value);
+			applyToChildrenA(GameProgress.spare0, (int) ((Effect) GameProgress.frameA.get(GameProgress.spare0)).value);
 			applyToChildrenB(GameProgress.spare0, (int) ((Effect) GameProgress.frameB.get(GameProgress.spare0)).value);
 			// The loop overwrites currentItem, so it is saved here and restored after close().
 			// Every pass over a list is bracketed by open() and close().
@@ -8825,7 +8825,7 @@ public final class ScheduleUpdater {
 				if (list0.isSet(i))
 				{
 					GameProgress.spare1 = list0.get(i);
-					refreshOnMatch(GameProgress.spare1, (int) ((Effect) GameProgress.timeA.get(GameProgress.spare0)).value);
+					queueAtEdge(GameProgress.spare1, (int) ((Effect) GameProgress.timeA.get(GameProgress.spare0)).value);
 				}
 			}
 			list0.close();
@@ -8840,7 +8840,7 @@ public final class ScheduleUpdater {
 			GameResources.soundPool.enqueue(
 				(Effect) GameProgress.effectsA.put(GameProgress.spare0,
 					GameResources.getSoundPool().lookup((int) ((Effect) GameProgress.offsetA.get(GameProgress.spare0)).value)));
-			clampRangeA(GameProgress.spare0, (int) ((Effect) GameProgress.frameA.get(GameProgress.spare0)).value);
+			applyToChildrenA(GameProgress.spare0, (int) ((Effect) GameProgress.frameA.get(GameProgress.spare0)).value);
 			applyToChildrenB(GameProgress.spare0, (int) ((Effect) GameProgress.frameB.get(GameProgress.spare0)).value);
 			int saveItem = GameProgress.spare1;
 			IntList list0 = (IntList) GameProgress.listB.get(GameProgress.spare0);
@@ -8850,7 +8850,7 @@ public final class ScheduleUpdater {
 				if (list0.isSet(i))
 				{
 					GameProgress.spare1 = list0.get(i);
-					refreshOnMatch(GameProgress.spare1, (int) ((Effect) GameProgress.timeA.get(GameProgress.spare0)).value);
+					queueAtEdge(GameProgress.spare1, (int) ((Effect) GameProgress.timeA.get(GameProgress.spare0)).value);
 				}
 			}
 			list0.close();
@@ -8859,7 +8859,7 @@ public final class ScheduleUpdater {
 		}
 		// Start limits mirror the end limits. A limit of -144000000 or below disables the block,
 		// and timeB must have reached the limit. Items go to notifyOnMatch with timeB rather than
-		// to refreshOnMatch.
+		// to queueAtEdge.
 		if (((Effect) GameProgress.startLimitA.get(GameProgress.spare0)).value > -144000000L &&
 			(long) ((Effect) GameProgress.timeB.get(GameProgress.spare0)).value
 				>= ((Effect) GameProgress.startLimitA.get(GameProgress.spare0)).value)
@@ -8867,7 +8867,7 @@ public final class ScheduleUpdater {
 			GameResources.soundPool.enqueue(
 				(Effect) GameProgress.effectsA.put(GameProgress.spare0,
 					GameResources.getSoundPool().lookup((int) ((Effect) GameProgress.offsetA.get(GameProgress.spare0)).value)));
-			clampRangeA(GameProgress.spare0, (int) ((Effect) GameProgress.frameA.get(GameProgress.spare0)).value);
+			applyToChildrenA(GameProgress.spare0, (int) ((Effect) GameProgress.frameA.get(GameProgress.spare0)).value);
 			applyToChildrenB(GameProgress.spare0, (int) ((Effect) GameProgress.frameB.get(GameProgress.spare0)).value);
 			int saveItem = GameProgress.spare1;
 			IntList list0 = (IntList) GameProgress.listA.get(GameProgress.spare0);
@@ -8891,7 +8891,7 @@ public final class ScheduleUpdater {
 			GameResources.soundPool.enqueue(
 				(Effect) GameProgress.effectsA.put(GameProgress.spare0,
 					GameResources.getSoundPool().lookup((int) ((Effect) GameProgress.offsetA.get(GameProgress.spare0)).value)));
-			clampRangeA(GameProgress.spare0, (int) ((Effect) GameProgress.frameA.get(GameProgress.spare0)).value);
+			applyToChildrenA(GameProgress.spare0, (int) ((Effect) GameProgress.frameA.get(GameProgress.spare0)).value);
 			applyToChildrenB(GameProgress.spare0, (int) ((Effect) GameProgress.frameB.get(GameProgress.spare0)).value);
 			int saveItem = GameProgress.spare1;
 			IntList list0 = (IntList) GameProgress.listB.get(GameProgress.spare0);
@@ -8929,7 +8929,7 @@ public final class ScheduleUpdater {
 				{
 					GameProgress.spare1 = list0.get(i);
 					// Each item goes through applyToChildrenC here, whereas the start-limit blocks
-					// use notifyChildOnMatch.
+					// use linkIfAtRow.
 					applyToChildrenC(GameProgress.spare1, (int) ((Effect) GameProgress.timeC.get(GameProgress.spare0)).value);
 				}
 			}
@@ -8979,7 +8979,7 @@ public final class ScheduleUpdater {
 				if (list0.isSet(i))
 				{
 					GameProgress.spare1 = list0.get(i);
-					notifyChildOnMatch(GameProgress.spare1, (int) ((Effect) GameProgress.timeD.get(GameProgress.spare0)).value);
+					linkIfAtRow(GameProgress.spare1, (int) ((Effect) GameProgress.timeD.get(GameProgress.spare0)).value);
 				}
 			}
 			list0.close();
@@ -9003,7 +9003,7 @@ public final class ScheduleUpdater {
 				if (list0.isSet(i))
 				{
 					GameProgress.spare1 = list0.get(i);
-					notifyChildOnMatch(GameProgress.spare1, (int) ((Effect) GameProgress.timeD.get(GameProgress.spare0)).value);
+					linkIfAtRow(GameProgress.spare1, (int) ((Effect) GameProgress.timeD.get(GameProgress.spare0)).value);
 				}
 			}
 			list0.close();
@@ -9136,7 +9136,7 @@ public final class ScheduleUpdater {
 				else if ((long) ((Effect) GameProgress.timeE.get(GameProgress.spare0)).value == ((Effect) GameProgress.timeA.get(GameProgress.spare0)).value)
 				{
 					// This is the same test as in the timeE < timeA case. Only the tail after the
-					// effect update differs: queueMatching replaces the child, award and slot
+					// effect update differs: clampRangeD replaces the child, award and slot
 					// updates.
 					if ((((IntList) GameProgress.spanList.get(GameProgress.spare0)).first() == -1 ? 0 : ((Effect) GameProgress.stateTable.get(((IntList) GameProgress.spanList.get(GameProgress.spare0)).first())).value) != -2880 &&
 						(((IntList) GameProgress.spanList.get(GameProgress.spare0)).first() == -1 ? 0 : ((Effect) GameProgress.stateTable.get(((IntList) GameProgress.spanList.get(GameProgress.spare0)).first())).value) != -5760 ||
@@ -9168,7 +9168,7 @@ public final class ScheduleUpdater {
 						GameResources.soundPool.enqueue(
 							(Effect) GameProgress.effectsB.put(GameProgress.spare0,
 								GameResources.getSoundPool().lookup((int) ((long) ((Effect) GameProgress.timeE.get(GameProgress.spare0)).value - Geometry.offsetOf(mgr, GameProgress.spare0) + 2880L))));
-						queueMatching(GameProgress.spare0, (int) ((Effect) GameProgress.timeF.get(GameProgress.spare0)).value,
+						clampRangeD(GameProgress.spare0, (int) ((Effect) GameProgress.timeF.get(GameProgress.spare0)).value,
 							(int) ((Effect) GameProgress.timeG.get(GameProgress.spare0)).value);
 					}
 					else
@@ -9249,7 +9249,7 @@ public final class ScheduleUpdater {
 						(Effect) GameProgress.effectsA.put(GameProgress.spare0,
 							GameResources.getSoundPool().lookup((int) ((long) ((Effect) GameProgress.timeF.get(GameProgress.spare0)).value - Geometry.elapsedB(mgr, GameProgress.spare0) + 2880L))));
 					// Both ranges are zeroed before the queue is copied into the slots.
-					clampRangeA(GameProgress.spare0, 0L);
+					applyToChildrenA(GameProgress.spare0, 0L);
 					applyToChildrenB(GameProgress.spare0, 0L);
 					copyQueueToSlotsC(GameProgress.spare0);
 				}
@@ -9269,7 +9269,7 @@ public final class ScheduleUpdater {
 				// The first match wins, so clampRangeC runs only when timeE differs from timeA.
 				if ((long) ((Effect) GameProgress.timeE.get(GameProgress.spare0)).value == ((Effect) GameProgress.timeA.get(GameProgress.spare0)).value)
 				{
-					queueMatching(GameProgress.spare0, (int) ((Effect) GameProgress.timeF.get(GameProgress.spare0)).value,
+					clampRangeD(GameProgress.spare0, (int) ((Effect) GameProgress.timeF.get(GameProgress.spare0)).value,
 						(int) ((Effect) GameProgress.timeG.get(GameProgress.spare0)).value);
 				}
 				else if ((long) ((Effect) GameProgress.timeH.get(GameProgress.spare0)).value == ((Effect) GameProgress.timeB.get(GameProgress.spare0)).value)
@@ -9319,7 +9319,7 @@ public final class ScheduleUpdater {
 					GameResources.soundPool.enqueue(
 						(Effect) GameProgress.effectsA.put(GameProgress.spare0,
 							GameResources.getSoundPool().lookup((int) ((long) ((Effect) GameProgress.timeG.get(GameProgress.spare0)).value - 2880L))));
-					clampRangeA(GameProgress.spare0, 0L);
+					applyToChildrenA(GameProgress.spare0, 0L);
 					applyToChildrenB(GameProgress.spare0, 0L);
 					// Here the queue is copied to the B slots, whereas the night window uses the C
 					// slots.
@@ -9340,7 +9340,7 @@ public final class ScheduleUpdater {
 			{
 				if ((long) ((Effect) GameProgress.timeE.get(GameProgress.spare0)).value == ((Effect) GameProgress.timeA.get(GameProgress.spare0)).value)
 				{
-					queueMatching(GameProgress.spare0, (int) ((Effect) GameProgress.timeF.get(GameProgress.spare0)).value,
+					clampRangeD(GameProgress.spare0, (int) ((Effect) GameProgress.timeF.get(GameProgress.spare0)).value,
 						(int) ((Effect) GameProgress.timeG.get(GameProgress.spare0)).value);
 				}
 				else if ((long) ((Effect) GameProgress.timeH.get(GameProgress.spare0)).value == ((Effect) GameProgress.timeB.get(GameProgress.spare0)).value)
@@ -9443,7 +9443,7 @@ public final class ScheduleUpdater {
 			// The flag is set before the link is spawned, so any call that comes back here through
 			// the event queue sees it set and spawns nothing. Flags 65 to 68 each add one unit to
 			// p_fresh[88] at most once.
-			progress[68] = 2880L;
+			progress[68] = 2880;
 			progress[88] += 2880;
 			int i2 = LevelBuilder.instance.addLink(117, Geometry.getViewX(sm), Geometry.getViewY(sm), Integer.MAX_VALUE, false, 20, true);
 			int i3 = spare0;
@@ -9548,7 +9548,7 @@ public final class ScheduleUpdater {
 		IntList2 arr = scratchA;
 		spare0 = slot;
 		if (progress[67] == 0L) {
-			progress[67] = 2880L;
+			progress[67] = 2880;
 			progress[88] += 2880;
 			int i2 = LevelBuilder.instance.addLink(117, Geometry.getViewX(sm), Geometry.getViewY(sm), Integer.MAX_VALUE, false, 20, true);
 			int i3 = spare0;
@@ -9572,7 +9572,7 @@ public final class ScheduleUpdater {
 		IntList2 arr = scratchA;
 		spare0 = slot;
 		if (progress[65] == 0L) {
-			progress[65] = 2880L;
+			progress[65] = 2880;
 			progress[88] += 2880;
 			int i2 = LevelBuilder.instance.addLink(117, Geometry.getViewX(sm), Geometry.getViewY(sm), Integer.MAX_VALUE, false, 20, true);
 			int i3 = spare0;
@@ -9596,7 +9596,7 @@ public final class ScheduleUpdater {
 		IntList2 arr = scratchA;
 		spare0 = slot;
 		if (progress[66] == 0L) {
-			progress[66] = 2880L;
+			progress[66] = 2880;
 			progress[88] += 2880;
 			int i2 = LevelBuilder.instance.addLink(117, Geometry.getViewX(sm), Geometry.getViewY(sm), Integer.MAX_VALUE, false, 20, true);
 			int i3 = spare0;
@@ -9848,7 +9848,7 @@ public final class ScheduleUpdater {
 					// slotS becomes three units after the full update and one unit after the
 					// partial one below.
 					GameResources.soundPool.recycle((Effect)slotS.set(spare0, GameResources.getSoundPool().obtain(8640)));
-					restoreSlot3(spare0);
+					playOnChannel3(spare0);
 				}
 			}
 			else {
@@ -9879,7 +9879,7 @@ public final class ScheduleUpdater {
 				if (((IntList)slotO.get(spare0)).size() * 2880 == 0L) {
 					if (((Effect)slotP.get(spare0)).value > 0L) {
 						applyToChildrenA(spare0, (int)(long)((Effect)slotP.get(spare0)).value);
-						planNight(spare0, 0L);
+						clearNightCells(spare0, 0L);
 						// slotP is zeroed after use, so a pending value is applied once.
 						GameResources.soundPool.recycle((Effect)slotP.set(spare0, GameResources.getSoundPool().obtain(0)));
 					}
@@ -9926,7 +9926,7 @@ public final class ScheduleUpdater {
 		// slotT is set to one unit only after the sprite is placed, so later calls skip the spawn.
 		// The slotJ update above runs on every call.
 		if (((Effect)slotT.get(spare0)).value == 0L) {
-			restoreSlot7(spare0);
+			playOnChannel7(spare0);
 			int i2 = sm.addSprite(SpriteObject.obtainPositioned(tileData[549], 535, 13, 36, 18, Geometry.getViewX(sm), Geometry.getViewY(sm), Integer.MAX_VALUE, null, false));
 			int i3 = spare0;
 			int i4 = spare3;
@@ -9976,10 +9976,10 @@ public final class ScheduleUpdater {
         // Slot 57 is 0 only until this grant runs. It is then set to 2880, so the grant happens at
         // most once no matter how often this is called.
         if (((Effect) GameProgress.rewardFlag57.get(GameProgress.spare0)).value == 2880l && GameProgress.progress[57] == 0l) {
-            GameProgress.progress[57] = (2880l);
+            GameProgress.progress[57] = (2880);
             // Slot 88 grows by one unit (2880) for every grant. All three grants in one call
             // therefore add 8640.
-            GameProgress.progress[88] = (GameProgress.progress[88] + 2880l);
+            GameProgress.progress[88] = (GameProgress.progress[88] + 2880);
             int newEvent = LevelBuilder.instance.queueEvent((117), Geometry.viewX(world), Geometry.viewY(world), (Integer.MAX_VALUE), (false), (20), (true));
             // selfId and otherId are saved before runEvents. The new instance then runs as self,
             // with this object as other.
@@ -9999,8 +9999,8 @@ public final class ScheduleUpdater {
         // This check still reads this object's flag, because selfId was restored after the first
         // grant.
         if (((Effect) GameProgress.rewardFlag59.get(GameProgress.spare0)).value == 2880l && GameProgress.progress[59] == 0l) {
-            GameProgress.progress[59] = (2880l);
-            GameProgress.progress[88] = (GameProgress.progress[88] + 2880l);
+            GameProgress.progress[59] = (2880);
+            GameProgress.progress[88] = (GameProgress.progress[88] + 2880);
             int newEvent = LevelBuilder.instance.queueEvent((117), Geometry.viewX(world), Geometry.viewY(world), (Integer.MAX_VALUE), (false), (20), (true));
             int saved1 = GameProgress.spare0;
             int saved2 = GameProgress.spare3;
@@ -10013,8 +10013,8 @@ public final class ScheduleUpdater {
             (GameProgress.spare3) = (saved2);
         }
         if (((Effect) GameProgress.rewardFlag60.get(GameProgress.spare0)).value == 2880l && GameProgress.progress[60] == 0l) {
-            GameProgress.progress[60] = (2880l);
-            GameProgress.progress[88] = (GameProgress.progress[88] + 2880l);
+            GameProgress.progress[60] = (2880);
+            GameProgress.progress[88] = (GameProgress.progress[88] + 2880);
             int newEvent = LevelBuilder.instance.queueEvent((117), Geometry.viewX(world), Geometry.viewY(world), (Integer.MAX_VALUE), (false), (20), (true));
             int saved1 = GameProgress.spare0;
             int saved2 = GameProgress.spare3;
@@ -10047,8 +10047,8 @@ public final class ScheduleUpdater {
         // The count is widened to long so it compares exactly with the long progress slot. Slot 58
         // then works as a once-only gate, like slots 57, 59 and 60.
         if (((long) ((Effect) GameProgress.matchedCount.get(GameProgress.spare0)).value == GameProgress.progress[74] && GameProgress.progress[58] == 0l)) {
-            GameProgress.progress[58] = (2880l);
-            GameProgress.progress[88] = (GameProgress.progress[88] + 2880l);
+            GameProgress.progress[58] = (2880);
+            GameProgress.progress[88] = (GameProgress.progress[88] + 2880);
             // Slot 58 and slot 88 are updated even when this test fails. Only the message and the
             // new instance depend on it.
             if (GameFacade.hasFlag("ach_14") && !GameFacade.hasText("ach_14")) {
@@ -10254,7 +10254,7 @@ public final class ScheduleUpdater {
     }
     /**
      * Starts the harvest once: notifies every live member of group 520, marks the object, creates a
-     * new instance placed above the object and facing its way, then restores slot 4.
+     * new instance placed above the object and facing its way, then plays channel 4.
      *
      * @param index the object to run for
      */
@@ -10318,9 +10318,9 @@ public final class ScheduleUpdater {
             }
             (GameProgress.spare0) = (saved1);
             (GameProgress.spare3) = (saved2);
-            // By this point selfId has been restored to the object, so slot 4 is restored for the
+            // By this point selfId has been restored to the object, so channel 4 is played for the
             // object and not for the new instance.
-            restoreSlot4((GameProgress.spare0));
+            playOnChannel4((GameProgress.spare0));
         }
         GameProgress.spare0 = savedSelfId;
         GameProgress.spare1 = savedIterId;
@@ -10338,8 +10338,8 @@ public final class ScheduleUpdater {
         int savedIterId = GameProgress.spare1;
         IntList2 savedIterList = GameProgress.scratchA;
         (GameProgress.spare0) = (objectId);
-        // hideGroup runs before offsets and ranges are recomputed from the linked target.
-        hideGroup((GameProgress.spare0));
+        // disableWithAttached runs before offsets and ranges are recomputed from the linked target.
+        disableWithAttached((GameProgress.spare0));
         // Each of these four reads uses the first linked target, or 0 when first() returns -1 (an
         // empty list). All of them run before the list is cleared below, so the clear must stay
         // last.
@@ -10394,7 +10394,7 @@ public final class ScheduleUpdater {
         // stands.
         GameResources.soundPool.recycle((Effect) ((Effect) GameProgress.savedX.put(GameProgress.spare0, GameResources.getSoundPool().obtain((Geometry.objectX(world, (GameProgress.spare0)))))));
         GameResources.soundPool.recycle((Effect) ((Effect) GameProgress.savedY.put(GameProgress.spare0, GameResources.getSoundPool().obtain((Geometry.objectY(world, (GameProgress.spare0)))))));
-        showGroup((GameProgress.spare0));
+        enableWithAttached((GameProgress.spare0));
         GameResources.soundPool.recycle((Effect) ((Effect) GameProgress.holdValue.put(GameProgress.spare0, GameResources.getSoundPool().obtain((0)))));
         // The phase is set to 2880 before dispatchPhase, so the dispatch handles that phase.
         GameResources.soundPool.recycle((Effect) ((Effect) GameProgress.phase.put(GameProgress.spare0, GameResources.getSoundPool().obtain((2880)))));
@@ -10773,7 +10773,7 @@ public final class ScheduleUpdater {
         for (int i = 0; i < intList2.slotCount(); i++) {
             if (intList2.isUsed(i)) {
                 GameProgress.spare1 = intList2.valueAt(i);
-                refreshCellsA(GameProgress.spare1);
+                assignToGroup(GameProgress.spare1);
             }
         }
         intList2.unlock();
@@ -11018,7 +11018,7 @@ public final class ScheduleUpdater {
 
     /**
      * All three tests are strict: x must be below maxX, and both ranges must be above their
-     * minimums. The long arguments are narrowed to int before clampMinimum receives them.
+     * minimums. The long arguments are narrowed to int before addWithinBounds receives them.
      */
     public static final void clampTargetsInRange(int slot, long minEnd, long minStart, long maxX, long extra) {
         SpriteManager world = GameScreen.instance.spriteManager;
@@ -11035,7 +11035,7 @@ public final class ScheduleUpdater {
             for (int i = 0; i < intList.slotCount(); i++) {
                 if (intList.isUsed(i)) {
                     GameProgress.spare1 = intList.valueAt(i);
-                    clampMinimum(GameProgress.spare1, (int) minEnd, (int) minStart, (int) maxX, (int) extra);
+                    addWithinBounds(GameProgress.spare1, (int) minEnd, (int) minStart, (int) maxX, (int) extra);
                 }
             }
             intList.unlock();
@@ -11346,7 +11346,7 @@ public final class ScheduleUpdater {
 // Called below, declared elsewhere in this class:
 //   public static final void shiftChildren(int slot, long x, long y)
 //   public static final void shiftBranchDown(int slot, long x)
-//   public static final void widenWindow(int slot, long y)
+//   public static final void shiftLeaves(int slot, long y)
 //   public static final void computeOffset(int slot, long x, long y)
 
     /**
@@ -11940,7 +11940,7 @@ public final class ScheduleUpdater {
 
     /**
      * Walks itemsA, itemsB and itemsC of the slot, in that order. Each stored item goes, with the
-     * slot's position, to shiftChildren, shiftBranchDown and widenWindow respectively.
+     * slot's position, to shiftChildren, shiftBranchDown and shiftLeaves respectively.
      */
     public static final void refreshAllLists(int slot) {
         SpriteManager spriteManager = GameScreen.instance.spriteManager;
@@ -11981,7 +11981,7 @@ public final class ScheduleUpdater {
         for (int i3 = 0; i3 < intListC.capacity(); i3++) {
             if (intListC.isOccupied(i3)) {
                 GameProgress.spare1 = intListC.valueAt(i3);
-                widenWindow(GameProgress.spare1, Geometry.slotY(spriteManager, GameProgress.spare0));
+                shiftLeaves(GameProgress.spare1, Geometry.slotY(spriteManager, GameProgress.spare0));
             }
         }
         intListC.endIteration();
@@ -12001,7 +12001,7 @@ public final class ScheduleUpdater {
 		IntList2 oldList = GameProgress.scratchA;
 		GameProgress.spare0 = index;
 		// Places the object at the start point directly, where moveToStored calls moveTowards.
-		placeAt(GameProgress.spare0, Geometry.getStartX(w, GameProgress.spare0), Geometry.getStartY(w, GameProgress.spare0));
+		shiftChildren(GameProgress.spare0, Geometry.getStartX(w, GameProgress.spare0), Geometry.getStartY(w, GameProgress.spare0));
 		GameProgress.spare0 = oldIndex;
 		GameProgress.spare1 = oldSlot;
 		GameProgress.scratchA = oldList;
@@ -12100,7 +12100,7 @@ public final class ScheduleUpdater {
 		IntList2 oldList = GameProgress.scratchA;
 		GameProgress.spare0 = index;
 		// Zeroed before the group 119 walk; the branch below tests what is left after
-		// collectGroupValue has run on every live member.
+		// incrementCounterSlot has run on every live member.
 		GameProgress.counters[13] = 0;
 		// Group locks keep the member lists stable while they are walked.
 		IntList2 sourceGroup = SpriteManager.groups[119];
@@ -12110,7 +12110,7 @@ public final class ScheduleUpdater {
 		for (int i = 0; i < sourceGroup.size; i++) {
 			if (sourceGroup.values[i] != -1 && !w.getSprite(sourceGroup.values[i]).isHidden()) {
 				GameProgress.spare1 = sourceGroup.values[i];
-				collectGroupValue(GameProgress.spare1);
+				incrementCounterSlot(GameProgress.spare1);
 			}
 		}
 		SpriteManager.groupCounters[119]--;
@@ -12204,7 +12204,7 @@ public final class ScheduleUpdater {
 		for (int i = 0; i < children.capacity(); i++) {
 			if (children.isSet(i)) {
 				GameProgress.spare1 = children.get(i);
-				onLinkedToggle(GameProgress.spare1);
+				toggleGate(GameProgress.spare1);
 			}
 		}
 		children.endIteration();
@@ -12409,14 +12409,14 @@ public final class ScheduleUpdater {
 		// object for the steps after it.
 		hideOffscreen(GameProgress.spare0);
 		GameResources.soundPool.release((Effect) GameProgress.counterValue.put(GameProgress.spare0, GameResources.getSoundPool().obtain(0)));
-		// counters[15] is updated before the group 113 walk, so onValueAdded sees the new sum.
+		// counters[15] is updated before the group 113 walk, so applyStoredInterval sees the new sum.
 		GameProgress.counters[15] = (int) (long) ((Effect) GameProgress.groupLists.get(GameProgress.spare0)).value + GameProgress.counters[15];
 		IntList2 group = SpriteManager.groups[113];
 		SpriteManager.groupCounters[113]++;
 		for (int i = 0; i < group.size; i++) {
 			if (group.values[i] != -1 && !w.getSprite(group.values[i]).isHidden()) {
 				GameProgress.spare1 = group.values[i];
-				onValueAdded(GameProgress.spare1);
+				applyStoredInterval(GameProgress.spare1);
 			}
 		}
 		SpriteManager.groupCounters[113]--;
@@ -12451,7 +12451,7 @@ public final class ScheduleUpdater {
 				GameProgress.spare3 = GameProgress.spare0;
 				GameProgress.spare0 = newId;
 				LevelBuilder.init(newId);
-				showMilestone(GameProgress.spare0, 34560L);
+				resetToTime(GameProgress.spare0, 34560L);
 				GameProgress.spare0 = savedIndex;
 				GameProgress.spare3 = savedParent;
 			}
@@ -12466,7 +12466,7 @@ public final class ScheduleUpdater {
 				GameProgress.spare3 = GameProgress.spare0;
 				GameProgress.spare0 = newId;
 				LevelBuilder.init(newId);
-				showMilestone(GameProgress.spare0, 31680L);
+				resetToTime(GameProgress.spare0, 31680L);
 				GameProgress.spare0 = savedIndex;
 				GameProgress.spare3 = savedParent;
 			}
@@ -12480,7 +12480,7 @@ public final class ScheduleUpdater {
 			GameProgress.spare3 = GameProgress.spare0;
 			GameProgress.spare0 = newId;
 			LevelBuilder.init(newId);
-			showMilestone(GameProgress.spare0, 28800L);
+			resetToTime(GameProgress.spare0, 28800L);
 			GameProgress.spare0 = savedIndex;
 			GameProgress.spare3 = savedParent;
 		}
@@ -12607,7 +12607,7 @@ public final class ScheduleUpdater {
 			GameProgress.spare3 = GameProgress.spare0;
 			GameProgress.spare0 = newId;
 			LevelBuilder.init(newId);
-			showMilestone(GameProgress.spare0, 54720L);
+			resetToTime(GameProgress.spare0, 54720L);
 			GameProgress.spare0 = savedIndex;
 			GameProgress.spare3 = savedParent;
 		}
@@ -12634,7 +12634,7 @@ public final class ScheduleUpdater {
 			for (int i = 0; i < linked.capacity(); i++) {
 				if (linked.isSet(i)) {
 					GameProgress.spare1 = linked.get(i);
-					onLinkedToggle(GameProgress.spare1);
+					toggleGate(GameProgress.spare1);
 				}
 			}
 			linked.endIteration();
@@ -12678,7 +12678,7 @@ public final class ScheduleUpdater {
 			for (int i = 0; i < linked.capacity(); i++) {
 				if (linked.isSet(i)) {
 					GameProgress.spare1 = linked.get(i);
-					onLinkedToggle(GameProgress.spare1);
+					toggleGate(GameProgress.spare1);
 				}
 			}
 			linked.endIteration();
@@ -14886,7 +14886,7 @@ public final class ScheduleUpdater {
         // This shifts by -288000 (-100 units) when phaseCounter is exactly 0 or the velocity is
         // positive. Either condition alone is enough.
         if (((Effect) GameProgress.phaseCounter.get(GameProgress.spare0)).value == 0L || Geometry.slotVelocity(spriteManager, GameProgress.spare0) > 0L) {
-            shiftChildren(GameProgress.spare0, -288000L);
+            applyToChildrenA(GameProgress.spare0, -288000L);
         }
         GameProgress.spare0 = savedCur;
         GameProgress.spare1 = targetSlot;
@@ -14903,7 +14903,7 @@ public final class ScheduleUpdater {
         // This shifts by +288000 (+100 units) when phaseCounter is exactly 1 unit or the velocity
         // is negative. A phaseCounter of 0 with zero velocity shifts nothing in either direction.
         if (((Effect) GameProgress.phaseCounter.get(GameProgress.spare0)).value == 2880L || Geometry.slotVelocity(spriteManager, GameProgress.spare0) < 0L) {
-            shiftChildren(GameProgress.spare0, 288000L);
+            applyToChildrenA(GameProgress.spare0, 288000L);
         }
         GameProgress.spare0 = savedCur;
         GameProgress.spare1 = targetSlot;
@@ -15026,7 +15026,7 @@ public final class ScheduleUpdater {
             LevelBuilder.executeSlotPass(newSlot);
             setTileLightState(GameProgress.spare0, 0L);
             setRange(GameProgress.spare0, 11520L, 11520L);
-            placeAt(GameProgress.spare0, Geometry.slotX(spriteManager, GameProgress.spare3), Geometry.slotY(spriteManager, GameProgress.spare3));
+            shiftChildren(GameProgress.spare0, Geometry.slotX(spriteManager, GameProgress.spare3), Geometry.slotY(spriteManager, GameProgress.spare3));
             IntList groups = (IntList) GameProgress.groupLists.get(GameProgress.spare3);
             if (groups.refCount > 0) {
                 GameProgress.groupLists.put(GameProgress.spare3, groups.clone());
@@ -15054,7 +15054,7 @@ public final class ScheduleUpdater {
                 LevelBuilder.executeSlotPass(newSlot);
                 setTileLightState(GameProgress.spare0, 8640L);
                 setRange(GameProgress.spare0, 11520L, 11520L);
-                placeAt(GameProgress.spare0, Geometry.slotX(spriteManager, GameProgress.spare3), Geometry.slotY(spriteManager, GameProgress.spare3));
+                shiftChildren(GameProgress.spare0, Geometry.slotX(spriteManager, GameProgress.spare3), Geometry.slotY(spriteManager, GameProgress.spare3));
                 IntList groups = (IntList) GameProgress.groupLists.get(GameProgress.spare3);
                 if (groups.refCount > 0) {
                     GameProgress.groupLists.put(GameProgress.spare3, groups.clone());
@@ -15074,7 +15074,7 @@ public final class ScheduleUpdater {
                 LevelBuilder.executeSlotPass(newSlot);
                 setTileLightState(GameProgress.spare0, 5760L);
                 setRange(GameProgress.spare0, 11520L, 11520L);
-                placeAt(GameProgress.spare0, Geometry.slotX(spriteManager, GameProgress.spare3), Geometry.slotY(spriteManager, GameProgress.spare3));
+                shiftChildren(GameProgress.spare0, Geometry.slotX(spriteManager, GameProgress.spare3), Geometry.slotY(spriteManager, GameProgress.spare3));
                 IntList groups = (IntList) GameProgress.groupLists.get(GameProgress.spare3);
                 if (groups.refCount > 0) {
                     GameProgress.groupLists.put(GameProgress.spare3, groups.clone());
@@ -15094,7 +15094,7 @@ public final class ScheduleUpdater {
                 LevelBuilder.executeSlotPass(newSlot);
                 setTileLightState(GameProgress.spare0, 2880L);
                 setRange(GameProgress.spare0, 11520L, 11520L);
-                placeAt(GameProgress.spare0, Geometry.slotX(spriteManager, GameProgress.spare3), Geometry.slotY(spriteManager, GameProgress.spare3));
+                shiftChildren(GameProgress.spare0, Geometry.slotX(spriteManager, GameProgress.spare3), Geometry.slotY(spriteManager, GameProgress.spare3));
                 IntList groups = (IntList) GameProgress.groupLists.get(GameProgress.spare3);
                 if (groups.refCount > 0) {
                     GameProgress.groupLists.put(GameProgress.spare3, groups.clone());
@@ -15116,7 +15116,7 @@ public final class ScheduleUpdater {
             LevelBuilder.executeSlotPass(newSlot);
             setTileLightState(GameProgress.spare0, 11520L);
             setRange(GameProgress.spare0, 11520L, 11520L);
-            placeAt(GameProgress.spare0, Geometry.slotX(spriteManager, GameProgress.spare3), Geometry.slotY(spriteManager, GameProgress.spare3));
+            shiftChildren(GameProgress.spare0, Geometry.slotX(spriteManager, GameProgress.spare3), Geometry.slotY(spriteManager, GameProgress.spare3));
             IntList groups = (IntList) GameProgress.groupLists.get(GameProgress.spare3);
             if (groups.refCount > 0) {
                 GameProgress.groupLists.put(GameProgress.spare3, groups.clone());
@@ -15137,7 +15137,7 @@ public final class ScheduleUpdater {
             LevelBuilder.executeSlotPass(newSlot);
             setTileLightState(GameProgress.spare0, 14400L);
             setRange(GameProgress.spare0, 11520L, 11520L);
-            placeAt(GameProgress.spare0, Geometry.slotX(spriteManager, GameProgress.spare3), Geometry.slotY(spriteManager, GameProgress.spare3));
+            shiftChildren(GameProgress.spare0, Geometry.slotX(spriteManager, GameProgress.spare3), Geometry.slotY(spriteManager, GameProgress.spare3));
             IntList groups = (IntList) GameProgress.groupLists.get(GameProgress.spare3);
             if (groups.refCount > 0) {
                 GameProgress.groupLists.put(GameProgress.spare3, groups.clone());
@@ -15159,7 +15159,7 @@ public final class ScheduleUpdater {
             LevelBuilder.executeSlotPass(newSlot);
             setTileLightState(GameProgress.spare0, 2880L);
             setRange(GameProgress.spare0, 11520L, 11520L);
-            placeAt(GameProgress.spare0, Geometry.slotX(spriteManager, GameProgress.spare3), Geometry.slotY(spriteManager, GameProgress.spare3));
+            shiftChildren(GameProgress.spare0, Geometry.slotX(spriteManager, GameProgress.spare3), Geometry.slotY(spriteManager, GameProgress.spare3));
             IntList groups = (IntList) GameProgress.groupLists.get(GameProgress.spare3);
             if (groups.refCount > 0) {
                 GameProgress.groupLists.put(GameProgress.spare3, groups.clone());
@@ -15686,7 +15686,7 @@ public final class ScheduleUpdater {
         for (int i = 0; i < children.size(); ++i) {
             if (children.isSet(i)) {
                 GameProgress.spare1 = children.valueAt(i);
-                shiftCellPosition(GameProgress.spare1, Geometry.getX(sprites, GameProgress.spare0), Geometry.getY(sprites, GameProgress.spare0));
+                shiftChildren(GameProgress.spare1, Geometry.getX(sprites, GameProgress.spare0), Geometry.getY(sprites, GameProgress.spare0));
             }
         }
 
@@ -15876,7 +15876,7 @@ public final class ScheduleUpdater {
                     int savedAnchor = GameProgress.spare3;
                     GameProgress.spare3 = GameProgress.spare0;
                     GameProgress.spare0 = widgetIndex;
-                    setupWidget(GameProgress.spare0, 0L);
+                    renderOverlay(GameProgress.spare0, 0L);
                     IntList widgetTimers = (IntList) GameProgress.timers.get(GameProgress.spare0);
                     if (widgetTimers.refCount > 0) {
                         GameProgress.timers.put(GameProgress.spare0, widgetTimers.clone());
@@ -16160,10 +16160,10 @@ public final class ScheduleUpdater {
             // (24883200 = 14400 * 1728), so this is -(1728 * w / 2880), truncated toward zero. For
             // example, width 28800 gives -17280. Vertical motion is 2880 * h / 11520, a quarter of
             // the height; height 23040 gives 5760.
-            setMotion(GameProgress.spare0, (int) (0L - 24883200L * Geometry.width(sprites, GameProgress.spare0) / 14400L / 2880L),
+            setOffset(GameProgress.spare0, (int) (0L - 24883200L * Geometry.width(sprites, GameProgress.spare0) / 14400L / 2880L),
                     (int) (2880L * Geometry.height(sprites, GameProgress.spare0) / 11520L));
             // The child starts at the parent's x and y, after its motion has been set.
-            placeAt(GameProgress.spare0, Geometry.x(sprites, GameProgress.spare3), Geometry.y(sprites, GameProgress.spare3));
+            shiftChildren(GameProgress.spare0, Geometry.x(sprites, GameProgress.spare3), Geometry.y(sprites, GameProgress.spare3));
             GameProgress.spare0 = innerId;
             GameProgress.spare3 = innerPrevious;
             GameProgress.spare1 = innerTarget;
@@ -17626,7 +17626,7 @@ public final class ScheduleUpdater {
         for (int j = 0; j < children.count(); j++) {
             if (children.isUsed(j)) {
                 GameProgress.spare1 = children.get(j);
-                shiftBranchAcross(GameProgress.spare1, Geometry.getY(sprites, GameProgress.spare0));
+                shiftLeaves(GameProgress.spare1, Geometry.getY(sprites, GameProgress.spare0));
             }
         }
         children.unlock();
@@ -18909,7 +18909,7 @@ public final class ScheduleUpdater {
  *   public static final void applyToChildrenD(int id, long value)
  *   public static final void recordDay(int id, long value)
  *   public static final void planDay(int id, long value)
- *   applyCounterValue, applyInitialValue
+ *   sendTimeUpdate, applyInitialValue
  */
 
     /**
@@ -19128,7 +19128,7 @@ public final class ScheduleUpdater {
                 if(group.values[index] != -1) {
                     if(!sprites.getSprite(group.values[index]).isHidden()) {
                         GameProgress.spare1 = group.values[index];
-                        applyCounterValue(GameProgress.spare1, GameProgress.counters[11]);
+                        sendTimeUpdate(GameProgress.spare1, GameProgress.counters[11]);
                     }
                 }
                 index++;
@@ -20612,7 +20612,7 @@ public final class ScheduleUpdater {
                 // Slots holding -1 and removed sprites are skipped.
                 if (ids.values[i] != -1 && !spriteManager.getSprite(ids.values[i]).isHidden()) {
                     GameProgress.spare1 = ids.values[i];
-                    planNight(GameProgress.spare1, 0L);
+                    clearNightCells(GameProgress.spare1, 0L);
                 }
             }
             SpriteManager.groupCounters[118]--;
@@ -20622,7 +20622,7 @@ public final class ScheduleUpdater {
                 SpriteManager.groupCounters[118] = 0;
             }
 
-            // Every member gets planNight before any member gets planTwilight; merging the two
+            // Every member gets clearNightCells before any member gets planTwilight; merging the two
             // loops would interleave them.
             IntList2 ids2 = SpriteManager.groups[118];
             SpriteManager.groupCounters[118]++;
@@ -21446,12 +21446,12 @@ public final class ScheduleUpdater {
 				// soundPool.
 				pool.release((Effect) anchors.put(parent, effect.withTime(((Effect) GameProgress.anchorTimes.get(GameProgress.spare3)).value + offset)));
 			}
-			// placeEntry gets 2880 as its last argument only while stateMap is strictly ahead of
+			// scheduleReminder gets 2880 as its last argument only while stateMap is strictly ahead of
 			// the entity's time; otherwise it gets 0.
 			if ((long) ((Effect) GameProgress.stateMap.get(GameProgress.spare3)).value > ((Effect) GameProgress.times.get(GameProgress.spare3)).value) {
-				placeEntry(GameProgress.spare0, (int) (long) ((Effect) GameProgress.times.get(GameProgress.spare3)).value, (long) 2880);
+				scheduleReminder(GameProgress.spare0, (int) (long) ((Effect) GameProgress.times.get(GameProgress.spare3)).value, (long) 2880);
 			} else {
-				placeEntry(GameProgress.spare0, (int) (long) ((Effect) GameProgress.times.get(GameProgress.spare3)).value, (long) 0);
+				scheduleReminder(GameProgress.spare0, (int) (long) ((Effect) GameProgress.times.get(GameProgress.spare3)).value, (long) 0);
 			}
 			GameProgress.spare0 = innerEntity;
 			GameProgress.spare3 = innerParent;
@@ -21803,7 +21803,7 @@ public final class ScheduleUpdater {
 			GameProgress.store = sm.getSprite(GameProgress.spare0);
 			GameFacade.drawObjectIfChanged(sm, GameProgress.store, (int) (Geometry.layer(sm, GameProgress.spare3) - (long) 288000), false);
 			setTimes(GameProgress.spare0, (int) start, (int) end, (int) (long) ((Effect) GameProgress.durations.get(GameProgress.spare3)).value);
-			setupLayout(GameProgress.spare0, (long) -144000, (long) 0);
+			setOffset(GameProgress.spare0, (long) -144000, (long) 0);
 			shiftChildren(GameProgress.spare0, Geometry.positionX(sm, GameProgress.spare3), Geometry.positionY(sm, GameProgress.spare3));
 			// Appending to the parent's childLists lets planDay(parent, rate) reach this widget
 			// through setSpan. The list is cloned first if a loop is walking it, so that loop does
@@ -22048,15 +22048,15 @@ public final class ScheduleUpdater {
 			GameFacade.drawObjectIfChanged(sm, GameProgress.store, (int) (Geometry.layer(sm, GameProgress.spare3) - (long) 259200), false);
 			// the start is clamped to the range from zero to the end
 			if (start >= end) {
-				setRange(GameProgress.spare0, (int) end, (int) end);
+				setWindowBounds(GameProgress.spare0, (int) end, (int) end);
 			} else {
 				if (start < (long) 0) {
-					setRange(GameProgress.spare0, (long) 0, (int) end);
+					setWindowBounds(GameProgress.spare0, (long) 0, (int) end);
 				} else {
-					setRange(GameProgress.spare0, (int) start, (int) end);
+					setWindowBounds(GameProgress.spare0, (int) start, (int) end);
 				}
 			}
-			setupLayout(GameProgress.spare0, (long) -115200, (long) 31680);
+			setOffset(GameProgress.spare0, (long) -115200, (long) 31680);
 			shiftChildren(GameProgress.spare0, Geometry.positionX(sm, GameProgress.spare3), Geometry.positionY(sm, GameProgress.spare3));
 			IntList children = (IntList) GameProgress.childLists.get(GameProgress.spare3);
 			if (children.refCount > 0) {
@@ -22259,11 +22259,13 @@ public final class ScheduleUpdater {
         int oldLocalSlot = GameProgress.spare1;
         IntList2 oldList = GameProgress.scratchA;
         GameProgress.spare0 = frame;
-        // The frame is hidden and onFrameHidden runs before the widget opens. The widget template
+        // The frame is hidden and clearAlarm runs before the widget opens. The widget template
         // is read from this frame while it is still currentFrame.
         GameProgress.store = spriteManager.getSprite(GameProgress.spare0);
         GameFacade.setFlag(GameProgress.store, false);
         onFrameHidden(GameProgress.spare0);
+        GameFacade.setVisible(GameProgress.store, false);
+        clearAlarm(GameProgress.spare0);
         int hostFrame = LevelBuilder.instance.openWidget(
                 ((Effect) GameProgress.widgetTemplates.get(GameProgress.spare0)).value,
                 Geometry.spawnX(spriteManager),
@@ -22330,9 +22332,9 @@ public final class ScheduleUpdater {
         }
         SpriteManager.groupCounters[53]--;
         if (SpriteManager.groupCounters[53] < 0) SpriteManager.groupCounters[53] = 0;
-        // onWidgetAttached runs while the widget is currentFrame and its parent is currentParent.
+        // layoutObjectLabels runs while the widget is currentFrame and its parent is currentParent.
         // Both are reset only afterwards.
-        onWidgetAttached(GameProgress.spare0);
+        layoutObjectLabels(GameProgress.spare0);
         GameProgress.spare0 = targetLocalFrame;
         GameProgress.spare3 = targetLocalSlot;
         GameProgress.spare0 = oldLocalFrame;
@@ -22852,6 +22854,296 @@ public final class ScheduleUpdater {
         GameProgress.spare0 = index;
         GameProgress.store = manager.getSprite(GameProgress.spare0);
         GameFacade.setAcceleration(GameProgress.store, (int) x, (int) y);
+        GameProgress.spare0 = savedIndex;
+        GameProgress.spare1 = savedId;
+        GameProgress.scratchA = savedList;
+    }
+
+    // Called by updateSunriseState, updateSunsetState, setupLayout(int,long,long,long),
+    // planTwilight(int,long,long) and scheduleSlot(int,long,long).
+    /**
+     * Stores baseX and baseY, the offsets shiftChildren adds to the position it is given. Both
+     * values are narrowed to int.
+     */
+    public static final void setOffset(int id, long x, long y) {
+        SpriteManager spriteManager = GameScreen.instance.spriteManager;
+        int savedCurrent = GameProgress.spare0;
+        int savedMember = GameProgress.spare1;
+        IntList2 savedScratchSet = GameProgress.scratchA;
+        GameProgress.spare0 = id;
+        GameResources.soundPool.release((Effect) GameProgress.baseX.put(GameProgress.spare0, GameResources.getSoundPool().obtain((int) x)));
+        GameResources.soundPool.release((Effect) GameProgress.baseY.put(GameProgress.spare0, GameResources.getSoundPool().obtain((int) y)));
+        GameProgress.spare0 = savedCurrent;
+        GameProgress.spare1 = savedMember;
+        GameProgress.scratchA = savedScratchSet;
+    }
+
+    // Called by processQueuedEvents, updateNightWindow and updateDayWindow, as the fourth of the
+    // range cases that use clampRangeA, clampRangeB and clampRangeC.
+    /**
+     * Same steps as clampRangeA, over minEndB, maxEndB and groupSlotsD.
+     */
+    public static final void clampRangeD(int index, long start, long end) {
+        SpriteManager spriteManager = GameScreen.instance.spriteManager;
+
+        int savedIndex = GameProgress.spare0;
+        int savedItem = GameProgress.spare1;
+        IntList2 savedScope = GameProgress.scratchA;
+
+        GameProgress.spare0 = index;
+
+        if (start < ((Effect) GameProgress.minEndB.get(GameProgress.spare0)).value) {
+            GameResources.soundPool.release(
+                    (Effect) GameProgress.minEndB.put(
+                            GameProgress.spare0,
+                            GameResources.getSoundPool().obtain((int) start)));
+        }
+
+        if (end > ((Effect) GameProgress.maxEndB.get(GameProgress.spare0)).value) {
+            GameResources.soundPool.release(
+                    (Effect) GameProgress.maxEndB.put(
+                            GameProgress.spare0,
+                            GameResources.getSoundPool().obtain((int) end)));
+        }
+
+        int prevItem = GameProgress.spare1;
+
+        IntList list = (IntList) GameProgress.childIndexes.get(GameProgress.spare0);
+        list.beginIteration();
+
+        for (int i = 0; i < list.slotCount(); i++) {
+            if (list.isOccupied(i)) {
+                GameProgress.spare1 = list.get(i);
+
+                IntList childList = (IntList) GameProgress.groupSlotsD.get(GameProgress.spare0);
+                if (childList.refCount > 0) {
+                    GameProgress.groupSlotsD.put(GameProgress.spare0, childList.clone());
+                    childList = (IntList) GameProgress.groupSlotsD.get(GameProgress.spare0);
+                }
+                childList.add(GameProgress.spare1);
+            }
+        }
+
+        list.endIteration();
+        GameProgress.spare1 = prevItem;
+
+        GameProgress.spare0 = savedIndex;
+        GameProgress.spare1 = savedItem;
+        GameProgress.scratchA = savedScope;
+    }
+
+    // Called from TimerDispatcher (issue 8)
+
+    // Timer 0 (nothing queues it): the object is removed, as the one-action timers 45, 46, 78 and 83 do.
+    public static final void onTimer0(int index) {
+        SpriteManager manager = GameScreen.instance.spriteManager;
+        int savedIndex = GameProgress.spare0;
+        int savedId = GameProgress.spare1;
+        IntList2 savedList = GameProgress.scratchA;
+        GameProgress.spare0 = index;
+        GameFacade.destroy(manager, GameProgress.spare0, true);
+        GameProgress.spare0 = savedIndex;
+        GameProgress.spare1 = savedId;
+        GameProgress.scratchA = savedList;
+    }
+
+    // Timer 4 (nothing queues it): removes the object like onTimer0.
+    public static final void onTimer4(int index) {
+        SpriteManager manager = GameScreen.instance.spriteManager;
+        int savedIndex = GameProgress.spare0;
+        int savedId = GameProgress.spare1;
+        IntList2 savedList = GameProgress.scratchA;
+        GameProgress.spare0 = index;
+        GameFacade.destroy(manager, GameProgress.spare0, true);
+        GameProgress.spare0 = savedIndex;
+        GameProgress.spare1 = savedId;
+        GameProgress.scratchA = savedList;
+    }
+
+    // Timer 5, before onTimer5Value reads remainingTicks: sets the count of score pulses handleTimer3 counts
+    // down from (8640, three pulses).
+    public static final void onTimer5(int index) {
+        SpriteManager manager = GameScreen.instance.spriteManager;
+        int savedIndex = GameProgress.spare0;
+        int savedId = GameProgress.spare1;
+        IntList2 savedList = GameProgress.scratchA;
+        GameProgress.spare0 = index;
+        GameResources.soundPool.release((Effect) GameProgress.remainingTicks.set(GameProgress.spare0, GameResources.getSoundPool().obtain(8640)));
+        GameProgress.spare0 = savedIndex;
+        GameProgress.spare1 = savedId;
+        GameProgress.scratchA = savedList;
+    }
+
+    // Timer 5 with remainingTicks: a positive count starts the pulses of timer 3, which repeats itself while
+    // the count stays positive.
+    public static final void onTimer5Value(int index, long ticks) {
+        SpriteManager manager = GameScreen.instance.spriteManager;
+        int savedIndex = GameProgress.spare0;
+        int savedId = GameProgress.spare1;
+        IntList2 savedList = GameProgress.scratchA;
+        GameProgress.spare0 = index;
+        if (ticks > 0L) {
+            GameProgress.store = manager.getSprite(GameProgress.spare0);
+            GameFacade.queueEvent(3, GameProgress.spare0, GameProgress.store, 50, false);
+        }
+        GameProgress.spare0 = savedIndex;
+        GameProgress.spare1 = savedId;
+        GameProgress.scratchA = savedList;
+    }
+
+    // Timer 16, each visible member of group 118 every 500: its shown flag is flipped, a blink as timers 59
+    // and 60 make.
+    public static final void onTimer16Member(int index) {
+        SpriteManager manager = GameScreen.instance.spriteManager;
+        int savedIndex = GameProgress.spare0;
+        int savedId = GameProgress.spare1;
+        IntList2 savedList = GameProgress.scratchA;
+        GameProgress.spare0 = index;
+        GameProgress.store = manager.getSprite(GameProgress.spare0);
+        GameFacade.setFlag(GameProgress.store, !GameProgress.store.renderer.isActive());
+        GameProgress.spare0 = savedIndex;
+        GameProgress.spare1 = savedId;
+        GameProgress.scratchA = savedList;
+    }
+
+    // Timer 16 on its own object while levelState is not 11520: the object blinks with its group.
+    public static final void onTimer16(int index) {
+        SpriteManager manager = GameScreen.instance.spriteManager;
+        int savedIndex = GameProgress.spare0;
+        int savedId = GameProgress.spare1;
+        IntList2 savedList = GameProgress.scratchA;
+        GameProgress.spare0 = index;
+        GameProgress.store = manager.getSprite(GameProgress.spare0);
+        GameFacade.setFlag(GameProgress.store, !GameProgress.store.renderer.isActive());
+        GameProgress.spare0 = savedIndex;
+        GameProgress.spare1 = savedId;
+        GameProgress.scratchA = savedList;
+    }
+
+    // Timer 27, queued by updateAscending with state 11520 when statusList holds one entry: the wait ends,
+    // the lift goes back to 2880 and its phase runs again, as timer 26 does for 31680.
+    public static final void onTimer27(int index) {
+        SpriteManager manager = GameScreen.instance.spriteManager;
+        int savedIndex = GameProgress.spare0;
+        int savedId = GameProgress.spare1;
+        IntList2 savedList = GameProgress.scratchA;
+        GameProgress.spare0 = index;
+        if (((Effect) GameProgress.effectSlots.get(GameProgress.spare0)).value == 11520L) {
+            GameResources.soundPool.release((Effect) GameProgress.effectSlots.put(GameProgress.spare0, GameResources.getSoundPool().obtain(2880)));
+            dispatchPhase(GameProgress.spare0);
+        }
+        GameProgress.spare0 = savedIndex;
+        GameProgress.spare1 = savedId;
+        GameProgress.scratchA = savedList;
+    }
+
+    // Timer 43, the end of the swing 37-42: the object comes to rest at the y handleTimer43 has just put in
+    // targetOffset (the bottom row of its first target).
+    public static final void onTimer43(int index) {
+        SpriteManager manager = GameScreen.instance.spriteManager;
+        int savedIndex = GameProgress.spare0;
+        int savedId = GameProgress.spare1;
+        IntList2 savedList = GameProgress.scratchA;
+        GameProgress.spare0 = index;
+        GameProgress.store = manager.getSprite(GameProgress.spare0);
+        GameFacade.setPosition(GameProgress.store, Geometry.getX(manager, GameProgress.spare0), (int) (long) ((Effect) GameProgress.targetOffset.get(GameProgress.spare0)).value);
+        GameProgress.spare0 = savedIndex;
+        GameProgress.spare1 = savedId;
+        GameProgress.scratchA = savedList;
+    }
+
+    // Timer 47, each second: shows the minutes, tens and units of seconds handleTimer47 has split from
+    // counters[16], on the digit layers layoutSchedule uses for them (11, 7 and 8).
+    public static final void onTimer47(int index) {
+        SpriteManager manager = GameScreen.instance.spriteManager;
+        int savedIndex = GameProgress.spare0;
+        int savedId = GameProgress.spare1;
+        IntList2 savedList = GameProgress.scratchA;
+        GameProgress.spare0 = index;
+        manager.getSpriteBody(GameProgress.spare0).setAnimation(11, GameResources.getAnimationPool().get(ScreenState.tileIndex((long) ((Effect) GameProgress.stateVar.get(GameProgress.spare0)).value)), true);
+        manager.getSpriteBody(GameProgress.spare0).setAnimation(7, GameResources.getAnimationPool().get(ScreenState.tileIndex((long) ((Effect) GameProgress.stepVar.get(GameProgress.spare0)).value)), true);
+        manager.getSpriteBody(GameProgress.spare0).setAnimation(8, GameResources.getAnimationPool().get(ScreenState.tileIndex((long) ((Effect) GameProgress.linkVar.get(GameProgress.spare0)).value)), true);
+        GameProgress.spare0 = savedIndex;
+        GameProgress.spare1 = savedId;
+        GameProgress.scratchA = savedList;
+    }
+
+    // Timer 50 (nothing queues it): removes the object like onTimer0.
+    public static final void onTimer50(int index) {
+        SpriteManager manager = GameScreen.instance.spriteManager;
+        int savedIndex = GameProgress.spare0;
+        int savedId = GameProgress.spare1;
+        IntList2 savedList = GameProgress.scratchA;
+        GameProgress.spare0 = index;
+        GameFacade.destroy(manager, GameProgress.spare0, true);
+        GameProgress.spare0 = savedIndex;
+        GameProgress.spare1 = savedId;
+        GameProgress.scratchA = savedList;
+    }
+
+    // Timer 68 at the end of its countdown: moves the object by the offset (which keeps the bottom centre of
+    // a turned object) and sets it moving with the given speed.
+    public static final void launch(int index, long speedX, long speedY, long offsetX, long offsetY) {
+        SpriteManager manager = GameScreen.instance.spriteManager;
+        int savedIndex = GameProgress.spare0;
+        int savedId = GameProgress.spare1;
+        IntList2 savedList = GameProgress.scratchA;
+        GameProgress.spare0 = index;
+        GameProgress.store = manager.getSprite(GameProgress.spare0);
+        GameFacade.setPosition(GameProgress.store, (int) (Geometry.getX(manager, GameProgress.spare0) + offsetX), (int) (Geometry.getY(manager, GameProgress.spare0) + offsetY));
+        GameFacade.setVelocity(GameProgress.store, (int) speedX, (int) speedY);
+        GameProgress.spare0 = savedIndex;
+        GameProgress.spare1 = savedId;
+        GameProgress.scratchA = savedList;
+    }
+
+    // Timer 68 after the launch: a nonzero pausedVar keeps the launched object from counting down again.
+    public static final void onTimer68(int index) {
+        int savedIndex = GameProgress.spare0;
+        int savedId = GameProgress.spare1;
+        IntList2 savedList = GameProgress.scratchA;
+        GameProgress.spare0 = index;
+        GameResources.soundPool.release((Effect) GameProgress.pausedVar.set(GameProgress.spare0, GameResources.getSoundPool().obtain(2880)));
+        GameProgress.spare0 = savedIndex;
+        GameProgress.spare1 = savedId;
+        GameProgress.scratchA = savedList;
+    }
+
+    // Timer 60 at the end of the completion blink, each visible member of group 520: layoutEffect goes back to
+    // 0, as applyEventState does to every member of group 520 when a phase ends.
+    public static final void onTimer60Member(int index) {
+        int savedIndex = GameProgress.spare0;
+        int savedId = GameProgress.spare1;
+        IntList2 savedList = GameProgress.scratchA;
+        GameProgress.spare0 = index;
+        GameResources.soundPool.release((Effect) GameProgress.layoutEffect.put(GameProgress.spare0, GameResources.getSoundPool().obtain(0)));
+        GameProgress.spare0 = savedIndex;
+        GameProgress.spare1 = savedId;
+        GameProgress.scratchA = savedList;
+    }
+
+    // Timer 84 (nothing queues it): removes the object like onTimer0.
+    public static final void onTimer84(int index) {
+        SpriteManager manager = GameScreen.instance.spriteManager;
+        int savedIndex = GameProgress.spare0;
+        int savedId = GameProgress.spare1;
+        IntList2 savedList = GameProgress.scratchA;
+        GameProgress.spare0 = index;
+        GameFacade.destroy(manager, GameProgress.spare0, true);
+        GameProgress.spare0 = savedIndex;
+        GameProgress.spare1 = savedId;
+        GameProgress.scratchA = savedList;
+    }
+
+    // Timer 90 with stateVar rising by 2880 to 43200: linkVar, the width handleTimer90 gives the centred bar,
+    // grows with it to the full width.
+    public static final void onTimer90(int index, long step) {
+        SpriteManager manager = GameScreen.instance.spriteManager;
+        int savedIndex = GameProgress.spare0;
+        int savedId = GameProgress.spare1;
+        IntList2 savedList = GameProgress.scratchA;
+        GameProgress.spare0 = index;
+        GameResources.soundPool.release((Effect) GameProgress.linkVar.set(GameProgress.spare0, GameResources.getSoundPool().obtain((int) (Geometry.getWidth(manager, GameProgress.spare0) * step / 43200L))));
         GameProgress.spare0 = savedIndex;
         GameProgress.spare1 = savedId;
         GameProgress.scratchA = savedList;
