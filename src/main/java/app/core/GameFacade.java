@@ -338,6 +338,7 @@ public final class GameFacade {
     public static void playAnimation(SpriteManager pool, SpriteObject slot, int animation, boolean timed) { drawFlagged(pool, slot, animation, timed); }
     public static void destroy(SpriteManager pool, int index, boolean update) { showFrame(pool, index, update); }
     public static void setVelocity(SpriteObject slot, int x, int y) { setScale(slot, x, y); }
+    public static void setAcceleration(SpriteObject slot, int x, int y) { setOffset(slot, x, y); }
     public static void playOnChannel(int sound, int group, int channel, boolean loop) { sendPackedFlag(sound, group, channel, loop); }
     public static void stopChannel(int sound, int channel) { sendLayer(sound, channel); }
 

@@ -593,6 +593,7 @@ public final class GameProgress
     public static IntMap groupSlotsA;
     public static IntMap groupSlotsB;
     public static IntMap groupSlotsC;
+    public static IntMap groupSlotsD;
     public static IntMap groupSpan;
     public static IntMap haltFlag;
     public static IntMap harvestStarted;
@@ -712,6 +713,7 @@ public final class GameProgress
     public static IntMap marks;
     public static IntMap matchedCount;
     public static IntMap maxEnd;
+    public static IntMap maxEndB;
     public static IntMap maxStart;
     public static IntMap maxStartB;
     public static IntMap maxX;
@@ -727,6 +729,7 @@ public final class GameProgress
     public static IntMap membersVar;
     public static IntMap mergeLists;
     public static IntMap minEnd;
+    public static IntMap minEndB;
     public static IntMap minStart;
     public static IntMap minStartB;
     public static IntMap minX;
@@ -1797,6 +1800,7 @@ public final class GameProgress
             groupSlotsA = new IntMap();
             groupSlotsB = new IntMap();
             groupSlotsC = new IntMap();
+            groupSlotsD = new IntMap();
             groupSpan = new IntMap();
             haltFlag = new IntMap();
             harvestStarted = new IntMap();
@@ -1916,6 +1920,7 @@ public final class GameProgress
             marks = new IntMap();
             matchedCount = new IntMap();
             maxEnd = new IntMap();
+            maxEndB = new IntMap();
             maxStart = new IntMap();
             maxStartB = new IntMap();
             maxX = new IntMap();
@@ -1931,6 +1936,7 @@ public final class GameProgress
             membersVar = new IntMap();
             mergeLists = new IntMap();
             minEnd = new IntMap();
+            minEndB = new IntMap();
             minStart = new IntMap();
             minStartB = new IntMap();
             minX = new IntMap();

@@ -1432,8 +1432,8 @@ public final class ScheduleUpdater {
 
         int savedSlotIndex = GameProgress.spare1;
         // The sequence list is walked three times, in this order: windows are placed at this
-        // entity's position, then each entry is added to membersVar, then each entry's timers are
-        // shifted. The list is read from sequenceVar again before each pass.
+        // entity's position, then each entry is added to membersVar, then each entry's time slots
+        // are redrawn. The list is read from sequenceVar again before each pass.
         IntList tempLinkedList = (IntList) GameProgress.sequenceVar.get(GameProgress.spare0);
         // The list stays locked for the whole walk. Slots that are not set are skipped.
         tempLinkedList.lock();
@@ -1475,7 +1475,7 @@ public final class ScheduleUpdater {
         for (int i = 0; i < tempLinkedList.size(); i++) {
             if (tempLinkedList.isSet(i)) {
                 GameProgress.spare1 = tempLinkedList.get(i);
-                shiftSlotTimers(GameProgress.spare1);
+                updateTimeSlots(GameProgress.spare1);
             }
         }
 
@@ -1551,9 +1551,9 @@ public final class ScheduleUpdater {
         IntList2 savedParentGroupList = GameProgress.scratchA;
         GameProgress.spare0 = trackedLevelIndex;
 
-        // Mode is set only on an exact match of stage and bonusTypeId. Otherwise nothing changes.
+        // The object is removed only on an exact match of stage and bonusTypeId. Otherwise nothing changes.
         if (((Effect) GameProgress.stageVar.get(GameProgress.spare0)).value == bonusTypeId) {
-            GameFacade.setMode(engine, GameProgress.spare0, true);
+            GameFacade.showFrame(engine, GameProgress.spare0, true);
         }
 
         GameProgress.spare0 = savedEntityIndex;
@@ -1636,13 +1636,13 @@ public final class ScheduleUpdater {
         IntList2 savedParentGroupList = GameProgress.scratchA;
         GameProgress.spare0 = trackedLevelIndex;
 
-        // Only 2880 exactly selects offset 17. Every other mode value, 0 included, selects 66.
+        // Only 2880 exactly selects animation 17. Every other mode value, 0 included, selects 66.
         if (modeType == 2880L) {
             GameProgress.store = engine.getSprite(GameProgress.spare0);
-            GameFacade.setOffset(engine, GameProgress.store, 17);
+            GameFacade.drawObject(engine, GameProgress.store, 17);
         } else {
             GameProgress.store = engine.getSprite(GameProgress.spare0);
-            GameFacade.setOffset(engine, GameProgress.store, 66);
+            GameFacade.drawObject(engine, GameProgress.store, 66);
         }
 
         GameProgress.spare0 = savedEntityIndex;
@@ -1852,7 +1852,7 @@ public final class ScheduleUpdater {
                 GameProgress.spare0 = alt;
                 LevelBuilder.runEvents(alt);
                 GameProgress.store = engine.getSprite(GameProgress.spare0);
-                GameFacade.setOffset(engine, GameProgress.store, 41);
+                GameFacade.drawObject(engine, GameProgress.store, 41);
 
                 int changedEntity = GameProgress.spare0;
                 // handleEvent(1) is sent only when the duration really changed. A spawned entity
@@ -1888,7 +1888,7 @@ public final class ScheduleUpdater {
                 GameProgress.spare0 = alt;
                 LevelBuilder.runEvents(alt);
                 GameProgress.store = engine.getSprite(GameProgress.spare0);
-                GameFacade.setOffset(engine, GameProgress.store, 104);
+                GameFacade.drawObject(engine, GameProgress.store, 104);
 
                 int changedEntity = GameProgress.spare0;
                 int oldDur = ((Effect) GameProgress.durationVar.get(GameProgress.spare0)).value;
@@ -1922,7 +1922,7 @@ public final class ScheduleUpdater {
                 GameProgress.spare0 = alt;
                 LevelBuilder.runEvents(alt);
                 GameProgress.store = engine.getSprite(GameProgress.spare0);
-                GameFacade.setOffset(engine, GameProgress.store, 105);
+                GameFacade.drawObject(engine, GameProgress.store, 105);
 
                 int changedEntity = GameProgress.spare0;
                 int oldDur = ((Effect) GameProgress.durationVar.get(GameProgress.spare0)).value;
@@ -1956,7 +1956,7 @@ public final class ScheduleUpdater {
                 GameProgress.spare0 = alt;
                 LevelBuilder.runEvents(alt);
                 GameProgress.store = engine.getSprite(GameProgress.spare0);
-                GameFacade.setOffset(engine, GameProgress.store, 106);
+                GameFacade.drawObject(engine, GameProgress.store, 106);
 
                 int changedEntity = GameProgress.spare0;
                 int oldDur = ((Effect) GameProgress.durationVar.get(GameProgress.spare0)).value;
@@ -1990,7 +1990,7 @@ public final class ScheduleUpdater {
                 GameProgress.spare0 = alt;
                 LevelBuilder.runEvents(alt);
                 GameProgress.store = engine.getSprite(GameProgress.spare0);
-                GameFacade.setOffset(engine, GameProgress.store, 107);
+                GameFacade.drawObject(engine, GameProgress.store, 107);
 
                 int changedEntity = GameProgress.spare0;
                 int oldDur = ((Effect) GameProgress.durationVar.get(GameProgress.spare0)).value;
@@ -2024,7 +2024,7 @@ public final class ScheduleUpdater {
                 GameProgress.spare0 = alt;
                 LevelBuilder.runEvents(alt);
                 GameProgress.store = engine.getSprite(GameProgress.spare0);
-                GameFacade.setOffset(engine, GameProgress.store, 108);
+                GameFacade.drawObject(engine, GameProgress.store, 108);
 
                 int changedEntity = GameProgress.spare0;
                 int oldDur = ((Effect) GameProgress.durationVar.get(GameProgress.spare0)).value;
@@ -2058,7 +2058,7 @@ public final class ScheduleUpdater {
                 GameProgress.spare0 = alt;
                 LevelBuilder.runEvents(alt);
                 GameProgress.store = engine.getSprite(GameProgress.spare0);
-                GameFacade.setOffset(engine, GameProgress.store, 109);
+                GameFacade.drawObject(engine, GameProgress.store, 109);
 
                 int changedEntity = GameProgress.spare0;
                 int oldDur = ((Effect) GameProgress.durationVar.get(GameProgress.spare0)).value;
@@ -2573,7 +2573,7 @@ public final class ScheduleUpdater {
 	  /**
 	   * This shows every childListA entry, then opens one widget chosen by phaseTime: 540 for 0
 	   * (also setting progress[87]), 542 for 2880, and 615 otherwise. The new widget is added to
-	   * childListA after the loop, so it is not shown by it. Finally applyDayPhase is passed the
+	   * childListA after the loop, so it is not shown by it. Finally setMarkerState is passed the
 	   * phaseTime to each visible member of group 541.
 	   */
 	  public static final void resolveDayEvents(int slot) {
@@ -2684,7 +2684,7 @@ public final class ScheduleUpdater {
 	          continue;
 	        }
 	        GameProgress.spare1 = pair.values[i];
-	        applyDayPhase(GameProgress.spare1,
+	        setMarkerState(GameProgress.spare1,
 	            (int)(((Effect)GameProgress.phaseTime.get(GameProgress.spare0)).value));
 	        ++i;
 	      }
@@ -2770,7 +2770,7 @@ public final class ScheduleUpdater {
 		final int _eid = GameProgress.spare1;
 		final IntList2 _list = GameProgress.scratchA;
 		GameProgress.spare0 = i;
-		// updateSlotPhase sees phaseTime before the 2880 step, while resolveDayEvents sees it
+		// setMarkerState sees phaseTime before the 2880 step, while resolveDayEvents sees it
 		// after. Starting from 2880, the group gets 2880, phaseTime becomes 5760, the bonus loop
 		// runs, and resolveDayEvents takes its 615 branch.
 		if (GameProgress.counters[30] == 0L) {
@@ -2780,7 +2780,7 @@ public final class ScheduleUpdater {
 			  if (pair.values[_ix] == -1 || 
 			  	_sprites.getSprite(pair.values[_ix]).isHidden()) continue;
 			  GameProgress.spare1 = pair.values[_ix];
-			  updateSlotPhase(
+			  setMarkerState(
 			  	  GameProgress.spare1, 
 			  	  (int)((Effect)GameProgress.phaseTime.get(GameProgress.spare0)).value
 			  	  );
@@ -3270,7 +3270,7 @@ public final class ScheduleUpdater {
 			for (int index = 0; index < group.size; index++) {
 				if (group.values[index] != -1 && !manager.getSprite(group.values[index]).isHidden()) {
 					GameProgress.spare1 = group.values[index];
-					ScheduleUpdater.applyCooldown(GameProgress.spare1, 8640L);
+					ScheduleUpdater.setCounterValue(GameProgress.spare1, 8640L);
 				}
 			}
 
@@ -5398,10 +5398,10 @@ public final class ScheduleUpdater {
 			updateStationary(GameProgress.spare0);
 		} else if (((Effect) GameProgress.effectSlots.get(GameProgress.spare0)).value != 11520L) {
 			if (((Effect) GameProgress.effectSlots.get(GameProgress.spare0)).value == 17280L) {
-				updateDayState(GameProgress.spare0);
+				applyDirection(GameProgress.spare0);
 			} else if (((Effect) GameProgress.effectSlots.get(GameProgress.spare0)).value != 20160L) {
 				if (((Effect) GameProgress.effectSlots.get(GameProgress.spare0)).value == 23040L) {
-					updateDirection(GameProgress.spare0);
+					spawnAboveOnce(GameProgress.spare0);
 				} else if (((Effect) GameProgress.effectSlots.get(GameProgress.spare0)).value == 25920L) {
 					updateSunPosition(GameProgress.spare0);
 				}
@@ -6067,10 +6067,10 @@ public final class ScheduleUpdater {
         }
         children.add(GameProgress.spare0);
         // The widget gets the same value: only 2880 and 5760 change its texts. For 2880 it also
-        // gets refreshDerivedValues, and an event is logged.
+        // gets refreshTotals, and an event is logged.
         setLayoutState(GameProgress.spare0, (int) value);
         if (value == 2880L) {
-            refreshDerivedValues(GameProgress.spare0);
+            refreshTotals(GameProgress.spare0);
             GameFacade.logEvent(
                 GameResources.getAnimationPool().append("/custom/").append("Rating\\Displayed"));
         }
@@ -9471,7 +9471,7 @@ public final class ScheduleUpdater {
 		IntList2 arr = scratchA;
 		spare0 = slot;
 		store = sm.getSprite(spare0);
-		GameFacade.setViewOffset(store, 2304000);
+		GameFacade.setRate(store, 2304000);
 		spare0 = i0;
 		spare1 = i1;
 		scratchA = arr;
@@ -12169,7 +12169,7 @@ public final class ScheduleUpdater {
 		for (int i = 0; i < offsetGroup.size; i++) {
 			if (offsetGroup.values[i] != -1 && !w.getSprite(offsetGroup.values[i]).isHidden()) {
 				GameProgress.spare1 = offsetGroup.values[i];
-				applyGroupOffset(GameProgress.spare1, 57600L);
+				applyShift(GameProgress.spare1, 57600L);
 			}
 		}
 		SpriteManager.groupCounters[119]--;
@@ -12653,9 +12653,9 @@ public final class ScheduleUpdater {
 					(int) (Geometry.getY(w, GameProgress.spare3) - 86400L - Geometry.getHeight(w, GameProgress.spare0)));
 			GameProgress.spare0 = savedIndex;
 			GameProgress.spare3 = savedParent;
-			// Called after currentIndex is restored, so onToggled receives this object, not the
+			// Called after currentIndex is restored, so resetToTime receives this object, not the
 			// marker.
-			onToggled(GameProgress.spare0);
+			resetToTime(GameProgress.spare0);
 		}
 		GameProgress.spare0 = oldIndex;
 		GameProgress.spare1 = oldSlot;
@@ -12695,7 +12695,7 @@ public final class ScheduleUpdater {
 					(int) (Geometry.getY(w, GameProgress.spare3) - 86400L - Geometry.getHeight(w, GameProgress.spare0)));
 			GameProgress.spare0 = savedIndex;
 			GameProgress.spare3 = savedParent;
-			onToggled(GameProgress.spare0);
+			resetToTime(GameProgress.spare0);
 		}
 		GameProgress.spare0 = oldIndex;
 		GameProgress.spare1 = oldSlot;
@@ -15025,7 +15025,7 @@ public final class ScheduleUpdater {
             GameProgress.spare0 = newSlot;
             LevelBuilder.executeSlotPass(newSlot);
             setTileLightState(GameProgress.spare0, 0L);
-            setRange(GameProgress.spare0, 11520L, 11520L);
+            setOffset(GameProgress.spare0, 11520L, 11520L);
             shiftChildren(GameProgress.spare0, Geometry.slotX(spriteManager, GameProgress.spare3), Geometry.slotY(spriteManager, GameProgress.spare3));
             IntList groups = (IntList) GameProgress.groupLists.get(GameProgress.spare3);
             if (groups.refCount > 0) {
@@ -15053,7 +15053,7 @@ public final class ScheduleUpdater {
                 GameProgress.spare0 = newSlot;
                 LevelBuilder.executeSlotPass(newSlot);
                 setTileLightState(GameProgress.spare0, 8640L);
-                setRange(GameProgress.spare0, 11520L, 11520L);
+                setOffset(GameProgress.spare0, 11520L, 11520L);
                 shiftChildren(GameProgress.spare0, Geometry.slotX(spriteManager, GameProgress.spare3), Geometry.slotY(spriteManager, GameProgress.spare3));
                 IntList groups = (IntList) GameProgress.groupLists.get(GameProgress.spare3);
                 if (groups.refCount > 0) {
@@ -15073,7 +15073,7 @@ public final class ScheduleUpdater {
                 GameProgress.spare0 = newSlot;
                 LevelBuilder.executeSlotPass(newSlot);
                 setTileLightState(GameProgress.spare0, 5760L);
-                setRange(GameProgress.spare0, 11520L, 11520L);
+                setOffset(GameProgress.spare0, 11520L, 11520L);
                 shiftChildren(GameProgress.spare0, Geometry.slotX(spriteManager, GameProgress.spare3), Geometry.slotY(spriteManager, GameProgress.spare3));
                 IntList groups = (IntList) GameProgress.groupLists.get(GameProgress.spare3);
                 if (groups.refCount > 0) {
@@ -15093,7 +15093,7 @@ public final class ScheduleUpdater {
                 GameProgress.spare0 = newSlot;
                 LevelBuilder.executeSlotPass(newSlot);
                 setTileLightState(GameProgress.spare0, 2880L);
-                setRange(GameProgress.spare0, 11520L, 11520L);
+                setOffset(GameProgress.spare0, 11520L, 11520L);
                 shiftChildren(GameProgress.spare0, Geometry.slotX(spriteManager, GameProgress.spare3), Geometry.slotY(spriteManager, GameProgress.spare3));
                 IntList groups = (IntList) GameProgress.groupLists.get(GameProgress.spare3);
                 if (groups.refCount > 0) {
@@ -15115,7 +15115,7 @@ public final class ScheduleUpdater {
             GameProgress.spare0 = newSlot;
             LevelBuilder.executeSlotPass(newSlot);
             setTileLightState(GameProgress.spare0, 11520L);
-            setRange(GameProgress.spare0, 11520L, 11520L);
+            setOffset(GameProgress.spare0, 11520L, 11520L);
             shiftChildren(GameProgress.spare0, Geometry.slotX(spriteManager, GameProgress.spare3), Geometry.slotY(spriteManager, GameProgress.spare3));
             IntList groups = (IntList) GameProgress.groupLists.get(GameProgress.spare3);
             if (groups.refCount > 0) {
@@ -15136,7 +15136,7 @@ public final class ScheduleUpdater {
             GameProgress.spare0 = newSlot;
             LevelBuilder.executeSlotPass(newSlot);
             setTileLightState(GameProgress.spare0, 14400L);
-            setRange(GameProgress.spare0, 11520L, 11520L);
+            setOffset(GameProgress.spare0, 11520L, 11520L);
             shiftChildren(GameProgress.spare0, Geometry.slotX(spriteManager, GameProgress.spare3), Geometry.slotY(spriteManager, GameProgress.spare3));
             IntList groups = (IntList) GameProgress.groupLists.get(GameProgress.spare3);
             if (groups.refCount > 0) {
@@ -15158,7 +15158,7 @@ public final class ScheduleUpdater {
             GameProgress.spare0 = newSlot;
             LevelBuilder.executeSlotPass(newSlot);
             setTileLightState(GameProgress.spare0, 2880L);
-            setRange(GameProgress.spare0, 11520L, 11520L);
+            setOffset(GameProgress.spare0, 11520L, 11520L);
             shiftChildren(GameProgress.spare0, Geometry.slotX(spriteManager, GameProgress.spare3), Geometry.slotY(spriteManager, GameProgress.spare3));
             IntList groups = (IntList) GameProgress.groupLists.get(GameProgress.spare3);
             if (groups.refCount > 0) {
@@ -18904,12 +18904,12 @@ public final class ScheduleUpdater {
  *   public static final void clearSprites(int id)
  *   public static final void shiftChildren(int id, long color, long alignment)
  *   public static final void processRecords(int id, long value)
- *   public static final void sendWakeUpdate(int id, long value)
+ *   public static final void sendTertiaryTimeUpdate(int id, long value)
  *   public static final void applyToChildrenC(int id, long value)
  *   public static final void applyToChildrenD(int id, long value)
  *   public static final void recordDay(int id, long value)
  *   public static final void planDay(int id, long value)
- *   sendTimeUpdate, applyInitialValue
+ *   sendTimeUpdate, sendSecondaryTimeUpdate
  */
 
     /**
@@ -19148,7 +19148,7 @@ public final class ScheduleUpdater {
                 if(group.values[index] != -1) {
                     if(!sprites.getSprite(group.values[index]).isHidden()) {
                         GameProgress.spare1 = group.values[index];
-                        applyInitialValue(GameProgress.spare1, 0L);
+                        sendSecondaryTimeUpdate(GameProgress.spare1, 0L);
                     }
                 }
                 index++;
@@ -19166,7 +19166,7 @@ public final class ScheduleUpdater {
                 if(group.values[index] != -1) {
                     if(!sprites.getSprite(group.values[index]).isHidden()) {
                         GameProgress.spare1 = group.values[index];
-                        sendWakeUpdate(GameProgress.spare1, GameProgress.counters[31]);
+                        sendTertiaryTimeUpdate(GameProgress.spare1, GameProgress.counters[31]);
                     }
                 }
                 index++;
@@ -20206,7 +20206,7 @@ public final class ScheduleUpdater {
         GameFacade.setAlignment(GameProgress.store, (int) (long) ((Effect) GameProgress.minEnd.get(GameProgress.spare3)).value);
         GameFacade.setSize(GameProgress.store, 28800, 0);
 
-        applyOwnerTimes(
+        setWindowBounds(
                 GameProgress.spare0,
                 (int) (long) ((Effect) GameProgress.ownerTimeA.get(GameProgress.spare3)).value,
                 (int) (long) ((Effect) GameProgress.ownerTimeB.get(GameProgress.spare3)).value);
@@ -20600,10 +20600,10 @@ public final class ScheduleUpdater {
         GameProgress.store = spriteManager.getSprite(GameProgress.spare0);
         GameFacade.setFlag(GameProgress.store, false);
 
-        clearAlarm(GameProgress.spare0);
+        sendDefaultPacket(GameProgress.spare0);
 
         // Night and twilight planning runs only when this index's alarm slot is nonzero, read
-        // after clearAlarm has run.
+        // after sendDefaultPacket has run.
         if (((Effect) GameProgress.alarmSlots.get(GameProgress.spare0)).value != 0L) {
             // The group counter marks the group as being walked while the loop runs.
             IntList2 ids = SpriteManager.groups[118];
@@ -22259,13 +22259,11 @@ public final class ScheduleUpdater {
         int oldLocalSlot = GameProgress.spare1;
         IntList2 oldList = GameProgress.scratchA;
         GameProgress.spare0 = frame;
-        // The frame is hidden and clearAlarm runs before the widget opens. The widget template
+        // The frame is hidden and sendDefaultPacket runs before the widget opens. The widget template
         // is read from this frame while it is still currentFrame.
         GameProgress.store = spriteManager.getSprite(GameProgress.spare0);
         GameFacade.setFlag(GameProgress.store, false);
-        onFrameHidden(GameProgress.spare0);
-        GameFacade.setVisible(GameProgress.store, false);
-        clearAlarm(GameProgress.spare0);
+        sendDefaultPacket(GameProgress.spare0);
         int hostFrame = LevelBuilder.instance.openWidget(
                 ((Effect) GameProgress.widgetTemplates.get(GameProgress.spare0)).value,
                 Geometry.spawnX(spriteManager),
@@ -22395,7 +22393,7 @@ public final class ScheduleUpdater {
                         (int) (Geometry.spriteHeight(spriteManager, GameProgress.spare0) - 23040L)
                                 + ((Effect) GameProgress.rangeSlots.get(GameProgress.spare3)).value
                 )));
-        propagateStatus(GameProgress.spare0, (int) ((Effect)
+        applySlotValue(GameProgress.spare0, (int) ((Effect)
                 GameProgress.scoreSlots.get(GameProgress.spare3)).value);
         GameProgress.spare0 = targetLocalFrame;
         GameProgress.spare3 =  targetLocalSlot;
@@ -22513,7 +22511,7 @@ public final class ScheduleUpdater {
                         (int) (Geometry.spriteHeight(spriteManager, GameProgress.spare0) - 23040L)
                                 + ((Effect) GameProgress.rangeSlots.get(GameProgress.spare3)).value
                 )));
-        releaseSlotWindow(GameProgress.spare0, (int) ((Effect)
+        applySlotValue(GameProgress.spare0, (int) ((Effect)
                 GameProgress.itemSlots.get(GameProgress.spare3)).value);
         GameProgress.spare0 = targetLocalFrame;
         GameProgress.spare3 =  targetLocalSlot;
@@ -23144,6 +23142,677 @@ public final class ScheduleUpdater {
         IntList2 savedList = GameProgress.scratchA;
         GameProgress.spare0 = index;
         GameResources.soundPool.release((Effect) GameProgress.linkVar.set(GameProgress.spare0, GameResources.getSoundPool().obtain((int) (Geometry.getWidth(manager, GameProgress.spare0) * step / 43200L))));
+        GameProgress.spare0 = savedIndex;
+        GameProgress.spare1 = savedId;
+        GameProgress.scratchA = savedList;
+    }
+
+    // Called inside ScheduleUpdater (issue 8)
+
+    // processAllRecords and scheduleFrame, on the code-made buttons (type 13): the button is enabled
+    // (progressB, startTime) and takes its kind (currentTime) and target (nextTime), which
+    // launchMission reads on a press; its icon is redrawn for the new kind.
+    public static final void placeEvents(int index, long kind, long target) {
+        int savedIndex = GameProgress.spare0;
+        int savedId = GameProgress.spare1;
+        IntList2 savedList = GameProgress.scratchA;
+        GameProgress.spare0 = index;
+        GameResources.soundPool.release((Effect) GameProgress.progressB.put(GameProgress.spare0, GameResources.getSoundPool().obtain(2880)));
+        GameResources.soundPool.release((Effect) GameProgress.startTime.put(GameProgress.spare0, GameResources.getSoundPool().obtain(2880)));
+        GameResources.soundPool.release((Effect) GameProgress.currentTime.put(GameProgress.spare0, GameResources.getSoundPool().obtain((int) kind)));
+        GameResources.soundPool.release((Effect) GameProgress.nextTime.put(GameProgress.spare0, GameResources.getSoundPool().obtain((int) target)));
+        applyStatusIcon(GameProgress.spare0);
+        GameProgress.spare0 = savedIndex;
+        GameProgress.spare1 = savedId;
+        GameProgress.scratchA = savedList;
+    }
+
+    // applyShift: the object, just moved along the row, is pulled back so its distance from the
+    // head of its link list is a whole number of steps.
+    public static final void alignSlot(int index, int distance, long step) {
+        SpriteManager manager = GameScreen.instance.spriteManager;
+        int savedIndex = GameProgress.spare0;
+        int savedId = GameProgress.spare1;
+        IntList2 savedList = GameProgress.scratchA;
+        GameProgress.spare0 = index;
+        GameProgress.store = manager.getSprite(GameProgress.spare0);
+        GameFacade.setColor(GameProgress.store, (int) (Geometry.spriteX(manager, GameProgress.spare0) - distance % step));
+        GameProgress.spare0 = savedIndex;
+        GameProgress.spare1 = savedId;
+        GameProgress.scratchA = savedList;
+    }
+
+    // startWindow, each member of group 520: the member is flagged on while the window runs
+    // (completeWindow's timer 60 ends it), as TimerDispatcher flags the same group on and off.
+    public static final void tickAllSubsystems(int index) {
+        SpriteManager manager = GameScreen.instance.spriteManager;
+        int savedIndex = GameProgress.spare0;
+        int savedId = GameProgress.spare1;
+        IntList2 savedList = GameProgress.scratchA;
+        GameProgress.spare0 = index;
+        GameProgress.store = manager.getSprite(GameProgress.spare0);
+        GameFacade.setFlag(GameProgress.store, true);
+        GameProgress.spare0 = savedIndex;
+        GameProgress.spare1 = savedId;
+        GameProgress.scratchA = savedList;
+    }
+
+    // applyTimeShift: the rising object is shown once its window has started (startEffects 2880,
+    // the only value startWindow gives it).
+    public static final void updateStatus(int index) {
+        updateStatus(index, 2880L);
+    }
+
+    // populateTrack: the cell (row offsetX, column endTime) takes the score, time and progress
+    // stored for it, three progress slots from 9 * (row - 1) + 3 * (column - 1), as
+    // loadLevelStats does for the level-select cells.
+    public static final void updateSlotIcons(int index) {
+        int savedIndex = GameProgress.spare0;
+        int savedId = GameProgress.spare1;
+        IntList2 savedList = GameProgress.scratchA;
+        GameProgress.spare0 = index;
+        int first = (int) ((((Effect) GameProgress.offsetX.get(GameProgress.spare0)).value - 2880L) / 2880L * 9L
+                + (((Effect) GameProgress.endTime.get(GameProgress.spare0)).value - 2880L) / 2880L * 3L);
+        if (first >= 0 && first <= 42) {
+            GameResources.soundPool.release((Effect) GameProgress.someTime.set(GameProgress.spare0, GameResources.getSoundPool().obtain(GameProgress.progress[first])));
+            GameResources.soundPool.release((Effect) GameProgress.finalTime.set(GameProgress.spare0, GameResources.getSoundPool().obtain(GameProgress.progress[first + 1])));
+            GameResources.soundPool.release((Effect) GameProgress.lengthTime.set(GameProgress.spare0, GameResources.getSoundPool().obtain(GameProgress.progress[first + 2])));
+        }
+        GameProgress.spare0 = savedIndex;
+        GameProgress.spare1 = savedId;
+        GameProgress.scratchA = savedList;
+    }
+
+    // populateTrack, after updateSlotIcons: as updateAppearance, a cell with progress 0 to 14400
+    // gets animation 61 and its markers, any other (a locked cell, -2880) gets 157.
+    public static final void showSlotDetails(int index) {
+        SpriteManager manager = GameScreen.instance.spriteManager;
+        int savedIndex = GameProgress.spare0;
+        int savedId = GameProgress.spare1;
+        IntList2 savedList = GameProgress.scratchA;
+        GameProgress.spare0 = index;
+        GameProgress.store = manager.getSprite(GameProgress.spare0);
+        if (((Effect) GameProgress.lengthTime.get(GameProgress.spare0)).value >= 0L && ((Effect) GameProgress.lengthTime.get(GameProgress.spare0)).value <= 14400L) {
+            GameFacade.drawObject(manager, GameProgress.store, 61);
+            spawnMarker(GameProgress.spare0, ((Effect) GameProgress.lengthTime.get(GameProgress.spare0)).value);
+        } else {
+            GameFacade.drawObject(manager, GameProgress.store, 157);
+        }
+        GameProgress.spare0 = savedIndex;
+        GameProgress.spare1 = savedId;
+        GameProgress.scratchA = savedList;
+    }
+
+    // populateTrack, for the first cell of a world not yet opened (phaseDelay 2880): the cell is
+    // locked (lengthTime -2880) and drawn as one, before its markers are removed.
+    public static final void activateSlot(int index) {
+        SpriteManager manager = GameScreen.instance.spriteManager;
+        int savedIndex = GameProgress.spare0;
+        int savedId = GameProgress.spare1;
+        IntList2 savedList = GameProgress.scratchA;
+        GameProgress.spare0 = index;
+        GameResources.soundPool.release((Effect) GameProgress.lengthTime.set(GameProgress.spare0, GameResources.getSoundPool().obtain(-2880)));
+        GameProgress.store = manager.getSprite(GameProgress.spare0);
+        GameFacade.drawObject(manager, GameProgress.store, 157);
+        GameProgress.spare0 = savedIndex;
+        GameProgress.spare1 = savedId;
+        GameProgress.scratchA = savedList;
+    }
+
+    // updateBoundsOffsets, each member of group 494: the layer is placed at the camera offsets
+    // worked out for it.
+    public static final void applyOffsets(int index, int x, int y) {
+        SpriteManager manager = GameScreen.instance.spriteManager;
+        int savedIndex = GameProgress.spare0;
+        int savedId = GameProgress.spare1;
+        IntList2 savedList = GameProgress.scratchA;
+        GameProgress.spare0 = index;
+        GameProgress.store = manager.getSprite(GameProgress.spare0);
+        GameFacade.setPosition(GameProgress.store, x, y);
+        GameProgress.spare0 = savedIndex;
+        GameProgress.spare1 = savedId;
+        GameProgress.scratchA = savedList;
+    }
+
+    // createSymmetricPair and its twin, on the two new 646 buttons: the button's action, which
+    // processVisibleSlots reads on release (hours 2880 or 5760 end the level, 8640 and 11520).
+    public static final void advanceCounter(int index, long action) {
+        int savedIndex = GameProgress.spare0;
+        int savedId = GameProgress.spare1;
+        IntList2 savedList = GameProgress.scratchA;
+        GameProgress.spare0 = index;
+        GameResources.soundPool.release((Effect) GameProgress.hours.put(GameProgress.spare0, GameResources.getSoundPool().obtain((int) action)));
+        GameProgress.spare0 = savedIndex;
+        GameProgress.spare1 = savedId;
+        GameProgress.scratchA = savedList;
+    }
+
+    // checkTimeSlots, each member of group 45 once the slot list is empty: the rating that
+    // markWindowEntries raises goes back to 0.
+    public static final void clearScheduleEntries(int index) {
+        int savedIndex = GameProgress.spare0;
+        int savedId = GameProgress.spare1;
+        IntList2 savedList = GameProgress.scratchA;
+        GameProgress.spare0 = index;
+        GameResources.soundPool.release((Effect) GameProgress.ratingEffects.set(GameProgress.spare0, GameResources.getSoundPool().obtain(0)));
+        GameProgress.spare0 = savedIndex;
+        GameProgress.spare1 = savedId;
+        GameProgress.scratchA = savedList;
+    }
+
+    // collectLinkedItems, each target once every member of group 118 has it in its linked list:
+    // the target is shown.
+    public static final void updateLinked(int index) {
+        SpriteManager manager = GameScreen.instance.spriteManager;
+        int savedIndex = GameProgress.spare0;
+        int savedId = GameProgress.spare1;
+        IntList2 savedList = GameProgress.scratchA;
+        GameProgress.spare0 = index;
+        GameProgress.store = manager.getSprite(GameProgress.spare0);
+        GameFacade.setFlag(GameProgress.store, true);
+        GameProgress.spare0 = savedIndex;
+        GameProgress.spare1 = savedId;
+        GameProgress.scratchA = savedList;
+    }
+
+    // updateSunriseState and updateSunsetState, each listMain entry: its soundTimeEffect goes to 0,
+    // where the listSlotC entries of the same pass get one unit.
+    public static final void expandLevel(int index) {
+        int savedIndex = GameProgress.spare0;
+        int savedId = GameProgress.spare1;
+        IntList2 savedList = GameProgress.scratchA;
+        GameProgress.spare0 = index;
+        GameResources.soundPool.recycle((Effect) GameProgress.soundTimeEffect.put(GameProgress.spare0, GameResources.getSoundPool().obtain(0)));
+        GameProgress.spare0 = savedIndex;
+        GameProgress.spare1 = savedId;
+        GameProgress.scratchA = savedList;
+    }
+
+    // updateDayCycle, each member of group 520 while falling in day phase 20160: state 8 after the
+    // seven of switchToState1 to 7 (slotF 8 units; slotC 2880 as for the other airborne states).
+    public static final void applyRewardTierA(int index) {
+        int savedIndex = GameProgress.spare0;
+        int savedId = GameProgress.spare1;
+        IntList2 savedList = GameProgress.scratchA;
+        GameProgress.spare0 = index;
+        GameResources.soundPool.recycle((Effect) GameProgress.slotF.set(GameProgress.spare0, GameResources.getSoundPool().obtain(23040)));
+        GameResources.soundPool.recycle((Effect) GameProgress.slotC.set(GameProgress.spare0, GameResources.getSoundPool().obtain(2880)));
+        GameProgress.spare0 = savedIndex;
+        GameProgress.spare1 = savedId;
+        GameProgress.scratchA = savedList;
+    }
+
+    // updateDayCycle, each member of group 520 while grounded in day phase 31680: state 9 (slotF 9
+    // units, slotC 0 as for the grounded states).
+    public static final void applyRewardTierB(int index) {
+        int savedIndex = GameProgress.spare0;
+        int savedId = GameProgress.spare1;
+        IntList2 savedList = GameProgress.scratchA;
+        GameProgress.spare0 = index;
+        GameResources.soundPool.recycle((Effect) GameProgress.slotF.set(GameProgress.spare0, GameResources.getSoundPool().obtain(25920)));
+        GameResources.soundPool.recycle((Effect) GameProgress.slotC.set(GameProgress.spare0, GameResources.getSoundPool().obtain(0)));
+        GameProgress.spare0 = savedIndex;
+        GameProgress.spare1 = savedId;
+        GameProgress.scratchA = savedList;
+    }
+
+    // updateAscending, when no route entry is left pending: the children move by the status
+    // offset (288000) and the night is planned, as on the way with no route at all.
+    public static final void completeForwardRoute(int index) {
+        int savedIndex = GameProgress.spare0;
+        int savedId = GameProgress.spare1;
+        IntList2 savedList = GameProgress.scratchA;
+        GameProgress.spare0 = index;
+        applyToChildrenA(GameProgress.spare0, (int) (((Effect) GameProgress.baseTime.get(GameProgress.spare0)).value + ((Effect) GameProgress.statusIcon.get(GameProgress.spare0)).value));
+        clearNightCells(GameProgress.spare0, 0L);
+        GameProgress.spare0 = savedIndex;
+        GameProgress.spare1 = savedId;
+        GameProgress.scratchA = savedList;
+    }
+
+    // updateDescending: the mirror of completeForwardRoute, with the status offset -288000 and the
+    // twilight planned.
+    public static final void completeReverseRoute(int index) {
+        int savedIndex = GameProgress.spare0;
+        int savedId = GameProgress.spare1;
+        IntList2 savedList = GameProgress.scratchA;
+        GameProgress.spare0 = index;
+        applyToChildrenA(GameProgress.spare0, (int) (((Effect) GameProgress.baseTime.get(GameProgress.spare0)).value + ((Effect) GameProgress.statusIcon.get(GameProgress.spare0)).value));
+        planTwilight(GameProgress.spare0, 0L);
+        GameProgress.spare0 = savedIndex;
+        GameProgress.spare1 = savedId;
+        GameProgress.scratchA = savedList;
+    }
+
+    // updateSchedule, each member of group 515 with the box below the object: counters[33] keeps
+    // the highest top (smallest y) of a member across the box, for scrollRange.
+    public static final void applyBounds(int index, int left, int top, int right, int bottom) {
+        SpriteManager manager = GameScreen.instance.spriteManager;
+        int savedIndex = GameProgress.spare0;
+        int savedId = GameProgress.spare1;
+        IntList2 savedList = GameProgress.scratchA;
+        GameProgress.spare0 = index;
+        if (Geometry.getY(manager, GameProgress.spare0) < GameProgress.counters[33]
+                && Geometry.getY(manager, GameProgress.spare0) >= top
+                && Geometry.getY(manager, GameProgress.spare0) < bottom
+                && Geometry.getX(manager, GameProgress.spare0) < right
+                && (long) Geometry.getX(manager, GameProgress.spare0) + Geometry.getWidth(manager, GameProgress.spare0) > left) {
+            GameProgress.counters[33] = Geometry.getY(manager, GameProgress.spare0);
+        }
+        GameProgress.spare0 = savedIndex;
+        GameProgress.spare1 = savedId;
+        GameProgress.scratchA = savedList;
+    }
+
+    // setTimeSlot, the right-hand column of the box: processRangeRecords mirrored, the corners
+    // 173 and the edge pieces 174 turned to face right (orientations 1 and 0 where the left
+    // column has 3 and 2), each piece added to the caller's intLists.
+    public static final void dutyCycle(int index, long gridX, long gridY) {
+        SpriteManager manager = GameScreen.instance.spriteManager;
+        int savedIndex = GameProgress.spare0;
+        int savedId = GameProgress.spare1;
+        IntList2 savedList = GameProgress.scratchA;
+        GameProgress.spare0 = index;
+        int last = ScreenState.tileIndex(2880L) + 1;
+        for (int k = 0; k <= last; k++) {
+            int piece = LevelBuilder.dispatchCommand(619, Geometry.viewX(manager), Geometry.viewY(manager), Integer.MAX_VALUE, false, 71, true);
+            GameProgress.store = manager.getSprite(piece);
+            GameFacade.setPosition(GameProgress.store, (int) gridX, (int) ((Geometry.instanceHeight(manager, piece) - 2880L) * k + gridY));
+            GameFacade.drawObject(manager, GameProgress.store, k == 0 || k == last ? 173 : 174);
+            GameFacade.setMode(GameProgress.store, k == 0 ? 1 : 0, false);
+            IntList list = (IntList) GameProgress.intLists.get(GameProgress.spare0);
+            if (list.refCount > 0) {
+                GameProgress.intLists.put(GameProgress.spare0, list.clone());
+                list = (IntList) GameProgress.intLists.get(GameProgress.spare0);
+            }
+            list.add(piece);
+        }
+        GameProgress.spare0 = savedIndex;
+        GameProgress.spare1 = savedId;
+        GameProgress.scratchA = savedList;
+    }
+
+    // addCounter and setCounterValue, after the amount is added or spent: counters[40], the shown
+    // balance, is read again from progress[94] (spanY 2880) or from getTime, as refreshCachedTime
+    // does.
+    public static final void enforceLimit(int index) {
+        int savedIndex = GameProgress.spare0;
+        int savedId = GameProgress.spare1;
+        IntList2 savedList = GameProgress.scratchA;
+        GameProgress.spare0 = index;
+        if (((Effect) GameProgress.spanY.get(GameProgress.spare0)).value == 2880L) {
+            GameProgress.counters[40] = GameProgress.progress[94];
+        } else {
+            GameProgress.counters[40] = GameFacade.getTime();
+        }
+        GameProgress.spare0 = savedIndex;
+        GameProgress.spare1 = savedId;
+        GameProgress.scratchA = savedList;
+    }
+
+    // triggerEvents, each entry of triggerLists on a matching value: the entry is shown, as
+    // notifyListeners shows the entries of frameLists.
+    public static final void activateTrigger(int index) {
+        SpriteManager manager = GameScreen.instance.spriteManager;
+        int savedIndex = GameProgress.spare0;
+        int savedId = GameProgress.spare1;
+        IntList2 savedList = GameProgress.scratchA;
+        GameProgress.spare0 = index;
+        GameProgress.store = manager.getSprite(GameProgress.spare0);
+        GameFacade.setFlag(GameProgress.store, true);
+        GameProgress.spare0 = savedIndex;
+        GameProgress.spare1 = savedId;
+        GameProgress.scratchA = savedList;
+    }
+
+    // advanceTurn, each member of group 124: the member gets the moveEffects mark advanceTurn has
+    // just given the caller.
+    public static final void applyTurnEffect(int index) {
+        int savedIndex = GameProgress.spare0;
+        int savedId = GameProgress.spare1;
+        IntList2 savedList = GameProgress.scratchA;
+        GameProgress.spare0 = index;
+        GameResources.soundPool.recycle((Effect) GameProgress.moveEffects.set(GameProgress.spare0, GameResources.getSoundPool().obtain(2880)));
+        GameProgress.spare0 = savedIndex;
+        GameProgress.spare1 = savedId;
+        GameProgress.scratchA = savedList;
+    }
+
+    // resetDayState, when phaseState was 2880: the entry stops before shiftGroupPosition puts it
+    // back at its origin.
+    public static final void completePhase(int index) {
+        SpriteManager manager = GameScreen.instance.spriteManager;
+        int savedIndex = GameProgress.spare0;
+        int savedId = GameProgress.spare1;
+        IntList2 savedList = GameProgress.scratchA;
+        GameProgress.spare0 = index;
+        GameProgress.store = manager.getSprite(GameProgress.spare0);
+        GameFacade.setVelocity(GameProgress.store, 0, 0);
+        GameProgress.spare0 = savedIndex;
+        GameProgress.spare1 = savedId;
+        GameProgress.scratchA = savedList;
+    }
+
+    // collectReadyHarvest, each member of group 520 when a harvest starts: layoutEffect is set,
+    // the value applyEventState and onTimer60Member put back to 0.
+    public static final void dispatchStageEvent(int index) {
+        int savedIndex = GameProgress.spare0;
+        int savedId = GameProgress.spare1;
+        IntList2 savedList = GameProgress.scratchA;
+        GameProgress.spare0 = index;
+        GameResources.soundPool.release((Effect) GameProgress.layoutEffect.put(GameProgress.spare0, GameResources.getSoundPool().obtain(2880)));
+        GameProgress.spare0 = savedIndex;
+        GameProgress.spare1 = savedId;
+        GameProgress.scratchA = savedList;
+    }
+
+    // selectBound, for a selection that holds neither bound: delta is minus one unit when the
+    // selection starts on the left half of the screen (it may claim leftBound), plus one unit on
+    // the right half (stepBound).
+    public static final void prepareSelection(int index) {
+        int savedIndex = GameProgress.spare0;
+        int savedId = GameProgress.spare1;
+        IntList2 savedList = GameProgress.scratchA;
+        GameProgress.spare0 = index;
+        if (((Effect) GameProgress.minX.get(GameProgress.spare0)).value < 2880L * Geometry.screenWidth(GameScreen.instance) / 5760L) {
+            GameResources.soundPool.release((Effect) GameProgress.delta.put(GameProgress.spare0, GameResources.getSoundPool().obtain(-2880)));
+        } else {
+            GameResources.soundPool.release((Effect) GameProgress.delta.put(GameProgress.spare0, GameResources.getSoundPool().obtain(2880)));
+        }
+        GameProgress.spare0 = savedIndex;
+        GameProgress.spare1 = savedId;
+        GameProgress.scratchA = savedList;
+    }
+
+    // moveToStored, where moveToStart places the object at once: the object is set moving so that
+    // it reaches the point in one second.
+    public static final void moveTowards(int index, long x, long y) {
+        SpriteManager manager = GameScreen.instance.spriteManager;
+        int savedIndex = GameProgress.spare0;
+        int savedId = GameProgress.spare1;
+        IntList2 savedList = GameProgress.scratchA;
+        GameProgress.spare0 = index;
+        GameProgress.store = manager.getSprite(GameProgress.spare0);
+        GameFacade.setVelocity(GameProgress.store, (int) (x - Geometry.getX(manager, GameProgress.spare0)), (int) (y - Geometry.getY(manager, GameProgress.spare0)));
+        GameProgress.spare0 = savedIndex;
+        GameProgress.spare1 = savedId;
+        GameProgress.scratchA = savedList;
+    }
+
+    // updateGroupTotals, each member of group 120 when the total of group 119 is positive: shown.
+    public static final void onGroupPositive(int index) {
+        SpriteManager manager = GameScreen.instance.spriteManager;
+        int savedIndex = GameProgress.spare0;
+        int savedId = GameProgress.spare1;
+        IntList2 savedList = GameProgress.scratchA;
+        GameProgress.spare0 = index;
+        GameProgress.store = manager.getSprite(GameProgress.spare0);
+        GameFacade.setFlag(GameProgress.store, true);
+        GameProgress.spare0 = savedIndex;
+        GameProgress.spare1 = savedId;
+        GameProgress.scratchA = savedList;
+    }
+
+    // updateGroupTotals, each member of group 120 when the total of group 119 is 0: hidden.
+    public static final void onGroupEmpty(int index) {
+        SpriteManager manager = GameScreen.instance.spriteManager;
+        int savedIndex = GameProgress.spare0;
+        int savedId = GameProgress.spare1;
+        IntList2 savedList = GameProgress.scratchA;
+        GameProgress.spare0 = index;
+        GameProgress.store = manager.getSprite(GameProgress.spare0);
+        GameFacade.setFlag(GameProgress.store, false);
+        GameProgress.spare0 = savedIndex;
+        GameProgress.spare1 = savedId;
+        GameProgress.scratchA = savedList;
+    }
+
+    // updateGroupTotals, each member of group 120 after either branch: text 0 shows the total,
+    // counters[13].
+    public static final void refreshGroupMember(int index) {
+        SpriteManager manager = GameScreen.instance.spriteManager;
+        int savedIndex = GameProgress.spare0;
+        int savedId = GameProgress.spare1;
+        IntList2 savedList = GameProgress.scratchA;
+        GameProgress.spare0 = index;
+        manager.getSpriteBody(GameProgress.spare0).setText(0, GameResources.getAnimationPool().append(ScreenState.tileIndex((long) GameProgress.counters[13])), true);
+        GameProgress.spare0 = savedIndex;
+        GameProgress.spare1 = savedId;
+        GameProgress.scratchA = savedList;
+    }
+
+    // spawnValueChild: the new child centred on its parent shows the parent's value on text 0.
+    public static final void setChildValue(int index, long value) {
+        SpriteManager manager = GameScreen.instance.spriteManager;
+        int savedIndex = GameProgress.spare0;
+        int savedId = GameProgress.spare1;
+        IntList2 savedList = GameProgress.scratchA;
+        GameProgress.spare0 = index;
+        manager.getSpriteBody(GameProgress.spare0).setText(0, GameResources.getAnimationPool().append(ScreenState.tileIndex(value)), true);
+        GameProgress.spare0 = savedIndex;
+        GameProgress.spare1 = savedId;
+        GameProgress.scratchA = savedList;
+    }
+
+    // adjustListPositions, each member of stayA once all are placed: part 0 shows the member's
+    // phaseOffset (one unit for the leader, 0 for the others).
+    public static final void buildSchedule(int index) {
+        SpriteManager manager = GameScreen.instance.spriteManager;
+        int savedIndex = GameProgress.spare0;
+        int savedId = GameProgress.spare1;
+        IntList2 savedList = GameProgress.scratchA;
+        GameProgress.spare0 = index;
+        manager.getSpriteBody(GameProgress.spare0).setPart(0, GameResources.getAnimationPool().create(ScreenState.tileIndex(((Effect) GameProgress.phaseOffset.get(GameProgress.spare0)).value)), true);
+        GameProgress.spare0 = savedIndex;
+        GameProgress.spare1 = savedId;
+        GameProgress.scratchA = savedList;
+    }
+
+    // updateCarTrigger: the page member slides with the given horizontal speed (velocity x);
+    // durationActions then holds the x where it stops.
+    public static final void dispatchSpriteEvent(int index, long speed) {
+        SpriteManager manager = GameScreen.instance.spriteManager;
+        int savedIndex = GameProgress.spare0;
+        int savedId = GameProgress.spare1;
+        IntList2 savedList = GameProgress.scratchA;
+        GameProgress.spare0 = index;
+        GameProgress.store = manager.getSprite(GameProgress.spare0);
+        GameFacade.setDepth(GameProgress.store, (int) speed);
+        GameProgress.spare0 = savedIndex;
+        GameProgress.spare1 = savedId;
+        GameProgress.scratchA = savedList;
+    }
+
+    // fillTimeline, on each new level-select cell (572): the index (row - 1) * 3 + column gives
+    // the cell's row and column, and the cell takes its stored bonuses and its look from them.
+    public static final void assignIndex(int index, long cell) {
+        int savedIndex = GameProgress.spare0;
+        int savedId = GameProgress.spare1;
+        IntList2 savedList = GameProgress.scratchA;
+        GameProgress.spare0 = index;
+        GameResources.soundPool.release((Effect) GameProgress.row.put(GameProgress.spare0, GameResources.getSoundPool().set((int) ((cell - 2880L) / 8640L * 2880L + 2880L))));
+        GameResources.soundPool.release((Effect) GameProgress.column.put(GameProgress.spare0, GameResources.getSoundPool().set((int) ((cell - 2880L) % 8640L + 2880L))));
+        loadLevelStats(GameProgress.spare0);
+        updateAppearance(GameProgress.spare0);
+        GameProgress.spare0 = savedIndex;
+        GameProgress.spare1 = savedId;
+        GameProgress.scratchA = savedList;
+    }
+
+    // launchMission, each member of group 21 when a button of kind 25920 is pressed: hidden.
+    public static final void resetGroupMember(int index) {
+        SpriteManager manager = GameScreen.instance.spriteManager;
+        int savedIndex = GameProgress.spare0;
+        int savedId = GameProgress.spare1;
+        IntList2 savedList = GameProgress.scratchA;
+        GameProgress.spare0 = index;
+        GameProgress.store = manager.getSprite(GameProgress.spare0);
+        GameFacade.setFlag(GameProgress.store, false);
+        GameProgress.spare0 = savedIndex;
+        GameProgress.spare1 = savedId;
+        GameProgress.scratchA = savedList;
+    }
+
+    // propagateSelection, each selected entry: the page is recalculated for it.
+    public static final void recalculateSlots(int index, long value) {
+        recalculateSlots(index);
+    }
+
+    // setupLayout(int,long,long,long): parts 1, 2 and 3 show the three values just stored.
+    public static final void updateScore(int index) {
+        SpriteManager manager = GameScreen.instance.spriteManager;
+        int savedIndex = GameProgress.spare0;
+        int savedId = GameProgress.spare1;
+        IntList2 savedList = GameProgress.scratchA;
+        GameProgress.spare0 = index;
+        manager.getSpriteBody(GameProgress.spare0).setPart(1, GameResources.getAnimationPool().create(ScreenState.tileIndex(((Effect) GameProgress.effectsA.get(GameProgress.spare0)).value)), true);
+        manager.getSpriteBody(GameProgress.spare0).setPart(2, GameResources.getAnimationPool().create(ScreenState.tileIndex(((Effect) GameProgress.effectsB.get(GameProgress.spare0)).value)), true);
+        manager.getSpriteBody(GameProgress.spare0).setPart(3, GameResources.getAnimationPool().create(ScreenState.tileIndex(((Effect) GameProgress.effectsC.get(GameProgress.spare0)).value)), true);
+        GameProgress.spare0 = savedIndex;
+        GameProgress.spare1 = savedId;
+        GameProgress.scratchA = savedList;
+    }
+
+    // spawnGroup, before the object is thrown from the anchor: it is shown again.
+    public static final void resetDailyCounters(int index) {
+        SpriteManager manager = GameScreen.instance.spriteManager;
+        int savedIndex = GameProgress.spare0;
+        int savedId = GameProgress.spare1;
+        IntList2 savedList = GameProgress.scratchA;
+        GameProgress.spare0 = index;
+        GameProgress.store = manager.getSprite(GameProgress.spare0);
+        GameFacade.setFlag(GameProgress.store, true);
+        GameProgress.spare0 = savedIndex;
+        GameProgress.spare1 = savedId;
+        GameProgress.scratchA = savedList;
+    }
+
+    // planTwilight(int,long), each day cell after its cellsA targets are cleared: cellsB is
+    // cleared too.
+    public static final void resetTargets(int index) {
+        int savedIndex = GameProgress.spare0;
+        int savedId = GameProgress.spare1;
+        IntList2 savedList = GameProgress.scratchA;
+        GameProgress.spare0 = index;
+        IntList targets = (IntList) GameProgress.cellsB.get(GameProgress.spare0);
+        if (targets.refCount > 0) {
+            GameProgress.cellsB.put(GameProgress.spare0, targets.clone());
+            targets = (IntList) GameProgress.cellsB.get(GameProgress.spare0);
+        }
+        targets.clear();
+        GameProgress.spare0 = savedIndex;
+        GameProgress.spare1 = savedId;
+        GameProgress.scratchA = savedList;
+    }
+
+    // planTwilight(int,long), each day cell last, before the cell list is emptied: hidden.
+    public static final void adjustDuration(int index) {
+        SpriteManager manager = GameScreen.instance.spriteManager;
+        int savedIndex = GameProgress.spare0;
+        int savedId = GameProgress.spare1;
+        IntList2 savedList = GameProgress.scratchA;
+        GameProgress.spare0 = index;
+        GameProgress.store = manager.getSprite(GameProgress.spare0);
+        GameFacade.setFlag(GameProgress.store, false);
+        GameProgress.spare0 = savedIndex;
+        GameProgress.spare1 = savedId;
+        GameProgress.scratchA = savedList;
+    }
+
+    // planTwilight(int,long,long), after startTimes and endTimes are stored: durations, which the
+    // night widget then takes through setTimes, is end minus start.
+    public static final void prepareSchedule(int index) {
+        int savedIndex = GameProgress.spare0;
+        int savedId = GameProgress.spare1;
+        IntList2 savedList = GameProgress.scratchA;
+        GameProgress.spare0 = index;
+        GameResources.soundPool.release((Effect) GameProgress.durations.put(GameProgress.spare0, GameResources.getSoundPool().withTime((int) (((Effect) GameProgress.endTimes.get(GameProgress.spare0)).value - ((Effect) GameProgress.startTimes.get(GameProgress.spare0)).value))));
+        GameProgress.spare0 = savedIndex;
+        GameProgress.spare1 = savedId;
+        GameProgress.scratchA = savedList;
+    }
+
+    // planTwilight(int,long,long), on the night widget: parts 1, 3 and 4 show start, end and
+    // duration, as planDay fills parts 1, 3 and 4.
+    public static final void setTimes(int index, long start, long end, long duration) {
+        SpriteManager manager = GameScreen.instance.spriteManager;
+        int savedIndex = GameProgress.spare0;
+        int savedId = GameProgress.spare1;
+        IntList2 savedList = GameProgress.scratchA;
+        GameProgress.spare0 = index;
+        manager.getSpriteBody(GameProgress.spare0).setPart(1, GameResources.getAnimationPool().obtainObject(ScreenState.tileIndex(start)), true);
+        manager.getSpriteBody(GameProgress.spare0).setPart(3, GameResources.getAnimationPool().obtainObject(ScreenState.tileIndex(end)), true);
+        manager.getSpriteBody(GameProgress.spare0).setPart(4, GameResources.getAnimationPool().obtainObject(ScreenState.tileIndex(duration)), true);
+        GameProgress.spare0 = savedIndex;
+        GameProgress.spare1 = savedId;
+        GameProgress.scratchA = savedList;
+    }
+
+    // planTwilight(int,long,long), buildNightEvents and the 612 step, on the new row widget: part 1
+    // shows the parent's value for that row (slotValues, scoreSlots, itemSlots).
+    public static final void applySlotValue(int index, long value) {
+        SpriteManager manager = GameScreen.instance.spriteManager;
+        int savedIndex = GameProgress.spare0;
+        int savedId = GameProgress.spare1;
+        IntList2 savedList = GameProgress.scratchA;
+        GameProgress.spare0 = index;
+        manager.getSpriteBody(GameProgress.spare0).setPart(1, GameResources.getAnimationPool().obtainObject(ScreenState.tileIndex(value)), true);
+        GameProgress.spare0 = savedIndex;
+        GameProgress.spare1 = savedId;
+        GameProgress.scratchA = savedList;
+    }
+
+    // assignItemSlots, once itemKinds and itemSlots are stored: channel 0 shows the item.
+    public static final void onItemSlotsChanged(int index) {
+        SpriteManager manager = GameScreen.instance.spriteManager;
+        int savedIndex = GameProgress.spare0;
+        int savedId = GameProgress.spare1;
+        IntList2 savedList = GameProgress.scratchA;
+        GameProgress.spare0 = index;
+        manager.getSpriteBody(GameProgress.spare0).configure(0, GameResources.getAnimationPool().withTile(ScreenState.tileIndex(((Effect) GameProgress.itemSlots.get(GameProgress.spare0)).value)), true);
+        GameProgress.spare0 = savedIndex;
+        GameProgress.spare1 = savedId;
+        GameProgress.scratchA = savedList;
+    }
+
+    // confirmGridCell: visibleSlots takes the cell's offset as it stands now (its y plus half its
+    // height, as offsetSlots is worked out), so a cell that has moved no longer matches.
+    public static final void refreshGridCell(int index) {
+        SpriteManager manager = GameScreen.instance.spriteManager;
+        int savedIndex = GameProgress.spare0;
+        int savedId = GameProgress.spare1;
+        IntList2 savedList = GameProgress.scratchA;
+        GameProgress.spare0 = index;
+        GameResources.soundPool.recycle((Effect) GameProgress.visibleSlots.put(GameProgress.spare0, GameResources.getSoundPool().withValue(
+                (int) (Geometry.getY(manager, GameProgress.spare0) + 2880L * Geometry.spriteHeight(manager, GameProgress.spare0) / 5760L))));
+        GameProgress.spare0 = savedIndex;
+        GameProgress.spare1 = savedId;
+        GameProgress.scratchA = savedList;
+    }
+
+    // confirmGridCell, when the cell has moved: the item at the new grid index is assigned to it.
+    public static final void selectGridIndex(int index, long item) {
+        int savedIndex = GameProgress.spare0;
+        int savedId = GameProgress.spare1;
+        IntList2 savedList = GameProgress.scratchA;
+        GameProgress.spare0 = index;
+        GameResources.soundPool.recycle((Effect) GameProgress.itemSlots.put(GameProgress.spare0, GameResources.getSoundPool().withValue((int) item)));
+        onItemSlotsChanged(GameProgress.spare0);
+        GameProgress.spare0 = savedIndex;
+        GameProgress.spare1 = savedId;
+        GameProgress.scratchA = savedList;
+    }
+
+    // sendTimeUpdate, each visible slot once the time reaches counters[11]: shown when released
+    // with one unit, hidden with 0.
+    public static final void releaseSlot(int index, long value) {
+        SpriteManager manager = GameScreen.instance.spriteManager;
+        int savedIndex = GameProgress.spare0;
+        int savedId = GameProgress.spare1;
+        IntList2 savedList = GameProgress.scratchA;
+        GameProgress.spare0 = index;
+        GameProgress.store = manager.getSprite(GameProgress.spare0);
+        GameFacade.setFlag(GameProgress.store, value == 2880L);
         GameProgress.spare0 = savedIndex;
         GameProgress.spare1 = savedId;
         GameProgress.scratchA = savedList;
