@@ -23509,7 +23509,6 @@ public final class ScheduleUpdater {
         GameProgress.spare1 = savedId;
         GameProgress.scratchA = savedList;
     }
-    }
 
     // Called inside ScheduleUpdater (issue 8)
 
