@@ -14154,8 +14154,8 @@ public final class ScheduleUpdater {
 	}
 
 	/**
-	 * Option 0 ties the switch to progress[83], which changes with the music volume in
-	 * toggleAudioSetting. Any other option ties it to progress[84], which changes with the sound
+	 * Option 0 ties the switch to progress[83], which changes with the effects volume in
+	 * toggleAudioSetting. Any other option ties it to progress[84], which changes with the music
 	 * volume. A flag of 0 draws the higher animation of each pair.
 	 */
 	public static final void updateSwitchSprite(int objectId) {
@@ -14239,7 +14239,7 @@ public final class ScheduleUpdater {
 
 				// The cast applies before the division: 288000 / 2880 = 100 and 0 / 2880 = 0, so
 				// the volume is either 0 or 100.
-				Rates.setMusicVolume((int)(long)GameProgress.progress[89] / 2880);
+				Rates.setSoundVolume((int)(long)GameProgress.progress[89] / 2880);
 				// Must come after the flip, because updateSwitchSprite picks the frame from the
 				// new flag value.
 				updateSwitchSprite(GameProgress.spare0);
@@ -14251,7 +14251,7 @@ public final class ScheduleUpdater {
 					GameProgress.progress[90] = 288000;
 				}
 
-				Rates.setSoundVolume((int)(long)GameProgress.progress[90] / 2880);
+				Rates.setMusicVolume((int)(long)GameProgress.progress[90] / 2880);
 				updateSwitchSprite(GameProgress.spare0);
 			}
 		}
@@ -14262,7 +14262,7 @@ public final class ScheduleUpdater {
 	}
 
 	/**
-	 * Does nothing unless progress[83], the flag flipped along with the music volume, is 2880.
+	 * Does nothing unless progress[83], the flag flipped along with the effects volume, is 2880.
 	 * Both branches end in the same sendPackedFlag call; sendLayer(20, 0) goes first only when
 	 * checkBounds returns false. The other playChannel methods follow this pattern with their own
 	 * channel and second argument.
