@@ -339,7 +339,7 @@ public class Font {
                 int lastChar = text.charAt(start + len - 1);
                 GlyphMetrics lastGlyph = (GlyphMetrics) this.glyphs.get(new Character((char) lastChar));
                 if (lastGlyph != null) {
-                    result += lastGlyph.texX + lastGlyph.xOffset;
+                    result += lastGlyph.cropRight + lastGlyph.xOffset;
                 } else {
                     result += this.getCharAdvance((char) lastChar);
                 }
