@@ -48,20 +48,32 @@ CREATED = {13: 10, 117: 20, 478: 0, 500: 23, 505: 54, 533: 64, 539: 65, 540: 0, 
            599: 0, 610: 0, 611: 0, 612: 0, 615: 0, 617: 17, 618: 13, 619: 71, 621: 0, 622: 13,
            624: 68, 626: 0, 627: 0, 632: 0, 634: 72, 638: 72, 639: 0, 641: 0, 642: 2, 645: 2,
            646: 50, 647: 0, 649: 0, 650: 2, 653: 73, 655: 2, 656: 2, 660: 41, 661: 0, 663: 0}
-# start screens' types: (template types, width, height); a type before its parent (13 button, 14 audio
-# switch), since applyTypeSettings runs last type first
-START = {570: ([570, 14], 58, 20), 571: ([571, 14], 58, 20),   # music / sound switch
-         578: ([578, 13], 88, 24), 659: ([659, 13], 88, 24),   # back / play button
-         651: ([651], 16, 16), 652: ([652], 400, 240),         # loading bar piece, loading screen
-         658: ([658], 400, 240)}                               # splash screen
+# start screens' types: (template types, width, height, spriteData or -1); a type before its parent
+# (13 button, 14 audio switch), since applyTypeSettings runs last type first. Buttons and switches
+# have a body (spriteData 3, as the hub dialogs), which the frames they draw are shown on.
+START = {570: ([570, 14], 58, 20, 3), 571: ([571, 14], 58, 20, 3),   # music / sound switch
+         578: ([578, 13], 88, 24, 3), 659: ([659, 13], 88, 24, 3),   # back / play button
+         651: ([651], 16, 16, -1), 652: ([652], 400, 240, -1),       # loading bar piece, loading screen
+         658: ([658], 400, 240, -1)}                                 # splash screen
 TEMPLATES = {row[0]: [t] for t, row in DIRECT.items()}
 free = (i for i in range(586) if i not in TEMPLATES)
 TYPES = {t: (row[0], t) + row[1:] for t, row in DIRECT.items()}
-for t, (kinds, w, h, anim) in [(t, ([t], 32, 32, a)) for t, a in CREATED.items()] + \
+for t, (kinds, w, h, params, anim) in [(t, ([t], 32, 32, -1, a)) for t, a in CREATED.items()] + \
         [(t, row + (0,)) for t, row in START.items()]:
     index = next(free)
     TEMPLATES[index] = kinds
-    TYPES[t] = (index, t, w, h, -1, anim)
+    TYPES[t] = (index, t, w, h, params, anim)
+
+# Pictures of the types the start screens draw (and the splash promotion 650 they make): one frame
+# each, the whole image images/<type>.png at 2 design pixels per logical pixel. pathData[1] rows
+# {image, texX, texY, width, height, offsetX, offsetY}; mapData[95] and scriptData[0] an empty row
+# per frame. Effects {anim << 16 | image, width, height} (mapData[96]) with their frame (pathData[0])
+# for the anims these objects show: their type's own, and those applyStatusIcon (play 137, back 10)
+# and updateSwitchSprite (music 6/7, sound 8/9) draw. Bounds.draw shows the type's own for the rest.
+DRAWN = [652, 651, 658, 650, 659, 570, 571, 578]
+FRAMES = [[t, 0, 0, 2 * TYPES[t][2], 2 * TYPES[t][3], 0, 0] for t in DRAWN]
+SHOWN = {652: [], 651: [], 658: [], 650: [], 659: [137], 570: [6, 7], 571: [8, 9], 578: [10]}
+EFFECTS = [(anim << 16 | t, frame) for frame, t in enumerate(DRAWN) for anim in [TYPES[t][5]] + SHOWN[t]]
 
 # data.bin section 1, mapData (int[][] each, count 102): {index: (word, rows)}
 MAP = {
@@ -72,7 +84,8 @@ MAP = {
     # touch box layouts {id, x, y, w, h}: ViewportManager takes the one nearest 690/2880 inch
     92: ('touch', [[k, 0, 0, s * 2880, s * 2880] for k, s in enumerate([8, 12, 16, 20, 24, 32, 40])]),
     94: ('fonts', [[0, 8, 32, 12] for font in range(33)]),  # {image id, space, tab, line height}
-    95: ('frames', []), 96: ('effects', []), 97: ('animtimes', []), 98: ('animparts', []),
+    95: ('frames', [[] for f in FRAMES]), 96: ('effects', [[key] + FRAMES[f][3:5] for key, f in EFFECTS]),
+    97: ('animtimes', []), 98: ('animparts', []),
     99: ('anims', []),
     100: ('res', [[800, 480, 2]]),                        # {width, height, scale}
     101: ('sounds', [[5, n, 0] for n in range(31)]),      # {kind 5 = mixer, file sounds/<n>.bin, size}
@@ -99,7 +112,7 @@ SPRITE = {
     3: ('params', []), 6: ('style', []), 22: ('style', []), 23: ('style', []),  # Body data
     68: ('atan', [round(1000 * math.degrees(math.atan(i / 100))) for i in range(101)]),  # x1000
     69: ('height', []),
-    71: ('touch', [TOUCH.get(t, 0) for t in range(13, 658)]),  # indexed by type - 13
+    71: ('touch', [TOUCH.get(t, 0) for t in range(13, 667)]),  # indexed by type - 13
     # group flags per type 0..666: 1 init, 2 group list, 0x10 scheduler (all types),
     # 8 SpriteManager handler, 0x20 index tables
     72: ('groups', [0x13 | (8 if t in HANDLERS else 0) | (0x20 if t in TABLES else 0)
@@ -109,9 +122,9 @@ SPRITE = {
 # section 4, animData (int[][][] each, count 3): layouts, glyphs per font (33), anim frames
 ANIM = {0: ('layouts', []), 1: ('glyphs', [GLYPHS] * 33), 2: ('animframes', [])}
 # section 5, pathData (short[][] each, count 3): effect parts, frame rows, sprite sets
-PATH = {0: ('effparts', []), 1: ('frames', []), 2: ('sets', [])}
+PATH = {0: ('effparts', [[f] for key, f in EFFECTS]), 1: ('frames', FRAMES), 2: ('sets', [])}
 # section 6, scriptData (short[][][] each, count 2): frame sprites, anim part maps
-SCRIPT = {0: ('framesprites', []), 1: ('partmaps', [])}
+SCRIPT = {0: ('framesprites', [[] for f in FRAMES]), 1: ('partmaps', [])}
 
 DATA = [(MAP, 102, 'i'), (TILE, 587, 'h'), (SPRITE, 73, 'i'), (ANIM, 3, 'i'), (PATH, 3, 'h'),
         (SCRIPT, 2, 'h')]

@@ -2,14 +2,19 @@ package host;
 
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
-import android.opengl.GLSurfaceView;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
-import android.view.View;
 
 import app.MessageDispatcher;
+import app.core.GameProgress;
+import app.core.IntList2;
+import app.core.pool.Effect;
+import app.level.GameScreen;
+import app.schedule.SpriteManager;
+
+import platforms.Android.Screen;
+import platforms.Android.SolonGame;
 
 import java.nio.file.Files;
 import java.nio.file.Paths;
@@ -29,7 +34,8 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 /**
  * The host run: starts the launcher under Robolectric, stands in for the GL thread by calling the
  * renderer's callbacks frame by frame (30 a second), feeds the touches of a script, and prints
- * the game's log. Run it with mvn test -Dtest=HostRun -Dhost.script=stubs/start.touch.
+ * the game's log and the loading screen's progress. Run it with mvn test -Dtest=HostRun
+ * -Dhost.script=stubs/start.touch.
  *
  * <p>Script lines: "frames N" (how many frames to run), and "FRAME X Y press|drag|release" (a
  * touch at design pixels X, Y before that frame). '#' starts a comment.
@@ -39,7 +45,6 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 public class HostRun {
 
     @Test
-    @SuppressWarnings("unchecked")
     public void run() throws Exception {
         ShadowLog.stream = System.out;
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
@@ -52,14 +57,12 @@ public class HostRun {
             frames = w[0].equals("frames") ? Integer.parseInt(w[1]) : frames;
         }
 
-        ActivityController<Activity> game = Robolectric.buildActivity(
-                (Class<Activity>) Class.forName("platforms.Android.SolonGame")).setup();
-        GLSurfaceView.Renderer renderer = (GLSurfaceView.Renderer)
-                Class.forName("platforms.Android.Screen").getField("flusher").get(null);
-        View view = (View) renderer;
+        ActivityController<SolonGame> game = Robolectric.buildActivity(SolonGame.class).setup();
+        Screen screen = Screen.flusher;
         GL11 gl = GlStandIn.create();
-        renderer.onSurfaceCreated(gl, null);
-        renderer.onSurfaceChanged(gl, 800, 480);
+        screen.onSurfaceCreated(gl, null);
+        screen.onSurfaceChanged(gl, 800, 480);
+        int shown = -1;
         for (int frame = 0; frame < frames; frame++) {
             for (String line : script) {
                 String[] w = line.replaceAll("#.*", "").trim().split("\\s+");
@@ -67,12 +70,21 @@ public class HostRun {
                     int action = w[3].equals("press") ? MotionEvent.ACTION_DOWN
                             : w[3].equals("drag") ? MotionEvent.ACTION_MOVE : MotionEvent.ACTION_UP;
                     long now = SystemClock.uptimeMillis();
-                    view.dispatchTouchEvent(MotionEvent.obtain(now, now, action,
-                            Integer.parseInt(w[1]) * view.getWidth() / 800f, Integer.parseInt(w[2]) * view.getHeight() / 480f, 0));
+                    screen.dispatchTouchEvent(MotionEvent.obtain(now, now, action,
+                            Integer.parseInt(w[1]) * screen.getWidth() / 800f, Integer.parseInt(w[2]) * screen.getHeight() / 480f, 0));
                 }
             }
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(33));
-            renderer.onDrawFrame(gl);
+            screen.onDrawFrame(gl);
+            // The loading screen's progress: its stateVar, 288000 at 100 %.
+            IntList2 loading = SpriteManager.groups[652];
+            if (GameScreen.instance.timeIndex == 0 && loading != null && loading.size > 0) {
+                int percent = (int) (((Effect) GameProgress.stateVar.get(loading.values[0])).value / 2880);
+                if (percent != shown) {
+                    System.out.println("I/HostRun: frame " + frame + ", loading " + percent + " %");
+                    shown = percent;
+                }
+            }
         }
         game.pause().stop().destroy();
     }

@@ -108,8 +108,9 @@ public final class Bounds implements platforms.media.Updatable {
 
     /**
      * Draws the first image of the view's graphic (gridX) in the animation the body last set or
-     * started, else the one the view was placed with (gridY), at the sprite's place on screen.
-     * Nothing is drawn while hidden, without a view, or for a graphic without images.
+     * started, else the one the view was placed with (gridY), at the sprite's place on screen; an
+     * animation the data has no images for shows the one the view was placed with. Nothing is drawn
+     * while hidden, without a view, or for a graphic without images.
      */
     public void draw(Canvas2 g) {
         if (!this.visible || this.view == null) {
@@ -117,6 +118,9 @@ public final class Bounds implements platforms.media.Updatable {
         }
         GlyphLayout graphic = GameResources.getEffect(this.view.gridX,
                 this.body != null && this.body.shown >= 0 ? this.body.shown : this.view.gridY);
+        if (graphic == null) {
+            graphic = GameResources.getEffect(this.view.gridX, this.view.gridY);
+        }
         if (graphic == null || graphic.rows == null) {
             return;
         }

@@ -1,5 +1,7 @@
 package app.level;
 
+import android.util.Log;
+
 import java.util.Stack;
 
 import app.core.GameProgress;
@@ -186,6 +188,7 @@ public final class GameScreen {
         viewport.start();
         lastScreen = timeIndex;
         timeIndex = index;
+        Log.i("GameScreen", "screen " + index);
         LevelBuilder.build(index);
     }
 

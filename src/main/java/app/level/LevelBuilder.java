@@ -220,6 +220,10 @@ public final class LevelBuilder {
             case 660:
                 return new IntMap[] {GameProgress.stage, GameProgress.durationVar, GameProgress.deltaX,
                         GameProgress.offsetXs, GameProgress.effectsZ, GameProgress.range1MinX};
+            // Splash promotion: scheduleEvents sets its phase, and reportPromotionDisplay places it
+            // when its windowStart is the start it is given.
+            case 650:
+                return new IntMap[] {GameProgress.phase, GameProgress.windowStart};
             // Splash screen: scheduleEvents counts its promotions in totalTime.
             case 658:
                 return new IntMap[] {GameProgress.totalTime};

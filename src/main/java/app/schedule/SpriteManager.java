@@ -754,11 +754,11 @@ public final class SpriteManager implements Updatable
 
 		SpriteObject clean = target;
 
-		// Body, renderer, animation and the sprite itself go back to their resource pools, each
+		// View, renderer, animation and the sprite itself go back to their resource pools, each
 		// under its own pool id.
 		if(clean.renderer != null){
-			if(clean.renderer.body !=null){
-				GameResources.recycleObject(clean.renderer.body, 1);
+			if(clean.view !=null){
+				GameResources.recycleObject(clean.view, 1);
 			}
 			GameResources.recycleObject(clean.renderer, 0);
 		}
