@@ -38,7 +38,9 @@ public class SolonGame extends Activity {
 
     /**
      * Sets the game up in the order its static initialisers need: the data first, then the
-     * resources at the 800x480 design size (the only one with tables), then the game screen.
+     * resources at the 800x480 design size (the only one with tables), then the game screen. The
+     * game is built once per process (its managers allow one instance); a launcher created again
+     * in the same process shows the running game.
      */
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -46,14 +48,16 @@ public class SolonGame extends Activity {
         instance = this;
         PlatformService.context = this;
         variableStore = new VariableStore(new FilePref(this, "variables"));
-        Settings.densityDpi = getResources().getDisplayMetrics().densityDpi;
-        Settings.screenWidth = 800;
-        Settings.screenHeight = 480;
-        ScreenState.initScale();
-        GameProgress.initAll();
-        GameResources.init(this);
-        GameResources.loadTables();
-        new GameScreen();
+        if (GameScreen.instance == null) {
+            Settings.densityDpi = getResources().getDisplayMetrics().densityDpi;
+            Settings.screenWidth = 800;
+            Settings.screenHeight = 480;
+            ScreenState.initScale();
+            GameProgress.initAll();
+            GameResources.init(this);
+            GameResources.loadTables();
+            new GameScreen();
+        }
         screen = new Screen(this);
         setContentView(screen);
         Log.i(TAG, "started");
