@@ -38,7 +38,8 @@ import org.robolectric.shadows.ShadowMediaPlayer;
  * -Dhost.script=stubs/start.touch.
  *
  * <p>Script lines: "frames N" (how many frames to run), and "FRAME X Y press|drag|release" (a
- * touch at design pixels X, Y before that frame). '#' starts a comment.
+ * touch at design pixels X, Y before that frame), "FRAME screen N" (shows screen N, as the level
+ * select's cell does). '#' starts a comment.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w800dp-h480dp-land-mdpi")
@@ -66,6 +67,8 @@ public class HostRun {
         for (int frame = 0; frame < frames; frame++) {
             for (String line : script) {
                 String[] w = line.replaceAll("#.*", "").trim().split("\\s+");
+                if (w.length == 3 && w[1].equals("screen") && Integer.parseInt(w[0]) == frame)
+                    GameScreen.instance.showScreen(Integer.parseInt(w[2]), false, false);
                 if (w.length == 4 && Integer.parseInt(w[0]) == frame) {
                     int action = w[3].equals("press") ? MotionEvent.ACTION_DOWN
                             : w[3].equals("drag") ? MotionEvent.ACTION_MOVE : MotionEvent.ACTION_UP;

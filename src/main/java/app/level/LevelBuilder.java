@@ -227,6 +227,16 @@ public final class LevelBuilder {
             // Splash screen: scheduleEvents counts its promotions in totalTime.
             case 658:
                 return new IntMap[] {GameProgress.totalTime};
+            // Player: ActionScheduler's passes over group 118 (moveKind, moveDirection, stopY,
+            // targetX, targetY) and TileScheduler's (shiftDependentAll to applyFourthPass).
+            case 118:
+                return new IntMap[] {GameProgress.moveKind, GameProgress.moveDirection, GameProgress.stopY,
+                        GameProgress.targetX, GameProgress.targetY, GameProgress.battleFlagMap, GameProgress.startXMap,
+                        GameProgress.startYMap, GameProgress.timerA, GameProgress.timerB, GameProgress.hitCountTable,
+                        GameProgress.airTable, GameProgress.stateTable, GameProgress.phaseA, GameProgress.phaseB,
+                        GameProgress.phaseC, GameProgress.offsetMap, GameProgress.shipmentTimers, GameProgress.mealTimers,
+                        GameProgress.paymentTimers, GameProgress.phase, GameProgress.effectSlots, GameProgress.lowerA,
+                        GameProgress.lowerB, GameProgress.upperA, GameProgress.upperB};
             default:
                 return NONE;
         }
@@ -240,6 +250,20 @@ public final class LevelBuilder {
             // Splash screen: scheduleEvents keeps its promotions in children.
             case 658:
                 return new IntMap[] {GameProgress.children};
+            // Player: ActionScheduler's area passes over group 118 read primaryArea and secondaryArea,
+            // TileScheduler's shiftDependentAll to applyFourthPass the lists of its links, a hit's
+            // updateState and startSequence its children and what their callees walk.
+            case 118:
+                return new IntMap[] {GameProgress.primaryArea, GameProgress.secondaryArea, GameProgress.fromActiveGroup,
+                        GameProgress.fromChainGroup, GameProgress.fromChainGroupB, GameProgress.fromLinkGroup,
+                        GameProgress.pendingMap, GameProgress.queueMap, GameProgress.targetListMap,
+                        GameProgress.childList, GameProgress.flagLists, GameProgress.attachedList, GameProgress.groupLists,
+                        GameProgress.alignmentFollowers, GameProgress.attachedChildren, GameProgress.cellsB,
+                        GameProgress.colorFollowers, GameProgress.groupMembers, GameProgress.nightCellLists,
+                        GameProgress.nightLists};
+            // Player body: TileScheduler.processLinks walks the linkData of each member of group 520.
+            case 520:
+                return new IntMap[] {GameProgress.linkData};
             default:
                 return NONE;
         }

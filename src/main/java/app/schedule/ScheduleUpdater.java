@@ -1,5 +1,6 @@
 package app.schedule;
 import static app.core.GameProgress.*;
+import android.util.Log;
 import app.level.GameScreen;
 import app.level.LevelBuilder;
 import app.core.GameFacade;
@@ -4413,9 +4414,11 @@ public final class ScheduleUpdater {
         int savedId = GameProgress.spare1;
         IntList2 savedList = GameProgress.scratchA;
         GameProgress.spare0 = index;
-        // Each life is 2880 in progress[44]. At zero or below, the whole branch is skipped.
-        if (GameProgress.progress[44] > 0L) {
-            GameProgress.progress[44] = GameProgress.progress[44] - 2880;
+        Log.i("ScheduleUpdater", "loseLife " + index + ", lives " + GameProgress.counters[44] / 2880);
+        // Each life is 2880 in counters[44] (what updateViewMode below and the hit's timer 23 read;
+        // progress[44] is lev_5_3_stars). At zero or below, the whole branch is skipped.
+        if (GameProgress.counters[44] > 0L) {
+            GameProgress.counters[44] = GameProgress.counters[44] - 2880;
             GameResources.soundPool.recycle((Effect) GameProgress.comboTable.put(GameProgress.spare0, GameResources.getSoundPool().obtain(0)));
             IntList2 group = SpriteManager.groups[113];
             SpriteManager.groupCounters[113]++;
@@ -4431,7 +4434,7 @@ public final class ScheduleUpdater {
             }
             // Checked again after the subtraction, so the entity that loses its last life takes
             // the else branch.
-            if (GameProgress.progress[44] > 0L) {
+            if (GameProgress.counters[44] > 0L) {
                 int spawned = manager.addSprite(SpriteObject.obtainPositioned(GameProgress.tileData[545], 536, 13, 38, 18,
                         Geometry.getCameraX(manager), Geometry.getCameraY(manager), Integer.MAX_VALUE, null, false));
                 // The caller's index, parent and id are saved before activation. This lets the
@@ -4508,8 +4511,8 @@ public final class ScheduleUpdater {
         // The branch above sets state 28800 whenever the count drops to zero or below. So this
         // fires when the method was entered with no lives left: it sets the count to zero and the
         // state to 28800.
-        if (GameProgress.progress[44] <= 0L && ((Effect) GameProgress.stateTable.get(GameProgress.spare0)).value != 28800L) {
-            GameProgress.progress[44] = 0;
+        if (GameProgress.counters[44] <= 0L && ((Effect) GameProgress.stateTable.get(GameProgress.spare0)).value != 28800L) {
+            GameProgress.counters[44] = 0;
             GameResources.soundPool.recycle((Effect) GameProgress.stateTable.put(GameProgress.spare0, GameResources.getSoundPool().obtain(28800)));
         }
         GameProgress.spare0 = savedIndex;

@@ -1,0 +1,84 @@
+package app.schedule;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+
+import app.MessageDispatcher;
+import app.core.GameProgress;
+import app.core.Geometry;
+import app.core.pool.Effect;
+import app.level.GameScreen;
+
+import host.GlStandIn;
+import host.ServicesStandIn;
+
+import java.time.Duration;
+
+import javax.microedition.khronos.opengles.GL11;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import platforms.Android.Screen;
+import platforms.Android.SolonGame;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w800dp-h480dp-land-mdpi")
+public class PlayLevelTest {
+
+    private final GL11 gl = GlStandIn.create();
+
+    private void frames(int n) {
+        for (int i = 0; i < n; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(33));
+            Screen.flusher.onDrawFrame(gl);
+        }
+    }
+
+    private void touch(int action, int x, int y) {
+        long now = SystemClock.uptimeMillis();
+        Screen.flusher.dispatchTouchEvent(MotionEvent.obtain(now, now, action, x, y, 0));
+        frames(2);
+    }
+
+    /**
+     * The first level, opened as the select's cell 1-1 opens it: a press moves the player (group
+     * 116) onto the enemy (313), the contact hits the player (startSequence: hit count 5760), and
+     * the hit's timer 23 fires 75 ms later: with no lives, the player's body is switched off.
+     * The hit's loseLife counts lives in counters[44] and leaves lev_5_3_stars as it was.
+     */
+    @Test
+    public void touchMovesPlayerIntoEnemyAndTheHitsTimerFires() {
+        MessageDispatcher.service = new ServicesStandIn();
+        Robolectric.buildActivity(SolonGame.class).setup();
+        Screen.flusher.onSurfaceCreated(gl, null);
+        Screen.flusher.onSurfaceChanged(gl, 800, 480);
+        for (int frame = 0; frame < 400 && GameScreen.instance.timeIndex != 4; frame++)
+            frames(1);
+        GameScreen.instance.showScreen(10, false, false);
+        frames(2);
+        assertEquals(10, GameScreen.instance.timeIndex);
+        SpriteManager sm = GameScreen.instance.spriteManager;
+        int player = SpriteManager.groups[118].values[0];
+        int enemy = SpriteManager.groups[313].values[0];
+
+        touch(MotionEvent.ACTION_DOWN, 532, 332);
+        // centred on the enemy by the press, then knocked on by the hit
+        assertTrue(Geometry.getX(sm, player) >= Geometry.getX(sm, enemy));
+        assertEquals(5760, ((Effect) GameProgress.phaseA.get(player)).value);
+        // the hit's loseLife, with no lives, leaves lev_5_3_stars (progress[44]) locked
+        assertEquals(-2880, GameProgress.progress[44]);
+        touch(MotionEvent.ACTION_UP, 532, 332);
+        frames(3);
+        assertFalse(sm.getSprite(player).renderer.isActive());
+    }
+}
