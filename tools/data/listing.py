@@ -24,10 +24,8 @@ SCREENS = {
     4: obj(659, 156, 108) + obj(570, 10, 210) + obj(571, 332, 210),  # menu: play, music, sound
     6: obj(578, 156, 200),                              # help: back to the menu
     # jobPlay: the first level (cell 1-1, startSelectedLevel's 10 + counters[12] / 2880 with
-    # counters[12] 0): the player, an enemy, a throw button; its end screen 7 (timer 28's
-    # advanceTime(7)): next (the play button's launchMission) and the menu (back).
-    10: obj(118, 60, 150) + obj(313, 250, 150) + obj(114, 10, 200),
-    7: obj(659, 156, 108) + obj(578, 156, 200),
+    # counters[12] 0): the player, an enemy, and the back button to the menu (as on the help screen).
+    10: obj(118, 60, 150) + obj(313, 250, 150) + obj(578, 300, 10),
 }
 WORLDS = {10: [800, 240]}                               # jobPlay: the level is two views wide
 LEVELS = [WORLDS.get(screen, [400, 240]) + SCREENS.get(screen, []) for screen in range(25)]
@@ -61,10 +59,10 @@ START = {570: ([570, 14], 58, 20, 3), 571: ([571, 14], 58, 20, 3),   # music / s
          578: ([578, 13], 88, 24, 3), 659: ([659, 13], 88, 24, 3),   # back / play button
          651: ([651], 16, 16, -1), 652: ([652], 400, 240, -1),       # loading bar piece, loading screen
          658: ([658], 400, 240, -1)}                                 # splash screen
-# jobPlay, the level's types: the player (118: the group TileScheduler's hits and TouchTracker
-# case 114 act on; 520 its body that group-313 enemies collide with in processMoves; 116 the group
-# a press or drag centres on the touch), an enemy (313) and the throw button (114, a press).
-START.update({118: ([118, 520, 116], 32, 32, -1), 313: ([313], 32, 32, -1), 114: ([114], 40, 30, 3)})
+# jobPlay, the level's types: the player (118: the group TileScheduler's hits act on; 520 its body,
+# which group-313 enemies touch in processMoves; 116 the group a press or drag centres on the touch)
+# and an enemy (313).
+START.update({118: ([118, 520, 116], 32, 32, -1), 313: ([313], 32, 32, -1)})
 TEMPLATES = {row[0]: [t] for t, row in DIRECT.items()}
 free = (i for i in range(586) if i not in TEMPLATES)
 TYPES = {t: (row[0], t) + row[1:] for t, row in DIRECT.items()}
@@ -80,10 +78,10 @@ for t, (kinds, w, h, params, anim) in [(t, ([t], 32, 32, -1, a)) for t, a in CRE
 # per frame. Effects {anim << 16 | image, width, height} (mapData[96]) with their frame (pathData[0])
 # for the anims these objects show: their type's own, and those applyStatusIcon (play 137, back 10)
 # and updateSwitchSprite (music 6/7, sound 8/9) draw. Bounds.draw shows the type's own for the rest.
-DRAWN = [652, 651, 658, 650, 659, 570, 571, 578, 118, 313, 114]
+DRAWN = [652, 651, 658, 650, 659, 570, 571, 578, 118, 313]
 FRAMES = [[t, 0, 0, 2 * TYPES[t][2], 2 * TYPES[t][3], 0, 0] for t in DRAWN]
 SHOWN = {652: [], 651: [], 658: [], 650: [], 659: [137], 570: [6, 7], 571: [8, 9], 578: [10],
-         118: [], 313: [], 114: []}
+         118: [], 313: []}
 EFFECTS = [(anim << 16 | t, frame) for frame, t in enumerate(DRAWN) for anim in [TYPES[t][5]] + SHOWN[t]]
 
 # data.bin section 1, mapData (int[][] each, count 102): {index: (word, rows)}

@@ -227,16 +227,13 @@ public final class LevelBuilder {
             // Splash screen: scheduleEvents counts its promotions in totalTime.
             case 658:
                 return new IntMap[] {GameProgress.totalTime};
-            // Player: ActionScheduler's passes over group 118 (moveKind, moveDirection, stopY,
-            // targetX, targetY) and TileScheduler's (shiftDependentAll to applyFourthPass).
+            // Player: ActionScheduler's passes over group 118 (moveKind, moveDirection, targetX), a
+            // contact's hit (updateState: hitCountTable, stateTable; startSequence: phaseA, phaseC)
+            // and the timers the hit queues (23 and 25: shipmentTimers; 24: paymentTimers).
             case 118:
-                return new IntMap[] {GameProgress.moveKind, GameProgress.moveDirection, GameProgress.stopY,
-                        GameProgress.targetX, GameProgress.targetY, GameProgress.battleFlagMap, GameProgress.startXMap,
-                        GameProgress.startYMap, GameProgress.timerA, GameProgress.timerB, GameProgress.hitCountTable,
-                        GameProgress.airTable, GameProgress.stateTable, GameProgress.phaseA, GameProgress.phaseB,
-                        GameProgress.phaseC, GameProgress.offsetMap, GameProgress.shipmentTimers, GameProgress.mealTimers,
-                        GameProgress.paymentTimers, GameProgress.phase, GameProgress.effectSlots, GameProgress.lowerA,
-                        GameProgress.lowerB, GameProgress.upperA, GameProgress.upperB};
+                return new IntMap[] {GameProgress.moveKind, GameProgress.moveDirection, GameProgress.targetX,
+                        GameProgress.hitCountTable, GameProgress.stateTable, GameProgress.phaseA, GameProgress.phaseC,
+                        GameProgress.shipmentTimers, GameProgress.paymentTimers};
             default:
                 return NONE;
         }
@@ -250,17 +247,17 @@ public final class LevelBuilder {
             // Splash screen: scheduleEvents keeps its promotions in children.
             case 658:
                 return new IntMap[] {GameProgress.children};
-            // Player: ActionScheduler's area passes over group 118 read primaryArea and secondaryArea,
-            // TileScheduler's shiftDependentAll to applyFourthPass the lists of its links, a hit's
-            // updateState and startSequence its children and what their callees walk.
+            // Player: ActionScheduler's area passes over group 118 (primaryArea, secondaryArea),
+            // TileScheduler's shiftDependentAll and applyFirstPass to applyFourthPass (pendingMap and
+            // the from-lists), and a hit's updateState and startSequence (childList, flagLists) with
+            // the lists their callees walk (clearNightCells, propagateOffsets, syncBranchRange and
+            // its setBranchBounds).
             case 118:
-                return new IntMap[] {GameProgress.primaryArea, GameProgress.secondaryArea, GameProgress.fromActiveGroup,
-                        GameProgress.fromChainGroup, GameProgress.fromChainGroupB, GameProgress.fromLinkGroup,
-                        GameProgress.pendingMap, GameProgress.queueMap, GameProgress.targetListMap,
-                        GameProgress.childList, GameProgress.flagLists, GameProgress.attachedList, GameProgress.groupLists,
-                        GameProgress.alignmentFollowers, GameProgress.attachedChildren, GameProgress.cellsB,
-                        GameProgress.colorFollowers, GameProgress.groupMembers, GameProgress.nightCellLists,
-                        GameProgress.nightLists};
+                return new IntMap[] {GameProgress.primaryArea, GameProgress.secondaryArea, GameProgress.pendingMap,
+                        GameProgress.fromActiveGroup, GameProgress.fromChainGroup, GameProgress.fromChainGroupB,
+                        GameProgress.fromLinkGroup, GameProgress.childList, GameProgress.flagLists, GameProgress.nightLists,
+                        GameProgress.groupLists, GameProgress.attachedChildren, GameProgress.colorFollowers,
+                        GameProgress.alignmentFollowers, GameProgress.groupMembers};
             // Player body: TileScheduler.processLinks walks the linkData of each member of group 520.
             case 520:
                 return new IntMap[] {GameProgress.linkData};

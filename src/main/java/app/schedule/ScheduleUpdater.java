@@ -23252,6 +23252,7 @@ public final class ScheduleUpdater {
         int savedId = GameProgress.spare1;
         IntList2 savedList = GameProgress.scratchA;
         GameProgress.spare0 = index;
+        Log.i("ScheduleUpdater", "normalizeState " + index + ": centred on the touch");
         GameProgress.store = manager.getSprite(GameProgress.spare0);
         GameFacade.setPosition(GameProgress.store,
                 (int) (Geometry.viewX(manager) + ((Effect) GameProgress.offsetEffects.get(GameProgress.spare0)).value - 2880L * Geometry.width(manager, GameProgress.spare0) / 5760L),

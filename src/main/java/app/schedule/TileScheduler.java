@@ -1,5 +1,7 @@
 package app.schedule;
 
+import android.util.Log;
+
 import app.level.GameScreen;
 import app.core.GameFacade;
 import app.core.GameProgress;
@@ -422,6 +424,7 @@ public final class TileScheduler implements Updatable {
                 }
                 final Integer flag = resolveState(registry, GameProgress.spare0, GameProgress.spare1, true, false);
                 if (flag == TWO) {
+                    Log.i("TileScheduler", "contact " + GameProgress.spare0 + " with " + GameProgress.spare1);
                     // Horizontal midpoints are compared. Only a source centre strictly right of
                     // the target's moves members forward, and equal centres move them backward.
                     // Example: source 0/100 (centre 50) against target 20/40 (centre 40) goes

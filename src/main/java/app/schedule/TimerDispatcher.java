@@ -1,5 +1,7 @@
 package app.schedule;
 
+import android.util.Log;
+
 import app.level.GameScreen;
 import app.level.LevelBuilder;
 import app.core.FixedMath;
@@ -1853,6 +1855,7 @@ public final class TimerDispatcher implements Updatable {
 
          // A timer whose owner is null runs no handler, but it is still recycled below.
          if(timer.owner != null) {
+            Log.d("TimerDispatcher", "timer " + timer.index + " fires, slot " + timer.size);
             switch(timer.index) {
                case 0:
                   this.handleTimer0(timer.size);

@@ -54,10 +54,11 @@ public class PlayLevelTest {
      * The first level, opened as the select's cell 1-1 opens it: a press moves the player (group
      * 116) onto the enemy (313), the contact hits the player (startSequence: hit count 5760), and
      * the hit's timer 23 fires 75 ms later: with no lives, the player's body is switched off.
-     * The hit's loseLife counts lives in counters[44] and leaves lev_5_3_stars as it was.
+     * The hit's loseLife counts lives in counters[44] and leaves lev_5_3_stars as it was. The
+     * level's back button shows the main menu.
      */
     @Test
-    public void touchMovesPlayerIntoEnemyAndTheHitsTimerFires() {
+    public void touchMovesPlayerIntoEnemyHitTimersFireBackToMenu() {
         MessageDispatcher.service = new ServicesStandIn();
         Robolectric.buildActivity(SolonGame.class).setup();
         Screen.flusher.onSurfaceCreated(gl, null);
@@ -80,5 +81,9 @@ public class PlayLevelTest {
         touch(MotionEvent.ACTION_UP, 532, 332);
         frames(3);
         assertFalse(sm.getSprite(player).renderer.isActive());
+
+        touch(MotionEvent.ACTION_DOWN, 688, 44);
+        touch(MotionEvent.ACTION_UP, 688, 44);
+        assertEquals(4, GameScreen.instance.timeIndex);
     }
 }
