@@ -229,11 +229,12 @@ public final class LevelBuilder {
                 return new IntMap[] {GameProgress.totalTime};
             // Player: ActionScheduler's passes over group 118 (moveKind, moveDirection, targetX), a
             // contact's hit (updateState: hitCountTable, stateTable; startSequence: phaseA, phaseC)
-            // and the timers the hit queues (23 and 25: shipmentTimers; 24: paymentTimers).
+            // and the timers the hit queues (23 and 25: shipmentTimers; 23: mealTimers; 24:
+            // paymentTimers).
             case 118:
                 return new IntMap[] {GameProgress.moveKind, GameProgress.moveDirection, GameProgress.targetX,
                         GameProgress.hitCountTable, GameProgress.stateTable, GameProgress.phaseA, GameProgress.phaseC,
-                        GameProgress.shipmentTimers, GameProgress.paymentTimers};
+                        GameProgress.shipmentTimers, GameProgress.mealTimers, GameProgress.paymentTimers};
             default:
                 return NONE;
         }
@@ -249,15 +250,17 @@ public final class LevelBuilder {
                 return new IntMap[] {GameProgress.children};
             // Player: ActionScheduler's area passes over group 118 (primaryArea, secondaryArea),
             // TileScheduler's shiftDependentAll and applyFirstPass to applyFourthPass (pendingMap and
-            // the from-lists), and a hit's updateState and startSequence (childList, flagLists) with
-            // the lists their callees walk (clearNightCells, propagateOffsets, syncBranchRange and
-            // its setBranchBounds).
+            // the from-lists), a hit's updateState and startSequence (childList, flagLists) with the
+            // lists their callees walk (clearNightCells, propagateOffsets, syncBranchRange and its
+            // setBranchBounds), loseLife's disableWithAttached (attachedList), and what a hit player
+            // walks while it moves (applyToChildrenB, applyToChildrenD, planDay).
             case 118:
                 return new IntMap[] {GameProgress.primaryArea, GameProgress.secondaryArea, GameProgress.pendingMap,
                         GameProgress.fromActiveGroup, GameProgress.fromChainGroup, GameProgress.fromChainGroupB,
                         GameProgress.fromLinkGroup, GameProgress.childList, GameProgress.flagLists, GameProgress.nightLists,
                         GameProgress.groupLists, GameProgress.attachedChildren, GameProgress.colorFollowers,
-                        GameProgress.alignmentFollowers, GameProgress.groupMembers};
+                        GameProgress.alignmentFollowers, GameProgress.groupMembers, GameProgress.attachedList,
+                        GameProgress.childLists, GameProgress.branchSlots, GameProgress.rootSlots, GameProgress.parentLists};
             // Player body: TileScheduler.processLinks walks the linkData of each member of group 520.
             case 520:
                 return new IntMap[] {GameProgress.linkData};

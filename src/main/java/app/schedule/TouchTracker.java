@@ -1021,12 +1021,12 @@ class TouchTracker {
 				int right = listener.width() + left;
 				int top = listener.top();
 				int bottom = listener.height() + top;
-				// The view rectangle spans originX + offsetX - centerX to twice centerX further.
-				// For example, originX 100, offsetX 0 and centerX 50 give 50..150. Only a
+				// The view rectangle spans originX + viewX - centerX to twice centerX further.
+				// For example, originX 100, viewX 0 and centerX 50 give 50..150. Only a
 				// rectangle entirely outside the listener is a miss, so touching edges count as a
 				// hit.
-				int tilemapX1 = originX + SpriteManager.offsetX - gameContext.centerX;
-				int tilemapY1 = originY + SpriteManager.offsetY - gameContext.centerY;
+				int tilemapX1 = originX + SpriteManager.viewX - gameContext.centerX;
+				int tilemapY1 = originY + SpriteManager.viewY - gameContext.centerY;
 				int tilemapX2 = gameContext.centerX * 2 + tilemapX1;
 				int tilemapY2 = gameContext.centerY * 2 + tilemapY1;
 				if (tilemapX2 < left || tilemapX1 > right || tilemapY1 > bottom || tilemapY2 < top) {
@@ -1078,8 +1078,8 @@ class TouchTracker {
 			originY = Math.min(691200, Math.max(ScreenState.scaleY(p.y), 0));
 			activePoint = p;
 		}
-		boundX = originX + SpriteManager.offsetX;
-		boundY = originY + SpriteManager.offsetY;
+		boundX = originX + SpriteManager.viewX;
+		boundY = originY + SpriteManager.viewY;
 	}
 
 	/**

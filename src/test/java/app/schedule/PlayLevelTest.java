@@ -10,6 +10,7 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 
 import app.MessageDispatcher;
+import app.core.GameFacade;
 import app.core.GameProgress;
 import app.core.Geometry;
 import app.core.pool.Effect;
@@ -55,10 +56,11 @@ public class PlayLevelTest {
      * 116) onto the enemy (313), the contact hits the player (startSequence: hit count 5760), and
      * the hit's timer 23 fires 75 ms later: with no lives, the player's body is switched off.
      * The hit's loseLife counts lives in counters[44] and leaves lev_5_3_stars as it was. The
-     * level's back button shows the main menu.
+     * camera follows a focus sprite, and the level's back button, touched where the moved view
+     * shows it, shows the main menu.
      */
     @Test
-    public void touchMovesPlayerIntoEnemyHitTimersFireBackToMenu() {
+    public void touchMovesPlayerIntoEnemyHitTimersFireCameraFollowsBackToMenu() {
         MessageDispatcher.service = new ServicesStandIn();
         Robolectric.buildActivity(SolonGame.class).setup();
         Screen.flusher.onSurfaceCreated(gl, null);
@@ -82,8 +84,14 @@ public class PlayLevelTest {
         frames(3);
         assertFalse(sm.getSprite(player).renderer.isActive());
 
-        touch(MotionEvent.ACTION_DOWN, 688, 44);
-        touch(MotionEvent.ACTION_UP, 688, 44);
+        // The camera follows a focus sprite as loseLife's last life sets it (drawWithClip; no code
+        // gives the lives a start value): a band 100 px from the view's left, as wide as the enemy,
+        // so the view moves on to 250 + 32 - 100 - 32 = 150 px; the touch then maps by the view.
+        GameFacade.drawWithClip(sm, sm.getSprite(enemy), false, 100 * 2880, 0, 32 * 2880, 32 * 2880);
+        frames(1);
+        assertEquals(150 * 2880, SpriteManager.viewX);
+        touch(MotionEvent.ACTION_DOWN, 344, 44);
+        touch(MotionEvent.ACTION_UP, 344, 44);
         assertEquals(4, GameScreen.instance.timeIndex);
     }
 }
