@@ -50,6 +50,7 @@ public class SolonGame extends Activity {
         variableStore = new VariableStore(new FilePref(this, "variables"));
         if (GameScreen.instance == null) {
             Settings.densityDpi = getResources().getDisplayMetrics().densityDpi;
+            Settings.referenceDim = Settings.densityDpi;
             Settings.screenWidth = 800;
             Settings.screenHeight = 480;
             ScreenState.initScale();
