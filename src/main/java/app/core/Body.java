@@ -3,11 +3,14 @@ package app.core;
 import java.util.Enumeration;
 
 import app.core.pool.AnimationPoolItem;
+import platforms.Android.Canvas2;
+import platforms.media.Font;
 import platforms.media.GameResources;
 
 /**
  * A sprite's animation body (pool 3): the animations started on it, which SpriteManager's timers
- * advance, and the texts, values and tables the scripts set on its parts.
+ * advance, and the texts, values and tables the scripts set on its parts; Bounds.draw draws the
+ * texts.
  */
 public final class Body implements platforms.media.Updatable {
     /** Set while an untimed animation runs; it keeps the body on the timers until removed. */
@@ -82,6 +85,16 @@ public final class Body implements platforms.media.Updatable {
     /** Sets the text of a part; the text it replaces goes back to its pool. */
     public void setText(int part, AnimationPoolItem text, boolean changing) {
         GameResources.animationPool.recycle((AnimationPoolItem) this.texts.put(part, text));
+    }
+
+    /**
+     * Draws the text of each part with font 0 at x, y (screen pixels), wrapped to width pixels; no
+     * data gives a part its own font or place.
+     */
+    void drawTexts(Canvas2 g, int x, int y, int width) {
+        for (Enumeration e = this.texts.elements(); e.hasMoreElements();) {
+            Font.fontsBySize[0].drawLines(g, (AnimationPoolItem) e.nextElement(), x, y, width, 0, 0, false, false);
+        }
     }
 
     /** Sets value key of a part. */

@@ -109,8 +109,9 @@ public final class Bounds implements platforms.media.Updatable {
     /**
      * Draws the first image of the view's graphic (gridX) in the animation the body last set or
      * started, else the one the view was placed with (gridY), at the sprite's place on screen; an
-     * animation the data has no images for shows the one the view was placed with. Nothing is drawn
-     * while hidden, without a view, or for a graphic without images.
+     * animation the data has no images for shows the one the view was placed with. Then the body's
+     * texts, at the same place and wrapped to the sprite's width. Nothing is drawn while hidden or
+     * without a view, and no image for a graphic without images.
      */
     public void draw(Canvas2 g) {
         if (!this.visible || this.view == null) {
@@ -121,23 +122,27 @@ public final class Bounds implements platforms.media.Updatable {
         if (graphic == null) {
             graphic = GameResources.getEffect(this.view.gridX, this.view.gridY);
         }
-        if (graphic == null || graphic.rows == null) {
-            return;
+        int left = ScreenState.scaleXCeil(this.x - SpriteManager.viewX, false);
+        int top = ScreenState.scaleYCeil(this.y - SpriteManager.viewY, false);
+        if (graphic != null && graphic.rows != null) {
+            GlyphPosition image = graphic.rows[0];
+            Texture texture = GameResources.getImage(image.imageId, "images", true);
+            if (this.batchImage != image) {
+                this.refresh();
+                this.batch = new QuadBatch(1, null);
+                int quad = this.batch.addQuad(image.offsetX, image.offsetY, image.texX, image.texY);
+                this.batch.setCrop(quad, (short) 0, (short) 0, image.width, image.height);
+                this.batchImage = image;
+            }
+            this.batch.texture = texture;
+            this.batch.setPosition(left + GameScreen.offsetX, top + GameScreen.offsetY);
+            this.batch.draw();
+            GameResources.releaseImage(image.imageId);
         }
-        GlyphPosition image = graphic.rows[0];
-        Texture texture = GameResources.getImage(image.imageId, "images", true);
-        if (this.batchImage != image) {
-            this.refresh();
-            this.batch = new QuadBatch(1, null);
-            int quad = this.batch.addQuad(image.offsetX, image.offsetY, image.texX, image.texY);
-            this.batch.setCrop(quad, (short) 0, (short) 0, image.width, image.height);
-            this.batchImage = image;
+        if (this.body != null) {
+            // Font.drawText adds the screen offsets itself.
+            this.body.drawTexts(g, left, top, ScreenState.scaleXCeil(this.width, false));
         }
-        this.batch.texture = texture;
-        this.batch.setPosition(ScreenState.scaleXCeil(this.x - SpriteManager.viewX, false) + GameScreen.offsetX,
-                ScreenState.scaleYCeil(this.y - SpriteManager.viewY, false) + GameScreen.offsetY);
-        this.batch.draw();
-        GameResources.releaseImage(image.imageId);
     }
 
     /** The key SpriteManager keeps its draw lists sorted by. */

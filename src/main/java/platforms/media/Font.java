@@ -1,5 +1,7 @@
 package platforms.media;
 
+import android.util.Log;
+
 import app.level.GameScreen;
 import app.level.Settings;
 import app.core.FixedMath;
@@ -101,6 +103,7 @@ public class Font {
         if (cached == null) {
             // Cache miss: build batch and store
             cached = new CachedRun(end - start, this.buildRunBatch(text, start, end));
+            Log.d("Font", "text '" + text.toString().substring(start, end) + "' first drawn at " + x + "," + y);
             this.glyphCache.put(hash, cached);
         }
 
