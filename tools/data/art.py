@@ -20,7 +20,7 @@ OUT = os.path.join(os.path.dirname(os.path.abspath(__file__)), '../../src/main/a
 # type: (colour, word)
 KINDS = {652: ((30, 40, 90), 'LOADING'), 651: ((80, 200, 80), ''), 658: ((110, 50, 140), 'SPLASH'),
          650: ((240, 150, 30), 'PROMO'), 659: ((200, 60, 60), 'PLAY'), 578: ((200, 60, 60), 'BACK'),
-         570: ((60, 120, 200), 'MUSIC'), 571: ((60, 160, 200), 'SOUND')}
+         570: ((60, 120, 200), 'SOUND'), 571: ((60, 160, 200), 'MUSIC')}
 
 # 3x5 glyphs, rows top down; lower case draws as upper case, any other char as a full block.
 GLYPH = dict(zip('ABCDEFGHIJKLMNOPQRSTUVWXYZ0123456789.,:!?-+/%\'()=', '''

@@ -21,7 +21,7 @@ SCREENS = {
     0: obj(651, 192, 200) + obj(652, 0, 0),             # loading: bar piece, loading screen (timer 88)
     2: obj(658, 0, 0),                                  # splash: promotion 650, timer 86 -> 3
     3: obj(658, 0, 0),                                  # second splash: timer 86 -> 4
-    4: obj(659, 156, 108) + obj(570, 10, 210) + obj(571, 332, 210),  # menu: play, music, sound
+    4: obj(659, 156, 108) + obj(570, 10, 210) + obj(571, 332, 210),  # menu: play, sound, music (jobSettings: 570 sfx_on, 571 music_on)
     6: obj(578, 156, 200),                              # help: back to the menu
 }
 LEVELS = [[400, 240] + SCREENS.get(screen, []) for screen in range(25)]
@@ -51,7 +51,7 @@ CREATED = {13: 10, 117: 20, 478: 0, 500: 23, 505: 54, 533: 64, 539: 65, 540: 0, 
 # start screens' types: (template types, width, height, spriteData or -1); a type before its parent
 # (13 button, 14 audio switch), since applyTypeSettings runs last type first. Buttons and switches
 # have a body (spriteData 3, as the hub dialogs), which the frames they draw are shown on.
-START = {570: ([570, 14], 58, 20, 3), 571: ([571, 14], 58, 20, 3),   # music / sound switch
+START = {570: ([570, 14], 58, 20, 3), 571: ([571, 14], 58, 20, 3),   # sound / music switch
          578: ([578, 13], 88, 24, 3), 659: ([659, 13], 88, 24, 3),   # back / play button
          651: ([651], 16, 16, -1), 652: ([652], 400, 240, -1),       # loading bar piece, loading screen
          658: ([658], 400, 240, -1)}                                 # splash screen
@@ -69,7 +69,7 @@ for t, (kinds, w, h, params, anim) in [(t, ([t], 32, 32, -1, a)) for t, a in CRE
 # {image, texX, texY, width, height, offsetX, offsetY}; mapData[95] and scriptData[0] an empty row
 # per frame. Effects {anim << 16 | image, width, height} (mapData[96]) with their frame (pathData[0])
 # for the anims these objects show: their type's own, and those applyStatusIcon (play 137, back 10)
-# and updateSwitchSprite (music 6/7, sound 8/9) draw. Bounds.draw shows the type's own for the rest.
+# and updateSwitchSprite (sound 6/7, music 8/9) draw. Bounds.draw shows the type's own for the rest.
 DRAWN = [652, 651, 658, 650, 659, 570, 571, 578]
 FRAMES = [[t, 0, 0, 2 * TYPES[t][2], 2 * TYPES[t][3], 0, 0] for t in DRAWN]
 SHOWN = {652: [], 651: [], 658: [], 650: [], 659: [137], 570: [6, 7], 571: [8, 9], 578: [10]}

@@ -130,7 +130,7 @@ public final class LevelBuilder {
                     ScheduleUpdater.applyStatusIcon(slot);
                     break;
                 // Audio switch: updateSwitchSprite draws the frame of the stored setting it toggles
-                // (progress[83] music, [84] sound, chosen by option), which the switch shows from the start.
+                // (progress[83] sfx_on, [84] music_on, chosen by option), which the switch shows from the start.
                 case 14:
                     ScheduleUpdater.updateSwitchSprite(slot);
                     break;
@@ -258,13 +258,19 @@ public final class LevelBuilder {
         for (int i = 0; i < maps.length; i++)
             maps[i].put(slot, new IntList());
         switch (type) {
-            // Music switch: option 0 ties it to progress[83] (toggleAudioSetting, updateSwitchSprite).
+            // Sound switch: option 0 ties it to progress[83] sfx_on and the effects volume (toggleAudioSetting,
+            // updateSwitchSprite). TouchTracker case 14 takes a press and a release only while rateA is 2880, and
+            // toggleAudioSetting flips only while state is 2880 (it clears state; nothing sets it again).
             case 570:
                 set(GameProgress.option, slot, 0);
+                set(GameProgress.rateA, slot, 2880);
+                set(GameProgress.state, slot, 2880);
                 break;
-            // Sound switch: any other option ties it to progress[84].
+            // Music switch: any other option ties it to progress[84] music_on and the music volume.
             case 571:
                 set(GameProgress.option, slot, 2880);
+                set(GameProgress.rateA, slot, 2880);
+                set(GameProgress.state, slot, 2880);
                 break;
             // Back button: launchMission loads screen nextTime / 2880 + 2, 4 (the main menu) for 5760.
             case 578:

@@ -1,6 +1,7 @@
 package platforms.Android;
 
 import android.content.Context;
+import android.util.Log;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -22,6 +23,7 @@ public final class PlatformService {
         if (!file.exists()) {
             return null;
         }
+        Log.i("PlatformService", "record " + name + " read, " + file.length() + " bytes");
         return readAll(context.openFileInput(name));
     }
 
@@ -33,6 +35,7 @@ public final class PlatformService {
         } finally {
             out.close();
         }
+        Log.i("PlatformService", "record " + name + " written, " + data.length + " bytes");
     }
 
     /** Deletes the record; a missing record is no error. */

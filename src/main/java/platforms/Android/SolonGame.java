@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.util.Log;
 
 import app.core.GameProgress;
+import app.core.Rates;
 import app.core.ScreenState;
 import app.level.GameScreen;
 import app.level.Settings;
@@ -53,7 +54,7 @@ public class SolonGame extends Activity {
             Settings.screenWidth = 800;
             Settings.screenHeight = 480;
             ScreenState.initScale();
-            GameProgress.initAll();
+            loadProgress();
             GameResources.init(this);
             GameResources.loadTables();
             new GameScreen();
@@ -61,6 +62,18 @@ public class SolonGame extends Activity {
         screen = new Screen(this);
         setContentView(screen);
         Log.i(TAG, "started");
+    }
+
+    /**
+     * The start's load: the saved progress over the defaults, then the saved effects and music
+     * volumes (progress[89] and [90], 2880 per percent) into Rates, which keeps them in Settings;
+     * else the channels play at Settings' defaults, which TimerDispatcher's timer 2 would copy back
+     * over the saved values.
+     */
+    public static void loadProgress() {
+        GameProgress.initAll();
+        Rates.setSoundVolume(GameProgress.progress[89] / 2880);
+        Rates.setMusicVolume(GameProgress.progress[90] / 2880);
     }
 
     /** Stops drawing, then saves and silences the game. */
@@ -104,15 +117,22 @@ public class SolonGame extends Activity {
         return readAsset(path);
     }
 
-    /** The game asks its host to pause: its sound stops until {@link #resume}. */
+    /**
+     * The game asks its host to pause: its sound stops until {@link #resume}, and the sprite
+     * manager gets the pause request (state 2: GameScreen saves on it, SpriteManager pauses the
+     * sprites, the touch panels and the hidden objects' timers); no other code sets that state.
+     */
     public void pause() {
         Log.i(TAG, "pause");
         GameResources.pauseAll();
+        GameScreen.instance.spriteManager.current_state = 2;
     }
 
+    /** The end of a pause: state 4 resumes what state 2 paused. */
     public void resume() {
         Log.i(TAG, "resume");
         GameResources.resumeAll();
+        GameScreen.instance.spriteManager.current_state = 4;
     }
 
     /** Before a script loads another screen. */

@@ -20,6 +20,7 @@ import app.view.ViewConfig;
 
 import android.content.Context;
 import android.content.res.AssetManager;
+import android.util.Log;
 import android.media.MediaPlayer;
 import android.os.Debug;
 import android.os.PowerManager;
@@ -260,6 +261,7 @@ public class GameResources {
 			
 			setPlayerVolume(slot, typeState);
 			playMedia(slot, position, loop);
+			Log.i("GameResources", "sound " + soundId + " on channel " + type + " at " + typeState + " %");
 			/* register the new slot as in use and active */
 			slotOrder[indx] = slot;
 			slotTimes[slot] = System.currentTimeMillis();
@@ -408,6 +410,7 @@ public class GameResources {
 				setPlayerVolume(chno, volume);
 			}
 			slotStates[channel] = volume;
+			Log.i("GameResources", "channel " + channel + " volume " + volume + " %");
 		}
 	
 	}
@@ -957,6 +960,7 @@ public class GameResources {
 							&& slotTracks[a] == channel) {
 				if (slotObjects[a] != null) {
 					stopPlayer(a);
+					Log.i("GameResources", "sound " + (id & 0xffff) + " stopped");
 				}
 				synchronized (lock) {
 					slotLoaded[a] = false;
@@ -1195,6 +1199,7 @@ public class GameResources {
 					if (slotLoaded[slotsch] && slotObjects[slotsch] != null) {
 						int id = slotIds[slotsch];
 						pausePlayer(slotsch);
+						Log.i("GameResources", "sound " + (id & 0xffff) + " paused");
 						Slot t = new Slot();
 						t.count =  id;
 						t.size = slotTracks[slotsch];
