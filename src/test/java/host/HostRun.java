@@ -39,8 +39,7 @@ import org.robolectric.shadows.ShadowMediaPlayer;
  *
  * <p>Script lines: "frames N" (how many frames to run), "FRAME X Y press|drag|release" (a
  * touch at design pixels X, Y before that frame), and "FRAME pause|resume|restart" (the launcher's
- * lifecycle; restart closes it, runs the start's load of the saved progress and opens a new one on
- * the running game). '#' starts a comment.
+ * lifecycle; restart as {@link Player#restart}). '#' starts a comment.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w800dp-h480dp-land-mdpi")
@@ -75,16 +74,8 @@ public class HostRun {
                     screen.dispatchTouchEvent(MotionEvent.obtain(now, now, action,
                             Integer.parseInt(w[1]) * screen.getWidth() / 800f, Integer.parseInt(w[2]) * screen.getHeight() / 480f, 0));
                 } else if (w.length == 2 && !w[0].equals("frames") && Integer.parseInt(w[0]) == frame) {
-                    if (w[1].equals("restart")) {
-                        game.pause().stop().destroy();
-                        SolonGame.loadProgress();
-                        game = Robolectric.buildActivity(SolonGame.class).setup();
-                        screen = Screen.flusher;
-                        screen.onSurfaceCreated(gl, null);
-                        screen.onSurfaceChanged(gl, 800, 480);
-                    } else {
-                        game = w[1].equals("pause") ? game.pause() : game.resume();
-                    }
+                    game = w[1].equals("restart") ? Player.restart(game) : w[1].equals("pause") ? game.pause() : game.resume();
+                    screen = Screen.flusher;
                 }
             }
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(33));
