@@ -64,6 +64,24 @@ for t, (kinds, w, h, params, anim) in [(t, ([t], 32, 32, -1, a)) for t, a in CRE
     TEMPLATES[index] = kinds
     TYPES[t] = (index, t, w, h, params, anim)
 
+# jobSelect (issue 14, jobs 2 and 4): world and level select, help on first play. Types named by no
+# code: 574 the menu's levels button (launchMission nextTime 20160 loads screen 9), 561 the level
+# select (buildRounds), 557 the help screen (resolveDayEvents). The world rows 560 and level cells 572
+# have a body (updateAppearance and updateTimeSlots set its parts): a row is a page (shiftBranch moves
+# it by the controller's spacing), fillTimeline sets three cells 44 px above its bottom.
+SELECT = {574: ([574, 13], 88, 24, 3), 561: ([561, 18], 400, 240, -1), 557: ([557], 400, 240, -1)}
+for t, row in SELECT.items():
+    index = next(free)
+    TEMPLATES[index] = row[0]
+    TYPES[t] = (index, t) + row[1:] + (0,)
+TYPES[560] = TYPES[560][:2] + (400, 240, 3) + TYPES[560][5:]
+TYPES[572] = TYPES[572][:2] + (64, 48, 3) + TYPES[572][5:]
+TYPES[540] = TYPES[540][:2] + (400, 190) + TYPES[540][4:]        # help page, above the back button
+SCREENS[4] = SCREENS[4] + obj(574, 156, 150)                    # menu: levels
+SCREENS[9] = obj(561, 0, 0) + obj(578, 156, 8)                  # level select: grid, back
+SCREENS[6] = obj(557, 0, 0) + SCREENS[6]                        # help: first page, back
+LEVELS[4], LEVELS[9], LEVELS[6] = ([400, 240] + SCREENS[k] for k in (4, 9, 6))
+
 # Pictures of the types the start screens draw (and the splash promotion 650 they make): one frame
 # each, the whole image images/<type>.png at 2 design pixels per logical pixel. pathData[1] rows
 # {image, texX, texY, width, height, offsetX, offsetY}; mapData[95] and scriptData[0] an empty row
@@ -71,8 +89,13 @@ for t, (kinds, w, h, params, anim) in [(t, ([t], 32, 32, -1, a)) for t, a in CRE
 # for the anims these objects show: their type's own, and those applyStatusIcon (play 137, back 10)
 # and updateSwitchSprite (music 6/7, sound 8/9) draw. Bounds.draw shows the type's own for the rest.
 DRAWN = [652, 651, 658, 650, 659, 570, 571, 578]
+DRAWN += [574, 561, 557, 540, 560, 572, 623]  # jobSelect: levels button, select, help, grid
 FRAMES = [[t, 0, 0, 2 * TYPES[t][2], 2 * TYPES[t][3], 0, 0] for t in DRAWN]
 SHOWN = {652: [], 651: [], 658: [], 650: [], 659: [137], 570: [6, 7], 571: [8, 9], 578: [10]}
+# jobSelect: the levels button's applyStatusIcon frame 10; a row's world (notifyPhaseChange 49,
+# 131-134); a cell open (61) or locked (157, updateAppearance); its stars marker (applyStatusIcon 70 ...)
+SHOWN.update({574: [10], 561: [], 557: [], 540: [], 560: [49, 131, 132, 133, 134], 572: [157],
+              623: [2, 175, 176, 177, 178]})
 EFFECTS = [(anim << 16 | t, frame) for frame, t in enumerate(DRAWN) for anim in [TYPES[t][5]] + SHOWN[t]]
 
 # data.bin section 1, mapData (int[][] each, count 102): {index: (word, rows)}
@@ -108,6 +131,7 @@ TABLES = [317, 455, 498, 500]
 TOUCH = {13: 13, 14: 13, 15: 13, 16: 13, 17: 13, 114: 1, 132: 1, 558: 13, 572: 13, 580: 13,
          618: 13, 622: 13, 635: 4, 636: 5, 637: 4, 640: 4, 643: 4, 644: 4, 646: 5, 650: 1, 657: 1,
          570: 13, 571: 13, 578: 13, 659: 13}  # start screens' buttons and switches (first type)
+TOUCH[574] = 13  # jobSelect: the levels button
 SPRITE = {
     3: ('params', []), 6: ('style', []), 22: ('style', []), 23: ('style', []),  # Body data
     68: ('atan', [round(1000 * math.degrees(math.atan(i / 100))) for i in range(101)]),  # x1000

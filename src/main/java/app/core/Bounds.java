@@ -23,8 +23,12 @@ public final class Bounds implements platforms.media.Updatable {
     private static final int[] TURNS = {0, 5, 3, 6};
     private static final int[] MIRRORED_TURNS = {2, 7, 1, 4};
 
-    /** The animation body the sprite was attached with, or null. */
+    /**
+     * The animation body the sprite was attached with, else an unbound one: SpriteManager.setSpriteFlag
+     * reads isLinked of every drawn sprite's body, and spawnMarker draws on a sprite made without one.
+     */
     public Body body;
+    private static final Body UNBOUND = new Body();
     /** The view the renderer was attached to; its graphic is what draw shows. */
     private SpriteView view;
     private boolean mirrored;
@@ -81,7 +85,7 @@ public final class Bounds implements platforms.media.Updatable {
         this.view = view;
         this.width = width;
         this.height = height;
-        this.body = body;
+        this.body = body != null ? body : UNBOUND;
         this.mirrored = mirrored;
     }
 

@@ -144,6 +144,17 @@ public final class LevelBuilder {
                 case 658:
                     ScheduleUpdater.scheduleEvents(slot);
                     break;
+                // Level select (screen 9): buildRounds, which no code calls, makes the world rows 560
+                // (their one create site), one per page of progress[70], each with its level cells 572.
+                case 561:
+                    ScheduleUpdater.buildRounds(slot);
+                    break;
+                // Help (screen 6): resolveDayEvents, which no code calls, opens the first page 540
+                // for phaseTime 0 and sets progress[87] (g_help_shown), which Play and a level cell
+                // test before they show the help.
+                case 557:
+                    ScheduleUpdater.resolveDayEvents(slot);
+                    break;
                 default:
                     break;
             }
@@ -227,6 +238,27 @@ public final class LevelBuilder {
             // Splash screen: scheduleEvents counts its promotions in totalTime.
             case 658:
                 return new IntMap[] {GameProgress.totalTime};
+            // Pager (group 18): TouchTracker's press, drag and release of group 18.
+            case 18:
+                return new IntMap[] {GameProgress.rangeA, GameProgress.stateEffects, GameProgress.anchorX,
+                        GameProgress.anchorY, GameProgress.progressA, GameProgress.speedEffects, GameProgress.lengthTime};
+            // Level select: buildRounds counts its rounds in sequenceVar and places them spacingVar
+            // apart; advanceWave and unlockStageGate move them once per lockVar.
+            case 561:
+                return new IntMap[] {GameProgress.sequenceVar, GameProgress.spacingVar, GameProgress.lockVar};
+            // World row: setScheduleTime (phaseCounter, stageVar, lowVar, highVar), fillTimeline
+            // (cursorTime) and updateTimeSlots (phaseTime, offsetTable).
+            case 560:
+                return new IntMap[] {GameProgress.phaseCounter, GameProgress.cursorTime, GameProgress.stageVar,
+                        GameProgress.lowVar, GameProgress.highVar, GameProgress.phaseTime, GameProgress.offsetTable};
+            // Level cell: assignIndex (row, column, its offset baseX, baseY on the row), loadLevelStats
+            // (score rangeBonus, time stateBonus, stars powerBonus) and its touch (stateX).
+            case 572:
+                return new IntMap[] {GameProgress.row, GameProgress.column, GameProgress.baseX, GameProgress.baseY,
+                        GameProgress.rangeBonus, GameProgress.stateBonus, GameProgress.powerBonus, GameProgress.stateX};
+            // Help: resolveDayEvents picks the page by phaseTime.
+            case 557:
+                return new IntMap[] {GameProgress.phaseTime};
             default:
                 return NONE;
         }
@@ -240,6 +272,31 @@ public final class LevelBuilder {
             // Splash screen: scheduleEvents keeps its promotions in children.
             case 658:
                 return new IntMap[] {GameProgress.children};
+            // Pager: the rows it moves (linkedIds) and scrollObjects' childList.
+            case 18:
+                return new IntMap[] {GameProgress.linkedIds, GameProgress.childList};
+            // Level select: buildRounds keeps its rows in spawnedVar, recalculateSlots reads them in childrenVar.
+            case 561:
+                return new IntMap[] {GameProgress.spawnedVar, GameProgress.childrenVar};
+            // World row: setScheduleTime (sequenceVar, membersVar), fillTimeline (slotIndex), and the
+            // walks of its members as the pager moves it: shiftBranch (groupMembers, attachedChildren,
+            // colorFollowers), applyToChildrenA/C (childLists, branchSlots, leafSlots) and propagateDay/
+            // recordDay (groupLists, linkLists).
+            case 560:
+                return new IntMap[] {GameProgress.sequenceVar, GameProgress.membersVar, GameProgress.slotIndex,
+                        GameProgress.groupMembers, GameProgress.attachedChildren, GameProgress.colorFollowers,
+                        GameProgress.childLists, GameProgress.branchSlots, GameProgress.leafSlots,
+                        GameProgress.groupLists, GameProgress.linkLists};
+            // Level cell: startSelectedLevel (power), its touch (pendingSet), fillTimeline (phaseTime),
+            // spawnMarker (childListB, childListC), its removal (SpriteManager, listMapC) and
+            // shiftChildren (xChildren, yChildren, zChildren).
+            case 572:
+                return new IntMap[] {GameProgress.power, GameProgress.pendingSet, GameProgress.phaseTime,
+                        GameProgress.childListB, GameProgress.childListC, GameProgress.listMapC,
+                        GameProgress.xChildren, GameProgress.yChildren, GameProgress.zChildren};
+            // Help: resolveDayEvents keeps its open page in childListA.
+            case 557:
+                return new IntMap[] {GameProgress.childListA};
             default:
                 return NONE;
         }
@@ -271,6 +328,26 @@ public final class LevelBuilder {
                 set(GameProgress.progressB, slot, 2880);
                 set(GameProgress.startTime, slot, 2880);
                 set(GameProgress.nextTime, slot, 5760);
+                break;
+            // Levels button: launchMission loads screen nextTime / 2880 + 2, 9 (the level select) for 20160.
+            case 574:
+                set(GameProgress.progressB, slot, 2880);
+                set(GameProgress.startTime, slot, 2880);
+                set(GameProgress.nextTime, slot, 20160);
+                break;
+            // World row: the cells fillTimeline links to it (slotIndex) are the attached children
+            // shiftBranch moves with it: one list under each file's name.
+            case 560:
+                GameProgress.attachedChildren.put(slot, GameProgress.slotIndex.get(slot));
+                break;
+            // Level select: its rows are a screen (400 logical px) apart, one per page. The rows buildRounds
+            // adds (spawnedVar) are the ones the pager's touch (linkedIds), scrollObjects (childList) and
+            // recalculateSlots (childrenVar) move: one list under each file's name.
+            case 561:
+                set(GameProgress.spacingVar, slot, 1152000);
+                GameProgress.childrenVar.put(slot, GameProgress.spawnedVar.get(slot));
+                GameProgress.linkedIds.put(slot, GameProgress.spawnedVar.get(slot));
+                GameProgress.childList.put(slot, GameProgress.spawnedVar.get(slot));
                 break;
             // Play button: launchMission's currentTime 17280 starts the next level (help screen 6 first).
             case 659:

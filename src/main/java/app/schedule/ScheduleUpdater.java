@@ -1,5 +1,6 @@
 package app.schedule;
 import static app.core.GameProgress.*;
+import android.util.Log;
 import app.level.GameScreen;
 import app.level.LevelBuilder;
 import app.core.GameFacade;
@@ -1426,7 +1427,7 @@ public final class ScheduleUpdater {
         // The duration is stored before notifyPhaseChange and fillTimeline so that both read the
         // new value. The long is cut to int first. The value handed back by set is released to the
         // recycler, the same as with every set in this class.
-        GameResources.soundPool.release((Effect) GameProgress.durationVar.set(GameProgress.spare0, GameResources.getSoundPool().obtain((int) targetTime)));
+        GameResources.soundPool.release((Effect) GameProgress.phaseCounter.set(GameProgress.spare0, GameResources.getSoundPool().obtain((int) targetTime)));
         notifyPhaseChange(GameProgress.spare0);
         fillTimeline(GameProgress.spare0);
 
@@ -15324,12 +15325,11 @@ public final class ScheduleUpdater {
             // x is the parent's x plus half the parent's width, minus half the child's width, plus
             // (cursor - 1 unit) steps of the child width plus 24 units. With a parent width of 100
             // and a child width of 20 units, this gives 40 units for cursor 1 and 84 for cursor 2.
-            // y is the value from Geometry.screenWidth minus 44 units and minus the child's
-            // height.
+            // y is the screen height minus 44 units and minus the child's height.
             GameFacade.setPosition(GameProgress.store,
                     (int) (Geometry.slotX(spriteManager, GameProgress.spare3) + 2880L * Geometry.slotWidth(spriteManager, GameProgress.spare3) / 5760L - 2880L * Geometry.slotWidth(spriteManager, GameProgress.spare0) / 5760L
                     + (((Effect) GameProgress.cursorTime.get(GameProgress.spare3)).value - 2880L) * (Geometry.slotWidth(spriteManager, GameProgress.spare0) + 69120L) / 2880L),
-                    (int) (Geometry.screenWidth(GameScreen.instance) - 34560L - Geometry.slotHeight(spriteManager, GameProgress.spare0) + -92160L));
+                    (int) (Geometry.screenHeight(GameScreen.instance) - 34560L - Geometry.slotHeight(spriteManager, GameProgress.spare0) + -92160L));
 
             // The index is (phaseCounter - 1 unit) * 3 + cursorTime. A phaseCounter of 2 units
             // with a cursor of 1 unit gives 11520 (4).
@@ -23986,16 +23986,24 @@ public final class ScheduleUpdater {
         GameProgress.scratchA = savedList;
     }
 
-    // fillTimeline, on each new level-select cell (572): the index (row - 1) * 3 + column gives
-    // the cell's row and column, and the cell takes its stored bonuses and its look from them.
+    // fillTimeline, on each new level-select cell (572): the index (row - 1) * 3 + (column - 1),
+    // column - 1 being the row's cursor 0 to 2 units, gives the cell's row and column (as
+    // startSelectedLevel flattens them back), and the cell takes its stored bonuses and its look.
     public static final void assignIndex(int index, long cell) {
         int savedIndex = GameProgress.spare0;
         int savedId = GameProgress.spare1;
         IntList2 savedList = GameProgress.scratchA;
         GameProgress.spare0 = index;
-        GameResources.soundPool.release((Effect) GameProgress.row.put(GameProgress.spare0, GameResources.getSoundPool().set((int) ((cell - 2880L) / 8640L * 2880L + 2880L))));
-        GameResources.soundPool.release((Effect) GameProgress.column.put(GameProgress.spare0, GameResources.getSoundPool().set((int) ((cell - 2880L) % 8640L + 2880L))));
+        GameResources.soundPool.release((Effect) GameProgress.row.put(GameProgress.spare0, GameResources.getSoundPool().set((int) (cell / 8640L * 2880L + 2880L))));
+        GameResources.soundPool.release((Effect) GameProgress.column.put(GameProgress.spare0, GameResources.getSoundPool().set((int) (cell % 8640L + 2880L))));
+        // The cell keeps its place on its row's page (parent): shiftBranch moves the row to its page
+        // after fillTimeline placed the cells, and shiftChildren puts each at the row plus this offset.
+        setOffset(GameProgress.spare0, Geometry.getX(GameScreen.instance.spriteManager, GameProgress.spare0) - Geometry.getX(GameScreen.instance.spriteManager, GameProgress.spare3),
+                Geometry.getY(GameScreen.instance.spriteManager, GameProgress.spare0) - Geometry.getY(GameScreen.instance.spriteManager, GameProgress.spare3));
         loadLevelStats(GameProgress.spare0);
+        Log.i("LevelSelect", "world " + (cell / 8640L + 1) + " level " + (cell % 8640L / 2880L + 1) + ": score "
+                + ((Effect) GameProgress.rangeBonus.get(GameProgress.spare0)).value + ", time " + ((Effect) GameProgress.stateBonus.get(GameProgress.spare0)).value
+                + ", stars " + ((Effect) GameProgress.powerBonus.get(GameProgress.spare0)).value);
         updateAppearance(GameProgress.spare0);
         GameProgress.spare0 = savedIndex;
         GameProgress.spare1 = savedId;

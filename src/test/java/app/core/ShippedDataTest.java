@@ -33,7 +33,7 @@ public class ShippedDataTest {
                 assertEquals(level[i], template[0]);
             }
         }
-        assertEquals(3 * 5 + 2, GameProgress.levelData[4].length);
+        assertEquals(4 * 5 + 2, GameProgress.levelData[4].length);
         assertNotNull(GameProgress.animData[1][32]);
     }
 
