@@ -80,7 +80,8 @@ TYPES[540] = TYPES[540][:2] + (400, 190) + TYPES[540][4:]        # help page, ab
 SCREENS[4] = SCREENS[4] + obj(574, 156, 150)                    # menu: levels
 SCREENS[9] = obj(561, 0, 0) + obj(578, 156, 8)                  # level select: grid, back
 SCREENS[6] = obj(557, 0, 0) + SCREENS[6]                        # help: first page, back
-LEVELS[4], LEVELS[9], LEVELS[6] = ([400, 240] + SCREENS[k] for k in (4, 9, 6))
+SCREENS[8] = obj(578, 156, 200)                                 # game complete: back to the menu
+LEVELS[4], LEVELS[9], LEVELS[6], LEVELS[8] = ([400, 240] + SCREENS[k] for k in (4, 9, 6, 8))
 
 # Pictures of the types the start screens draw (and the splash promotion 650 they make): one frame
 # each, the whole image images/<type>.png at 2 design pixels per logical pixel. pathData[1] rows

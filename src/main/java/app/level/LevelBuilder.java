@@ -238,18 +238,19 @@ public final class LevelBuilder {
             // Splash screen: scheduleEvents counts its promotions in totalTime.
             case 658:
                 return new IntMap[] {GameProgress.totalTime};
-            // Pager (group 18): TouchTracker's press, drag and release of group 18.
+            // Pager (group 18): TouchTracker's press, drag and release of group 18 (and scrollObjects'
+            // lengthTime).
             case 18:
                 return new IntMap[] {GameProgress.rangeA, GameProgress.stateEffects, GameProgress.anchorX,
-                        GameProgress.anchorY, GameProgress.progressA, GameProgress.speedEffects, GameProgress.lengthTime};
-            // Level select: buildRounds counts its rounds in sequenceVar and places them spacingVar
-            // apart; advanceWave and unlockStageGate move them once per lockVar.
+                        GameProgress.anchorY, GameProgress.progressA, GameProgress.speedEffects, GameProgress.lengthTime,
+                        GameProgress.ratioEffects, GameProgress.offsetEffects};
+            // Level select: buildRounds counts its rounds in sequenceVar and places them spacingVar apart.
             case 561:
-                return new IntMap[] {GameProgress.sequenceVar, GameProgress.spacingVar, GameProgress.lockVar};
-            // World row: setScheduleTime (phaseCounter, stageVar, lowVar, highVar), fillTimeline
+                return new IntMap[] {GameProgress.sequenceVar, GameProgress.spacingVar};
+            // World row: setScheduleTime (durationVar, stageVar, lowVar, highVar), fillTimeline
             // (cursorTime) and updateTimeSlots (phaseTime, offsetTable).
             case 560:
-                return new IntMap[] {GameProgress.phaseCounter, GameProgress.cursorTime, GameProgress.stageVar,
+                return new IntMap[] {GameProgress.durationVar, GameProgress.cursorTime, GameProgress.stageVar,
                         GameProgress.lowVar, GameProgress.highVar, GameProgress.phaseTime, GameProgress.offsetTable};
             // Level cell: assignIndex (row, column, its offset baseX, baseY on the row), loadLevelStats
             // (score rangeBonus, time stateBonus, stars powerBonus) and its touch (stateX).
@@ -275,18 +276,15 @@ public final class LevelBuilder {
             // Pager: the rows it moves (linkedIds) and scrollObjects' childList.
             case 18:
                 return new IntMap[] {GameProgress.linkedIds, GameProgress.childList};
-            // Level select: buildRounds keeps its rows in spawnedVar, recalculateSlots reads them in childrenVar.
+            // Level select: buildRounds keeps its rows in spawnedVar; scrollObjects' recalculateSlots
+            // reads childrenVar.
             case 561:
                 return new IntMap[] {GameProgress.spawnedVar, GameProgress.childrenVar};
-            // World row: setScheduleTime (sequenceVar, membersVar), fillTimeline (slotIndex), and the
-            // walks of its members as the pager moves it: shiftBranch (groupMembers, attachedChildren,
-            // colorFollowers), applyToChildrenA/C (childLists, branchSlots, leafSlots) and propagateDay/
-            // recordDay (groupLists, linkLists).
+            // World row: setScheduleTime (sequenceVar, membersVar), fillTimeline (slotIndex) and
+            // shiftBranch (groupMembers, attachedChildren, colorFollowers).
             case 560:
                 return new IntMap[] {GameProgress.sequenceVar, GameProgress.membersVar, GameProgress.slotIndex,
-                        GameProgress.groupMembers, GameProgress.attachedChildren, GameProgress.colorFollowers,
-                        GameProgress.childLists, GameProgress.branchSlots, GameProgress.leafSlots,
-                        GameProgress.groupLists, GameProgress.linkLists};
+                        GameProgress.groupMembers, GameProgress.attachedChildren, GameProgress.colorFollowers};
             // Level cell: startSelectedLevel (power), its touch (pendingSet), fillTimeline (phaseTime),
             // spawnMarker (childListB, childListC), its removal (SpriteManager, listMapC) and
             // shiftChildren (xChildren, yChildren, zChildren).
@@ -340,14 +338,9 @@ public final class LevelBuilder {
             case 560:
                 GameProgress.attachedChildren.put(slot, GameProgress.slotIndex.get(slot));
                 break;
-            // Level select: its rows are a screen (400 logical px) apart, one per page. The rows buildRounds
-            // adds (spawnedVar) are the ones the pager's touch (linkedIds), scrollObjects (childList) and
-            // recalculateSlots (childrenVar) move: one list under each file's name.
+            // Level select: its rows are a screen (400 logical px) apart, one per page.
             case 561:
                 set(GameProgress.spacingVar, slot, 1152000);
-                GameProgress.childrenVar.put(slot, GameProgress.spawnedVar.get(slot));
-                GameProgress.linkedIds.put(slot, GameProgress.spawnedVar.get(slot));
-                GameProgress.childList.put(slot, GameProgress.spawnedVar.get(slot));
                 break;
             // Play button: launchMission's currentTime 17280 starts the next level (help screen 6 first).
             case 659:

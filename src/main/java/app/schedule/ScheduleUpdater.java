@@ -1427,7 +1427,7 @@ public final class ScheduleUpdater {
         // The duration is stored before notifyPhaseChange and fillTimeline so that both read the
         // new value. The long is cut to int first. The value handed back by set is released to the
         // recycler, the same as with every set in this class.
-        GameResources.soundPool.release((Effect) GameProgress.phaseCounter.set(GameProgress.spare0, GameResources.getSoundPool().obtain((int) targetTime)));
+        GameResources.soundPool.release((Effect) GameProgress.durationVar.set(GameProgress.spare0, GameResources.getSoundPool().obtain((int) targetTime)));
         notifyPhaseChange(GameProgress.spare0);
         fillTimeline(GameProgress.spare0);
 
@@ -15276,21 +15276,21 @@ public final class ScheduleUpdater {
         int targetSlot = GameProgress.spare1;
         IntList2 sourceSpr = GameProgress.scratchA;
         GameProgress.spare0 = slot;
-        // Only phaseCounter values of exactly 1 to 5 units draw anything (49, 131, 132, 133, 134).
+        // Only durationVar values of exactly 1 to 5 units draw anything (49, 131, 132, 133, 134).
         // Any other value, including fractional ones, draws nothing.
-        if (((Effect) GameProgress.phaseCounter.get(GameProgress.spare0)).value == 2880L) {
+        if (((Effect) GameProgress.durationVar.get(GameProgress.spare0)).value == 2880L) {
             GameProgress.store = spriteManager.getSprite(GameProgress.spare0);
             GameFacade.drawObject(spriteManager, GameProgress.store, 49);
-        } else if (((Effect) GameProgress.phaseCounter.get(GameProgress.spare0)).value == 5760L) {
+        } else if (((Effect) GameProgress.durationVar.get(GameProgress.spare0)).value == 5760L) {
             GameProgress.store = spriteManager.getSprite(GameProgress.spare0);
             GameFacade.drawObject(spriteManager, GameProgress.store, 131);
-        } else if (((Effect) GameProgress.phaseCounter.get(GameProgress.spare0)).value == 8640L) {
+        } else if (((Effect) GameProgress.durationVar.get(GameProgress.spare0)).value == 8640L) {
             GameProgress.store = spriteManager.getSprite(GameProgress.spare0);
             GameFacade.drawObject(spriteManager, GameProgress.store, 132);
-        } else if (((Effect) GameProgress.phaseCounter.get(GameProgress.spare0)).value == 11520L) {
+        } else if (((Effect) GameProgress.durationVar.get(GameProgress.spare0)).value == 11520L) {
             GameProgress.store = spriteManager.getSprite(GameProgress.spare0);
             GameFacade.drawObject(spriteManager, GameProgress.store, 133);
-        } else if (((Effect) GameProgress.phaseCounter.get(GameProgress.spare0)).value == 14400L) {
+        } else if (((Effect) GameProgress.durationVar.get(GameProgress.spare0)).value == 14400L) {
             GameProgress.store = spriteManager.getSprite(GameProgress.spare0);
             GameFacade.drawObject(spriteManager, GameProgress.store, 134);
         }
@@ -15331,9 +15331,9 @@ public final class ScheduleUpdater {
                     + (((Effect) GameProgress.cursorTime.get(GameProgress.spare3)).value - 2880L) * (Geometry.slotWidth(spriteManager, GameProgress.spare0) + 69120L) / 2880L),
                     (int) (Geometry.screenHeight(GameScreen.instance) - 34560L - Geometry.slotHeight(spriteManager, GameProgress.spare0) + -92160L));
 
-            // The index is (phaseCounter - 1 unit) * 3 + cursorTime. A phaseCounter of 2 units
+            // The index is (durationVar - 1 unit) * 3 + cursorTime. A durationVar of 2 units
             // with a cursor of 1 unit gives 11520 (4).
-            assignIndex(GameProgress.spare0, (int) ((((Effect) GameProgress.phaseCounter.get(GameProgress.spare3)).value - 2880L) * 8640L / 2880L + ((Effect) GameProgress.cursorTime.get(GameProgress.spare3)).value));
+            assignIndex(GameProgress.spare0, (int) ((((Effect) GameProgress.durationVar.get(GameProgress.spare3)).value - 2880L) * 8640L / 2880L + ((Effect) GameProgress.cursorTime.get(GameProgress.spare3)).value));
             // The child's phaseTime entry is read as a list here. The parent is appended to it and
             // the child is appended to the parent's slotIndex, so the two are linked both ways.
             // Each list is cloned first if it is shared.
