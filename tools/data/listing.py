@@ -63,6 +63,14 @@ for t, (kinds, w, h, params, anim) in [(t, ([t], 32, 32, -1, a)) for t, a in CRE
     index = next(free)
     TEMPLATES[index] = kinds
     TYPES[t] = (index, t, w, h, params, anim)
+# jobServices (achievements, rate-us): the reward 117 and the achievement popup 660 draw frames
+# (drawObject), which are shown on a body (spriteData 3, as the buttons).
+for t in (117, 660):
+    TYPES[t] = TYPES[t][:4] + (3,) + TYPES[t][5:]
+# jobServices (wallet): type 19, the wallet counter (the group addCounter and setCounterValue walk).
+index = next(free)
+TEMPLATES[index] = [19]
+TYPES[19] = (index, 19, 32, 32, -1, 0)
 
 # Pictures of the types the start screens draw (and the splash promotion 650 they make): one frame
 # each, the whole image images/<type>.png at 2 design pixels per logical pixel. pathData[1] rows

@@ -218,6 +218,15 @@ public final class GameFacade {
         GameResources.animationPool.recycle(event);
     }
 
+    /**
+     * Asks the platform services to open a link (a market or rating URL), through hasText's
+     * request. The link goes back to the pool, as in logEvent.
+     */
+    public static final void openLink(AnimationPoolItem link) {
+        hasText(link.toString());
+        GameResources.animationPool.recycle(link);
+    }
+
     public static void setRate(SpriteObject slot, int speed) {
         slot.renderer.setRate(speed);
     }

@@ -291,7 +291,7 @@ public class ClickHandlers {
         // the utm pairs as one parameter of the outer query. For example,
         // "utm_source%3DS%26utm_medium%3DGameCrossPromotion" decodes to
         // "utm_source=S&utm_medium=GameCrossPromotion".
-        GameFacade.logEventDebug(GameResources.getAnimationPool().append(Geometry.getLevelId(GameProgress.spare0)).append("&referrer=utm_source%3D").append(Geometry.getSource()).append("%26utm_medium%3DGameCrossPromotion%26utm_content%3DLoadingScreen%26utm_campaign%3D").append(Geometry.getCampaign(GameProgress.spare0)));
+        GameFacade.openLink(GameResources.getAnimationPool().append(Geometry.getLevelId(GameProgress.spare0)).append("&referrer=utm_source%3D").append(Geometry.getSource()).append("%26utm_medium%3DGameCrossPromotion%26utm_content%3DLoadingScreen%26utm_campaign%3D").append(Geometry.getCampaign(GameProgress.spare0)));
         GameFacade.logEvent(GameResources.getAnimationPool().append("/custom/").append("LoadingScreenPromotion/Selected/").append(Geometry.getCampaign(GameProgress.spare0)));
     }
 
@@ -305,7 +305,7 @@ public class ClickHandlers {
         int dy = y - Geometry.getTop(spriteManager, GameProgress.spare0);
         // The only difference from the loading-screen link is utm_content, which is SplashScreen
         // here.
-        GameFacade.logEventDebug(GameResources.getAnimationPool().append(Geometry.getLevelId(GameProgress.spare0)).append("&referrer=utm_source%3D").append(Geometry.getSource()).append("%26utm_medium%3DGameCrossPromotion%26utm_content%3DSplashScreen%26utm_campaign%3D").append(Geometry.getCampaign(GameProgress.spare0)));
+        GameFacade.openLink(GameResources.getAnimationPool().append(Geometry.getLevelId(GameProgress.spare0)).append("&referrer=utm_source%3D").append(Geometry.getSource()).append("%26utm_medium%3DGameCrossPromotion%26utm_content%3DSplashScreen%26utm_campaign%3D").append(Geometry.getCampaign(GameProgress.spare0)));
         GameFacade.logEvent(GameResources.getAnimationPool().append("/custom/").append("SplashScreenPromotion/Selected/").append(Geometry.getCampaign(GameProgress.spare0)));
     }
 
@@ -503,7 +503,7 @@ public class ClickHandlers {
             SpriteManager.groupCounters[12] = 0;
         }
         // This uses strings[366]. installHubDownload uses strings[367].
-        GameFacade.logEventDebug(GameResources.getAnimationPool().append(GameResources.strings[366]));
+        GameFacade.openLink(GameResources.getAnimationPool().append(GameResources.strings[366]));
         GameFacade.logEvent(GameResources.getAnimationPool().append("/custom/").append("GamehubDownload/Install/WhatsGamehub"));
     }
 
@@ -560,7 +560,7 @@ public class ClickHandlers {
         if (SpriteManager.groupCounters[12] < 0) {
             SpriteManager.groupCounters[12] = 0;
         }
-        GameFacade.logEventDebug(GameResources.getAnimationPool().append(GameResources.strings[367]));
+        GameFacade.openLink(GameResources.getAnimationPool().append(GameResources.strings[367]));
         GameFacade.logEvent(GameResources.getAnimationPool().append("/custom/").append("GamehubDownload/Install"));
     }
 

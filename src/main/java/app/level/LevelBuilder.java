@@ -219,7 +219,20 @@ public final class LevelBuilder {
             // handleEvent(1) test, under the name its file gives it; showTimeStatus reads stage.
             case 660:
                 return new IntMap[] {GameProgress.stage, GameProgress.durationVar, GameProgress.deltaX,
-                        GameProgress.offsetXs, GameProgress.effectsZ, GameProgress.range1MinX};
+                        GameProgress.offsetXs, GameProgress.effectsZ, GameProgress.range1MinX,
+                        GameProgress.startTimes, GameProgress.endTimes, GameProgress.durations};
+            // Progress bar of the popup (jobServices): planTwilight places it with setOffset (baseX,
+            // baseY) and shiftChildren.
+            case 559:
+                return new IntMap[] {GameProgress.baseX, GameProgress.baseY};
+            // Wallet counter (jobServices): addCounter, setCounterValue and enforceLimit walk group 19
+            // and read spanY, 2880 for the local wallet (progress[94]) and other for the services'.
+            case 19:
+                return new IntMap[] {GameProgress.spanY};
+            // Reward (jobServices): resetToTime sets its durationVar and stageVar, and refreshSchedule
+            // reads them and its bonusVar, the amount it adds to the wallet (addCounter).
+            case 117:
+                return new IntMap[] {GameProgress.durationVar, GameProgress.stageVar, GameProgress.bonusVar};
             // Splash promotion: scheduleEvents sets its phase, and reportPromotionDisplay places it
             // when its windowStart is the start it is given.
             case 650:
@@ -240,6 +253,13 @@ public final class LevelBuilder {
             // Splash screen: scheduleEvents keeps its promotions in children.
             case 658:
                 return new IntMap[] {GameProgress.children};
+            // Achievement popup (jobServices): showTimeStatus's planTwilight adds its progress bar
+            // to childLists.
+            case 660:
+                return new IntMap[] {GameProgress.childLists};
+            // Progress bar of the popup: shiftChildren walks its three child lists.
+            case 559:
+                return new IntMap[] {GameProgress.xChildren, GameProgress.yChildren, GameProgress.zChildren};
             default:
                 return NONE;
         }

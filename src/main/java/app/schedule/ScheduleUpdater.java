@@ -6421,7 +6421,7 @@ public final class ScheduleUpdater {
         if (((Effect) GameProgress.spanY.get(GameProgress.spare0)).value == 2880L) {
             if (GameProgress.progress[94] >= value) {
                 GameProgress.counters[41] = 2880;
-                GameProgress.progress[94] = (int) (0L - value);
+                GameProgress.progress[94] = (int) (GameProgress.progress[94] - value);
             } else {
                 GameProgress.counters[41] = 0;
             }
@@ -16357,12 +16357,12 @@ public final class ScheduleUpdater {
         // first sets progress[91] and sends a tracking event; both open a link and show the frame.
         if (((Effect) GameProgress.effectsC.get(GameProgress.spare0)).value == 2880L) {
             GameProgress.progress[91] = 2880;
-            GameFacade.logEventDebug(GameResources.getAnimationPool().append(GameResources.strings[368]));
+            GameFacade.openLink(GameResources.getAnimationPool().append(GameResources.strings[368]));
             GameFacade.showFrame(sprites, GameProgress.spare0, true);
             GameFacade.logEvent(GameResources.getAnimationPool().append("/custom/").append("Rating/Yes"));
         }
         if (((Effect) GameProgress.effectsC.get(GameProgress.spare0)).value == 5760L) {
-            GameFacade.logEventDebug(GameResources.getAnimationPool().append(GameResources.strings[369]));
+            GameFacade.openLink(GameResources.getAnimationPool().append(GameResources.strings[369]));
             GameFacade.showFrame(sprites, GameProgress.spare0, true);
         }
         GameProgress.spare0 = savedId;
@@ -24096,9 +24096,13 @@ public final class ScheduleUpdater {
     }
 
     // planTwilight(int,long,long), on the night widget: parts 1, 3 and 4 show start, end and
-    // duration, as planDay fills parts 1, 3 and 4.
+    // duration, as planDay fills parts 1, 3 and 4. planTwilight makes the widget without body
+    // parameters, so it has no parts to fill.
     public static final void setTimes(int index, long start, long end, long duration) {
         SpriteManager manager = GameScreen.instance.spriteManager;
+        if (manager.getSpriteBody(index) == null) {
+            return;
+        }
         int savedIndex = GameProgress.spare0;
         int savedId = GameProgress.spare1;
         IntList2 savedList = GameProgress.scratchA;
