@@ -71,6 +71,10 @@ for t in (117, 660):
 index = next(free)
 TEMPLATES[index] = [19]
 TYPES[19] = (index, 19, 32, 32, -1, 0)
+# jobServices (rate-us): type 620, the rate-us dialog (handleBack and onNextPressed walk its group).
+index = next(free)
+TEMPLATES[index] = [620]
+TYPES[620] = (index, 620, 32, 32, -1, 0)
 
 # Pictures of the types the start screens draw (and the splash promotion 650 they make): one frame
 # each, the whole image images/<type>.png at 2 design pixels per logical pixel. pathData[1] rows

@@ -225,6 +225,16 @@ public final class LevelBuilder {
             // baseY) and shiftChildren.
             case 559:
                 return new IntMap[] {GameProgress.baseX, GameProgress.baseY};
+            // Rate-us dialog (jobServices): onRatingYes reads its kind, effectsC (2880 rate, 5760 the
+            // other link); its Yes button (622) is read by handleBack (effectsB 2880 answers yes) and
+            // its No button (618) by onNextPressed (effectsA 2880 answers no), each pressed state
+            // in stateZ / stateY (ClickHandlers, TouchTracker cases 622 and 618).
+            case 620:
+                return new IntMap[] {GameProgress.effectsC};
+            case 622:
+                return new IntMap[] {GameProgress.effectsB, GameProgress.stateZ};
+            case 618:
+                return new IntMap[] {GameProgress.effectsA, GameProgress.stateY};
             // Wallet counter (jobServices): addCounter, setCounterValue and enforceLimit walk group 19
             // and read spanY, 2880 for the local wallet (progress[94]) and other for the services'.
             case 19:
@@ -253,6 +263,9 @@ public final class LevelBuilder {
             // Splash screen: scheduleEvents keeps its promotions in children.
             case 658:
                 return new IntMap[] {GameProgress.children};
+            // Rate-us dialog: its removal (SpriteManager case 620) shows the frames of listMapD.
+            case 620:
+                return new IntMap[] {GameProgress.listMapD};
             // Achievement popup (jobServices): showTimeStatus's planTwilight adds its progress bar
             // to childLists.
             case 660:
