@@ -63,6 +63,18 @@ for t, (kinds, w, h, params, anim) in [(t, ([t], 32, 32, -1, a)) for t, a in CRE
     index = next(free)
     TEMPLATES[index] = kinds
     TYPES[t] = (index, t, w, h, params, anim)
+# jobServices (achievements, rate-us): the reward 117 and the achievement popup 660 draw frames
+# (drawObject), which are shown on a body (spriteData 3, as the buttons).
+for t in (117, 660):
+    TYPES[t] = TYPES[t][:4] + (3,) + TYPES[t][5:]
+# jobServices (wallet): type 19, the wallet counter (the group addCounter and setCounterValue walk).
+index = next(free)
+TEMPLATES[index] = [19]
+TYPES[19] = (index, 19, 32, 32, -1, 0)
+# jobServices (rate-us): type 620, the rate-us dialog (handleBack and onNextPressed walk its group).
+index = next(free)
+TEMPLATES[index] = [620]
+TYPES[620] = (index, 620, 32, 32, -1, 0)
 
 # jobSelect (issue 14, jobs 2 and 4): world and level select, help on first play. Types named by no
 # code: 574 the menu's levels button (launchMission nextTime 20160 loads screen 9), 561 the level
