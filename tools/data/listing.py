@@ -21,7 +21,7 @@ SCREENS = {
     0: obj(651, 192, 200) + obj(652, 0, 0),             # loading: bar piece, loading screen (timer 88)
     2: obj(658, 0, 0),                                  # splash: promotion 650, timer 86 -> 3
     3: obj(658, 0, 0),                                  # second splash: timer 86 -> 4
-    4: obj(659, 156, 108) + obj(570, 10, 210) + obj(571, 332, 210),  # menu: play, music, sound
+    4: obj(659, 156, 108) + obj(570, 10, 210) + obj(571, 332, 210),  # menu: play, sound, music (jobSettings: 570 sfx_on, 571 music_on)
     6: obj(578, 156, 200),                              # help: back to the menu
     # jobPlay: the first level (cell 1-1, startSelectedLevel's 10 + counters[12] / 2880 with
     # counters[12] 0): the player, an enemy, and the back button to the menu (as on the help screen).
@@ -55,7 +55,7 @@ CREATED = {13: 10, 117: 20, 478: 0, 500: 23, 505: 54, 533: 64, 539: 65, 540: 0, 
 # start screens' types: (template types, width, height, spriteData or -1); a type before its parent
 # (13 button, 14 audio switch), since applyTypeSettings runs last type first. Buttons and switches
 # have a body (spriteData 3, as the hub dialogs), which the frames they draw are shown on.
-START = {570: ([570, 14], 58, 20, 3), 571: ([571, 14], 58, 20, 3),   # music / sound switch
+START = {570: ([570, 14], 58, 20, 3), 571: ([571, 14], 58, 20, 3),   # sound / music switch
          578: ([578, 13], 88, 24, 3), 659: ([659, 13], 88, 24, 3),   # back / play button
          651: ([651], 16, 16, -1), 652: ([652], 400, 240, -1),       # loading bar piece, loading screen
          658: ([658], 400, 240, -1)}                                 # splash screen
@@ -71,17 +71,54 @@ for t, (kinds, w, h, params, anim) in [(t, ([t], 32, 32, -1, a)) for t, a in CRE
     index = next(free)
     TEMPLATES[index] = kinds
     TYPES[t] = (index, t, w, h, params, anim)
+# jobServices (achievements, rate-us): the reward 117 and the achievement popup 660 draw frames
+# (drawObject), which are shown on a body (spriteData 3, as the buttons).
+for t in (117, 660):
+    TYPES[t] = TYPES[t][:4] + (3,) + TYPES[t][5:]
+# jobServices (wallet): type 19, the wallet counter (the group addCounter and setCounterValue walk).
+index = next(free)
+TEMPLATES[index] = [19]
+TYPES[19] = (index, 19, 32, 32, -1, 0)
+# jobServices (rate-us): type 620, the rate-us dialog (handleBack and onNextPressed walk its group).
+index = next(free)
+TEMPLATES[index] = [620]
+TYPES[620] = (index, 620, 32, 32, -1, 0)
+
+# jobSelect (issue 14, jobs 2 and 4): world and level select, help on first play. Types named by no
+# code: 574 the menu's levels button (launchMission nextTime 20160 loads screen 9), 561 the level
+# select (buildRounds), 557 the help screen (resolveDayEvents). The world rows 560 and level cells 572
+# have a body (updateAppearance and updateTimeSlots set its parts): a row is a page (shiftBranch moves
+# it by the controller's spacing), fillTimeline sets three cells 44 px above its bottom.
+SELECT = {574: ([574, 13], 88, 24, 3), 561: ([561, 18], 400, 240, -1), 557: ([557], 400, 240, -1)}
+for t, row in SELECT.items():
+    index = next(free)
+    TEMPLATES[index] = row[0]
+    TYPES[t] = (index, t) + row[1:] + (0,)
+TYPES[560] = TYPES[560][:2] + (400, 240, 3) + TYPES[560][5:]
+TYPES[572] = TYPES[572][:2] + (64, 48, 3) + TYPES[572][5:]
+TYPES[540] = TYPES[540][:2] + (400, 190) + TYPES[540][4:]        # help page, above the back button
+SCREENS[4] = SCREENS[4] + obj(574, 156, 150)                    # menu: levels
+SCREENS[9] = obj(561, 0, 0) + obj(578, 156, 8)                  # level select: grid, back
+SCREENS[6] = obj(557, 0, 0) + SCREENS[6]                        # help: first page, back
+SCREENS[8] = obj(578, 156, 200)                                 # game complete: back to the menu
+LEVELS[4], LEVELS[9], LEVELS[6], LEVELS[8] = ([400, 240] + SCREENS[k] for k in (4, 9, 6, 8))
 
 # Pictures of the types the start screens draw (and the splash promotion 650 they make): one frame
 # each, the whole image images/<type>.png at 2 design pixels per logical pixel. pathData[1] rows
 # {image, texX, texY, width, height, offsetX, offsetY}; mapData[95] and scriptData[0] an empty row
 # per frame. Effects {anim << 16 | image, width, height} (mapData[96]) with their frame (pathData[0])
 # for the anims these objects show: their type's own, and those applyStatusIcon (play 137, back 10)
-# and updateSwitchSprite (music 6/7, sound 8/9) draw. Bounds.draw shows the type's own for the rest.
-DRAWN = [652, 651, 658, 650, 659, 570, 571, 578, 118, 313]
+# and updateSwitchSprite (sound 6/7, music 8/9) draw. Bounds.draw shows the type's own for the rest.
+DRAWN = [652, 651, 658, 650, 659, 570, 571, 578]
+DRAWN += [574, 561, 557, 540, 560, 572, 623]  # jobSelect: levels button, select, help, grid
+DRAWN += [118, 313]  # jobPlay: the player and the enemy
 FRAMES = [[t, 0, 0, 2 * TYPES[t][2], 2 * TYPES[t][3], 0, 0] for t in DRAWN]
-SHOWN = {652: [], 651: [], 658: [], 650: [], 659: [137], 570: [6, 7], 571: [8, 9], 578: [10],
-         118: [], 313: []}
+SHOWN = {652: [], 651: [], 658: [], 650: [], 659: [137], 570: [6, 7], 571: [8, 9], 578: [10]}
+# jobSelect: the levels button's applyStatusIcon frame 10; a row's world (notifyPhaseChange 49,
+# 131-134); a cell open (61) or locked (157, updateAppearance); its stars marker (applyStatusIcon 70 ...)
+SHOWN.update({574: [10], 561: [], 557: [], 540: [], 560: [49, 131, 132, 133, 134], 572: [157],
+              623: [2, 175, 176, 177, 178]})
+SHOWN.update({118: [], 313: []})  # jobPlay
 EFFECTS = [(anim << 16 | t, frame) for frame, t in enumerate(DRAWN) for anim in [TYPES[t][5]] + SHOWN[t]]
 
 # data.bin section 1, mapData (int[][] each, count 102): {index: (word, rows)}
@@ -117,6 +154,7 @@ TABLES = [317, 455, 498, 500]
 TOUCH = {13: 13, 14: 13, 15: 13, 16: 13, 17: 13, 114: 1, 132: 1, 558: 13, 572: 13, 580: 13,
          618: 13, 622: 13, 635: 4, 636: 5, 637: 4, 640: 4, 643: 4, 644: 4, 646: 5, 650: 1, 657: 1,
          570: 13, 571: 13, 578: 13, 659: 13}  # start screens' buttons and switches (first type)
+TOUCH[574] = 13  # jobSelect: the levels button
 SPRITE = {
     3: ('params', []), 6: ('style', []), 22: ('style', []), 23: ('style', []),  # Body data
     68: ('atan', [round(1000 * math.degrees(math.atan(i / 100))) for i in range(101)]),  # x1000

@@ -130,7 +130,7 @@ public final class LevelBuilder {
                     ScheduleUpdater.applyStatusIcon(slot);
                     break;
                 // Audio switch: updateSwitchSprite draws the frame of the stored setting it toggles
-                // (progress[83] music, [84] sound, chosen by option), which the switch shows from the start.
+                // (progress[83] sfx_on, [84] music_on, chosen by option), which the switch shows from the start.
                 case 14:
                     ScheduleUpdater.updateSwitchSprite(slot);
                     break;
@@ -143,6 +143,17 @@ public final class LevelBuilder {
                 // 650, SplashScreenPromotion) and queues timer 86, which shows the next screen.
                 case 658:
                     ScheduleUpdater.scheduleEvents(slot);
+                    break;
+                // Level select (screen 9): buildRounds, which no code calls, makes the world rows 560
+                // (their one create site), one per page of progress[70], each with its level cells 572.
+                case 561:
+                    ScheduleUpdater.buildRounds(slot);
+                    break;
+                // Help (screen 6): resolveDayEvents, which no code calls, opens the first page 540
+                // for phaseTime 0 and sets progress[87] (g_help_shown), which Play and a level cell
+                // test before they show the help.
+                case 557:
+                    ScheduleUpdater.resolveDayEvents(slot);
                     break;
                 default:
                     break;
@@ -219,7 +230,30 @@ public final class LevelBuilder {
             // handleEvent(1) test, under the name its file gives it; showTimeStatus reads stage.
             case 660:
                 return new IntMap[] {GameProgress.stage, GameProgress.durationVar, GameProgress.deltaX,
-                        GameProgress.offsetXs, GameProgress.effectsZ, GameProgress.range1MinX};
+                        GameProgress.offsetXs, GameProgress.effectsZ, GameProgress.range1MinX,
+                        GameProgress.startTimes, GameProgress.endTimes, GameProgress.durations};
+            // Progress bar of the popup (jobServices): planTwilight places it with setOffset (baseX,
+            // baseY) and shiftChildren.
+            case 559:
+                return new IntMap[] {GameProgress.baseX, GameProgress.baseY};
+            // Rate-us dialog (jobServices): onRatingYes reads its kind, effectsC (2880 rate, 5760 the
+            // other link); its Yes button (622) is read by handleBack (effectsB 2880 answers yes) and
+            // its No button (618) by onNextPressed (effectsA 2880 answers no), each pressed state
+            // in stateZ / stateY (ClickHandlers, TouchTracker cases 622 and 618).
+            case 620:
+                return new IntMap[] {GameProgress.effectsC};
+            case 622:
+                return new IntMap[] {GameProgress.effectsB, GameProgress.stateZ};
+            case 618:
+                return new IntMap[] {GameProgress.effectsA, GameProgress.stateY};
+            // Wallet counter (jobServices): addCounter, setCounterValue and enforceLimit walk group 19
+            // and read spanY, 2880 for the local wallet (progress[94]) and other for the services'.
+            case 19:
+                return new IntMap[] {GameProgress.spanY};
+            // Reward (jobServices): resetToTime sets its durationVar and stageVar, and refreshSchedule
+            // reads them and its bonusVar, the amount it adds to the wallet (addCounter).
+            case 117:
+                return new IntMap[] {GameProgress.durationVar, GameProgress.stageVar, GameProgress.bonusVar};
             // Splash promotion: scheduleEvents sets its phase, and reportPromotionDisplay places it
             // when its windowStart is the start it is given.
             case 650:
@@ -235,6 +269,28 @@ public final class LevelBuilder {
                 return new IntMap[] {GameProgress.moveKind, GameProgress.moveDirection, GameProgress.targetX,
                         GameProgress.hitCountTable, GameProgress.stateTable, GameProgress.phaseA, GameProgress.phaseC,
                         GameProgress.shipmentTimers, GameProgress.mealTimers, GameProgress.paymentTimers};
+            // Pager (group 18): TouchTracker's press, drag and release of group 18 (and scrollObjects'
+            // lengthTime).
+            case 18:
+                return new IntMap[] {GameProgress.rangeA, GameProgress.stateEffects, GameProgress.anchorX,
+                        GameProgress.anchorY, GameProgress.progressA, GameProgress.speedEffects, GameProgress.lengthTime,
+                        GameProgress.ratioEffects, GameProgress.offsetEffects};
+            // Level select: buildRounds counts its rounds in sequenceVar and places them spacingVar apart.
+            case 561:
+                return new IntMap[] {GameProgress.sequenceVar, GameProgress.spacingVar};
+            // World row: setScheduleTime (durationVar, stageVar, lowVar, highVar), fillTimeline
+            // (cursorTime) and updateTimeSlots (phaseTime, offsetTable).
+            case 560:
+                return new IntMap[] {GameProgress.durationVar, GameProgress.cursorTime, GameProgress.stageVar,
+                        GameProgress.lowVar, GameProgress.highVar, GameProgress.phaseTime, GameProgress.offsetTable};
+            // Level cell: assignIndex (row, column, its offset baseX, baseY on the row), loadLevelStats
+            // (score rangeBonus, time stateBonus, stars powerBonus) and its touch (stateX).
+            case 572:
+                return new IntMap[] {GameProgress.row, GameProgress.column, GameProgress.baseX, GameProgress.baseY,
+                        GameProgress.rangeBonus, GameProgress.stateBonus, GameProgress.powerBonus, GameProgress.stateX};
+            // Help: resolveDayEvents picks the page by phaseTime.
+            case 557:
+                return new IntMap[] {GameProgress.phaseTime};
             default:
                 return NONE;
         }
@@ -264,6 +320,38 @@ public final class LevelBuilder {
             // Player body: TileScheduler.processLinks walks the linkData of each member of group 520.
             case 520:
                 return new IntMap[] {GameProgress.linkData};
+            // Pager: the rows it moves (linkedIds) and scrollObjects' childList.
+            case 18:
+                return new IntMap[] {GameProgress.linkedIds, GameProgress.childList};
+            // Level select: buildRounds keeps its rows in spawnedVar; scrollObjects' recalculateSlots
+            // reads childrenVar.
+            case 561:
+                return new IntMap[] {GameProgress.spawnedVar, GameProgress.childrenVar};
+            // World row: setScheduleTime (sequenceVar, membersVar), fillTimeline (slotIndex) and
+            // shiftBranch (groupMembers, attachedChildren, colorFollowers).
+            case 560:
+                return new IntMap[] {GameProgress.sequenceVar, GameProgress.membersVar, GameProgress.slotIndex,
+                        GameProgress.groupMembers, GameProgress.attachedChildren, GameProgress.colorFollowers};
+            // Level cell: startSelectedLevel (power), its touch (pendingSet), fillTimeline (phaseTime),
+            // spawnMarker (childListB, childListC), its removal (SpriteManager, listMapC) and
+            // shiftChildren (xChildren, yChildren, zChildren).
+            case 572:
+                return new IntMap[] {GameProgress.power, GameProgress.pendingSet, GameProgress.phaseTime,
+                        GameProgress.childListB, GameProgress.childListC, GameProgress.listMapC,
+                        GameProgress.xChildren, GameProgress.yChildren, GameProgress.zChildren};
+            // Help: resolveDayEvents keeps its open page in childListA.
+            case 557:
+                return new IntMap[] {GameProgress.childListA};
+            // Rate-us dialog: its removal (SpriteManager case 620) shows the frames of listMapD.
+            case 620:
+                return new IntMap[] {GameProgress.listMapD};
+            // Achievement popup (jobServices): showTimeStatus's planTwilight adds its progress bar
+            // to childLists.
+            case 660:
+                return new IntMap[] {GameProgress.childLists};
+            // Progress bar of the popup: shiftChildren walks its three child lists.
+            case 559:
+                return new IntMap[] {GameProgress.xChildren, GameProgress.yChildren, GameProgress.zChildren};
             default:
                 return NONE;
         }
@@ -282,19 +370,40 @@ public final class LevelBuilder {
         for (int i = 0; i < maps.length; i++)
             maps[i].put(slot, new IntList());
         switch (type) {
-            // Music switch: option 0 ties it to progress[83] (toggleAudioSetting, updateSwitchSprite).
+            // Sound switch: option 0 ties it to progress[83] sfx_on and the effects volume (toggleAudioSetting,
+            // updateSwitchSprite). TouchTracker case 14 takes a press and a release only while rateA is 2880, and
+            // toggleAudioSetting flips only while state is 2880 (it clears state; nothing sets it again).
             case 570:
                 set(GameProgress.option, slot, 0);
+                set(GameProgress.rateA, slot, 2880);
+                set(GameProgress.state, slot, 2880);
                 break;
-            // Sound switch: any other option ties it to progress[84].
+            // Music switch: any other option ties it to progress[84] music_on and the music volume.
             case 571:
                 set(GameProgress.option, slot, 2880);
+                set(GameProgress.rateA, slot, 2880);
+                set(GameProgress.state, slot, 2880);
                 break;
             // Back button: launchMission loads screen nextTime / 2880 + 2, 4 (the main menu) for 5760.
             case 578:
                 set(GameProgress.progressB, slot, 2880);
                 set(GameProgress.startTime, slot, 2880);
                 set(GameProgress.nextTime, slot, 5760);
+                break;
+            // Levels button: launchMission loads screen nextTime / 2880 + 2, 9 (the level select) for 20160.
+            case 574:
+                set(GameProgress.progressB, slot, 2880);
+                set(GameProgress.startTime, slot, 2880);
+                set(GameProgress.nextTime, slot, 20160);
+                break;
+            // World row: the cells fillTimeline links to it (slotIndex) are the attached children
+            // shiftBranch moves with it: one list under each file's name.
+            case 560:
+                GameProgress.attachedChildren.put(slot, GameProgress.slotIndex.get(slot));
+                break;
+            // Level select: its rows are a screen (400 logical px) apart, one per page.
+            case 561:
+                set(GameProgress.spacingVar, slot, 1152000);
                 break;
             // Play button: launchMission's currentTime 17280 starts the next level (help screen 6 first).
             case 659:
