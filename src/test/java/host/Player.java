@@ -27,9 +27,14 @@ public final class Player {
 
     /** Starts the launcher and plays on to the main menu (screen 4). */
     public static ActivityController<SolonGame> start() {
-        MessageDispatcher.service = new ServicesStandIn();
+        return start(4, new ServicesStandIn());
+    }
+
+    /** Starts the launcher with these services and plays on to the given screen. */
+    public static ActivityController<SolonGame> start(int screen, ServicesStandIn services) {
+        MessageDispatcher.service = services;
         ActivityController<SolonGame> game = open();
-        for (int frame = 0; frame < 400 && GameScreen.instance.timeIndex != 4; frame++)
+        for (int frame = 0; frame < 400 && GameScreen.instance.timeIndex != screen; frame++)
             frames(1);
         return game;
     }

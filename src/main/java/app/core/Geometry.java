@@ -253,8 +253,11 @@ public final class Geometry {
     public static int baseOffset(int stream) { return randomBase(stream); }
     public static int baseValue(int stream) { return randomBase(stream); }
 
+    // A promotion's label is the string its frame names; a sprite whose frame names no string
+    // (the promotion data is not part of this program) has an empty label.
     public static String labelOf(int slot) {
-        return GameResources.strings[GameScreen.instance.spriteManager.getSprite(slot).renderer.getFrame()];
+        int frame = GameScreen.instance.spriteManager.getSprite(slot).renderer.getFrame();
+        return frame >= 0 && frame < GameResources.strings.length ? GameResources.strings[frame] : "";
     }
     public static String getLevelId(int slot) { return labelOf(slot); }
     public static String getCampaign(int slot) { return labelOf(slot); }
