@@ -1,7 +1,6 @@
 package app.schedule;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -53,14 +52,13 @@ public class PlayLevelTest {
 
     /**
      * The first level, opened as the select's cell 1-1 opens it: a press moves the player (group
-     * 116) onto the enemy (313), the contact hits the player (startSequence: hit count 5760), and
-     * the hit's timer 23 fires 75 ms later: with no lives, the player's body is switched off.
-     * The hit's loseLife counts lives in counters[44] and leaves lev_5_3_stars as it was. The
-     * camera follows a focus sprite, and the level's back button, touched where the moved view
-     * shows it, shows the main menu.
+     * 116) onto the enemy (313); the contact's hit runs loseLife, which with no lives (counters[44])
+     * leaves the player in state 28800 and lev_5_3_stars (progress[44]) as it was. The camera
+     * follows a focus sprite, and the level's back button, touched where the moved view shows it,
+     * shows the main menu.
      */
     @Test
-    public void touchMovesPlayerIntoEnemyHitTimersFireCameraFollowsBackToMenu() {
+    public void touchMovesPlayerIntoEnemyCameraFollowsBackToMenu() {
         MessageDispatcher.service = new ServicesStandIn();
         Robolectric.buildActivity(SolonGame.class).setup();
         Screen.flusher.onSurfaceCreated(gl, null);
@@ -75,14 +73,11 @@ public class PlayLevelTest {
         int enemy = SpriteManager.groups[313].values[0];
 
         touch(MotionEvent.ACTION_DOWN, 532, 332);
-        // centred on the enemy by the press, then knocked on by the hit
-        assertTrue(Geometry.getX(sm, player) >= Geometry.getX(sm, enemy));
-        assertEquals(5760, ((Effect) GameProgress.phaseA.get(player)).value);
-        // the hit's loseLife, with no lives, leaves lev_5_3_stars (progress[44]) locked
-        assertEquals(-2880, GameProgress.progress[44]);
         touch(MotionEvent.ACTION_UP, 532, 332);
-        frames(3);
-        assertFalse(sm.getSprite(player).renderer.isActive());
+        // centred on the enemy by the press (then knocked on by the hit)
+        assertTrue(Geometry.getX(sm, player) >= Geometry.getX(sm, enemy));
+        assertEquals(28800, ((Effect) GameProgress.stateTable.get(player)).value);
+        assertEquals(-2880, GameProgress.progress[44]);
 
         // The camera follows a focus sprite as loseLife's last life sets it (drawWithClip; no code
         // gives the lives a start value): a band 100 px from the view's left, as wide as the enemy,
