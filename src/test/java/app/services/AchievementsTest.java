@@ -8,7 +8,7 @@ import app.core.GameProgress;
 import app.schedule.ScheduleUpdater;
 import app.schedule.SpriteManager;
 
-import host.MenuRun;
+import host.Player;
 import host.ServicesStandIn;
 
 import org.junit.Before;
@@ -27,7 +27,7 @@ public class AchievementsTest {
 
     @Before
     public void toMenu() {
-        services = MenuRun.toMenu();
+        Player.start(4, services = new ServicesStandIn());
         GameProgress.progress[45] = 0;
         GameProgress.progress[88] = 0;
         ShadowLog.reset();

@@ -10,7 +10,7 @@ import app.core.pool.Effect;
 import app.level.LevelBuilder;
 import app.schedule.ScheduleUpdater;
 
-import host.MenuRun;
+import host.Player;
 
 import platforms.media.GameResources;
 
@@ -28,7 +28,7 @@ public class RateUsTest {
 
     @Before
     public void rateUsDialog() {
-        MenuRun.toMenu();
+        Player.start();
         GameProgress.progress[91] = 0;
         set(GameProgress.effectsC, LevelBuilder.create(620, false), 2880);
         ShadowLog.reset();

@@ -10,7 +10,7 @@ import app.level.GameScreen;
 import app.schedule.ScheduleUpdater;
 import app.schedule.SpriteManager;
 
-import host.MenuRun;
+import host.Player;
 
 import norrolio.common.util.FilePref;
 
@@ -39,7 +39,7 @@ public class StatsTest {
 
     @Test
     public void theTenthEnemyOverTwoScreensReachesTheFirstTier() {
-        MenuRun.toMenu();
+        Player.start();
         GameProgress.progress[74] = 8 * 2880;
         ScheduleUpdater.advanceCounter(SpriteManager.groups[659].values[0]);
         show(6);

@@ -8,7 +8,7 @@ import app.core.pool.Effect;
 import app.level.LevelBuilder;
 import app.schedule.ScheduleUpdater;
 
-import host.MenuRun;
+import host.Player;
 
 import platforms.media.GameResources;
 
@@ -28,7 +28,7 @@ public class WalletTest {
 
     @Before
     public void toMenu() {
-        MenuRun.toMenu();
+        Player.start();
         wallet = LevelBuilder.create(19, false);
         ShadowLog.reset();
     }
