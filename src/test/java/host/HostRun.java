@@ -1,30 +1,20 @@
 package host;
 
-import static org.robolectric.Shadows.shadowOf;
-
-import android.os.Looper;
-import android.os.SystemClock;
 import android.view.MotionEvent;
 
-import app.MessageDispatcher;
 import app.core.GameProgress;
 import app.core.IntList2;
 import app.core.pool.Effect;
 import app.level.GameScreen;
 import app.schedule.SpriteManager;
 
-import platforms.Android.Screen;
 import platforms.Android.SolonGame;
 
 import java.nio.file.Files;
 import java.nio.file.Paths;
-import java.time.Duration;
-
-import javax.microedition.khronos.opengles.GL11;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
@@ -49,7 +39,6 @@ public class HostRun {
     public void run() throws Exception {
         ShadowLog.stream = System.out;
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
-        MessageDispatcher.service = new ServicesStandIn();
         String[] script = Files.readAllLines(Paths.get(System.getProperty("host.script", "stubs/start.touch")))
                 .toArray(new String[0]);
         int frames = 0;
@@ -58,11 +47,7 @@ public class HostRun {
             frames = w[0].equals("frames") ? Integer.parseInt(w[1]) : frames;
         }
 
-        ActivityController<SolonGame> game = Robolectric.buildActivity(SolonGame.class).setup();
-        Screen screen = Screen.flusher;
-        GL11 gl = GlStandIn.create();
-        screen.onSurfaceCreated(gl, null);
-        screen.onSurfaceChanged(gl, 800, 480);
+        ActivityController<SolonGame> game = Player.open(new ServicesStandIn());
         int shown = -1;
         for (int frame = 0; frame < frames; frame++) {
             for (String line : script) {
@@ -70,16 +55,12 @@ public class HostRun {
                 if (w.length == 4 && Integer.parseInt(w[0]) == frame) {
                     int action = w[3].equals("press") ? MotionEvent.ACTION_DOWN
                             : w[3].equals("drag") ? MotionEvent.ACTION_MOVE : MotionEvent.ACTION_UP;
-                    long now = SystemClock.uptimeMillis();
-                    screen.dispatchTouchEvent(MotionEvent.obtain(now, now, action,
-                            Integer.parseInt(w[1]) * screen.getWidth() / 800f, Integer.parseInt(w[2]) * screen.getHeight() / 480f, 0));
+                    Player.send(Integer.parseInt(w[1]), Integer.parseInt(w[2]), action);
                 } else if (w.length == 2 && !w[0].equals("frames") && Integer.parseInt(w[0]) == frame) {
                     game = w[1].equals("restart") ? Player.restart(game) : w[1].equals("pause") ? game.pause() : game.resume();
-                    screen = Screen.flusher;
                 }
             }
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(33));
-            screen.onDrawFrame(gl);
+            Player.frames(1);
             // The loading screen's progress: its stateVar, 288000 at 100 %.
             IntList2 loading = SpriteManager.groups[652];
             if (GameScreen.instance.timeIndex == 0 && loading != null && loading.size > 0) {

@@ -32,8 +32,7 @@ public final class Player {
 
     /** Starts the launcher with these services and plays on to the given screen. */
     public static ActivityController<SolonGame> start(int screen, ServicesStandIn services) {
-        MessageDispatcher.service = services;
-        ActivityController<SolonGame> game = open();
+        ActivityController<SolonGame> game = open(services);
         for (int frame = 0; frame < 400 && GameScreen.instance.timeIndex != screen; frame++)
             frames(1);
         return game;
@@ -48,6 +47,12 @@ public final class Player {
         game.pause().stop().destroy();
         Settings.effectsVolume = Settings.musicVolume = 100;
         SolonGame.loadProgress();
+        return open();
+    }
+
+    /** Starts the launcher with these services and gives it its surface, playing no frame. */
+    public static ActivityController<SolonGame> open(ServicesStandIn services) {
+        MessageDispatcher.service = services;
         return open();
     }
 
@@ -67,10 +72,15 @@ public final class Player {
 
     /** A touch of the given action (MotionEvent.ACTION_DOWN, _MOVE, _UP) and two frames. */
     public static void touch(int x, int y, int action) {
+        send(x, y, action);
+        frames(2);
+    }
+
+    /** A touch of the given action at design pixels X, Y, with no frame after it. */
+    public static void send(int x, int y, int action) {
         long now = SystemClock.uptimeMillis();
         Screen.flusher.dispatchTouchEvent(MotionEvent.obtain(now, now, action,
                 x * Screen.flusher.getWidth() / 800f, y * Screen.flusher.getHeight() / 480f, 0));
-        frames(2);
     }
 
     public static void tap(int x, int y) {

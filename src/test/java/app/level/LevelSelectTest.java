@@ -1,34 +1,22 @@
 package app.level;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
-
-import app.MessageDispatcher;
 import app.core.GameProgress;
 import app.core.IntMap;
 import app.core.IntList2;
 import app.core.pool.Effect;
 import app.schedule.SpriteManager;
 
-import host.GlStandIn;
-import host.ServicesStandIn;
-
-import java.time.Duration;
-
-import javax.microedition.khronos.opengles.GL11;
+import host.Player;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
-import platforms.Android.Screen;
 import platforms.Android.SolonGame;
 
 /** The level select, driven by taps as a player makes them (design pixels, 800x480). */
@@ -36,34 +24,11 @@ import platforms.Android.SolonGame;
 @Config(qualifiers = "w800dp-h480dp-land-mdpi")
 public class LevelSelectTest {
 
-    private static GL11 gl;
+    private static ActivityController<SolonGame> game;
 
     @Before
     public void start() {
-        if (gl == null) {
-            MessageDispatcher.service = new ServicesStandIn();
-            Robolectric.buildActivity(SolonGame.class).setup();
-            gl = GlStandIn.create();
-            Screen.flusher.onSurfaceCreated(gl, null);
-            Screen.flusher.onSurfaceChanged(gl, 800, 480);
-            while (GameScreen.instance.timeIndex != 4) frames(1);
-        }
-    }
-
-    private static void frames(int n) {
-        for (int i = 0; i < n; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(33));
-            Screen.flusher.onDrawFrame(gl);
-        }
-    }
-
-    private static void tap(int x, int y) {
-        float sx = x * Screen.flusher.getWidth() / 800f, sy = y * Screen.flusher.getHeight() / 480f;
-        long now = SystemClock.uptimeMillis();
-        Screen.flusher.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, sx, sy, 0));
-        frames(2);
-        Screen.flusher.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, sx, sy, 0));
-        frames(3);
+        if (game == null) game = Player.start();
     }
 
     private static long stored(IntMap map, int world, int level) {
@@ -81,17 +46,19 @@ public class LevelSelectTest {
     @Test
     public void openCellOpensItsLevelWithItsStoredTriple() {
         GameScreen.instance.showScreen(4, false, true);
-        frames(2);
+        Player.frames(2);
         GameProgress.progress[12] = 28800;      // lev_2_2: score, time, stars
         GameProgress.progress[13] = 172800;
         GameProgress.progress[14] = 5760;
         GameProgress.progress[87] = 2880;       // help already shown
-        tap(400, 324);
+        Player.tap(400, 324);
+        Player.frames(1);
         assertEquals(9, GameScreen.instance.timeIndex);
         assertEquals(28800, stored(GameProgress.rangeBonus, 2, 2));
         assertEquals(172800, stored(GameProgress.stateBonus, 2, 2));
         assertEquals(5760, stored(GameProgress.powerBonus, 2, 2));
-        tap(224, 344);                          // world 1, level 1
+        Player.tap(224, 344);                   // world 1, level 1
+        Player.frames(1);
         assertEquals(10, GameScreen.instance.timeIndex);
     }
 
@@ -99,9 +66,10 @@ public class LevelSelectTest {
     @Test
     public void lockedCellOpensNothing() {
         GameScreen.instance.showScreen(9, false, false);
-        frames(2);
+        Player.frames(2);
         assertEquals(-2880, stored(GameProgress.powerBonus, 1, 2));
-        tap(400, 344);                          // world 1, level 2
+        Player.tap(400, 344);                   // world 1, level 2
+        Player.frames(1);
         assertEquals(9, GameScreen.instance.timeIndex);
     }
 }

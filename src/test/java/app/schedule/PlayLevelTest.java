@@ -2,52 +2,34 @@ package app.schedule;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 
-import app.MessageDispatcher;
 import app.core.GameFacade;
 import app.core.GameProgress;
 import app.core.Geometry;
 import app.core.pool.Effect;
 import app.level.GameScreen;
 
-import host.GlStandIn;
-import host.ServicesStandIn;
-
-import java.time.Duration;
-
-import javax.microedition.khronos.opengles.GL11;
+import host.Player;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 import platforms.Android.Screen;
-import platforms.Android.SolonGame;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w800dp-h480dp-land-mdpi")
 public class PlayLevelTest {
 
-    private final GL11 gl = GlStandIn.create();
-
-    private void frames(int n) {
-        for (int i = 0; i < n; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(33));
-            Screen.flusher.onDrawFrame(gl);
-        }
-    }
-
+    /** A touch at screen pixels X, Y (Player.touch takes design pixels) and two frames. */
     private void touch(int action, int x, int y) {
         long now = SystemClock.uptimeMillis();
         Screen.flusher.dispatchTouchEvent(MotionEvent.obtain(now, now, action, x, y, 0));
-        frames(2);
+        Player.frames(2);
     }
 
     /**
@@ -59,14 +41,9 @@ public class PlayLevelTest {
      */
     @Test
     public void touchMovesPlayerIntoEnemyCameraFollowsBackToMenu() {
-        MessageDispatcher.service = new ServicesStandIn();
-        Robolectric.buildActivity(SolonGame.class).setup();
-        Screen.flusher.onSurfaceCreated(gl, null);
-        Screen.flusher.onSurfaceChanged(gl, 800, 480);
-        for (int frame = 0; frame < 400 && GameScreen.instance.timeIndex != 4; frame++)
-            frames(1);
+        Player.start();
         GameScreen.instance.showScreen(10, false, false);
-        frames(2);
+        Player.frames(2);
         assertEquals(10, GameScreen.instance.timeIndex);
         SpriteManager sm = GameScreen.instance.spriteManager;
         int player = SpriteManager.groups[118].values[0];
@@ -83,7 +60,7 @@ public class PlayLevelTest {
         // gives the lives a start value): a band 100 px from the view's left, as wide as the enemy,
         // so the view moves on to 250 + 32 - 100 - 32 = 150 px; the touch then maps by the view.
         GameFacade.drawWithClip(sm, sm.getSprite(enemy), false, 100 * 2880, 0, 32 * 2880, 32 * 2880);
-        frames(1);
+        Player.frames(1);
         assertEquals(150 * 2880, SpriteManager.viewX);
         touch(MotionEvent.ACTION_DOWN, 344, 44);
         touch(MotionEvent.ACTION_UP, 344, 44);

@@ -1,18 +1,14 @@
 package app.schedule;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
-
-import android.os.Looper;
 
 import app.MessageDispatcher;
 import app.level.GameScreen;
 import app.level.Settings;
 
 import host.GlStandIn;
+import host.Player;
 import host.ServicesStandIn;
-
-import java.time.Duration;
 
 import javax.microedition.khronos.opengles.GL11;
 
@@ -42,13 +38,6 @@ public class ViewportManagerTest {
         Screen.flusher.onSurfaceChanged(gl, 800, 480);
     }
 
-    private void frames(int n) {
-        for (int frame = 0; frame < n; frame++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(33));
-            Screen.flusher.onDrawFrame(gl);
-        }
-    }
-
     /**
      * Layouts of 8, 12, 16, 20, 24, 32 and 40 logical pixels are 16 to 80 screen pixels: at 160
      * dpi the 20 one (40 px, 720/2880 inch) is nearest 690/2880 inch, at 320 dpi the 40 one.
@@ -73,15 +62,15 @@ public class ViewportManagerTest {
     @Test
     public void touchesThatHitNoButtonLeaveTheMenu() {
         for (int frame = 0; frame < 400 && GameScreen.instance.timeIndex != 4; frame++) {
-            frames(1);
+            Player.frames(1);
         }
         ViewportManager.getInstance().setPanelBounds(700, 40, 1, 0);
-        frames(2);
+        Player.frames(2);
         ViewportManager.getInstance().setPanelBounds(700, 40, 4, 0);
         ViewportManager.getInstance().setPanelBounds(400, 240, 1, 8);
-        frames(2);
+        Player.frames(2);
         ViewportManager.getInstance().setPanelBounds(400, 240, 4, 8);
-        frames(30);
+        Player.frames(30);
         assertEquals(4, GameScreen.instance.timeIndex);
     }
 }
