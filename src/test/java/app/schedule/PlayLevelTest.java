@@ -3,8 +3,6 @@ package app.schedule;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.os.SystemClock;
-import android.view.MotionEvent;
 
 import app.core.GameFacade;
 import app.core.GameProgress;
@@ -19,18 +17,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-import platforms.Android.Screen;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w800dp-h480dp-land-mdpi")
 public class PlayLevelTest {
-
-    /** A touch at screen pixels X, Y (Player.touch takes design pixels) and two frames. */
-    private void touch(int action, int x, int y) {
-        long now = SystemClock.uptimeMillis();
-        Screen.flusher.dispatchTouchEvent(MotionEvent.obtain(now, now, action, x, y, 0));
-        Player.frames(2);
-    }
 
     /**
      * The first level, opened as the select's cell 1-1 opens it: a press moves the player (group
@@ -49,8 +39,7 @@ public class PlayLevelTest {
         int player = SpriteManager.groups[118].values[0];
         int enemy = SpriteManager.groups[313].values[0];
 
-        touch(MotionEvent.ACTION_DOWN, 532, 332);
-        touch(MotionEvent.ACTION_UP, 532, 332);
+        Player.tap(532, 332);
         // centred on the enemy by the press (then knocked on by the hit)
         assertTrue(Geometry.getX(sm, player) >= Geometry.getX(sm, enemy));
         assertEquals(28800, ((Effect) GameProgress.stateTable.get(player)).value);
@@ -62,8 +51,7 @@ public class PlayLevelTest {
         GameFacade.drawWithClip(sm, sm.getSprite(enemy), false, 100 * 2880, 0, 32 * 2880, 32 * 2880);
         Player.frames(1);
         assertEquals(150 * 2880, SpriteManager.viewX);
-        touch(MotionEvent.ACTION_DOWN, 344, 44);
-        touch(MotionEvent.ACTION_UP, 344, 44);
+        Player.tap(344, 44);
         assertEquals(4, GameScreen.instance.timeIndex);
     }
 }
