@@ -26,6 +26,9 @@ KINDS.update({574: ((200, 60, 60), 'LEVELS'), 561: ((20, 60, 40), ''), 557: ((40
               540: ((70, 70, 110), 'PAGE'), 560: ((30, 90, 60), 'WORLD'), 572: ((220, 200, 80), 'LEVEL'),
               623: ((250, 230, 40), 'STARS')})
 KINDS.update({118: ((230, 200, 60), 'P'), 313: ((120, 40, 40), 'E')})  # jobPlay: player, enemy
+# issue 17: the results buttons Menu, Retry and Next, then the same pressed
+KINDS.update({700 + i: (colour, word) for i, (colour, word) in enumerate(
+    [((200, 60, 60), w) for w in ('MENU', 'RETRY', 'NEXT')] + [((110, 30, 30), w) for w in ('MENU', 'RETRY', 'NEXT')])})
 
 # 3x5 glyphs, rows top down; lower case draws as upper case, any other char as a full block.
 GLYPH = dict(zip('ABCDEFGHIJKLMNOPQRSTUVWXYZ0123456789.,:!?-+/%\'()=', '''

@@ -103,6 +103,16 @@ SCREENS[6] = obj(557, 0, 0) + SCREENS[6]                        # help: first pa
 SCREENS[8] = obj(578, 156, 200)                                 # game complete: back to the menu
 LEVELS[4], LEVELS[9], LEVELS[6], LEVELS[8] = ([400, 240] + SCREENS[k] for k in (4, 9, 6, 8))
 
+# Issue 17, screen 7 (the results after a lost level, timer 48): 479, whose create handler is
+# scheduleFrame (the one code naming 479, whose group it walks); the buttons it makes are type 13,
+# given a body and the size of the other buttons, so that their frames show.
+index = next(free)
+TEMPLATES[index] = [479]
+TYPES[479] = (index, 479, 400, 240, -1, 0)
+TYPES[13] = TYPES[13][:2] + (88, 24, 3) + TYPES[13][5:]
+SCREENS[7] = obj(479, 0, 0)
+LEVELS[7] = [400, 240] + SCREENS[7]
+
 # Pictures of the types the start screens draw (and the splash promotion 650 they make): one frame
 # each, the whole image images/<type>.png at 2 design pixels per logical pixel. pathData[1] rows
 # {image, texX, texY, width, height, offsetX, offsetY}; mapData[95] and scriptData[0] an empty row
@@ -120,6 +130,11 @@ SHOWN.update({574: [10], 561: [], 557: [], 540: [], 560: [49, 131, 132, 133, 134
               623: [2, 175, 176, 177, 178]})
 SHOWN.update({118: [], 313: []})  # jobPlay
 EFFECTS = [(anim << 16 | t, frame) for frame, t in enumerate(DRAWN) for anim in [TYPES[t][5]] + SHOWN[t]]
+# Issue 17: the results buttons (type 13) show a picture per frame applyStatusIcon (Menu 135, Retry
+# 136, Next 137) and applyAltStatusIcon (pressed: 142, 143, 144) draw, images 700 to 705.
+for anim, image in zip([135, 136, 137, 142, 143, 144], range(700, 706)):
+    EFFECTS.append((anim << 16 | 13, len(FRAMES)))
+    FRAMES.append([image, 0, 0, 2 * TYPES[13][2], 2 * TYPES[13][3], 0, 0])
 
 # data.bin section 1, mapData (int[][] each, count 102): {index: (word, rows)}
 MAP = {

@@ -457,7 +457,6 @@ public final class GameProgress
     public static IntMap counterB;
     public static IntMap counterC;
     public static IntMap counterD;
-    public static IntMap counterTable;
     public static IntMap counterValue;
     public static IntMap currentTime;
     public static IntMap currentValue;
@@ -794,7 +793,6 @@ public final class GameProgress
     public static IntMap patrolRangeY;
     public static IntMap patrolRight;
     public static IntMap pausedVar;
-    public static IntMap paymentTimers;
     public static IntMap peakA;
     public static IntMap peakEvent;
     public static IntMap peerQueue;
@@ -807,17 +805,10 @@ public final class GameProgress
     public static IntMap pendingSet;
     public static IntMap pendingTable;
     public static IntMap phase;
-    public static IntMap phaseA;
-    public static IntMap phaseB;
-    public static IntMap phaseC;
     public static IntMap phaseCount;
     public static IntMap phaseCounter;
-    public static IntMap phaseD;
     public static IntMap phaseDelay;
-    public static IntMap phaseE;
     public static IntMap phaseEffects;
-    public static IntMap phaseF;
-    public static IntMap phaseG;
     public static IntMap phaseMap;
     public static IntMap phaseOffset;
     public static IntMap phaseState;
@@ -946,7 +937,6 @@ public final class GameProgress
     public static IntMap sequenceSlots;
     public static IntMap sequenceVar;
     public static IntMap shift;
-    public static IntMap shipmentTimers;
     public static IntMap sideState;
     public static IntMap sides;
     public static IntMap signX;
@@ -1664,7 +1654,6 @@ public final class GameProgress
             counterB = new IntMap();
             counterC = new IntMap();
             counterD = new IntMap();
-            counterTable = new IntMap();
             counterValue = new IntMap();
             currentTime = new IntMap();
             currentValue = new IntMap();
@@ -2001,7 +1990,6 @@ public final class GameProgress
             patrolRangeY = new IntMap();
             patrolRight = new IntMap();
             pausedVar = new IntMap();
-            paymentTimers = new IntMap();
             peakA = new IntMap();
             peakEvent = new IntMap();
             peerQueue = new IntMap();
@@ -2014,17 +2002,10 @@ public final class GameProgress
             pendingSet = new IntMap();
             pendingTable = new IntMap();
             phase = new IntMap();
-            phaseA = new IntMap();
-            phaseB = new IntMap();
-            phaseC = new IntMap();
             phaseCount = new IntMap();
             phaseCounter = new IntMap();
-            phaseD = new IntMap();
             phaseDelay = new IntMap();
-            phaseE = new IntMap();
             phaseEffects = new IntMap();
-            phaseF = new IntMap();
-            phaseG = new IntMap();
             phaseMap = new IntMap();
             phaseOffset = new IntMap();
             phaseState = new IntMap();
@@ -2153,7 +2134,6 @@ public final class GameProgress
             sequenceSlots = new IntMap();
             sequenceVar = new IntMap();
             shift = new IntMap();
-            shipmentTimers = new IntMap();
             sideState = new IntMap();
             sides = new IntMap();
             signX = new IntMap();

@@ -155,6 +155,19 @@ public final class LevelBuilder {
                 case 557:
                     ScheduleUpdater.resolveDayEvents(slot);
                     break;
+                // Results (screen 7, shown by timer 48 after a lost level): scheduleFrame, which no
+                // code calls, makes the Menu, Retry and Next buttons; it walks group 479, the one
+                // code naming the type.
+                case 479:
+                    ScheduleUpdater.scheduleFrame(slot);
+                    break;
+                // The player's fall at its last life (loseLife): thrown up and falling as the scripts
+                // throw a body (setupInitialPosition), held at ActionScheduler's cap (onFallCap537)
+                // until RegionManager sees it below the view and queues timer 48.
+                case 537:
+                    GameFacade.setVelocity(GameScreen.instance.spriteManager.getSprite(slot), 0, -345600);
+                    GameFacade.setAcceleration(GameScreen.instance.spriteManager.getSprite(slot), 0, 1152000);
+                    break;
                 default:
                     break;
             }
@@ -262,13 +275,17 @@ public final class LevelBuilder {
             case 658:
                 return new IntMap[] {GameProgress.totalTime};
             // Player: ActionScheduler's passes over group 118 (moveKind, moveDirection, targetX), a
-            // contact's hit (updateState: hitCountTable, stateTable; startSequence: phaseA, phaseC)
-            // and the timers the hit queues (23 and 25: shipmentTimers; 23: mealTimers; 24:
-            // paymentTimers).
+            // contact's hit (updateState and startSequence: the hit count, state, air, hurt, push,
+            // counter and timer; loseLife: combo), the timers the hit queues (23 and 25: mealTimers,
+            // fuelTimers) and the state's handlers timer 25 runs (dispatchPhase's steps and bounds;
+            // updateStationary: baseTime, dayFlag, flagValue).
             case 118:
                 return new IntMap[] {GameProgress.moveKind, GameProgress.moveDirection, GameProgress.targetX,
-                        GameProgress.hitCountTable, GameProgress.stateTable, GameProgress.phaseA, GameProgress.phaseC,
-                        GameProgress.shipmentTimers, GameProgress.mealTimers, GameProgress.paymentTimers};
+                        GameProgress.hitCountTable, GameProgress.effectSlots, GameProgress.airTable, GameProgress.hurtTable,
+                        GameProgress.pushTable, GameProgress.pickupTimers, GameProgress.timerTable, GameProgress.comboTable,
+                        GameProgress.mealTimers, GameProgress.fuelTimers, GameProgress.timeStep, GameProgress.rangeStep,
+                        GameProgress.upperA, GameProgress.lowerA, GameProgress.upperB, GameProgress.lowerB,
+                        GameProgress.baseTime, GameProgress.dayFlag, GameProgress.flagValue};
             // Pager (group 18): TouchTracker's press, drag and release of group 18 (and scrollObjects'
             // lengthTime).
             case 18:
@@ -309,14 +326,16 @@ public final class LevelBuilder {
             // the from-lists), a hit's updateState and startSequence (childList, flagLists) with the
             // lists their callees walk (clearNightCells, propagateOffsets, syncBranchRange and its
             // setBranchBounds), loseLife's disableWithAttached (attachedList), and what a hit player
-            // walks while it moves (applyToChildrenB, applyToChildrenD, planDay).
+            // walks while it moves (applyToChildrenB, applyToChildrenD, planDay) and when timer 25
+            // stops it (applyToChildrenC: leafSlots; recordDay: linkLists; routeIndexes).
             case 118:
                 return new IntMap[] {GameProgress.primaryArea, GameProgress.secondaryArea, GameProgress.pendingMap,
                         GameProgress.fromActiveGroup, GameProgress.fromChainGroup, GameProgress.fromChainGroupB,
                         GameProgress.fromLinkGroup, GameProgress.childList, GameProgress.flagLists, GameProgress.nightLists,
                         GameProgress.groupLists, GameProgress.attachedChildren, GameProgress.colorFollowers,
                         GameProgress.alignmentFollowers, GameProgress.groupMembers, GameProgress.attachedList,
-                        GameProgress.childLists, GameProgress.branchSlots, GameProgress.rootSlots, GameProgress.parentLists};
+                        GameProgress.childLists, GameProgress.branchSlots, GameProgress.rootSlots, GameProgress.parentLists,
+                        GameProgress.leafSlots, GameProgress.routeIndexes, GameProgress.linkLists};
             // Player body: TileScheduler.processLinks walks the linkData of each member of group 520.
             case 520:
                 return new IntMap[] {GameProgress.linkData};
@@ -441,6 +460,10 @@ public final class LevelBuilder {
         GameScreen gs = GameScreen.instance;
         gs.mapWidth = gs.timeEnd = level[0] * 2880;
         gs.mapHeight = gs.dayEnd = gs.viewHeight = level[1] * 2880;
+        // A level (screens 10..24) starts with all the lives updateViewMode shows (1 to 5, 14400);
+        // loseLife takes 2880 a hit, and clearCounters zeroed them at the start.
+        if (screen >= 10 && screen <= 24)
+            GameProgress.counters[44] = 14400;
         for (int i = 2; i + 4 < level.length; i += 5) {
             int slot = level[i + 3] < 0
                     ? create(level[i], level[i + 1] * 2880, level[i + 2] * 2880, Integer.MAX_VALUE, level[i + 4] != 0, true)

@@ -1,5 +1,7 @@
 package app.schedule;
 
+import android.util.Log;
+
 import app.level.GameScreen;
 import app.core.Bounds;
 import app.core.GameFacade;
@@ -98,8 +100,9 @@ public final class RegionManager implements Updatable{
 				Bounds renderer = world.getSprite(id).renderer;
 				int renderX = renderer.getX();
 				int renderY = renderer.getY();
-				int offsetX = renderer.getOffsetX();
-				int offsetY = renderer.getOffsetY();
+				// The offset is the place in the view (Bounds.getOffsetX/Y is the acceleration).
+				int offsetX = renderX - SpriteManager.viewX;
+				int offsetY = renderY - SpriteManager.viewY;
 				int jaxis=renderer.getWidth();
 				int j2=renderer.getHeight();
 				
@@ -349,6 +352,7 @@ public final class RegionManager implements Updatable{
 				// bit11 is set only when offsetY is at or past 691200, so the sprite lies entirely
 				// beyond the bottom bound.
 				if((state & bit11)!=0 ){
+					Log.i("RegionManager", "fall " + GameProgress.spare1 + " below the view");
 					GameProgress.store = world.getSprite(GameProgress.spare1);
 					GameFacade.queueEvent(48, GameProgress.spare1, GameProgress.store, 1500, false);
 					GameFacade.setScale(GameProgress.store,0, 0);

@@ -3958,13 +3958,13 @@ public final class ScheduleUpdater {
         // and air are both zero and the state is not 25920.
         if (force != 0L || ((Effect) GameProgress.hitCountTable.get(GameProgress.spare0)).value == 0L
                 && ((Effect) GameProgress.airTable.get(GameProgress.spare0)).value == 0L
-                && ((Effect) GameProgress.stateTable.get(GameProgress.spare0)).value != 25920L) {
+                && ((Effect) GameProgress.effectSlots.get(GameProgress.spare0)).value != 25920L) {
             // loseLife runs before the state check below. When it ends the last life it sets state
             // 28800, and the rest of the hit is then skipped.
             if (((Effect) GameProgress.hitCountTable.get(GameProgress.spare0)).value == 0L || force == 5760L) {
                 loseLife(GameProgress.spare0);
             }
-            if (((Effect) GameProgress.stateTable.get(GameProgress.spare0)).value != 28800L) {
+            if (((Effect) GameProgress.effectSlots.get(GameProgress.spare0)).value != 28800L) {
                 // Hit count goes from 0 to 5760, then up by 2880 while it is below 11520: 0, 5760,
                 // 8640, 11520. From 11520 up it is left as is. Each table write takes a new Effect
                 // from the pool and hands the object returned by put back to the pool.
@@ -3999,8 +3999,8 @@ public final class ScheduleUpdater {
                 }
                 // State 23040 is written after the movement is set. Counter and timer are reset to
                 // zero, and event 25 is queued last.
-                GameResources.soundPool.recycle((Effect) GameProgress.stateTable.put(GameProgress.spare0, GameResources.getSoundPool().obtain(23040)));
-                GameResources.soundPool.recycle((Effect) GameProgress.counterTable.put(GameProgress.spare0, GameResources.getSoundPool().obtain(0)));
+                GameResources.soundPool.recycle((Effect) GameProgress.effectSlots.put(GameProgress.spare0, GameResources.getSoundPool().obtain(23040)));
+                GameResources.soundPool.recycle((Effect) GameProgress.pickupTimers.put(GameProgress.spare0, GameResources.getSoundPool().obtain(0)));
                 GameProgress.store = manager.getSprite(GameProgress.spare0);
                 GameFacade.queueEvent(25, GameProgress.spare0, GameProgress.store, 400, false);
                 GameResources.soundPool.recycle((Effect) GameProgress.timerTable.put(GameProgress.spare0, GameResources.getSoundPool().obtain(0)));
@@ -4463,7 +4463,7 @@ public final class ScheduleUpdater {
             } else {
                 // State 28800 is written before the spawn. updateState reads it to skip the rest of a
                 // hit that ended the last life.
-                GameResources.soundPool.recycle((Effect) GameProgress.stateTable.put(GameProgress.spare0, GameResources.getSoundPool().obtain(28800)));
+                GameResources.soundPool.recycle((Effect) GameProgress.effectSlots.put(GameProgress.spare0, GameResources.getSoundPool().obtain(28800)));
                 int spawned = manager.addSprite(SpriteObject.obtainPositioned(GameProgress.tileData[546], 537, 58, 30, 46,
                         Geometry.getCameraX(manager), Geometry.getCameraY(manager), Integer.MAX_VALUE, null, false));
                 int callerIndex = GameProgress.spare0;
@@ -4511,9 +4511,9 @@ public final class ScheduleUpdater {
         // The branch above sets state 28800 whenever the count drops to zero or below. So this
         // fires when the method was entered with no lives left: it sets the count to zero and the
         // state to 28800.
-        if (GameProgress.counters[44] <= 0L && ((Effect) GameProgress.stateTable.get(GameProgress.spare0)).value != 28800L) {
+        if (GameProgress.counters[44] <= 0L && ((Effect) GameProgress.effectSlots.get(GameProgress.spare0)).value != 28800L) {
             GameProgress.counters[44] = 0;
-            GameResources.soundPool.recycle((Effect) GameProgress.stateTable.put(GameProgress.spare0, GameResources.getSoundPool().obtain(28800)));
+            GameResources.soundPool.recycle((Effect) GameProgress.effectSlots.put(GameProgress.spare0, GameResources.getSoundPool().obtain(28800)));
         }
         GameProgress.spare0 = savedIndex;
         GameProgress.spare1 = savedId;
@@ -5404,7 +5404,7 @@ public final class ScheduleUpdater {
 				applyDirection(GameProgress.spare0);
 			} else if (((Effect) GameProgress.effectSlots.get(GameProgress.spare0)).value != 20160L) {
 				if (((Effect) GameProgress.effectSlots.get(GameProgress.spare0)).value == 23040L) {
-					spawnAboveOnce(GameProgress.spare0);
+					updateDirection(GameProgress.spare0);
 				} else if (((Effect) GameProgress.effectSlots.get(GameProgress.spare0)).value == 25920L) {
 					updateSunPosition(GameProgress.spare0);
 				}
@@ -5413,6 +5413,14 @@ public final class ScheduleUpdater {
 		GameProgress.spare0 = tempSlot;
 		GameProgress.spare1 = savedSprite;
 		GameProgress.scratchA = restoreStack;
+	}
+
+	/**
+	 * The handler of state 23040, the hit (dispatchPhase, run by timer 25 while the hit lasts). No
+	 * code of this class gives it a body: the hit set the push, timer 25 stops it and ends the
+	 * state, and a player being hit takes no input meanwhile, so it changes nothing.
+	 */
+	public static final void updateDirection(int row) {
 	}
 
 	/**
@@ -8109,9 +8117,9 @@ public final class ScheduleUpdater {
 	}
 	
 	/**
-	 * Starts the phase sequence of this instance: advances phase A, queues
+	 * Starts the phase sequence of this instance: advances the hit count, queues
 	 * events 23, 24 and 25, sets its offsets and resets the other phase
-	 * values, unless phase C is already 28800.
+	 * values, unless the state is already 28800.
 	 */
 	public static final void startSequence(int state, long progress, long mission, 
 		long timePeriod)
@@ -8122,56 +8130,56 @@ public final class ScheduleUpdater {
 		IntList2 swSiblings = GameProgress.scratchA;
 		GameProgress.spare0 = state;
 		// && binds tighter than ||, so any non-zero timePeriod enters on its own. With timePeriod
-		// 0, phase A and phase B must both be 0 and phase C must not be 25920.
-		if(timePeriod != 0 || ((Effect)GameProgress.phaseA.get(GameProgress.spare0)).value == 0
-			&& ((Effect)GameProgress.phaseB.get(GameProgress.spare0)).value == 0
-			&& ((Effect)GameProgress.phaseC.get(GameProgress.spare0)).value != 25920)
+		// 0, hit count and air must both be 0 and the state must not be 25920.
+		if(timePeriod != 0 || ((Effect)GameProgress.hitCountTable.get(GameProgress.spare0)).value == 0
+			&& ((Effect)GameProgress.airTable.get(GameProgress.spare0)).value == 0
+			&& ((Effect)GameProgress.effectSlots.get(GameProgress.spare0)).value != 25920)
 		{			
-			if(((Effect)GameProgress.phaseA.get(GameProgress.spare0)).value == 0
+			if(((Effect)GameProgress.hitCountTable.get(GameProgress.spare0)).value == 0
 				|| timePeriod == 5760)
 			{
 				loseLife(GameProgress.spare0);
 			}
-			// Phase C is set to 23040 further down, so a call that gets past this check never
+			// The state is set to 23040 further down, so a call that gets past this check never
 			// leaves it at 28800.
-			if(((Effect)GameProgress.phaseC.get(GameProgress.spare0)).value != 28800)
+			if(((Effect)GameProgress.effectSlots.get(GameProgress.spare0)).value != 28800)
 			{
-				if(((Effect)GameProgress.phaseA.get(GameProgress.spare0)).value == 0)
+				if(((Effect)GameProgress.hitCountTable.get(GameProgress.spare0)).value == 0)
 				{
-					GameResources.soundPool.add((Effect)GameProgress.phaseA.set(
+					GameResources.soundPool.add((Effect)GameProgress.hitCountTable.set(
 						GameProgress.spare0, 
 						GameResources.getSoundPool().obtain(
-						5760+((Effect)GameProgress.phaseA.get(
+						5760+((Effect)GameProgress.hitCountTable.get(
 						GameProgress.spare0)).value)));
 				}
 				else
 				{
-					// Phase A goes from 0 to 5760 on the first call, then gains 2880 per call
+					// The hit count goes from 0 to 5760 on the first call, then gains 2880 per call
 					// while below 11520: 5760, 8640, 11520. After that it stays put.
-					if(((Effect)GameProgress.phaseA.get(GameProgress.spare0)).value
+					if(((Effect)GameProgress.hitCountTable.get(GameProgress.spare0)).value
 						<11520)
 					{
 		
-						GameResources.soundPool.add((Effect)GameProgress.phaseA.set(
+						GameResources.soundPool.add((Effect)GameProgress.hitCountTable.set(
 							GameProgress.spare0, 
 							GameResources.getSoundPool().obtain(
-							2880+((Effect)GameProgress.phaseA.
+							2880+((Effect)GameProgress.hitCountTable.
 							get(GameProgress.spare0)).value)));
 					}
 				}
 				GameProgress.store = world.getSprite(GameProgress.spare0);
 				// Events 23 and 24 are queued before the offsets change. Event 25 is queued only
-				// after phases C and D are reset.
+				// after the state and counter are set.
 				GameFacade.queueEvent(23, 
 					GameProgress.spare0, GameProgress.store, 75, false);
 				GameFacade.queueEvent(24, 
 					GameProgress.spare0, GameProgress.store, 700, false);
-				GameResources.soundPool.add((Effect)GameProgress.phaseG.set(
+				GameResources.soundPool.add((Effect)GameProgress.hurtTable.set(
 					GameProgress.spare0, 
 					GameResources.getSoundPool().obtain(
 					2880)));
 				clearNightCells(GameProgress.spare0, 0);
-				GameResources.soundPool.add((Effect)GameProgress.phaseF.set(
+				GameResources.soundPool.add((Effect)GameProgress.pushTable.set(
 					GameProgress.spare0, 
 					GameResources.getSoundPool().obtain(
 					288000)));
@@ -8193,7 +8201,7 @@ public final class ScheduleUpdater {
 				// inputs.
 				syncBranchRange(GameProgress.spare0, 
 					(int)(0-1008000*progress/2880), 1152000);
-				GameResources.soundPool.add((Effect)GameProgress.phaseB.set(
+				GameResources.soundPool.add((Effect)GameProgress.airTable.set(
 					GameProgress.spare0, 
 					GameResources.getSoundPool().obtain(
 					2880)));
@@ -8202,21 +8210,21 @@ public final class ScheduleUpdater {
 				{
 					propagateOffsets(GameProgress.spare0, 0, -529200);
 					syncBranchRange(GameProgress.spare0, 0, 1152000);
-					GameResources.soundPool.add((Effect)GameProgress.phaseB.set(
+					GameResources.soundPool.add((Effect)GameProgress.airTable.set(
 						GameProgress.spare0, 
 						GameResources.getSoundPool().obtain(
 						2880)));
 				}
-				GameResources.soundPool.add((Effect)GameProgress.phaseC.set(
+				GameResources.soundPool.add((Effect)GameProgress.effectSlots.set(
 					GameProgress.spare0, 
 					GameResources.getSoundPool().obtain(23040)));
-				GameResources.soundPool.add((Effect)GameProgress.phaseD.set(
+				GameResources.soundPool.add((Effect)GameProgress.pickupTimers.set(
 					GameProgress.spare0, 
 					GameResources.getSoundPool().obtain(0)));
 				GameProgress.store = world.getSprite(GameProgress.spare0);
 				GameFacade.queueEvent(25, 
 					GameProgress.spare0, GameProgress.store, 400, false);
-				GameResources.soundPool.add((Effect)GameProgress.phaseE.set(
+				GameResources.soundPool.add((Effect)GameProgress.timerTable.set(
 					GameProgress.spare0, 
 					GameResources.getSoundPool().obtain(0)));
 			}

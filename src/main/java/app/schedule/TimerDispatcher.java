@@ -51,19 +51,19 @@ public final class TimerDispatcher implements Updatable {
    private final void scheduleRepeatPayment(int slot) {
       int previousSlot = GameProgress.spare0;
       GameProgress.spare0 = slot;
-      if(((Effect)GameProgress.paymentTimers.get(GameProgress.spare0)).value > 0L) {
+      if(((Effect)GameProgress.hitCountTable.get(GameProgress.spare0)).value > 0L) {
          // Values are replaced, not changed in place: set stores a freshly obtained Effect, and
-         // the Effect it returns goes back through release. paymentTimers drops by 2880 and
+         // the Effect it returns goes back through release. hitCountTable drops by 2880 and
          // repeats every 700 while nonzero, so 8640 goes to 5760, then 2880, then 0 with no
          // further repeat.
-         GameResources.soundPool.release((Effect)GameProgress.paymentTimers.set(GameProgress.spare0, GameResources.getSoundPool().obtain(((Effect)GameProgress.paymentTimers.get(GameProgress.spare0)).value - 2880)));
-         if(((Effect)GameProgress.paymentTimers.get(GameProgress.spare0)).value != 0L) {
+         GameResources.soundPool.release((Effect)GameProgress.hitCountTable.set(GameProgress.spare0, GameResources.getSoundPool().obtain(((Effect)GameProgress.hitCountTable.get(GameProgress.spare0)).value - 2880)));
+         if(((Effect)GameProgress.hitCountTable.get(GameProgress.spare0)).value != 0L) {
             GameProgress.store = this.context.getSprite(GameProgress.spare0);
             GameFacade.queueEvent(24, GameProgress.spare0, GameProgress.store, 700, false);
          }
       } else {
          // Zero or negative values are reset to 0 and no repeat is queued.
-         GameResources.soundPool.release((Effect)GameProgress.paymentTimers.set(GameProgress.spare0, GameResources.getSoundPool().obtain(0)));
+         GameResources.soundPool.release((Effect)GameProgress.hitCountTable.set(GameProgress.spare0, GameResources.getSoundPool().obtain(0)));
       }
 
       GameProgress.spare0 = previousSlot;
@@ -72,22 +72,22 @@ public final class TimerDispatcher implements Updatable {
    private final void scheduleDelayedPayout(int slot) {
       int previousSlot = GameProgress.spare0;
       GameProgress.spare0 = slot;
-      // Acts only while shipmentTimers is exactly 23040; any other value leaves the slot
+      // Acts only while effectSlots is exactly 23040; any other value leaves the slot
       // untouched.
-      if(((Effect)GameProgress.shipmentTimers.get(GameProgress.spare0)).value == 23040L) {
+      if(((Effect)GameProgress.effectSlots.get(GameProgress.spare0)).value == 23040L) {
          GameResources.soundPool.release((Effect)GameProgress.mealTimers.set(GameProgress.spare0, GameResources.getSoundPool().obtain(0)));
          GameResources.soundPool.release((Effect)GameProgress.fuelTimers.set(GameProgress.spare0, GameResources.getSoundPool().obtain(0)));
          ScheduleUpdater.applyToChildrenA(GameProgress.spare0, 0L);
          ScheduleUpdater.propagateDay(GameProgress.spare0, 0L);
          // The product is nonzero whenever routeIndexes has entries.
          if(((IntList)GameProgress.routeIndexes.get(GameProgress.spare0)).count() * 2880 != 0L) {
-            GameResources.soundPool.release((Effect)GameProgress.shipmentTimers.set(GameProgress.spare0, GameResources.getSoundPool().obtain(2880)));
+            GameResources.soundPool.release((Effect)GameProgress.effectSlots.set(GameProgress.spare0, GameResources.getSoundPool().obtain(2880)));
          } else if(((Effect)GameProgress.pickupTimers.get(GameProgress.spare0)).value < 5760L) {
             GameResources.soundPool.release((Effect)GameProgress.pickupTimers.set(GameProgress.spare0, GameResources.getSoundPool().obtain(((Effect)GameProgress.pickupTimers.get(GameProgress.spare0)).value + 2880)));
             GameProgress.store = this.context.getSprite(GameProgress.spare0);
             GameFacade.queueEvent(25, GameProgress.spare0, GameProgress.store, 200, false);
          } else {
-            GameResources.soundPool.release((Effect)GameProgress.shipmentTimers.set(GameProgress.spare0, GameResources.getSoundPool().obtain(8640)));
+            GameResources.soundPool.release((Effect)GameProgress.effectSlots.set(GameProgress.spare0, GameResources.getSoundPool().obtain(8640)));
          }
 
          // dispatchPhase runs on every pass that matched 23040, including passes that only queued
@@ -101,9 +101,9 @@ public final class TimerDispatcher implements Updatable {
    private final void scheduleTownEvent(int slot) {
       int previousSlot = GameProgress.spare0;
       GameProgress.spare0 = slot;
-      // Only a shipmentTimers value of exactly 31680 is moved to 2880.
-      if(((Effect)GameProgress.shipmentTimers.get(GameProgress.spare0)).value == 31680L) {
-         GameResources.soundPool.release((Effect)GameProgress.shipmentTimers.set(GameProgress.spare0, GameResources.getSoundPool().obtain(2880)));
+      // Only a effectSlots value of exactly 31680 is moved to 2880.
+      if(((Effect)GameProgress.effectSlots.get(GameProgress.spare0)).value == 31680L) {
+         GameResources.soundPool.release((Effect)GameProgress.effectSlots.set(GameProgress.spare0, GameResources.getSoundPool().obtain(2880)));
          ScheduleUpdater.dispatchPhase(GameProgress.spare0);
       }
 
@@ -1724,12 +1724,12 @@ public final class TimerDispatcher implements Updatable {
    private final void handleTimer23(int slot) {
       int previousSlot = GameProgress.spare0;
       GameProgress.spare0 = slot;
-      // With counters[44] set and shipmentTimers not 28800, the members of lists[520] are flagged
-      // on and the repeat stops once mealTimers and paymentTimers are both 0; until then they
+      // With counters[44] set and effectSlots not 28800, the members of lists[520] are flagged
+      // on and the repeat stops once mealTimers and hitCountTable are both 0; until then they
       // toggle every 75. Otherwise they are flagged off and velocity and force are zeroed, with no
       // repeat.
-      if(GameProgress.counters[44] != 0L && ((Effect)GameProgress.shipmentTimers.get(GameProgress.spare0)).value != 28800L) {
-         if(((Effect)GameProgress.mealTimers.get(GameProgress.spare0)).value == 0L && ((Effect)GameProgress.paymentTimers.get(GameProgress.spare0)).value == 0L) {
+      if(GameProgress.counters[44] != 0L && ((Effect)GameProgress.effectSlots.get(GameProgress.spare0)).value != 28800L) {
+         if(((Effect)GameProgress.mealTimers.get(GameProgress.spare0)).value == 0L && ((Effect)GameProgress.hitCountTable.get(GameProgress.spare0)).value == 0L) {
             IntList2 members = SpriteManager.groups[520];
             SpriteManager.groupCounters[520]++;
 
