@@ -59,7 +59,7 @@ public final class InputTracker implements Updatable{
 		// to 100) and set again at 150. Releasing resets the timestamp but leaves the bit as it
 		// was.
 		for (int i = 0; i < 32; i++) {
-			if (((currState>>i) % 2) == 1) {
+			if (((currState>>>i) & 1) == 1) {
 				// Ensure only one press will be registered to a single button push.
 				if (timestamps[i] != -1 ) {
 					if ( elapsed - timestamps[i] >= 100 ) {
