@@ -501,6 +501,8 @@ public final class SpriteManager implements Updatable
 			index = freeSlots.values[freeSlots.size-1];
 			freeSlots.removeAt(freeSlots.size-1);
             sprites.setElementAt(sprite, index);
+            cached_sprite = null;
+            cached_index = -1;
 		}
 
 		//Add to draw list
@@ -987,7 +989,7 @@ public final class SpriteManager implements Updatable
 		// sprites of this batch as active.
 		for(int i = 0; i < updateQueue.size; i++) {
 			int slot = updateQueue.values[i];
-			if (slot != -1)
+			if (slot != -1 && getSprite(slot) != null)
 				getSprite(slot).active = true;
 		}
 
@@ -997,7 +999,7 @@ public final class SpriteManager implements Updatable
 
 		for(int i = 0; i < updateQueue.size; i++) {
 
-        	if (updateQueue.values[i] == -1 || updateQueue.values[i] == -1)
+        	if (updateQueue.values[i] == -1 || getSprite(updateQueue.values[i]) == null)
                 continue;
             int active_index = updateQueue.values[i];
             SpriteObject active_sprite = getSprite(active_index);
