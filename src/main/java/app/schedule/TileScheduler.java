@@ -54,7 +54,7 @@ public final class TileScheduler implements Updatable {
 
 
     /**
-     * Used only as the value placed in deferredCache; lookups test the key alone.
+     * Used only as the value placed in pendingSet; lookups test the key alone.
      */
     /**
      * This object is never read for its contents. It only fills the value slot of pendingSet
@@ -1551,19 +1551,19 @@ public final class TileScheduler implements Updatable {
                                                     // acts when tickCounter reaches 140. The stored tick
                                                     // is not reset, so the action repeats on every later
                                                     // pass that still yields FOUR for that pair.
-                                                    if (!pendingSet.contains(slot)) {
+                                                    if (!actionCache.containsKey(slot)) {
                                                         // Each map owns the Effect it holds. put returns the
                                                         // Effect it replaced, and that one goes back to
                                                         // soundPool. Every Effect map in this class follows
                                                         // the same rule.
-                                                        GameResources.soundPool.release(((Effect) pendingSet.put(slot, GameResources.getSoundPool().obtain(tickCounter))));
+                                                        GameResources.soundPool.release(((Effect) actionCache.put(slot, GameResources.getSoundPool().obtain(tickCounter))));
                                                     } else {
-                                                        if (tickCounter - ((Effect) pendingSet.get(slot)).value >= TIMEOUT_TICKS) {
-                                                            // Only the key's presence in deferredCache is
+                                                        if (tickCounter - ((Effect) actionCache.get(slot)).value >= TIMEOUT_TICKS) {
+                                                            // Only the key's presence in pendingSet is
                                                             // tested. lock is a shared marker value, and the
                                                             // slot is recorded once.
-                                                            if (!deferredCache.contains(slot)) {
-                                                                deferredCache.put(slot, lock);
+                                                            if (!pendingSet.containsKey(slot)) {
+                                                                pendingSet.put(slot, lock);
                                                             }
                                                             int resetTarget = GameProgress.spare1;
                                                             itemIndex = ((Effect) GameProgress.effectMap.get(GameProgress.spare1)).value;
@@ -1682,12 +1682,12 @@ public final class TileScheduler implements Updatable {
                                                 }
                                                 if (state == FOUR) {
                                                     int slot = packPair(GameProgress.spare0, GameProgress.spare1, false);
-                                                    if (!pendingSet.contains(slot)) {
-                                                        GameResources.soundPool.release(((Effect) pendingSet.put(slot, GameResources.getSoundPool().obtain(tickCounter))));
+                                                    if (!actionCache.containsKey(slot)) {
+                                                        GameResources.soundPool.release(((Effect) actionCache.put(slot, GameResources.getSoundPool().obtain(tickCounter))));
                                                     } else {
-                                                        if (tickCounter - ((Effect) pendingSet.get(slot)).value >= TIMEOUT_TICKS) {
-                                                            if (!deferredCache.contains(slot)) {
-                                                                deferredCache.put(slot, lock);
+                                                        if (tickCounter - ((Effect) actionCache.get(slot)).value >= TIMEOUT_TICKS) {
+                                                            if (!pendingSet.containsKey(slot)) {
+                                                                pendingSet.put(slot, lock);
                                                             }
                                                             GameResources.soundPool.release(((Effect) GameProgress.driftMap.put(GameProgress.spare1, GameResources.getSoundPool().obtain((int) (0L - ((Effect) GameProgress.rateMap.get(GameProgress.spare0)).value - Geometry.remainingOf(registry, GameProgress.spare1))))));
                                                             // A target at -2880 goes to 2880. Any other value v
@@ -1780,12 +1780,12 @@ public final class TileScheduler implements Updatable {
                                                 }
                                                 if (state == FOUR) {
                                                     int slot = packPair(GameProgress.spare0, GameProgress.spare1, true);
-                                                    if (!pendingSet.contains(slot)) {
-                                                        GameResources.soundPool.release(((Effect) pendingSet.put(slot, GameResources.getSoundPool().obtain(tickCounter))));
+                                                    if (!actionCache.containsKey(slot)) {
+                                                        GameResources.soundPool.release(((Effect) actionCache.put(slot, GameResources.getSoundPool().obtain(tickCounter))));
                                                     } else {
-                                                        if (tickCounter - ((Effect) pendingSet.get(slot)).value >= TIMEOUT_TICKS) {
-                                                            if (!deferredCache.contains(slot)) {
-                                                                deferredCache.put(slot, lock);
+                                                        if (tickCounter - ((Effect) actionCache.get(slot)).value >= TIMEOUT_TICKS) {
+                                                            if (!pendingSet.containsKey(slot)) {
+                                                                pendingSet.put(slot, lock);
                                                             }
                                                             if (((IntList) GameProgress.listMap.get(GameProgress.spare0)).total() * 2880 == 0L) {
                                                                 cachedCounter = ((IntList) GameProgress.listMap.get(GameProgress.spare0));
