@@ -69,8 +69,10 @@ public class FilePref {
 			Iterator<Map.Entry> i = this.values.entrySet().iterator();
 			while (i.hasNext()) {
 				Map.Entry v = i.next();
-				// Keys and values must be Strings; entries are written in TreeMap key order, key
-				// then value.
+				// Keys and values must be Strings; entries with a null value are not written, the
+				// rest are written in TreeMap key order, key then value.
+				if (v.getValue() == null)
+					continue;
 				FilePref.writeString(dos, (String)v.getKey());
 				FilePref.writeString(dos, (String)v.getValue());
 			}
