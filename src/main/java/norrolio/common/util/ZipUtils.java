@@ -28,10 +28,14 @@ public class ZipUtils {
             int count;
 
             is = new FileInputStream(in);
-            count = is.read(data, 0, data.length);
-            while (count != -1) {
-                zos.write(data, 0, count);
+            try {
                 count = is.read(data, 0, data.length);
+                while (count != -1) {
+                    zos.write(data, 0, count);
+                    count = is.read(data, 0, data.length);
+                }
+            } finally {
+                is.close();
             }
             zos.closeEntry();
         } finally {
