@@ -26,6 +26,8 @@ public class QuadBatch {
     private int y;
     private FloatBuffer vertices;
     private FloatBuffer coords;
+    private float builtWidth;
+    private float builtHeight;
 
     /** @param capacity the number of quads it holds at most */
     public QuadBatch(int capacity, Texture texture) {
@@ -40,6 +42,7 @@ public class QuadBatch {
         quads[q + 1] = y;
         quads[q + 2] = texX;
         quads[q + 3] = texY;
+        vertices = null;
         return count++;
     }
 
@@ -62,7 +65,7 @@ public class QuadBatch {
         if (texture.name == 0) {
             texture.prepare();
         }
-        if (vertices == null) {
+        if (vertices == null || texture.width != builtWidth || texture.height != builtHeight) {
             build();
         }
         gl.glBindTexture(GL10.GL_TEXTURE_2D, texture.name);
@@ -95,5 +98,7 @@ public class QuadBatch {
         }
         vertices.position(0);
         coords.position(0);
+        builtWidth = texture.width;
+        builtHeight = texture.height;
     }
 }
