@@ -138,9 +138,12 @@ public class Font {
         int end = range != null ? range.end : text.length();
         int dx = x;
         for (int i = start; i < end; i++) {
-            // Every character in the range must have a glyph entry; gm is used without a null
-            // check.
+            // Characters without a glyph entry add spacing only, as in buildRunBatch.
             GlyphMetrics gm = (GlyphMetrics) this.glyphs.get(new Character(text.charAt(i)));
+            if (gm == null) {
+                dx += this.getCharAdvance(text.charAt(i));
+                continue;
+            }
             // Each character is cached on its own hash, so repeated letters reuse one batch.
             this.renderRun(canvas, text, i, i + 1, dx + gm.xOffset, y);
             dx += gm.advance;
