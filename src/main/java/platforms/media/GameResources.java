@@ -766,11 +766,11 @@ public class GameResources {
 			long step1 = 0;
 			// priority from channel
 			step1 = ((3 -  	
-					slotTracks[i] ) & 3) << 60;
+					slotTracks[i] ) & 3L) << 60;
 			
 			long time2 = ( slotTimes[i] < time ) ? ( time - slotTimes[i]) : 0x1fffff;
 
-			step1 = ( (   (  ( slotLoaded[i] ? 0 : 1 ) << ( 31 +28 ) )/*non playing/paused*/			
+			step1 = ( (   (  ( slotLoaded[i] ? 0L : 1L ) << ( 31 +28 ) )/*non playing/paused*/			
 					| step1) ) | (time2 & 0x1fffff) << 8; /*time passed - the longer ago the better*/
 			step1 |= (i & 0xff); 
 			values[i] = step1;
@@ -1142,6 +1142,7 @@ public class GameResources {
 		// release all players
 		for(int i=0;i < slotObjects.length; i++) {
 			if (slotObjects[i] != null) {
+				usedMemory -= soundTypes[getSlotId(i)][2];
 				unloadPlayer(i);
 				slotObjects[i] = null;
 			}
@@ -1150,6 +1151,7 @@ public class GameResources {
 			for (int i=0;i < slotObjects.length; i++) {
 				slotIds[i] = -10;
 				slotTimes[i] = Long.MAX_VALUE;
+				slotLoaded[i] = false;
 				
 			}
 			for (int i=0;i < slotOrder.length; i++) {
