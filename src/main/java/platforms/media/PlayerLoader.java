@@ -37,8 +37,9 @@ final class PlayerLoader implements Runnable {
     @Override
     public void run() {
         FileInputStream fileInputStream = null;
+        MediaPlayer mediaPlayer = null;
         try {
-            MediaPlayer mediaPlayer = new MediaPlayer();
+            mediaPlayer = new MediaPlayer();
 
             fileInputStream = GameResources.appContext.openFileInput(GameResources.getSoundName(fileId));
             mediaPlayer.setDataSource(fileInputStream.getFD());
@@ -61,6 +62,9 @@ final class PlayerLoader implements Runnable {
             GameResources.slotObjects[slot] = mediaPlayer;
         } catch (Exception e) {
             // Loading failures leave the slot empty
+            if (mediaPlayer != null) {
+                mediaPlayer.release();
+            }
         } catch (Throwable e) {
             // Only non-Exception throwables such as Errors get here; they are rethrown unchecked
             // with just the message.
