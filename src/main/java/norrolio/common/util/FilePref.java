@@ -105,8 +105,12 @@ public class FilePref {
 				
 				if (fis != null) {
 					DataInputStream dis = new DataInputStream(fis);
-					while (dis.available() > 0)
-						this.values.put(readString(dis), readString(dis));
+					try {
+						while (dis.available() > 0)
+							this.values.put(readString(dis), readString(dis));
+					} finally {
+						dis.close();
+					}
 				} else {
 					throw new IOException("Return FileInputStream for file: '" + this.fileName + "' is null!");
 				}
