@@ -21,12 +21,12 @@ OUT = os.path.join(os.path.dirname(os.path.abspath(__file__)), '../../src/main/a
 KINDS = {652: ((30, 40, 90), 'LOADING'), 651: ((80, 200, 80), ''), 658: ((110, 50, 140), 'SPLASH'),
          650: ((240, 150, 30), 'PROMO'), 659: ((200, 60, 60), 'PLAY'), 578: ((200, 60, 60), 'BACK'),
          570: ((60, 120, 200), 'SOUND'), 571: ((60, 160, 200), 'MUSIC')}
-# jobSelect: levels button, level select, help, help page, world row, level cell, stars marker
+# Level select: levels button, level select, help, help page, world row, level cell, stars marker
 KINDS.update({574: ((200, 60, 60), 'LEVELS'), 561: ((20, 60, 40), ''), 557: ((40, 40, 60), 'HELP'),
               540: ((70, 70, 110), 'PAGE'), 560: ((30, 90, 60), 'WORLD'), 572: ((220, 200, 80), 'LEVEL'),
               623: ((250, 230, 40), 'STARS')})
-KINDS.update({118: ((230, 200, 60), 'P'), 313: ((120, 40, 40), 'E')})  # jobPlay: player, enemy
-# issue 17: the results buttons Menu, Retry and Next, then the same pressed
+KINDS.update({118: ((230, 200, 60), 'P'), 313: ((120, 40, 40), 'E')})  # player, enemy
+# the results buttons Menu, Retry and Next, then the same pressed
 KINDS.update({700 + i: (colour, word) for i, (colour, word) in enumerate(
     [((200, 60, 60), w) for w in ('MENU', 'RETRY', 'NEXT')] + [((110, 30, 30), w) for w in ('MENU', 'RETRY', 'NEXT')])})
 

@@ -21,13 +21,13 @@ SCREENS = {
     0: obj(651, 192, 200) + obj(652, 0, 0),             # loading: bar piece, loading screen (timer 88)
     2: obj(658, 0, 0),                                  # splash: promotion 650, timer 86 -> 3
     3: obj(658, 0, 0),                                  # second splash: timer 86 -> 4
-    4: obj(659, 156, 108) + obj(570, 10, 210) + obj(571, 332, 210),  # menu: play, sound, music (jobSettings: 570 sfx_on, 571 music_on)
+    4: obj(659, 156, 108) + obj(570, 10, 210) + obj(571, 332, 210),  # menu: play, sound, music (570 sfx_on, 571 music_on)
     6: obj(578, 156, 200),                              # help: back to the menu
-    # jobPlay: the first level (cell 1-1, startSelectedLevel's 10 + counters[12] / 2880 with
+    # The first level (cell 1-1, startSelectedLevel's 10 + counters[12] / 2880 with
     # counters[12] 0): the player, an enemy, and the back button to the menu (as on the help screen).
     10: obj(118, 60, 150) + obj(313, 250, 150) + obj(578, 300, 10),
 }
-WORLDS = {10: [800, 240]}                               # jobPlay: the level is two views wide
+WORLDS = {10: [800, 240]}                               # the level is two views wide
 LEVELS = [WORLDS.get(screen, [400, 240]) + SCREENS.get(screen, []) for screen in range(25)]
 
 # mapData[0], the types: {type: (tileData template, image, width px, height px, spriteData or -1,
@@ -59,7 +59,7 @@ START = {570: ([570, 14], 58, 20, 3), 571: ([571, 14], 58, 20, 3),   # sound / m
          578: ([578, 13], 88, 24, 3), 659: ([659, 13], 88, 24, 3),   # back / play button
          651: ([651], 16, 16, -1), 652: ([652], 400, 240, -1),       # loading bar piece, loading screen
          658: ([658], 400, 240, -1)}                                 # splash screen
-# jobPlay, the level's types: the player (118: the group TileScheduler's hits act on; 520 its body,
+# The level's types: the player (118: the group TileScheduler's hits act on; 520 its body,
 # which group-313 enemies touch in processMoves; 116 the group a press or drag centres on the touch)
 # and an enemy (313).
 START.update({118: ([118, 520, 116], 32, 32, -1), 313: ([313], 32, 32, -1)})
@@ -71,20 +71,20 @@ for t, (kinds, w, h, params, anim) in [(t, ([t], 32, 32, -1, a)) for t, a in CRE
     index = next(free)
     TEMPLATES[index] = kinds
     TYPES[t] = (index, t, w, h, params, anim)
-# jobServices (achievements, rate-us): the reward 117 and the achievement popup 660 draw frames
+# Achievements and rate-us: the reward 117 and the achievement popup 660 draw frames
 # (drawObject), which are shown on a body (spriteData 3, as the buttons).
 for t in (117, 660):
     TYPES[t] = TYPES[t][:4] + (3,) + TYPES[t][5:]
-# jobServices (wallet): type 19, the wallet counter (the group addCounter and setCounterValue walk).
+# The wallet: type 19, the wallet counter (the group addCounter and setCounterValue walk).
 index = next(free)
 TEMPLATES[index] = [19]
 TYPES[19] = (index, 19, 32, 32, -1, 0)
-# jobServices (rate-us): type 620, the rate-us dialog (handleBack and onNextPressed walk its group).
+# Rate-us: type 620, the rate-us dialog (handleBack and onNextPressed walk its group).
 index = next(free)
 TEMPLATES[index] = [620]
 TYPES[620] = (index, 620, 32, 32, -1, 0)
 
-# jobSelect (issue 14, jobs 2 and 4): world and level select, help on first play. Types named by no
+# World and level select, help on first play. Types named by no
 # code: 574 the menu's levels button (launchMission nextTime 20160 loads screen 9), 561 the level
 # select (buildRounds), 557 the help screen (resolveDayEvents). The world rows 560 and level cells 572
 # have a body (updateAppearance and updateTimeSlots set its parts): a row is a page (shiftBranch moves
@@ -103,7 +103,7 @@ SCREENS[6] = obj(557, 0, 0) + SCREENS[6]                        # help: first pa
 SCREENS[8] = obj(578, 156, 200)                                 # game complete: back to the menu
 LEVELS[4], LEVELS[9], LEVELS[6], LEVELS[8] = ([400, 240] + SCREENS[k] for k in (4, 9, 6, 8))
 
-# Issue 17, screen 7 (the results after a lost level, timer 48): 479, whose create handler is
+# Screen 7 (the results after a lost level, timer 48): 479, whose create handler is
 # scheduleFrame (the one code naming 479, whose group it walks); the buttons it makes are type 13,
 # given a body and the size of the other buttons, so that their frames show.
 index = next(free)
@@ -120,17 +120,17 @@ LEVELS[7] = [400, 240] + SCREENS[7]
 # for the anims these objects show: their type's own, and those applyStatusIcon (play 137, back 10)
 # and updateSwitchSprite (sound 6/7, music 8/9) draw. Bounds.draw shows the type's own for the rest.
 DRAWN = [652, 651, 658, 650, 659, 570, 571, 578]
-DRAWN += [574, 561, 557, 540, 560, 572, 623]  # jobSelect: levels button, select, help, grid
-DRAWN += [118, 313]  # jobPlay: the player and the enemy
+DRAWN += [574, 561, 557, 540, 560, 572, 623]  # levels button, select, help, grid
+DRAWN += [118, 313]  # the player and the enemy
 FRAMES = [[t, 0, 0, 2 * TYPES[t][2], 2 * TYPES[t][3], 0, 0] for t in DRAWN]
 SHOWN = {652: [], 651: [], 658: [], 650: [], 659: [137], 570: [6, 7], 571: [8, 9], 578: [10]}
-# jobSelect: the levels button's applyStatusIcon frame 10; a row's world (notifyPhaseChange 49,
+# Level select: the levels button's applyStatusIcon frame 10; a row's world (notifyPhaseChange 49,
 # 131-134); a cell open (61) or locked (157, updateAppearance); its stars marker (applyStatusIcon 70 ...)
 SHOWN.update({574: [10], 561: [], 557: [], 540: [], 560: [49, 131, 132, 133, 134], 572: [157],
               623: [2, 175, 176, 177, 178]})
-SHOWN.update({118: [], 313: []})  # jobPlay
+SHOWN.update({118: [], 313: []})  # the player and the enemy
 EFFECTS = [(anim << 16 | t, frame) for frame, t in enumerate(DRAWN) for anim in [TYPES[t][5]] + SHOWN[t]]
-# Issue 17: the results buttons (type 13) show a picture per frame applyStatusIcon (Menu 135, Retry
+# The results buttons (type 13) show a picture per frame applyStatusIcon (Menu 135, Retry
 # 136, Next 137) and applyAltStatusIcon (pressed: 142, 143, 144) draw, images 700 to 705.
 for anim, image in zip([135, 136, 137, 142, 143, 144], range(700, 706)):
     EFFECTS.append((anim << 16 | 13, len(FRAMES)))
@@ -169,7 +169,7 @@ TABLES = [317, 455, 498, 500]
 TOUCH = {13: 13, 14: 13, 15: 13, 16: 13, 17: 13, 114: 1, 132: 1, 558: 13, 572: 13, 580: 13,
          618: 13, 622: 13, 635: 4, 636: 5, 637: 4, 640: 4, 643: 4, 644: 4, 646: 5, 650: 1, 657: 1,
          570: 13, 571: 13, 578: 13, 659: 13}  # start screens' buttons and switches (first type)
-TOUCH[574] = 13  # jobSelect: the levels button
+TOUCH[574] = 13  # the levels button
 SPRITE = {
     3: ('params', []), 6: ('style', []), 22: ('style', []), 23: ('style', []),  # Body data
     68: ('atan', [round(1000 * math.degrees(math.atan(i / 100))) for i in range(101)]),  # x1000

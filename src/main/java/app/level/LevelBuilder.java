@@ -245,11 +245,11 @@ public final class LevelBuilder {
                 return new IntMap[] {GameProgress.stage, GameProgress.durationVar, GameProgress.deltaX,
                         GameProgress.offsetXs, GameProgress.effectsZ, GameProgress.range1MinX,
                         GameProgress.startTimes, GameProgress.endTimes, GameProgress.durations};
-            // Progress bar of the popup (jobServices): planTwilight places it with setOffset (baseX,
+            // Progress bar of the popup: planTwilight places it with setOffset (baseX,
             // baseY) and shiftChildren.
             case 559:
                 return new IntMap[] {GameProgress.baseX, GameProgress.baseY};
-            // Rate-us dialog (jobServices): onRatingYes reads its kind, effectsC (2880 rate, 5760 the
+            // Rate-us dialog: onRatingYes reads its kind, effectsC (2880 rate, 5760 the
             // other link); its Yes button (622) is read by handleBack (effectsB 2880 answers yes) and
             // its No button (618) by onNextPressed (effectsA 2880 answers no), each pressed state
             // in stateZ / stateY (ClickHandlers, TouchTracker cases 622 and 618).
@@ -259,11 +259,11 @@ public final class LevelBuilder {
                 return new IntMap[] {GameProgress.effectsB, GameProgress.stateZ};
             case 618:
                 return new IntMap[] {GameProgress.effectsA, GameProgress.stateY};
-            // Wallet counter (jobServices): addCounter, setCounterValue and enforceLimit walk group 19
+            // Wallet counter: addCounter, setCounterValue and enforceLimit walk group 19
             // and read spanY, 2880 for the local wallet (progress[94]) and other for the services'.
             case 19:
                 return new IntMap[] {GameProgress.spanY};
-            // Reward (jobServices): resetToTime sets its durationVar and stageVar, and refreshSchedule
+            // Reward: resetToTime sets its durationVar and stageVar, and refreshSchedule
             // reads them and its bonusVar, the amount it adds to the wallet (addCounter).
             case 117:
                 return new IntMap[] {GameProgress.durationVar, GameProgress.stageVar, GameProgress.bonusVar};
@@ -364,7 +364,7 @@ public final class LevelBuilder {
             // Rate-us dialog: its removal (SpriteManager case 620) shows the frames of listMapD.
             case 620:
                 return new IntMap[] {GameProgress.listMapD};
-            // Achievement popup (jobServices): showTimeStatus's planTwilight adds its progress bar
+            // Achievement popup: showTimeStatus's planTwilight adds its progress bar
             // to childLists.
             case 660:
                 return new IntMap[] {GameProgress.childLists};

@@ -22940,7 +22940,7 @@ public final class ScheduleUpdater {
         GameProgress.scratchA = savedScope;
     }
 
-    // Called from TimerDispatcher (issue 8)
+    // Called from TimerDispatcher
 
     // Timer 0 (nothing queues it): the object is removed, as the one-action timers 45, 46, 78 and 83 do.
     public static final void onTimer0(int index) {
@@ -23157,7 +23157,7 @@ public final class ScheduleUpdater {
         GameProgress.scratchA = savedList;
     }
 
-    // Called from TileScheduler, ActionScheduler and TouchTracker (issue 8)
+    // Called from TileScheduler, ActionScheduler and TouchTracker
 
     // ActionScheduler onScreenBottom and resetToTime walk group 117 with this name: each member's
     // schedule is refreshed.
@@ -23521,7 +23521,7 @@ public final class ScheduleUpdater {
         GameProgress.scratchA = savedList;
     }
 
-    // Called inside ScheduleUpdater (issue 8)
+    // Called inside ScheduleUpdater
 
     // processAllRecords and scheduleFrame, on the code-made buttons (type 13): the button is enabled
     // (progressB, startTime) and takes its kind (currentTime) and target (nextTime), which

@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLog;
 
-/** Job 5: a local achievement unlocked by play, the request to the services, and its popup. */
+/** A local achievement unlocked by play, the request to the services, and its popup. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w800dp-h480dp-land-mdpi")
 public class AchievementsTest {

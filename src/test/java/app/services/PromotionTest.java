@@ -15,7 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLog;
 
-/** Job 12: the splash screen's cross-promotion, tapped, sends its link to the platform services. */
+/** The splash screen's cross-promotion, tapped, sends its link to the platform services. */
 @RunWith(RobolectricTestRunner.class)
 public class PromotionTest {
 

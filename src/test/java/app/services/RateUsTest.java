@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLog;
 
-/** Job 12, the rate-us dialog: yes rates (has_rated, the rating link, "Rating/Yes"); no only logs. */
+/** The rate-us dialog: yes rates (has_rated, the rating link, "Rating/Yes"); no only logs. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w800dp-h480dp-land-mdpi")
 public class RateUsTest {

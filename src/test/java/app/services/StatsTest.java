@@ -24,7 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** Job 6: a lifetime total (enemies thrown out, progress[74]) counts on across screens and is saved. */
+/** A lifetime total (enemies thrown out, progress[74]) counts on across screens and is saved. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w800dp-h480dp-land-mdpi")
 public class StatsTest {

@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLog;
 
-/** Job 12, the wallet: the services' wallet answers unpaid; the local one (progress[94]) pays. */
+/** The wallet: the services' wallet answers unpaid; the local one (progress[94]) pays. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w800dp-h480dp-land-mdpi")
 public class WalletTest {
