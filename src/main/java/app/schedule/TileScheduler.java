@@ -721,7 +721,7 @@ public final class TileScheduler implements Updatable {
                         GameResources.soundPool.release(
                                 (Effect) actionCache.put(key, GameResources.getSoundPool().obtain(tickCounter)));
                     } else {
-                        if (tickCounter - ((Effect) actionCache.get(key)).value >= 100) {
+                        if (tickCounter - ((Effect) actionCache.get(key)).value >= TIMEOUT_TICKS) {
                             if (!pendingSet.containsKey(key)) {
                                 // pendingSet is used as a set: lock is only a presence marker, and
                                 // an existing key is left alone.
@@ -780,7 +780,7 @@ public final class TileScheduler implements Updatable {
                         GameResources.soundPool.release(
                                 (Effect) actionCache.put(key, GameResources.getSoundPool().obtain(tickCounter)));
                     } else {
-                        if (tickCounter - ((Effect) actionCache.get(key)).value >= 100) {
+                        if (tickCounter - ((Effect) actionCache.get(key)).value >= TIMEOUT_TICKS) {
                             if (!pendingSet.containsKey(key)) {
                                 pendingSet.put(key, lock);
                             }
@@ -865,7 +865,7 @@ public final class TileScheduler implements Updatable {
                         GameResources.soundPool.release(
                                 (Effect) actionCache.put(key, GameResources.getSoundPool().obtain(tickCounter)));
                     } else {
-                        if (tickCounter - ((Effect) actionCache.get(key)).value >= 100) {
+                        if (tickCounter - ((Effect) actionCache.get(key)).value >= TIMEOUT_TICKS) {
                             if (!pendingSet.containsKey(key)) {
                                 pendingSet.put(key, lock);
                             }
@@ -1052,7 +1052,7 @@ public final class TileScheduler implements Updatable {
                             // becomes 600, so the next firing is at tick 700.
                             if (!actionCache.containsKey(slot)) {
                                 GameResources.soundPool.release((Effect) actionCache.put(slot, GameResources.getSoundPool().obtain(tickCounter)));
-                            } else if (tickCounter - ((Effect) actionCache.get(slot)).value >= 100) {
+                            } else if (tickCounter - ((Effect) actionCache.get(slot)).value >= TIMEOUT_TICKS) {
                                 if (!pendingSet.containsKey(slot)) {
                                     pendingSet.put(slot, lock);
                                 }
@@ -1394,7 +1394,7 @@ public final class TileScheduler implements Updatable {
             if (effect == null) {
                 GameResources.soundPool.release((Effect) actionCache.put(id, GameResources.getSoundPool().obtain(0)));
             } else {
-                effect.value += 100;
+                effect.value += TIMEOUT_TICKS;
             }
         }
         pendingSet.clear();
@@ -3112,7 +3112,7 @@ public static final void adjustGroup230Timing() {
 								// that tick.
 								if (!actionCache.containsKey(key)) {
 									GameResources.soundPool.release((Effect) actionCache.put(key, GameResources.getSoundPool().obtain(tickCounter)));
-								} else if (tickCounter - ((Effect) actionCache.get(key)).value >= 100) {
+								} else if (tickCounter - ((Effect) actionCache.get(key)).value >= TIMEOUT_TICKS) {
 									// pairs held for 100 ticks become pending
 									if (!pendingSet.containsKey(key)) {
 										// lock is only a marker value; pendingSet is read by key,
@@ -3456,7 +3456,7 @@ public static final void adjustGroup230Timing() {
 								int key = packPair(GameProgress.spare0, GameProgress.spare1, true);
 								if (!actionCache.containsKey(key)) {
 									GameResources.soundPool.release((Effect) actionCache.put(key, GameResources.getSoundPool().obtain(tickCounter)));
-								} else if (tickCounter - ((Effect) actionCache.get(key)).value >= 100) {
+								} else if (tickCounter - ((Effect) actionCache.get(key)).value >= TIMEOUT_TICKS) {
 									if (!pendingSet.containsKey(key)) {
 										pendingSet.put(key, lock);
 									}
@@ -3761,7 +3761,7 @@ public static final void adjustGroup230Timing() {
                                     // in a pooled Effect. put returns whatever it displaced, and
                                     // that goes back to the pool.
                                     GameResources.soundPool.release((Effect) actionCache.put(sidKey, GameResources.getSoundPool().obtain(tickCounter)));
-                                } else if (tickCounter - ((Effect) actionCache.get(sidKey)).value >= 100) {
+                                } else if (tickCounter - ((Effect) actionCache.get(sidKey)).value >= TIMEOUT_TICKS) {
                                     if (pendingSet.containsKey(sidKey) == false) {
                                         // pendingSet is used as a set, so only the key's presence
                                         // matters. The stored value is always the shared lock
@@ -5637,7 +5637,7 @@ public static final void adjustGroup230Timing() {
                                     pairKey, GameResources.getSoundPool().obtain(tickCounter)));
                 }
                 // acts only once the pair has been cached for at least 100 ticks
-                else if (tickCounter - ((Effect) actionCache.get(pairKey)).value >= 100) {
+                else if (tickCounter - ((Effect) actionCache.get(pairKey)).value >= TIMEOUT_TICKS) {
                     if (!pendingSet.containsKey(pairKey)) {
                         // Only the key's presence is tested; the shared lock object is stored as a
                         // placeholder value.
