@@ -22,7 +22,7 @@ public final class SpriteObject implements Animatable, platforms.media.Updatable
     /**
      * An animation body is created only when params is non-null; otherwise animation stays null.
      */
-    public static SpriteObject obtainPositioned(short[] slotData, int x, int y, int width, int height, int frameY, int frameX, int prevFrame, int[] params, boolean hasTileDescriptor) {
+    public static SpriteObject obtainPositioned(short[] slotData, int x, int y, int width, int height, int frameX, int frameY, int prevFrame, int[] params, boolean hasTileDescriptor) {
         SpriteObject slot = (SpriteObject) GameResources.obtainObject(2);
         slot.assignSerial();
         slot.data = slotData;
@@ -41,7 +41,7 @@ public final class SpriteObject implements Animatable, platforms.media.Updatable
         slot.mirrored = hasTileDescriptor;
         slot.gridX = x;
         // Width and height are converted to units at 2880 per tile, so 2 tiles become 5760.
-        applyState(slot, frameY, frameX, prevFrame, width * 2880, height * 2880, false);
+        applyState(slot, frameX, frameY, prevFrame, width * 2880, height * 2880, false);
         return slot;
     }
 
