@@ -98,13 +98,13 @@ public class ViewportManager implements Updatable{
 	}
 	
 	/*-------------------------------------------------------------------------*/
-	public synchronized void setPanelBounds(
-		final int type_, final int lowerVal, final int upperVal, final int index){
+	public synchronized void onTouch(
+		final int x, final int y, final int action, final int index){
 			
 		// Indexes at or beyond the panel count are ignored. Synchronized with update, so a touch
 		// never interleaves with a panel's frame step.
 		if(index<panels.length){
-			panels[index].onTouch(type_, lowerVal, upperVal);
+			panels[index].onTouch(x, y, action);
 		}	
 	}
 

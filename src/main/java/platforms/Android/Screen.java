@@ -81,7 +81,7 @@ public class Screen extends GLSurfaceView implements GLSurfaceView.Renderer {
             int type = action == MotionEvent.ACTION_MOVE ? 2 : i != event.getActionIndex() ? 0
                     : action == MotionEvent.ACTION_DOWN || action == MotionEvent.ACTION_POINTER_DOWN ? 1 : 4;
             if (type != 0) {
-                ViewportManager.getInstance().setPanelBounds((int) (event.getX(i) * Settings.screenWidth / getWidth()),
+                ViewportManager.getInstance().onTouch((int) (event.getX(i) * Settings.screenWidth / getWidth()),
                         (int) (event.getY(i) * Settings.screenHeight / getHeight()), type, event.getPointerId(i));
             }
         }

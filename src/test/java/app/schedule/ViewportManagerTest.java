@@ -64,12 +64,12 @@ public class ViewportManagerTest {
         for (int frame = 0; frame < 400 && GameScreen.instance.timeIndex != 4; frame++) {
             Player.frames(1);
         }
-        ViewportManager.getInstance().setPanelBounds(700, 40, 1, 0);
+        ViewportManager.getInstance().onTouch(700, 40, 1, 0);
         Player.frames(2);
-        ViewportManager.getInstance().setPanelBounds(700, 40, 4, 0);
-        ViewportManager.getInstance().setPanelBounds(400, 240, 1, 8);
+        ViewportManager.getInstance().onTouch(700, 40, 4, 0);
+        ViewportManager.getInstance().onTouch(400, 240, 1, 8);
         Player.frames(2);
-        ViewportManager.getInstance().setPanelBounds(400, 240, 4, 8);
+        ViewportManager.getInstance().onTouch(400, 240, 4, 8);
         Player.frames(30);
         assertEquals(4, GameScreen.instance.timeIndex);
     }
