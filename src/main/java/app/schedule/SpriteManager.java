@@ -754,21 +754,19 @@ public final class SpriteManager implements Updatable
 			throw new IllegalArgumentException("element does not exist in sprite vector");
 		}
 
-		SpriteObject clean = target;
-
 		// View, renderer, animation and the sprite itself go back to their resource pools, each
 		// under its own pool id.
-		if(clean.renderer != null){
-			if(clean.view !=null){
-				GameResources.recycleObject(clean.view, 1);
+		if(target.renderer != null){
+			if(target.view !=null){
+				GameResources.recycleObject(target.view, 1);
 			}
-			GameResources.recycleObject(clean.renderer, 0);
+			GameResources.recycleObject(target.renderer, 0);
 		}
-		if(clean.animation != null){
-			GameResources.recycleObject(clean.animation, 3);
+		if(target.animation != null){
+			GameResources.recycleObject(target.animation, 3);
 		}
 
-        GameResources.recycleObject(clean, 2);
+        GameResources.recycleObject(target, 2);
         this.backSprites.removeElement(target);
         this.frontSprites.removeElement(target);
 
