@@ -1108,7 +1108,6 @@ class TouchTracker {
 			if (pop.z == ACTION_RELEASE) {
 				downCount--;
 			}
-			pop = pointBuffer[readIndex];
 		}
 		return pop;
 	}
@@ -1124,7 +1123,6 @@ class TouchTracker {
 		readIndex = -1;
 		downCount = 0;
 		pointCount = 0;
-		latestPoint = null;
 		setFocusedTarget(null);
 		setListener(null);
 	}
